@@ -1,0 +1,11 @@
+package aws.sdk.kotlin.services.cognitoidentityprovider.model
+
+/**
+ * File-private companion aliases for the nested Lambda version config types, scoped to this file
+ * only.
+ */
+private val awsSdkKotlinServicesCognitoidentityproviderModelCustomEmailLambdaVersionConfigTypeDslBuilderRef = CustomEmailLambdaVersionConfigType.Companion
+
+private val awsSdkKotlinServicesCognitoidentityproviderModelCustomSmsLambdaVersionConfigTypeDslBuilderRef = CustomSmsLambdaVersionConfigType.Companion
+
+private val awsSdkKotlinServicesCognitoidentityproviderModelPreTokenGenerationVersionConfigTypeDslBuilderRef = PreTokenGenerationVersionConfigType.Companion

@@ -1,0 +1,11 @@
+package aws.sdk.kotlin.services.cognitoidentityprovider.model
+
+/**
+ * File-private companion aliases. Private visibility lets other files in this package declare
+ * identical names without clashing.
+ */
+private val awsSdkKotlinServicesCognitoidentityproviderModelAccountTakeoverRiskConfigurationTypeDslBuilderRef = AccountTakeoverRiskConfigurationType.Companion
+
+private val awsSdkKotlinServicesCognitoidentityproviderModelCompromisedCredentialsRiskConfigurationTypeDslBuilderRef = CompromisedCredentialsRiskConfigurationType.Companion
+
+private val awsSdkKotlinServicesCognitoidentityproviderModelRiskExceptionConfigurationTypeDslBuilderRef = RiskExceptionConfigurationType.Companion

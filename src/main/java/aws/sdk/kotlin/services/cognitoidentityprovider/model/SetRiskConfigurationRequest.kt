@@ -1,0 +1,11 @@
+package aws.sdk.kotlin.services.cognitoidentityprovider.model
+
+/**
+ * File-private companion aliases. These names also appear in other files, which compiles only
+ * because each is private.
+ */
+private val awsSdkKotlinServicesCognitoidentityproviderModelAccountTakeoverRiskConfigurationTypeDslBuilderRef = AccountTakeoverRiskConfigurationType.Companion
+
+private val awsSdkKotlinServicesCognitoidentityproviderModelCompromisedCredentialsRiskConfigurationTypeDslBuilderRef = CompromisedCredentialsRiskConfigurationType.Companion
+
+private val awsSdkKotlinServicesCognitoidentityproviderModelRiskExceptionConfigurationTypeDslBuilderRef = RiskExceptionConfigurationType.Companion

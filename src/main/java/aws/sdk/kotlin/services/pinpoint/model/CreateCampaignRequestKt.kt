@@ -1,0 +1,4 @@
+package aws.sdk.kotlin.services.pinpoint.model
+
+@PublishedApi
+internal val awsSdkKotlinServicesPinpointModelWriteCampaignRequestDslBuilderRef = WriteCampaignRequest.Companion

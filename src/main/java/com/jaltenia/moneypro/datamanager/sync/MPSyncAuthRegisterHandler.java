@@ -1,0 +1,7 @@
+package com.jaltenia.moneypro.datamanager.sync;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MPSyncAuthRegisterHandler {
+}

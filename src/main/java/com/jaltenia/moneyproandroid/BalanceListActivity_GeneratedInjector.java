@@ -1,0 +1,8 @@
+package com.jaltenia.moneyproandroid;
+
+/**
+ * Declares the injection of a BalanceListActivity instance's fields.
+ */
+public interface BalanceListActivity_GeneratedInjector {
+  void injectBalanceListActivity(BalanceListActivity balanceListActivity);
+}

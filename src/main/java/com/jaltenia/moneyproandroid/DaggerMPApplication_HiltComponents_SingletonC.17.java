@@ -1,0 +1,310 @@
+package com.jaltenia.moneyproandroid;
+
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.RegistrationPasswordPageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.RegistrationPasswordPageModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.setupEnterCodeActivity.AWSMFASetupEnterCodeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.setupEnterCodeActivity.AWSMFASetupEnterCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.successActivity.AWSMFASetupSuccessScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.successActivity.AWSMFASetupSuccessScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budget.PeriodicityMenuModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budget.PeriodicityMenuModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.categoryPickerActivity.CategoryPickerScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.categoryPickerActivity.CategoryPickerScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.languageListActivity.LanguageListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.languageListActivity.LanguageListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.listItems.SyncSwitchListItemModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.listItems.SyncSwitchListItemModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.MorePageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.MorePageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LanguageListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LanguageListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ProfileListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ProfileListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ThemeListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ThemeListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.reports.ReportsPageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.reports.ReportsPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.PlusSubscriptionDialogModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.PlusSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTableModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTableModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import dagger.internal.MapBuilder;
+import java.util.Map;
+
+/**
+ * Final holder for the nested ActivityCImpl. It cannot be subclassed, and the nested class is
+ * reachable only through it.
+ */
+public final class DaggerMPApplication_HiltComponents_SingletonC {
+  /**
+   * Activity-level implementation of MPApplication_HiltComponents.ActivityC.
+   */
+  private static final class ActivityCImpl extends MPApplication_HiltComponents.ActivityC {
+    /**
+     * Despite the method name, the keys are String names, not Class objects, and the values are
+     * Boolean.
+     */
+    Map keySetMapOfClassOfObjectAndBooleanBuilder() {
+      // The size hint of 95 matches the 95 put calls below, so the backing map is sized once and
+      // never has to grow while it is filled.
+      return MapBuilder
+          .<String, Boolean>newMapBuilder(95)
+          .put(ARScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ARScreenViewModel_HiltModules.KeyModule.provide())
+          .put(AWSDeviceManagementScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSDeviceManagementScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSEmailConfirmationScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSEmailConfirmationScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSMFARecoveryCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSMFARecoveryCodeScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSMFAResetScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSMFAResetScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSMFASetupEnterCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSMFASetupEnterCodeScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSMFASetupSuccessScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSMFASetupSuccessScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSProfileSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSProfileSettingsScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSResetPasswordScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSResetPasswordScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSUserListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSUserListItemViewModel_HiltModules.KeyModule.provide())
+          .put(AWSUserScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSUserScreenModel_HiltModules.KeyModule.provide())
+          .put(AboutScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AboutScreenModel_HiltModules.KeyModule.provide())
+          .put(AccountListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AccountListScreenModel_HiltModules.KeyModule.provide())
+          .put(com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel_HiltModules.KeyModule.provide())
+          .put(AccountScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AccountScreenModel_HiltModules.KeyModule.provide())
+          .put(AdvancedSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AdvancedSettingsScreenModel_HiltModules.KeyModule.provide())
+          .put(AmountInputFieldModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AmountInputFieldModel_HiltModules.KeyModule.provide())
+          .put(AssetsLiabilitiesChartModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AssetsLiabilitiesChartModel_HiltModules.KeyModule.provide())
+          .put(AuthorizationDonePageModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AuthorizationDonePageModel_HiltModules.KeyModule.provide())
+          .put(BackupListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BackupListItemViewModel_HiltModules.KeyModule.provide())
+          .put(BackupListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BackupListScreenModel_HiltModules.KeyModule.provide())
+          .put(BalanceListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BalanceListScreenModel_HiltModules.KeyModule.provide())
+          .put(BalanceScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BalanceScreenModel_HiltModules.KeyModule.provide())
+          .put(BalanceTransactionListModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BalanceTransactionListModel_HiltModules.KeyModule.provide())
+          .put(BalancesPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BalancesPageViewModel_HiltModules.KeyModule.provide())
+          .put(BudgetDataViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BudgetDataViewModel_HiltModules.KeyModule.provide())
+          .put(BudgetGraphViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BudgetGraphViewModel_HiltModules.KeyModule.provide())
+          .put(BudgetScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BudgetScreenModel_HiltModules.KeyModule.provide())
+          .put(BudgetTransactionListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BudgetTransactionListScreenModel_HiltModules.KeyModule.provide())
+          .put(CalculatorKeyboardViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CalculatorKeyboardViewModel_HiltModules.KeyModule.provide())
+          .put(CalendarScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CalendarScreenModel_HiltModules.KeyModule.provide())
+          .put(CategoryPickerScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CategoryPickerScreenModel_HiltModules.KeyModule.provide())
+          .put(CategoryScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CategoryScreenModel_HiltModules.KeyModule.provide())
+          .put(CategoryTableModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CategoryTableModel_HiltModules.KeyModule.provide())
+          .put(ClassTypeListModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ClassTypeListModel_HiltModules.KeyModule.provide())
+          .put(ClassTypeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ClassTypeScreenModel_HiltModules.KeyModule.provide())
+          .put(ConfigureBalanceModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ConfigureBalanceModel_HiltModules.KeyModule.provide())
+          .put(ConfigureCategoryModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ConfigureCategoryModel_HiltModules.KeyModule.provide())
+          .put(ConnectScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ConnectScreenModel_HiltModules.KeyModule.provide())
+          .put(CurrencyListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CurrencyListItemViewModel_HiltModules.KeyModule.provide())
+          .put(CurrencyListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CurrencyListScreenModel_HiltModules.KeyModule.provide())
+          .put(CurrencyScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CurrencyScreenModel_HiltModules.KeyModule.provide())
+          .put(DailyReminderSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DailyReminderSettingsModel_HiltModules.KeyModule.provide())
+          .put(DebugListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DebugListItemViewModel_HiltModules.KeyModule.provide())
+          .put(DecimalSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DecimalSettingsScreenModel_HiltModules.KeyModule.provide())
+          .put(DialogModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DialogModel_HiltModules.KeyModule.provide())
+          .put(EmailLoginScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailLoginScreenModel_HiltModules.KeyModule.provide())
+          .put(EmailNotificationSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailNotificationSettingsModel_HiltModules.KeyModule.provide())
+          .put(EmailRegistrationCodePageModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailRegistrationCodePageModel_HiltModules.KeyModule.provide())
+          .put(EmailRegistrationPageModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailRegistrationPageModel_HiltModules.KeyModule.provide())
+          .put(EnterCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EnterCodeScreenModel_HiltModules.KeyModule.provide())
+          .put(FactChartModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FactChartModel_HiltModules.KeyModule.provide())
+          .put(FeatureBalanceModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeatureBalanceModel_HiltModules.KeyModule.provide())
+          .put(FeatureBudgetModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeatureBudgetModel_HiltModules.KeyModule.provide())
+          .put(FeatureTransactionPageModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeatureTransactionPageModel_HiltModules.KeyModule.provide())
+          .put(FeaturesScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeaturesScreenModel_HiltModules.KeyModule.provide())
+          .put(GDPRAnalyticSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GDPRAnalyticSettingsModel_HiltModules.KeyModule.provide())
+          .put(GDPRDataListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GDPRDataListScreenModel_HiltModules.KeyModule.provide())
+          .put(GenerateCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GenerateCodeScreenModel_HiltModules.KeyModule.provide())
+          .put(GoalScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GoalScreenModel_HiltModules.KeyModule.provide())
+          .put(GoldSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GoldSubscriptionDialogModel_HiltModules.KeyModule.provide())
+          .put(InputTransactionModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, InputTransactionModel_HiltModules.KeyModule.provide())
+          .put(LanguageListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LanguageListItemViewModel_HiltModules.KeyModule.provide())
+          .put(LanguageListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LanguageListScreenModel_HiltModules.KeyModule.provide())
+          .put(LoginScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LoginScreenModel_HiltModules.KeyModule.provide())
+          .put(MainActivityScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MainActivityScreenModel_HiltModules.KeyModule.provide())
+          .put(MorePageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MorePageViewModel_HiltModules.KeyModule.provide())
+          .put(PasswordScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PasswordScreenModel_HiltModules.KeyModule.provide())
+          .put(PayeeListModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PayeeListModel_HiltModules.KeyModule.provide())
+          .put(PayeeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PayeeScreenModel_HiltModules.KeyModule.provide())
+          .put(PeriodicityMenuModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PeriodicityMenuModel_HiltModules.KeyModule.provide())
+          .put(PlusSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PlusSubscriptionDialogModel_HiltModules.KeyModule.provide())
+          .put(ProfileListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProfileListItemViewModel_HiltModules.KeyModule.provide())
+          .put(ProviderSearchScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProviderSearchScreenModel_HiltModules.KeyModule.provide())
+          .put(RateListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RateListItemViewModel_HiltModules.KeyModule.provide())
+          .put(RegistrationPasswordPageModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RegistrationPasswordPageModel_HiltModules.KeyModule.provide())
+          .put(ReportAssetsLiabilitiesScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReportAssetsLiabilitiesScreenModel_HiltModules.KeyModule.provide())
+          .put(ReportFactScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReportFactScreenModel_HiltModules.KeyModule.provide())
+          .put(ReportsPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReportsPageViewModel_HiltModules.KeyModule.provide())
+          .put(SearchScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SearchScreenModel_HiltModules.KeyModule.provide())
+          .put(ShareProfileScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ShareProfileScreenModel_HiltModules.KeyModule.provide())
+          .put(SignInScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SignInScreenModel_HiltModules.KeyModule.provide())
+          .put(SubscriptionScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SubscriptionScreenModel_HiltModules.KeyModule.provide())
+          .put(SubscriptionSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SubscriptionSettingsScreenModel_HiltModules.KeyModule.provide())
+          .put(SupportListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SupportListItemViewModel_HiltModules.KeyModule.provide())
+          .put(SyncListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SyncListItemViewModel_HiltModules.KeyModule.provide())
+          .put(SyncSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SyncSettingsScreenModel_HiltModules.KeyModule.provide())
+          .put(SyncSwitchListItemModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SyncSwitchListItemModel_HiltModules.KeyModule.provide())
+          .put(ThemeListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ThemeListItemViewModel_HiltModules.KeyModule.provide())
+          .put(ThemeListViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ThemeListViewModel_HiltModules.KeyModule.provide())
+          .put(TodayPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TodayPageViewModel_HiltModules.KeyModule.provide())
+          .put(TodayTopBarViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TodayTopBarViewModel_HiltModules.KeyModule.provide())
+          .put(TransactionReminderSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TransactionReminderSettingsModel_HiltModules.KeyModule.provide())
+          .put(TransactionScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TransactionScreenModel_HiltModules.KeyModule.provide())
+          .put(VideoScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, VideoScreenModel_HiltModules.KeyModule.provide())
+          .build();
+    }
+  }
+}

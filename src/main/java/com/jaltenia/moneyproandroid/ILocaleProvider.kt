@@ -1,0 +1,7 @@
+package com.jaltenia.moneyproandroid
+
+import java.util.Locale
+
+interface ILocaleProvider {
+    fun getLocale(): Locale
+}

@@ -1,0 +1,5 @@
+package com.jaltenia.moneyproandroid;
+
+public interface LoginActivity_GeneratedInjector {
+  void injectLoginActivity(LoginActivity loginActivity);
+}

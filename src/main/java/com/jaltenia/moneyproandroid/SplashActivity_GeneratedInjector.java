@@ -1,0 +1,5 @@
+package com.jaltenia.moneyproandroid;
+
+public interface SplashActivity_GeneratedInjector {
+  void injectSplashActivity(SplashActivity splashActivity);
+}

@@ -1,0 +1,8 @@
+package com.jaltenia.moneyproandroid.controls.CustomIconEditor;
+
+/**
+ * Hilt entry point that injects this view's fields.
+ */
+public interface MPImageCropperView_GeneratedInjector {
+  void injectMPImageCropperView(MPImageCropperView mPImageCropperView);
+}

@@ -1,0 +1,5 @@
+package com.jaltenia.moneyproandroid.controls;
+
+public interface MPReportChartAreaView_GeneratedInjector {
+  void injectMPReportChartAreaView(MPReportChartAreaView mPReportChartAreaView);
+}

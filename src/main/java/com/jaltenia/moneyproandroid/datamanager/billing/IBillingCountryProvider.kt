@@ -1,0 +1,10 @@
+package com.jaltenia.moneyproandroid.datamanager.billing
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface IBillingCountryProvider {
+    /**
+     * Always holds the latest country code, so new collectors get it immediately.
+     */
+    val countryCodeFlow: StateFlow<String>
+}

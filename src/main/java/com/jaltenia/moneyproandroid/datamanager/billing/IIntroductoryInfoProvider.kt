@@ -1,0 +1,8 @@
+package com.jaltenia.moneyproandroid.datamanager.billing
+
+interface IIntroductoryInfoProvider {
+    /**
+     * Whether the introductory offer should be shown for this product id.
+     */
+    fun needShowIntroductoryOfferForSKU(sku: String): Boolean
+}

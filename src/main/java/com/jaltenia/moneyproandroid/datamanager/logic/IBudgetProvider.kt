@@ -1,0 +1,13 @@
+package com.jaltenia.moneyproandroid.datamanager.logic
+
+import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetInfo
+import java.util.Date
+
+/**
+ * Suspending counterpart of IBudgetProviderJava; loadType takes MPBudgetInfo.MPLoadBudgetType
+ * constants.
+ */
+interface IBudgetProvider {
+    suspend fun budgetsForPeriod(beginDate: Date, endDate: Date, isIncome: Boolean, @MPBudgetInfo.MPLoadBudgetType loadType: Int):  List<MPBudgetInfo>
+    suspend fun budgetData(beginDate: Date, endDate: Date, @MPBudgetInfo.MPLoadBudgetType loadType: Int) : MPBudgetLogic.BudgetData
+}

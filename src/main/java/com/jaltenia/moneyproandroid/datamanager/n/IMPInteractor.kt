@@ -1,0 +1,7 @@
+package com.jaltenia.moneyproandroid.datamanager.n
+
+interface IMPInteractor {
+    fun connect()
+    fun disconnect()
+
+}

@@ -1,0 +1,5 @@
+package com.jaltenia.moneyproandroid.datamanager.notifications;
+
+public interface ReminderAlarmReceiver_GeneratedInjector {
+  void injectReminderAlarmReceiver(ReminderAlarmReceiver reminderAlarmReceiver);
+}

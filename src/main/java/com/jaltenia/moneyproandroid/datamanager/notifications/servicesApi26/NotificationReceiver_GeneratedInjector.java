@@ -1,0 +1,5 @@
+package com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26;
+
+public interface NotificationReceiver_GeneratedInjector {
+  void injectNotificationReceiver(NotificationReceiver notificationReceiver);
+}

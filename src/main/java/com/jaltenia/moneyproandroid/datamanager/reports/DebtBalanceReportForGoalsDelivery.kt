@@ -1,0 +1,13 @@
+package com.jaltenia.moneyproandroid.datamanager.reports
+
+/**
+ * Holds a finished report until deliver() passes it to onResult.
+ */
+internal class DebtBalanceReportForGoalsDelivery(
+    private val onResult: (MPReportDebtBalance) -> Unit,
+    private val result: MPReportDebtBalance,
+) {
+    fun deliver() {
+        onResult(result)
+    }
+}

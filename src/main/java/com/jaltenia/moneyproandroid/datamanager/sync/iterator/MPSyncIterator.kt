@@ -1,0 +1,3 @@
+package com.jaltenia.moneyproandroid.datamanager.sync.iterator
+
+class MPSyncIterator

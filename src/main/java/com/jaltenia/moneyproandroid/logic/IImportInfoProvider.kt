@@ -1,0 +1,11 @@
+package com.jaltenia.moneyproandroid.logic
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface IImportInfoProvider {
+    /**
+     * StateFlow hands collectors the current map at once and skips a new map equal to the previous
+     * one.
+     */
+    fun getImportInfoFlow(): StateFlow<HashMap<String, MPImportInfoManager.ImportInfo>>
+}

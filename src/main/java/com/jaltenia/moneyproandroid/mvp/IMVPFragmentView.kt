@@ -1,0 +1,16 @@
+package com.jaltenia.moneyproandroid.mvp
+
+import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPActionBarViewModel
+
+/**
+ * Calls a fragment presenter may make on its view.
+ */
+interface IMVPFragmentView {
+    val isCurrent: Boolean
+
+    fun startProgress()
+
+    fun stopProgress()
+
+    fun setActionBarViewModel(model: MVPActionBarViewModel)
+}

@@ -1,0 +1,59 @@
+package com.jaltenia.moneyproandroid.mvp
+
+import android.os.Bundle
+import com.jaltenia.moneyproandroid.datamanager.utils.tag
+import com.jaltenia.moneyproandroid.logic.logs.ILogger
+import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPActionBarViewModel
+
+/**
+ * Base for activity presenters; source supplies the screen's launch arguments.
+ */
+open class MVPBasePresenter<T : IMVPView>(
+    var source: IMVPDataSource,
+    protected val logger: ILogger
+) :
+    IMVPPresenter<T> {
+
+    var view: T? = null
+    /**
+     * Assigned in viewIsReady; reading it earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var actionBarViewModel: MVPActionBarViewModel
+
+    protected open fun tagPrefix(): String? {
+        return ""
+    }
+
+    override fun attachView(view: T) {
+        logger.d(tag(this), "attachView $view")
+        this.view = view
+    }
+
+    override fun viewIsReady() {
+        logger.d(tag(this), "viewIsReady")
+        actionBarViewModel = MVPActionBarViewModel()
+    }
+
+    override fun detachView() {
+        view = null
+    }
+
+    override fun start() {}
+    override fun stop() {}
+    override fun resume() {}
+    override fun pause() {}
+    override fun onLeftBarButtonClick() {}
+    override fun onRightBarButtonClick() {}
+    override fun onRightBarButton1Click() {}
+    override fun destroy() {}
+    /**
+     * Nothing is saved by default. Subclasses return the values to keep.
+     */
+    override fun onSaveInstanceStateParams(): Map<String, Any> {
+        return HashMap()
+    }
+
+    override fun handleRestoreInstanceState(savedInstanceState: Bundle?) {
+        logger.d(tag(this), "handleRestoreInstanceState: $savedInstanceState")
+    }
+}

@@ -1,0 +1,221 @@
+package com.jaltenia.moneyproandroid.ui;
+
+import com.jaltenia.moneyproandroid.MPLanguageManager;
+import com.jaltenia.moneyproandroid.MPThemeManager;
+import com.jaltenia.moneyproandroid.billing.BillingSettingUtils;
+import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable;
+import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
+import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
+import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
+import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
+import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
+import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
+import com.jaltenia.moneyproandroid.logic.MPAppStateManager;
+import com.jaltenia.moneyproandroid.logic.advertising.AdvertisingManager;
+import com.jaltenia.moneyproandroid.logic.logs.ILogger;
+import com.jaltenia.moneyproandroid.logic.settings.MPCommonSettingsBase;
+import com.jaltenia.moneyproandroid.ui.baseActivities.MPAppCompatActivityBase_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+
+import onlineBanking.logic.IConnectChecker;
+
+import sync.logic.MPSyncLogic;
+import sync.logic.auth.IAWSSignInInfoProvider;
+
+/**
+ * Fills every injected field of AdvertisingActivity. It sets the fields inherited from the base
+ * activities first, then its own advertisingManager.
+ */
+public final class AdvertisingActivity_MembersInjector implements MembersInjector<AdvertisingActivity> {
+  private final Provider<ILogger> loggerProvider;
+
+  private final Provider<MPCommonSettingsBase> commonSettingsProvider;
+
+  private final Provider<MPThemeManager> themeManagerProvider;
+
+  private final Provider<MPCurrencyLogic> currencyLogicProvider;
+
+  private final Provider<MPNumberFormatter> formatterProvider;
+
+  private final Provider<MPIconManager> iconManagerProvider;
+
+  private final Provider<MPLanguageManager> languageManagerProvider;
+
+  private final Provider<MPBillingManager> billingManagerProvider;
+
+  private final Provider<MPProductIdManager> productIdManagerProvider;
+
+  private final Provider<IMPObserverConnector> connectorProvider;
+
+  private final Provider<ICurrentAccountProvider> currentAccountProvider;
+
+  private final Provider<MPAppStateManager> appStateManagerProvider;
+
+  private final Provider<MPBalanceLogic> balanceLogicProvider;
+
+  private final Provider<MPPayeeLogic> payeeLogicProvider;
+
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
+
+  private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
+
+  private final Provider<IConnectChecker> connectCheckerProvider;
+
+  private final Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider;
+
+  private final Provider<IExecutor> executorProvider;
+
+  /**
+   * Second provider of the same type. It feeds MPFullAppCompatActivity's connector, while
+   * connectorProvider feeds the base-class connector. Swapping the two would still compile.
+   */
+  private final Provider<IMPObserverConnector> connectorProvider2;
+
+  private final Provider<BillingSettingUtils> billingSettingUtilsProvider;
+
+  private final Provider<MPDataManager> dataManagerProvider;
+
+  private final Provider<MPSyncLogic> syncLogicProvider;
+
+  private final Provider<IAWSSignInInfoProvider> awsAccountProvider;
+
+  private final Provider<AdvertisingManager> advertisingManagerProvider;
+
+  /**
+   * The parameter order must match create() and the field assignments below. Because two
+   * parameters share the IMPObserverConnector type, a reorder would not be caught by the compiler.
+   */
+  private AdvertisingActivity_MembersInjector(Provider<ILogger> loggerProvider,
+      Provider<MPCommonSettingsBase> commonSettingsProvider,
+      Provider<MPThemeManager> themeManagerProvider,
+      Provider<MPCurrencyLogic> currencyLogicProvider,
+      Provider<MPNumberFormatter> formatterProvider,
+      Provider<MPIconManager> iconManagerProvider,
+      Provider<MPLanguageManager> languageManagerProvider,
+      Provider<MPBillingManager> billingManagerProvider,
+      Provider<MPProductIdManager> productIdManagerProvider,
+      Provider<IMPObserverConnector> connectorProvider,
+      Provider<ICurrentAccountProvider> currentAccountProvider,
+      Provider<MPAppStateManager> appStateManagerProvider,
+      Provider<MPBalanceLogic> balanceLogicProvider,
+      Provider<MPPayeeLogic> payeeLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
+      Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
+      Provider<IConnectChecker> connectCheckerProvider,
+      Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<BillingSettingUtils> billingSettingUtilsProvider,
+      Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
+      Provider<IAWSSignInInfoProvider> awsAccountProvider,
+      Provider<AdvertisingManager> advertisingManagerProvider) {
+    this.loggerProvider = loggerProvider;
+    this.commonSettingsProvider = commonSettingsProvider;
+    this.themeManagerProvider = themeManagerProvider;
+    this.currencyLogicProvider = currencyLogicProvider;
+    this.formatterProvider = formatterProvider;
+    this.iconManagerProvider = iconManagerProvider;
+    this.languageManagerProvider = languageManagerProvider;
+    this.billingManagerProvider = billingManagerProvider;
+    this.productIdManagerProvider = productIdManagerProvider;
+    this.connectorProvider = connectorProvider;
+    this.currentAccountProvider = currentAccountProvider;
+    this.appStateManagerProvider = appStateManagerProvider;
+    this.balanceLogicProvider = balanceLogicProvider;
+    this.payeeLogicProvider = payeeLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
+    this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
+    this.connectCheckerProvider = connectCheckerProvider;
+    this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
+    this.executorProvider = executorProvider;
+    this.connectorProvider2 = connectorProvider2;
+    this.billingSettingUtilsProvider = billingSettingUtilsProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.syncLogicProvider = syncLogicProvider;
+    this.awsAccountProvider = awsAccountProvider;
+    this.advertisingManagerProvider = advertisingManagerProvider;
+  }
+
+  /**
+   * The only way to build this injector, since the constructor is private. It passes every
+   * provider straight through in the same order.
+   */
+  public static MembersInjector<AdvertisingActivity> create(Provider<ILogger> loggerProvider,
+      Provider<MPCommonSettingsBase> commonSettingsProvider,
+      Provider<MPThemeManager> themeManagerProvider,
+      Provider<MPCurrencyLogic> currencyLogicProvider,
+      Provider<MPNumberFormatter> formatterProvider,
+      Provider<MPIconManager> iconManagerProvider,
+      Provider<MPLanguageManager> languageManagerProvider,
+      Provider<MPBillingManager> billingManagerProvider,
+      Provider<MPProductIdManager> productIdManagerProvider,
+      Provider<IMPObserverConnector> connectorProvider,
+      Provider<ICurrentAccountProvider> currentAccountProvider,
+      Provider<MPAppStateManager> appStateManagerProvider,
+      Provider<MPBalanceLogic> balanceLogicProvider,
+      Provider<MPPayeeLogic> payeeLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
+      Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
+      Provider<IConnectChecker> connectCheckerProvider,
+      Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<BillingSettingUtils> billingSettingUtilsProvider,
+      Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
+      Provider<IAWSSignInInfoProvider> awsAccountProvider,
+      Provider<AdvertisingManager> advertisingManagerProvider) {
+    return new AdvertisingActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, advertisingManagerProvider);
+  }
+
+  /**
+   * Each provider's get() is called once per injection. The order is fixed:
+   * MPAppCompatActivityBase fields, then MPFullAppCompatActivity fields, then the activity's own
+   * field.
+   */
+  @Override
+  public void injectMembers(AdvertisingActivity instance) {
+    MPAppCompatActivityBase_MembersInjector.injectLogger(instance, loggerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, commonSettingsProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, themeManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, currencyLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, formatterProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, iconManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, languageManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, billingManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, productIdManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectConnector(instance, connectorProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, currentAccountProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());
+    // From here on, the fields belong to the MPFullAppCompatActivity level of the hierarchy.
+    MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, executorProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectConnector(instance, connectorProvider2.get());
+    MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtilsProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, syncLogicProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, awsAccountProvider.get());
+    // The activity's own field is set last, after all inherited fields are in place.
+    injectAdvertisingManager(instance, advertisingManagerProvider.get());
+  }
+
+  /**
+   * Public and static so other injectors can set this one field. It writes the field directly, so
+   * advertisingManager must not become private.
+   */
+  public static void injectAdvertisingManager(AdvertisingActivity instance,
+      AdvertisingManager advertisingManager) {
+    instance.advertisingManager = advertisingManager;
+  }
+}

@@ -1,0 +1,7 @@
+package com.jaltenia.moneyproandroid.ui
+
+/**
+ * Simple [MPFullAppCompatActivity] subclass, without any logic of its own.
+ */
+open class MPAppCompatActivity: MPFullAppCompatActivity() {
+}

@@ -1,0 +1,5 @@
+package com.jaltenia.moneyproandroid.ui;
+
+public interface ResetPasswordActivity_GeneratedInjector {
+  void injectResetPasswordActivity(ResetPasswordActivity resetPasswordActivity);
+}

@@ -1,0 +1,5 @@
+package com.jaltenia.moneyproandroid.ui;
+
+public interface WhatsNewActivity_GeneratedInjector {
+  void injectWhatsNewActivity(WhatsNewActivity whatsNewActivity);
+}

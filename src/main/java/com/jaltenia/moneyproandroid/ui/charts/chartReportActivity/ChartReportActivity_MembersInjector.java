@@ -1,0 +1,221 @@
+package com.jaltenia.moneyproandroid.ui.charts.chartReportActivity;
+
+import com.jaltenia.moneyproandroid.MPLanguageManager;
+import com.jaltenia.moneyproandroid.MPThemeManager;
+import com.jaltenia.moneyproandroid.billing.BillingSettingUtils;
+import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable;
+import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
+import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
+import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
+import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
+import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
+import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
+import com.jaltenia.moneyproandroid.hilt.mvp.ChartReportPresenterFactory;
+import com.jaltenia.moneyproandroid.logic.MPAppStateManager;
+import com.jaltenia.moneyproandroid.logic.logs.ILogger;
+import com.jaltenia.moneyproandroid.logic.settings.MPCommonSettingsBase;
+import com.jaltenia.moneyproandroid.ui.MPFullAppCompatActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.baseActivities.MPAppCompatActivityBase_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+
+import onlineBanking.logic.IConnectChecker;
+
+import sync.logic.MPSyncLogic;
+import sync.logic.auth.IAWSSignInInfoProvider;
+
+/**
+ * Fills all 25 injected fields of ChartReportActivity: eighteen in MPAppCompatActivityBase, six in
+ * MPFullAppCompatActivity and presenterFactory in the activity itself. The inherited fields are
+ * set through those classes' own injectors, so a field renamed or retyped there must be matched
+ * here.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ChartReportActivity_MembersInjector implements MembersInjector<ChartReportActivity> {
+  private final Provider<ILogger> loggerProvider;
+
+  private final Provider<MPCommonSettingsBase> commonSettingsProvider;
+
+  private final Provider<MPThemeManager> themeManagerProvider;
+
+  private final Provider<MPCurrencyLogic> currencyLogicProvider;
+
+  private final Provider<MPNumberFormatter> formatterProvider;
+
+  private final Provider<MPIconManager> iconManagerProvider;
+
+  private final Provider<MPLanguageManager> languageManagerProvider;
+
+  private final Provider<MPBillingManager> billingManagerProvider;
+
+  private final Provider<MPProductIdManager> productIdManagerProvider;
+
+  private final Provider<IMPObserverConnector> connectorProvider;
+
+  private final Provider<ICurrentAccountProvider> currentAccountProvider;
+
+  private final Provider<MPAppStateManager> appStateManagerProvider;
+
+  private final Provider<MPBalanceLogic> balanceLogicProvider;
+
+  private final Provider<MPPayeeLogic> payeeLogicProvider;
+
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
+
+  private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
+
+  private final Provider<IConnectChecker> connectCheckerProvider;
+
+  private final Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider;
+
+  private final Provider<IExecutor> executorProvider;
+
+  // Same type as connectorProvider. This one feeds MPFullAppCompatActivity's connector, the other
+  // feeds MPAppCompatActivityBase's. Swapping the two in a constructor or create() call still
+  // compiles, but each connector then lands in the other class's field.
+  private final Provider<IMPObserverConnector> connectorProvider2;
+
+  private final Provider<BillingSettingUtils> billingSettingUtilsProvider;
+
+  private final Provider<MPDataManager> dataManagerProvider;
+
+  private final Provider<MPSyncLogic> syncLogicProvider;
+
+  private final Provider<IAWSSignInInfoProvider> awsAccountProvider;
+
+  private final Provider<ChartReportPresenterFactory> presenterFactoryProvider;
+
+  // Private, so instances come only from create(). The argument order must match the field list
+  // exactly, because the two IMPObserverConnector parameters share a type and a swap would go
+  // unnoticed.
+  private ChartReportActivity_MembersInjector(Provider<ILogger> loggerProvider,
+      Provider<MPCommonSettingsBase> commonSettingsProvider,
+      Provider<MPThemeManager> themeManagerProvider,
+      Provider<MPCurrencyLogic> currencyLogicProvider,
+      Provider<MPNumberFormatter> formatterProvider,
+      Provider<MPIconManager> iconManagerProvider,
+      Provider<MPLanguageManager> languageManagerProvider,
+      Provider<MPBillingManager> billingManagerProvider,
+      Provider<MPProductIdManager> productIdManagerProvider,
+      Provider<IMPObserverConnector> connectorProvider,
+      Provider<ICurrentAccountProvider> currentAccountProvider,
+      Provider<MPAppStateManager> appStateManagerProvider,
+      Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
+      Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
+      Provider<IConnectChecker> connectCheckerProvider,
+      Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<BillingSettingUtils> billingSettingUtilsProvider,
+      Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
+      Provider<IAWSSignInInfoProvider> awsAccountProvider,
+      Provider<ChartReportPresenterFactory> presenterFactoryProvider) {
+    // Providers are only stored here. Nothing is resolved until injectMembers runs.
+    this.loggerProvider = loggerProvider;
+    this.commonSettingsProvider = commonSettingsProvider;
+    this.themeManagerProvider = themeManagerProvider;
+    this.currencyLogicProvider = currencyLogicProvider;
+    this.formatterProvider = formatterProvider;
+    this.iconManagerProvider = iconManagerProvider;
+    this.languageManagerProvider = languageManagerProvider;
+    this.billingManagerProvider = billingManagerProvider;
+    this.productIdManagerProvider = productIdManagerProvider;
+    this.connectorProvider = connectorProvider;
+    this.currentAccountProvider = currentAccountProvider;
+    this.appStateManagerProvider = appStateManagerProvider;
+    this.balanceLogicProvider = balanceLogicProvider;
+    this.payeeLogicProvider = payeeLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
+    this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
+    this.connectCheckerProvider = connectCheckerProvider;
+    this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
+    this.executorProvider = executorProvider;
+    this.connectorProvider2 = connectorProvider2;
+    this.billingSettingUtilsProvider = billingSettingUtilsProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.syncLogicProvider = syncLogicProvider;
+    this.awsAccountProvider = awsAccountProvider;
+    this.presenterFactoryProvider = presenterFactoryProvider;
+  }
+
+  // Calls every provider once per invocation and keeps nothing. Injecting the same activity twice
+  // would fetch all 25 again; Hilt_ChartReportActivity's injected flag prevents that. Inherited
+  // fields come first, deepest base class first, then the activity's own. If a provider throws,
+  // every field after it stays unset.
+  @Override
+  public void injectMembers(ChartReportActivity instance) {
+    MPAppCompatActivityBase_MembersInjector.injectLogger(instance, loggerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, commonSettingsProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, themeManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, currencyLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, formatterProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, iconManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, languageManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, billingManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, productIdManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectConnector(instance, connectorProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, currentAccountProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());
+    // From here on the fields belong to MPFullAppCompatActivity. This connector is separate from
+    // the one set above for MPAppCompatActivityBase.
+    MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, executorProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectConnector(instance, connectorProvider2.get());
+    MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtilsProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, syncLogicProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, awsAccountProvider.get());
+    // presenterFactory is set last, after every inherited field is in place.
+    injectPresenterFactory(instance, presenterFactoryProvider.get());
+  }
+
+  // Only way to build this injector. It takes the same 25 providers in the same order as the
+  // constructor.
+  public static MembersInjector<ChartReportActivity> create(Provider<ILogger> loggerProvider,
+      Provider<MPCommonSettingsBase> commonSettingsProvider,
+      Provider<MPThemeManager> themeManagerProvider,
+      Provider<MPCurrencyLogic> currencyLogicProvider,
+      Provider<MPNumberFormatter> formatterProvider,
+      Provider<MPIconManager> iconManagerProvider,
+      Provider<MPLanguageManager> languageManagerProvider,
+      Provider<MPBillingManager> billingManagerProvider,
+      Provider<MPProductIdManager> productIdManagerProvider,
+      Provider<IMPObserverConnector> connectorProvider,
+      Provider<ICurrentAccountProvider> currentAccountProvider,
+      Provider<MPAppStateManager> appStateManagerProvider,
+      Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
+      Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
+      Provider<IConnectChecker> connectCheckerProvider,
+      Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<BillingSettingUtils> billingSettingUtilsProvider,
+      Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
+      Provider<IAWSSignInInfoProvider> awsAccountProvider,
+      Provider<ChartReportPresenterFactory> presenterFactoryProvider) {
+    return new ChartReportActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, presenterFactoryProvider);
+  }
+
+  // Public and static so an injector for a subclass of ChartReportActivity can set this field too.
+  // presenterFactory must stay non-private for this direct write.
+  public static void injectPresenterFactory(ChartReportActivity instance,
+      ChartReportPresenterFactory presenterFactory) {
+    instance.presenterFactory = presenterFactory;
+  }
+}

@@ -1,0 +1,533 @@
+package com.jaltenia.moneyproandroid.ui.compose
+
+import com.jaltenia.moneyproandroid.domain.model.MPGoal
+import com.jaltenia.moneyproandroid.presentation.TransactionUI.Item
+import com.jaltenia.moneyproandroid.presentation.TransactionUI.TransactionType
+import com.jaltenia.moneyproandroid.ui.compose.budget.data.Budget
+import com.jaltenia.moneyproandroid.ui.compose.budget.views.Plan
+import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel.Category
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Dates
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Device
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Goal
+import com.jaltenia.moneyproandroid.ui.compose.listItems.GoalPlan
+import com.jaltenia.moneyproandroid.ui.compose.listItems.balances.Balance
+import com.jaltenia.moneyproandroid.ui.compose.listItems.ob.OnlineConnection
+import com.jaltenia.moneyproandroid.ui.compose.listItems.ob.Provider
+import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionState
+import com.jaltenia.moneyproandroid.ui.compose.listItems.users.User
+import com.jaltenia.moneyproandroid.ui.compose.views.GuideIcon
+import com.jaltenia.moneyproandroid.ui.compose.views.Periodicity
+import com.jaltenia.moneyproandroid.ui.compose.views.PeriodicityType
+
+import java.util.Calendar
+import java.util.Date
+
+import onlineBanking.objects.MPOBProvider.Source
+
+/**
+ * A single object, so each list is built once, on first access, and shared by every caller.
+ */
+object MockData {
+
+    val users = listOf(
+        User("1", GuideIcon.Asset("car.jpg", "getting_started/icons/", false), "Mike", "user1@mail.example"),
+        User("2", GuideIcon.Asset("personal.jpg", "getting_started/icons/", false), "Jack", "user2@mail.example"),
+        User("3", GuideIcon.Asset("vacation-savings.jpg", "getting_started/icons/", false), "Lisa", "user3@mail.example"),
+    )
+
+    val devices = listOf(
+        Device("1", "Samsung"),
+        Device("2", "Pixel"),
+        Device("3", "Xiaomi"),
+        Device("4", "iPhone"),
+    )
+
+    /**
+     * In every budget, current plus spent equals available: 25 + 75 = 100, 2 + 8 = 10, and 25 + 20
+     * = 45. Keep that sum when editing a value. Only the first budget sets currency, so the rest
+     * take the constructor default.
+     */
+    val budgets =
+        listOf(
+            Budget(
+                id = "1",
+                enabled = true,
+                categoryName = "Category 1",
+                iconSource = 132.asset,
+                current = 25.0.sum,
+                available = 100.0.sum,
+                currency = "GBP",
+                spent = 75.0.sum
+            ),
+            Budget(
+                id = "2",
+                enabled = true,
+                categoryName = "Category 2",
+                iconSource = 139.asset,
+                current = 2.0.sum,
+                available = 10.0.sum,
+                spent = 8.0.sum
+            ),
+            Budget(
+                id = "3",
+                enabled = true,
+                categoryName = "Category 3",
+                iconSource = 137.asset,
+                current = 25.0.sum,
+                available = 45.0.sum,
+                spent = 20.0.sum
+            ),
+            Budget(
+                id = "4",
+                enabled = true,
+                categoryName = "Category 4",
+                iconSource = 137.asset,
+                current = 25.0.sum,
+                available = 45.0.sum,
+                spent = 20.0.sum
+            ),
+            Budget(
+                id = "5",
+                enabled = true,
+                categoryName = "Category 5",
+                iconSource = 137.asset,
+                current = 25.0.sum,
+                available = 45.0.sum,
+                spent = 20.0.sum
+            ),
+            Budget(
+                id = "6",
+                enabled = true,
+                categoryName = "Category 6",
+                iconSource = 137.asset,
+                current = 25.0.sum,
+                available = 45.0.sum,
+                spent = 20.0.sum
+            ),
+            Budget(
+                id = "7",
+                enabled = true,
+                categoryName = "Category 7",
+                iconSource = 137.asset,
+                current = 25.0.sum,
+                available = 45.0.sum,
+                spent = 20.0.sum
+            ),
+            Budget(
+                id = "8",
+                enabled = true,
+                categoryName = "Category 8",
+                iconSource = 138.asset,
+                current = 25.0.sum,
+                available = 45.0.sum,
+                spent = 20.0.sum
+            )
+        )
+
+
+    val balances = listOf(
+        Balance(
+            id = "1",
+            iconSource = 200.asset,
+            name = "Wallet",
+            imageSubType = 0,
+            sum = 100.0.sum,
+            currency = "USD",
+            percentOfTransfer = 0.0,
+            isArchived = false,
+            description = "description",
+        )
+    )
+
+    /**
+     * Throws NoSuchElementException if balances is ever emptied. Each read runs first() again on
+     * the same immutable list, so it returns the same element.
+     */
+    val balance: Balance get() = balances.first()
+
+    /**
+     * The second name is long enough to test truncation or wrapping.
+     */
+    val categories = listOf(
+        Category("1", 202.asset, "Category 1", 2),
+        Category("2", 508.asset, "Category 2 With Very Very Long Name", 1),
+        Category("3", 418.asset, "Category 3", 1),
+        Category("4", 318.asset, "Category 4", 1)
+    )
+
+    /**
+     * Throws if categories is empty, so keep at least one entry.
+     */
+    val category get() = categories.first()
+
+    /**
+     * Dates are milliseconds after the epoch: 140000L is 140 seconds past 1 Jan 1970 UTC. Items
+     * are listed newest first. The second item leaves contact unset, so it takes the default.
+     */
+    val plannedTransactions = listOf(
+        Item(
+            id = "plannedTransactions_1",
+            accountSum = 15.99.sum,
+            date = Date(140000L),
+            categoryIconSource = 101.asset,
+            isEnabled = true,
+            type = TransactionType.Expense,
+            payee = "Beer",
+            state = TransactionState.Planned,
+            contact = "John Smith",
+            sync = true
+        ),
+        Item(
+            id = "plannedTransactions_2",
+            accountSum = 25.99.sum,
+            date = Date(130000L),
+            categoryIconSource = 104.asset,
+            isEnabled = true,
+            type = TransactionType.Income,
+            payee = "Pork, Beef, Some Shit, Coffee",
+            state = TransactionState.Overdue,
+            sync = true
+        )
+    )
+
+    /**
+     * Ids carry the list name as a prefix, so they stay distinct from plannedTransactions. The
+     * third item leaves both contact and sync unset.
+     */
+    val registeredTransactions = listOf(
+        Item(
+            id = "registeredTransactions_1",
+            accountSum = 35.99.sum,
+            date = Date(140000L),
+            categoryIconSource = 101.asset,
+            isEnabled = true,
+            type = TransactionType.Expense,
+            payee = "Beer",
+            state = TransactionState.Registered,
+            contact = "John Smith",
+            sync = true
+        ),
+        Item(
+            id = "registeredTransactions_2",
+            accountSum = 45.99.sum,
+            date = Date(130000L),
+            categoryIconSource = 104.asset,
+            isEnabled = true,
+            type = TransactionType.Income,
+            payee = "Pork, Beef, Some Shit, Coffee",
+            state = TransactionState.Registered,
+            sync = true
+        ),
+        Item(
+            id = "registeredTransactions_3",
+            accountSum = 55.99.sum,
+            date = Date(120000L),
+            categoryIconSource = 141.asset,
+            isEnabled = true,
+            type = TransactionType.Transfer,
+            payee = "Beer",
+            state = TransactionState.Registered,
+        )
+    )
+
+    /**
+     * Together these four items cover the Overdue, Planned and Registered states and all three
+     * transaction types. Ids "1" to "3" repeat those of mockTransaction, mockTransaction2 and
+     * mockTransaction3.
+     */
+    val transactions = listOf(
+        Item(
+            id = "1",
+            accountSum = 5.99.sum,
+            date = Date(140000L),
+            categoryIconSource = 101.asset,
+            isEnabled = true,
+            type = TransactionType.Expense,
+            payee = "Beer",
+            state = TransactionState.Overdue,
+            contact = "John Smith",
+            sync = true
+        ),
+        Item(
+            id = "2",
+            accountSum = 65.99.sum,
+            date = Date(130000L),
+            categoryIconSource = 104.asset,
+            isEnabled = true,
+            type = TransactionType.Income,
+            payee = "Pork, Beef, Some Shit, Coffee",
+            state = TransactionState.Planned,
+            sync = true
+        ),
+        Item(
+            id = "3",
+            accountSum = 125.99.sum,
+            date = Date(120000L),
+            categoryIconSource = 141.asset,
+            isEnabled = true,
+            type = TransactionType.Transfer,
+            payee = "Beer",
+            state = TransactionState.Registered,
+        ),
+        Item(
+            id = "4",
+            accountSum = 66.99.sum,
+            date = Date(120000L),
+            categoryIconSource = 141.asset,
+            isEnabled = true,
+            type = TransactionType.Income,
+            payee = "Not Beer",
+            state = TransactionState.Registered,
+        ),
+    )
+
+    /**
+     * The repeated payee gives a long single line for wrapping. The date 1000000L is 1000 seconds
+     * after the epoch.
+     */
+    val mockTransaction: Item = Item(
+        id = "1",
+        accountSum = 5.99.sum,
+        date = Date(1000000L),
+        categoryIconSource = 101.asset,
+        isEnabled = true,
+        isSelected = false,
+        type = TransactionType.Expense,
+        payee = "Beer Beer Beer Beer Beer Beer Beer",
+        state = TransactionState.Overdue,
+        contact = "John Smith",
+        sync = true
+    )
+
+    val mockTransaction2: Item = Item(
+        id = "2",
+        accountSum = 6.99.sum,
+        date = Date(1000000L),
+        categoryIconSource = 101.asset,
+        isEnabled = true,
+        isSelected = false,
+        type = TransactionType.Transfer,
+        payee = "Beer",
+        state = TransactionState.Registered,
+        contact = "John Smith",
+        sync = true
+    )
+
+    /**
+     * Passes a full GuideIcon.Asset with file name and folder instead of a numeric icon, so both
+     * kinds of categoryIconSource are covered.
+     */
+    val mockTransaction3: Item = Item(
+        id = "3",
+        accountSum = 611.99.sum,
+        date = Date(1200000L),
+        categoryIconSource = GuideIcon.Asset("car.jpg", "getting_started/icons/", false),
+        isEnabled = true,
+        isSelected = false,
+        type = TransactionType.Transfer,
+        payee = "Beer",
+        state = TransactionState.Registered,
+        contact = "John Smith",
+        sync = true
+    )
+
+    /**
+     * Each MPGoal type appears once, and all four goals share the same Dates. Reduce Expenses uses
+     * GoalPlan.Overspent, while the others use GoalPlan.Sum. Amounts are preformatted strings, not
+     * Amount values.
+     */
+    val goals = listOf(
+        Goal(
+            id = "1",
+            type = MPGoal.Type.PayOffDebt,
+            colorIndex = 0,
+            iconSource = 100.asset,
+            title = "Pay of Debt",
+            targetAmount = "100$",
+            plan = GoalPlan.Sum("100$"),
+            belowOfPlan = "23.17$",
+            daysLeftPercent = 0.33f,
+            hasDescription = true,
+            isCompleted = false,
+            isArchived = false,
+            dates = Dates(
+                startDate = Date(10000L),
+                estimateDate = Date(10000L),
+                finishDate = Date(10000L),
+                createdDate = Date(99999L)
+            )
+        ),
+        Goal(
+            id = "2",
+            type = MPGoal.Type.IncreaseIncome,
+            colorIndex = 0,
+            iconSource = 170.asset,
+            title = "Increase Income",
+            targetAmount = "1000$",
+            plan = GoalPlan.Sum("100$"),
+            belowOfPlan = "23.17$",
+            daysLeftPercent = 0.1f,
+            hasDescription = true,
+            isCompleted = false,
+            isArchived = false,
+            dates = Dates(
+                startDate = Date(10000L),
+                estimateDate = Date(10000L),
+                finishDate = Date(10000L),
+                createdDate = Date(99999L)
+            )
+        ),
+        Goal(
+            id = "3",
+            type = MPGoal.Type.ReduceExpenses,
+            colorIndex = 0,
+            iconSource = 108.asset,
+            title = "Reduce Expenses",
+            targetAmount = "200$",
+            plan = GoalPlan.Overspent,
+            belowOfPlan = "23.17$",
+            daysLeftPercent = 0.67f,
+            hasDescription = true,
+            isCompleted = false,
+            isArchived = false,
+            dates = Dates(
+                startDate = Date(10000L),
+                estimateDate = Date(10000L),
+                finishDate = Date(10000L),
+                createdDate = Date(99999L)
+            )
+        ),
+        Goal(
+            id = "4",
+            type = MPGoal.Type.SaveMoney,
+            colorIndex = 0,
+            iconSource = 120.asset,
+            title = "Save Money",
+            targetAmount = "1000$",
+            plan = GoalPlan.Sum("2100$"),
+            belowOfPlan = "23.17$",
+            daysLeftPercent = 0.5f,
+            hasDescription = true,
+            isCompleted = false,
+            isArchived = false,
+            dates = Dates(
+                startDate = Date(10000L),
+                estimateDate = Date(10000L),
+                finishDate = Date(10000L),
+                createdDate = Date(99999L)
+            )
+        )
+    )
+    /**
+     * Throws if goals is empty, so keep at least one entry.
+     */
+    val goal get() = goals.first()
+
+    /**
+     * Status is free text. The three entries give one each of "inactive", "active" and "consent
+     * expired", across three different sources.
+     */
+    val onlineConnections = listOf(
+        OnlineConnection(
+            id = "conn_01H2",
+            name = "Chase Bank",
+            source = Source.Plaid,
+            status = "inactive"
+        ),
+        OnlineConnection(
+            id = "conn_01H3",
+            name = "HSBC UK",
+            source = Source.Saltedge,
+            status = "active"
+        ),
+        OnlineConnection(
+            id = "conn_01H4",
+            name = "Bank of America",
+            source = Source.SaltedgePartners,
+            status = "consent expired"
+        ),
+    )
+
+    /**
+     * Throws if onlineConnections is empty, so keep at least one entry.
+     */
+    val onlineConnection get() = onlineConnections.first()
+
+    /**
+     * Source is passed as its toString() text here, whereas OnlineConnection takes the Source
+     * value itself.
+     */
+    val onlineProviders = listOf(
+        Provider(
+            id = "1", name = "Provider 1", source = Source.Plaid.toString(), country = "us",
+            currency = "usd"
+        ),
+        Provider(
+            id = "2", name = "Provider 2", source = Source.Saltedge.toString(), country = "gb",
+            currency = "gbp"
+        ),
+        Provider(
+            id = "3", name = "Provider 3", source = Source.Plaid.toString(), country = "eu",
+            currency = "eur"
+        ),
+        Provider(
+            id = "4", name = "Provider 4", source = Source.SaltedgePartners.toString(),
+            country = "ca", currency = "cad"
+        ),
+        Provider(
+            id = "5", name = "Provider 5", source = Source.Plaid.toString(), country = "jp",
+            currency = "jpy"
+        )
+    )
+
+    /**
+     * Throws if onlineProviders is empty, so keep at least one entry.
+     */
+    val onlineProvider get() = onlineProviders.first()
+
+    /**
+     * The period strings are typed out, not derived from the begin and end dates, so a date change
+     * needs a matching text change. The end date is midnight at the start of the last day, not its
+     * end. Both dates come from the device's default time zone.
+     */
+    val planItems = listOf(
+        Plan(
+            planTitle = "Month",
+            planIncomeBudget = Amount(100.0, "$"),
+            planCurrencyCode = "USD",
+            periodicity = Periodicity(PeriodicityType.PerMonth),
+            planBeginDate = mockDate(2025, 5, 1),
+            planEndsDate = mockDate(2025, 5, 31),
+            period = "1 May 2025 - 31 May 2025",
+            id = "1"
+        ),
+        Plan(
+            planTitle = "Month",
+            planIncomeBudget = Amount(230.00, "$"),
+            planCurrencyCode = "USD",
+            periodicity = Periodicity(PeriodicityType.PerMonth),
+            planBeginDate = mockDate(2025, 6, 1),
+            planEndsDate = mockDate(2025, 6, 30),
+            period = "1 June 2025 - 30 June 2025",
+            id = "2"
+        )
+    )
+
+    /** Midnight of the given day; [month] is 1-based. */
+    fun mockDate(year: Int, month: Int, dayOfMonth: Int): Date =
+        Calendar.getInstance().apply {
+            set(year, month - 1, dayOfMonth, 0, 0, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.time
+}
+
+/**
+ * Converts a number to its string and wraps it as an asset icon, e.g. 132.asset gives
+ * GuideIcon.Asset("132"). It is private, so only this file can use it.
+ */
+private val Int.asset get() = GuideIcon.Asset(toString())
+/**
+ * Every amount built this way carries "$" as its symbol, even where a separate currency field says
+ * "GBP" or "USD". For example, 25.0.sum gives Amount(25.0, "$").
+ */
+private val Double.sum get() = Amount(this, "$")

@@ -1,0 +1,14 @@
+package com.jaltenia.moneyproandroid.ui.compose.advancedSettings;
+
+@SuppressWarnings("ClassNewInstance")
+public final class DecimalSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Keeps a typed reference to the model class next to its key string.
+   */
+  static DecimalSettingsScreenModel keepFieldType;
+
+  /**
+   * Must equal DecimalSettingsScreenModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel";
+}

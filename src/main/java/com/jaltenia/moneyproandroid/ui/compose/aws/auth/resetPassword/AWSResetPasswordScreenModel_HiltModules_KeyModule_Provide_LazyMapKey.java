@@ -1,0 +1,9 @@
+package com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword;
+
+public final class AWSResetPasswordScreenModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * String form of the class key; has to match the model's fully qualified name.
+   */
+  public static String lazyClassKeyName = "com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel";
+  static AWSResetPasswordScreenModel keepFieldType;
+}

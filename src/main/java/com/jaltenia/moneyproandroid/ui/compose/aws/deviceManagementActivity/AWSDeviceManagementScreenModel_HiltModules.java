@@ -1,0 +1,44 @@
+package com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AWSDeviceManagementScreenModel_HiltModules {
+  private AWSDeviceManagementScreenModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the model into the ViewModel map under its class, so a ViewModel factory can find it by
+     * class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AWSDeviceManagementScreenModel.class)
+    public abstract ViewModel binds(AWSDeviceManagementScreenModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true, so only the key's presence in this map carries information.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AWSDeviceManagementScreenModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity;
+
+public final class AWSDeviceManagementScreenModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * A typed reference that keeps the model class linked to this key. The key itself is the string
+   * below.
+   */
+  static AWSDeviceManagementScreenModel keepFieldType;
+
+  /**
+   * This must equal the model's fully qualified class name. Moving or renaming the class without
+   * updating it breaks the lookup.
+   */
+  public static String lazyClassKeyName = "com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel";
+}

@@ -1,0 +1,182 @@
+package com.jaltenia.moneyproandroid.ui.compose.aws.profileSettingsActivity
+
+import android.content.Intent
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import com.jaltenia.moneyproandroid.R
+import com.jaltenia.moneyproandroid.datamanager.utils.overrideActivityTransition
+import com.jaltenia.moneyproandroid.ui.aws.activities.AWSChangePasswordActivity
+import com.jaltenia.moneyproandroid.ui.aws.activities.AWSMFAActivity
+import com.jaltenia.moneyproandroid.ui.aws.activities.AWSMFASetupGenerateCodeActivity
+import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationActivity
+import com.jaltenia.moneyproandroid.ui.compose.aws.profileSettingsActivity.AWSProfileSettingsScreenModel.Event
+import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
+import com.jaltenia.moneyproandroid.ui.compose.showBottomSheetCancelChangesDialog
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.collectLatest
+
+@AndroidEntryPoint
+class AWSProfileSettingsActivity : BaseCustomActivity<AWSProfileSettingsScreenModel>() {
+    private val screenModel: AWSProfileSettingsScreenModel by viewModels()
+
+    override fun model(): AWSProfileSettingsScreenModel = screenModel
+
+    /**
+     * System back and the close button share this path, so both get the same unsaved-changes
+     * check.
+     */
+    override fun onBackNavigation() = checkChangesAndExit()
+
+    private fun checkChangesAndExit() {
+        // The lambda shows the cancel-changes sheet, and only its yes answer finishes the
+        // activity.
+        screenModel.checkUserAndExit {
+            showBottomSheetCancelChangesDialog(
+                yesCallback = { finish() },
+                showBottomSheetCallback = { showBottomSheetDialog(it) }
+            )
+        }
+    }
+
+    @Composable
+    override fun TopBar() {
+        val keyboardController = LocalSoftwareKeyboardController.current
+
+        val user by screenModel.user.observeAsState()
+        // Re-keyed on user so the title follows each new emission; a null name falls back to the
+        // wait message.
+        val title by remember(user) {
+            derivedStateOf {
+                user?.name
+            }
+        }
+        // Starts at false so Save stays disabled until the model emits a value.
+        val savingIsAvailable by screenModel.savingIsAvailable.observeAsState(false)
+
+        MPAppBar(
+            title = title ?: stringResource(R.string.WaitMessage),
+            saveTitle = stringResource(R.string.SaveButtonTitle),
+            onCloseClick = {
+                keyboardController?.hide()
+                checkChangesAndExit()
+            },
+            onSaveClick = {
+                keyboardController?.hide()
+                screenModel.saveUser()
+            },
+            saveEnabled = savingIsAvailable
+        )
+    }
+
+    @Composable
+    override fun Content(model: AWSProfileSettingsScreenModel) {
+        val keyboardController = LocalSoftwareKeyboardController.current
+
+        val startForResult = rememberLauncherForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { data ->
+
+            data.data?.let {
+                // A missing "result" extra counts as false, and a cancelled or empty result
+                // returns no intent, so only an explicit true opens the password change.
+                val needPasswordChange = it.getBooleanExtra("result", false)
+                if (needPasswordChange) {
+                    startChangePasswordActivity()
+                }
+            }
+        }
+
+        // Keyed on Unit, so the collector starts once when Content enters composition and is not
+        // restarted by recomposition.
+        LaunchedEffect(Unit) {
+            model.activityEvents.collectLatest { event ->
+                when (event) {
+                    Event.ToEmailConfirmationActivity -> {
+                        // Passes the launcher so the confirmation screen's result can chain
+                        // straight into the password change.
+                        startEmailConfirmationActivity(startForResult)
+                    }
+                    Event.ToChangePasswordActivity -> {
+                        startChangePasswordActivity()
+                    }
+                    Event.ToMainActivity -> {
+                        Intent(this@AWSProfileSettingsActivity, MainActivity::class.java).apply {
+                            // CLEAR_TOP finishes every activity above an existing MainActivity in
+                            // the task, this one included, instead of stacking a second copy.
+                            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+                        }.also {
+                            startActivity(it)
+                        }
+                    }
+                }
+            }
+        }
+
+        val user by model.user.observeAsState()
+        Content(
+            user = user,
+            onAvatarSelected = {
+                keyboardController?.hide()
+                model.onAvatarSelected(it)
+            },
+            onNameChanged = { model.onNameChanged(it) },
+            onEmailChanged = { model.onEmailChanged(it) },
+            onPasswordClick = {
+                keyboardController?.hide()
+                model.onPasswordClick()
+            },
+            onMFAClick = {
+                keyboardController?.hide()
+                user?.let {
+                    // Does nothing while user is still null, so MFA cannot be opened before the
+                    // profile loads.
+                    if (it.mfaEnabled) {
+                        startMFAActivity()
+                    } else {
+                        startMFASetupGenerateCodeActivity()
+                    }
+                }
+            },
+            onDeleteAccount = {
+                keyboardController?.hide()
+                model.onDeleteClick()
+            },
+            showBottomSheetDialog = {
+                keyboardController?.hide()
+                showBottomSheetDialog(it)
+            },
+        )
+    }
+
+    private fun startEmailConfirmationActivity(startForResult: ActivityResultLauncher<Intent>) {
+        val intent = Intent(this, AWSEmailConfirmationActivity::class.java)
+        startForResult.launch(intent)
+        // Called right after launch so the custom transition applies to this start.
+        overrideActivityTransition()
+    }
+
+    private fun startChangePasswordActivity() {
+        val intent = Intent(this, AWSChangePasswordActivity::class.java)
+        startActivity(intent)
+    }
+
+    private fun startMFAActivity() {
+        val intent = Intent(this, AWSMFAActivity::class.java)
+        startActivity(intent)
+    }
+
+    private fun startMFASetupGenerateCodeActivity() {
+        val intent = Intent(this, AWSMFASetupGenerateCodeActivity::class.java)
+        startActivity(intent)
+    }
+}

@@ -1,0 +1,186 @@
+package com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity
+
+import android.app.Activity
+import androidx.activity.compose.LocalActivity
+import androidx.activity.viewModels
+import androidx.compose.foundation.Image
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+
+import com.jaltenia.moneyproandroid.R
+import com.jaltenia.moneyproandroid.presentation.TransactionUI
+import com.jaltenia.moneyproandroid.ui.compose.showDeleteTransactionBottomSheetDialog
+import com.jaltenia.moneyproandroid.ui.compose.showRescheduleBottomSheetDialog
+import com.jaltenia.moneyproandroid.ui.compose.startCopyTransactionActivity
+import com.jaltenia.moneyproandroid.ui.compose.startCreateTransactionActivity
+import com.jaltenia.moneyproandroid.ui.compose.startEditTransactionActivity
+import com.jaltenia.moneyproandroid.ui.compose.startEditTransactionActivityInSuggestedMode
+import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
+import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionState
+import com.jaltenia.moneyproandroid.ui.compose.views.AnimatedListWrapper
+import com.jaltenia.moneyproandroid.ui.compose.views.TransactionListLazy
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import kotlinx.coroutines.flow.collectLatest
+
+@AndroidEntryPoint
+class BudgetTransactionListActivity : MPActivity<BudgetTransactionListScreenModel>() {
+
+    /**
+     * Intent extra keys, prefixed with the class name so they cannot collide with extras other
+     * screens put into the same intent.
+     */
+    companion object {
+        const val PARAM_FLOW_TYPE = "BudgetTransactionListActivity.FlowType"
+        const val PARAM_CATEGORY_PRIMARY_KEY = "BudgetTransactionListActivity.CategoryPrimaryKey"
+        const val PARAM_PERIODS = "BudgetTransactionListActivity.Periods"
+    }
+
+    /**
+     * viewModels() keeps one instance per activity across configuration changes. model() and
+     * TopBar therefore read the same object that Content receives.
+     */
+    private val viewModel : BudgetTransactionListScreenModel by viewModels()
+
+    override fun model(): BudgetTransactionListScreenModel {
+        return viewModel
+    }
+
+    @Composable
+    override fun Content(model: BudgetTransactionListScreenModel) {
+        val context = LocalContext.current
+        // Keyed on Unit, so the collection starts once when Content enters composition, survives
+        // recompositions, and is cancelled when Content leaves. collectLatest cancels an
+        // unfinished handler when a newer event arrives, but each branch here returns as soon as
+        // the activity is launched.
+        LaunchedEffect(Unit) {
+            model.activityStartEvents.collectLatest { event ->
+                when (event) {
+                    is BudgetTransactionListScreenModel.UIEffect.ToCreateTransactionActivity -> {
+                        // Launching with the activity itself as context starts the editor in the
+                        // current task. Periods are passed empty here, the same as for the edit
+                        // screen below.
+                        startCreateTransactionActivity(
+                            context = this@BudgetTransactionListActivity,
+                            transactionType = event.transactionType,
+                            categoryPrimaryKey = event.categoryPrimaryKey,
+                            periods = intArrayOf()
+                        )
+                    }
+                    is BudgetTransactionListScreenModel.UIEffect.ToEditTransactionActivity -> {
+                        startEditTransactionActivity(
+                            context = this@BudgetTransactionListActivity,
+                            keyOfTransactionToEdit = event.key,
+                            periods = intArrayOf()
+                        )
+                    }
+                    is BudgetTransactionListScreenModel.UIEffect.ToSuggestionTransactionListActivity -> {
+                        startEditTransactionActivityInSuggestedMode(
+                            context = this@BudgetTransactionListActivity,
+                            keyOfTransactionToSuggest = event.key
+                        )
+                    }
+                    is BudgetTransactionListScreenModel.UIEffect.ToCopyTransactionActivity -> {
+                        // Copy is also reachable directly from a row's copy action, without going
+                        // through the view model.
+                        startCopyTransactionActivity(
+                            context = context,
+                            keyOfTransactionToCopy = event.key
+                        )
+                    }
+                }
+            }
+        }
+        // Collection pauses while the activity is below STARTED and resumes with the latest list.
+        val transactions by model.transactions.collectAsStateWithLifecycle()
+        AnimatedListWrapper(
+            animationState = transactions,
+            emptyIcon = {
+                Image(
+                    painter = painterResource(R.drawable.no_transactions_icon),
+                    contentDescription = null
+                )
+            },
+            emptyHint = {
+                Text(text = stringResource(R.string.NoTransactions))
+            }
+        ) { transactions ->
+            TransactionListView(
+                transactions = transactions,
+                chooseCategoryMode = model.chooseCategoryMode
+            )
+        }
+    }
+
+    @Composable
+    override fun TopBar() {
+        MPAppBar(
+            title = getString(R.string.TransactionsPageTitle),
+            navigationAction = { finish() },
+            navigationIcon = R.drawable.ic_plus,
+            rightButton = { viewModel.onRightButtonClicked() }
+        )
+    }
+
+    @Composable
+    private fun TransactionListView(
+        modifier: Modifier = Modifier,
+        transactions: List<TransactionUI.Item>,
+        chooseCategoryMode: Boolean
+    ) {
+        // LocalActivity.current is nullable. This cast throws if the view is composed outside an
+        // Activity, so TransactionListView must stay hosted by this activity.
+        val activity = LocalActivity.current as Activity
+
+        // Row callbacks capture the clicked transaction, so a period picked later in the
+        // reschedule sheet or a delete choice applies to that same item. The delete sheet offers
+        // removal of future transactions only when the item's state is not Registered.
+        TransactionListLazy(
+            modifier = modifier,
+            transactions = transactions,
+            indicateTransactionFlow = chooseCategoryMode,
+            onTransactionClick = { viewModel.registerTransaction(it) },
+            onRescheduleClick = { transaction ->
+                showRescheduleBottomSheetDialog(
+                    activity = activity,
+                    selectPeriodCallback = { period ->
+                        viewModel.rescheduleTransaction(transaction, period)
+                    },
+                    onCreateBottomSheetDialogCallback = { viewModel.showBottomSheetDialog(it) }
+                )
+            },
+            onCopyClick = { transaction ->
+                startCopyTransactionActivity(
+                    context = activity,
+                    keyOfTransactionToCopy = transaction.keyId
+                )
+            },
+            onDeleteClick = { transaction ->
+                showDeleteTransactionBottomSheetDialog(
+                    context = activity,
+                    shouldDeleteFutureTransactionVisible = transaction.state != TransactionState.Registered,
+                    deleteRepeatedTransactionVisible = transaction.isOnce,
+                    deleteCurrentOrUnregTransactionCallback = { viewModel.deleteTransaction(transaction) },
+                    deleteFutureTransactionsCallback = { viewModel.deleteAllFutureTransactions(transaction) },
+                    onCreateBottomSheetDialogCallback = { viewModel.showBottomSheetDialog(it) }
+                )
+            },
+            onEditClick = { transaction ->
+                startEditTransactionActivity(
+                    context = activity,
+                    keyOfTransactionToEdit = transaction.keyId,
+                    periods = intArrayOf()
+                )
+            }
+        )
+    }
+
+}

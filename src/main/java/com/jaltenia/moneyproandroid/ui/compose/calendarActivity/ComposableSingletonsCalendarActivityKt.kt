@@ -1,0 +1,29 @@
+package com.jaltenia.moneyproandroid.ui.compose.calendarActivity
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.TransactionListItemPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.listItems.ListItemDivider
+
+object `ComposableSingletons$CalendarActivityKt` {
+    /**
+     * Divider shown between calendar list sections: top padding from CalendarParams first, then
+     * the shared horizontal list inset on both sides.
+     */
+    internal val `lambda$2135432451`: @Composable () -> Unit = {
+        ListItemDivider(
+            modifier = Modifier
+                .padding(top = CalendarParams.dividerTopPadding)
+                .padding(horizontal = ListItemsParams.horizontalPadding),
+        )
+    }
+
+    /**
+     * Loading row for calendar transactions; the caller supplies the modifier.
+     */
+    internal val `lambda$534278508`: @Composable (Modifier) -> Unit = { modifier ->
+        TransactionListItemPlaceholder(modifier = modifier)
+    }
+}

@@ -1,0 +1,26 @@
+package com.jaltenia.moneyproandroid.ui.compose.categoryActivity;
+
+import dagger.internal.Factory;
+
+/**
+ * The class has no state, so create always returns the one instance held in InstanceHolder, built
+ * on first use.
+ */
+public final class CategoryScreenModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static CategoryScreenModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return CategoryScreenModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final CategoryScreenModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new CategoryScreenModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

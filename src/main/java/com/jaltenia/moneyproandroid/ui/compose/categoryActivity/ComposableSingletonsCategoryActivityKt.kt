@@ -1,0 +1,14 @@
+package com.jaltenia.moneyproandroid.ui.compose.categoryActivity
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.NamedItemPlaceholder
+
+object `ComposableSingletons$CategoryActivityKt` {
+    /**
+     * Loading placeholder for a category row with an icon, using the caller's modifier.
+     */
+    internal val `lambda$-2136905081`: @Composable (Modifier) -> Unit = { modifier ->
+        NamedItemPlaceholder(modifier = modifier, hasIcon = true)
+    }
+}

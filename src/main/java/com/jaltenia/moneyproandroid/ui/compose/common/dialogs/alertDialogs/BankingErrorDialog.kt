@@ -1,0 +1,39 @@
+package com.jaltenia.moneyproandroid.ui.compose.common.dialogs.alertDialogs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.jaltenia.moneyproandroid.ui.compose.themes.MoneyProTheme
+
+/**
+ * The text parameter becomes the dialog message. Cancel label and dismiss handling are not passed,
+ * so BaseAlertDialog's defaults apply.
+ */
+@Composable
+fun DialogBankingError(title: String,
+                  text: String,
+                  confirmButtonText: String,
+                  onConfirm: () -> Unit,
+                  onCancel: () -> Unit) {
+    BaseAlertDialog(
+        title = title,
+        message = text,
+        confirmButtonText = confirmButtonText,
+        onConfirm = onConfirm,
+        onCancel = onCancel,
+    )
+}
+
+@Preview
+@Composable
+private fun DialogBankingErrorPreview() {
+    MoneyProTheme {
+        DialogBankingError(
+            title = "Title",
+            text = "Text",
+            confirmButtonText = "Confirm",
+            onConfirm = {},
+            onCancel = {},
+        )
+    }
+}

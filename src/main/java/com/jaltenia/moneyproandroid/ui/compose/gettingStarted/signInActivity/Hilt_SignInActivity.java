@@ -1,0 +1,46 @@
+package com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.jaltenia.moneyproandroid.ui.compose.common.MPComponentActivity;
+import com.jaltenia.moneyproandroid.ui.compose.common.models.BaseScreenModel;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base class that fills SignInActivity's injected members. T is the screen model type, passed
+ * through unchanged to MPComponentActivity.
+ */
+public abstract class Hilt_SignInActivity<T extends BaseScreenModel> extends MPComponentActivity<T> {
+  private boolean injected = false;
+
+  Hilt_SignInActivity() {
+    super();
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Injection is tied to the context becoming available, which ComponentActivity signals at the
+    // start of onCreate, so members are set before the activity uses them.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before injecting so a later call, from the listener or a subclass, does
+      // nothing. The casts throw ClassCastException unless this object holds a component
+      // implementing SignInActivity_GeneratedInjector.
+      injected = true;
+      ((SignInActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectSignInActivity(UnsafeCasts.<SignInActivity>unsafeCast(this));
+    }
+  }
+}

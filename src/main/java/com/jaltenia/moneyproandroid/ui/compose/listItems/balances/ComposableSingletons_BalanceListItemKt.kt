@@ -1,0 +1,14 @@
+package com.jaltenia.moneyproandroid.ui.compose.listItems.balances
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+
+import com.jaltenia.moneyproandroid.ui.compose.common.views.CheckmarkIcon
+
+internal object `ComposableSingletons$BalanceListItemKt` {
+  
+  /**
+   * Kept in an object so the same checkmark lambda is reused instead of being recreated.
+   */
+  internal var `lambda$-1372954776`: @Composable AnimatedVisibilityScope.() -> Unit = { CheckmarkIcon() }
+}

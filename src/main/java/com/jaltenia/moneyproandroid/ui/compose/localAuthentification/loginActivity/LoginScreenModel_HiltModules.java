@@ -1,0 +1,44 @@
+package com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LoginScreenModel_HiltModules {
+  private LoginScreenModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the model to the ViewModel map under its class key, so it can be looked up by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LoginScreenModel.class)
+    public abstract ViewModel binds(LoginScreenModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the class to a key-only map. The constant true carries nothing beyond the entry itself.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LoginScreenModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
+
+internal object `ComposableSingletons$PasswordActivityKt` {
+    /**
+     * One shared lambda instance; it shows each animated text value as a 16sp title.
+     */
+    internal val `lambda$1870985080`: @Composable AnimatedContentScope.(String) -> Unit = { text ->
+        Title(
+            text = text,
+            textSize = 16.sp,
+        )
+    }
+}

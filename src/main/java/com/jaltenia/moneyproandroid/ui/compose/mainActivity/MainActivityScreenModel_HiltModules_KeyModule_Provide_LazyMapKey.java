@@ -1,0 +1,10 @@
+package com.jaltenia.moneyproandroid.ui.compose.mainActivity;
+
+/**
+ * lazyClassKeyName must equal the model's fully qualified class name, which is its map key.
+ */
+public final class MainActivityScreenModel_HiltModules_KeyModule_Provide_LazyMapKey {
+    public static String lazyClassKeyName = "com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel";
+
+    static MainActivityScreenModel keepFieldType;
+}

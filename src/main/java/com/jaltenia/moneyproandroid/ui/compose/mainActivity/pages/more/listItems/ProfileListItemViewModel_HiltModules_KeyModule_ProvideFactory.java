@@ -1,0 +1,28 @@
+package com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems;
+
+import dagger.internal.Factory;
+
+public final class ProfileListItemViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * The holder class creates this single instance lazily, on first use.
+   */
+  public static ProfileListItemViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Always returns true, the same as the key module.
+   */
+  public static boolean provide() {
+    return ProfileListItemViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final ProfileListItemViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ProfileListItemViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

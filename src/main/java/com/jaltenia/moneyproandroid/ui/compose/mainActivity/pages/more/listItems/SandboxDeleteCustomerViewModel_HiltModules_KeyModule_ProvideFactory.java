@@ -1,0 +1,27 @@
+package com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems;
+
+import dagger.internal.Factory;
+
+public final class SandboxDeleteCustomerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true from KeyModule.
+    return provide();
+  }
+
+  /**
+   * Returns one shared stateless instance. The holder class delays creating it until the first
+   * call.
+   */
+  public static SandboxDeleteCustomerViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return SandboxDeleteCustomerViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final SandboxDeleteCustomerViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SandboxDeleteCustomerViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

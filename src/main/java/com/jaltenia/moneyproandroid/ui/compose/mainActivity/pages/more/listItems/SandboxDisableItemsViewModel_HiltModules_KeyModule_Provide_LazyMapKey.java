@@ -1,0 +1,10 @@
+package com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems;
+
+public final class SandboxDisableItemsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * String key for the lazy class map. It must match the view model's fully qualified name.
+   */
+  public static String lazyClassKeyName = "com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SandboxDisableItemsViewModel";
+
+  static SandboxDisableItemsViewModel keepFieldType;
+}

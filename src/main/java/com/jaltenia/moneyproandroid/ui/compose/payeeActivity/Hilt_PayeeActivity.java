@@ -1,0 +1,43 @@
+package com.jaltenia.moneyproandroid.ui.compose.payeeActivity;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.jaltenia.moneyproandroid.ui.compose.common.MPComponentActivity;
+import com.jaltenia.moneyproandroid.ui.compose.common.models.BaseScreenModel;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base for PayeeActivity that wires in Hilt injection. The concrete activity must implement
+ * GeneratedComponentManagerHolder, or the cast in inject throws ClassCastException.
+ */
+public abstract class Hilt_PayeeActivity<T extends BaseScreenModel> extends MPComponentActivity<T> {
+  private boolean injected = false;
+
+  Hilt_PayeeActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Injecting when the context first becomes available fills injected fields before the activity
+    // body runs.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    // The flag turns repeat calls into no-ops, so injection happens at most once.
+    if (!injected) {
+      injected = true;
+      ((PayeeActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectPayeeActivity(UnsafeCasts.<PayeeActivity>unsafeCast(this));
+    }
+  }
+}

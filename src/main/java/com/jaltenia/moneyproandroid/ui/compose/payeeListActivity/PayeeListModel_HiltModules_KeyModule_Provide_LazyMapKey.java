@@ -1,0 +1,10 @@
+package com.jaltenia.moneyproandroid.ui.compose.payeeListActivity;
+
+public final class PayeeListModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static PayeeListModel keepFieldType;
+
+  /**
+   * Must match PayeeListModel's full class name; update it on rename or move.
+   */
+  public static String lazyClassKeyName = "com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel";
+}

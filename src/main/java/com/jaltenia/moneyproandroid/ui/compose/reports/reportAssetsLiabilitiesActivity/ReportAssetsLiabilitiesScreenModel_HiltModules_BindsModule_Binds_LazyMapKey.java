@@ -1,0 +1,10 @@
+package com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity;
+
+public final class ReportAssetsLiabilitiesScreenModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the model's fully qualified class name, or the keyed lookup fails.
+   */
+  public static String lazyClassKeyName = "com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel" ;
+
+  static ReportAssetsLiabilitiesScreenModel keepFieldType;
+}

@@ -1,0 +1,11 @@
+package com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog;
+
+public final class PlusSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Referencing the type keeps lazyClassKeyName matching its real name.
+   */
+  static PlusSubscriptionDialogModel keepFieldType;
+
+  public static String lazyClassKeyName =
+      "com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.PlusSubscriptionDialogModel";
+}

@@ -1,0 +1,62 @@
+package com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes
+
+import androidx.compose.ui.graphics.Color
+import com.jaltenia.moneyproandroid.ui.compose.themes.MPTheme
+
+// ======================================================
+// * Almond Blossom
+// ======================================================
+val ThemeAlmondBlossom = MPTheme(
+    6,
+    false,
+    Color(0xFFF56991),
+    Color(245, 105, 145, 38),
+    Color(0x80F56991),
+    Color(0x80F56991),
+    Color(0x26F56991),
+    Color(0xC8F56991),
+    Color(0xFFFFF6F1),
+    Color(0xFFF56991),
+    Color(0xFFFFFFFF),
+    Color(0xFF4AC5EA),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFF56991),
+    Color(0xFF4ED9BD),
+    Color(0xFF8594EC),
+    Color(0xFFFC9574),
+    Color(0xFF4AC5EA),
+    Color(0x804AC5EA),
+    Color(0xFFF56991),
+    Color(0xFFF56991),
+    Color(0xFF86D8F0),
+    Color(0xFF40BEE3),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFF6F1),
+    Color(0xFFF76A98),
+    Color(0xFFBE53F6),
+    Color(0xFF8594EC),
+    Color(0xFF3D8EF1),
+    Color(0xFF4ED9BD),
+    Color(0xFF5DBF3A),
+    Color(0xFFE5F34D),
+    Color(0xFFFAA158),
+    Color(0x4DF56991),
+    Color(0x26F56991),
+    Color(0x80F56991),
+    Color(0x80F56991),
+    Color(0xFFF56991),
+    Color(0xFFF56991),
+    Color(0xBE8594EC),
+    Color(0x40F56991),
+    Color(0x19F56991),
+    Color(0xA6000000),
+    Color(0x26FFFFFF),
+    Color(0xFFFFFFFF)
+)

@@ -1,0 +1,62 @@
+package com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes
+
+import androidx.compose.ui.graphics.Color
+import com.jaltenia.moneyproandroid.ui.compose.themes.MPTheme
+
+// ======================================================
+// * Coffee
+// ======================================================
+val ThemeCoffee = MPTheme(
+    1,
+    false,
+    Color(0xFFFFFFFF),
+    Color(245, 105, 145, 38),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x26FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFF86683C),
+    Color(0xFFFFFFFF),
+    Color(0xFF462E19),
+    Color(0xFFFAD286),
+    Color(0xFF462E19),
+    Color(0xFF462E19),
+    Color(0xFFFFFFFF),
+    Color(0xFF462E19),
+    Color(0xFFFFFFFF),
+    Color(0xFF462E19),
+    Color(0xFFCE9D49),
+    Color(0xFF3A2512),
+    Color(0xFFFFFFFF),
+    Color(0xFFF59F87),
+    Color(0xFFFAD286),
+    Color(0x80FAD286),
+    Color(0xFFFFFFFF),
+    Color(0xFFAA7661),
+    Color(0xFFDCB670),
+    Color(0xFFFAD286),
+    Color(0xFFFFFFFF),
+    Color(0xFF462E19),
+    Color(0xFF462E19),
+    Color(0xFF654C29),
+    Color(0xFFE7C179),
+    Color(0xFFC19646),
+    Color(0xFFE7896F),
+    Color(0xFFAA7661),
+    Color(0xFF428D77),
+    Color(0xFF5EADBB),
+    Color(0xFF7DC15F),
+    Color(0xFFC5C667),
+    Color(0x4DFFFFFF),
+    Color(0x26FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFD9C4A1),
+    Color(0x40FFFFFF),
+    Color(0x19FFFFFF),
+    Color(0xA6000000),
+    Color(0x26FFFFFF),
+    Color(0xFFFFFFFF)
+)

@@ -1,0 +1,62 @@
+package com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes
+
+import androidx.compose.ui.graphics.Color
+import com.jaltenia.moneyproandroid.ui.compose.themes.MPTheme
+
+// ======================================================
+// * Essential Black
+// ======================================================
+val ThemeEssentialBlack = MPTheme(
+    3,
+    true,
+    Color(0xFFFFFFFF),
+    Color(255, 255, 255, 64),
+    Color(0xFF646464),
+    Color(0x80FFFFFF),
+    Color(0x40FFFFFF),
+    Color(0xFF969696),
+    Color(0xFF282828),
+    Color(0xFFFF3B2E),
+    Color(0xFFFFFFFF),
+    Color(0xFF10C2D8),
+    Color(0xFFFFFFFF),
+    Color(0xFF000000),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFF000000),
+    Color(0xFF53D75F),
+    Color(0xFFFF3B2E),
+    Color(0xFFFFFFFF),
+    Color(0xFFF6C738),
+    Color(0xFF499BF7),
+    Color(0x80499BF7),
+    Color(0xFFFFFFFF),
+    Color(0xFFD86C30),
+    Color(0x7F626A89),
+    Color(0xB3626A89),
+    Color(0xFF000000),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFF000000),
+    Color(0xFF53D75F),
+    Color(0xFF069D7B),
+    Color(0xFFF6C738),
+    Color(0xFFC80A2A),
+    Color(0xFFFF3B2E),
+    Color(0xFF10CCD8),
+    Color(0xFF499BF7),
+    Color(0xFF3B3FD7),
+    Color(0x4DFFFFFF),
+    Color(0x26FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFF999999),
+    Color(0x40FFFFFF),
+    Color(0x19FFFFFF),
+    Color(0xA6FFFFFF),
+    Color(0x26000000),
+    Color(0xFF000000)
+)

@@ -1,0 +1,62 @@
+package com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes
+
+import androidx.compose.ui.graphics.Color
+import com.jaltenia.moneyproandroid.ui.compose.themes.MPTheme
+
+// ======================================================
+// * Fuchsia Pink
+// ======================================================
+val ThemeFuchsiaPink = MPTheme(
+    4,
+    false,
+    Color(0xFFFFFFFF),
+    Color(255, 255, 255, 64),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x40FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFFE94FA6),
+    Color(0xFFD4194E),
+    Color(0xFFFFFFFF),
+    Color(0xFFFAA7C8),
+    Color(0xFF680840),
+    Color(0xFF680840),
+    Color(0xFFFFFFFF),
+    Color(0xFF680840),
+    Color(0xFFFFFFFF),
+    Color(0xFF680840),
+    Color(0xFFFB7EC4),
+    Color(0xFF680840),
+    Color(0xFFFFFFFF),
+    Color(0xFFFAE298),
+    Color(0xFFFAA7C8),
+    Color(0x80FAA7C8),
+    Color(0xFFFFFFFF),
+    Color(0xFF840F53),
+    Color(0x7FE453A5),
+    Color(0xB3FB6EBD),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFAC3B78),
+    Color(0xFFF892BB),
+    Color(0xFFF05D98),
+    Color(0xFFE5329C),
+    Color(0xFFC330F9),
+    Color(0xFF9A1D65),
+    Color(0xFFCD81F1),
+    Color(0xFF9130F9),
+    Color(0xFF9C82FF),
+    Color(0x4DFFFFFF),
+    Color(0x26FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xB4680840),
+    Color(0x40FFFFFF),
+    Color(0x19FFFFFF),
+    Color(0xA6000000),
+    Color(0x26FFFFFF),
+    Color(0xFFFFFFFF)
+)

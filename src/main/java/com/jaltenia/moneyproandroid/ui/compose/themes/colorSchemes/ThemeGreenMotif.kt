@@ -1,0 +1,62 @@
+package com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes
+
+import androidx.compose.ui.graphics.Color
+import com.jaltenia.moneyproandroid.ui.compose.themes.MPTheme
+
+// ======================================================
+// * Green Motif
+// ======================================================
+val ThemeGreenMotif = MPTheme(
+    9,
+    false,
+    Color(0xFFFFFFFF),
+    Color(255, 255, 255, 64),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x40FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFF59AFAE),
+    Color(0xFFFFFFFF),
+    Color(0xFF3A2479),
+    Color(0xFFA5FDD3),
+    Color(0xFF223E4B),
+    Color(0xFF223E4B),
+    Color(0xFFFFFFFF),
+    Color(0xFF223E4B),
+    Color(0xFFFFFFFF),
+    Color(0xFF223E4B),
+    Color(0xFF65DAD6),
+    Color(0xFF10706F),
+    Color(0xFFFFFFFF),
+    Color(0xFFF7EE8E),
+    Color(0xFFA6FED4),
+    Color(0x80A6FED4),
+    Color(0xFFFFFFFF),
+    Color(0xFF7DEDE9),
+    Color(0xFF239998),
+    Color(0xFF1A8584),
+    Color(0xFF223E4B),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFF5CA7A8),
+    Color(0xFF65DAD6),
+    Color(0xFF1CC789),
+    Color(0xFF1A8584),
+    Color(0xFF1C52CF),
+    Color(0xFF5A77E3),
+    Color(0xFF7A49D2),
+    Color(0xFF9D89EC),
+    Color(0xFFCDA1C3),
+    Color(0x4DFFFFFF),
+    Color(0x26FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFB3F1EF),
+    Color(0x40FFFFFF),
+    Color(0x19FFFFFF),
+    Color(0xA6000000),
+    Color(0x26FFFFFF),
+    Color(0xFFFFFFFF)
+)

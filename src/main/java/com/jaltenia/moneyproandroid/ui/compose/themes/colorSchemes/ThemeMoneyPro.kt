@@ -1,0 +1,62 @@
+package com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes
+
+import androidx.compose.ui.graphics.Color
+import com.jaltenia.moneyproandroid.ui.compose.themes.MPTheme
+
+// ======================================================
+// * MoneyPro
+// ======================================================
+val ThemeMoneyPro = MPTheme(
+    0,
+    true,
+    Color(0xFFFFFFFF),
+    Color(255, 255, 255, 38),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x26FFFFFF),
+    Color(0xFF929CA0),
+    Color(0xFF23515B),
+    Color(0xFFFB3D58),
+    Color(0xFFFFFFFF),
+    Color(0xFF07DE9A),
+    Color(0xFF223E4B),
+    Color(0xFF223E4B),
+    Color(0xFF223E4B),
+    Color(0xFF223E4B),
+    Color(0xFF223E4B),
+    Color(0xFF223E4B),
+    Color(0xFF27D5EB),
+    Color(0xFFFDCB01),
+    Color(0xFFFFFFFF),
+    Color(0xFFF37B05),
+    Color(0xFF7EEFC0),
+    Color(0x807EEFC0),
+    Color(0xFFFFFFFF),
+    Color(0xFFC3F8FE),
+    Color(0xFF2D818E),
+    Color(0xFF34B5C5),
+    Color(0xFF1C3A47),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFF2D545C),
+    Color(0xFF08DD99),
+    Color(0xFFAADD3E),
+    Color(0xFFFDCB01),
+    Color(0xFFFFEB9C),
+    Color(0xFFF37B05),
+    Color(0xFF27D5EB),
+    Color(0xFF2D8EFB),
+    Color(0xFF8875FF),
+    Color(0x4DFFFFFF),
+    Color(0x26FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFF76ACB8),
+    Color(0x40FFFFFF),
+    Color(0x19FFFFFF),
+    Color(0xA6000000),
+    Color(0x26FFFFFF),
+    Color(0xFFFFFFFF)
+)

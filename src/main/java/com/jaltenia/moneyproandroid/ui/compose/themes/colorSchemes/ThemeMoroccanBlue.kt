@@ -1,0 +1,62 @@
+package com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes
+
+import androidx.compose.ui.graphics.Color
+import com.jaltenia.moneyproandroid.ui.compose.themes.MPTheme
+
+// ======================================================
+// * Moroccan Blue
+// ======================================================
+val ThemeMoroccanBlue = MPTheme(
+    8,
+    false,
+    Color(0xFFFFFFFF),
+    Color(255, 255, 255, 64),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x40FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFF2E6089),
+    Color(0xFFFFE186),
+    Color(0xFF0E2C4E),
+    Color(0xFF3FD0D2),
+    Color(0xFF0E2C4E),
+    Color(0xFF0E2C4E),
+    Color(0xFF0E2C4E),
+    Color(0xFF0E2C4E),
+    Color(0xFF0E2C4E),
+    Color(0xFF0E2C4E),
+    Color(0xFF4EE7C5),
+    Color(0xFF5DAAEB),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFE186),
+    Color(0xFFA6FED4),
+    Color(0x80A6FED4),
+    Color(0xFFFFFFFF),
+    Color(0xFF3CDBDD),
+    Color(0xFF3B8BCC),
+    Color(0xFF237BC3),
+    Color(0xFF0E2C4E),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFF14395E),
+    Color(0xFFA6FED4),
+    Color(0xFF3FD0D2),
+    Color(0xFF5DAAEB),
+    Color(0xFF1A6EB1),
+    Color(0xFF666DF7),
+    Color(0xFF7A49D2),
+    Color(0xFF9D89EC),
+    Color(0xFFFFE186),
+    Color(0x4DFFFFFF),
+    Color(0x26FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xBE3FD0D2),
+    Color(0x40FFFFFF),
+    Color(0x19FFFFFF),
+    Color(0xA6000000),
+    Color(0x26FFFFFF),
+    Color(0xFFFFFFFF)
+)

@@ -1,0 +1,62 @@
+package com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes
+
+import androidx.compose.ui.graphics.Color
+import com.jaltenia.moneyproandroid.ui.compose.themes.MPTheme
+
+// ======================================================
+// * Purple Shades
+// ======================================================
+val ThemePurpleShades = MPTheme(
+    5,
+    false,
+    Color(0xFFFFFFFF),
+    Color(255, 255, 255, 64),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x40FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFF806CBB),
+    Color(0xFFFFFFFF),
+    Color(0xFF3A2479),
+    Color(0xFF95E7FF),
+    Color(0xFF3A2479),
+    Color(0xFF3A2479),
+    Color(0xFF423A78),
+    Color(0xFF423A78),
+    Color(0xFFFFFFFF),
+    Color(0xFF3A2479),
+    Color(0xFFAF9CFC),
+    Color(0xFFE38BF2),
+    Color(0xFFFFFFFF),
+    Color(0xFFFF95D4),
+    Color(0xFF95E7FF),
+    Color(0x8095E7FF),
+    Color(0xFFFFFFFF),
+    Color(0xFFE8C7EE),
+    Color(0x7FBF87C8),
+    Color(0xB3AE69BC),
+    Color(0xFF3A2479),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFF725B90),
+    Color(0xFFF4ABC9),
+    Color(0xFFDF6CB0),
+    Color(0xFFD14698),
+    Color(0xFFBC75DA),
+    Color(0xFF885DCE),
+    Color(0xFF9D89EC),
+    Color(0xFF3A2479),
+    Color(0xFF5B78CA),
+    Color(0x4DFFFFFF),
+    Color(0x26FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xBE9D89EC),
+    Color(0x40FFFFFF),
+    Color(0x19FFFFFF),
+    Color(0xA6000000),
+    Color(0x26FFFFFF),
+    Color(0xFFFFFFFF)
+)

@@ -1,0 +1,62 @@
+package com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes
+
+import androidx.compose.ui.graphics.Color
+import com.jaltenia.moneyproandroid.ui.compose.themes.MPTheme
+
+// ======================================================
+// * Red Mosaic
+// ======================================================
+val ThemeRedMosaic = MPTheme(
+    7,
+    false,
+    Color(0xFFFFFFFF),
+    Color(255, 255, 255, 64),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x40FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFFCD3C2F),
+    Color(0xFFFFFFFF),
+    Color(0xFFCD3C2F),
+    Color(0xFFFF6C5D),
+    Color(0xFF760000),
+    Color(0xFF760000),
+    Color(0xFFFFFFFF),
+    Color(0xFF700101),
+    Color(0xFFFF6C5D),
+    Color(0xFF700101),
+    Color(0xFFFF6C5D),
+    Color(0xFF800000),
+    Color(0xFFFFFFFF),
+    Color(0xFFFCB147),
+    Color(0xFFE6E7A0),
+    Color(0x80E6E7A0),
+    Color(0xFFFFFFFF),
+    Color(0xFFE6E7A0),
+    Color(0xFFF66B62),
+    Color(0xFFE54B42),
+    Color(0xFF760000),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFAF3024),
+    Color(0xFFF4D03E),
+    Color(0xFFF66B62),
+    Color(0xFFE2473E),
+    Color(0xFFF96A0E),
+    Color(0xFF913D88),
+    Color(0xFFBF55ED),
+    Color(0xFF79B574),
+    Color(0xFFEDA918),
+    Color(0x4DFFFFFF),
+    Color(0x26FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0x80FFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFFFFF),
+    Color(0xFFFFB4AC),
+    Color(0x40FFFFFF),
+    Color(0x19FFFFFF),
+    Color(0xA6000000),
+    Color(0x26FFFFFF),
+    Color(0xFFFFFFFF)
+)

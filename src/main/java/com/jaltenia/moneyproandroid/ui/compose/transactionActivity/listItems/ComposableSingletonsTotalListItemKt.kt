@@ -1,0 +1,21 @@
+package com.jaltenia.moneyproandroid.ui.compose.transactionActivity.listItems
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
+
+object `ComposableSingletons$TotalListItemKt` {
+    /**
+     * Content for each animated amount: the target amount string is shown uppercased in a bold
+     * title.
+     */
+    internal var `lambda$_1787611030`: @Composable AnimatedContentScope.(targetAmount: String) -> Unit =
+        { targetAmount ->
+            Title(
+                text = targetAmount.uppercase(),
+                fontWeight = FontWeight.Bold,
+            )
+        }
+}

@@ -1,0 +1,233 @@
+package com.jaltenia.moneyproandroid.ui.filters.filterListActivity;
+
+import com.jaltenia.moneyproandroid.MPLanguageManager;
+import com.jaltenia.moneyproandroid.MPThemeManager;
+import com.jaltenia.moneyproandroid.billing.BillingSettingUtils;
+import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable;
+import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
+import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
+import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
+import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
+import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
+import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
+import com.jaltenia.moneyproandroid.hilt.mvp.FilterListPresenterFactory;
+import com.jaltenia.moneyproandroid.logic.MPAppStateManager;
+import com.jaltenia.moneyproandroid.logic.logs.ILogger;
+import com.jaltenia.moneyproandroid.logic.settings.MPCommonSettingsBase;
+import com.jaltenia.moneyproandroid.ui.MPFullAppCompatActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.baseActivities.MPAppCompatActivityBase_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+
+import onlineBanking.logic.IConnectChecker;
+
+import sync.logic.MPSyncLogic;
+import sync.logic.auth.IAWSSignInInfoProvider;
+
+/**
+ * Fills every injected field of a FilterListActivity along its class chain:
+ * MPAppCompatActivityBase fields first, then MPFullAppCompatActivity fields, then the activity's
+ * own presenter factory. Each provider is asked for a value once per injectMembers call. Whether
+ * two activities share an instance depends on how each binding is scoped, not on this class.
+ */
+public final class FilterListActivity_MembersInjector implements MembersInjector<FilterListActivity> {
+  private final Provider<ILogger> loggerProvider;
+
+  private final Provider<MPCommonSettingsBase> commonSettingsProvider;
+
+  private final Provider<MPThemeManager> themeManagerProvider;
+
+  private final Provider<MPCurrencyLogic> currencyLogicProvider;
+
+  private final Provider<MPNumberFormatter> formatterProvider;
+
+  private final Provider<MPIconManager> iconManagerProvider;
+
+  private final Provider<MPLanguageManager> languageManagerProvider;
+
+  private final Provider<MPBillingManager> billingManagerProvider;
+
+  private final Provider<MPProductIdManager> productIdManagerProvider;
+
+  private final Provider<IMPObserverConnector> connectorProvider;
+
+  private final Provider<ICurrentAccountProvider> currentAccountProvider;
+
+  private final Provider<MPAppStateManager> appStateManagerProvider;
+
+  private final Provider<MPBalanceLogic> balanceLogicProvider;
+
+  private final Provider<MPPayeeLogic> payeeLogicProvider;
+
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
+
+  private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
+
+  private final Provider<IConnectChecker> connectCheckerProvider;
+
+  private final Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider;
+
+  private final Provider<IExecutor> executorProvider;
+
+  /**
+   * This is a second provider of the same IMPObserverConnector type. It feeds the connector field
+   * declared in MPFullAppCompatActivity, while connectorProvider feeds the one in
+   * MPAppCompatActivityBase. Each class holds its own field, so both providers are kept.
+   */
+  private final Provider<IMPObserverConnector> connectorProvider2;
+
+  private final Provider<BillingSettingUtils> billingSettingUtilsProvider;
+
+  private final Provider<MPDataManager> dataManagerProvider;
+
+  private final Provider<MPSyncLogic> syncLogicProvider;
+
+  private final Provider<IAWSSignInInfoProvider> awsAccountProvider;
+
+  private final Provider<FilterListPresenterFactory> presenterFactoryProvider;
+
+  /**
+   * Private, so create is the only way in. Parameters are positional and some share a type:
+   * connectorProvider and connectorProvider2 are both IMPObserverConnector. Swapping two of them
+   * still compiles but writes the wrong value into a field.
+   */
+  private FilterListActivity_MembersInjector(Provider<ILogger> loggerProvider,
+      Provider<MPCommonSettingsBase> commonSettingsProvider,
+      Provider<MPThemeManager> themeManagerProvider,
+      Provider<MPCurrencyLogic> currencyLogicProvider,
+      Provider<MPNumberFormatter> formatterProvider,
+      Provider<MPIconManager> iconManagerProvider,
+      Provider<MPLanguageManager> languageManagerProvider,
+      Provider<MPBillingManager> billingManagerProvider,
+      Provider<MPProductIdManager> productIdManagerProvider,
+      Provider<IMPObserverConnector> connectorProvider,
+      Provider<ICurrentAccountProvider> currentAccountProvider,
+      Provider<MPAppStateManager> appStateManagerProvider,
+      Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
+      Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
+      Provider<IConnectChecker> connectCheckerProvider,
+      Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<BillingSettingUtils> billingSettingUtilsProvider,
+      Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
+      Provider<IAWSSignInInfoProvider> awsAccountProvider,
+      Provider<FilterListPresenterFactory> presenterFactoryProvider) {
+    // Providers are only stored here; nothing is fetched until injectMembers runs.
+    this.loggerProvider = loggerProvider;
+    this.commonSettingsProvider = commonSettingsProvider;
+    this.themeManagerProvider = themeManagerProvider;
+    this.currencyLogicProvider = currencyLogicProvider;
+    this.formatterProvider = formatterProvider;
+    this.iconManagerProvider = iconManagerProvider;
+    this.languageManagerProvider = languageManagerProvider;
+    this.billingManagerProvider = billingManagerProvider;
+    this.productIdManagerProvider = productIdManagerProvider;
+    this.connectorProvider = connectorProvider;
+    this.currentAccountProvider = currentAccountProvider;
+    this.appStateManagerProvider = appStateManagerProvider;
+    this.balanceLogicProvider = balanceLogicProvider;
+    this.payeeLogicProvider = payeeLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
+    this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
+    this.connectCheckerProvider = connectCheckerProvider;
+    this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
+    this.executorProvider = executorProvider;
+    this.connectorProvider2 = connectorProvider2;
+    this.billingSettingUtilsProvider = billingSettingUtilsProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.syncLogicProvider = syncLogicProvider;
+    this.awsAccountProvider = awsAccountProvider;
+    this.presenterFactoryProvider = presenterFactoryProvider;
+  }
+
+  /**
+   * Argument order must match the constructor exactly, because values are passed through
+   * one-to-one with no checks. A null provider only fails later, when injectMembers calls get on
+   * it.
+   */
+  public static MembersInjector<FilterListActivity> create(Provider<ILogger> loggerProvider,
+      Provider<MPCommonSettingsBase> commonSettingsProvider,
+      Provider<MPThemeManager> themeManagerProvider,
+      Provider<MPCurrencyLogic> currencyLogicProvider,
+      Provider<MPNumberFormatter> formatterProvider,
+      Provider<MPIconManager> iconManagerProvider,
+      Provider<MPLanguageManager> languageManagerProvider,
+      Provider<MPBillingManager> billingManagerProvider,
+      Provider<MPProductIdManager> productIdManagerProvider,
+      Provider<IMPObserverConnector> connectorProvider,
+      Provider<ICurrentAccountProvider> currentAccountProvider,
+      Provider<MPAppStateManager> appStateManagerProvider,
+      Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
+      Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
+      Provider<IConnectChecker> connectCheckerProvider,
+      Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<BillingSettingUtils> billingSettingUtilsProvider,
+      Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
+      Provider<IAWSSignInInfoProvider> awsAccountProvider,
+      Provider<FilterListPresenterFactory> presenterFactoryProvider) {
+    return new FilterListActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, presenterFactoryProvider);
+  }
+
+  /**
+   * Must finish before the activity uses any injected field; Hilt_FilterListActivity reaches it
+   * through the component once the context is available. Calling it again overwrites every field
+   * with values fetched again from the providers.
+   */
+  @Override
+  public void injectMembers(FilterListActivity instance) {
+    // Order follows the class chain from MPAppCompatActivityBase down to FilterListActivity.
+    MPAppCompatActivityBase_MembersInjector.injectLogger(instance, loggerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, commonSettingsProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, themeManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, currencyLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, formatterProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, iconManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, languageManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, billingManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, productIdManagerProvider.get());
+    // This base-class connector comes from connectorProvider; the MPFullAppCompatActivity
+    // connector further down comes from connectorProvider2.
+    MPAppCompatActivityBase_MembersInjector.injectConnector(instance, connectorProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, currentAccountProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());
+    // From here on, the fields are declared in MPFullAppCompatActivity, an ancestor of this
+    // activity.
+    MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, executorProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectConnector(instance, connectorProvider2.get());
+    MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtilsProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, syncLogicProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, awsAccountProvider.get());
+    // The activity's own field is set last, so once presenterFactory is set on this path, all
+    // inherited fields are already filled.
+    injectPresenterFactory(instance, presenterFactoryProvider.get());
+  }
+
+  /**
+   * Sets only presenterFactory, with no null check, and can be called without the full provider
+   * set.
+   */
+  public static void injectPresenterFactory(FilterListActivity instance,
+      FilterListPresenterFactory presenterFactory) {
+    // This is a direct field write, so presenterFactory in FilterListActivity cannot be private;
+    // narrowing its visibility breaks this line.
+    instance.presenterFactory = presenterFactory;
+  }
+}

@@ -1,0 +1,18 @@
+package com.jaltenia.moneyproandroid.ui.glance.classicWidget
+
+import androidx.compose.runtime.Composable
+import androidx.glance.layout.ColumnScope
+
+// Shared composable lambdas used by the classic widget.
+internal object ComposableSingletonsClassicWidgetKt {
+    // Empty content.
+    internal val lambda1201852869: @Composable () -> Unit = {}
+
+    // Column content consisting of a single divider.
+    internal val lambda454193958: @Composable ColumnScope.() -> Unit = {
+        HorizontalDivider()
+    }
+
+    // Empty content.
+    internal val lambda914408051: @Composable () -> Unit = {}
+}

@@ -1,0 +1,18 @@
+package onlineBanking.backend.requests.common
+
+import com.jaltenia.moneyproandroid.logic.logs.ILogger
+import org.json.JSONObject
+import sync.logic.requests.MPCloudRequest
+
+/**
+ * params becomes the JSON body; null means the request is sent without one.
+ */
+open class OnlineBankingBaseRequest(path: String, method: String, val params: JSONObject? = null, logger: ILogger): MPCloudRequest(path, method, logger) {
+    /**
+     * Error type identifiers shared by every online banking request.
+     */
+    object ErrorTypes {
+        const val CUSTOMER_NOT_FOUND = "ObBase/CustomerNotFound"
+        const val PROVIDER_ERROR = "ObBase/ProviderError"
+    }
+}

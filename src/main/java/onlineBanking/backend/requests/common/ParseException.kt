@@ -1,0 +1,6 @@
+package onlineBanking.backend.requests.common
+
+/**
+ * Carries only the caller's message.
+ */
+class ParseException(msg: String) : Exception(msg)

@@ -1,0 +1,6 @@
+package onlineBanking.backend.requests.saltedge
+
+import com.jaltenia.moneyproandroid.logic.logs.ILogger
+import onlineBanking.backend.requestParams.MPBaseRequestParams
+
+class SELeadSessionCreateRequest(sessionType: String, params: MPBaseRequestParams?, logger: ILogger) : SESessionCreateBaseRequest(params, "/ob/lead-$sessionType", logger)

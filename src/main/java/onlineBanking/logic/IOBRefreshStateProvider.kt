@@ -1,0 +1,10 @@
+package onlineBanking.logic
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface IOBRefreshStateProvider {
+    /**
+     * Observers always receive the latest map of refresh states, keyed by string.
+     */
+    fun getRefreshInfoFlow() : StateFlow<HashMap<String, MPOnlineBankingRefreshStateManager.RefreshState>>
+}

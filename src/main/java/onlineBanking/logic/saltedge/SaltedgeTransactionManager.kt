@@ -1,0 +1,82 @@
+package onlineBanking.logic.saltedge
+
+import android.text.TextUtils
+import com.jaltenia.moneyproandroid.datamanager.base.IAccountSettingsProvider
+import com.jaltenia.moneyproandroid.datamanager.utils.tag
+import com.jaltenia.moneyproandroid.logic.logs.ILogger
+import onlineBanking.backend.objects.SETransaction
+import onlineBanking.logic.IMPOBLogic
+import onlineBanking.objects.MPOBProvider
+
+class SaltedgeTransactionManager(
+    private val logger: ILogger,
+    private val bankingLogic: IMPOBLogic,
+    private val accountSettingsProvider: IAccountSettingsProvider
+) {
+    suspend fun fetchPendingTransactions(accountId: String, providerUID: String): Result<List<SETransaction>> {
+        logger.d(tag(), "fetchPendingTransactions ($accountId, $providerUID)")
+        val storage = accountSettingsProvider.secureStorage()
+
+        // A null stored id throws; an empty one triggers a fetch whose id is saved for later
+        // calls.
+        var connectionId = storage.getConnectionIdForProvider(providerUID)!!
+        if (connectionId.isEmpty()) {
+            connectionId = bankingLogic.getConnectionManager().fetchConnection(providerUID).getOrElse { return Result.failure(it) }.id
+            storage.putConnectionIdForProviderUID(connectionId, providerUID)
+        }
+
+        val provider = bankingLogic.getProviderManager().fetchProvider(providerUID).getOrElse { return Result.failure(it) }
+        // Cached before paging, so it stays cached even if a page fetch fails.
+        bankingLogic.getProviderCacheManager().cachePreferredBank(provider)
+        val resultList = mutableListOf<SETransaction>()
+        var nextId: String? = null
+        // Pages are followed until nextId is null; any failed page discards the collected pages
+        // and returns that failure.
+        do {
+            val transactions = bankingLogic.getOnlineBackendManager().fetchPendingTransactions(provider.source == MPOBProvider.Source.SaltedgePartners, accountId, connectionId, nextId).getOrElse { return Result.failure(it) }
+            resultList.addAll(transactions.transactions)
+            nextId = transactions.nextId
+        } while (transactions.nextId != null)
+
+        return Result.success(resultList)
+    }
+
+    suspend fun fetchPostedTransactions(accountId: String, providerUID: String, needFetchAll: Boolean): Result<List<SETransaction>> {
+        logger.d(tag(), "fetchPostedTransactions ($accountId, $providerUID)")
+        val storage = accountSettingsProvider.secureStorage()
+
+        var connectionId = storage.getConnectionIdForProvider(providerUID)!!
+        if (connectionId.isEmpty()) {
+            connectionId = bankingLogic.getConnectionManager().fetchConnection(providerUID).getOrElse { return Result.failure(it) }.id
+            storage.putConnectionIdForProviderUID(connectionId, providerUID)
+        }
+        // needFetchAll clears startId, which keeps single-item pages.
+        val startId = if (needFetchAll) null else storage.getFromId(providerUID, accountId)
+
+        val provider = bankingLogic.getProviderManager().fetchProvider(providerUID).getOrElse { return Result.failure(it) }
+        bankingLogic.getProviderCacheManager().cachePreferredBank(provider)
+        logger.d(tag(), "{fetchPostedTransactions} startId=$startId")
+
+        val resultList = mutableListOf<SETransaction>()
+        var nextId: String? = null
+        do {
+            val transactions = bankingLogic.getOnlineBackendManager().fetchPostedTransactions(provider.regulated, accountId, connectionId, nextId).getOrElse { return Result.failure(it) }
+            nextId = transactions.nextId
+            if (transactions.transactions.isNotEmpty()) {
+                // Updated for every non-empty page, even one dropped below, so the last write
+                // holds the final id of the last non-empty page.
+                val fromId = transactions.transactions.last().id
+                storage.addFromId(providerUID, accountId, fromId)
+                logger.d(tag(), "{fetchPostedTransactions} fromId updated $fromId")
+            }
+            // && binds tighter than ||, so a page is kept if it has more than one transaction, or
+            // exactly one when no startId is set. With a startId, single-item and empty pages are
+            // dropped.
+            if (transactions.transactions.size == 1 && TextUtils.isEmpty(startId) || transactions.transactions.size > 1) {
+                logger.d(tag(), "{fetchPostedTransactions} new transactions size: ${transactions.transactions.size}")
+                resultList.addAll(transactions.transactions)
+            }
+        } while (nextId != null)
+        return Result.success(resultList)
+    }
+}

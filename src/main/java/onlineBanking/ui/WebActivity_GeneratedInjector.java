@@ -1,0 +1,5 @@
+package onlineBanking.ui;
+
+public interface WebActivity_GeneratedInjector {
+    void injectWebActivity(WebActivity webActivity);
+}

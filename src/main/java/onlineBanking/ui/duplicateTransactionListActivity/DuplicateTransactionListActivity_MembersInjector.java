@@ -1,0 +1,211 @@
+package onlineBanking.ui.duplicateTransactionListActivity;
+
+import com.jaltenia.moneyproandroid.MPLanguageManager;
+import com.jaltenia.moneyproandroid.MPThemeManager;
+import com.jaltenia.moneyproandroid.billing.BillingSettingUtils;
+import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable;
+import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
+import com.jaltenia.moneyproandroid.datamanager.base.IMPExecutor;
+import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
+import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
+import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
+import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter;
+import com.jaltenia.moneyproandroid.hilt.mvp.DuplicateTransactionListPresenterFactory;
+import com.jaltenia.moneyproandroid.logic.MPAppStateManager;
+import com.jaltenia.moneyproandroid.logic.logs.ILogger;
+import com.jaltenia.moneyproandroid.logic.settings.MPCommonSettingsBase;
+import com.jaltenia.moneyproandroid.ui.MPFullAppCompatActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.baseActivities.MPAppCompatActivityBase_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+
+import onlineBanking.logic.common.IConnectChecker;
+
+import sync.logic.MPSyncLogic;
+import sync.logic.auth.IAWSSignInInfoProvider;
+
+/**
+ * Fills the fields declared by the two base activity classes first, then the activity's own
+ * presenter factory, using one provider per field.
+ */
+@SuppressWarnings({"RedundantSuppression"})
+public final class DuplicateTransactionListActivity_MembersInjector implements MembersInjector<DuplicateTransactionListActivity> {
+  private final Provider<ILogger> loggerProvider;
+
+  private final Provider<MPCommonSettingsBase> commonSettingsProvider;
+
+  private final Provider<MPThemeManager> themeManagerProvider;
+
+  private final Provider<MPCurrencyLogic> currencyLogicProvider;
+
+  private final Provider<MPNumberFormatter> formatterProvider;
+
+  private final Provider<MPIconManager> iconManagerProvider;
+
+  private final Provider<MPLanguageManager> languageManagerProvider;
+
+  private final Provider<MPBillingManager> billingManagerProvider;
+
+  private final Provider<MPProductIdManager> productIdManagerProvider;
+
+  private final Provider<IMPObserverConnector> connectorProvider;
+
+  private final Provider<ICurrentAccountProvider> currentAccountProvider;
+
+  private final Provider<MPAppStateManager> appStateManagerProvider;
+
+  private final Provider<MPBalanceLogic> balanceLogicProvider;
+
+  private final Provider<MPPayeeLogic> payeeLogicProvider;
+
+  private final Provider<MPCategoryLogic> categoryLogicProvider;
+
+  private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
+
+  private final Provider<IConnectChecker> connectCheckerProvider;
+
+  private final Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider;
+
+  private final Provider<IMPExecutor> executorProvider;
+
+  // A second provider of the same type, kept for the connector field of MPFullAppCompatActivity.
+  // It is separate from connectorProvider, so the two fields hold the same instance only if the
+  // binding is scoped.
+  private final Provider<IMPObserverConnector> connectorProvider2;
+
+  private final Provider<BillingSettingUtils> billingSettingUtilsProvider;
+
+  private final Provider<MPDataManager> dataManagerProvider;
+
+  private final Provider<MPSyncLogic> syncLogicProvider;
+
+  private final Provider<IAWSSignInInfoProvider> awsAccountProvider;
+
+  private final Provider<DuplicateTransactionListPresenterFactory> presenterFactoryProvider;
+
+  // Arguments are positional and two of them share the type IMPObserverConnector. Swapping
+  // connectorProvider and connectorProvider2 would still compile but would wire the base classes
+  // the wrong way round.
+  public DuplicateTransactionListActivity_MembersInjector(
+      Provider<ILogger> loggerProvider, Provider<MPCommonSettingsBase> commonSettingsProvider,
+      Provider<MPThemeManager> themeManagerProvider,
+      Provider<MPCurrencyLogic> currencyLogicProvider,
+      Provider<MPNumberFormatter> formatterProvider, Provider<MPIconManager> iconManagerProvider,
+      Provider<MPLanguageManager> languageManagerProvider,
+      Provider<MPBillingManager> billingManagerProvider,
+      Provider<MPProductIdManager> productIdManagerProvider,
+      Provider<IMPObserverConnector> connectorProvider,
+      Provider<ICurrentAccountProvider> currentAccountProvider,
+      Provider<MPAppStateManager> appStateManagerProvider,
+      Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
+      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
+      Provider<IConnectChecker> connectCheckerProvider,
+      Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
+      Provider<IMPExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<BillingSettingUtils> billingSettingUtilsProvider,
+      Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
+      Provider<IAWSSignInInfoProvider> awsAccountProvider,
+      Provider<DuplicateTransactionListPresenterFactory> presenterFactoryProvider) {
+    this.loggerProvider = loggerProvider;
+    this.commonSettingsProvider = commonSettingsProvider;
+    this.themeManagerProvider = themeManagerProvider;
+    this.currencyLogicProvider = currencyLogicProvider;
+    this.formatterProvider = formatterProvider;
+    this.iconManagerProvider = iconManagerProvider;
+    this.languageManagerProvider = languageManagerProvider;
+    this.billingManagerProvider = billingManagerProvider;
+    this.productIdManagerProvider = productIdManagerProvider;
+    this.connectorProvider = connectorProvider;
+    this.currentAccountProvider = currentAccountProvider;
+    this.appStateManagerProvider = appStateManagerProvider;
+    this.balanceLogicProvider = balanceLogicProvider;
+    this.payeeLogicProvider = payeeLogicProvider;
+    this.categoryLogicProvider = categoryLogicProvider;
+    this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
+    this.connectCheckerProvider = connectCheckerProvider;
+    this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
+    this.executorProvider = executorProvider;
+    this.connectorProvider2 = connectorProvider2;
+    this.billingSettingUtilsProvider = billingSettingUtilsProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.syncLogicProvider = syncLogicProvider;
+    this.awsAccountProvider = awsAccountProvider;
+    this.presenterFactoryProvider = presenterFactoryProvider;
+  }
+
+  // Must pass arguments in the constructor's order. Twenty-five providers of differing types make
+  // any mismatch a compile error, except for the two connector providers.
+  public static MembersInjector<DuplicateTransactionListActivity> create(
+      Provider<ILogger> loggerProvider, Provider<MPCommonSettingsBase> commonSettingsProvider,
+      Provider<MPThemeManager> themeManagerProvider,
+      Provider<MPCurrencyLogic> currencyLogicProvider,
+      Provider<MPNumberFormatter> formatterProvider, Provider<MPIconManager> iconManagerProvider,
+      Provider<MPLanguageManager> languageManagerProvider,
+      Provider<MPBillingManager> billingManagerProvider,
+      Provider<MPProductIdManager> productIdManagerProvider,
+      Provider<IMPObserverConnector> connectorProvider,
+      Provider<ICurrentAccountProvider> currentAccountProvider,
+      Provider<MPAppStateManager> appStateManagerProvider,
+      Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
+      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
+      Provider<IConnectChecker> connectCheckerProvider,
+      Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
+      Provider<IMPExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<BillingSettingUtils> billingSettingUtilsProvider,
+      Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
+      Provider<IAWSSignInInfoProvider> awsAccountProvider,
+      Provider<DuplicateTransactionListPresenterFactory> presenterFactoryProvider) {
+    return new DuplicateTransactionListActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, presenterFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(DuplicateTransactionListActivity instance) {
+    // Injection order runs from superclass to subclass: MPAppCompatActivityBase fields first, then
+    // MPFullAppCompatActivity, then this activity. Each provider is asked once per call.
+    MPAppCompatActivityBase_MembersInjector.injectLogger(instance, loggerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, commonSettingsProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, themeManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, currencyLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, formatterProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, iconManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, languageManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, billingManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, productIdManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectConnector(instance, connectorProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, currentAccountProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());
+    // From here on the fields belong to MPFullAppCompatActivity. Its connector comes from
+    // connectorProvider2, not from the base-class one set above.
+    MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, executorProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectConnector(instance, connectorProvider2.get());
+    MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtilsProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, syncLogicProvider.get());
+    MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, awsAccountProvider.get());
+    // Last step, after all inherited fields are set. presenterFactory must stay non-private for
+    // this assignment.
+    injectPresenterFactory(instance, presenterFactoryProvider.get());
+  }
+
+  // Static so a single field can be set without building the whole injector.
+  public static void injectPresenterFactory(DuplicateTransactionListActivity instance,
+      DuplicateTransactionListPresenterFactory presenterFactory) {
+    instance.presenterFactory = presenterFactory;
+  }
+}
