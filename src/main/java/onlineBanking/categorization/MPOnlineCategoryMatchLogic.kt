@@ -37,7 +37,7 @@ class MPOnlineCategoryMatchLogic @Inject constructor(
     fun fetchForCategoryPK(categoryPrimaryKey: String) : List<MPOnlineCategoryMatch> {
         val result = mutableListOf<MPOnlineCategoryMatch>()
 
-        dataManager.getDatabase()?.let {
+        dataManager.database?.let {
             val cursor: Cursor = it.rawQuery(
                 "SELECT * FROM " + MPOnlineCategoryMatch.Entry.TABLE_NAME + " WHERE categoryPrimaryKey = ?",
                 arrayOf(categoryPrimaryKey)

@@ -29,7 +29,7 @@ class OnlineBalanceConfigurator @Inject constructor(
 ) {
 
     fun configureOnlineBalance(balanceId: String, onlineAccount: MPOBAccount) {
-        val db = databaseProvider.getDatabase()
+        val db = databaseProvider.database
         // Without an active database the call returns before any field of the balance is changed.
         if (db == null) {
             logger.d(tag(), "{configureOnlineBalance} CANCELED, no active db!")

@@ -1,39 +1,5068 @@
 package com.jaltenia.moneyproandroid;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.view.View;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import com.jaltenia.moneyproandroid.ImageViewer.ImageViewerActivity;
+import com.jaltenia.moneyproandroid.billing.BillingSettingUtils;
+import com.jaltenia.moneyproandroid.billing.BillingSettingUtils_Factory;
+import com.jaltenia.moneyproandroid.billing.MaskedView;
+import com.jaltenia.moneyproandroid.billing.MaskedView_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable;
+import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable_Factory_Factory;
+import com.jaltenia.moneyproandroid.controls.CategoryListView;
+import com.jaltenia.moneyproandroid.controls.CategoryListView_Factory_Factory;
+import com.jaltenia.moneyproandroid.controls.CustomIconEditor.CropImageView;
+import com.jaltenia.moneyproandroid.controls.CustomIconEditor.CropImageView_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.CustomIconEditor.MPImageCropperView;
+import com.jaltenia.moneyproandroid.controls.CustomIconEditor.MPImageCropperView_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPBarView;
+import com.jaltenia.moneyproandroid.controls.MPBarView_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPBudgetLineView;
+import com.jaltenia.moneyproandroid.controls.MPBudgetLineView_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPDateRangePicker;
+import com.jaltenia.moneyproandroid.controls.MPDateRangePicker_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPReportChartAreaView;
+import com.jaltenia.moneyproandroid.controls.MPReportChartAreaView_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPReportChartLevelMarkerView;
+import com.jaltenia.moneyproandroid.controls.MPReportChartLevelMarkerView_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPReportChartLevelView;
+import com.jaltenia.moneyproandroid.controls.MPReportChartLevelView_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPReportChartView;
+import com.jaltenia.moneyproandroid.controls.MPReportChartViewController;
+import com.jaltenia.moneyproandroid.controls.MPReportChartViewController_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPReportChartView_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPSegmentedControl;
+import com.jaltenia.moneyproandroid.controls.MPSegmentedControl_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPTimeIntervalView;
+import com.jaltenia.moneyproandroid.controls.MPTimeIntervalView_MembersInjector;
+import com.jaltenia.moneyproandroid.controls.MPTodayView;
+import com.jaltenia.moneyproandroid.controls.MPTodayView_MembersInjector;
+import com.jaltenia.moneyproandroid.data.repository.CategoryRepository;
+import com.jaltenia.moneyproandroid.data.repository.CategoryRepository_Factory;
+import com.jaltenia.moneyproandroid.data.repository.GoalRepository;
+import com.jaltenia.moneyproandroid.data.repository.GoalRepository_Factory;
+import com.jaltenia.moneyproandroid.datamanager.MPAccount;
+import com.jaltenia.moneyproandroid.datamanager.MPBalance;
+import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
+import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic_Factory;
+import com.jaltenia.moneyproandroid.datamanager.MPBalance_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.MPFeedbackSupportManager;
+import com.jaltenia.moneyproandroid.datamanager.MPFeedbackSupportManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.MPImageAttachment;
+import com.jaltenia.moneyproandroid.datamanager.MPImageAttachment_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.MPTransaction;
+import com.jaltenia.moneyproandroid.datamanager.MPTransactionFetcher;
+import com.jaltenia.moneyproandroid.datamanager.MPTransactionFetcher_Factory;
+import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic;
+import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic_Factory;
+import com.jaltenia.moneyproandroid.datamanager.MPTransaction_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.MPUser;
+import com.jaltenia.moneyproandroid.datamanager.MPUser_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.alerts.MPAlertBadgeManager;
+import com.jaltenia.moneyproandroid.datamanager.alerts.MPAlertBadgeManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupLastDateManager;
+import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupLastDateManager_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager;
+import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseExecutor;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseExecutor_Factory;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseHelper;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseHelper_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseUpdater;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseUpdater_Factory;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDefaultTableCreator;
+import com.jaltenia.moneyproandroid.datamanager.base.MPDefaultTableCreator_Factory;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPPurchaseDatabase;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPPurchaseDatabase_Factory;
+import com.jaltenia.moneyproandroid.datamanager.biometrics.MPBiometricsManager;
+import com.jaltenia.moneyproandroid.datamanager.biometrics.MPBiometricsManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetInfo;
+import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetInfo_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetPeriod;
+import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetPeriod_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.dmn.MPLogExporter;
+import com.jaltenia.moneyproandroid.datamanager.dmn.MPLogExporter_Factory;
+import com.jaltenia.moneyproandroid.datamanager.export.MPExportManager;
+import com.jaltenia.moneyproandroid.datamanager.export.MPExportManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.export.MPReportGeneratorCSV;
+import com.jaltenia.moneyproandroid.datamanager.export.MPReportGeneratorCSV_FactoryCSV_Factory;
+import com.jaltenia.moneyproandroid.datamanager.export.MPReportGeneratorPDF;
+import com.jaltenia.moneyproandroid.datamanager.export.MPReportGeneratorPDF_FactoryPDF_Factory;
+import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
+import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.HttpRequestManager;
+import com.jaltenia.moneyproandroid.datamanager.logic.HttpRequestManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBudgetLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBudgetLogic_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPClassType;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPClassTypeLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPClassTypeLogic_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPClassType_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrency;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrency_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPImportedTransactionLog;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPImportedTransactionLog_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPKeyWord;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPKeyWordLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPKeyWord_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPOfxBalance;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPOfxBalanceLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPOfxBalanceLogic_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPOfxBalance_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPayee;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPayee_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPeriodicityLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPeriodicityLogic_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPlanItem;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPlanItemLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPlanItem_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPSystemCurrenciesHelper;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPSystemCurrenciesHelper_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionGenerator;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionGenerator_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionSearchLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionSearchLogic_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionTypeLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionUsersHelper;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionUsersHelper_Factory;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.TodayTransactionsProvider;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.TodayTransactionsProvider_Factory;
+import com.jaltenia.moneyproandroid.datamanager.n.MPExecutionManager;
+import com.jaltenia.moneyproandroid.datamanager.n.MPExecutionManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.notifications.BootReceiver;
+import com.jaltenia.moneyproandroid.datamanager.notifications.BootReceiver_MembersInjector;
+import com.jaltenia.moneyproandroid.datamanager.notifications.ButtonDeleteReceiver;
+import com.jaltenia.moneyproandroid.datamanager.notifications.ButtonDeleteReceiver_MembersInjector;
+import com.jaltenia.moneyproandroid.datamanager.notifications.ButtonPayReceiver;
+import com.jaltenia.moneyproandroid.datamanager.notifications.ButtonPayReceiver_MembersInjector;
+import com.jaltenia.moneyproandroid.datamanager.notifications.ButtonRescheduleReceiver;
+import com.jaltenia.moneyproandroid.datamanager.notifications.ButtonRescheduleReceiver_MembersInjector;
+import com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationGenerationLogic;
+import com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationGenerationLogic_Factory;
+import com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationManager;
+import com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.notifications.ReminderAlarmReceiver;
+import com.jaltenia.moneyproandroid.datamanager.notifications.ReminderAlarmReceiver_MembersInjector;
+import com.jaltenia.moneyproandroid.datamanager.notifications.services.NotificationService;
+import com.jaltenia.moneyproandroid.datamanager.notifications.services.NotificationService_MembersInjector;
+import com.jaltenia.moneyproandroid.datamanager.notifications.services.ReminderService;
+import com.jaltenia.moneyproandroid.datamanager.notifications.services.ReminderService_MembersInjector;
+import com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationReceiver;
+import com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationReceiver_MembersInjector;
+import com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.ReminderReceiver;
+import com.jaltenia.moneyproandroid.datamanager.plist.PList;
+import com.jaltenia.moneyproandroid.datamanager.receivers.DateChangedReceiver;
+import com.jaltenia.moneyproandroid.datamanager.receivers.DateChangedReceiver_MembersInjector;
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportAssetsLiabilities;
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportAssetsLiabilities_Factory_Factory;
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportManager;
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.review.MPReviewManager;
+import com.jaltenia.moneyproandroid.datamanager.review.MPReviewManager_Factory;
+import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper;
+import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelperBase;
+import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter;
+import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter_Factory;
+import com.jaltenia.moneyproandroid.datamanager.utils.MPSecureStorage;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor_Factory;
+import com.jaltenia.moneyproandroid.domain.interactor.GoalInteractor;
+import com.jaltenia.moneyproandroid.domain.interactor.GoalInteractor_Factory;
+import com.jaltenia.moneyproandroid.domain.model.MPCategory;
+import com.jaltenia.moneyproandroid.domain.model.MPCategory_Factory_Factory;
+import com.jaltenia.moneyproandroid.domain.model.MPGoal;
+import com.jaltenia.moneyproandroid.domain.model.MPGoal_Factory_Factory;
+import com.jaltenia.moneyproandroid.domain.usecases.CheckForUseInTransactionsUseCase;
+import com.jaltenia.moneyproandroid.domain.usecases.CheckForUseInTransactionsUseCase_Factory;
+import com.jaltenia.moneyproandroid.domain.usecases.GetCategoriesForWidgetUseCase;
+import com.jaltenia.moneyproandroid.domain.usecases.GetCategoriesForWidgetUseCase_Factory;
+import com.jaltenia.moneyproandroid.domain.usecases.GetCurrencySymbolForTransactionUseCase;
+import com.jaltenia.moneyproandroid.domain.usecases.GetCurrencySymbolForTransactionUseCase_Factory;
+import com.jaltenia.moneyproandroid.domain.usecases.GetGoalCurrencyUseCase;
+import com.jaltenia.moneyproandroid.domain.usecases.GetGoalCurrencyUseCase_Factory;
+import com.jaltenia.moneyproandroid.domain.usecases.GetTransactionNameUseCase;
+import com.jaltenia.moneyproandroid.domain.usecases.GetTransactionNameUseCase_Factory;
+import com.jaltenia.moneyproandroid.domain.usecases.balances.GetBalanceCurrencyDecimalPlacesUseCase;
+import com.jaltenia.moneyproandroid.domain.usecases.balances.GetBalanceCurrencyDecimalPlacesUseCase_Factory;
+import com.jaltenia.moneyproandroid.domain.usecases.balances.GetBalanceCurrencyUseCase;
+import com.jaltenia.moneyproandroid.domain.usecases.balances.GetBalanceCurrencyUseCase_Factory;
+import com.jaltenia.moneyproandroid.domain.usecases.balances.GetBalanceDefaultCurrencySumUseCase;
+import com.jaltenia.moneyproandroid.domain.usecases.balances.GetBalanceDefaultCurrencySumUseCase_Factory;
+import com.jaltenia.moneyproandroid.filters.MPFilterManager;
+import com.jaltenia.moneyproandroid.filters.MPFilterManager_Factory;
+import com.jaltenia.moneyproandroid.hilt.modules.AccountPathManagerModule_ProvideAccountPathManagerFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.AppModule_ProvideApplicationFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.BackendManagerModule_ProvideBackendManagerFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.BackupModule_ProvideBackupLastDateManagerFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.CoroutineModule_ProvideApplicationScopeFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.FactoryAccountModule_ProvideSyncLogicFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.ImportPathManagerModule_ProviderImportPathManagerFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.KeyWordLogicModule_ProvideKeyWordLogicFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.MPOBSaltedgeImportIdManagerModule_ProvideIconManagerFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.OfxTransactionFactory_ProvideOfxTransactionFactoryFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.OnlineBalanceLogicModule_ProvideOnlineBalanceLogicFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.OnlineBankingAccountManagerModule_ProvideConnectCheckerFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.OnlineBankingAccountManagerModule_ProvideMPOnlineBankingAccountManagerFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.OnlineBankingModule_ProvideOnlineBackendManagerFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.OnlineBankingModule_ProvideOnlineCategoryMatchFactoryFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.OnlineBankingModule_ProvideOnlineCategoryMatchLogicFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.OnlineBankingModule_ProvideOnlineConnectionManagerFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.PlanItemLogicModule_ProvidePlanItemLogicFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.PlanItemLogicModule_ProvidePlanItemLogicFactoryFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.PlistModule_ProvidePlistFactoryFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.SecureStorageModule_ProvideSecureStorageFactoryFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.SettingsCommonModule_ProvideBaseCommonSettingsFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.SyncHelperModule_ProvideSyncHelperBaseFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.SyncHelperModule_ProvideSyncHelperFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.SyncProvidersModule_BindISyncEventsProviderFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.TransactionTypeLogicModule_ProvideTransactionTypeLogicFactory;
+import com.jaltenia.moneyproandroid.hilt.modules.ViewHolderFactoryModule_ProviderCategoryListItemViewHolderFactoryFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.CategoryFilterListPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.CategoryFilterListPresenterFactory_Factory;
+import com.jaltenia.moneyproandroid.hilt.mvp.CategoryListPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.ChartReportPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.ChooseColumnTypePresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.ChooseMatchesPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.ChooseTimeDateTimeFormatPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.DialogPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.FilterListPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.FilterListPresenterFactory_Factory;
+import com.jaltenia.moneyproandroid.hilt.mvp.ImportFileListPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.ImportTransactionListPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.ImportedTransactionListPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.IncomeExpenseComparisonPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.OnlineBankingPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.SuggestedTransactionListPresenterFactory;
+import com.jaltenia.moneyproandroid.hilt.mvp.TransactionTypeListPresenterFactory;
+import com.jaltenia.moneyproandroid.logic.EmailVerificationManager;
+import com.jaltenia.moneyproandroid.logic.EmailVerificationManager_Factory;
+import com.jaltenia.moneyproandroid.logic.FaultManager;
+import com.jaltenia.moneyproandroid.logic.FaultManager_Factory;
+import com.jaltenia.moneyproandroid.logic.GDPRDataManager;
+import com.jaltenia.moneyproandroid.logic.GDPRDataManager_Factory;
+import com.jaltenia.moneyproandroid.logic.MPAccountPathManager;
+import com.jaltenia.moneyproandroid.logic.MPAmountWidthManager;
+import com.jaltenia.moneyproandroid.logic.MPAppStateManager;
+import com.jaltenia.moneyproandroid.logic.MPAppStateManager_Factory;
+import com.jaltenia.moneyproandroid.logic.MPImportInfoManager;
+import com.jaltenia.moneyproandroid.logic.MPImportInfoManager_Factory;
+import com.jaltenia.moneyproandroid.logic.MPImportPathManager;
+import com.jaltenia.moneyproandroid.logic.MPLockManager;
+import com.jaltenia.moneyproandroid.logic.MPLockManager_Factory;
+import com.jaltenia.moneyproandroid.logic.NetworkManager;
+import com.jaltenia.moneyproandroid.logic.NetworkManager_Factory;
+import com.jaltenia.moneyproandroid.logic.PaywallManager;
+import com.jaltenia.moneyproandroid.logic.PaywallManager_Factory;
+import com.jaltenia.moneyproandroid.logic.SyncIssuesManager;
+import com.jaltenia.moneyproandroid.logic.SyncIssuesManager_Factory;
+import com.jaltenia.moneyproandroid.logic.advertising.AdvertisingManager;
+import com.jaltenia.moneyproandroid.logic.advertising.AdvertisingManager_Factory;
+import com.jaltenia.moneyproandroid.logic.analytics.AnalyticDataManager;
+import com.jaltenia.moneyproandroid.logic.analytics.AnalyticDataManager_Factory;
+import com.jaltenia.moneyproandroid.logic.analytics.AnalyticSettings;
+import com.jaltenia.moneyproandroid.logic.analytics.AnalyticSettings_Factory;
+import com.jaltenia.moneyproandroid.logic.analytics.AnalyticSourceKeysManager;
+import com.jaltenia.moneyproandroid.logic.analytics.AnalyticSourceKeysManager_Factory;
+import com.jaltenia.moneyproandroid.logic.analytics.MPAnalyticManager;
+import com.jaltenia.moneyproandroid.logic.analytics.MPAnalyticManager_Factory;
+import com.jaltenia.moneyproandroid.logic.events.IEventEmitter;
+import com.jaltenia.moneyproandroid.logic.events.MPEventBus;
+import com.jaltenia.moneyproandroid.logic.events.MPEventBus_Factory;
+import com.jaltenia.moneyproandroid.logic.logs.MPLog;
+import com.jaltenia.moneyproandroid.logic.logs.MPLog_Factory;
+import com.jaltenia.moneyproandroid.logic.settings.MPAccountSettings;
+import com.jaltenia.moneyproandroid.logic.settings.MPAccountSettings_Factory_Factory;
+import com.jaltenia.moneyproandroid.logic.settings.MPCommonSettings;
+import com.jaltenia.moneyproandroid.logic.settings.MPCommonSettingsBase;
+import com.jaltenia.moneyproandroid.logic.settings.MPCommonSettings_Factory;
+import com.jaltenia.moneyproandroid.push.MPFirebaseInfoProvider;
+import com.jaltenia.moneyproandroid.push.MPFirebaseInfoProvider_Factory;
+import com.jaltenia.moneyproandroid.push.MPFirebaseService;
+import com.jaltenia.moneyproandroid.push.MPFirebaseService_MembersInjector;
+import com.jaltenia.moneyproandroid.recyclerView.ButtonListItemViewHolder;
+import com.jaltenia.moneyproandroid.recyclerView.CategoryListItemViewHolder;
+import com.jaltenia.moneyproandroid.recyclerView.TextListItemViewHolder;
+import com.jaltenia.moneyproandroid.recyclerView.TransactionListItemViewHolder;
+import com.jaltenia.moneyproandroid.reports.ChartReportActivity;
+import com.jaltenia.moneyproandroid.reports.ChartReportActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.reports.MPReportBarView;
+import com.jaltenia.moneyproandroid.reports.MPReportBarView_MembersInjector;
+import com.jaltenia.moneyproandroid.reports.ReportTransactionListActivityBase;
+import com.jaltenia.moneyproandroid.reports.ReportTransactionListActivityBase_MembersInjector;
+import com.jaltenia.moneyproandroid.reports.ReportTransactionsActivityBase;
+import com.jaltenia.moneyproandroid.reports.ReportTransactionsActivityBase_MembersInjector;
+import com.jaltenia.moneyproandroid.reports.ReportTransactionsListFooterViewHolder;
+import com.jaltenia.moneyproandroid.transactionsImport.MPImportLog;
+import com.jaltenia.moneyproandroid.transactionsImport.MPImportLogLogic;
+import com.jaltenia.moneyproandroid.transactionsImport.MPImportLogLogic_Factory;
+import com.jaltenia.moneyproandroid.transactionsImport.MPImportLog_Factory_Factory;
+import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportManager;
+import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportManager_Factory;
+import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportTransactionLogic;
+import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportTransactionLogic_Factory;
+import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsv;
+import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvLogic;
+import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvLogic_Factory_Factory;
+import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvParser;
+import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvParser_Factory_Factory;
+import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsv_Factory_Factory;
+import com.jaltenia.moneyproandroid.transactionsImport.ofx.MPOfx;
+import com.jaltenia.moneyproandroid.transactionsImport.ofx.MPOfxLogic;
+import com.jaltenia.moneyproandroid.transactionsImport.ofx.MPOfxLogic_Factory_Factory;
+import com.jaltenia.moneyproandroid.transactionsImport.ofx.MPOfxParser;
+import com.jaltenia.moneyproandroid.transactionsImport.ofx.MPOfxParser_Factory_Factory;
+import com.jaltenia.moneyproandroid.transactionsImport.ofx.MPOfxTransaction;
+import com.jaltenia.moneyproandroid.transactionsImport.ofx.MPOfx_Factory_Factory;
+import com.jaltenia.moneyproandroid.ui.AdvertisingActivity;
+import com.jaltenia.moneyproandroid.ui.AdvertisingActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.CategoryListActivity;
+import com.jaltenia.moneyproandroid.ui.CategoryListActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.IconManagerActivity;
+import com.jaltenia.moneyproandroid.ui.IconManagerActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.MPFullAppCompatActivity;
+import com.jaltenia.moneyproandroid.ui.MPFullAppCompatActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.ResetPasswordActivity;
+import com.jaltenia.moneyproandroid.ui.ResetPasswordActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.SplashActivity;
+import com.jaltenia.moneyproandroid.ui.SplashActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.WhatsNewActivity;
+import com.jaltenia.moneyproandroid.ui.WhatsNewActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.aws.activities.AWSChangePasswordActivity;
+import com.jaltenia.moneyproandroid.ui.aws.activities.AWSChangePasswordActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.aws.activities.AWSMFAActivity;
+import com.jaltenia.moneyproandroid.ui.aws.activities.AWSMFAActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.aws.activities.AWSMFASetupGenerateCodeActivity;
+import com.jaltenia.moneyproandroid.ui.aws.activities.AWSMFASetupGenerateCodeActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.baseActivities.MPAppCompatActivityBase;
+import com.jaltenia.moneyproandroid.ui.baseActivities.MPAppCompatActivityBase_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.billing.SubscriptionsDialogFragment;
+import com.jaltenia.moneyproandroid.ui.billing.SubscriptionsDialogFragment_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.charts.MPBaseChartView;
+import com.jaltenia.moneyproandroid.ui.charts.MPBaseChartView_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.common.recyclerView.MVPTransactionListItemViewHolder;
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutActivity;
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListActivity;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.ar.ARActivity;
+import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.MPPasswordStrengthManager;
+import com.jaltenia.moneyproandroid.ui.compose.aws.MPPasswordStrengthManager_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.RegistrationPasswordPageModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.RegistrationPasswordPageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.RegistrationPasswordPageModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordActivity;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeActivity;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetActivity;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.setupEnterCodeActivity.AWSMFASetupEnterCodeActivity;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.setupEnterCodeActivity.AWSMFASetupEnterCodeScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.setupEnterCodeActivity.AWSMFASetupEnterCodeScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.setupEnterCodeActivity.AWSMFASetupEnterCodeScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.setupEnterCodeActivity.AWSMFASetupEnterCodeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.setupEnterCodeActivity.AWSMFASetupEnterCodeScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.setupEnterCodeActivity.AWSMFASetupEnterCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.successActivity.AWSMFASetupSuccessActivity;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.successActivity.AWSMFASetupSuccessScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.successActivity.AWSMFASetupSuccessScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.successActivity.AWSMFASetupSuccessScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.successActivity.AWSMFASetupSuccessScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.successActivity.AWSMFASetupSuccessScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.successActivity.AWSMFASetupSuccessScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserActivity;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsActivity;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceActivity;
+import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListActivity;
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListActivity;
+import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel;
+import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsActivity;
 import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budget.PeriodicityMenuModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budget.PeriodicityMenuModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetActivity;
+import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListActivity;
+import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarActivity;
+import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryActivity;
+import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.categoryPickerActivity.CategoryPickerActivity;
+import com.jaltenia.moneyproandroid.ui.compose.categoryPickerActivity.CategoryPickerScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.categoryPickerActivity.CategoryPickerScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.categoryPickerActivity.CategoryPickerScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.categoryPickerActivity.CategoryPickerScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.categoryPickerActivity.CategoryPickerScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.categoryPickerActivity.CategoryPickerScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeActivity;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListActivity;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListModel;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.common.MPBaseComponentActivity;
+import com.jaltenia.moneyproandroid.ui.compose.common.MPBaseComponentActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.AlertDialogService;
+import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.AlertDialogService_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetService;
+import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetService_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectActivity;
+import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.converters.AWSUserConverter;
+import com.jaltenia.moneyproandroid.ui.compose.converters.AWSUserConverter_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.converters.BalanceConverter;
+import com.jaltenia.moneyproandroid.ui.compose.converters.BalanceConverter_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.converters.CategoryConverter;
+import com.jaltenia.moneyproandroid.ui.compose.converters.CategoryConverter_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.converters.ClassTypeConverter;
+import com.jaltenia.moneyproandroid.ui.compose.converters.ClassTypeConverter_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.converters.DeviceConverter;
+import com.jaltenia.moneyproandroid.ui.compose.converters.DeviceConverter_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.converters.PayeeConverter;
+import com.jaltenia.moneyproandroid.ui.compose.converters.PayeeConverter_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.converters.PeriodicityConverter;
+import com.jaltenia.moneyproandroid.ui.compose.converters.PeriodicityConverter_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.converters.PlanConverter;
+import com.jaltenia.moneyproandroid.ui.compose.converters.PlanConverter_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.converters.TransactionConverter;
+import com.jaltenia.moneyproandroid.ui.compose.converters.TransactionConverter_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyActivity;
+import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListActivity;
+import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListActivity;
+import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoActivity;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginActivity;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesActivity;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInActivity;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionActivity;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalActivity;
+import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalConverter;
+import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalConverter_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel;
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.languageListActivity.LanguageListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.languageListActivity.LanguageListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.listItems.SyncSwitchListItemModel;
+import com.jaltenia.moneyproandroid.ui.compose.listItems.SyncSwitchListItemModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.listItems.SyncSwitchListItemModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginActivity;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordActivity;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.budget.BudgetEventManager;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.budget.BudgetEventManager_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.MorePageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.MorePageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LanguageListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LanguageListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ProfileListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ProfileListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ThemeListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ThemeListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ThemeListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.reports.ReportsPageViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.reports.ReportsPageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.reports.ReportsPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity;
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeActivity;
+import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListActivity;
+import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel;
+import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesActivity;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactActivity;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchActivity;
+import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.services.DisableUIService;
+import com.jaltenia.moneyproandroid.ui.compose.services.DisableUIService_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.services.SnackbarService;
+import com.jaltenia.moneyproandroid.ui.compose.services.SnackbarService_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeActivity;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileActivity;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.PlusSubscriptionDialogModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.PlusSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.logic.PriceInfoModel;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.logic.PriceInfoModel_Factory_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsActivity;
 import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListActivity;
 import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionActivity;
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionScreenModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionScreenModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTableModel;
+import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTableModel_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTableModel_Factory_Impl;
+import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTableModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTableModel_HiltModules_BindsModule_Bind_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTableModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.views.GuideImageGenerator;
+import com.jaltenia.moneyproandroid.ui.compose.views.GuideImageGenerator_Factory;
+import com.jaltenia.moneyproandroid.ui.filters.categoryFilterListActivity.CategoryFilterListActivity;
+import com.jaltenia.moneyproandroid.ui.filters.categoryFilterListActivity.CategoryFilterListActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.filters.filterListActivity.FilterListActivity;
+import com.jaltenia.moneyproandroid.ui.filters.filterListActivity.FilterListActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.glance.WidgetBitmapCreator;
+import com.jaltenia.moneyproandroid.ui.glance.WidgetBitmapCreator_Factory;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.ClassicWidgetSettings;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.ClassicWidgetSettings_Factory;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.ClassicWidgetUpdater;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.ClassicWidgetUpdater_Factory;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogActivity;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel_Factory;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.IconWidgetSettings;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.IconWidgetSettings_Factory;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.IconWidgetUpdater;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.IconWidgetUpdater_Factory;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceActivity;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel_Factory;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryActivity;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel_Factory;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionActivity;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel_Factory;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.mpc.ScanCodeActivity;
+import com.jaltenia.moneyproandroid.ui.mpc.ScanCodeActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.reports.incomeExpenseComparison.IncomeExpenseComparisonActivity;
+import com.jaltenia.moneyproandroid.ui.reports.incomeExpenseComparison.IncomeExpenseComparisonActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.transactionImport.chooseColumnTypeActivity.ChooseColumnTypeActivity;
+import com.jaltenia.moneyproandroid.ui.transactionImport.chooseColumnTypeActivity.ChooseColumnTypeActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.transactionImport.chooseDateTimeFormatActivity.ChooseDateTimeFormatActivity;
+import com.jaltenia.moneyproandroid.ui.transactionImport.chooseDateTimeFormatActivity.ChooseDateTimeFormatActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.transactionImport.chooseMatchesActivity.ChooseMatchesActivity;
+import com.jaltenia.moneyproandroid.ui.transactionImport.chooseMatchesActivity.ChooseMatchesActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.transactionImport.importFileListActivity.ImportFileListActivity;
+import com.jaltenia.moneyproandroid.ui.transactionImport.importFileListActivity.ImportFileListActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.transactionImport.importTransactionListActivity.ImportTransactionListActivity;
+import com.jaltenia.moneyproandroid.ui.transactionImport.importTransactionListActivity.ImportTransactionListActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.transactionImport.importedTransactionListActivity.ImportedTransactionListActivity;
+import com.jaltenia.moneyproandroid.ui.transactionImport.importedTransactionListActivity.ImportedTransactionListActivity_MembersInjector;
+import com.jaltenia.moneyproandroid.ui.transactionTypeListActivity.TransactionTypeListActivity;
+import com.jaltenia.moneyproandroid.ui.transactionTypeListActivity.TransactionTypeListActivity_MembersInjector;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import kotlinx.coroutines.CoroutineScope;
+import onlineBanking.backend.MPOnlineBankingBackendManager;
+import onlineBanking.backend.objects.MPOBConnection;
+import onlineBanking.backend.objects.MPOBConnection_Factory_Factory;
+import onlineBanking.categorization.MPCategorizationManager;
+import onlineBanking.categorization.MPCategorizationManager_Factory;
+import onlineBanking.categorization.MPOnlineCategoryMatch;
+import onlineBanking.categorization.MPOnlineCategoryMatchLogic;
+import onlineBanking.logic.IConnectChecker;
+import onlineBanking.logic.MPOnlineBankingAccountManager;
+import onlineBanking.logic.MPOnlineBankingBalanceLogic;
+import onlineBanking.logic.MPOnlineBankingBalanceLogic_Factory_Factory;
+import onlineBanking.logic.MPOnlineBankingConnectionManager;
+import onlineBanking.logic.MPOnlineBankingLogic;
+import onlineBanking.logic.MPOnlineBankingLogic_Factory;
+import onlineBanking.logic.MPOnlineBankingProviderManager;
+import onlineBanking.logic.MPOnlineBankingProviderManager_Factory;
+import onlineBanking.logic.MPOnlineBankingRefreshManager;
+import onlineBanking.logic.MPOnlineBankingRefreshManager_Factory;
+import onlineBanking.logic.MPOnlineBankingRefreshManager_Factory_Factory;
+import onlineBanking.logic.MPOnlineBankingRefreshStateManager;
+import onlineBanking.logic.MPOnlineBankingRefreshStateManager_Factory;
+import onlineBanking.logic.MPOnlineBankingTransactionLogic;
+import onlineBanking.logic.MPOnlineBankingTransactionLogic_Factory;
+import onlineBanking.logic.MPOnlineCategoryLogic;
+import onlineBanking.logic.MPOnlineCategoryLogic_Factory;
+import onlineBanking.logic.OnlineBalanceConfigurator;
+import onlineBanking.logic.OnlineBalanceConfigurator_Factory;
+import onlineBanking.logic.plaid.PlaidWebhookManager;
+import onlineBanking.logic.plaid.PlaidWebhookManager_Factory;
+import onlineBanking.logic.saltedge.SaltedgeImportIdManager;
+import onlineBanking.logic.saltedge.SaltedgeRefreshManager;
+import onlineBanking.logic.saltedge.SaltedgeRefreshManager_Factory_Factory;
+import onlineBanking.objects.MPOBTransaction;
+import onlineBanking.objects.MPOBTransaction_Factory_Factory;
+import onlineBanking.objects.MPOnlineCategory;
+import onlineBanking.objects.MPOnlineCategory_Factory_Factory;
+import onlineBanking.ui.OAuthRedirectActivity;
+import onlineBanking.ui.OAuthRedirectActivity_MembersInjector;
+import onlineBanking.ui.WebActivity;
+import onlineBanking.ui.WebActivity_MembersInjector;
+import onlineBanking.ui.dialogActivity.DialogActivity_MembersInjector;
+import onlineBanking.ui.onlineBankingActivity.OnlineBankingActivity;
+import onlineBanking.ui.onlineBankingActivity.OnlineBankingActivity_MembersInjector;
+import onlineBanking.ui.suggestedTransactionListActivity.SuggestedTransactionListActivity;
+import onlineBanking.ui.suggestedTransactionListActivity.SuggestedTransactionListActivity_MembersInjector;
+import promo.MPPromoManager;
+import promo.MPPromoManager_Factory;
+import sync.logic.ISyncEventsProvider;
+import sync.logic.MPBackendManager;
+import sync.logic.MPBackendManager_Factory_Factory;
+import sync.logic.MPEmailChecker;
+import sync.logic.MPEmailChecker_Factory;
+import sync.logic.MPSyncItemManager;
+import sync.logic.MPSyncItemManager_Factory;
+import sync.logic.MPSyncLogic;
+import sync.logic.MPSyncLogic_Factory;
+import sync.logic.MPSyncManager;
+import sync.logic.MPSyncManager_Factory_Factory;
+import sync.logic.MPSyncPurchaseManager;
+import sync.logic.MPSyncPurchaseManager_Factory;
+import sync.logic.MPSyncRequestManager;
+import sync.logic.MPSyncRequestManager_Factory;
+import sync.logic.MPSyncStateManager;
+import sync.logic.MPSyncStateManager_Factory;
+import sync.logic.auth.MPAuthManager;
+import sync.logic.auth.MPAuthManager_Factory;
+import sync.logic.db.MPSyncDatabase;
+import sync.logic.db.MPSyncDatabase_Factory;
+import sync.logic.db.MPSyncProfilesDatabase;
+import sync.logic.db.MPSyncProfilesDatabase_Factory;
+import sync.notifications.MPSyncNotificationManager;
+import sync.notifications.MPSyncNotificationManager_Factory;
+import utils.MPMailingManager;
+import utils.MPMailingManager_Factory;
+import utils.MPPlatformShutdownManager;
+import utils.MPPlatformShutdownManager_Factory;
 
 /**
  * Outer component class; it is final and cannot be subclassed.
  */
 public final class DaggerMPApplication_HiltComponents_SingletonC {
+  private DaggerMPApplication_HiltComponents_SingletonC() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {
+    }
+
+    /**
+     * Rejects null immediately with Preconditions.checkNotNull, rather than letting the missing
+     * module surface later inside build().
+     */
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    /**
+     * The module must have been set before this is called; checkBuilderRequirement throws if it is
+     * still null. Each call creates a separate SingletonCImpl.
+     */
+    public MPApplication_HiltComponents.SingletonC build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonCImpl(applicationContextModule);
+    }
+  }
+
+  /**
+   * Builds an ActivityRetainedCImpl. A SavedStateHandleHolder must be supplied before build() is
+   * called.
+   */
+  private static final class ActivityRetainedCBuilder implements MPApplication_HiltComponents.ActivityRetainedC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      // Rejects null immediately with checkNotNull.
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public MPApplication_HiltComponents.ActivityRetainedC build() {
+      // Throws if savedStateHandleHolder() was never called. Each build() call creates a new
+      // ActivityRetainedCImpl with its own lifecycle provider.
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
+    }
+  }
+
+  /**
+   * Collects the activity for an ActivityC. The two component references are fixed at
+   * construction; the activity must be supplied through activity() before build().
+   */
+  private static final class ActivityCBuilder implements MPApplication_HiltComponents.ActivityC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private Activity activity;
+
+    /**
+     * Private, so only this outer class creates builders. Each builder is bound to one singleton
+     * component and one retained component.
+     */
+    private ActivityCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    /**
+     * Rejects null at once: checkNotNull throws NullPointerException, so a null activity is never
+     * stored. Calling it again replaces the earlier activity.
+     */
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    /**
+     * Throws IllegalStateException if activity() was never called. Each call creates a new
+     * component, and repeated calls reuse the same activity and component references.
+     */
+    @Override
+    public MPApplication_HiltComponents.ActivityC build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+    }
+  }
+
+  /**
+   * Creates one FragmentCImpl for each fragment, tied to the activity and retained components that
+   * created this builder.
+   */
+  private static final class FragmentCBuilder implements MPApplication_HiltComponents.FragmentC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      // Rejects null immediately; build() then depends on this having been called.
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public MPApplication_HiltComponents.FragmentC build() {
+      // Throws if fragment() was never called, so a FragmentCImpl always has a non-null fragment.
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
+    }
+  }
+
+  private static final class ViewWithFragmentCBuilder implements MPApplication_HiltComponents.ViewWithFragmentC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final FragmentCImpl fragmentCImpl;
+
+    private View view;
+
+    private ViewWithFragmentCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+        FragmentCImpl fragmentCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+      this.fragmentCImpl = fragmentCImpl;
+    }
+
+    @Override
+    public ViewWithFragmentCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public MPApplication_HiltComponents.ViewWithFragmentC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
+    }
+  }
+
+  /**
+   * Builds one view component per view. It holds the singleton, activity-retained and activity
+   * components, so every component it builds shares those parents.
+   */
+  private static final class ViewCBuilder implements MPApplication_HiltComponents.ViewC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private View view;
+
+    /**
+     * All three parent components are taken as given and never checked for null here.
+     */
+    private ViewCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    /**
+     * Returns this so calls can be chained. A second call replaces the view set by the first.
+     */
+    @Override
+    public ViewCBuilder view(View view) {
+      // Rejects a null view at once, so build never sees a null that was passed in here.
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    /**
+     * Creates a new ViewCImpl on every call. Calling build twice yields two separate view
+     * components over the same parents.
+     */
+    @Override
+    public MPApplication_HiltComponents.ViewC build() {
+      // Throws IllegalStateException if view(...) was never called, because a view component
+      // cannot exist without its view.
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
+    }
+  }
+
+  /**
+   * This builder collects the two per-view-model inputs before a component is created. Both are
+   * required, and the owning singleton and activity-retained components are fixed at construction.
+   */
+  private static final class ViewModelCBuilder implements MPApplication_HiltComponents.ViewModelC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      // The null check throws here, at the call site, rather than later in build. Calling this
+      // again replaces the earlier handle.
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      // As with the handle, null is rejected immediately, and a second call overwrites the first
+      // value.
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public MPApplication_HiltComponents.ViewModelC build() {
+      // build throws if either setter was never called. This keeps ViewModelCImpl from being
+      // created with a missing handle or lifecycle.
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  /**
+   * Builds the per-service component. service(...) must be called before build(), once for each
+   * service instance.
+   */
+  private static final class ServiceCBuilder implements MPApplication_HiltComponents.ServiceC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private Service service;
+
+    private ServiceCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      // A null service is rejected here with a NullPointerException rather than failing later
+      // inside build().
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public MPApplication_HiltComponents.ServiceC build() {
+      // Throws IllegalStateException if service(...) was never called, so a component is never
+      // built without its service.
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceCImpl(singletonCImpl, service);
+    }
+  }
+
+  private static final class ViewWithFragmentCImpl extends MPApplication_HiltComponents.ViewWithFragmentC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final FragmentCImpl fragmentCImpl;
+
+    private final ViewWithFragmentCImpl viewWithFragmentCImpl = this;
+
+    ViewWithFragmentCImpl(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+        FragmentCImpl fragmentCImpl, View viewParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+      this.fragmentCImpl = fragmentCImpl;
+    }
+  }
+
+  /**
+   * Fragment-level component. It keeps references to its singleton, retained and activity parents
+   * so it can pull bindings from any of them.
+   */
+  private static final class FragmentCImpl extends MPApplication_HiltComponents.FragmentC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final FragmentCImpl fragmentCImpl = this;
+
+    /**
+     * The fragment parameter is not stored; no binding here depends on the fragment instance.
+     */
+    FragmentCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl, Fragment fragmentParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public void injectMPFragment(MPFragment arg0) {
+      injectMPFragment2(arg0);
+    }
+
+    @Override
+    public void injectSubscriptionsDialogFragment(SubscriptionsDialogFragment arg0) {
+      injectSubscriptionsDialogFragment2(arg0);
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // Delegates to the activity component, so a fragment and its host activity use the same view
+      // model factory source.
+      return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+      // Child components for views inside this fragment receive the whole parent chain, this
+      // fragment included.
+      return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
+    }
+
+    /**
+     * All members come from the singleton component except the budget category background drawable
+     * factory, which is taken from the activity component. That factory can therefore differ
+     * between activities.
+     */
+    private MPFragment injectMPFragment2(MPFragment instance) {
+      MPFragment_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPFragment_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPFragment_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPFragment_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPFragment_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPFragment_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPFragment_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPFragment_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPFragment_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPFragment_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      // A fresh factory is obtained from a method here instead of from a stored provider field.
+      MPFragment_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPFragment_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, activityCImpl.budgetCategoryBackgroundDrawableFactory());
+      MPFragment_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFragment_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills the fields of a fragment that already exists, then returns the same instance. Each
+     * call builds a new BillingSettingUtils and a new MPPromoManager. The fragment therefore holds
+     * two distinct promo managers: one directly, and one inside BillingSettingUtils.
+     */
+    private SubscriptionsDialogFragment injectSubscriptionsDialogFragment2(
+        SubscriptionsDialogFragment instance) {
+      SubscriptionsDialogFragment_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      SubscriptionsDialogFragment_MembersInjector.injectBillingSettingUtils(instance, activityCImpl.billingSettingUtils());
+      SubscriptionsDialogFragment_MembersInjector.injectPromoManager(instance, activityCImpl.mPPromoManager());
+      SubscriptionsDialogFragment_MembersInjector.injectAdvertisingManager(instance, singletonCImpl.advertisingManagerProvider.get());
+      SubscriptionsDialogFragment_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      SubscriptionsDialogFragment_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      SubscriptionsDialogFragment_MembersInjector.injectAnalyticManager(instance, singletonCImpl.mPAnalyticManagerProvider.get());
+      SubscriptionsDialogFragment_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      SubscriptionsDialogFragment_MembersInjector.injectCurrencyProvider(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      // A fresh factory is created for every fragment that is injected.
+      SubscriptionsDialogFragment_MembersInjector.injectFactoryButtonListItemViewHolder(instance, activityCImpl.buttonListItemViewHolderFactory());
+      return instance;
+    }
+  }
+
+  /**
+   * This is the view-level component. Each inject method fills the injected members of one view
+   * type from the shared singleton providers.
+   */
+  private static final class ViewCImpl extends MPApplication_HiltComponents.ViewC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final ViewCImpl viewCImpl = this;
+
+    ViewCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl, View view) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    /**
+     * The public inject methods only delegate to private helpers that do the member assignment.
+     */
+    @Override
+    public void injectMaskedView(MaskedView maskedView) {
+      injectMaskedView2(maskedView);
+    }
+
+    @Override
+    public void injectCropImageView(CropImageView cropImageView) {
+      injectCropImageView2(cropImageView);
+    }
+
+    @Override
+    public void injectMPImageCropperView(MPImageCropperView mPImageCropperView) {
+      injectMPImageCropperView2(mPImageCropperView);
+    }
+
+    @Override
+    public void injectMPBarView(MPBarView mPBarView) {
+      injectMPBarView2(mPBarView);
+    }
+
+    @Override
+    public void injectMPBudgetLineView(MPBudgetLineView mPBudgetLineView) {
+      injectMPBudgetLineView2(mPBudgetLineView);
+    }
+
+    @Override
+    public void injectMPDateRangePicker(MPDateRangePicker mPDateRangePicker) {
+      injectMPDateRangePicker2(mPDateRangePicker);
+    }
+
+    /**
+     * This overload takes a different class with the same simple name as the one above. The fully
+     * qualified parameter type keeps the two apart, and the overload is chosen from the argument's
+     * static type.
+     */
+    @Override
+    public void injectMPDateRangePicker(
+        com.jaltenia.moneyproandroid.ui.common.view.MPDateRangePicker mPDateRangePicker) {
+      injectMPDateRangePicker3(mPDateRangePicker);
+    }
+
+    @Override
+    public void injectMPReportChartAreaView(MPReportChartAreaView mPReportChartAreaView) {
+      injectMPReportChartAreaView2(mPReportChartAreaView);
+    }
+
+    @Override
+    public void injectMPReportChartLevelMarkerView(
+        MPReportChartLevelMarkerView mPReportChartLevelMarkerView) {
+      injectMPReportChartLevelMarkerView2(mPReportChartLevelMarkerView);
+    }
+
+    @Override
+    public void injectMPReportChartLevelView(MPReportChartLevelView mPReportChartLevelView) {
+      injectMPReportChartLevelView2(mPReportChartLevelView);
+    }
+
+    @Override
+    public void injectMPReportChartViewController(
+        MPReportChartViewController mPReportChartViewController) {
+      injectMPReportChartViewController2(mPReportChartViewController);
+    }
+
+    @Override
+    public void injectMPReportChartView(MPReportChartView mPReportChartView) {
+      injectMPReportChartView2(mPReportChartView);
+    }
+
+    @Override
+    public void injectMPSegmentedControl(MPSegmentedControl mPSegmentedControl) {
+      injectMPSegmentedControl2(mPSegmentedControl);
+    }
+
+    @Override
+    public void injectMPTimeIntervalView(MPTimeIntervalView mPTimeIntervalView) {
+      injectMPTimeIntervalView2(mPTimeIntervalView);
+    }
+
+    @Override
+    public void injectMPTodayView(MPTodayView mPTodayView) {
+      injectMPTodayView2(mPTodayView);
+    }
+
+    @Override
+    public void injectMPReportBarView(MPReportBarView mPReportBarView) {
+      injectMPReportBarView2(mPReportBarView);
+    }
+
+    @Override
+    public void injectMPBaseChartView(MPBaseChartView mPBaseChartView) {
+      injectMPBaseChartView2(mPBaseChartView);
+    }
+
+    /**
+     * The theme manager is read from the singleton provider each time a view is injected. The
+     * instance is returned so the call can be chained.
+     */
+    private MaskedView injectMaskedView2(MaskedView instance) {
+      MaskedView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * The crop view needs only the application context. The cropper view above also gets the icon
+     * manager and the database executor.
+     */
+    private CropImageView injectCropImageView2(CropImageView instance) {
+      CropImageView_MembersInjector.injectApplicationContext(instance, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+      return instance;
+    }
+
+    /**
+     * Each inject method sets members on the instance it is given and returns that same instance,
+     * not a copy.
+     */
+    private MPImageCropperView injectMPImageCropperView2(MPImageCropperView instance) {
+      // The context comes from ApplicationContextModule, so it is the application context, not the
+      // activity hosting this view. Do not use it for themed inflation or anything that needs an
+      // activity.
+      MPImageCropperView_MembersInjector.injectApplicationContext(instance, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+      MPImageCropperView_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPImageCropperView_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      return instance;
+    }
+
+    /**
+     * Most views take only the theme manager. Every theme manager here comes from the single
+     * mPThemeManagerProvider field of the singleton component.
+     */
+    private MPBarView injectMPBarView2(MPBarView instance) {
+      MPBarView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    private MPBudgetLineView injectMPBudgetLineView2(MPBudgetLineView instance) {
+      MPBudgetLineView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    private MPDateRangePicker injectMPDateRangePicker2(MPDateRangePicker instance) {
+      MPDateRangePicker_MembersInjector.injectApplicationContext(instance, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+      MPDateRangePicker_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // The account-settings dependency is satisfied by the data manager provider, so the data
+      // manager must keep providing account settings for this picker to be injected.
+      MPDateRangePicker_MembersInjector.injectAccountSettingsProvider(instance, singletonCImpl.mPDataManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * This is a different MPDateRangePicker class in the ui.common.view package with the same
+     * simple name. It must stay fully qualified to avoid clashing with the controls picker. Unlike
+     * that one, it receives no account-settings provider.
+     */
+    private com.jaltenia.moneyproandroid.ui.common.view.MPDateRangePicker injectMPDateRangePicker3(com.jaltenia.moneyproandroid.ui.common.view.MPDateRangePicker instance) {
+      com.jaltenia.moneyproandroid.ui.common.view.MPDateRangePicker_MembersInjector.injectApplicationContext(instance, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+      com.jaltenia.moneyproandroid.ui.common.view.MPDateRangePicker_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    private MPReportChartAreaView injectMPReportChartAreaView2(MPReportChartAreaView instance) {
+      MPReportChartAreaView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * The level marker needs a formatter, common settings and a default-currency source in
+     * addition to the theme, to render values.
+     */
+    private MPReportChartLevelMarkerView injectMPReportChartLevelMarkerView2(
+        MPReportChartLevelMarkerView instance) {
+      MPReportChartLevelMarkerView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPReportChartLevelMarkerView_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPReportChartLevelMarkerView_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      // The default currency comes from the currency logic provider, which is the same source
+      // MPBaseChartView uses.
+      MPReportChartLevelMarkerView_MembersInjector.injectDefaultCurrencyProvider(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      return instance;
+    }
+
+    private MPReportChartLevelView injectMPReportChartLevelView2(MPReportChartLevelView instance) {
+      MPReportChartLevelView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * This is a controller rather than a View subclass, yet it is injected through the view
+     * component and receives only the theme manager.
+     */
+    private MPReportChartViewController injectMPReportChartViewController2(
+        MPReportChartViewController instance) {
+      MPReportChartViewController_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    private MPReportChartView injectMPReportChartView2(MPReportChartView instance) {
+      MPReportChartView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    private MPSegmentedControl injectMPSegmentedControl2(MPSegmentedControl instance) {
+      MPSegmentedControl_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    private MPTimeIntervalView injectMPTimeIntervalView2(MPTimeIntervalView instance) {
+      MPTimeIntervalView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    private MPTodayView injectMPTodayView2(MPTodayView instance) {
+      MPTodayView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // The locale provider is the language manager, so date text in this view follows the app's
+      // language setting.
+      MPTodayView_MembersInjector.injectLocaleProvider(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      return instance;
+    }
+
+    private MPReportBarView injectMPReportBarView2(MPReportBarView instance) {
+      MPReportBarView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * This has the same dependency set as the level marker view plus the application context. Keep
+     * the two in step if the currency or formatting source changes.
+     */
+    private MPBaseChartView injectMPBaseChartView2(MPBaseChartView instance) {
+      MPBaseChartView_MembersInjector.injectApplicationContext(instance, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+      MPBaseChartView_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseChartView_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPBaseChartView_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPBaseChartView_MembersInjector.injectDefaultCurrencyProvider(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Activity-scoped component. Each instance serves one Activity. Providers wrapped in DoubleCheck
+   * here are cached per instance, not app-wide, so a new activity component gets new presenter
+   * factories while sharing the singleton component's objects.
+   */
+  private static final class ActivityCImpl extends MPApplication_HiltComponents.ActivityC {
+    /**
+     * Source of every application-wide provider used below. The initialize step reads its provider
+     * fields, so they must already be set when initialize runs.
+     */
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    /**
+     * This self-reference lets the component hand itself to child builders under a named field.
+     *
+     * Kept as a field so fragment and view builders can be handed this activity component as their
+     * parent, giving them access to activity-scoped bindings.
+     */
+    private final ActivityCImpl activityCImpl = this;
+
+    /**
+     * Wraps the one Activity this component was created for. Every get() returns that same
+     * instance, so anything built from it lives no longer than the activity should.
+     */
+    Provider<Activity> activityProvider;
+
+    Provider<MPFilterManager> mPFilterManagerProvider;
+
+    /**
+     * injectCategoryFilterListActivity2 dereferences this field, so the same rule applies: it has
+     * to be set before that method runs.
+     */
+    Provider<CategoryFilterListPresenterFactory> categoryFilterListPresenterFactoryProvider;
+
+    /**
+     * Not final and not assigned in the code shown. injectFilterListActivity2 dereferences it, so
+     * it has to be set before that method runs.
+     */
+    Provider<FilterListPresenterFactory> filterListPresenterFactoryProvider;
+
+    /**
+     * The parent component references are assigned before initialize runs, so anything initialize
+     * builds can already read them.
+     */
+    ActivityCImpl(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, Activity activityParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+
+      initialize(activityParam);
+
+    }
+
+    /**
+     * Every method below that uses new returns a fresh object on each call; none of them caches
+     * its result in this component. Only the values taken from singletonCImpl providers can be
+     * shared between calls.
+     */
+    BudgetCategoryBackgroundDrawable.Factory budgetCategoryBackgroundDrawableFactory() {
+      return new BudgetCategoryBackgroundDrawable.Factory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPThemeManagerProvider.get());
+    }
+
+    /**
+     * Both billingSettingUtils() and the fragment injector call this, so each gets its own
+     * MPPromoManager instance.
+     */
+    MPPromoManager mPPromoManager() {
+      return new MPPromoManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPEventBusProvider.get(), singletonCImpl.mPBillingManagerProvider.get(), singletonCImpl.mPAnalyticManagerProvider.get());
+    }
+
+    BillingSettingUtils billingSettingUtils() {
+      // This nests a call to mPPromoManager(), so every BillingSettingUtils holds a promo manager
+      // created just for it.
+      return new BillingSettingUtils(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.advertisingManagerProvider.get(), singletonCImpl.mPProductIdManagerProvider.get(), singletonCImpl.mPBillingManagerProvider.get(), mPPromoManager(), singletonCImpl.mPAnalyticManagerProvider.get());
+    }
+
+    /**
+     * This is called by chartReportPresenterFactory() and
+     * incomeExpenseComparisonPresenterFactory(). Each of those factories therefore receives its
+     * own MPFilterManager, and filter state is not shared between them through this method.
+     */
+    MPFilterManager mPFilterManager() {
+      return new MPFilterManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPDataManagerProvider.get(), singletonCImpl.mPBalanceLogicProvider.get(), singletonCImpl.categoryInteractorProvider.get(), singletonCImpl.mPPayeeLogicProvider.get(), singletonCImpl.provideTransactionTypeLogicProvider.get(), singletonCImpl.mPClassTypeLogicProvider.get());
+    }
+
+    ChartReportPresenterFactory chartReportPresenterFactory() {
+      return new ChartReportPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPDataManagerProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), mPFilterManager(), singletonCImpl.mPReportManagerProvider.get(), singletonCImpl.mPTransactionFetcherProvider.get(), singletonCImpl.mPDataManagerProvider.get());
+    }
+
+    /**
+     * Both import presenter factories call this, and each gets a separate MPAmountWidthManager.
+     */
+    MPAmountWidthManager mPAmountWidthManager() {
+      return new MPAmountWidthManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPBalanceLogicProvider.get(), singletonCImpl.mPCurrencyLogicProvider.get());
+    }
+
+    /**
+     * The transaction type factory comes from a method on singletonCImpl, not from a provider.
+     */
+    TransactionListItemViewHolder.Factory transactionListItemViewHolderFactory() {
+      return new TransactionListItemViewHolder.Factory(singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPIconManagerProvider.get(), singletonCImpl.mPPayeeLogicProvider.get(), singletonCImpl.mPBalanceLogicProvider.get(), singletonCImpl.categoryInteractorProvider.get(), singletonCImpl.mPTransactionTypeFactory());
+    }
+
+    ReportTransactionsListFooterViewHolder.Factory reportTransactionsListFooterViewHolderFactory() {
+      return new ReportTransactionsListFooterViewHolder.Factory(singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.provideBaseCommonSettingsProvider.get(), singletonCImpl.mPNumberFormatterProvider.get(), singletonCImpl.mPCurrencyLogicProvider.get());
+    }
+
+    CategoryListPresenterFactory categoryListPresenterFactory() {
+      return new CategoryListPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPDataManagerProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPIconManagerProvider.get(), singletonCImpl.categoryInteractorProvider.get());
+    }
+
+    TextListItemViewHolder.Factory textListItemViewHolderFactory() {
+      return new TextListItemViewHolder.Factory(singletonCImpl.mPThemeManagerProvider.get());
+    }
+
+    ButtonListItemViewHolder.Factory buttonListItemViewHolderFactory() {
+      return new ButtonListItemViewHolder.Factory(singletonCImpl.mPThemeManagerProvider.get());
+    }
+
+    DialogPresenterFactory dialogPresenterFactory() {
+      return new DialogPresenterFactory(singletonCImpl.mPLogProvider.get());
+    }
+
+    IncomeExpenseComparisonPresenterFactory incomeExpenseComparisonPresenterFactory(
+        ) {
+      return new IncomeExpenseComparisonPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPReportManagerProvider.get(), mPFilterManager(), singletonCImpl.mPDataManagerProvider.get(), singletonCImpl.provideBaseCommonSettingsProvider.get(), singletonCImpl.mPCurrencyLogicProvider.get(), singletonCImpl.mPNumberFormatterProvider.get());
+    }
+
+    ChooseColumnTypePresenterFactory chooseColumnTypePresenterFactory() {
+      return new ChooseColumnTypePresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPImportManagerProvider.get(), singletonCImpl.providerImportPathManagerProvider.get());
+    }
+
+    ChooseTimeDateTimeFormatPresenterFactory chooseTimeDateTimeFormatPresenterFactory(
+        ) {
+      return new ChooseTimeDateTimeFormatPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPImportManagerProvider.get(), singletonCImpl.mPThemeManagerProvider.get());
+    }
+
+    ChooseMatchesPresenterFactory chooseMatchesPresenterFactory() {
+      return new ChooseMatchesPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPIconManagerProvider.get(), singletonCImpl.mPImportManagerProvider.get(), singletonCImpl.mPBalanceLogicProvider.get(), singletonCImpl.categoryInteractorProvider.get(), singletonCImpl.mPPayeeLogicProvider.get(), singletonCImpl.mPClassTypeLogicProvider.get(), singletonCImpl.provideTransactionTypeLogicProvider.get());
+    }
+
+    ImportFileListPresenterFactory importFileListPresenterFactory() {
+      return new ImportFileListPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPDatabaseExecutorProvider.get(), singletonCImpl.mPImportManagerProvider.get());
+    }
+
+    ImportTransactionListPresenterFactory importTransactionListPresenterFactory() {
+      return new ImportTransactionListPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPImportManagerProvider.get(), singletonCImpl.categoryInteractorProvider.get(), singletonCImpl.mPPayeeLogicProvider.get(), mPAmountWidthManager(), singletonCImpl.mPTransactionLogicProvider.get());
+    }
+
+    /**
+     * Takes the same dependencies as TransactionListItemViewHolder.Factory, but the constructor
+     * parameters are in a different order. Keep the argument order matched to this class's
+     * constructor.
+     */
+    MVPTransactionListItemViewHolder.Factory mVPTransactionListItemViewHolderFactory(
+        ) {
+      return new MVPTransactionListItemViewHolder.Factory(singletonCImpl.mPLogProvider.get(), singletonCImpl.mPIconManagerProvider.get(), singletonCImpl.mPPayeeLogicProvider.get(), singletonCImpl.mPBalanceLogicProvider.get(), singletonCImpl.categoryInteractorProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPTransactionTypeFactory());
+    }
+
+    /**
+     * The import log logic comes from a method call on singletonCImpl, not from a provider's
+     * get().
+     */
+    ImportedTransactionListPresenterFactory importedTransactionListPresenterFactory(
+        ) {
+      return new ImportedTransactionListPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPDatabaseExecutorProvider.get(), singletonCImpl.mPDataManagerProvider.get(), singletonCImpl.mPImportManagerProvider.get(), singletonCImpl.mPImportLogLogic(), singletonCImpl.mPPayeeLogicProvider.get(), singletonCImpl.mPBalanceLogicProvider.get(), singletonCImpl.categoryInteractorProvider.get(), mPAmountWidthManager(), singletonCImpl.mPTransactionLogicProvider.get());
+    }
+
+    TransactionTypeListPresenterFactory transactionTypeListPresenterFactory() {
+      return new TransactionTypeListPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPIconManagerProvider.get());
+    }
+
+    /**
+     * Despite the method name, the keys are String names, not Class objects, and the values are
+     * Boolean.
+     */
+    Map keySetMapOfClassOfObjectAndBooleanBuilder() {
+      // The size hint of 95 matches the 95 put calls below, so the backing map is sized once and
+      // never has to grow while it is filled.
+      return MapBuilder
+          .<String, Boolean>newMapBuilder(95)
+          .put(ARScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ARScreenViewModel_HiltModules.KeyModule.provide())
+          .put(AWSDeviceManagementScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSDeviceManagementScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSEmailConfirmationScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSEmailConfirmationScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSMFARecoveryCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSMFARecoveryCodeScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSMFAResetScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSMFAResetScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSMFASetupEnterCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSMFASetupEnterCodeScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSMFASetupSuccessScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSMFASetupSuccessScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSProfileSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSProfileSettingsScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSResetPasswordScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSResetPasswordScreenModel_HiltModules.KeyModule.provide())
+          .put(AWSUserListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSUserListItemViewModel_HiltModules.KeyModule.provide())
+          .put(AWSUserScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AWSUserScreenModel_HiltModules.KeyModule.provide())
+          .put(AboutScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AboutScreenModel_HiltModules.KeyModule.provide())
+          .put(AccountListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AccountListScreenModel_HiltModules.KeyModule.provide())
+          .put(com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel_HiltModules.KeyModule.provide())
+          .put(AccountScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AccountScreenModel_HiltModules.KeyModule.provide())
+          .put(AdvancedSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AdvancedSettingsScreenModel_HiltModules.KeyModule.provide())
+          .put(AmountInputFieldModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AmountInputFieldModel_HiltModules.KeyModule.provide())
+          .put(AssetsLiabilitiesChartModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AssetsLiabilitiesChartModel_HiltModules.KeyModule.provide())
+          .put(AuthorizationDonePageModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AuthorizationDonePageModel_HiltModules.KeyModule.provide())
+          .put(BackupListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BackupListItemViewModel_HiltModules.KeyModule.provide())
+          .put(BackupListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BackupListScreenModel_HiltModules.KeyModule.provide())
+          .put(BalanceListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BalanceListScreenModel_HiltModules.KeyModule.provide())
+          .put(BalanceScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BalanceScreenModel_HiltModules.KeyModule.provide())
+          .put(BalanceTransactionListModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BalanceTransactionListModel_HiltModules.KeyModule.provide())
+          .put(BalancesPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BalancesPageViewModel_HiltModules.KeyModule.provide())
+          .put(BudgetDataViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BudgetDataViewModel_HiltModules.KeyModule.provide())
+          .put(BudgetGraphViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BudgetGraphViewModel_HiltModules.KeyModule.provide())
+          .put(BudgetScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BudgetScreenModel_HiltModules.KeyModule.provide())
+          .put(BudgetTransactionListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BudgetTransactionListScreenModel_HiltModules.KeyModule.provide())
+          .put(CalculatorKeyboardViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CalculatorKeyboardViewModel_HiltModules.KeyModule.provide())
+          .put(CalendarScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CalendarScreenModel_HiltModules.KeyModule.provide())
+          .put(CategoryPickerScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CategoryPickerScreenModel_HiltModules.KeyModule.provide())
+          .put(CategoryScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CategoryScreenModel_HiltModules.KeyModule.provide())
+          .put(CategoryTableModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CategoryTableModel_HiltModules.KeyModule.provide())
+          .put(ClassTypeListModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ClassTypeListModel_HiltModules.KeyModule.provide())
+          .put(ClassTypeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ClassTypeScreenModel_HiltModules.KeyModule.provide())
+          .put(ConfigureBalanceModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ConfigureBalanceModel_HiltModules.KeyModule.provide())
+          .put(ConfigureCategoryModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ConfigureCategoryModel_HiltModules.KeyModule.provide())
+          .put(ConnectScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ConnectScreenModel_HiltModules.KeyModule.provide())
+          .put(CurrencyListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CurrencyListItemViewModel_HiltModules.KeyModule.provide())
+          .put(CurrencyListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CurrencyListScreenModel_HiltModules.KeyModule.provide())
+          .put(CurrencyScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CurrencyScreenModel_HiltModules.KeyModule.provide())
+          .put(DailyReminderSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DailyReminderSettingsModel_HiltModules.KeyModule.provide())
+          .put(DebugListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DebugListItemViewModel_HiltModules.KeyModule.provide())
+          .put(DecimalSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DecimalSettingsScreenModel_HiltModules.KeyModule.provide())
+          .put(DialogModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DialogModel_HiltModules.KeyModule.provide())
+          .put(EmailLoginScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailLoginScreenModel_HiltModules.KeyModule.provide())
+          .put(EmailNotificationSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailNotificationSettingsModel_HiltModules.KeyModule.provide())
+          .put(EmailRegistrationCodePageModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailRegistrationCodePageModel_HiltModules.KeyModule.provide())
+          .put(EmailRegistrationPageModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailRegistrationPageModel_HiltModules.KeyModule.provide())
+          .put(EnterCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EnterCodeScreenModel_HiltModules.KeyModule.provide())
+          .put(FactChartModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FactChartModel_HiltModules.KeyModule.provide())
+          .put(FeatureBalanceModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeatureBalanceModel_HiltModules.KeyModule.provide())
+          .put(FeatureBudgetModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeatureBudgetModel_HiltModules.KeyModule.provide())
+          .put(FeatureTransactionPageModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeatureTransactionPageModel_HiltModules.KeyModule.provide())
+          .put(FeaturesScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FeaturesScreenModel_HiltModules.KeyModule.provide())
+          .put(GDPRAnalyticSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GDPRAnalyticSettingsModel_HiltModules.KeyModule.provide())
+          .put(GDPRDataListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GDPRDataListScreenModel_HiltModules.KeyModule.provide())
+          .put(GenerateCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GenerateCodeScreenModel_HiltModules.KeyModule.provide())
+          .put(GoalScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GoalScreenModel_HiltModules.KeyModule.provide())
+          .put(GoldSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GoldSubscriptionDialogModel_HiltModules.KeyModule.provide())
+          .put(InputTransactionModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, InputTransactionModel_HiltModules.KeyModule.provide())
+          .put(LanguageListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LanguageListItemViewModel_HiltModules.KeyModule.provide())
+          .put(LanguageListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LanguageListScreenModel_HiltModules.KeyModule.provide())
+          .put(LoginScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LoginScreenModel_HiltModules.KeyModule.provide())
+          .put(MainActivityScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MainActivityScreenModel_HiltModules.KeyModule.provide())
+          .put(MorePageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MorePageViewModel_HiltModules.KeyModule.provide())
+          .put(PasswordScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PasswordScreenModel_HiltModules.KeyModule.provide())
+          .put(PayeeListModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PayeeListModel_HiltModules.KeyModule.provide())
+          .put(PayeeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PayeeScreenModel_HiltModules.KeyModule.provide())
+          .put(PeriodicityMenuModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PeriodicityMenuModel_HiltModules.KeyModule.provide())
+          .put(PlusSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PlusSubscriptionDialogModel_HiltModules.KeyModule.provide())
+          .put(ProfileListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProfileListItemViewModel_HiltModules.KeyModule.provide())
+          .put(ProviderSearchScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProviderSearchScreenModel_HiltModules.KeyModule.provide())
+          .put(RateListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RateListItemViewModel_HiltModules.KeyModule.provide())
+          .put(RegistrationPasswordPageModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RegistrationPasswordPageModel_HiltModules.KeyModule.provide())
+          .put(ReportAssetsLiabilitiesScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReportAssetsLiabilitiesScreenModel_HiltModules.KeyModule.provide())
+          .put(ReportFactScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReportFactScreenModel_HiltModules.KeyModule.provide())
+          .put(ReportsPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReportsPageViewModel_HiltModules.KeyModule.provide())
+          .put(SearchScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SearchScreenModel_HiltModules.KeyModule.provide())
+          .put(ShareProfileScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ShareProfileScreenModel_HiltModules.KeyModule.provide())
+          .put(SignInScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SignInScreenModel_HiltModules.KeyModule.provide())
+          .put(SubscriptionScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SubscriptionScreenModel_HiltModules.KeyModule.provide())
+          .put(SubscriptionSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SubscriptionSettingsScreenModel_HiltModules.KeyModule.provide())
+          .put(SupportListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SupportListItemViewModel_HiltModules.KeyModule.provide())
+          .put(SyncListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SyncListItemViewModel_HiltModules.KeyModule.provide())
+          .put(SyncSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SyncSettingsScreenModel_HiltModules.KeyModule.provide())
+          .put(SyncSwitchListItemModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SyncSwitchListItemModel_HiltModules.KeyModule.provide())
+          .put(ThemeListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ThemeListItemViewModel_HiltModules.KeyModule.provide())
+          .put(ThemeListViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ThemeListViewModel_HiltModules.KeyModule.provide())
+          .put(TodayPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TodayPageViewModel_HiltModules.KeyModule.provide())
+          .put(TodayTopBarViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TodayTopBarViewModel_HiltModules.KeyModule.provide())
+          .put(TransactionReminderSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TransactionReminderSettingsModel_HiltModules.KeyModule.provide())
+          .put(TransactionScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TransactionScreenModel_HiltModules.KeyModule.provide())
+          .put(VideoScreenModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, VideoScreenModel_HiltModules.KeyModule.provide())
+          .build();
+    }
+
+    /**
+     * Not cached. Each call builds a new OnlineBankingPresenterFactory and reads the current
+     * singleton instances at call time, so it must not be called before the singleton component is
+     * initialised.
+     */
+    OnlineBankingPresenterFactory onlineBankingPresenterFactory() {
+      return new OnlineBankingPresenterFactory(singletonCImpl.mPLogProvider.get(), singletonCImpl.mPAuthManagerProvider.get(), singletonCImpl.mPBillingManagerProvider.get(), singletonCImpl.mPOnlineBankingLogicProvider.get(), singletonCImpl.mPDataManagerProvider.get());
+    }
+
+    /**
+     * Not cached. Every call creates a new MPOnlineBankingRefreshManager. Its collaborators come
+     * from the singleton component through get(), apart from mPOBTransactionFactory(), which is
+     * called directly on it. Callers that hold on to a refresh manager keep their own instance,
+     * and separate calls do not share one.
+     */
+    MPOnlineBankingRefreshManager mPOnlineBankingRefreshManager() {
+      return new MPOnlineBankingRefreshManager(singletonCImpl.mPLogProvider.get(), singletonCImpl.mPEventBusProvider.get(), singletonCImpl.mPBalanceLogicProvider.get(), singletonCImpl.mPDatabaseExecutorProvider.get(), singletonCImpl.mPDataManagerProvider.get(), singletonCImpl.mPOnlineBankingLogicProvider.get(), singletonCImpl.mPAuthManagerProvider.get(), singletonCImpl.provideOnlineBalanceLogicProvider.get(), singletonCImpl.mPOnlineBankingTransactionLogicProvider.get(), singletonCImpl.mPOBTransactionFactory(), singletonCImpl.factoryProvider21.get());
+    }
+
+    /**
+     * Not cached. Each call builds a new factory, and through mPOnlineBankingRefreshManager() a
+     * new refresh manager with it. Its Context is the application context from
+     * applicationContextModule, not the activity held in activityProvider. The factory therefore
+     * carries no reference to this activity.
+     */
+    SuggestedTransactionListPresenterFactory suggestedTransactionListPresenterFactory() {
+      return new SuggestedTransactionListPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPEventBusProvider.get(), singletonCImpl.mPAuthManagerProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPDatabaseExecutorProvider.get(), singletonCImpl.mPTransactionLogicProvider.get(), singletonCImpl.categoryInteractorProvider.get(), singletonCImpl.mPBalanceLogicProvider.get(), singletonCImpl.mPPayeeLogicProvider.get(), singletonCImpl.mPClassTypeLogicProvider.get(), singletonCImpl.mPBillingManagerProvider.get(), mPOnlineBankingRefreshManager(), mPAmountWidthManager(), singletonCImpl.mPTransactionFetcherProvider.get());
+    }
+
+    /**
+     * Order matters. The Factory.create calls capture the provider objects as they are at that
+     * moment, not the fields. If activityProvider or mPFilterManagerProvider were assigned after
+     * the presenter factories, those factories would hold null and fail on first use rather than
+     * here.
+     */
+    private void initialize(final Activity activityParam) {
+      // Must run first. Both presenter factory providers below take this provider as an argument.
+      this.activityProvider = InstanceFactory.create(activityParam);
+      // Not wrapped in DoubleCheck, so each get() on it builds a new MPFilterManager. The two
+      // presenter factories below therefore do not share a single filter manager through this
+      // provider. Wrap it only if they are meant to share state.
+      this.mPFilterManagerProvider = MPFilterManager_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPDataManagerProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.mPPayeeLogicProvider, singletonCImpl.provideTransactionTypeLogicProvider, singletonCImpl.mPClassTypeLogicProvider);
+      // The raw (Provider) casts drop the generic type so a provider declared for one type can be
+      // passed where another is expected. They compile without a check and rely on the supplied
+      // object having the type the factory needs at runtime. DoubleCheck makes the presenter
+      // factory lazy: it is built on the first get() and then reused for the life of this
+      // component, also across threads.
+      this.categoryFilterListPresenterFactoryProvider = DoubleCheck.provider(CategoryFilterListPresenterFactory_Factory.create((Provider) activityProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPThemeManagerProvider, mPFilterManagerProvider));
+      // Same caching rule as the category filter presenter factory: one instance per activity
+      // component, created on first get(). It takes the activity-level filter manager provider but
+      // the data manager, balance logic, category and icon providers from the singleton component.
+      this.filterListPresenterFactoryProvider = DoubleCheck.provider(FilterListPresenterFactory_Factory.create((Provider) activityProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPThemeManagerProvider, singletonCImpl.mPIconManagerProvider, (Provider) singletonCImpl.mPDataManagerProvider, mPFilterManagerProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider));
+    }
+
+    /**
+     * Each injectX override forwards to a helper with the same name plus a numeric suffix. The
+     * suffix keeps helper names distinct when two activity classes share a simple name in
+     * different packages.
+     */
+    @Override
+    public void injectImageViewerActivity(ImageViewerActivity imageViewerActivity) {
+      injectImageViewerActivity2(imageViewerActivity);
+    }
+
+    @Override
+    public void injectChartReportActivity(ChartReportActivity chartReportActivity) {
+      injectChartReportActivity2(chartReportActivity);
+    }
+
+    /**
+     * Overload for the ChartReportActivity in the ui.charts package. The reports-package class of
+     * the same simple name goes through injectChartReportActivity2, this one through
+     * injectChartReportActivity3. The parameter type alone picks the overload, so keep the fully
+     * qualified name here.
+     */
+    @Override
+    public void injectChartReportActivity(
+        com.jaltenia.moneyproandroid.ui.charts.chartReportActivity.ChartReportActivity chartReportActivity) {
+      injectChartReportActivity3(chartReportActivity);
+    }
+
+    @Override
+    public void injectReportTransactionListActivityBase(
+        ReportTransactionListActivityBase reportTransactionListActivityBase) {
+      injectReportTransactionListActivityBase2(reportTransactionListActivityBase);
+    }
+
+    @Override
+    public void injectReportTransactionsActivityBase(
+        ReportTransactionsActivityBase reportTransactionsActivityBase) {
+      injectReportTransactionsActivityBase2(reportTransactionsActivityBase);
+    }
+
+    @Override
+    public void injectAdvertisingActivity(AdvertisingActivity advertisingActivity) {
+      injectAdvertisingActivity2(advertisingActivity);
+    }
+
+    @Override
+    public void injectCategoryListActivity(CategoryListActivity categoryListActivity) {
+      injectCategoryListActivity2(categoryListActivity);
+    }
+
+    /**
+     * Overload for the CategoryListActivity in ui.categoryListActivity, sent to the "3" helper.
+     * The ui-package class of the same simple name uses the "2" helper.
+     */
+    @Override
+    public void injectCategoryListActivity(
+        com.jaltenia.moneyproandroid.ui.categoryListActivity.CategoryListActivity categoryListActivity) {
+      injectCategoryListActivity3(categoryListActivity);
+    }
+
+    @Override
+    public void injectIconManagerActivity(IconManagerActivity iconManagerActivity) {
+      injectIconManagerActivity2(iconManagerActivity);
+    }
+
+    @Override
+    public void injectMPFullAppCompatActivity(MPFullAppCompatActivity mPFullAppCompatActivity) {
+      injectMPFullAppCompatActivity2(mPFullAppCompatActivity);
+    }
+
+    @Override
+    public void injectResetPasswordActivity(ResetPasswordActivity resetPasswordActivity) {
+      injectResetPasswordActivity2(resetPasswordActivity);
+    }
+
+    @Override
+    public void injectSplashActivity(SplashActivity splashActivity) {
+      injectSplashActivity2(splashActivity);
+    }
+
+    @Override
+    public void injectWhatsNewActivity(WhatsNewActivity whatsNewActivity) {
+      injectWhatsNewActivity2(whatsNewActivity);
+    }
+
+    @Override
+    public void injectAWSChangePasswordActivity(AWSChangePasswordActivity awsChangePasswordActivity) {
+      injectAWSChangePasswordActivity2(awsChangePasswordActivity);
+    }
+
+    @Override
+    public void injectAWSMFAActivity(AWSMFAActivity awsmfaActivity) {
+      injectAWSMFAActivity2(awsmfaActivity);
+    }
+
+    @Override
+    public void injectAWSMFASetupGenerateCodeActivity(
+        AWSMFASetupGenerateCodeActivity awsmfaSetupGenerateCodeActivity) {
+      injectAWSMFASetupGenerateCodeActivity2(awsmfaSetupGenerateCodeActivity);
+    }
+
+    @Override
+    public void injectMPAppCompatActivityBase(MPAppCompatActivityBase mPAppCompatActivityBase) {
+      injectMPAppCompatActivityBase2(mPAppCompatActivityBase);
+    }
+
+    @Override
+    public void injectAboutActivity(
+        com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutActivity aboutActivity) {
+      injectAboutActivity2(aboutActivity);
+    }
+
+    @Override
+    public void injectAccountListActivity(
+        com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListActivity accountListActivity) {
+      injectAccountListActivity2(accountListActivity);
+    }
+
+    @Override
+    public void injectARActivity(com.jaltenia.moneyproandroid.ui.compose.ar.ARActivity arActivity) {
+      injectARActivity2(arActivity);
+    }
+
+    @Override
+    public void injectAWSResetPasswordActivity(
+        com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordActivity awsResetPasswordActivity) {
+      injectAWSResetPasswordActivity2(awsResetPasswordActivity);
+    }
+
+    @Override
+    public void injectAWSMFARecoveryCodeActivity(
+        com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeActivity awsmfaRecoveryCodeActivity) {
+      injectAWSMFARecoveryCodeActivity2(awsmfaRecoveryCodeActivity);
+    }
+
+    @Override
+    public void injectAWSMFAResetActivity(
+        com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetActivity awsmfaResetActivity) {
+      injectAWSMFAResetActivity2(awsmfaResetActivity);
+    }
+
+    @Override
+    public void injectAWSMFASetupEnterCodeActivity(
+        com.jaltenia.moneyproandroid.ui.compose.aws.mfa.setupEnterCodeActivity.AWSMFASetupEnterCodeActivity awsmfaSetupEnterCodeActivity) {
+      injectAWSMFASetupEnterCodeActivity2(awsmfaSetupEnterCodeActivity);
+    }
+
+    @Override
+    public void injectAWSMFASetupSuccessActivity(
+        com.jaltenia.moneyproandroid.ui.compose.aws.mfa.successActivity.AWSMFASetupSuccessActivity awsmfaSetupSuccessActivity) {
+      injectAWSMFASetupSuccessActivity2(awsmfaSetupSuccessActivity);
+    }
+
+    @Override
+    public void injectAWSUserActivity(
+        com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserActivity awsUserActivity) {
+      injectAWSUserActivity2(awsUserActivity);
+    }
+
+    @Override
+    public void injectAWSProfileSettingsActivity(
+        com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsActivity awsProfileSettingsActivity) {
+      injectAWSProfileSettingsActivity2(awsProfileSettingsActivity);
+    }
+
+    @Override
+    public void injectBalanceActivity(
+        com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceActivity balanceActivity) {
+      injectBalanceActivity2(balanceActivity);
+    }
+
+    @Override
+    public void injectBalanceListActivity(
+        com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListActivity balanceListActivity) {
+      injectBalanceListActivity2(balanceListActivity);
+    }
+
+    @Override
+    public void injectBalanceTransactionListActivity(
+        com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListActivity balanceTransactionListActivity) {
+      injectBalanceTransactionListActivity2(balanceTransactionListActivity);
+    }
+
+    @Override
+    public void injectSubscriptionSettingsActivity(
+        com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsActivity subscriptionSettingsActivity) {
+      injectSubscriptionSettingsActivity2(subscriptionSettingsActivity);
+    }
+
+    @Override
+    public void injectBudgetActivity(
+        com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetActivity budgetActivity) {
+      injectBudgetActivity2(budgetActivity);
+    }
+
+    @Override
+    public void injectBudgetTransactionListActivity(
+        com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListActivity budgetTransactionListActivity) {
+      injectBudgetTransactionListActivity2(budgetTransactionListActivity);
+    }
+
+    @Override
+    public void injectCalendarActivity(
+        com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarActivity calendarActivity) {
+      injectCalendarActivity2(calendarActivity);
+    }
+
+    @Override
+    public void injectCategoryActivity(
+        com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryActivity categoryActivity) {
+      injectCategoryActivity2(categoryActivity);
+    }
+
+    @Override
+    public void injectCategoryPickerActivity(
+        com.jaltenia.moneyproandroid.ui.compose.categoryPickerActivity.CategoryPickerActivity categoryPickerActivity) {
+      injectCategoryPickerActivity2(categoryPickerActivity);
+    }
+
+    @Override
+    public void injectClassTypeActivity(
+        com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeActivity classTypeActivity) {
+      injectClassTypeActivity2(classTypeActivity);
+    }
+
+    @Override
+    public void injectClassTypeListActivity(
+        com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListActivity classTypeListActivity) {
+      injectClassTypeListActivity2(classTypeListActivity);
+    }
+
+    @Override
+    public void injectMPBaseComponentActivity(
+        com.jaltenia.moneyproandroid.ui.compose.common.MPBaseComponentActivity mPBaseComponentActivity) {
+      injectMPBaseComponentActivity2(mPBaseComponentActivity);
+    }
+
+    @Override
+    public void injectConnectActivity(
+        com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectActivity connectActivity) {
+      injectConnectActivity2(connectActivity);
+    }
+
+    @Override
+    public void injectCurrencyActivity(
+        com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyActivity currencyActivity) {
+      injectCurrencyActivity2(currencyActivity);
+    }
+
+    @Override
+    public void injectCurrencyListActivity(
+        com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListActivity currencyListActivity) {
+      injectCurrencyListActivity2(currencyListActivity);
+    }
+
+    @Override
+    public void injectGDPRDataListActivity(
+        com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListActivity gdprDataListActivity) {
+      injectGDPRDataListActivity2(gdprDataListActivity);
+    }
+
+    @Override
+    public void injectVideoActivity(
+        com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoActivity videoActivity) {
+      injectVideoActivity2(videoActivity);
+    }
+
+    @Override
+    public void injectEmailLoginActivity(
+        com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginActivity emailLoginActivity) {
+      injectEmailLoginActivity2(emailLoginActivity);
+    }
+
+    @Override
+    public void injectFeaturesActivity(
+        com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesActivity featuresActivity) {
+      injectFeaturesActivity2(featuresActivity);
+    }
+
+    @Override
+    public void injectSignInActivity(
+        com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInActivity signInActivity) {
+      injectSignInActivity2(signInActivity);
+    }
+
+    @Override
+    public void injectSubscriptionActivity(
+        com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionActivity subscriptionActivity) {
+      injectSubscriptionActivity2(subscriptionActivity);
+    }
+
+    @Override
+    public void injectGoalActivity(
+        com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalActivity goalActivity) {
+      injectGoalActivity2(goalActivity);
+    }
+
+    @Override
+    public void injectLoginActivity(
+        com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginActivity loginActivity) {
+      injectLoginActivity2(loginActivity);
+    }
+
+    @Override
+    public void injectPasswordActivity(
+        com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordActivity passwordActivity) {
+      injectPasswordActivity2(passwordActivity);
+    }
+
+    @Override
+    public void injectMainActivity(
+        com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity mainActivity) {
+      injectMainActivity2(mainActivity);
+    }
+
+    @Override
+    public void injectProviderSearchActivity(
+        com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity providerSearchActivity) {
+      injectProviderSearchActivity2(providerSearchActivity);
+    }
+
+    @Override
+    public void injectPayeeActivity(
+        com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeActivity payeeActivity) {
+      injectPayeeActivity2(payeeActivity);
+    }
+
+    @Override
+    public void injectPayeeListActivity(
+        com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListActivity payeeListActivity) {
+      injectPayeeListActivity2(payeeListActivity);
+    }
+
+    @Override
+    public void injectReportAssetsLiabilitiesActivity(
+        com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesActivity reportAssetsLiabilitiesActivity) {
+      injectReportAssetsLiabilitiesActivity2(reportAssetsLiabilitiesActivity);
+    }
+
+    @Override
+    public void injectReportFactActivity(
+        com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactActivity reportFactActivity) {
+      injectReportFactActivity2(reportFactActivity);
+    }
+
+    @Override
+    public void injectSearchActivity(
+        com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchActivity searchActivity) {
+      injectSearchActivity2(searchActivity);
+    }
+
+    @Override
+    public void injectGenerateCodeActivity(
+        com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeActivity generateCodeActivity) {
+      injectGenerateCodeActivity2(generateCodeActivity);
+    }
+
+    @Override
+    public void injectShareProfileActivity(
+        com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileActivity shareProfileActivity) {
+      injectShareProfileActivity2(shareProfileActivity);
+    }
+
+    @Override
+    public void injectSyncSettingsActivity(
+        com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsActivity syncSettingsActivity) {
+      injectSyncSettingsActivity2(syncSettingsActivity);
+    }
+
+    @Override
+    public void injectThemeListActivity(
+        com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListActivity themeListActivity) {
+      injectThemeListActivity2(themeListActivity);
+    }
+
+    @Override
+    public void injectTransactionActivity(
+        com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionActivity transactionActivity) {
+      injectTransactionActivity2(transactionActivity);
+    }
+
+    @Override
+    public void injectCategoryFilterListActivity(
+        com.jaltenia.moneyproandroid.ui.filters.categoryFilterListActivity.CategoryFilterListActivity categoryFilterListActivity) {
+      injectCategoryFilterListActivity2(categoryFilterListActivity);
+    }
+
+    @Override
+    public void injectFilterListActivity(
+        com.jaltenia.moneyproandroid.ui.filters.filterListActivity.FilterListActivity filterListActivity) {
+      injectFilterListActivity2(filterListActivity);
+    }
+
+    /**
+     * The classic-widget DialogActivity. A second DialogActivity from the onlineBanking package
+     * has its own overload just below, and the two must stay on separate helpers.
+     */
+    @Override
+    public void injectDialogActivity(
+        com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogActivity dialogActivity) {
+      injectDialogActivity2(dialogActivity);
+    }
+
+    /**
+     * Overload for the online-banking DialogActivity, sent to injectDialogActivity3. The
+     * classic-widget DialogActivity uses injectDialogActivity2. Both have the same simple name, so
+     * the fully qualified parameter type is what keeps them apart.
+     */
+    @Override
+    public void injectDialogActivity(onlineBanking.ui.dialogActivity.DialogActivity dialogActivity) {
+      injectDialogActivity3(dialogActivity);
+    }
+
+    @Override
+    public void injectConfigureBalanceActivity(
+        com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceActivity configureBalanceActivity) {
+      injectConfigureBalanceActivity2(configureBalanceActivity);
+    }
+
+    /**
+     * Each public inject method forwards to a private helper with a "2" suffix. The helpers return
+     * the instance, and Java will not allow two methods that share a name and parameter list but
+     * differ only in return type. The returned value is ignored here.
+     */
+    @Override
+    public void injectConfigureCategoryActivity(ConfigureCategoryActivity arg0) {
+      injectConfigureCategoryActivity2(arg0);
+    }
+
+    @Override
+    public void injectInputTransactionActivity(InputTransactionActivity arg0) {
+      injectInputTransactionActivity2(arg0);
+    }
+
+    @Override
+    public void injectScanCodeActivity(ScanCodeActivity arg0) {
+      injectScanCodeActivity2(arg0);
+    }
+
+    @Override
+    public void injectIncomeExpenseComparisonActivity(IncomeExpenseComparisonActivity arg0) {
+      injectIncomeExpenseComparisonActivity2(arg0);
+    }
+
+    @Override
+    public void injectChooseColumnTypeActivity(ChooseColumnTypeActivity arg0) {
+      injectChooseColumnTypeActivity2(arg0);
+    }
+
+    @Override
+    public void injectChooseDateTimeFormatActivity(ChooseDateTimeFormatActivity arg0) {
+      injectChooseDateTimeFormatActivity2(arg0);
+    }
+
+    @Override
+    public void injectChooseMatchesActivity(ChooseMatchesActivity arg0) {
+      injectChooseMatchesActivity2(arg0);
+    }
+
+    @Override
+    public void injectImportFileListActivity(ImportFileListActivity arg0) {
+      injectImportFileListActivity2(arg0);
+    }
+
+    @Override
+    public void injectImportTransactionListActivity(ImportTransactionListActivity arg0) {
+      injectImportTransactionListActivity2(arg0);
+    }
+
+    @Override
+    public void injectImportedTransactionListActivity(ImportedTransactionListActivity arg0) {
+      injectImportedTransactionListActivity2(arg0);
+    }
+
+    @Override
+    public void injectTransactionTypeListActivity(TransactionTypeListActivity arg0) {
+      injectTransactionTypeListActivity2(arg0);
+    }
+
+    @Override
+    public void injectOAuthRedirectActivity(OAuthRedirectActivity arg0) {
+      injectOAuthRedirectActivity2(arg0);
+    }
+
+    @Override
+    public void injectWebActivity(WebActivity arg0) {
+      injectWebActivity2(arg0);
+    }
+
+    @Override
+    public void injectOnlineBankingActivity(OnlineBankingActivity arg0) {
+      injectOnlineBankingActivity2(arg0);
+    }
+
+    @Override
+    public void injectSuggestedTransactionListActivity(SuggestedTransactionListActivity arg0) {
+      injectSuggestedTransactionListActivity2(arg0);
+    }
+
+    /**
+     * Pairs the view model key set with a new view model builder on every call. No factory is
+     * cached between calls.
+     */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    }
+
+    /**
+     * LazyClassKeyMap keys its entries by class name, so a view model class is only loaded when it
+     * is looked up. Every value in this map is a Boolean flag, not a view model instance.
+     */
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return LazyClassKeyMap.<Boolean>of(keySetMapOfClassOfObjectAndBooleanBuilder());
+    }
+
+    /**
+     * The view model builder gets only the singleton and retained parents, never this activity
+     * component. View models outlive a single activity instance, so they must not hold on to it.
+     */
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    /**
+     * Fragment and view builders get all three parents, because their components sit below the
+     * activity component and may use its bindings.
+     */
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+      return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    }
+
+    /**
+     * Injects only the shared base and full-activity members. The order follows the class chain:
+     * MPAppCompatActivityBase fields first, then MPFullAppCompatActivity fields. A subclass's own
+     * members, when it has any, always come last.
+     */
+    private ImageViewerActivity injectImageViewerActivity2(ImageViewerActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      // The data manager provider backs several roles. It is injected here as the base connector
+      // and again below as the full-activity connector and data manager. For ChartReportActivity
+      // it is also used as the account settings provider.
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      // Unlike the neighbouring lines, this value comes from a method on SingletonCImpl rather
+      // than a held provider's get().
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      // Built through a method of this activity component rather than taken from the singleton
+      // graph.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      // Also comes from a method of this activity component, like the drawable factory above.
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * The same base and full-activity steps as the image viewer, followed by four members declared
+     * on reports.ChartReportActivity.
+     */
+    private ChartReportActivity injectChartReportActivity2(ChartReportActivity instance2) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance2, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance2, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance2, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance2, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance2, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance2, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance2, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance2, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance2, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance2, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance2, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance2, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance2, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance2, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance2, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance2, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance2, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance2, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance2, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance2, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance2, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance2, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance2, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance2, singletonCImpl.mPAuthManagerProvider.get());
+      // These subclass members are set only after every inherited member is in place, so nothing
+      // in the subclass can see a half-filled base.
+      ChartReportActivity_MembersInjector.injectGoalsInteractor(instance2, singletonCImpl.goalInteractorProvider.get());
+      ChartReportActivity_MembersInjector.injectReportManager(instance2, singletonCImpl.mPReportManagerProvider.get());
+      ChartReportActivity_MembersInjector.injectAccountSettingsProvider(instance2, singletonCImpl.mPDataManagerProvider.get());
+      // The filter manager comes from a method of this activity component, not from a singleton
+      // provider.
+      ChartReportActivity_MembersInjector.injectFilterManager(instance2, mPFilterManager());
+      return instance2;
+    }
+
+    /**
+     * The fully qualified name is needed because two classes named ChartReportActivity exist, and
+     * only the reports one is imported. This one gets a presenter factory instead of the four
+     * report members set above.
+     */
+    private com.jaltenia.moneyproandroid.ui.charts.chartReportActivity.ChartReportActivity injectChartReportActivity3(com.jaltenia.moneyproandroid.ui.charts.chartReportActivity.ChartReportActivity instance3) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance3, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance3, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance3, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance3, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance3, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance3, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance3, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance3, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance3, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance3, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance3, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance3, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance3, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance3, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance3, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance3, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance3, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance3, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance3, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance3, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance3, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance3, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance3, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance3, singletonCImpl.mPAuthManagerProvider.get());
+      // The presenter factory is the only member specific to this class, and it is set after all
+      // inherited members.
+      com.jaltenia.moneyproandroid.ui.charts.chartReportActivity.ChartReportActivity_MembersInjector.injectPresenterFactory(instance3, chartReportPresenterFactory());
+      return instance3;
+    }
+
+    /**
+     * Fills every injectable member of a ReportTransactionListActivityBase across its three class
+     * levels and returns the same instance. It is meant to run once per activity, on an object
+     * that is already constructed.
+     */
+    private ReportTransactionListActivityBase injectReportTransactionListActivityBase2(
+        ReportTransactionListActivityBase instance) {
+      // Setters run from the root base class outward, then MPFullAppCompatActivity, then the
+      // concrete class. Keep this order when adding members, so a subclass setter that overlaps a
+      // base one is applied last.
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      // mPTransactionTypeFactory() is called directly, not through a Provider, so it runs on every
+      // injection and each activity gets whatever that call returns.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      // budgetCategoryBackgroundDrawableFactory(), billingSettingUtils(), mPAmountWidthManager(),
+      // mPFilterManager() and the view-holder factory calls are methods of this activity
+      // component, evaluated once per injected activity.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      // mPDataManagerProvider feeds three setters here: MPAppCompatActivityBase's connector, and
+      // MPFullAppCompatActivity's connector and dataManager. If any of these write the same field,
+      // the later call wins, so changing one provider without the others can leave the activity
+      // holding different objects under different names.
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // This connector and balanceLogic repeat values already passed to the base-class setters,
+      // from the same providers. The subclass setters run last, so if a field is shared, the value
+      // set here is the one that remains.
+      ReportTransactionListActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      ReportTransactionListActivityBase_MembersInjector.injectAmountWidthManager(instance, mPAmountWidthManager());
+      ReportTransactionListActivityBase_MembersInjector.injectReportManager(instance, singletonCImpl.mPReportManagerProvider.get());
+      ReportTransactionListActivityBase_MembersInjector.injectTransactionLogic(instance, singletonCImpl.mPTransactionLogicProvider.get());
+      ReportTransactionListActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      ReportTransactionListActivityBase_MembersInjector.injectFactoryTransactionListItemViewHolder(instance, transactionListItemViewHolderFactory());
+      return instance;
+    }
+
+    /**
+     * Same base-class sequence as the list activity, followed by the setters for the report
+     * transactions screen, which add export, filter, lock and footer support.
+     */
+    private ReportTransactionsActivityBase injectReportTransactionsActivityBase2(
+        ReportTransactionsActivityBase instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // The formatter, defaultCurrencyProvider, accountSettingsProvider, commonSettings,
+      // payeeLogic, balanceLogic and categoryInteractor injected here come from providers the base
+      // setters above also use. The subclass sees the same sources as its base classes unless one
+      // of these lines is changed alone.
+      ReportTransactionsActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      // The default-currency role is met by mPCurrencyLogicProvider, the same provider the base
+      // class gets as currencyLogic.
+      ReportTransactionsActivityBase_MembersInjector.injectDefaultCurrencyProvider(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      // The account-settings role is met by mPDataManagerProvider, which also backs connector and
+      // dataManager.
+      ReportTransactionsActivityBase_MembersInjector.injectAccountSettingsProvider(instance, singletonCImpl.mPDataManagerProvider.get());
+      ReportTransactionsActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      ReportTransactionsActivityBase_MembersInjector.injectExportManager(instance, singletonCImpl.mPExportManagerProvider.get());
+      // The filter manager comes from this component, not from singletonCImpl, so its lifetime is
+      // tied to this activity component.
+      ReportTransactionsActivityBase_MembersInjector.injectFilterManager(instance, mPFilterManager());
+      ReportTransactionsActivityBase_MembersInjector.injectReportManager(instance, singletonCImpl.mPReportManagerProvider.get());
+      ReportTransactionsActivityBase_MembersInjector.injectLockManager(instance, singletonCImpl.mPLockManagerProvider.get());
+      ReportTransactionsActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      ReportTransactionsActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      ReportTransactionsActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      ReportTransactionsActivityBase_MembersInjector.injectFactoryReportTransactionsListFooterViewHolder(instance, reportTransactionsListFooterViewHolderFactory());
+      return instance;
+    }
+
+    /**
+     * Only one member is specific to AdvertisingActivity. Everything else is the shared base-class
+     * sequence.
+     */
+    private AdvertisingActivity injectAdvertisingActivity2(AdvertisingActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      AdvertisingActivity_MembersInjector.injectAdvertisingManager(instance, singletonCImpl.advertisingManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * CategoryListActivity adds category, transaction and categorization members on top of the
+     * shared base-class sequence.
+     */
+    private CategoryListActivity injectCategoryListActivity2(CategoryListActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // categoryInteractor is passed again at the subclass level from the same provider the base
+      // setter used.
+      CategoryListActivity_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      CategoryListActivity_MembersInjector.injectTransactionLogic(instance, singletonCImpl.mPTransactionLogicProvider.get());
+      CategoryListActivity_MembersInjector.injectCategorizationManager(instance, singletonCImpl.mPCategorizationManagerProvider.get());
+      // factoryProvider33 is an app-wide provider, unlike the view-holder factories in the report
+      // activities, which are built by this component.
+      CategoryListActivity_MembersInjector.injectFactoryCategoryListView(instance, singletonCImpl.factoryProvider33.get());
+      return instance;
+    }
+
+    /**
+     * Writes fields in three layers: the MPAppCompatActivityBase members, then the
+     * MPFullAppCompatActivity members, then the CategoryListActivity members. The first 24 calls
+     * are the same in every method except the splash one. A member added to either base layer must
+     * be added to each of those methods, or that activity keeps the field's default.
+     */
+    private com.jaltenia.moneyproandroid.ui.categoryListActivity.CategoryListActivity injectCategoryListActivity3(com.jaltenia.moneyproandroid.ui.categoryListActivity.CategoryListActivity instance) {
+      // The field sets for the base class, the full class and the subclass each have their own
+      // injector. A name appearing twice, as with injectConnector, writes to each level separately
+      // rather than overwriting the earlier one.
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      // This value comes from a method call rather than a provider's get(), so it is produced at
+      // injection time for each activity.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      // Taken from this component's own method, not from singletonCImpl, unlike most values in
+      // this block.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      // From here on, only activities built on MPFullAppCompatActivity are handled; the base-class
+      // calls above must already have run.
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      // The data manager provider is asked several times per activity: for both connector fields
+      // and here. Whether these return one object or several depends on how mPDataManagerProvider
+      // is scoped, not on this code.
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // Presenter factory specific to the category list, so this line appears only in this method.
+      com.jaltenia.moneyproandroid.ui.categoryListActivity.CategoryListActivity_MembersInjector.injectPresenterFactory(instance, categoryListPresenterFactory());
+      // The balance logic is supplied twice, once to the base-class field above and once to this
+      // subclass field, each by a separate get().
+      com.jaltenia.moneyproandroid.ui.categoryListActivity.CategoryListActivity_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      // Returns the same instance it was given, now with its fields set. Fields read before this
+      // call still hold their defaults.
+      return instance;
+    }
+
+    /**
+     * Same three-layer order as the category list. The last layer adds the icon and
+     * image-attachment dependencies.
+     */
+    private IconManagerActivity injectIconManagerActivity2(IconManagerActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // A third connector assignment on this activity, at the IconManagerActivity level, again
+      // from the data manager provider.
+      IconManagerActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      IconManagerActivity_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      // factoryProvider11 is used only by this activity among the methods here.
+      IconManagerActivity_MembersInjector.injectFactoryImageAttachment(instance, singletonCImpl.factoryProvider11.get());
+      return instance;
+    }
+
+    /**
+     * Fills only the two shared layers. This is the full set of fields an MPFullAppCompatActivity
+     * gets when it has no subclass members of its own.
+     */
+    private MPFullAppCompatActivity injectMPFullAppCompatActivity2(MPFullAppCompatActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same shared layers, followed by account, formatter and list-row view-holder factories for
+     * the password reset screen.
+     */
+    private ResetPasswordActivity injectResetPasswordActivity2(ResetPasswordActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // The account manager provider also feeds the base-class current account field above, so
+      // this activity reaches it through two fields.
+      ResetPasswordActivity_MembersInjector.injectAccountManager(instance, singletonCImpl.mPAccountManagerProvider.get());
+      // The number formatter is set both here and in the base layer, by separate provider calls.
+      ResetPasswordActivity_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      ResetPasswordActivity_MembersInjector.injectFactoryTextListItemViewHolder(instance, textListItemViewHolderFactory());
+      ResetPasswordActivity_MembersInjector.injectFactoryButtonListItemViewHolder(instance, buttonListItemViewHolderFactory());
+      return instance;
+    }
+
+    /**
+     * Sets only the application context and the logger. None of the base or full activity members
+     * are filled for this type, so SplashActivity code must not expect them.
+     */
+    private SplashActivity injectSplashActivity2(SplashActivity instance) {
+      // The context is read straight from the application context module on each call instead of
+      // through a cached provider field.
+      SplashActivity_MembersInjector.injectApplicationContext(instance, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+      SplashActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      return instance;
+    }
+
+    /**
+     * Shared layers plus the event bus, online balance logic and an account provider for the
+     * what's-new screen.
+     */
+    private WhatsNewActivity injectWhatsNewActivity2(WhatsNewActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // Uses the auth manager provider, the same source as injectAwsAccountProvider a few lines
+      // up, for a second field on this activity.
+      WhatsNewActivity_MembersInjector.injectAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      WhatsNewActivity_MembersInjector.injectOnlineBalanceLogic(instance, singletonCImpl.provideOnlineBalanceLogicProvider.get());
+      WhatsNewActivity_MembersInjector.injectEventProvider(instance, singletonCImpl.mPEventBusProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills fields in three layers: MPAppCompatActivityBase first, then MPFullAppCompatActivity,
+     * then AWSChangePasswordActivity's own. Base-class fields are set before subclass fields, so
+     * code in a subclass setter can rely on the base fields being present. Keep this order when
+     * adding a field to any layer.
+     */
+    private AWSChangePasswordActivity injectAWSChangePasswordActivity2(
+        AWSChangePasswordActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      // mPTransactionTypeFactory() is a method call, not a stored provider's get(). It is
+      // evaluated once per injected activity, as is budgetCategoryBackgroundDrawableFactory() on
+      // the next line.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      // From here on, the fields belong to MPFullAppCompatActivity. Only activities deriving from
+      // it get this block; injectMPAppCompatActivityBase2 stops before it.
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      // Both connector fields in the base class and the full class, plus dataManager two lines
+      // below, are all read from mPDataManagerProvider. Changing that provider's binding changes
+      // all three together.
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      // billingSettingUtils() is a local method of this component, not a singleton provider, so it
+      // is called afresh for each activity injected.
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // passwordChanger comes from mPAuthManagerProvider, the same provider behind
+      // awsAccountProvider above. One binding therefore serves both roles for this screen.
+      AWSChangePasswordActivity_MembersInjector.injectPasswordChanger(instance, singletonCImpl.mPAuthManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same three-layer order as the password screen, with two MFA-specific fields at the end.
+     */
+    private AWSMFAActivity injectAWSMFAActivity2(AWSMFAActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // mfaManager and this class's own awsAccountProvider are both filled from
+      // mPAuthManagerProvider. The full-class awsAccountProvider set just above also comes from
+      // it. All three must stay compatible with that one binding.
+      AWSMFAActivity_MembersInjector.injectMfaManager(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // This sets a second awsAccountProvider field, declared by AWSMFAActivity rather than
+      // MPFullAppCompatActivity. Both are written, and removing either leaves one of them unset.
+      AWSMFAActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same three-layer order. The subclass adds its own syncLogic and mfaManager.
+     */
+    private AWSMFASetupGenerateCodeActivity injectAWSMFASetupGenerateCodeActivity2(
+        AWSMFASetupGenerateCodeActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // syncLogic is written a second time, into this class's own field. The value comes from the
+      // same mPSyncLogicProvider used for the MPFullAppCompatActivity field above.
+      AWSMFASetupGenerateCodeActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      AWSMFASetupGenerateCodeActivity_MembersInjector.injectMfaManager(instance, singletonCImpl.mPAuthManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Used for activities that only extend MPAppCompatActivityBase. Only the base-layer fields are
+     * set. Executor, dataManager, syncLogic and the other MPFullAppCompatActivity fields are left
+     * untouched.
+     */
+    private MPAppCompatActivityBase injectMPAppCompatActivityBase2(MPAppCompatActivityBase instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      return instance;
+    }
+
+    /**
+     * Compose-based screens use a different base, the one served by
+     * MPBaseComponentActivity_MembersInjector, with a separate field set. None of the
+     * MPAppCompatActivityBase fields above, such as currency, balance or payee logic, are injected
+     * here.
+     */
+    private AboutActivity injectAboutActivity2(AboutActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      // UI services for disabling input, snackbars, dialogs and bottom sheets are read from
+      // singleton providers. A screen that emits to one of them talks to whatever that provider
+      // yields.
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // dialogProvider and dialogEmitter are both filled from alertDialogServiceProvider. The
+      // bottom-sheet pair below likewise shares bottomSheetServiceProvider. One binding therefore
+      // acts as both the sink and the source of these events.
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      // currentActivityProvider is filled from mPAccountManagerProvider, the same provider that
+      // backs currentAccountProvider in the MPAppCompatActivityBase methods.
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Identical field set and order to injectAboutActivity2. Adding a field to
+     * MPBaseComponentActivity means adding the matching line to every method of this shape.
+     */
+    private AccountListActivity injectAccountListActivity2(AccountListActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same MPBaseComponentActivity field set again. ARActivity gets no extra fields of its own
+     * here.
+     */
+    private ARActivity injectARActivity2(ARActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills the thirteen base-activity members of an activity that is already constructed. It
+     * returns that same object, so a caller can inject and use it in one expression. Members are
+     * set one at a time in a fixed order, with one get() call each. If any get() throws, the
+     * members before it stay set and the rest stay unset.
+     */
+    private AWSResetPasswordActivity injectAWSResetPasswordActivity2(
+        AWSResetPasswordActivity instance) {
+      // The same thirteen calls, in this same order, appear in every inject method of this class.
+      // A member added to or removed from the base activity has to be changed in all ten methods
+      // alike. Otherwise some screens run with that member unset.
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // The dialog provider and dialog emitter both come from alertDialogServiceProvider, but
+      // through two separate get() calls. They are one object only if that provider returns the
+      // same instance on every call. If it ever returns a new instance per call, the two members
+      // would hold different service objects.
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      // Same pairing as the alert dialogs: both bottom-sheet members come from
+      // bottomSheetServiceProvider through two separate get() calls. They share one object only
+      // while that provider hands back the same instance each time.
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      // The connector member is filled from mPDataManagerProvider. Whatever that provider returns
+      // must therefore fit the type that injectConnector accepts.
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      // The current-activity member is filled from mPAccountManagerProvider and has no provider of
+      // its own. Changing what the account manager provider returns also changes this member in
+      // every activity.
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      // Returns the argument itself, not a copy, so the activity passed in is the one now
+      // populated.
+      return instance;
+    }
+
+    /**
+     * Same thirteen members, same providers and same order as the reset-password activity. Only
+     * the parameter and return type differ.
+     */
+    private AWSMFARecoveryCodeActivity injectAWSMFARecoveryCodeActivity2(
+        AWSMFARecoveryCodeActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same injection sequence as the other MFA screens. Keep it aligned with them when the base
+     * activity's members change.
+     */
+    private AWSMFAResetActivity injectAWSMFAResetActivity2(AWSMFAResetActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same injection sequence as the reset-password activity. The code-entry screen gets no
+     * members beyond the shared thirteen here.
+     */
+    private AWSMFASetupEnterCodeActivity injectAWSMFASetupEnterCodeActivity2(
+        AWSMFASetupEnterCodeActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same injection sequence as the other activities. The success screen receives the full set,
+     * including billing and data services, even if it shows little.
+     */
+    private AWSMFASetupSuccessActivity injectAWSMFASetupSuccessActivity2(
+        AWSMFASetupSuccessActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same thirteen members in the same order. A partial failure leaves this activity with only
+     * the members set before the failing get().
+     */
+    private AWSUserActivity injectAWSUserActivity2(AWSUserActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same injection sequence as the other activities. The settings screen relies on the same
+     * language and theme managers as every other screen injected here.
+     */
+    private AWSProfileSettingsActivity injectAWSProfileSettingsActivity2(
+        AWSProfileSettingsActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same injection sequence as the other activities. Balance screens use this exact wiring, so
+     * they share the data manager instance served to the account screens when its provider returns
+     * one instance.
+     */
+    private BalanceActivity injectBalanceActivity2(BalanceActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same injection sequence as the balance activity. The list and detail screens read the same
+     * providers, so any scoping change to a provider affects both.
+     */
+    private BalanceListActivity injectBalanceListActivity2(BalanceListActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same injection sequence as the other balance screens. This is the last of the ten methods
+     * that must stay identical in member set and order.
+     */
+    private BalanceTransactionListActivity injectBalanceTransactionListActivity2(
+        BalanceTransactionListActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * SubscriptionSettingsActivity gets the same billing manager provider as every other
+     * activity. Nothing specific to this screen is injected here beyond the base-class set.
+     */
+    private SubscriptionSettingsActivity injectSubscriptionSettingsActivity2(
+        SubscriptionSettingsActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * BudgetActivity receives exactly the base-class set and nothing more. The base injector
+     * accepts it because it is passed where an MPBaseComponentActivity is expected. A member
+     * declared on BudgetActivity itself would need its own call here, after the base ones.
+     */
+    private BudgetActivity injectBudgetActivity2(BudgetActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same thirteen base-class members as every other method in this component, in the same
+     * order. Any member added to MPBaseComponentActivity needs a matching line in each of
+     * these methods, or the activities that skip it keep that field unset.
+     */
+    private BudgetTransactionListActivity injectBudgetTransactionListActivity2(
+        BudgetTransactionListActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * CalendarActivity is filled only through the base-class injector. Keeping this list
+     * identical to the others means a calendar screen sees the same logger, theme, language
+     * and billing instances as the rest of the app.
+     */
+    private CalendarActivity injectCalendarActivity2(CalendarActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * CategoryActivity gets the base-class members only. The connector comes from
+     * mPDataManagerProvider, the same source every other activity here uses for that member.
+     */
+    private CategoryActivity injectCategoryActivity2(CategoryActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * CategoryPickerActivity is filled with the same base-class set as the other activities.
+     * No picker-specific member is injected by this method.
+     */
+    private CategoryPickerActivity injectCategoryPickerActivity2(
+        CategoryPickerActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * ClassTypeActivity gets the base-class members only, drawn from the singleton providers
+     * in the same order as every other method here.
+     */
+    private ClassTypeActivity injectClassTypeActivity2(ClassTypeActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * ClassTypeListActivity uses the same list as ClassTypeActivity and the others. The two
+     * activities share their services because both read from the same singleton providers.
+     */
+    private ClassTypeListActivity injectClassTypeListActivity2(ClassTypeListActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills the thirteen members declared on MPBaseComponentActivity. Each provider is queried
+     * once per member on every call. The same instance is returned, so the caller can keep
+     * using the object it passed in.
+     */
+    private MPBaseComponentActivity injectMPBaseComponentActivity2(
+        MPBaseComponentActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      // The dialog emitter is read from the same provider as the dialog provider above. One
+      // alert dialog binding therefore serves both roles, and changing that binding changes
+      // both members at once.
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      // The bottom sheet emitter shares bottomSheetServiceProvider with the bottom sheet
+      // dialog provider above. Rebinding that provider affects both members together.
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      // The current-activity slot is filled from mPAccountManagerProvider rather than from a
+      // provider of its own name. Whatever that provider yields must fit the type
+      // injectCurrentActivityProvider expects.
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * ConnectActivity gets the base-class members only. Like the rest, it takes its connector
+     * from mPDataManagerProvider and its app state from mPAppStateManagerProvider.
+     */
+    private ConnectActivity injectConnectActivity2(ConnectActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills the thirteen MPBaseComponentActivity members of a CurrencyActivity and returns the
+     * same instance. All nine inject methods in this class set the same members from the same
+     * providers. Adding a member to the base class means adding a line to each one, or the
+     * activities left out keep that field null.
+     */
+    private CurrencyActivity injectCurrencyActivity2(CurrencyActivity instance) {
+      // Each get() may build its dependency on first use. Fields are set one at a time in this
+      // order, so a get() that throws leaves the later members of this instance unset.
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // The dialog provider and dialog emitter are read from one provider. If that binding is
+      // scoped, both fields hold the same object, and dialogs emitted through one side are the
+      // ones the other side provides.
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      // The bottom-sheet provider and emitter are paired the same way: two fields, one provider.
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      // The connector member is supplied by the data manager's provider, so the activity's
+      // connector is whatever that provider returns.
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      // The current-activity provider member is filled from the account manager's provider, not
+      // from a provider of its own. Changing what supplies this member means changing that
+      // binding.
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same member set and order as injectCurrencyActivity2, applied to CurrencyListActivity. The
+     * instance passed in is returned unchanged apart from these fields.
+     */
+    private CurrencyListActivity injectCurrencyListActivity2(CurrencyListActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // Dialog provider and emitter again come from one provider, as in the currency activity.
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same member set and order, applied to GDPRDataListActivity.
+     */
+    private GDPRDataListActivity injectGDPRDataListActivity2(GDPRDataListActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      // Current-activity provider comes from the account manager's provider here as well.
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same member set and order, applied to VideoActivity.
+     */
+    private VideoActivity injectVideoActivity2(VideoActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // One provider backs both dialog members, so any scoping of that binding applies to both.
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same member set and order, applied to EmailLoginActivity.
+     */
+    private EmailLoginActivity injectEmailLoginActivity2(EmailLoginActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      // Account manager's provider supplies the current-activity provider member.
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same member set and order, applied to FeaturesActivity.
+     */
+    private FeaturesActivity injectFeaturesActivity2(FeaturesActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      // Both bottom-sheet members come from one provider.
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same member set and order, applied to SignInActivity.
+     */
+    private SignInActivity injectSignInActivity2(SignInActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      // Current-activity provider member filled from the account manager's provider.
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same member set and order, applied to SubscriptionActivity. The billing manager is set here
+     * exactly as for every other activity in this class, from the shared provider.
+     */
+    private SubscriptionActivity injectSubscriptionActivity2(SubscriptionActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      // Billing manager comes from the application-wide provider, so this activity does not get a
+      // separate instance from the other activities.
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same member set and order, applied to GoalActivity.
+     */
+    private GoalActivity injectGoalActivity2(GoalActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // Dialog provider and emitter share one provider.
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same member set and order, applied to LoginActivity. Fields are set on the passed instance
+     * and that instance is returned, so callers can inject and use the result in one expression.
+     */
+    private LoginActivity injectLoginActivity2(LoginActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      // Account manager's provider again supplies the current-activity provider member, matching
+      // the other eight methods.
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fills the thirteen MPBaseComponentActivity members of a PasswordActivity. All nine inject
+     * methods in this class set the same thirteen members in the same order. A member added to or
+     * removed from MPBaseComponentActivity_MembersInjector must be changed in every one of them.
+     * The calls run one after another, so if a get() throws, the members before it stay set and
+     * the ones after it stay unset.
+     */
+    private PasswordActivity injectPasswordActivity2(PasswordActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // Dialog provider and dialog emitter both come from alertDialogServiceProvider, but through
+      // two separate get() calls. Whether the two fields hold one object depends on how that
+      // provider is scoped. Code that expects the emitter to drive the dialogs the provider shows
+      // relies on that scoping.
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      // Same pairing as the dialogs above. The bottom-sheet provider and emitter each call
+      // bottomSheetServiceProvider.get() separately, with the same dependence on scoping.
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      // The connector member is filled from mPDataManagerProvider. Changing that binding changes
+      // the connector of every activity in this class at once.
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      // The current-activity slot is filled from mPAccountManagerProvider, not from a provider of
+      // its own. Whatever that provider returns must satisfy the type
+      // injectCurrentActivityProvider expects, and swapping it affects all nine activities.
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      // Returns the object it was given, now with its members set, so the caller can keep using
+      // its own reference.
+      return instance;
+    }
+
+    /**
+     * MainActivity gets exactly the same thirteen members as PasswordActivity. Nothing specific to
+     * MainActivity is injected here, so its own dependencies have to reach it some other way than
+     * through this method.
+     */
+    private MainActivity injectMainActivity2(MainActivity instance) {
+      // Same order as every other inject method: logger first, current-activity provider last.
+      // Keep the nine methods aligned when reordering.
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * ProviderSearchActivity receives the same thirteen base members from the same singleton
+     * providers. The dialog and bottom-sheet pairs follow the same two-call pattern.
+     */
+    private ProviderSearchActivity injectProviderSearchActivity2(ProviderSearchActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * PayeeActivity shares the identical member list. A change to one inject method's provider
+     * choice that is not copied here would leave this activity wired differently from the rest.
+     */
+    private PayeeActivity injectPayeeActivity2(PayeeActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * PayeeListActivity gets the same thirteen base members in the same order, all from
+     * singletonCImpl.
+     */
+    private PayeeListActivity injectPayeeListActivity2(PayeeListActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * ReportAssetsLiabilitiesActivity gets the same base members. The signature is wrapped over
+     * two lines only because of the long type name; behaviour matches the other methods.
+     */
+    private ReportAssetsLiabilitiesActivity injectReportAssetsLiabilitiesActivity2(
+        ReportAssetsLiabilitiesActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * ReportFactActivity shares the identical thirteen-member injection. It receives no
+     * report-specific values here.
+     */
+    private ReportFactActivity injectReportFactActivity2(ReportFactActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * SearchActivity gets the same base members. Every one of them is read through a fresh get()
+     * call on the singleton component's providers.
+     */
+    private SearchActivity injectSearchActivity2(SearchActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * GenerateCodeActivity receives the same thirteen members in the same order as every other
+     * activity in this class.
+     */
+    private GenerateCodeActivity injectGenerateCodeActivity2(GenerateCodeActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * ShareProfileActivity is the last of the nine activity types filled here. Its member list and
+     * order match the others exactly, so a base-class change must also reach this method.
+     */
+    private ShareProfileActivity injectShareProfileActivity2(ShareProfileActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same members and sources as injectTransactionActivity2.
+     */
+    private SyncSettingsActivity injectSyncSettingsActivity2(SyncSettingsActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same members and sources as injectTransactionActivity2.
+     */
+    private ThemeListActivity injectThemeListActivity2(ThemeListActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Compose-based activity. Only MPBaseComponentActivity members are set, and there is no
+     * presenter factory. The four methods for these activities set the same thirteen members from
+     * the same sources. A member added to MPBaseComponentActivity has to be added to each of them.
+     */
+    private TransactionActivity injectTransactionActivity2(TransactionActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // The alert dialog service fills both the dialog provider and the dialog emitter member,
+      // through two separate get() calls.
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      // The bottom sheet service is paired the same way: it fills both the provider and the
+      // emitter member.
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Sets every member of CategoryFilterListActivity and returns the same instance. The
+     * base-class members have to be set here too, because this method is the only injection step
+     * shown for the activity.
+     */
+    private CategoryFilterListActivity injectCategoryFilterListActivity2(
+        CategoryFilterListActivity instance) {
+      // The three groups follow the class hierarchy: MPAppCompatActivityBase members first, then
+      // MPFullAppCompatActivity members, then the activity's own presenter factory. This list must
+      // match injectFilterListActivity2 and injectDialogActivity3. A member added to either base
+      // class has to be added in all three.
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      // The data manager is passed three times: here as the base connector, and below as the
+      // full-activity connector and as the data manager. Each use makes its own get() call.
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      // This is a method call on the singleton, not a provider lookup, so it runs on every
+      // injection.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      // This factory and billingSettingUtils() come from this component's own methods, not from
+      // singletonCImpl.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // This reads categoryFilterListPresenterFactoryProvider. The field must already be assigned,
+      // or get() throws NullPointerException.
+      CategoryFilterListActivity_MembersInjector.injectPresenterFactory(instance, categoryFilterListPresenterFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same members and sources as injectCategoryFilterListActivity2. Only the final presenter
+     * factory differs.
+     */
+    private FilterListActivity injectFilterListActivity2(FilterListActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // Reads filterListPresenterFactoryProvider, which must already be assigned for the same
+      // reason.
+      FilterListActivity_MembersInjector.injectPresenterFactory(instance, filterListPresenterFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * This is the glance classic-widget DialogActivity. Despite sharing a simple name with the
+     * online-banking one, it takes only the MPBaseComponentActivity members.
+     */
+    private DialogActivity injectDialogActivity2(DialogActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fully qualified because the imported glance DialogActivity takes the simple name. This one
+     * is on the MPFullAppCompatActivity chain and gets the full base list. injectDialogActivity2
+     * handles the other class.
+     */
+    private onlineBanking.ui.dialogActivity.DialogActivity injectDialogActivity3(
+        onlineBanking.ui.dialogActivity.DialogActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // Unlike the two filter lists, the presenter factory here comes from a method of this
+      // component rather than from a provider field.
+      DialogActivity_MembersInjector.injectPresenterFactory(instance, dialogPresenterFactory());
+      return instance;
+    }
+
+    /**
+     * Compose-based activities receive only the MPBaseComponentActivity members. The three widget
+     * activities get the identical list in the identical order, so a member added to that base
+     * class needs the same line in all three methods.
+     */
+    private ConfigureBalanceActivity injectConfigureBalanceActivity2(ConfigureBalanceActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      // Dialog provider and dialog emitter both come from alertDialogServiceProvider, each through
+      // its own get() call. Whether they end up as one object depends on that provider's scope,
+      // not on this code. The same holds for the bottom sheet pair below.
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      // The current-activity slot is filled from mPAccountManagerProvider. Changing the account
+      // manager binding therefore changes this field as well, and the bound type must keep
+      // satisfying this parameter.
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same members, order and sources as injectConfigureBalanceActivity2.
+     */
+    private ConfigureCategoryActivity injectConfigureCategoryActivity2(ConfigureCategoryActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same members, order and sources as injectConfigureBalanceActivity2.
+     */
+    private InputTransactionActivity injectInputTransactionActivity2(InputTransactionActivity instance) {
+      MPBaseComponentActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDisableUIProvider(instance, singletonCImpl.disableUIServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectSnackbarProvider(instance, singletonCImpl.snackbarServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogProvider(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectDialogEmitter(instance, singletonCImpl.alertDialogServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogProvider(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectBottomSheetDialogEmitter(instance, singletonCImpl.bottomSheetServiceProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPBaseComponentActivity_MembersInjector.injectCurrentActivityProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * AppCompat-based activities are filled base class first: MPAppCompatActivityBase members,
+     * then MPFullAppCompatActivity members, then the activity's own. Keep this order so that
+     * fields of a subclass are written after those of its base classes.
+     */
+    private ScanCodeActivity injectScanCodeActivity2(ScanCodeActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      // mPDataManagerProvider feeds three fields on these activities: the base connector, the
+      // full-activity connector and dataManager. Each is a separate get() call, so rebinding it
+      // affects all three.
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      // Unlike most values, the transaction type factory comes from a method call rather than a
+      // provider get(). Each injected activity receives the result of its own call.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      // Built by this activity component, not taken from the singleton, as are
+      // billingSettingUtils() and the presenter factories below.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // ScanCodeActivity has its own syncLogic member besides the one set by
+      // MPFullAppCompatActivity. Both are filled from mPSyncLogicProvider, and this one is written
+      // last.
+      ScanCodeActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same base and full-activity members as injectScanCodeActivity2, plus this activity's
+     * presenter factory.
+     */
+    private IncomeExpenseComparisonActivity injectIncomeExpenseComparisonActivity2(IncomeExpenseComparisonActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // The presenter factory is the only member specific to this activity. It is supplied by this
+      // component.
+      IncomeExpenseComparisonActivity_MembersInjector.injectPresenterFactory(instance, incomeExpenseComparisonPresenterFactory());
+      return instance;
+    }
+
+    /**
+     * Same base and full-activity members as injectScanCodeActivity2, plus this activity's
+     * presenter factory.
+     */
+    private ChooseColumnTypeActivity injectChooseColumnTypeActivity2(ChooseColumnTypeActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // The presenter factory is the only member specific to this activity. It is supplied by this
+      // component.
+      ChooseColumnTypeActivity_MembersInjector.injectPresenterFactory(instance, chooseColumnTypePresenterFactory());
+      return instance;
+    }
+
+    /**
+     * Fills every injected member of a ChooseDateTimeFormatActivity in place. The order is
+     * MPAppCompatActivityBase members first, then MPFullAppCompatActivity members, then the
+     * activity's own presenter factory. Members declared higher in the class hierarchy are
+     * therefore set before the layers that extend them.
+     */
+    private ChooseDateTimeFormatActivity injectChooseDateTimeFormatActivity2(ChooseDateTimeFormatActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      // This line and the two later data-manager lines each call mPDataManagerProvider.get()
+      // separately. They hold one shared object only if that provider returns the same instance on
+      // every call.
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      // This factory comes from a method call on singletonCImpl rather than from a provider field.
+      // Each injection receives whatever that method produces on that call.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      // Built through this component's own method, so the factory belongs to the activity-level
+      // graph rather than the app-wide one.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      // The MPFullAppCompatActivity layer starts here, after all base-class members. It repeats
+      // injectConnector for a member declared at this level.
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      // billingSettingUtils() is invoked once per injection, not fetched from a stored provider.
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // The activity's own member is set last, after every inherited one.
+      ChooseDateTimeFormatActivity_MembersInjector.injectPresenterFactory(instance, chooseTimeDateTimeFormatPresenterFactory());
+      // Returns the same reference it was given, so a caller can inject and use the activity in
+      // one expression.
+      return instance;
+    }
+
+    /**
+     * Same two inherited layers as the date-time format activity. On top of them come a presenter
+     * factory and a second logger declared on ChooseMatchesActivity.
+     */
+    private ChooseMatchesActivity injectChooseMatchesActivity2(ChooseMatchesActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      ChooseMatchesActivity_MembersInjector.injectPresenterFactory(instance, chooseMatchesPresenterFactory());
+      // ChooseMatchesActivity has its own logger member in addition to the base-class one set
+      // earlier. Both are filled from mPLogProvider, each through a separate get() call.
+      ChooseMatchesActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same inherited layers, followed only by the file-list presenter factory.
+     */
+    private ImportFileListActivity injectImportFileListActivity2(ImportFileListActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      ImportFileListActivity_MembersInjector.injectPresenterFactory(instance, importFileListPresenterFactory());
+      return instance;
+    }
+
+    /**
+     * Adds a view-holder factory for list rows after the presenter factory.
+     */
+    private ImportTransactionListActivity injectImportTransactionListActivity2(ImportTransactionListActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      ImportTransactionListActivity_MembersInjector.injectPresenterFactory(instance, importTransactionListPresenterFactory());
+      // The same mVPTransactionListItemViewHolderFactory() method also serves
+      // ImportedTransactionListActivity. Changing what it builds affects both lists.
+      ImportTransactionListActivity_MembersInjector.injectFactoryMVPTransactionListItemViewHolder(instance, mVPTransactionListItemViewHolderFactory());
+      return instance;
+    }
+
+    /**
+     * Mirrors the import transaction list wiring, with its own presenter factory and the shared
+     * row view-holder factory.
+     */
+    private ImportedTransactionListActivity injectImportedTransactionListActivity2(ImportedTransactionListActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      ImportedTransactionListActivity_MembersInjector.injectPresenterFactory(instance, importedTransactionListPresenterFactory());
+      // Shared with ImportTransactionListActivity, so a change to this factory shows up in both
+      // activities.
+      ImportedTransactionListActivity_MembersInjector.injectFactoryMVPTransactionListItemViewHolder(instance, mVPTransactionListItemViewHolderFactory());
+      return instance;
+    }
+
+    /**
+     * Fills the TransactionTypeListActivity members in a fixed order: the MPAppCompatActivityBase
+     * members first, then the MPFullAppCompatActivity members, then the activity's own presenter
+     * factory. The shared members are set before the activity-specific one, so the same object
+     * must not be injected again before it is used. Returns the same instance it was given.
+     */
+    private TransactionTypeListActivity injectTransactionTypeListActivity2(
+        TransactionTypeListActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      // The connector here, the connector set by MPFullAppCompatActivity and the data manager all
+      // come from mPDataManagerProvider. Changing that provider changes all three members.
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      // The transaction type factory and the drawable factory below come from method calls, not
+      // provider reads. They are called again on every injection.
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // The presenter factory is set last, after every base-class member is in place.
+      TransactionTypeListActivity_MembersInjector.injectPresenterFactory(instance, transactionTypeListPresenterFactory());
+      return instance;
+    }
+
+    /**
+     * Only the logger is injected here. None of the MPAppCompatActivityBase or
+     * MPFullAppCompatActivity members are set by this method.
+     */
+    private OAuthRedirectActivity injectOAuthRedirectActivity2(OAuthRedirectActivity instance) {
+      OAuthRedirectActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same base-class sequence, followed by the WebActivity members. Some of these overlap with
+     * members already set above.
+     */
+    private WebActivity injectWebActivity2(WebActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      // The WebActivity members are set after both base classes, so their values are the last ones
+      // written to the instance.
+      WebActivity_MembersInjector.injectApplication(instance, singletonCImpl.provideApplicationProvider2.get());
+      WebActivity_MembersInjector.injectEventEmitter(instance, singletonCImpl.mPEventBusProvider.get());
+      // The data manager, sync logic and account settings provider repeat values already set
+      // above. The account settings provider is the object returned by mPDataManagerProvider, the
+      // same source as the data manager and the connector.
+      WebActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      // The promo manager comes from a method call, not a provider read. It is produced again on
+      // each injection.
+      WebActivity_MembersInjector.injectPromoManager(instance, mPPromoManager());
+      WebActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      WebActivity_MembersInjector.injectAccountSettingsProvider(instance, singletonCImpl.mPDataManagerProvider.get());
+      WebActivity_MembersInjector.injectBankingLogic(instance, singletonCImpl.mPOnlineBankingLogicProvider.get());
+      return instance;
+    }
+
+    /**
+     * Same base-class sequence as for TransactionTypeListActivity, ending with the
+     * OnlineBankingActivity presenter factory. When a base-class member is added or removed, every
+     * inject method here needs the same change.
+     */
+    private OnlineBankingActivity injectOnlineBankingActivity2(OnlineBankingActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      OnlineBankingActivity_MembersInjector.injectPresenterFactory(instance, onlineBankingPresenterFactory());
+      return instance;
+    }
+
+    /**
+     * Same base-class sequence, ending with the SuggestedTransactionListActivity presenter
+     * factory.
+     */
+    private SuggestedTransactionListActivity injectSuggestedTransactionListActivity2(
+        SuggestedTransactionListActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      SuggestedTransactionListActivity_MembersInjector.injectPresenterFactory(instance, suggestedTransactionListPresenterFactory());
+      return instance;
+    }
+  }
+
   /**
    * Each instance is built for one SavedStateHandle and ViewModelLifecycle pair, so its provider
    * fields are not shared between ViewModel components.
    */
   private static final class ViewModelCImpl extends MPApplication_HiltComponents.ViewModelC {
+    /**
+     * Every singleton-side provider read in initialize comes from here, so those fields must
+     * already be assigned when initialize runs. Otherwise the factories would capture null
+     * providers.
+     *
+     * Source of every shared provider used below. Its provider fields are read when
+     * initialize4 runs, so they must already be set by then.
+     */
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    /**
+     * Instance field initializers run before the constructor body, so this self-reference is
+     * already set when the initialize methods run.
+     */
+    private final ViewModelCImpl viewModelCImpl = this;
+
+    /**
+     * These fields are assigned in initialize rather than at declaration. They stay null until
+     * that method has run.
+     */
+    Provider<ARScreenViewModel> aRScreenViewModelProvider;
+
+    Provider<AWSDeviceManagementScreenModel> aWSDeviceManagementScreenModelProvider;
+
+    Provider<AWSEmailConfirmationScreenModel> aWSEmailConfirmationScreenModelProvider;
+
+    Provider<AWSProfileSettingsScreenModel> aWSProfileSettingsScreenModelProvider;
+
+    Provider<AWSUserListItemViewModel> aWSUserListItemViewModelProvider;
+
+    Provider<AboutScreenModel> aboutScreenModelProvider;
+
+    /**
+     * Supplies the SavedStateHandle that belongs to this component instance.
+     *
+     * This is the only provider here that is not taken from the singleton component. It wraps
+     * the handle passed to this one view model component, so every model built from this
+     * instance sees the same SavedStateHandle.
+     *
+     * Every model that takes saved state reads it through this field. It must be assigned before
+     * initialize2 runs, or those factories capture null.
+     */
+    Provider<SavedStateHandle> savedStateHandleProvider;
+
+    Provider<AccountListScreenModel> accountListScreenModelProvider;
+
+    Provider<AdvancedSettingsScreenModel> advancedSettingsScreenModelProvider;
+
+    Provider<AmountInputFieldModel> amountInputFieldModelProvider;
+
+    Provider<AssetsLiabilitiesChartModel> assetsLiabilitiesChartModelProvider;
+
+    Provider<AuthorizationDonePageModel> authorizationDonePageModelProvider;
+
+    Provider<BackupListItemViewModel> backupListItemViewModelProvider;
+
+    Provider<BackupListScreenModel> backupListScreenModelProvider;
+
+    Provider<BalanceTransactionListModel> balanceTransactionListModelProvider;
+
+    /**
+     * This is kept in the view model scope instead of being read from singletonCImpl. Its only
+     * consumer here is the balances page model, which receives this field rather than a
+     * singleton provider.
+     */
+    Provider<MPOnlineBankingRefreshManager> mPOnlineBankingRefreshManagerProvider;
+
+    Provider<BalancesPageViewModel> balancesPageViewModelProvider;
+
+    Provider<BudgetDataViewModel> budgetDataViewModelProvider;
+
+    Provider<BudgetGraphViewModel> budgetGraphViewModelProvider;
+
+    Provider<BudgetScreenModel> budgetScreenModelProvider;
+
+    Provider<BudgetTransactionListScreenModel> budgetTransactionListScreenModelProvider;
+
+    Provider<CalculatorKeyboardViewModel> calculatorKeyboardViewModelProvider;
+
+    Provider<CalendarScreenModel> calendarScreenModelProvider;
+
+    Provider<ClassTypeScreenModel> classTypeScreenModelProvider;
+
+    Provider<ConfigureBalanceModel> configureBalanceModelProvider;
+
+    Provider<ConfigureCategoryModel> configureCategoryModelProvider;
+
+    Provider<CurrencyListItemViewModel> currencyListItemViewModelProvider;
+
+    Provider<CurrencyListScreenModel> currencyListScreenModelProvider;
+
+    Provider<CurrencyScreenModel> currencyScreenModelProvider;
+
+    Provider<DailyReminderSettingsModel> dailyReminderSettingsModelProvider;
+
+    Provider<DebugListItemViewModel> debugListItemViewModelProvider;
+
+    Provider<DecimalSettingsScreenModel> decimalSettingsScreenModelProvider;
+
+    Provider<DialogModel> dialogModelProvider;
+
+    Provider<EmailNotificationSettingsModel> emailNotificationSettingsModelProvider;
+
+    Provider<EmailRegistrationCodePageModel> emailRegistrationCodePageModelProvider;
+
+    Provider<EmailRegistrationPageModel> emailRegistrationPageModelProvider;
+
+    Provider<EnterCodeScreenModel> enterCodeScreenModelProvider;
+
+    Provider<FactChartModel> factChartModelProvider;
+
+    Provider<FeatureBalanceModel> featureBalanceModelProvider;
+
+    Provider<FeatureBudgetModel> featureBudgetModelProvider;
+
+    Provider<FeatureTransactionPageModel> featureTransactionPageModelProvider;
+
+    Provider<FeaturesScreenModel> featuresScreenModelProvider;
+
+    Provider<GDPRAnalyticSettingsModel> gDPRAnalyticSettingsModelProvider;
+
+    Provider<GDPRDataListScreenModel> gDPRDataListScreenModelProvider;
+
+    Provider<GoalScreenModel> goalScreenModelProvider;
+
+    /**
+     * Held here rather than on SingletonCImpl, so this provider belongs to one ViewModelCImpl. It
+     * is not wrapped in a caching provider, so each get() builds a new MPPromoManager.
+     */
+    Provider<MPPromoManager> mPPromoManagerProvider;
+
+    /**
+     * The fields are left non-final because they are assigned in initialize2 rather than in a
+     * constructor. A field read before initialize2 runs is still null.
+     */
+    Provider<BillingSettingUtils> billingSettingUtilsProvider;
+
+    /**
+     * This is this component's own PriceInfoModel.Factory provider. It is separate from
+     * singletonCImpl.factoryProvider11 and singletonCImpl.factoryProvider24, which feed other
+     * models.
+     */
+    Provider<PriceInfoModel.Factory> factoryProvider;
+
+    Provider<GoldSubscriptionDialogModel> goldSubscriptionDialogModelProvider;
+
+    Provider<InputTransactionModel> inputTransactionModelProvider;
+
     Provider<RegistrationPasswordPageModel> registrationPasswordPageModelProvider;
 
     Provider<ProviderSearchScreenModel> providerSearchScreenModelProvider;
@@ -58,44 +5087,133 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
 
     Provider<ThemeListItemViewModel> themeListItemViewModelProvider;
 
+    Provider<SubscriptionSettingsScreenModel> subscriptionSettingsScreenModelProvider;
+
+    Provider<SignInScreenModel> signInScreenModelProvider;
+
     Provider<ThemeListViewModel> themeListViewModelProvider;
 
     Provider<TodayPageViewModel> todayPageViewModelProvider;
 
     Provider<TodayTopBarViewModel> todayTopBarViewModelProvider;
 
+    Provider<TransactionReminderSettingsModel> transactionReminderSettingsModelProvider;
+
     Provider<VideoScreenModel> videoScreenModelProvider;
 
-    Provider<SubscriptionSettingsScreenModel> subscriptionSettingsScreenModelProvider;
+    /**
+     * These fields are package-private and non-final because they are filled by initialize
+     * methods after construction rather than in a constructor. Each *_Factory builds one
+     * screen model and is kept so the matching factoryProviderN can delegate to it.
+     */
+    AWSMFARecoveryCodeScreenModel_Factory aWSMFARecoveryCodeScreenModelProvider;
 
-    Provider<SignInScreenModel> signInScreenModelProvider;
+    Provider<AWSMFARecoveryCodeScreenModel.Factory> factoryProvider2;
+
+    AWSMFAResetScreenModel_Factory aWSMFAResetScreenModelProvider;
+
+    Provider<AWSMFAResetScreenModel.Factory> factoryProvider3;
+
+    AWSMFASetupEnterCodeScreenModel_Factory aWSMFASetupEnterCodeScreenModelProvider;
+
+    Provider<AWSMFASetupEnterCodeScreenModel.Factory> factoryProvider4;
+
+    AWSMFASetupSuccessScreenModel_Factory aWSMFASetupSuccessScreenModelProvider;
+
+    Provider<AWSMFASetupSuccessScreenModel.Factory> factoryProvider5;
+
+    AWSResetPasswordScreenModel_Factory aWSResetPasswordScreenModelProvider;
+
+    Provider<AWSResetPasswordScreenModel.Factory> factoryProvider6;
+
+    AWSUserScreenModel_Factory aWSUserScreenModelProvider;
+
+    Provider<AWSUserScreenModel.Factory> factoryProvider7;
+
+    AccountListScreenModel_Factory accountListScreenModelProvider2;
 
     /**
-     * Supplies the SavedStateHandle that belongs to this component instance.
+     * Written with its full package name because only this model's map-key class is imported, not
+     * the model itself. Leave it qualified, so the type stays on the ob.accountListActivity
+     * variant that its key refers to.
+     *
+     * Written fully qualified because the simple name AccountListScreenModel is not imported
+     * in this file; keep the package when editing.
      */
-    Provider<SavedStateHandle> savedStateHandleProvider;
+    Provider<com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel.Factory> factoryProvider8;
 
-    Provider<TransactionReminderSettingsModel> transactionReminderSettingsModelProvider;
+    AccountScreenModel_Factory accountScreenModelProvider;
+
+    Provider<AccountScreenModel.Factory> factoryProvider9;
+
+    BalanceListScreenModel_Factory balanceListScreenModelProvider;
+
+    /**
+     * Providers of the screen models' Factory interfaces. Screen models are reached through
+     * these, while ThemeListViewModel, TodayPageViewModel, TodayTopBarViewModel,
+     * TransactionReminderSettingsModel and VideoScreenModel below are provided directly.
+     */
+    Provider<BalanceListScreenModel.Factory> factoryProvider10;
+
+    BalanceScreenModel_Factory balanceScreenModelProvider;
+
+    Provider<BalanceScreenModel.Factory> factoryProvider11;
+
+    /**
+     * The provider fields below are not final because they are assigned in initialize5 after
+     * construction. They are null until it runs.
+     */
+    Provider<CategoryPickerScreenModel.Factory> factoryProvider12;
+
+    CategoryPickerScreenModel_Factory categoryPickerScreenModelProvider;
+
+    Provider<CategoryScreenModel.Factory> factoryProvider13;
+
+    CategoryScreenModel_Factory categoryScreenModelProvider;
+
+    Provider<CategoryTableModel.Factory> factoryProvider14;
+
+    CategoryTableModel_Factory categoryTableModelProvider;
+
+    Provider<ClassTypeListModel.Factory> factoryProvider15;
+
+    ClassTypeListModel_Factory classTypeListModelProvider;
+
+    Provider<ConnectScreenModel.Factory> factoryProvider16;
+
+    ConnectScreenModel_Factory connectScreenModelProvider;
+
+    Provider<EmailLoginScreenModel.Factory> factoryProvider17;
+
+    EmailLoginScreenModel_Factory emailLoginScreenModelProvider;
+
+    Provider<GenerateCodeScreenModel.Factory> factoryProvider18;
+
+    GenerateCodeScreenModel_Factory generateCodeScreenModelProvider;
+
+    Provider<MainActivityScreenModel.Factory> factoryProvider19;
+
+    MainActivityScreenModel_Factory mainActivityScreenModelProvider;
+
+    Provider<PayeeListModel.Factory> factoryProvider20;
+
+    PayeeListModel_Factory payeeListModelProvider;
+
+    Provider<SearchScreenModel.Factory> factoryProvider21;
+
+    SearchScreenModel_Factory searchScreenModelProvider;
+
+    Provider<ShareProfileScreenModel.Factory> factoryProvider22;
+
+    ShareProfileScreenModel_Factory shareProfileScreenModelProvider;
+
+    Provider<TransactionScreenModel.Factory> factoryProvider23;
 
     /**
      * Declared as the factory type rather than Provider, so callers use it through that class's
      * API.
      */
     TransactionScreenModel_Factory transactionScreenModelProvider;
-
-    SearchScreenModel_Factory searchScreenModelProvider;
-
-    ShareProfileScreenModel_Factory shareProfileScreenModelProvider;
-
-    /**
-     * Instance field initializers run before the constructor body, so this self-reference is
-     * already set when the initialize methods run.
-     */
-    private final ViewModelCImpl viewModelCImpl = this;
-
-    private final SingletonCImpl singletonCImpl;
-
-    private final ActivityRetainedCImpl activityRetainedCImpl;
 
     ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
         SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
@@ -115,5 +5233,1617 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
 
     }
 
+    // Assisted view model factories keyed by the view model's lazy class key name.
+    Map<String, Object> hiltViewModelAssistedMapMapOfClassOfObjectAndObjectBuilder() {
+      // Capacity 22 matches the 22 put calls below, so adding or removing a screen model means
+      // changing both the count and a put. Each call builds a new map and calls get() on all 22
+      // providers. Every provider field must be assigned before this runs, or get() on a null
+      // field throws NullPointerException. Entries go in provider number order, 2 through 23,
+      // which is also alphabetical by screen model name.
+      return MapBuilder.<String, Object>newMapBuilder(22).put(AWSMFARecoveryCodeScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider2.get()).put(AWSMFAResetScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider3.get()).put(AWSMFASetupEnterCodeScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider4.get()).put(AWSMFASetupSuccessScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider5.get()).put(AWSResetPasswordScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider6.get()).put(AWSUserScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider7.get()).put(AccountListScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider8.get()).put(AccountScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider9.get()).put(BalanceListScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider10.get()).put(BalanceScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider11.get()).put(CategoryPickerScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider12.get()).put(CategoryScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider13.get()).put(CategoryTableModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider14.get()).put(ClassTypeListModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider15.get()).put(ConnectScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider16.get()).put(EmailLoginScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider17.get()).put(GenerateCodeScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider18.get()).put(MainActivityScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider19.get()).put(PayeeListModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider20.get()).put(SearchScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider21.get()).put(ShareProfileScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider22.get()).put(TransactionScreenModel_HiltModules_BindsModule_Bind_LazyMapKey.lazyClassKeyName, factoryProvider23.get()).build();
+    }
+
+    /**
+     * The unchecked warning comes from the raw (Provider) casts below. They let a provider typed
+     * to one class be passed where a factory declares a provider of another type. The cast is
+     * checked only when a value is taken from the provider, not when it is passed.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final SavedStateHandle savedStateHandleParam,
+        final ViewModelLifecycle viewModelLifecycleParam) {
+      // Arguments must follow the exact parameter order of each factory's create method. Several
+      // parameters share a type, so swapping two of them would still compile but wire the wrong
+      // dependency.
+      this.aRScreenViewModelProvider = ARScreenViewModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPLanguageManagerProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.mPReportManagerProvider);
+      this.aWSDeviceManagementScreenModelProvider = AWSDeviceManagementScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.deviceConverterProvider);
+      // The same auth manager provider fills two parameters here. Both are therefore resolved
+      // through one binding rather than two separate ones.
+      this.aWSEmailConfirmationScreenModelProvider = AWSEmailConfirmationScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPMailingManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
+      // The sync logic provider fills three parameters and the auth manager provider fills two.
+      // A change to that binding affects every one of those parameters at once.
+      this.aWSProfileSettingsScreenModelProvider = AWSProfileSettingsScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.gDPRDataManagerProvider, singletonCImpl.mPSyncLogicProvider);
+      this.aWSUserListItemViewModelProvider = AWSUserListItemViewModel_Factory.create((Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.networkManagerProvider, (Provider) singletonCImpl.mPAlertBadgeManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
+      this.aboutScreenModelProvider = AboutScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider);
+      // This must stay ahead of the account list, balance transaction list, budget, budget
+      // transaction list, calendar, class type and configure balance models. Each of them reads
+      // savedStateHandleProvider when it is created.
+      this.savedStateHandleProvider = InstanceFactory.create(savedStateHandleParam);
+      // The factory is written fully qualified here. In that form it needs no import of its own.
+      this.accountListScreenModelProvider = com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, savedStateHandleProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPSyncLogicProvider);
+      this.advancedSettingsScreenModelProvider = AdvancedSettingsScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAccountManagerProvider, singletonCImpl.provideBaseCommonSettingsProvider);
+      this.amountInputFieldModelProvider = AmountInputFieldModel_Factory.create((Provider) singletonCImpl.mPCurrencyLogicProvider, singletonCImpl.mPNumberFormatterProvider);
+      this.assetsLiabilitiesChartModelProvider = AssetsLiabilitiesChartModel_Factory.create(singletonCImpl.provideContextProvider, singletonCImpl.provideBaseCommonSettingsProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.mPReportManagerProvider);
+      this.authorizationDonePageModelProvider = AuthorizationDonePageModel_Factory.create(singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.aWSUserConverterProvider);
+      this.backupListItemViewModelProvider = BackupListItemViewModel_Factory.create((Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.provideBackupLastDateManagerProvider);
+      this.backupListScreenModelProvider = BackupListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPBackupManagerProvider, singletonCImpl.mPReviewManagerProvider);
+      // Here the handle provider is the first argument, not the third as in the account list
+      // model. Each factory's own parameter order decides the position.
+      this.balanceTransactionListModelProvider = BalanceTransactionListModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.transactionConverterProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.mPBalanceLogicProvider);
+      // This must be assigned before the balances page model on the following line. That model
+      // takes this field directly, and moving the line below would hand it null.
+      this.mPOnlineBankingRefreshManagerProvider = MPOnlineBankingRefreshManager_Factory.create((Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.mPDatabaseExecutorProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.mPOnlineBankingLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.provideOnlineBalanceLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider, singletonCImpl.factoryProvider20, singletonCImpl.factoryProvider21);
+      // This is the only model here that depends on another provider built inside this
+      // component. All its other inputs come from the singleton component.
+      this.balancesPageViewModelProvider = BalancesPageViewModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPReviewManagerProvider, singletonCImpl.mPImportManagerProvider, singletonCImpl.providerImportPathManagerProvider, singletonCImpl.mPReportManagerProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.mPOnlineBankingLogicProvider, mPOnlineBankingRefreshManagerProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.provideOnlineBalanceLogicProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.provideBaseCommonSettingsProvider, (Provider) singletonCImpl.mPImportInfoManagerProvider, (Provider) singletonCImpl.mPOnlineBankingRefreshStateManagerProvider);
+      // The budget event manager, data manager and currency logic providers each appear twice.
+      // Each pair fills two distinct parameters from one binding, so the argument count must
+      // still match the factory exactly.
+      this.budgetDataViewModelProvider = BudgetDataViewModel_Factory.create((Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.disableUIServiceProvider, singletonCImpl.guideImageGeneratorProvider, (Provider) singletonCImpl.mPBudgetLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.checkForUseInTransactionsUseCaseProvider, singletonCImpl.mPCategorizationManagerProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.providePlanItemLogicProvider, singletonCImpl.planConverterProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, singletonCImpl.provideBaseCommonSettingsProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.bottomSheetServiceProvider);
+      // The data manager and budget event manager providers are each passed twice, at positions
+      // matching the factory's parameters.
+      this.budgetGraphViewModelProvider = BudgetGraphViewModel_Factory.create((Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.mPDatabaseExecutorProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, singletonCImpl.providePlanItemLogicProvider);
+      this.budgetScreenModelProvider = BudgetScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, savedStateHandleProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.categoryConverterProvider, singletonCImpl.providePlanItemLogicProvider, singletonCImpl.planConverterProvider, singletonCImpl.guideImageGeneratorProvider);
+      this.budgetTransactionListScreenModelProvider = BudgetTransactionListScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.mPDataManagerProvider, singletonCImpl.transactionConverterProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.mPBalanceLogicProvider);
+      // Both parameters come from the billing manager provider, so this model has no other
+      // dependency.
+      this.calculatorKeyboardViewModelProvider = CalculatorKeyboardViewModel_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.calendarScreenModelProvider = CalendarScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, savedStateHandleProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.transactionConverterProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.mPBalanceLogicProvider);
+      this.classTypeScreenModelProvider = ClassTypeScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.classTypeConverterProvider, singletonCImpl.mPClassTypeLogicProvider);
+      // This is the last assignment. It uses the handle provider like the other screen models
+      // that take saved state.
+      this.configureBalanceModelProvider = ConfigureBalanceModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, singletonCImpl.iconWidgetSettingsProvider, singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.categoryInteractorProvider);
+    }
+
+    /**
+     * Only wires providers together. Each Factory.create stores the providers it is given, and no
+     * model is built until get() is called. The order matters wherever a line reads a field set by
+     * an earlier line in this method.
+     */
+    private void initialize2(final SavedStateHandle savedStateHandle,
+        final ViewModelLifecycle viewModelLifecycle) {
+      // The raw (Provider) casts change only the static type so the provider fits the factory's
+      // parameter. Nothing is checked when wiring. A mismatch would surface later as a
+      // ClassCastException when the value is used.
+      this.configureCategoryModelProvider = ConfigureCategoryModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.iconWidgetSettingsProvider, singletonCImpl.categoryConverterProvider, (Provider) singletonCImpl.mPEventBusProvider);
+      this.currencyListItemViewModelProvider = CurrencyListItemViewModel_Factory.create((Provider) singletonCImpl.mPCurrencyLogicProvider);
+      this.currencyListScreenModelProvider = CurrencyListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, savedStateHandleProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPCurrencyLogicProvider);
+      this.currencyScreenModelProvider = CurrencyScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, savedStateHandleProvider, singletonCImpl.mPCurrencyLogicProvider);
+      this.dailyReminderSettingsModelProvider = DailyReminderSettingsModel_Factory.create(singletonCImpl.mPNotificationManagerProvider, singletonCImpl.provideBaseCommonSettingsProvider);
+      this.debugListItemViewModelProvider = DebugListItemViewModel_Factory.create((Provider) singletonCImpl.bottomSheetServiceProvider, singletonCImpl.mPOnlineBankingLogicProvider, singletonCImpl.faultManagerProvider);
+      this.decimalSettingsScreenModelProvider = DecimalSettingsScreenModel_Factory.create(singletonCImpl.provideBaseCommonSettingsProvider);
+      this.dialogModelProvider = DialogModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPTransactionLogicProvider);
+      this.emailNotificationSettingsModelProvider = EmailNotificationSettingsModel_Factory.create(singletonCImpl.mPMailingManagerProvider);
+      // mPAuthManagerProvider fills two parameters, so both dependencies come from the same
+      // provider.
+      this.emailRegistrationCodePageModelProvider = EmailRegistrationCodePageModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider);
+      this.emailRegistrationPageModelProvider = EmailRegistrationPageModel_Factory.create(singletonCImpl.provideContextProvider, singletonCImpl.mPIconManagerProvider, (Provider) singletonCImpl.mPEmailCheckerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, singletonCImpl.factoryProvider11);
+      this.enterCodeScreenModelProvider = EnterCodeScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.factChartModelProvider = FactChartModel_Factory.create(singletonCImpl.provideContextProvider, singletonCImpl.provideBaseCommonSettingsProvider, singletonCImpl.mPReportManagerProvider, singletonCImpl.mPNumberFormatterProvider, (Provider) singletonCImpl.mPDataManagerProvider);
+      this.featureBalanceModelProvider = FeatureBalanceModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.mPCurrencyLogicProvider);
+      this.featureBudgetModelProvider = FeatureBudgetModel_Factory.create((Provider) singletonCImpl.mPLogProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider);
+      this.featureTransactionPageModelProvider = FeatureTransactionPageModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPCurrencyLogicProvider);
+      this.featuresScreenModelProvider = FeaturesScreenModel_Factory.create(singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider);
+      this.gDPRAnalyticSettingsModelProvider = GDPRAnalyticSettingsModel_Factory.create(singletonCImpl.mPAnalyticManagerProvider);
+      // mPSyncLogicProvider fills two parameters in the same way, so both come from one source.
+      this.gDPRDataListScreenModelProvider = GDPRDataListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncLogicProvider, singletonCImpl.gDPRDataManagerProvider);
+      // mPBillingManagerProvider is passed twice here too. Both slots resolve through one
+      // provider.
+      this.goalScreenModelProvider = GoalScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBillingManagerProvider, savedStateHandleProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.guideImageGeneratorProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.goalConverterProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.categoryConverterProvider, singletonCImpl.goalInteractorProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.factoryProvider24);
+      // This must come before billingSettingUtilsProvider below, which captures this field's value
+      // when it is created. Moving it later would hand that factory null.
+      this.mPPromoManagerProvider = MPPromoManager_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPAnalyticManagerProvider);
+      // This depends on mPPromoManagerProvider from the line above and must stay after it.
+      // goldSubscriptionDialogModelProvider in turn reads this field.
+      this.billingSettingUtilsProvider = BillingSettingUtils_Factory.create(singletonCImpl.provideContextProvider, singletonCImpl.advertisingManagerProvider, singletonCImpl.mPProductIdManagerProvider, singletonCImpl.mPBillingManagerProvider, mPPromoManagerProvider, singletonCImpl.mPAnalyticManagerProvider);
+      // Builds a PriceInfoModel.Factory provider rather than a PriceInfoModel, so callers can make
+      // price models on demand. mPBillingManagerProvider fills two parameters.
+      this.factoryProvider = PriceInfoModel_Factory_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider);
+      // This must stay after billingSettingUtilsProvider and factoryProvider, since it captures
+      // both fields as they are set at this point.
+      this.goldSubscriptionDialogModelProvider = GoldSubscriptionDialogModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, billingSettingUtilsProvider, (Provider) singletonCImpl.mPBillingManagerProvider, factoryProvider);
+      // categoryInteractorProvider is cast to a raw Provider here, while ConfigureCategoryModel
+      // above takes it unchanged. The two factories expect it under different static types.
+      this.inputTransactionModelProvider = InputTransactionModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.iconWidgetSettingsProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.transactionConverterProvider, (Provider) singletonCImpl.categoryInteractorProvider);
+    }
+
+    /**
+     * Wires the view-model providers from the singleton's providers. Order matters: each
+     * *_Factory field must be assigned before the createFactoryProvider call that wraps it,
+     * because that call receives the field's value at that moment. Swapping a pair would hand
+     * null to the wrapper.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize4(final SavedStateHandle savedStateHandleParam,
+        final ViewModelLifecycle viewModelLifecycleParam) {
+      // The raw (Provider) casts remove the generic type argument, so the compiler no longer
+      // checks what the provider yields; @SuppressWarnings("unchecked") above hides the
+      // warning. Whatever such a provider returns must still be an instance of the type the
+      // factory parameter expects, or a ClassCastException appears only when get() is called.
+      this.themeListViewModelProvider = ThemeListViewModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPThemeManagerProvider, (Provider) singletonCImpl.mPLockManagerProvider);
+      // mPBillingManagerProvider is passed twice here as well, in the first and fourth
+      // positions.
+      this.todayPageViewModelProvider = TodayPageViewModel_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.todayTransactionsProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPCommonSettingsProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.mPReviewManagerProvider, singletonCImpl.transactionConverterProvider, singletonCImpl.goalConverterProvider2, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.goalInteractorProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider);
+      this.todayTopBarViewModelProvider = TodayTopBarViewModel_Factory.create(singletonCImpl.provideContextProvider);
+      this.transactionReminderSettingsModelProvider = TransactionReminderSettingsModel_Factory.create(singletonCImpl.provideBaseCommonSettingsProvider);
+      this.videoScreenModelProvider = VideoScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider);
+      // Each AWS screen model follows the same two steps: build the *_Factory, then wrap it
+      // with createFactoryProvider into the matching factoryProviderN.
+      this.aWSMFARecoveryCodeScreenModelProvider = AWSMFARecoveryCodeScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.factoryProvider2 = AWSMFARecoveryCodeScreenModel_Factory_Impl.createFactoryProvider(aWSMFARecoveryCodeScreenModelProvider);
+      this.aWSMFAResetScreenModelProvider = AWSMFAResetScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.factoryProvider3 = AWSMFAResetScreenModel_Factory_Impl.createFactoryProvider(aWSMFAResetScreenModelProvider);
+      this.aWSMFASetupEnterCodeScreenModelProvider = AWSMFASetupEnterCodeScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
+      this.factoryProvider4 = AWSMFASetupEnterCodeScreenModel_Factory_Impl.createFactoryProvider(aWSMFASetupEnterCodeScreenModelProvider);
+      this.aWSMFASetupSuccessScreenModelProvider = AWSMFASetupSuccessScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.factoryProvider5 = AWSMFASetupSuccessScreenModel_Factory_Impl.createFactoryProvider(aWSMFASetupSuccessScreenModelProvider);
+      // mPAuthManagerProvider fills two adjacent parameters here.
+      this.aWSResetPasswordScreenModelProvider = AWSResetPasswordScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPPasswordStrengthManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider);
+      this.factoryProvider6 = AWSResetPasswordScreenModel_Factory_Impl.createFactoryProvider(aWSResetPasswordScreenModelProvider);
+      // mPBillingManagerProvider appears in three positions and mPAuthManagerProvider in two.
+      // Arguments are matched by position to the factory's create parameters, so repeated
+      // providers must not be merged, and any reordering must follow the factory's parameter
+      // list exactly.
+      this.aWSUserScreenModelProvider = AWSUserScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.mPSyncPurchaseManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPSyncLogicProvider, singletonCImpl.mPOnlineBankingLogicProvider, singletonCImpl.aWSUserConverterProvider, singletonCImpl.deviceConverterProvider);
+      this.factoryProvider7 = AWSUserScreenModel_Factory_Impl.createFactoryProvider(aWSUserScreenModelProvider);
+      // Unlike its neighbours, this reads mPOnlineBankingRefreshManagerProvider from this
+      // component, not from singletonCImpl. This method never assigns it, so it must be set
+      // before initialize4 runs, or the account list factory captures null.
+      this.accountListScreenModelProvider2 = AccountListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPOnlineBankingLogicProvider, singletonCImpl.mPOnlineBankingProviderManagerProvider, singletonCImpl.provideMPOnlineBankingAccountManagerProvider, singletonCImpl.onlineBalanceConfiguratorProvider, mPOnlineBankingRefreshManagerProvider);
+      this.factoryProvider8 = AccountListScreenModel_Factory_Impl.createFactoryProvider(accountListScreenModelProvider2);
+      // mPSyncLogicProvider fills two consecutive parameters, and provideSyncLogicProvider
+      // fills a third. Keep all three in their positions.
+      this.accountScreenModelProvider = AccountScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncLogicProvider, singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPBiometricsManagerProvider, singletonCImpl.mPBackupManagerProvider, singletonCImpl.provideSyncLogicProvider);
+      this.factoryProvider9 = AccountScreenModel_Factory_Impl.createFactoryProvider(accountScreenModelProvider);
+      this.balanceListScreenModelProvider = BalanceListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.mPCommonSettingsProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.provideOnlineBalanceLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider);
+      this.factoryProvider10 = BalanceListScreenModel_Factory_Impl.createFactoryProvider(balanceListScreenModelProvider);
+      // Longest argument list in this method. mPBillingManagerProvider appears in the fourth
+      // and tenth positions, so check counts against the factory signature after any change.
+      this.balanceScreenModelProvider = BalanceScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.guideImageGeneratorProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.provideOnlineBalanceLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider, singletonCImpl.mPOnlineBankingLogicProvider);
+      this.factoryProvider11 = BalanceScreenModel_Factory_Impl.createFactoryProvider(balanceScreenModelProvider);
+    }
+
+    /**
+     * This wires every assisted screen-model factory in one pass. The statements are independent
+     * of each other, but each one reads providers that singletonCImpl and this class must already
+     * hold.
+     */
+    private void initialize5(final SavedStateHandle savedStateHandle,
+        final ViewModelLifecycle viewModelLifecycleParam) {
+      // Each line stores the raw view-model factory in its field and wraps the same object as the
+      // assisted-factory provider, so both fields always refer to one underlying factory.
+      // Arguments are positional and must follow the parameter order of the matching create
+      // method. A swap between two providers of compatible raw type still compiles but injects the
+      // wrong dependency.
+      this.factoryProvider12 = CategoryPickerScreenModel_Factory_Impl.createFactoryProvider(categoryPickerScreenModelProvider = CategoryPickerScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.categoryInteractorProvider, singletonCImpl.categoryConverterProvider));
+      this.factoryProvider13 = CategoryScreenModel_Factory_Impl.createFactoryProvider(categoryScreenModelProvider = CategoryScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.guideImageGeneratorProvider, singletonCImpl.categoryConverterProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.mPBalanceLogicProvider));
+      this.factoryProvider14 = CategoryTableModel_Factory_Impl.createFactoryProvider(categoryTableModelProvider = CategoryTableModel_Factory.create((Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, singletonCImpl.categoryConverterProvider, singletonCImpl.mPCategorizationManagerProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.checkForUseInTransactionsUseCaseProvider, (Provider) singletonCImpl.mPBudgetLogicProvider, singletonCImpl.factoryProvider4));
+      // The raw (Provider) casts are needed because Provider<A> is not assignable to Provider<B>
+      // even when A is a subtype of B. The cast removes the compile-time element-type check, so a
+      // mismatch would surface only when the value is used.
+      this.factoryProvider15 = ClassTypeListModel_Factory_Impl.createFactoryProvider(classTypeListModelProvider = ClassTypeListModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider));
+      // This reads mPPromoManagerProvider, a field of this class rather than of singletonCImpl. It
+      // must already be assigned when initialize5 runs, or null is captured into the factory.
+      this.factoryProvider16 = ConnectScreenModel_Factory_Impl.createFactoryProvider(connectScreenModelProvider = ConnectScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPCommonSettingsProvider, singletonCImpl.mPOnlineBankingLogicProvider, mPPromoManagerProvider));
+      // mPAuthManagerProvider fills four consecutive parameters. The raw casts let one provider
+      // stand for parameters whose declared element types differ.
+      this.factoryProvider17 = EmailLoginScreenModel_Factory_Impl.createFactoryProvider(emailLoginScreenModelProvider = EmailLoginScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.paywallManagerProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPPasswordStrengthManagerProvider, (Provider) singletonCImpl.mPEmailCheckerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPAuthManagerProvider));
+      this.factoryProvider18 = GenerateCodeScreenModel_Factory_Impl.createFactoryProvider(generateCodeScreenModelProvider = GenerateCodeScreenModel_Factory.create((Provider) singletonCImpl.mPLogProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider));
+      // mPOnlineBankingRefreshManagerProvider is likewise a field of this class and must be set
+      // before this line. mPDataManagerProvider appears twice because one provider fills two
+      // separate parameters of the factory.
+      this.factoryProvider19 = MainActivityScreenModel_Factory_Impl.createFactoryProvider(mainActivityScreenModelProvider = MainActivityScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPImportManagerProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.budgetEventManagerProvider, singletonCImpl.mPCommonSettingsProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.advertisingManagerProvider, singletonCImpl.networkManagerProvider, singletonCImpl.paywallManagerProvider, singletonCImpl.emailVerificationManagerProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.mPDataManagerProvider, singletonCImpl.mPBackupManagerProvider, singletonCImpl.providerImportPathManagerProvider, singletonCImpl.mPTransactionFetcherProvider, mPOnlineBankingRefreshManagerProvider, singletonCImpl.syncIssuesManagerProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider));
+      // The same payee-logic provider fills two parameters, in the same way as the class-type
+      // logic provider above.
+      this.factoryProvider20 = PayeeListModel_Factory_Impl.createFactoryProvider(payeeListModelProvider = PayeeListModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPPayeeLogicProvider, (Provider) singletonCImpl.mPPayeeLogicProvider));
+      this.factoryProvider21 = SearchScreenModel_Factory_Impl.createFactoryProvider(searchScreenModelProvider = SearchScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.mPTransactionSearchLogicProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.transactionConverterProvider));
+      this.factoryProvider22 = ShareProfileScreenModel_Factory_Impl.createFactoryProvider(shareProfileScreenModelProvider = ShareProfileScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPSyncLogicProvider));
+      // mPCurrencyLogicProvider is passed twice and mPAuthManagerProvider is not used here. Keep
+      // the two currency arguments adjacent, in the positions the create signature expects.
+      this.factoryProvider23 = TransactionScreenModel_Factory_Impl.createFactoryProvider(transactionScreenModelProvider = TransactionScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider, singletonCImpl.provideAccountPathManagerProvider, singletonCImpl.transactionConverterProvider2, singletonCImpl.payeeConverterProvider, singletonCImpl.classTypeConverterProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.categoryConverterProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.mPPayeeLogicProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider, singletonCImpl.mPCategorizationManagerProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider, singletonCImpl.mPOnlineCategoryLogicProvider, singletonCImpl.factoryProvider11));
+    }
+
+    @Override
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      // The map is keyed lazily by class, so a view-model class is not resolved until a lookup
+      // needs it. Each value is a provider, so a view model is built only when fetched.
+      return LazyClassKeyMap.of(hiltViewModelMapMapOfClassOfObjectAndProviderOfViewModelBuilder());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      // The values here are plain objects rather than providers. These are the assisted factories
+      // that take runtime arguments, built from the factoryProviderN fields set in initialize5.
+      return LazyClassKeyMap.of(hiltViewModelAssistedMapMapOfClassOfObjectAndObjectBuilder());
+    }
+  }
+
+  /**
+   * This component sits between the singleton component and activity components. Every
+   * ActivityCBuilder it creates points back to this same instance.
+   */
+  private static final class ActivityRetainedCImpl extends MPApplication_HiltComponents.ActivityRetainedC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+    Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+    ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
+        SavedStateHandleHolder savedStateHandleHolderParam) {
+      this.singletonCImpl = singletonCImpl;
+
+      initialize(savedStateHandleHolderParam);
+
+    }
+
+    /**
+     * The SavedStateHandleHolder parameter is accepted here, but only the lifecycle provider is
+     * set up.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
+      // DoubleCheck memoizes the first value the provider produces, so every call to
+      // getActivityRetainedLifecycle on this component returns the same ActivityRetainedLifecycle.
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      // Each call returns a new builder. All of those builders share this retained component and
+      // its lifecycle.
+      return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return provideActivityRetainedLifecycleProvider.get();
+    }
+  }
+
+  /**
+   * Service-level component. Every dependency it hands out comes from the singleton component, so
+   * all services share those objects.
+   */
+  private static final class ServiceCImpl extends MPApplication_HiltComponents.ServiceC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ServiceCImpl serviceCImpl = this;
+
+    /**
+     * The service parameter is accepted but not stored; nothing injected here depends on the
+     * specific service instance.
+     */
+    ServiceCImpl(SingletonCImpl singletonCImpl, Service serviceParam) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public void injectNotificationService(NotificationService arg0) {
+      injectNotificationService2(arg0);
+    }
+
+    /**
+     * Overload for the NotificationService class in the servicesApi26 package. It has the same
+     * simple name as the class above, so the parameter type alone picks the members injector.
+     */
+    @Override
+    public void injectNotificationService(
+        com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationService arg0) {
+      injectNotificationService3(arg0);
+    }
+
+    @Override
+    public void injectReminderService(ReminderService arg0) {
+      injectReminderService2(arg0);
+    }
+
+    /**
+     * Overload for the servicesApi26 ReminderService; as with NotificationService, the two
+     * same-named classes are told apart only by their package.
+     */
+    @Override
+    public void injectReminderService(
+        com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.ReminderService arg0) {
+      injectReminderService3(arg0);
+    }
+
+    @Override
+    public void injectMPFirebaseService(MPFirebaseService arg0) {
+      injectMPFirebaseService2(arg0);
+    }
+
+    /**
+     * Each injector call sets one field on the instance. Each provider's get() runs at this point,
+     * so a dependency not yet created is built while the service is being injected.
+     */
+    private NotificationService injectNotificationService2(NotificationService instance) {
+      NotificationService_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      NotificationService_MembersInjector.injectNotificationManager(instance, singletonCImpl.mPNotificationManagerProvider.get());
+      NotificationService_MembersInjector.injectTransactionLogic(instance, singletonCImpl.mPTransactionLogicProvider.get());
+      return instance;
+    }
+
+    private com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationService injectNotificationService3(com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationService instance) {
+      com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationService_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationService_MembersInjector.injectNotificationManager(instance, singletonCImpl.mPNotificationManagerProvider.get());
+      com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationService_MembersInjector.injectTransactionLogic(instance, singletonCImpl.mPTransactionLogicProvider.get());
+      return instance;
+    }
+
+    /**
+     * Reminder services receive only a logger and the notification manager. Unlike the
+     * notification services, they get no transaction logic.
+     */
+    private ReminderService injectReminderService2(ReminderService instance) {
+      ReminderService_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      ReminderService_MembersInjector.injectNotificationManager(instance, singletonCImpl.mPNotificationManagerProvider.get());
+      return instance;
+    }
+
+    private com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.ReminderService injectReminderService3(com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.ReminderService instance) {
+      com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.ReminderService_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.ReminderService_MembersInjector.injectNotificationManager(instance, singletonCImpl.mPNotificationManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * The event bus is injected under the emitter role, so the service sees only the IEventEmitter
+     * side of it.
+     */
+    private MPFirebaseService injectMPFirebaseService2(MPFirebaseService instance) {
+      MPFirebaseService_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPFirebaseService_MembersInjector.injectEventEmitter(instance, singletonCImpl.mPEventBusProvider.get());
+      MPFirebaseService_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFirebaseService_MembersInjector.injectSyncNotificationManager(instance, singletonCImpl.mPSyncNotificationManagerProvider.get());
+      MPFirebaseService_MembersInjector.injectPlaidWebhookManager(instance, singletonCImpl.plaidWebhookManagerProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Singleton-scoped component. Its provider fields are package-private so the nested component
+   * classes in this file can read them directly. Their numeric suffixes only keep names unique and
+   * imply no order.
+   */
+  private static final class SingletonCImpl extends MPApplication_HiltComponents.SingletonC {
+    private final ApplicationContextModule applicationContextModule;
+
+    private final SingletonCImpl singletonCImpl = this;
+
+    /**
+     * Providers wrapped in DoubleCheck build their object on the first get() and return that same
+     * instance afterwards, giving one instance per component; unwrapped ones build a new object on
+     * every get().
+     */
+    Provider<Context> provideContextProvider;
+
+    Provider<MPLog> mPLogProvider;
+
+    Provider<MPEventBus> mPEventBusProvider;
+
+    Provider<NetworkManager> networkManagerProvider;
+
+    Provider<MPAppStateManager> mPAppStateManagerProvider;
+
+    Provider<MPCommonSettingsBase> provideBaseCommonSettingsProvider;
+
+    Provider<PList.Factory> providePlistFactoryProvider;
+
+    Provider<MPSyncDatabase> mPSyncDatabaseProvider;
+
+    Provider<MPBackupLastDateManager.Factory> factoryProvider;
+
+    Provider<MPBackupManager> mPBackupManagerProvider;
+
+    Provider<MPBiometricsManager> mPBiometricsManagerProvider;
+
+    Provider<MPDatabaseUpdater> mPDatabaseUpdaterProvider;
+
+    Provider<MPSyncHelper> provideSyncHelperProvider;
+
+    Provider<MPLanguageManager> mPLanguageManagerProvider;
+
+    Provider<MPSystemCurrenciesHelper> mPSystemCurrenciesHelperProvider;
+
+    Provider<MPDefaultTableCreator> mPDefaultTableCreatorProvider;
+
+    Provider<MPDatabaseHelper.Factory> factoryProvider2;
+
+    Provider<MPAccount.Factory> provideSyncLogicProvider;
+
+    Provider<MPAccountManager> mPAccountManagerProvider;
+
+    Provider<MPAccountPathManager> provideAccountPathManagerProvider;
+
+    Provider<MPThemeManager> mPThemeManagerProvider;
+
+    Provider<MPExecutionManager> mPExecutionManagerProvider;
+
+    Provider<MPSyncItemManager> mPSyncItemManagerProvider;
+
+    Provider<MPDataManager> mPDataManagerProvider;
+
+    Provider<MPDatabaseExecutor> mPDatabaseExecutorProvider;
+
+    Provider<MPAuthManager> mPAuthManagerProvider;
+
+    Provider<FaultManager> faultManagerProvider;
+
+    Provider<MPBackendManager.Factory> factoryProvider3;
+
+    Provider<MPBudgetPeriod.Factory> factoryProvider4;
+
+    Provider<MPAccountSettings.Factory> factoryProvider5;
+
+    Provider<MPSecureStorage.Factory> provideSecureStorageFactoryProvider;
+
+    Provider<HttpRequestManager> httpRequestManagerProvider;
+
+    Provider<MPCurrency.Factory> factoryProvider6;
+
+    Provider<MPCurrencyLogic> mPCurrencyLogicProvider;
+
+    Provider<MPFirebaseInfoProvider> mPFirebaseInfoProvider;
+
+    Provider<CoroutineScope> provideApplicationScopeProvider;
+
+    Provider<MPPeriodicityLogic> mPPeriodicityLogicProvider;
+
+    Provider<MPPlanItem.Factory> factoryProvider7;
+
+    Provider<MPBudgetInfo.Factory> factoryProvider8;
+
+    Provider<MPCategory.Factory> factoryProvider9;
+
+    Provider<MPPlanItemLogic.Factory> providePlanItemLogicFactoryProvider;
+
+    Provider<CategoryRepository> categoryRepositoryProvider;
+
+    Provider<MPPlanItemLogic> providePlanItemLogicProvider;
+
+    /**
+     * Provider fields are non-final and package-private. Each one must be assigned before any
+     * inject or accessor method uses it, otherwise get() throws NullPointerException.
+     */
+    Provider<CategoryInteractor> categoryInteractorProvider;
+
+    Provider<MPBudgetLogic> mPBudgetLogicProvider;
+
+    Provider<IconWidgetSettings> iconWidgetSettingsProvider;
+
+    Provider<IconWidgetUpdater> iconWidgetUpdaterProvider;
+
+    Provider<MPSyncProfilesDatabase> mPSyncProfilesDatabaseProvider;
+
+    Provider<MPTransactionUsersHelper> mPTransactionUsersHelperProvider;
+
+    /**
+     * The factoryProviderN numbering follows no type order. For example, 2 is the database helper
+     * factory and 10 is the transaction type factory, so match each field by its declared type.
+     */
+    Provider<MPTransactionType.Factory> factoryProvider10;
+
+    Provider<MPTransactionTypeLogic> provideTransactionTypeLogicProvider;
+
+    Provider<MPNumberFormatter> mPNumberFormatterProvider;
+
+    Provider<MPImageAttachment.Factory> factoryProvider11;
+
+    Provider<MPTransaction.Factory> factoryProvider12;
+
+    Provider<MPTransactionFetcher> mPTransactionFetcherProvider;
+
+    Provider<GetCategoriesForWidgetUseCase> getCategoriesForWidgetUseCaseProvider;
+
+    Provider<ClassicWidgetSettings> classicWidgetSettingsProvider;
+
+    Provider<ClassicWidgetUpdater> classicWidgetUpdaterProvider;
+
+    Provider<MPImportLog.Factory> factoryProvider13;
+
+    Provider<MPImportLogLogic> mPImportLogLogicProvider;
+
+    Provider<MPBalance.Factory> factoryProvider14;
+
+    Provider<MPOnlineBankingBalanceLogic.Factory> factoryProvider15;
+
+    Provider<MPBalanceLogic> mPBalanceLogicProvider;
+
+    Provider<MPTransactionGenerator> mPTransactionGeneratorProvider;
+
+    Provider<MPNotificationGenerationLogic> mPNotificationGenerationLogicProvider;
+
+    Provider<MPNotificationManager> mPNotificationManagerProvider;
+
+    Provider<MPClassType.Factory> factoryProvider16;
+
+    Provider<MPClassTypeLogic> mPClassTypeLogicProvider;
+
+    Provider<MPKeyWord.Factory> factoryProvider17;
+
+    Provider<MPKeyWordLogic> provideKeyWordLogicProvider;
+
+    Provider<MPOnlineCategoryMatch.Factory> provideOnlineCategoryMatchFactoryProvider;
+
+    Provider<MPOnlineCategoryMatchLogic> provideOnlineCategoryMatchLogicProvider;
+
+    Provider<MPCategorizationManager> mPCategorizationManagerProvider;
+
+    Provider<MPOnlineCategory.Factory> factoryProvider18;
+
+    Provider<MPOnlineCategoryLogic> mPOnlineCategoryLogicProvider;
+
+    Provider<MPTransactionLogic> mPTransactionLogicProvider;
+
+    Provider<MPCommonSettings> mPCommonSettingsProvider;
+
+    Provider<GuideImageGenerator> guideImageGeneratorProvider;
+
+    Provider<MPPayee.Factory> factoryProvider19;
+
+    Provider<MPPayeeLogic> mPPayeeLogicProvider;
+
+    Provider<GetTransactionNameUseCase> getTransactionNameUseCaseProvider;
+
+    Provider<GetCurrencySymbolForTransactionUseCase> getCurrencySymbolForTransactionUseCaseProvider;
+
+    Provider<TransactionConverter> transactionConverterProvider;
+
+    Provider<TodayTransactionsProvider> todayTransactionsProvider;
+
+    Provider<MPSyncHelperBase> provideSyncHelperBaseProvider;
+
+    Provider<MPIconManager> mPIconManagerProvider;
+
+    Provider<WidgetBitmapCreator> widgetBitmapCreatorProvider;
+
+    Provider<MPBackendManager> provideBackendManagerProvider;
+
+    Provider<MPPurchaseDatabase> mPPurchaseDatabaseProvider;
+
+    Provider<MPSyncPurchaseManager> mPSyncPurchaseManagerProvider;
+
+    Provider<MPProductIdManager> mPProductIdManagerProvider;
+
+    Provider<MPBillingManager> mPBillingManagerProvider;
+
+    Provider<MPOnlineBankingBalanceLogic> provideOnlineBalanceLogicProvider;
+
+    Provider<MPOBTransaction.Factory> factoryProvider20;
+
+    Provider<MPOnlineBankingTransactionLogic> mPOnlineBankingTransactionLogicProvider;
+
+    Provider<SaltedgeRefreshManager.Factory> factoryProvider21;
+
+    Provider<MPOnlineBankingRefreshManager.Factory> factoryProvider22;
+
+    Provider<MPOBConnection.Factory> factoryProvider23;
+
+    Provider<MPOnlineBankingLogic> mPOnlineBankingLogicProvider;
+
+    Provider<MPOnlineBankingBackendManager> provideOnlineBackendManagerProvider;
+
+    Provider<MPOnlineBankingConnectionManager> provideOnlineConnectionManagerProvider;
+
+    Provider<MPOnlineBankingAccountManager> provideMPOnlineBankingAccountManagerProvider;
+
+    Provider<IConnectChecker> provideConnectCheckerProvider;
+
+    Provider<MPMailingManager> mPMailingManagerProvider;
+
+    Provider<AdvertisingManager> advertisingManagerProvider;
+
+    Provider<MPSyncRequestManager> mPSyncRequestManagerProvider;
+
+    Provider<SyncIssuesManager> syncIssuesManagerProvider;
+
+    Provider<GoalRepository> goalRepositoryProvider;
+
+    Provider<GetGoalCurrencyUseCase> getGoalCurrencyUseCaseProvider;
+
+    Provider<MPGoal.Factory> factoryProvider24;
+
+    Provider<GoalInteractor> goalInteractorProvider;
+
+    Provider<SaltedgeImportIdManager> provideIconManagerProvider;
+
+    Provider<MPOfx.Factory> factoryProvider25;
+
+    Provider<MPOfxBalance.Factory> factoryProvider26;
+
+    Provider<MPCsv.Factory> factoryProvider27;
+
+    Provider<MPImportedTransactionLog.Factory> factoryProvider28;
+
+    Provider<MPUser.Factory> factoryProvider29;
+
+    Provider<MPSyncManager.Factory> factoryProvider30;
+
+    Provider<MPSyncLogic> mPSyncLogicProvider;
+
+    Provider<AnalyticSettings> analyticSettingsProvider;
+
+    Provider<AnalyticSourceKeysManager> analyticSourceKeysManagerProvider;
+
+    Provider<AnalyticDataManager> analyticDataManagerProvider;
+
+    Provider<MPAnalyticManager> mPAnalyticManagerProvider;
+
+    Provider<MPReportAssetsLiabilities.Factory> factoryProvider31;
+
+    Provider<GetBalanceCurrencyUseCase> getBalanceCurrencyUseCaseProvider;
+
+    Provider<GetBalanceCurrencyDecimalPlacesUseCase> getBalanceCurrencyDecimalPlacesUseCaseProvider;
+
+    Provider<GetBalanceDefaultCurrencySumUseCase> getBalanceDefaultCurrencySumUseCaseProvider;
+
+    Provider<MPReportManager> mPReportManagerProvider;
+
+    /**
+     * These fields hold the nested Factory types of each class rather than the objects themselves.
+     * Callers obtain a factory and create instances through it.
+     */
+    Provider<MPReportGeneratorCSV.FactoryCSV> factoryCSVProvider;
+
+    Provider<MPReportGeneratorPDF.FactoryPDF> factoryPDFProvider;
+
+    Provider<MPExportManager> mPExportManagerProvider;
+
+    Provider<MPLockManager> mPLockManagerProvider;
+
+    Provider<CheckForUseInTransactionsUseCase> checkForUseInTransactionsUseCaseProvider;
+
+    Provider<BudgetCategoryBackgroundDrawable.Factory> factoryProvider32;
+
+    Provider<CategoryListItemViewHolder.Factory> providerCategoryListItemViewHolderFactoryProvider;
+
+    Provider<CategoryListView.Factory> factoryProvider33;
+
+    Provider<DisableUIService> disableUIServiceProvider;
+
+    Provider<SnackbarService> snackbarServiceProvider;
+
+    Provider<AlertDialogService> alertDialogServiceProvider;
+
+    Provider<BottomSheetService> bottomSheetServiceProvider;
+
+    Provider<MPImportTransactionLogic> mPImportTransactionLogicProvider;
+
+    Provider<com.jaltenia.moneyproandroid.transactionsImport.common.MPCategorizationManager> mPCategorizationManagerProvider2;
+
+    Provider<MPCsvLogic.Factory> factoryProvider34;
+
+    Provider<MPOfxBalanceLogic> mPOfxBalanceLogicProvider;
+
+    Provider<MPOfxLogic.Factory> factoryProvider35;
+
+    Provider<MPCsvParser.Factory> factoryProvider36;
+
+    Provider<MPOfxTransaction.Factory> provideOfxTransactionFactoryProvider;
+
+    Provider<MPOfxParser.Factory> factoryProvider37;
+
+    Provider<MPImportManager> mPImportManagerProvider;
+
+    Provider<MPImportPathManager> providerImportPathManagerProvider;
+
+    Provider<MPApplication> provideApplicationProvider2;
+
+    Provider<Application> provideApplicationProvider;
+
+    /**
+     * The fields from here on supply the objects directly instead of through a Factory type.
+     */
+    Provider<DeviceConverter> deviceConverterProvider;
+
+    Provider<GDPRDataManager> gDPRDataManagerProvider;
+
+    Provider<MPAlertBadgeManager> mPAlertBadgeManagerProvider;
+
+    Provider<AWSUserConverter> aWSUserConverterProvider;
+
+    Provider<MPBackupLastDateManager> provideBackupLastDateManagerProvider;
+
+    Provider<MPReviewManager> mPReviewManagerProvider;
+
+    Provider<BalanceConverter> balanceConverterProvider;
+
+    Provider<MPImportInfoManager> mPImportInfoManagerProvider;
+
+    Provider<MPOnlineBankingProviderManager> mPOnlineBankingProviderManagerProvider;
+
+    Provider<MPOnlineBankingRefreshStateManager> mPOnlineBankingRefreshStateManagerProvider;
+
+    Provider<BudgetEventManager> budgetEventManagerProvider;
+
+    Provider<PeriodicityConverter> periodicityConverterProvider;
+
+    Provider<PlanConverter> planConverterProvider;
+
+    Provider<CategoryConverter> categoryConverterProvider;
+
+    Provider<ClassTypeConverter> classTypeConverterProvider;
+
+    Provider<MPEmailChecker> mPEmailCheckerProvider;
+
+    /**
+     * This holds the ui.compose.goalActivity GoalConverter, which is the imported simple name in
+     * this file.
+     */
+    Provider<GoalConverter> goalConverterProvider;
+
+    Provider<PayeeConverter> payeeConverterProvider;
+
+    Provider<MPLogExporter> mPLogExporterProvider;
+
+    Provider<MPFeedbackSupportManager> mPFeedbackSupportManagerProvider;
+
+    Provider<MPPasswordStrengthManager> mPPasswordStrengthManagerProvider;
+
+    Provider<PaywallManager> paywallManagerProvider;
+
+    Provider<MPPlatformShutdownManager> mPPlatformShutdownManagerProvider;
+
+    /**
+     * This field is typed by the ISyncEventsProvider interface, so consumers depend on the
+     * interface rather than any concrete sync class.
+     */
+    Provider<ISyncEventsProvider> bindISyncEventsProvider;
+
+    Provider<MPSyncStateManager> mPSyncStateManagerProvider;
+
+    /**
+     * Two GoalConverter classes exist. This field holds the one from ui.compose.converters, and
+     * goalConverterProvider below holds the one from ui.compose.goalActivity. Do not swap them.
+     */
+    Provider<com.jaltenia.moneyproandroid.ui.compose.converters.GoalConverter> goalConverterProvider2;
+
+    Provider<OnlineBalanceConfigurator> onlineBalanceConfiguratorProvider;
+
+    Provider<EmailVerificationManager> emailVerificationManagerProvider;
+
+    Provider<MPTransactionSearchLogic> mPTransactionSearchLogicProvider;
+
+    Provider<com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionConverter> transactionConverterProvider2;
+
+    Provider<MPSyncNotificationManager> mPSyncNotificationManagerProvider;
+
+    Provider<PlaidWebhookManager> plaidWebhookManagerProvider;
+
+    SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
+      this.applicationContextModule = applicationContextModuleParam;
+      initialize(applicationContextModuleParam);
+      initialize2(applicationContextModuleParam);
+      initialize3(applicationContextModuleParam);
+      initialize4(applicationContextModuleParam);
+      initialize5(applicationContextModuleParam);
+      initialize6(applicationContextModuleParam);
+      initialize7(applicationContextModuleParam);
+      initialize8(applicationContextModuleParam);
+
+    }
+
+    /**
+     * Assignment order is load-bearing. Each create() call captures the Provider objects it is
+     * given, so every field must be assigned before it is passed on. Moving a line above its
+     * dependency would capture null.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final ApplicationContextModule applicationContextModuleParam) {
+      // Not wrapped in DoubleCheck. Every dependent that asks for a Context is served through this
+      // one provider.
+      this.provideContextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam);
+
+      // DoubleCheck makes this a lazy, thread-safe single instance for the component. It is built
+      // on the first get() and then reused, and nearly every provider below shares it.
+      this.mPLogProvider = DoubleCheck.provider(MPLog_Factory.create(provideContextProvider));
+
+      this.mPEventBusProvider = DoubleCheck.provider(MPEventBus_Factory.create(mPLogProvider));
+
+      this.networkManagerProvider = DoubleCheck.provider(NetworkManager_Factory.create(provideContextProvider, mPLogProvider, mPEventBusProvider));
+
+      this.mPAppStateManagerProvider = DoubleCheck.provider(MPAppStateManager_Factory.create(mPLogProvider));
+
+      this.provideBaseCommonSettingsProvider = DoubleCheck.provider(SettingsCommonModule_ProvideBaseCommonSettingsFactory.create(provideContextProvider, mPLogProvider));
+
+      this.providePlistFactoryProvider = DoubleCheck.provider(PlistModule_ProvidePlistFactoryFactory.create(mPLogProvider));
+
+      this.mPSyncDatabaseProvider = DoubleCheck.provider(MPSyncDatabase_Factory.create(provideContextProvider, mPLogProvider));
+
+      // Not cached, so each get() returns a new MPBackupLastDateManager.Factory. Only the settings
+      // instance inside it is shared.
+      this.factoryProvider = MPBackupLastDateManager_Factory_Factory.create(provideBaseCommonSettingsProvider);
+
+      this.mPBackupManagerProvider = DoubleCheck.provider(MPBackupManager_Factory.create(provideContextProvider, mPLogProvider, mPEventBusProvider, providePlistFactoryProvider, mPSyncDatabaseProvider, factoryProvider));
+
+      this.mPBiometricsManagerProvider = DoubleCheck.provider(MPBiometricsManager_Factory.create(provideContextProvider, mPLogProvider));
+
+      this.mPDatabaseUpdaterProvider = DoubleCheck.provider(MPDatabaseUpdater_Factory.create(provideContextProvider, mPLogProvider));
+
+      this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule_ProvideSyncHelperFactory.create(mPLogProvider));
+
+      this.mPLanguageManagerProvider = DoubleCheck.provider(MPLanguageManager_Factory.create(provideContextProvider, mPLogProvider));
+
+      // Unscoped, so MPDefaultTableCreator receives a new helper each time one is built. The
+      // language manager it wraps is still the single cached instance.
+      this.mPSystemCurrenciesHelperProvider = MPSystemCurrenciesHelper_Factory.create(mPLogProvider, mPLanguageManagerProvider);
+
+      // Also unscoped. It is only reached through factoryProvider2, which is itself unscoped.
+      this.mPDefaultTableCreatorProvider = MPDefaultTableCreator_Factory.create(provideContextProvider, mPLogProvider, mPSystemCurrenciesHelperProvider);
+
+      // A new MPDatabaseHelper.Factory is produced on each get() by MPAccountManager's provider,
+      // which is cached. As a result, only one is normally requested.
+      this.factoryProvider2 = MPDatabaseHelper_Factory_Factory.create(provideContextProvider, mPLogProvider, mPDatabaseUpdaterProvider, provideSyncHelperProvider, mPDefaultTableCreatorProvider);
+
+      this.provideSyncLogicProvider = DoubleCheck.provider(FactoryAccountModule_ProvideSyncLogicFactory.create(mPLogProvider, provideBaseCommonSettingsProvider));
+
+      // This is the widest node in the graph. Making any of its eight inputs unscoped would give
+      // it private copies rather than the instances shared with the backup, theme and path
+      // managers.
+      this.mPAccountManagerProvider = DoubleCheck.provider(MPAccountManager_Factory.create(provideBaseCommonSettingsProvider, provideContextProvider, mPLogProvider, mPEventBusProvider, mPBackupManagerProvider, mPBiometricsManagerProvider, factoryProvider2, provideSyncLogicProvider));
+
+      // Depends on the account manager, so the theme manager below transitively pulls in the whole
+      // backup and database chain on its first get().
+      this.provideAccountPathManagerProvider = DoubleCheck.provider(AccountPathManagerModule_ProvideAccountPathManagerFactory.create(provideContextProvider, mPAccountManagerProvider));
+
+      this.mPThemeManagerProvider = DoubleCheck.provider(MPThemeManager_Factory.create(provideContextProvider, mPLogProvider, mPEventBusProvider, provideAccountPathManagerProvider));
+
+      this.mPExecutionManagerProvider = DoubleCheck.provider(MPExecutionManager_Factory.create(provideContextProvider, mPLogProvider));
+
+      this.mPSyncItemManagerProvider = DoubleCheck.provider(MPSyncItemManager_Factory.create(mPLogProvider));
+
+      // Placeholder that breaks a dependency cycle involving MPDataManager. Its delegate must be
+      // set before the first get(), or DelegateFactory throws IllegalStateException. It is passed
+      // below while still empty, so nothing may call get() on it during initialize().
+      this.mPDataManagerProvider = new DelegateFactory<>();
+
+      // Receives the still-empty DelegateFactory. Building this executor is fine, but calling
+      // get() on that argument before the delegate is set will fail.
+      this.mPDatabaseExecutorProvider = DoubleCheck.provider(MPDatabaseExecutor_Factory.create(provideContextProvider, mPLogProvider, mPExecutionManagerProvider, mPSyncItemManagerProvider, mPDataManagerProvider));
+    }
+
+    /**
+     * Continues provider setup. Fields read here but not assigned here (log, event bus,
+     * network, sync database, executor, account manager, backup, plist, settings, sync item,
+     * language) must already be set, because each factory keeps the provider reference it is
+     * given at create time.
+     */
+    private void initialize2(final ApplicationContextModule applicationContextModuleParam) {
+      Provider<Context> provideContextProvider = this.provideContextProvider;
+      Provider<MPLog> mPLogProvider = this.mPLogProvider;
+      Provider<MPEventBus> mPEventBusProvider = this.mPEventBusProvider;
+      // The event bus provider fills two constructor parameters. Arguments are matched by
+      // position, so their order must follow the constructor's parameter order.
+      mPAuthManagerProvider = DoubleCheck.provider(MPAuthManager_Factory.create(provideContextProvider,
+          (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPEventBusProvider,
+          mPSyncDatabaseProvider, networkManagerProvider, mPExecutionManagerProvider));
+      // DoubleCheck makes this a lazily created singleton. The first get() builds the
+      // instance once, even across threads, and later calls return the same object. The
+      // other DoubleCheck wrappers here work the same way.
+      Provider faultProvider = faultManagerProvider = DoubleCheck.provider(FaultManager_Factory.create(this.provideContextProvider));
+      factoryProvider3 = DoubleCheck.provider(MPBackendManager_Factory_Factory.create((Provider) this.mPLogProvider,
+          (Provider) mPDatabaseExecutorProvider, networkManagerProvider, (Provider) this.mPEventBusProvider,
+          mPAuthManagerProvider, faultProvider));
+      Provider budgetPeriodFactory = factoryProvider4 = DoubleCheck.provider(MPBudgetPeriod_Factory_Factory.create(this.provideContextProvider,
+          (Provider) mPLanguageManagerProvider, (Provider) this.mPEventBusProvider));
+      // This provider is not wrapped in DoubleCheck, so every get() creates a new
+      // MPAccountSettings.Factory. factoryProvider4 must already be assigned, which happens
+      // on the line above.
+      factoryProvider5 = MPAccountSettings_Factory_Factory.create(this.provideContextProvider,
+          (Provider) this.mPEventBusProvider, providePlistFactoryProvider, budgetPeriodFactory);
+      Provider secureStorageFactory = provideSecureStorageFactoryProvider = DoubleCheck.provider(SecureStorageModule_ProvideSecureStorageFactoryFactory.create(this.provideContextProvider,
+          (Provider) this.mPLogProvider, providePlistFactoryProvider));
+      // The data manager provider is a delegate so that providers built earlier can depend on it
+      DelegateFactory.setDelegate(this.mPDataManagerProvider,
+          DoubleCheck.provider(MPDataManager_Factory.create((Provider) this.mPLogProvider,
+          provideBaseCommonSettingsProvider, (Provider) mPAccountManagerProvider, factoryProvider3,
+          mPDatabaseExecutorProvider, mPBackupManagerProvider, mPExecutionManagerProvider, factoryProvider2,
+          factoryProvider5, secureStorageFactory)));
+      httpRequestManagerProvider = DoubleCheck.provider(HttpRequestManager_Factory.create((Provider) this.mPLogProvider,
+          networkManagerProvider));
+      // The assignment expression has the field's Provider type, so the cast recovers the
+      // concrete factory type for the currency logic below. This provider is unscoped, so
+      // each get() yields a new MPCurrency.Factory.
+      MPCurrency_Factory_Factory currencyFactory = (MPCurrency_Factory_Factory) (factoryProvider6 = MPCurrency_Factory_Factory.create((Provider) this.mPLogProvider));
+      mPCurrencyLogicProvider = DoubleCheck.provider(MPCurrencyLogic_Factory.create((Provider) this.mPLogProvider,
+          (Provider) this.mPEventBusProvider, httpRequestManagerProvider, provideBaseCommonSettingsProvider,
+          (Provider) mPDatabaseExecutorProvider, (Provider) mPSyncItemManagerProvider,
+          this.mPDataManagerProvider, currencyFactory));
+      mPFirebaseInfoProvider = DoubleCheck.provider(MPFirebaseInfoProvider_Factory.create((Provider) this.mPLogProvider));
+      // Scoped as a singleton so that every consumer, including the icon widget updater,
+      // shares one CoroutineScope.
+      provideApplicationScopeProvider = DoubleCheck.provider(CoroutineModule_ProvideApplicationScopeFactory.create());
+      Provider periodicityLogic = mPPeriodicityLogicProvider = DoubleCheck.provider(MPPeriodicityLogic_Factory.create((Provider) mPDatabaseExecutorProvider,
+          (Provider) this.mPDataManagerProvider, (Provider) this.mPLogProvider));
+      // Unscoped. It needs factoryProvider6 and the periodicity logic, both assigned above.
+      factoryProvider7 = MPPlanItem_Factory_Factory.create((Provider) this.mPLogProvider,
+          (Provider) mPDatabaseExecutorProvider, periodicityLogic, factoryProvider6);
+      // Unscoped, like the category factory below. Both read mPCurrencyLogicProvider, so the
+      // currency logic must be assigned before them.
+      MPBudgetInfo_Factory_Factory budgetInfoFactory = (MPBudgetInfo_Factory_Factory) (factoryProvider8 = MPBudgetInfo_Factory_Factory.create((Provider) mPCurrencyLogicProvider));
+      MPCategory_Factory_Factory categoryFactory = (MPCategory_Factory_Factory) (factoryProvider9 = MPCategory_Factory_Factory.create(this.provideContextProvider,
+          (Provider) this.mPLogProvider, (Provider) mPCurrencyLogicProvider, budgetInfoFactory));
+      Provider<MPLog> logProvider = this.mPLogProvider;
+      Provider<MPEventBus> eventBusProvider = this.mPEventBusProvider;
+      // This local shadows the field but holds the same delegate, so the data manager is
+      // still resolved lazily.
+      Provider<MPDataManager> mPDataManagerProvider = this.mPDataManagerProvider;
+      // The data manager provider is passed twice, once without and once with a raw cast.
+      // Both parameters get the same singleton instance.
+      providePlanItemLogicFactoryProvider = DoubleCheck.provider(PlanItemLogicModule_ProvidePlanItemLogicFactoryFactory.create((Provider) logProvider,
+          (Provider) eventBusProvider, mPDataManagerProvider, mPCurrencyLogicProvider,
+          (Provider) mPDataManagerProvider, (Provider) mPDatabaseExecutorProvider, factoryProvider7, categoryFactory,
+          factoryProvider8));
+      Provider categoryRepository = categoryRepositoryProvider = DoubleCheck.provider(CategoryRepository_Factory.create((Provider) this.mPLogProvider,
+          (Provider) mPDatabaseExecutorProvider, (Provider) this.mPDataManagerProvider,
+          (Provider) this.mPEventBusProvider));
+      // categoryInteractorProvider is assigned inside this expression. It has to come before
+      // the budget logic below, which reads the field. The plan item logic is derived from
+      // the interactor, and the interactor in turn depends on the plan item logic factory
+      // built above.
+      Provider planItemLogic = providePlanItemLogicProvider = DoubleCheck.provider(PlanItemLogicModule_ProvidePlanItemLogicFactory.create(categoryInteractorProvider = DoubleCheck.provider(CategoryInteractor_Factory.create((Provider) this.mPLogProvider,
+          providePlanItemLogicFactoryProvider, categoryRepository, (Provider) mPSyncItemManagerProvider,
+          (Provider) this.mPEventBusProvider, (Provider) mPDatabaseExecutorProvider, factoryProvider9))));
+      // Reads categoryInteractorProvider and the plan item logic, which are only set on the
+      // line above. Moving this earlier would capture null providers.
+      mPBudgetLogicProvider = DoubleCheck.provider(MPBudgetLogic_Factory.create(this.provideContextProvider,
+          (Provider) this.mPLogProvider, (Provider) mPDatabaseExecutorProvider, categoryInteractorProvider,
+          planItemLogic, factoryProvider8));
+      // The field and the local hold the same singleton provider. The local is what the
+      // widget updater receives.
+      Provider iconWidgetSettings = iconWidgetSettingsProvider = DoubleCheck.provider(IconWidgetSettings_Factory.create(this.provideContextProvider,
+          (Provider) this.mPLogProvider));
+      iconWidgetUpdaterProvider = DoubleCheck.provider(IconWidgetUpdater_Factory.create((Provider) this.mPEventBusProvider,
+          provideApplicationScopeProvider, this.provideContextProvider, (Provider) this.mPLogProvider,
+          (Provider) mPBudgetLogicProvider, iconWidgetSettings));
+      // provideSyncLogicProvider and mPSyncDatabaseProvider are not assigned here and must
+      // already be set.
+      mPSyncProfilesDatabaseProvider = DoubleCheck.provider(MPSyncProfilesDatabase_Factory.create((Provider) this.mPLogProvider,
+          (Provider) mPAuthManagerProvider, mPSyncDatabaseProvider, provideSyncLogicProvider));
+      // Not wrapped in DoubleCheck, so each request builds a new MPTransactionUsersHelper.
+      mPTransactionUsersHelperProvider = MPTransactionUsersHelper_Factory.create((Provider) mPDatabaseExecutorProvider,
+          (Provider) this.mPLogProvider);
+    }
+
+    // Wires the transaction, balance, notification, categorization and widget providers.
+    private void initialize3(final ApplicationContextModule applicationContextModuleParam) {
+      // Unscoped, so each get() yields a new MPTransactionType.Factory; only the type logic below
+      // is cached.
+      this.factoryProvider10 = MPTransactionType_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider);
+      // Cached with DoubleCheck, so every consumer shares one MPTransactionTypeLogic built with
+      // the first factory it pulls.
+      this.provideTransactionTypeLogicProvider = DoubleCheck.provider(TransactionTypeLogicModule_ProvideTransactionTypeLogicFactory.create(provideContextProvider, (Provider) mPLogProvider, factoryProvider10));
+      // Must be assigned here, before factoryProvider12 and factoryProvider14 read it;
+      // mPCurrencyLogicProvider must already be assigned when this method runs.
+      this.mPNumberFormatterProvider = DoubleCheck.provider(MPNumberFormatter_Factory.create((Provider) mPCurrencyLogicProvider));
+      // mPAccountManagerProvider and provideAccountPathManagerProvider are read here, so they must
+      // be set before this method is entered.
+      this.factoryProvider11 = MPImageAttachment_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider, provideAccountPathManagerProvider, (Provider) mPAccountManagerProvider);
+      // This transaction factory feeds the fetcher, import log logic, balance factory, balance
+      // logic and generator below, so it has to come before all of them. The raw (Provider) casts
+      // skip generic checks, so a wrong provider type shows up only as a ClassCastException at
+      // get() time.
+      this.factoryProvider12 = MPTransaction_Factory_Factory.create((Provider) mPDatabaseExecutorProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPAccountManagerProvider, (Provider) mPAuthManagerProvider, mPSyncDatabaseProvider, mPSyncProfilesDatabaseProvider, mPTransactionUsersHelperProvider, provideAccountPathManagerProvider, provideTransactionTypeLogicProvider, mPPeriodicityLogicProvider, provideBaseCommonSettingsProvider, (Provider) mPCurrencyLogicProvider, mPNumberFormatterProvider, factoryProvider11);
+      // The single cached fetcher is shared by the widget use case, balances, online banking
+      // balances and notifications.
+      this.mPTransactionFetcherProvider = DoubleCheck.provider(MPTransactionFetcher_Factory.create((Provider) mPLogProvider, factoryProvider12));
+      // categoryInteractorProvider and provideApplicationScopeProvider must already be assigned,
+      // or the use case captures null.
+      this.getCategoriesForWidgetUseCaseProvider = DoubleCheck.provider(GetCategoriesForWidgetUseCase_Factory.create((Provider) mPLogProvider, mPDatabaseExecutorProvider, mPTransactionFetcherProvider, (Provider) categoryInteractorProvider, provideApplicationScopeProvider));
+      this.classicWidgetSettingsProvider = DoubleCheck.provider(ClassicWidgetSettings_Factory.create(provideContextProvider, (Provider) mPLogProvider));
+      // Reads mPBudgetLogicProvider, which is not assigned in this method and so must be set
+      // earlier. The settings and use-case providers come from the lines above, which is why the
+      // updater follows them.
+      this.classicWidgetUpdaterProvider = DoubleCheck.provider(ClassicWidgetUpdater_Factory.create(provideContextProvider, (Provider) mPLogProvider, (Provider) mPBudgetLogicProvider, getCategoriesForWidgetUseCaseProvider, (Provider) mPEventBusProvider, classicWidgetSettingsProvider, provideApplicationScopeProvider));
+      this.factoryProvider13 = MPImportLog_Factory_Factory.create((Provider) mPLogProvider);
+      // Not wrapped in DoubleCheck, so each get() creates a separate MPImportLogLogic; it needs
+      // both factoryProvider13 and factoryProvider12 assigned first.
+      this.mPImportLogLogicProvider = MPImportLogLogic_Factory.create((Provider) mPLogProvider, provideSyncHelperProvider, (Provider) mPDatabaseExecutorProvider, mPDataManagerProvider, factoryProvider13, factoryProvider12);
+      // Takes the import log logic and transaction factory built above, so it must stay after
+      // them.
+      this.factoryProvider14 = MPBalance_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, provideSyncHelperProvider, provideBaseCommonSettingsProvider, mPNumberFormatterProvider, mPTransactionFetcherProvider, mPCurrencyLogicProvider, mPImportLogLogicProvider, factoryProvider12);
+      // The online banking balance factory is cached, so a single Factory instance is shared even
+      // though the other factory providers here are not.
+      this.factoryProvider15 = DoubleCheck.provider(MPOnlineBankingBalanceLogic_Factory_Factory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPAuthManagerProvider, mPDataManagerProvider, mPSyncProfilesDatabaseProvider, (Provider) mPAccountManagerProvider, (Provider) mPDataManagerProvider, mPTransactionFetcherProvider));
+      // Depends on factories 14, 12 and 15, so all three must be assigned before this line.
+      this.mPBalanceLogicProvider = DoubleCheck.provider(MPBalanceLogic_Factory.create((Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPEventBusProvider, provideSyncHelperProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDataManagerProvider, mPDataManagerProvider, mPBackupManagerProvider, (Provider) mPAccountManagerProvider, factoryProvider14, factoryProvider12, factoryProvider15));
+      // Needs the cached balance logic from the line above; moving it earlier would capture a null
+      // provider.
+      this.mPTransactionGeneratorProvider = DoubleCheck.provider(MPTransactionGenerator_Factory.create(provideContextProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, mPBalanceLogicProvider, factoryProvider12));
+      // Built from the fetcher, generator and balance logic, which is why it comes after all
+      // three.
+      this.mPNotificationGenerationLogicProvider = DoubleCheck.provider(MPNotificationGenerationLogic_Factory.create(provideContextProvider, (Provider) mPDatabaseExecutorProvider, mPTransactionFetcherProvider, mPTransactionGeneratorProvider, mPBalanceLogicProvider, categoryInteractorProvider, provideBaseCommonSettingsProvider));
+      // Must follow the generation logic it wraps; mPAppStateManagerProvider has to be assigned
+      // beforehand.
+      this.mPNotificationManagerProvider = DoubleCheck.provider(MPNotificationManager_Factory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDataManagerProvider, mPAppStateManagerProvider, provideContextProvider, provideBaseCommonSettingsProvider, mPNotificationGenerationLogicProvider));
+      this.factoryProvider16 = MPClassType_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider);
+      // The class type factory on the line above is unscoped, but the logic holding it is cached
+      // once.
+      this.mPClassTypeLogicProvider = DoubleCheck.provider(MPClassTypeLogic_Factory.create((Provider) mPLogProvider, (Provider) mPDataManagerProvider, (Provider) mPEventBusProvider, (Provider) mPDatabaseExecutorProvider, factoryProvider16));
+      this.factoryProvider17 = MPKeyWord_Factory_Factory.create((Provider) mPLogProvider, categoryInteractorProvider);
+      this.provideKeyWordLogicProvider = DoubleCheck.provider(KeyWordLogicModule_ProvideKeyWordLogicFactory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, factoryProvider17));
+      // Cached so the match logic and any other consumer share one MPOnlineCategoryMatch.Factory.
+      this.provideOnlineCategoryMatchFactoryProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineCategoryMatchFactoryFactory.create((Provider) mPLogProvider));
+      this.provideOnlineCategoryMatchLogicProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineCategoryMatchLogicFactory.create((Provider) mPLogProvider, mPDataManagerProvider, provideOnlineCategoryMatchFactoryProvider));
+      // Requires the match logic from the line above and categoryInteractorProvider to be assigned
+      // first.
+      this.mPCategorizationManagerProvider = DoubleCheck.provider(MPCategorizationManager_Factory.create(provideContextProvider, mPDataManagerProvider, (Provider) mPDatabaseExecutorProvider, categoryInteractorProvider, provideOnlineCategoryMatchLogicProvider));
+      // Unscoped; every get() returns a new MPOnlineCategory.Factory.
+      this.factoryProvider18 = MPOnlineCategory_Factory_Factory.create((Provider) mPLogProvider);
+    }
+
+    /**
+     * Wires the providers in a fixed order. Each create() call stores the provider references it
+     * is given at that moment, so any provider it depends on must already be assigned. If a
+     * dependency is still null, the failure shows up only on a later get(). Fields this method
+     * reads but does not assign must be set before it runs.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize4(final ApplicationContextModule applicationContextModuleParam) {
+      // Must come before mPTransactionLogicProvider and mPOnlineBankingTransactionLogicProvider,
+      // because both take this provider as an argument.
+      this.mPOnlineCategoryLogicProvider = DoubleCheck.provider(MPOnlineCategoryLogic_Factory.create(mPLogProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, categoryInteractorProvider, provideKeyWordLogicProvider, mPCategorizationManagerProvider, factoryProvider18));
+      // mPEventBusProvider fills two parameters, so both receive whatever that single provider
+      // yields.
+      this.mPTransactionLogicProvider = DoubleCheck.provider(MPTransactionLogic_Factory.create(mPEventBusProvider, mPEventBusProvider, mPLogProvider, provideSyncHelperProvider, mPAuthManagerProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPTransactionGeneratorProvider, mPTransactionUsersHelperProvider, mPTransactionFetcherProvider, mPClassTypeLogicProvider, categoryInteractorProvider, mPBalanceLogicProvider, factoryProvider12, mPOnlineCategoryLogicProvider));
+      this.mPCommonSettingsProvider = DoubleCheck.provider(MPCommonSettings_Factory.create(provideContextProvider, mPLogProvider));
+      this.guideImageGeneratorProvider = DoubleCheck.provider(GuideImageGenerator_Factory.create(provideContextProvider, mPAccountManagerProvider, categoryInteractorProvider, mPBalanceLogicProvider));
+      // Left unwrapped on purpose. The next line casts this field back to MPPayee_Factory_Factory.
+      // Wrapping it in DoubleCheck.provider would make that cast throw ClassCastException.
+      this.factoryProvider19 = MPPayee_Factory_Factory.create(mPLogProvider);
+      // The cast is valid only while factoryProvider19 holds exactly the object returned by
+      // MPPayee_Factory_Factory.create.
+      this.mPPayeeLogicProvider = DoubleCheck.provider(MPPayeeLogic_Factory.create(mPLogProvider, mPEventBusProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, (MPPayee_Factory_Factory) factoryProvider19));
+      this.getTransactionNameUseCaseProvider = DoubleCheck.provider(GetTransactionNameUseCase_Factory.create(mPBalanceLogicProvider, mPPayeeLogicProvider, categoryInteractorProvider));
+      this.getCurrencySymbolForTransactionUseCaseProvider = DoubleCheck.provider(GetCurrencySymbolForTransactionUseCase_Factory.create(mPBalanceLogicProvider, mPCurrencyLogicProvider, mPLogProvider, provideApplicationScopeProvider));
+      // Needs getTransactionNameUseCaseProvider and
+      // getCurrencySymbolForTransactionUseCaseProvider, so those two lines must stay above this
+      // one.
+      this.transactionConverterProvider = DoubleCheck.provider(TransactionConverter_Factory.create(mPCommonSettingsProvider, mPCurrencyLogicProvider, guideImageGeneratorProvider, mPBalanceLogicProvider, categoryInteractorProvider, getTransactionNameUseCaseProvider, getCurrencySymbolForTransactionUseCaseProvider));
+      this.todayTransactionsProvider = DoubleCheck.provider(TodayTransactionsProvider_Factory.create(mPEventBusProvider, mPCurrencyLogicProvider, mPDatabaseExecutorProvider, mPTransactionGeneratorProvider, provideBaseCommonSettingsProvider, mPTransactionFetcherProvider));
+      // Exposes the provider assigned to provideSyncHelperProvider through the MPSyncHelperBase
+      // type. It is assigned before mPIconManagerProvider, which depends on it.
+      this.provideSyncHelperBaseProvider = DoubleCheck.provider(SyncHelperModule_ProvideSyncHelperBaseFactory.create(provideSyncHelperProvider));
+      this.mPIconManagerProvider = DoubleCheck.provider(MPIconManager_Factory.create(provideContextProvider, mPLogProvider, provideSyncHelperBaseProvider, mPAccountManagerProvider));
+      this.widgetBitmapCreatorProvider = DoubleCheck.provider(WidgetBitmapCreator_Factory.create(provideContextProvider, mPIconManagerProvider));
+      this.provideBackendManagerProvider = DoubleCheck.provider(BackendManagerModule_ProvideBackendManagerFactory.create(mPDataManagerProvider));
+      // Wiring order for purchases runs purchase database, then sync purchase manager, then
+      // billing manager, because each takes the one before it.
+      this.mPPurchaseDatabaseProvider = DoubleCheck.provider(MPPurchaseDatabase_Factory.create(mPSyncDatabaseProvider, mPLogProvider));
+      this.mPSyncPurchaseManagerProvider = DoubleCheck.provider(MPSyncPurchaseManager_Factory.create(provideContextProvider, mPLogProvider, mPDatabaseExecutorProvider, provideBackendManagerProvider, mPPurchaseDatabaseProvider));
+      this.mPProductIdManagerProvider = DoubleCheck.provider(MPProductIdManager_Factory.create(mPLogProvider));
+      // mPSyncProfilesDatabaseProvider is passed for two parameters, so both get whatever that
+      // single provider yields.
+      this.mPBillingManagerProvider = DoubleCheck.provider(MPBillingManager_Factory.create(provideContextProvider, provideBaseCommonSettingsProvider, mPAccountManagerProvider, mPAuthManagerProvider, mPSyncProfilesDatabaseProvider, mPSyncPurchaseManagerProvider, mPPurchaseDatabaseProvider, mPSyncProfilesDatabaseProvider, mPEventBusProvider, mPProductIdManagerProvider, mPLogProvider));
+      this.provideOnlineBalanceLogicProvider = DoubleCheck.provider(OnlineBalanceLogicModule_ProvideOnlineBalanceLogicFactory.create(mPBalanceLogicProvider));
+      // Left unwrapped, like factoryProvider19. Both the cast on the next line and
+      // factoryProvider22 depend on it. Wrapping it would break the cast on the next line.
+      this.factoryProvider20 = MPOBTransaction_Factory_Factory.create(mPLogProvider, mPCurrencyLogicProvider, factoryProvider12, factoryProvider18);
+      // Must be assigned before factoryProvider21, factoryProvider22 and
+      // mPOnlineBankingLogicProvider, which all take it.
+      this.mPOnlineBankingTransactionLogicProvider = DoubleCheck.provider(MPOnlineBankingTransactionLogic_Factory.create(mPLogProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPTransactionLogicProvider, categoryInteractorProvider, mPAuthManagerProvider, mPBalanceLogicProvider, mPCategorizationManagerProvider, mPOnlineCategoryLogicProvider, provideOnlineBalanceLogicProvider, factoryProvider12, (MPOBTransaction_Factory_Factory) factoryProvider20, mPTransactionFetcherProvider));
+      // This factory is wrapped, so every consumer shares one SaltedgeRefreshManager.Factory
+      // instance. mPEventBusProvider again fills two parameters.
+      this.factoryProvider21 = DoubleCheck.provider(SaltedgeRefreshManager_Factory_Factory.create(mPLogProvider, mPEventBusProvider, mPEventBusProvider, mPAuthManagerProvider, mPDataManagerProvider, mPBalanceLogicProvider, provideOnlineBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider));
+      // Depends on factoryProvider20 and factoryProvider21, so it must stay below both. It
+      // receives factoryProvider20 through its declared interface type, so no cast is needed here.
+      this.factoryProvider22 = DoubleCheck.provider(MPOnlineBankingRefreshManager_Factory_Factory.create(mPLogProvider, mPEventBusProvider, mPAuthManagerProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, mPBalanceLogicProvider, provideOnlineBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider, factoryProvider20, factoryProvider21));
+      // Left unwrapped so the cast on the next line to MPOBConnection_Factory_Factory stays valid.
+      this.factoryProvider23 = MPOBConnection_Factory_Factory.create(provideContextProvider, mPLogProvider);
+      // Must be assigned last, since it takes the billing, transaction, online-banking,
+      // refresh-factory and connection-factory providers assigned above. Moving it higher would
+      // hand null references to its factory.
+      this.mPOnlineBankingLogicProvider = DoubleCheck.provider(MPOnlineBankingLogic_Factory.create(provideContextProvider, mPLogProvider, mPDatabaseExecutorProvider, mPEventBusProvider, mPBillingManagerProvider, mPSyncProfilesDatabaseProvider, mPTransactionLogicProvider, mPOnlineBankingTransactionLogicProvider, provideOnlineBalanceLogicProvider, mPAuthManagerProvider, mPAccountManagerProvider, mPDataManagerProvider, mPCommonSettingsProvider, factoryProvider22, provideBackendManagerProvider, mPBalanceLogicProvider, (MPOBConnection_Factory_Factory) factoryProvider23));
+    }
+
+    /**
+     * The generated factories hand back raw provider types, and the warning for the assignments to
+     * the typed fields is suppressed here.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize5(final ApplicationContextModule applicationContextModuleParam) {
+      // DoubleCheck.provider memoizes the first get() result with double-checked locking. From
+      // then on, every consumer of this component shares one backend manager.
+      this.provideOnlineBackendManagerProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineBackendManagerFactory.create(mPOnlineBankingLogicProvider));
+      this.provideOnlineConnectionManagerProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineConnectionManagerFactory.create(mPOnlineBankingLogicProvider));
+      // provideOnlineBackendManagerProvider was assigned two lines up. Moving this line above it
+      // would capture that field before it is set.
+      this.provideMPOnlineBankingAccountManagerProvider = DoubleCheck.provider(OnlineBankingAccountManagerModule_ProvideMPOnlineBankingAccountManagerFactory.create(provideOnlineBackendManagerProvider, mPLogProvider, mPAuthManagerProvider, provideOnlineConnectionManagerProvider, provideOnlineBalanceLogicProvider, mPBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider));
+      // The connect checker is built from the memoized account manager, so it wraps the same
+      // single account manager instance that the rest of the graph gets.
+      this.provideConnectCheckerProvider = DoubleCheck.provider(OnlineBankingAccountManagerModule_ProvideConnectCheckerFactory.create(provideMPOnlineBankingAccountManagerProvider));
+      // This provider has no DoubleCheck wrapper, so every get() builds a new MPMailingManager.
+      // The advertising manager below gets its own copy when it is first created.
+      this.mPMailingManagerProvider = MPMailingManager_Factory.create(provideContextProvider, mPLogProvider, provideBackendManagerProvider, mPAuthManagerProvider);
+      this.advertisingManagerProvider = DoubleCheck.provider(AdvertisingManager_Factory.create(mPMailingManagerProvider, provideContextProvider, httpRequestManagerProvider, mPLogProvider));
+      this.mPSyncRequestManagerProvider = DoubleCheck.provider(MPSyncRequestManager_Factory.create(provideContextProvider, mPLogProvider, provideBackendManagerProvider));
+      // syncIssuesManagerProvider is assigned here and only read later by the sync manager
+      // factory. It has to keep that place in the order.
+      this.syncIssuesManagerProvider = DoubleCheck.provider(SyncIssuesManager_Factory.create(provideContextProvider));
+      this.goalRepositoryProvider = DoubleCheck.provider(GoalRepository_Factory.create(mPLogProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, mPEventBusProvider));
+      this.getGoalCurrencyUseCaseProvider = GetGoalCurrencyUseCase_Factory.create(mPLogProvider, mPCurrencyLogicProvider);
+      // This provider is not memoized, so each get() returns a new MPGoal.Factory. It is shared by
+      // the goal interactor and the sync manager factory.
+      this.factoryProvider24 = MPGoal_Factory_Factory.create(provideContextProvider, mPLogProvider, categoryInteractorProvider, mPBalanceLogicProvider, mPTransactionFetcherProvider);
+      // mPEventBusProvider fills two parameters, so both get whatever that one provider yields.
+      // goalRepositoryProvider, getGoalCurrencyUseCaseProvider and factoryProvider24 are assigned
+      // just above and must stay ahead of this line.
+      this.goalInteractorProvider = DoubleCheck.provider(GoalInteractor_Factory.create(mPLogProvider, mPEventBusProvider, mPDatabaseExecutorProvider, goalRepositoryProvider, mPBalanceLogicProvider, categoryInteractorProvider, getGoalCurrencyUseCaseProvider, mPTransactionFetcherProvider, mPEventBusProvider, mPSyncItemManagerProvider, factoryProvider24));
+      // The field name says icon manager but the provider yields a SaltedgeImportIdManager. It is
+      // memoized, so the sync manager factory below gets the same instance.
+      this.provideIconManagerProvider = DoubleCheck.provider(MPOBSaltedgeImportIdManagerModule_ProvideIconManagerFactory.create(mPLogProvider, mPDatabaseExecutorProvider, mPDatabaseUpdaterProvider, mPTransactionFetcherProvider, mPOnlineCategoryLogicProvider, mPOnlineBankingTransactionLogicProvider));
+      // The import and user model factories on these lines take only the log and are not memoized.
+      // Each get() makes a new factory, which is enough for stateless builders.
+      this.factoryProvider25 = MPOfx_Factory_Factory.create(mPLogProvider);
+      this.factoryProvider26 = MPOfxBalance_Factory_Factory.create(mPLogProvider);
+      this.factoryProvider27 = MPCsv_Factory_Factory.create(mPLogProvider);
+      this.factoryProvider28 = MPImportedTransactionLog_Factory_Factory.create(mPLogProvider);
+      this.factoryProvider29 = MPUser_Factory_Factory.create(mPLogProvider);
+      // Every sync collaborator and model factory is passed by position, so the order must match
+      // MPSyncManager_Factory_Factory.create exactly. The five factory providers assigned just
+      // above, syncIssuesManagerProvider and goalInteractorProvider all have to be set before this
+      // line.
+      this.factoryProvider30 = DoubleCheck.provider(MPSyncManager_Factory_Factory.create(provideContextProvider, mPEventBusProvider, mPEventBusProvider, mPSyncItemManagerProvider, mPIconManagerProvider, mPLogProvider, mPSyncDatabaseProvider, networkManagerProvider, mPSyncPurchaseManagerProvider, syncIssuesManagerProvider, mPAuthManagerProvider, mPAccountManagerProvider, mPBalanceLogicProvider, mPCurrencyLogicProvider, mPOnlineBankingTransactionLogicProvider, providePlanItemLogicProvider, categoryInteractorProvider, goalInteractorProvider, provideIconManagerProvider, mPBillingManagerProvider, mPBackupManagerProvider, mPAppStateManagerProvider, mPExecutionManagerProvider, factoryProvider12, factoryProvider14, factoryProvider7, factoryProvider19, factoryProvider16, factoryProvider25, factoryProvider26, factoryProvider27, factoryProvider28, factoryProvider29, factoryProvider6, factoryProvider11, factoryProvider18, factoryProvider24, provideOnlineCategoryMatchFactoryProvider, provideSyncLogicProvider, mPFirebaseInfoProvider, faultManagerProvider));
+      // factoryProvider30 must be assigned first. Because it is memoized, sync logic and any other
+      // consumer share one MPSyncManager.Factory.
+      this.mPSyncLogicProvider = DoubleCheck.provider(MPSyncLogic_Factory.create(mPLogProvider, mPSyncDatabaseProvider, mPSyncItemManagerProvider, mPSyncProfilesDatabaseProvider, mPExecutionManagerProvider, mPAccountManagerProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPSyncRequestManagerProvider, mPEventBusProvider, mPSyncPurchaseManagerProvider, mPBackupManagerProvider, mPCommonSettingsProvider, factoryProvider30));
+      this.analyticSettingsProvider = DoubleCheck.provider(AnalyticSettings_Factory.create(provideContextProvider));
+      // This depends on mPSyncLogicProvider and analyticSettingsProvider, so it has to stay below
+      // both of those assignments.
+      this.analyticSourceKeysManagerProvider = DoubleCheck.provider(AnalyticSourceKeysManager_Factory.create(mPAuthManagerProvider, mPLanguageManagerProvider, mPBillingManagerProvider, mPDataManagerProvider, mPSyncLogicProvider, mPOnlineBankingLogicProvider, analyticSettingsProvider));
+      // This is left unscoped, so each get() makes a new AnalyticDataManager. They all draw on the
+      // single memoized AnalyticSourceKeysManager.
+      this.analyticDataManagerProvider = AnalyticDataManager_Factory.create(analyticSourceKeysManagerProvider);
+      // mPAuthManagerProvider fills two parameters, so both get whatever that provider yields.
+      // analyticDataManagerProvider is unscoped, so the analytic manager gets its own data manager
+      // when it is first created.
+      this.mPAnalyticManagerProvider = DoubleCheck.provider(MPAnalyticManager_Factory.create(provideContextProvider, mPAuthManagerProvider, mPAuthManagerProvider, analyticDataManagerProvider, analyticSettingsProvider, mPDatabaseExecutorProvider, mPEventBusProvider, mPDataManagerProvider, mPLogProvider));
+      // Not memoized, so every get() returns a fresh report factory. Nothing later in this method
+      // reads it.
+      this.factoryProvider31 = MPReportAssetsLiabilities_Factory_Factory.create(mPCurrencyLogicProvider, provideContextProvider, mPThemeManagerProvider);
+    }
+
+    /**
+     * Assigns this group of providers. Each create call captures the current value of the fields
+     * passed to it, so every field read here must already be assigned, either earlier in this
+     * method or before it runs. If a line is moved below a line that uses its field, the consumer
+     * keeps null. The raw Provider casts skip generic type checks, and the annotation silences the
+     * resulting warnings.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void initialize6(final ApplicationContextModule applicationContextModuleParam) {
+      // DoubleCheck builds the use case on the first get and returns that same instance
+      // afterwards, so there is one per component. This line must come before the next two,
+      // because both take this provider.
+      this.getBalanceCurrencyUseCaseProvider = DoubleCheck.provider(GetBalanceCurrencyUseCase_Factory.create((Provider) this.mPLogProvider, this.mPCurrencyLogicProvider));
+      // Shares the single cached currency use case with the default-sum use case below. Both must
+      // be assigned before the report manager, which takes them.
+      this.getBalanceCurrencyDecimalPlacesUseCaseProvider = DoubleCheck.provider(GetBalanceCurrencyDecimalPlacesUseCase_Factory.create(this.getBalanceCurrencyUseCaseProvider));
+      this.getBalanceDefaultCurrencySumUseCaseProvider = DoubleCheck.provider(GetBalanceDefaultCurrencySumUseCase_Factory.create(this.getBalanceCurrencyUseCaseProvider));
+      // The data manager provider is passed twice, matching two distinct constructor parameters
+      this.mPReportManagerProvider = DoubleCheck.provider(MPReportManager_Factory.create(this.provideContextProvider, (Provider) this.mPDataManagerProvider, this.mPThemeManagerProvider, this.mPBalanceLogicProvider, this.provideOnlineBalanceLogicProvider, this.mPClassTypeLogicProvider, this.mPPayeeLogicProvider, this.categoryInteractorProvider, this.mPTransactionGeneratorProvider, this.mPTransactionLogicProvider, this.providePlanItemLogicProvider, this.mPCurrencyLogicProvider, this.mPTransactionFetcherProvider, this.factoryProvider12, this.factoryProvider31, (Provider) this.mPDatabaseExecutorProvider, (Provider) this.mPDataManagerProvider, this.getBalanceCurrencyDecimalPlacesUseCaseProvider, this.getBalanceDefaultCurrencySumUseCaseProvider, this.getGoalCurrencyUseCaseProvider, (Provider) this.mPLogProvider));
+      // Not wrapped in DoubleCheck, so every get builds a new CSV generator factory. The export
+      // manager holds this provider rather than an instance, so it can request a fresh factory per
+      // export.
+      this.factoryCSVProvider = MPReportGeneratorCSV_FactoryCSV_Factory.create(this.provideContextProvider, (Provider) this.mPLogProvider, (Provider) this.mPDatabaseExecutorProvider, this.categoryInteractorProvider, this.mPBalanceLogicProvider, this.mPPayeeLogicProvider, this.mPTransactionFetcherProvider, this.mPNumberFormatterProvider, this.provideBaseCommonSettingsProvider, (Provider) this.mPDataManagerProvider, (Provider) this.mPCurrencyLogicProvider);
+      // Also unscoped, with the same dependencies as the CSV factory. Only the order of the
+      // transaction fetcher and category interactor arguments differs, and that order must match
+      // the PDF factory's parameters.
+      this.factoryPDFProvider = MPReportGeneratorPDF_FactoryPDF_Factory.create(this.provideContextProvider, (Provider) this.mPLogProvider, (Provider) this.mPDatabaseExecutorProvider, this.mPTransactionFetcherProvider, this.categoryInteractorProvider, this.mPBalanceLogicProvider, this.mPPayeeLogicProvider, this.mPNumberFormatterProvider, this.provideBaseCommonSettingsProvider, (Provider) this.mPDataManagerProvider, (Provider) this.mPCurrencyLogicProvider);
+      // Reads factoryCSVProvider and factoryPDFProvider, so it must stay after both.
+      this.mPExportManagerProvider = DoubleCheck.provider(MPExportManager_Factory.create(this.provideContextProvider, (Provider) this.mPLogProvider, this.mPDataManagerProvider, this.factoryCSVProvider, this.factoryPDFProvider));
+      // The billing manager provider serves two distinct constructor parameters
+      this.mPLockManagerProvider = DoubleCheck.provider(MPLockManager_Factory.create((Provider) this.mPLogProvider, (Provider) this.mPBillingManagerProvider, (Provider) this.mPBillingManagerProvider, (Provider) this.mPEventBusProvider));
+      // Must be assigned before factoryProvider33, which takes it.
+      this.checkForUseInTransactionsUseCaseProvider = DoubleCheck.provider(CheckForUseInTransactionsUseCase_Factory.create((Provider) this.mPLogProvider, this.mPDatabaseExecutorProvider, this.provideApplicationScopeProvider));
+      // Unscoped, so each get builds a new drawable factory. The view holder factory provider and
+      // the category list view factory both take this same provider, so it must come before both.
+      this.factoryProvider32 = BudgetCategoryBackgroundDrawable_Factory_Factory.create(this.provideContextProvider, this.mPThemeManagerProvider);
+      // Must follow factoryProvider32 and precede factoryProvider33, which takes this cached view
+      // holder factory.
+      this.providerCategoryListItemViewHolderFactoryProvider = DoubleCheck.provider(ViewHolderFactoryModule_ProviderCategoryListItemViewHolderFactoryFactory.create((Provider) this.mPLogProvider, this.mPThemeManagerProvider, this.factoryProvider32));
+      // Last of the category list chain. It reads checkForUseInTransactionsUseCaseProvider,
+      // providerCategoryListItemViewHolderFactoryProvider and factoryProvider32, all assigned
+      // above.
+      this.factoryProvider33 = DoubleCheck.provider(CategoryListView_Factory_Factory.create((Provider) this.mPLogProvider, (Provider) this.mPEventBusProvider, this.mPThemeManagerProvider, this.mPIconManagerProvider, this.categoryInteractorProvider, this.checkForUseInTransactionsUseCaseProvider, (Provider) this.mPBudgetLogicProvider, (Provider) this.mPDataManagerProvider, this.factoryProvider4, this.providerCategoryListItemViewHolderFactoryProvider, this.factoryProvider32));
+      // These four UI services take no providers, or only the log, so their order here does not
+      // matter. Each one is still cached, so every consumer shares the same service instance.
+      this.disableUIServiceProvider = DoubleCheck.provider(DisableUIService_Factory.create());
+      this.snackbarServiceProvider = DoubleCheck.provider(SnackbarService_Factory.create());
+      this.alertDialogServiceProvider = DoubleCheck.provider(AlertDialogService_Factory.create((Provider) this.mPLogProvider));
+      this.bottomSheetServiceProvider = DoubleCheck.provider(BottomSheetService_Factory.create());
+      // Unscoped, so every get yields a new import transaction logic. It heads the import chain
+      // and must precede the categorization manager, both parsers, the OFX transaction factory
+      // provider and the import manager.
+      this.mPImportTransactionLogicProvider = MPImportTransactionLogic_Factory.create((Provider) this.mPLogProvider, this.mPDataManagerProvider, this.categoryInteractorProvider, this.factoryProvider12);
+      // Unscoped as well. It reads mPImportTransactionLogicProvider from the line above and feeds
+      // both parsers and the import manager.
+      this.mPCategorizationManagerProvider2 = com.jaltenia.moneyproandroid.transactionsImport.common.MPCategorizationManager_Factory.create(this.mPDataManagerProvider, this.mPImportTransactionLogicProvider, this.mPTransactionLogicProvider, this.provideKeyWordLogicProvider);
+      // The CSV logic factory is cached once. It takes the import log factory and the CSV factory,
+      // which must already be set.
+      this.factoryProvider34 = DoubleCheck.provider(MPCsvLogic_Factory_Factory.create((Provider) this.mPLogProvider, (Provider) this.mPDatabaseExecutorProvider, this.mPDataManagerProvider, this.mPPayeeLogicProvider, this.mPClassTypeLogicProvider, this.categoryInteractorProvider, this.mPTransactionLogicProvider, this.provideKeyWordLogicProvider, this.mPImportLogLogicProvider, this.mPBalanceLogicProvider, this.factoryProvider13, this.factoryProvider27));
+      // Unscoped, so each get builds a new OFX balance logic. It must come before
+      // factoryProvider35, which takes it.
+      this.mPOfxBalanceLogicProvider = MPOfxBalanceLogic_Factory.create((Provider) this.mPLogProvider, (Provider) this.mPDatabaseExecutorProvider, this.mPDataManagerProvider, this.factoryProvider26);
+      // Reads mPOfxBalanceLogicProvider from the line above, so the two lines cannot be swapped.
+      this.factoryProvider35 = DoubleCheck.provider(MPOfxLogic_Factory_Factory.create((Provider) this.mPLogProvider, this.categoryInteractorProvider, this.mPPayeeLogicProvider, this.mPTransactionLogicProvider, this.provideKeyWordLogicProvider, this.mPImportLogLogicProvider, this.mPBalanceLogicProvider, this.mPOfxBalanceLogicProvider, this.factoryProvider25, this.factoryProvider17, this.factoryProvider13, this.factoryProvider26));
+      // Needs mPImportTransactionLogicProvider and mPCategorizationManagerProvider2 from above.
+      this.factoryProvider36 = DoubleCheck.provider(MPCsvParser_Factory_Factory.create(this.provideContextProvider, (Provider) this.mPLogProvider, this.categoryInteractorProvider, this.mPCurrencyLogicProvider, this.mPTransactionLogicProvider, this.mPBalanceLogicProvider, this.mPPayeeLogicProvider, this.mPImportTransactionLogicProvider, this.mPCategorizationManagerProvider2, this.mPClassTypeLogicProvider, this.provideTransactionTypeLogicProvider, this.factoryProvider27));
+      // Built from the import transaction logic, the transaction factory and the OFX factory. It
+      // must come before factoryProvider37, which takes it.
+      this.provideOfxTransactionFactoryProvider = DoubleCheck.provider(OfxTransactionFactory_ProvideOfxTransactionFactoryFactory.create(this.mPImportTransactionLogicProvider, this.factoryProvider12, this.factoryProvider25));
+      // Same dependencies as the CSV parser, plus the payee factory and the OFX transaction
+      // factory provider from the line above.
+      this.factoryProvider37 = DoubleCheck.provider(MPOfxParser_Factory_Factory.create(this.provideContextProvider, (Provider) this.mPLogProvider, this.categoryInteractorProvider, this.mPCurrencyLogicProvider, this.mPTransactionLogicProvider, this.mPBalanceLogicProvider, this.mPPayeeLogicProvider, this.mPImportTransactionLogicProvider, this.mPCategorizationManagerProvider2, this.factoryProvider12, this.factoryProvider19, this.provideOfxTransactionFactoryProvider));
+      // Placed last because it takes the categorization manager, the import transaction logic and
+      // all four import factories, factoryProvider34 to factoryProvider37.
+      this.mPImportManagerProvider = DoubleCheck.provider(MPImportManager_Factory.create((Provider) this.mPLogProvider, (Provider) this.mPDatabaseExecutorProvider, (Provider) this.mPDataManagerProvider, this.mPBackupManagerProvider, this.mPCategorizationManagerProvider2, this.mPImportTransactionLogicProvider, this.factoryProvider34, this.factoryProvider35, this.factoryProvider36, this.factoryProvider37));
+    }
+
+    /**
+     * Only wires providers together; no service is constructed here, because DoubleCheck defers
+     * each factory until the first get() call. Arguments are read from the fields at this moment,
+     * so any field passed in must already be assigned by the time this runs, or the factory
+     * captures null and fails on first use.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize7(final ApplicationContextModule applicationContextModuleParam) {
+      // DoubleCheck.provider caches the first instance and returns it on every later get(), also
+      // across threads, which gives each service singleton scope in this component.
+      providerImportPathManagerProvider = DoubleCheck.provider(ImportPathManagerModule_ProviderImportPathManagerFactory.create());
+      // The assignment inside the argument sets provideApplicationProvider before AppModule's
+      // factory captures it, so both fields describe the same Application. The inner provider is
+      // left uncached; only the MPApplication-typed provider is wrapped.
+      provideApplicationProvider2 = DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(provideApplicationProvider = ApplicationContextModule_ProvideApplicationFactory.create(applicationContextModuleParam)));
+      deviceConverterProvider = DoubleCheck.provider(DeviceConverter_Factory.create());
+      // The raw (Provider) casts let a provider of one declared type feed a factory parameter
+      // declared with a related type; the unchecked warning this raises is what the annotation
+      // above suppresses.
+      gDPRDataManagerProvider = DoubleCheck.provider(GDPRDataManager_Factory.create(provideContextProvider,
+          (Provider) mPLogProvider, httpRequestManagerProvider, mPSyncLogicProvider));
+      // The badge manager reaches auth, sync, purchase and backend state through providers, so
+      // none of those services is built until it first asks for them.
+      mPAlertBadgeManagerProvider = DoubleCheck.provider(MPAlertBadgeManager_Factory.create(networkManagerProvider,
+          provideContextProvider, (Provider) mPAuthManagerProvider, (Provider) mPSyncProfilesDatabaseProvider,
+          (Provider) mPSyncLogicProvider, (Provider) mPPurchaseDatabaseProvider,
+          (Provider) provideBackendManagerProvider));
+      aWSUserConverterProvider = DoubleCheck.provider(AWSUserConverter_Factory.create(mPIconManagerProvider));
+      // MPBackupLastDateManager comes from a module method that is fed the backup manager
+      // provider, and it is cached separately from MPBackupManager.
+      provideBackupLastDateManagerProvider = DoubleCheck.provider(BackupModule_ProvideBackupLastDateManagerFactory.create(mPBackupManagerProvider));
+      mPReviewManagerProvider = DoubleCheck.provider(MPReviewManager_Factory.create(provideContextProvider,
+          (Provider) mPLogProvider, provideBaseCommonSettingsProvider, mPDataManagerProvider,
+          mPTransactionFetcherProvider));
+      balanceConverterProvider = DoubleCheck.provider(BalanceConverter_Factory.create(provideContextProvider,
+          mPCommonSettingsProvider, guideImageGeneratorProvider, (Provider) mPCurrencyLogicProvider));
+      mPImportInfoManagerProvider = DoubleCheck.provider(MPImportInfoManager_Factory.create((Provider) mPDatabaseExecutorProvider,
+          (Provider) mPEventBusProvider, (Provider) mPBalanceLogicProvider, mPOfxBalanceLogicProvider));
+      // The local keeps the cached wrapper so the refresh state manager below receives this same
+      // singleton instead of a second, uncached factory.
+      Provider providerManager = mPOnlineBankingProviderManagerProvider = DoubleCheck.provider(MPOnlineBankingProviderManager_Factory.create(provideContextProvider,
+          (Provider) mPLogProvider, (Provider) mPOnlineBankingLogicProvider, (Provider) mPDataManagerProvider,
+          provideOnlineBackendManagerProvider));
+      // providerManager is the same object as mPOnlineBankingProviderManagerProvider, so both
+      // managers share one provider-manager instance.
+      mPOnlineBankingRefreshStateManagerProvider = DoubleCheck.provider(MPOnlineBankingRefreshStateManager_Factory.create((Provider) mPLogProvider,
+          (Provider) mPEventBusProvider, (Provider) mPAuthManagerProvider, (Provider) mPBalanceLogicProvider,
+          provideOnlineConnectionManagerProvider, providerManager));
+      budgetEventManagerProvider = DoubleCheck.provider(BudgetEventManager_Factory.create());
+      // Kept in a local for the same reason as providerManager: PlanConverter must get the cached
+      // periodicity converter.
+      Provider periodicityConverter = periodicityConverterProvider = DoubleCheck.provider(PeriodicityConverter_Factory.create());
+      planConverterProvider = DoubleCheck.provider(PlanConverter_Factory.create(provideContextProvider,
+          mPCommonSettingsProvider, periodicityConverter));
+      categoryConverterProvider = DoubleCheck.provider(CategoryConverter_Factory.create(guideImageGeneratorProvider));
+      classTypeConverterProvider = DoubleCheck.provider(ClassTypeConverter_Factory.create());
+      mPEmailCheckerProvider = DoubleCheck.provider(MPEmailChecker_Factory.create(mPSyncRequestManagerProvider));
+      // Every dependency here is passed as a provider, so this converter can be wired before the
+      // goal, balance and category services exist.
+      goalConverterProvider = DoubleCheck.provider(GoalConverter_Factory.create(goalInteractorProvider,
+          getGoalCurrencyUseCaseProvider, balanceConverterProvider, categoryConverterProvider,
+          guideImageGeneratorProvider, factoryProvider24));
+      payeeConverterProvider = DoubleCheck.provider(PayeeConverter_Factory.create());
+      mPLogExporterProvider = DoubleCheck.provider(MPLogExporter_Factory.create(provideContextProvider,
+          mPOnlineBankingLogicProvider, mPBalanceLogicProvider, mPLogProvider));
+      mPFeedbackSupportManagerProvider = DoubleCheck.provider(MPFeedbackSupportManager_Factory.create(provideContextProvider,
+          mPBillingManagerProvider, (Provider) mPSyncLogicProvider, mPOnlineBankingLogicProvider,
+          (Provider) mPAuthManagerProvider));
+      mPPasswordStrengthManagerProvider = DoubleCheck.provider(MPPasswordStrengthManager_Factory.create());
+      paywallManagerProvider = DoubleCheck.provider(PaywallManager_Factory.create(provideContextProvider,
+          (Provider) mPLogProvider, mPAccountManagerProvider, (Provider) mPDataManagerProvider,
+          mPBillingManagerProvider, (Provider) mPAuthManagerProvider,
+          (Provider) mPSyncProfilesDatabaseProvider));
+    }
+
+    /**
+     * Continues the wiring begun in initialize7 and follows the same rule: each provider field
+     * read here must already be set.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize8(final ApplicationContextModule applicationContextModuleParam) {
+      // The locals copy the fields as they stand on entry. None of these three fields is
+      // reassigned in this method, so using the local or this.field gives the same provider.
+      Provider<Context> provideContextProvider = this.provideContextProvider;
+      Provider<MPLog> mPLogProvider = this.mPLogProvider;
+      Provider<MPEventBus> mPEventBusProvider = this.mPEventBusProvider;
+      // The event bus provider is passed twice, so both event-bus parameters of the shutdown
+      // manager receive the same cached instance.
+      mPPlatformShutdownManagerProvider = DoubleCheck.provider(MPPlatformShutdownManager_Factory.create(provideContextProvider,
+          (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPEventBusProvider,
+          (Provider) mPSyncLogicProvider));
+      // ISyncEventsProvider is bound to whatever the MPSyncLogic provider yields, so consumers of
+      // the interface and of MPSyncLogic end up with the same sync logic object.
+      Provider syncEventsProvider = bindISyncEventsProvider = DoubleCheck.provider(SyncProvidersModule_BindISyncEventsProviderFactory.create(mPSyncLogicProvider));
+      // Takes the interface binding rather than MPSyncLogic itself, so the state manager depends
+      // only on ISyncEventsProvider.
+      mPSyncStateManagerProvider = DoubleCheck.provider(MPSyncStateManager_Factory.create(this.provideContextProvider,
+          syncEventsProvider));
+      // This is the GoalConverter from the converters package; the field with the suffix 2 keeps
+      // it apart from the goalActivity GoalConverter wired in initialize7.
+      goalConverterProvider2 = DoubleCheck.provider(com.jaltenia.moneyproandroid.ui.compose.converters.GoalConverter_Factory.create(mPNumberFormatterProvider,
+          guideImageGeneratorProvider, getGoalCurrencyUseCaseProvider));
+      onlineBalanceConfiguratorProvider = DoubleCheck.provider(OnlineBalanceConfigurator_Factory.create((Provider) this.mPLogProvider,
+          (Provider) mPAuthManagerProvider, (Provider) mPDataManagerProvider, mPBalanceLogicProvider,
+          mPTransactionLogicProvider, mPOnlineCategoryLogicProvider, mPTransactionFetcherProvider));
+      emailVerificationManagerProvider = DoubleCheck.provider(EmailVerificationManager_Factory.create(this.provideContextProvider,
+          mPAuthManagerProvider));
+      // The search logic shares the cached database executor, data manager, fetcher and
+      // transaction logic with the other services instead of getting its own copies.
+      mPTransactionSearchLogicProvider = DoubleCheck.provider(MPTransactionSearchLogic_Factory.create((Provider) this.mPLogProvider,
+          this.provideContextProvider, (Provider) mPDatabaseExecutorProvider,
+          (Provider) mPDataManagerProvider, mPTransactionFetcherProvider, mPTransactionLogicProvider,
+          todayTransactionsProvider));
+      // This is the transactionActivity TransactionConverter; it reuses the cached balance,
+      // category, payee, class type and periodicity converters that initialize7 already wired.
+      transactionConverterProvider2 = DoubleCheck.provider(com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionConverter_Factory.create(mPTransactionLogicProvider,
+          mPBalanceLogicProvider, (Provider) mPPayeeLogicProvider, (Provider) mPClassTypeLogicProvider,
+          (Provider) categoryInteractorProvider, balanceConverterProvider, categoryConverterProvider,
+          payeeConverterProvider, classTypeConverterProvider, periodicityConverterProvider));
+      mPSyncNotificationManagerProvider = DoubleCheck.provider(MPSyncNotificationManager_Factory.create(this.provideContextProvider,
+          (Provider) this.mPLogProvider, (Provider) mPDatabaseExecutorProvider, mPNotificationManagerProvider));
+      plaidWebhookManagerProvider = DoubleCheck.provider(PlaidWebhookManager_Factory.create((Provider) this.mPLogProvider,
+          (Provider) this.mPEventBusProvider));
+    }
+
+    /**
+     * Field injection for the application object goes through injectMPApplication2, which fills
+     * the members from the providers above.
+     */
+    @Override
+    public void injectMPApplication(MPApplication mPApplication) {
+      injectMPApplication2(mPApplication);
+    }
+
+    /**
+     * Receivers created by the platform cannot take constructor arguments, so their dependencies
+     * are injected into fields through this call.
+     */
+    @Override
+    public void injectBootReceiver(BootReceiver bootReceiver) {
+      injectBootReceiver2(bootReceiver);
+    }
+
+    /**
+     * Works the same way as injectBootReceiver: members are filled from the shared singleton
+     * providers.
+     */
+    @Override
+    public void injectButtonDeleteReceiver(ButtonDeleteReceiver buttonDeleteReceiver) {
+      injectButtonDeleteReceiver2(buttonDeleteReceiver);
+    }
+
+    @Override
+    public void injectButtonPayReceiver(ButtonPayReceiver arg0) {
+      injectButtonPayReceiver2(arg0);
+    }
+
+    @Override
+    public void injectButtonRescheduleReceiver(ButtonRescheduleReceiver arg0) {
+      injectButtonRescheduleReceiver2(arg0);
+    }
+
+    @Override
+    public void injectReminderAlarmReceiver(ReminderAlarmReceiver arg0) {
+      injectReminderAlarmReceiver2(arg0);
+    }
+
+    @Override
+    public void injectNotificationReceiver(NotificationReceiver arg0) {
+      injectNotificationReceiver2(arg0);
+    }
+
+    /**
+     * ReminderReceiver has no injected members, so calling this has no effect.
+     */
+    @Override
+    public void injectReminderReceiver(ReminderReceiver arg0) {
+    }
+
+    @Override
+    public void injectDateChangedReceiver(DateChangedReceiver arg0) {
+      injectDateChangedReceiver2(arg0);
+    }
+
+    /**
+     * The event bus is exposed only as IEventEmitter to callers of this accessor.
+     */
+    @Override
+    public IEventEmitter eventProvider() {
+      return mPEventBusProvider.get();
+    }
+
+    @Override
+    public IconWidgetSettings iconWidgetSettings() {
+      return iconWidgetSettingsProvider.get();
+    }
+
+    @Override
+    public MPCommonSettings commonSettings() {
+      return mPCommonSettingsProvider.get();
+    }
+
+    @Override
+    public ClassicWidgetSettings classicalWidgetSettings() {
+      return classicWidgetSettingsProvider.get();
+    }
+
+    @Override
+    public TransactionConverter transactionConverter() {
+      return transactionConverterProvider.get();
+    }
+
+    @Override
+    public CategoryInteractor categoryInteractor() {
+      return categoryInteractorProvider.get();
+    }
+
+    @Override
+    public GetCategoriesForWidgetUseCase categoriesForWidgetUseCase() {
+      return getCategoriesForWidgetUseCaseProvider.get();
+    }
+
+    @Override
+    public TodayTransactionsProvider todayTransactionsProvider() {
+      return todayTransactionsProvider.get();
+    }
+
+    @Override
+    public MPAccountManager accountManager() {
+      return mPAccountManagerProvider.get();
+    }
+
+    @Override
+    public WidgetBitmapCreator widgetBitmapCreator() {
+      return widgetBitmapCreatorProvider.get();
+    }
+
+    @Override
+    public MPTransactionLogic transactionLogic() {
+      return mPTransactionLogicProvider.get();
+    }
+
+    @Override
+    public MPBalanceLogic balanceLogic() {
+      return mPBalanceLogicProvider.get();
+    }
+
+    /**
+     * Same provider as iconWidgetSettings(); both accessors return whatever
+     * iconWidgetSettingsProvider yields.
+     */
+    @Override
+    public IconWidgetSettings iconWidgetSettingsHandler() {
+      return iconWidgetSettingsProvider.get();
+    }
+
+    /**
+     * An empty set means no value is bound for this Hilt flag, so the default Fragment getContext
+     * behavior applies.
+     */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.<Boolean>emptySet();
+    }
+
+    /**
+     * Each call returns a new builder. Components built from it share this singleton as their
+     * root.
+     */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(singletonCImpl);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder(singletonCImpl);
+    }
+
+    /**
+     * Logger, network, state, theme, account and Firebase info objects are created as soon as the
+     * application is injected. The data manager, currency logic and both widget updaters are
+     * wrapped in DoubleCheck.lazy instead.
+     */
+    private MPApplication injectMPApplication2(MPApplication instance) {
+      MPApplication_MembersInjector.injectLogger(instance, mPLogProvider.get());
+      MPApplication_MembersInjector.injectNetworkManager(instance, networkManagerProvider.get());
+      MPApplication_MembersInjector.injectAppStateManager(instance, mPAppStateManagerProvider.get());
+      MPApplication_MembersInjector.injectThemeManager(instance, mPThemeManagerProvider.get());
+      MPApplication_MembersInjector.injectAccountManager(instance, mPAccountManagerProvider.get());
+      // DoubleCheck.lazy defers the provider's get() until the first Lazy.get(), then caches that
+      // result for this Lazy. The data manager is therefore not built during application
+      // injection.
+      MPApplication_MembersInjector.injectDatabaseProvider(instance, DoubleCheck.lazy(mPDataManagerProvider));
+      MPApplication_MembersInjector.injectCurrencyLogic(instance, DoubleCheck.lazy(mPCurrencyLogicProvider));
+      MPApplication_MembersInjector.injectFirebaseInfoProvider(instance, mPFirebaseInfoProvider.get());
+      MPApplication_MembersInjector.injectIconWidgetUpdater(instance, DoubleCheck.lazy(iconWidgetUpdaterProvider));
+      MPApplication_MembersInjector.injectClassicWidgetUpdater(instance, DoubleCheck.lazy(classicWidgetUpdaterProvider));
+      return instance;
+    }
+
+    private BootReceiver injectBootReceiver2(BootReceiver instance) {
+      BootReceiver_MembersInjector.injectLogger(instance, mPLogProvider.get());
+      return instance;
+    }
+
+    /**
+     * Delete, pay and reschedule receivers all get the logger, notification manager and
+     * transaction logic. The injection order differs between them, but no value depends on that
+     * order.
+     */
+    private ButtonDeleteReceiver injectButtonDeleteReceiver2(ButtonDeleteReceiver instance) {
+      ButtonDeleteReceiver_MembersInjector.injectLogger(instance, mPLogProvider.get());
+      ButtonDeleteReceiver_MembersInjector.injectNotificationManager(instance, mPNotificationManagerProvider.get());
+      ButtonDeleteReceiver_MembersInjector.injectTransactionLogic(instance, mPTransactionLogicProvider.get());
+      return instance;
+    }
+
+    private ButtonPayReceiver injectButtonPayReceiver2(ButtonPayReceiver instance) {
+      ButtonPayReceiver_MembersInjector.injectLogger(instance, mPLogProvider.get());
+      ButtonPayReceiver_MembersInjector.injectTransactionLogic(instance, mPTransactionLogicProvider.get());
+      ButtonPayReceiver_MembersInjector.injectNotificationManager(instance, mPNotificationManagerProvider.get());
+      return instance;
+    }
+
+    private ButtonRescheduleReceiver injectButtonRescheduleReceiver2(
+        ButtonRescheduleReceiver instance) {
+      ButtonRescheduleReceiver_MembersInjector.injectLogger(instance, mPLogProvider.get());
+      ButtonRescheduleReceiver_MembersInjector.injectNotificationManager(instance, mPNotificationManagerProvider.get());
+      ButtonRescheduleReceiver_MembersInjector.injectTransactionLogic(instance, mPTransactionLogicProvider.get());
+      return instance;
+    }
+
+    /**
+     * This receiver gets only the notification manager; its logger field, if any, is left unset.
+     */
+    private ReminderAlarmReceiver injectReminderAlarmReceiver2(ReminderAlarmReceiver instance) {
+      ReminderAlarmReceiver_MembersInjector.injectNotificationManager(instance, mPNotificationManagerProvider.get());
+      return instance;
+    }
+
+    private NotificationReceiver injectNotificationReceiver2(NotificationReceiver instance) {
+      NotificationReceiver_MembersInjector.injectLogger(instance, mPLogProvider.get());
+      return instance;
+    }
+
+    /**
+     * The data manager is fetched eagerly here, unlike the lazy handle given to the application.
+     * Injecting this receiver therefore creates it if it does not exist yet.
+     */
+    private DateChangedReceiver injectDateChangedReceiver2(DateChangedReceiver instance) {
+      DateChangedReceiver_MembersInjector.injectLogger(instance, mPLogProvider.get());
+      DateChangedReceiver_MembersInjector.injectDataManager(instance, mPDataManagerProvider.get());
+      return instance;
+    }
   }
 }

@@ -4,10 +4,12 @@ import android.database.sqlite.SQLiteDatabase
 import kotlinx.coroutines.flow.StateFlow
 
 interface IDatabaseProvider {
-    fun getDatabase(): SQLiteDatabase
+    val database: SQLiteDatabase?
     /**
-     * A StateFlow always holds a current database and emits when it is replaced.
+     * A StateFlow always holds a current database and emits when it is replaced; null while no
+     * account database is open.
      */
-    fun getDatabaseFlow(): StateFlow<SQLiteDatabase>
+    val databaseFlow: StateFlow<SQLiteDatabase?>
     suspend fun safeDatabase(): SQLiteDatabase
+    suspend fun <T> withDatabase(databaseOperation: suspend (SQLiteDatabase) -> T): T
 }

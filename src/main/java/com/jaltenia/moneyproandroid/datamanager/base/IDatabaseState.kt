@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
  * Exposes the closing flag, open database and active account ID together.
  */
 interface IDatabaseState {
-    fun getClosing(): Boolean
-    fun getDatabase(): SQLiteDatabase
-    fun getActiveAccountID(): String
+    val closing: Boolean
+    val database: SQLiteDatabase?
+    val activeAccountID: String
 }

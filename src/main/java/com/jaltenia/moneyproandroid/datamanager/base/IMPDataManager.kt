@@ -9,5 +9,5 @@ import java.util.Observer
 interface IMPDataManager {
     fun getCurrentAccount(): MPAccount
     fun event(event: MPDataManagerEvent)
-    fun raise(event: MPDataManagerEvent, observer: Observer)
+    fun raise(event: MPDataManagerEvent, observer: Observer?)
 }

@@ -7,6 +7,6 @@ import java.util.Observer
  */
 interface IMPObserverConnector {
     fun addLogicObserver(observer: Observer)
-    fun connect(event: MPDataManagerEvent, observer: Observer, register: Boolean)
+    fun connect(event: MPDataManagerEvent?, observer: Observer, register: Boolean)
     fun disconnect(observer: Observer)
 }

@@ -322,3 +322,12 @@ abstract class MPCurrencyLogicKotlin(
         )
     }
 }
+
+/**
+ * Every lookup throws, so any path that calls getObject fails.
+ */
+val mockCurrencyProvider: ICurrencyProvider = object : ICurrencyProvider {
+    override fun getObject(key: String): MPCurrency? {
+        throw Exception()
+    }
+}

@@ -1328,7 +1328,7 @@ class MPPlanItemLogic private constructor(
         category: MPCategory,
         beginDate: MPDate,
         endDate: MPDate,
-        db: SQLiteDatabase? = databaseProvider.getDatabase()
+        db: SQLiteDatabase? = databaseProvider.database
     ): List<MPPlanItem> {
         if (db == null) {
             return emptyList()

@@ -74,7 +74,7 @@ class MPTodayTransactionsProvider @Inject constructor(
                 }
         }
         scope.launch {
-            databaseProvider.getDatabaseFlow().collectLatest { database ->
+            databaseProvider.databaseFlow.collectLatest { database ->
                 if (database == null) {
                     _transactionsFlow.value = null
                 } else {

@@ -127,7 +127,7 @@ class ChartReportPresenter(
                     // Null bounds fetch fact transactions of any date, limited to the accounts in
                     // the debt balance setting.
                     val transactions = transactionFetcher.fetchFactTransactionsForCashFlows(
-                        dataManager.getDatabase(),
+                        dataManager.database,
                         null, null, settings.debtBalanceArray()
                     )!!
                     // Ascending date order makes first() the earliest transaction and last() the

@@ -28,6 +28,34 @@ import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.startW
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.collectLatest
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.interaction.collectIsDraggedAsState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.tooling.preview.Preview
+import com.jaltenia.moneyproandroid.ui.compose.MockData
+import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
+import com.jaltenia.moneyproandroid.ui.compose.listItems.AmountListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.ListItemDivider
+import com.jaltenia.moneyproandroid.ui.compose.listItems.SimpleInputTextListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.SimpleListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.balances.Balance
+import com.jaltenia.moneyproandroid.ui.compose.listItems.base.SwitchListItem
+import com.jaltenia.moneyproandroid.ui.compose.views.Button
+import com.jaltenia.moneyproandroid.ui.compose.views.DestructiveButton
+import com.jaltenia.moneyproandroid.ui.compose.views.GuideItemEditView
+import com.jaltenia.moneyproandroid.ui.compose.views.OnlineBankingView
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
 class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
@@ -226,4 +254,248 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
         intent.putExtra("ConnectActivity.BalanceId", balanceId)
         context.startActivity(intent)
     }
+}
+
+@Composable
+internal fun BalanceContent(
+    modifier: Modifier = Modifier,
+    mode: BalanceScreenModel.Mode,
+    balance: Balance,
+    onlineEditRestricted: Boolean,
+    onNameChanged: (String) -> Unit,
+    onAmountChanged: (Double) -> Unit,
+    onLimitAmountChanged: (Double) -> Unit,
+    onIconClick: () -> Unit,
+    onCurrencyClick: () -> Unit,
+    /* Online account */
+    onConnectBankAccountClick: () -> Unit,
+    onDisconnectAccountClick: () -> Unit,
+    onReconciliationClick: () -> Unit,
+    onClearedByDefaultClick: () -> Unit,
+    onDescriptionChanged: (String) -> Unit,
+    onRestoreClick: () -> Unit,
+    onDeleteClick: () -> Unit,
+    onOnlineBankingClick: () -> Unit,
+) {
+    val manager = LocalFocusManager.current
+
+    // This one scroll state drives the inner column, and its interaction source feeds the drag
+    // watcher above.
+    val state = rememberScrollState()
+    val isDragged by state.interactionSource.collectIsDraggedAsState()
+    // Restarts whenever the drag state flips. Starting a drag on the scrolling column clears focus
+    // from any text field, and ending the drag changes nothing.
+    LaunchedEffect(isDragged) {
+        if (isDragged) manager.clearFocus()
+    }
+    /* Focus on input text */
+    val requester = remember { FocusRequester() }
+    // Keyed on Unit, so this runs once when the content enters composition and is not restarted by
+    // recomposition. It captures the balance from that first composition, so after the 300 ms
+    // pause focus goes to the name field only if that balance had an empty name.
+    LaunchedEffect(Unit) {
+        delay(300.milliseconds)
+        if (balance.name.isEmpty()) requester.requestFocus()
+    }
+
+    Column(
+        modifier = modifier
+            .fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // The name and icon header sits outside the scrolling column, so it stays in place while
+        // the fields below scroll.
+        GuideItemEditView(
+            modifier = Modifier.padding(bottom = 16.dp)
+                .padding(horizontal = ListItemsParams.horizontalPadding),
+            focusRequester = requester,
+            guideItem = balance,
+            onNameChanged = onNameChanged,
+            onIconClick = onIconClick
+        )
+        ListItemDivider()
+
+        // weight(1f) gives the scrolling column only the height left over. The header above and
+        // the online banking view below keep their own space.
+        Column(
+            modifier = Modifier
+                .verticalScroll(state)
+                .weight(1f)
+        ) {
+            /* Balance */
+            // Type 1 shows a credit limit and a debt balance
+            if (balance.type == 1) {
+                // The limit and the debt amount report through separate callbacks. Both rows, like
+                // the plain balance row, are read-only while the balance is online.
+                stringResource(R.string.CreditCardLimitCellTitle).let { limitTitle ->
+                    AmountListItem(
+                        title = limitTitle,
+                        amount = balance.limit.originalSum,
+                        currencyKey = balance.currencyKey,
+                        onAmountChanged = onLimitAmountChanged,
+                        enabled = !balance.isOnline,
+                    )
+                }
+                stringResource(R.string.DebtBalanceTitle).let { amountTitle ->
+                    AmountListItem(
+                        title = amountTitle,
+                        amount = balance.amount.originalSum,
+                        currencyKey = balance.currencyKey,
+                        onAmountChanged = onAmountChanged,
+                        enabled = !balance.isOnline,
+                    )
+                }
+            } else {
+                stringResource(R.string.BalancePageTitle).let { amountTitle ->
+                    AmountListItem(
+                        title = amountTitle,
+                        amount = balance.amount.originalSum,
+                        currencyKey = balance.currencyKey,
+                        onAmountChanged = onAmountChanged,
+                        enabled = !balance.isOnline,
+                    )
+                }
+            }
+
+            /* Currency */
+            SimpleListItem(
+                title = stringResource(R.string.CurrencyTitle),
+                value = balance.currencyKey.uppercase(),
+                enabled = !balance.isOnline,
+                onClick = onCurrencyClick
+            )
+
+            /* Online Account */
+            if (balance.type != 3 && balance.type != 2) {
+                // Animates between the two rows when isOnline changes. An online balance with no
+                // onlineAccount still shows the connect row.
+                AnimatedContent(balance.isOnline) { isOnline ->
+                    val onlineAccount = balance.onlineAccount
+                    if (isOnline && onlineAccount != null) {
+                        // Tapping the linked account row starts disconnection. It is disabled when
+                        // online editing is restricted.
+                        SimpleListItem(
+                            title = onlineAccount.name,
+                            subtitle = onlineAccount.type,
+                            enabled = !onlineEditRestricted,
+                            onClick = onDisconnectAccountClick
+                        )
+                    } else {
+                        SimpleListItem(
+                            title = stringResource(R.string.ConnectBankCellTitle),
+                            onClick = onConnectBankAccountClick
+                        )
+                    }
+                }
+            }
+
+            /* Reconciliation */
+            AnimatedVisibility(
+                visible = !balance.isOnline && balance.type != 3 && balance.type != 2
+            ) {
+                // Wraps both switches so they appear and disappear together. The whole block is
+                // hidden for online balances and for types 2 and 3.
+                Column {
+                    stringResource(R.string.ReconcileTitle).let { reconciliationTitle ->
+                        SwitchListItem(
+                            title = reconciliationTitle,
+                            checked = balance.useReconcile,
+                            onCheckedChange = { onReconciliationClick() },
+                        )
+                    }
+                    // The cleared-by-default switch is shown only while reconciliation is on.
+                    AnimatedVisibility(visible = balance.useReconcile) {
+                        stringResource(R.string.DefaultClearedTitle).let { clearedByDefaultTitle ->
+                            SwitchListItem(
+                                title = clearedByDefaultTitle,
+                                checked = balance.clearedByDefault,
+                                onCheckedChange = { onClearedByDefaultClick() },
+                            )
+                        }
+                    }
+                }
+            }
+
+            /* Description */
+            SimpleInputTextListItem(
+                singleLine = false,
+                title = stringResource(R.string.DescriptionCellTitle),
+                hint = stringResource(R.string.DescriptionCellTitle),
+                value = balance.description,
+                onValueChanged = onDescriptionChanged,
+            )
+
+            /* Buttons */
+            if (mode != BalanceScreenModel.Mode.Create) {
+                // Restore appears only for a hidden balance. Delete shows in every mode except
+                // Create and is disabled when online editing is restricted.
+                if (balance.isHidden) {
+                    Button(
+                        modifier = Modifier
+                            .align(Alignment.CenterHorizontally)
+                            .padding(top = 22.dp),
+                        title = stringResource(R.string.RestorePurchaseButtonTitle),
+                        onClick = onRestoreClick
+                    )
+                }
+                DestructiveButton(
+                    modifier = Modifier
+                        .align(Alignment.CenterHorizontally)
+                        .padding(top = 22.dp)
+                        .padding(bottom = 8.dp),
+                    enabled = !onlineEditRestricted,
+                    onClick = onDeleteClick
+                )
+            }
+        }
+
+        // Placed after the weighted column, so when shown it stays pinned below the scrolling
+        // fields.
+        AnimatedVisibility(visible = balance.isOnline) {
+            OnlineBankingView(
+                modifier = Modifier.padding(vertical = 10.dp),
+                onClick = onOnlineBankingClick
+            )
+        }
+    }
+}
+
+@Composable
+internal fun BalancePlaceholder(modifier: Modifier = Modifier) {
+    // Draws nothing but still applies the given modifier, so it can take up the content's space.
+    Column(modifier = modifier) {
+    }
+}
+
+@Preview
+@Composable
+private fun BalanceContentPreview() {
+    // Type 2 hides the online account and reconciliation rows, so this preview shows the reduced
+    // layout. The empty description shows the input hint.
+    var balance by remember { mutableStateOf(MockData.balance.copy(type = 2, description = "")) }
+    BalanceContent(
+        modifier = Modifier.padding(vertical = 10.dp),
+        mode = BalanceScreenModel.Mode.Edit,
+        balance = balance,
+        onlineEditRestricted = false,
+        onNameChanged = { balance = balance.copy(name = it) },
+        onAmountChanged = { balance = balance.copy(amount = balance.amount.copy(originalSum = it)); },
+        onLimitAmountChanged = { balance = balance.copy(amount = balance.limit.copy(originalSum = it)); },
+        onIconClick = {},
+        onCurrencyClick = {},
+        onConnectBankAccountClick = {},
+        onDisconnectAccountClick = {},
+        onReconciliationClick = { balance = balance.copy(useReconcile = !balance.useReconcile) },
+        onClearedByDefaultClick = {},
+        onDescriptionChanged = { balance = balance.copy(description = it) },
+        onRestoreClick = {},
+        onDeleteClick = {},
+        onOnlineBankingClick = {},
+    )
+}
+
+@Preview
+@Composable
+private fun BalancePlaceholderPreview() {
+    BalancePlaceholder()
 }

@@ -18,6 +18,37 @@ import com.jaltenia.moneyproandroid.ui.compose.startCreateTransactionActivity
 import com.jaltenia.moneyproandroid.ui.compose.startEditTransactionActivity
 import com.jaltenia.moneyproandroid.ui.compose.startSearchTransactionsActivity
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.sp
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import com.jaltenia.moneyproandroid.presentation.TransactionUI
+import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
+import com.jaltenia.moneyproandroid.ui.compose.common.dateRangePicker.DateRangePicker
+import com.jaltenia.moneyproandroid.ui.compose.common.dateRangePicker.PeriodType
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LoadingList
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
+import com.jaltenia.moneyproandroid.ui.compose.listItems.balances.Balance
+import com.jaltenia.moneyproandroid.ui.compose.themes.MoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.verticalFadingEdges
+import com.jaltenia.moneyproandroid.ui.compose.views.EmptyView
+import com.jaltenia.moneyproandroid.ui.compose.views.SegmentedControl
+import com.jaltenia.moneyproandroid.ui.compose.views.TransactionPagingListLazy
+import com.jaltenia.moneyproandroid.ui.compose.views.rememberLazyListStateWithNoPrefetch
+import java.util.Date
 
 @AndroidEntryPoint
 class BalanceTransactionListActivity : BaseComposeActivity<BalanceTransactionListModel>() {
@@ -102,5 +133,172 @@ class BalanceTransactionListActivity : BaseComposeActivity<BalanceTransactionLis
                 }
             }
         )
+    }
+}
+
+@Composable
+fun BalanceInfo(modifier: Modifier = Modifier, balance: Balance) {
+    // Type 1 is handled as a credit card here; Content uses the same test to decide whether this
+    // block is shown at all.
+    val isCreditCard = balance.type == 1
+
+    // Negative spacing pulls the rows 4dp closer together than their natural height.
+    Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy((-4).dp), horizontalAlignment = Alignment.Start) {
+        if(isCreditCard) {
+            // Credit cards take the sum row; otherwise a reconciled balance takes the balance row,
+            // and a plain balance gets neither. All amounts are shown as absolute values.
+            BalanceInfoRow(title = stringResource(R.string.CreditCardSumCellTitle), amount = balance.amount.formattedOriginal(doAbsIfNeeded = true))
+        } else if(balance.useReconcile) {
+            BalanceInfoRow(title = stringResource(R.string.BalancePageTitle), amount = balance.amount.formattedOriginal(doAbsIfNeeded = true))
+        }
+        if(balance.useReconcile) {
+            BalanceInfoRow(title = stringResource(R.string.IsClearedCellTitle), amount = balance.clearedSum.formattedOriginal(doAbsIfNeeded = true))
+        }
+        if(isCreditCard) {
+            BalanceInfoRow(title = stringResource(R.string.AvailableBalanceCellTitle), amount = balance.availableSum.formattedOriginal(doAbsIfNeeded = true))
+        }
+    }
+}
+
+@Composable
+private fun BalanceInfoRow(modifier: Modifier = Modifier,title: String, amount: String) {
+    Row(modifier = modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
+        Title(text = title, fontSize = 13.sp)
+        Title(text = amount, fontSize = 13.sp)
+    }
+}
+
+@Composable
+fun Content(
+    modifier: Modifier = Modifier,
+    state: BalanceTransactionListModel.UIState,
+    transactions: LazyPagingItems<TransactionUI.Item>,
+    onTransactionCleared: (TransactionUI.Item) -> Unit,
+    onTransactionCopy: (TransactionUI.Item) -> Unit,
+    onTransactionReschedule: (TransactionUI.Item) -> Unit,
+    onTransactionDelete: (TransactionUI.Item) -> Unit,
+    onTransactionClick: (TransactionUI.Item) -> Unit,
+    onClearedFilterChanged: (Boolean) -> Unit,
+    onStartDateChange: (Date) -> Unit,
+    onEndDateChange: (Date) -> Unit,
+    onPeriodTypeSelected: (PeriodType) -> Unit
+) {
+    val balance = state.balance
+
+    // Determine paging states based on LazyPagingItems
+    val isRefreshing = transactions.loadState.refresh is LoadState.Loading
+    val hasItems = transactions.itemCount > 0
+    // The loading placeholder shows only on a refresh with no items yet, so a refresh over an
+    // existing list keeps that list visible instead of swapping it for placeholders.
+    val isLoading = isRefreshing && !hasItems
+
+    // Leaves 8dp under the date picker while the placeholder shows and 4dp otherwise, animated
+    // between the two.
+    val topPadding by animateDpAsState(targetValue = if (isLoading) 8.dp else 4.dp)
+
+    Column(
+        modifier = modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Balance Info with fade animation
+        AnimatedVisibility(
+            visible = balance != null && (balance.useReconcile || balance.type == 1),
+        ) {
+            // The null check stays because this lambda does not see the visibility test, and while
+            // fading out after balance turns null it draws nothing.
+            balance?.let {
+                BalanceInfo(
+                    modifier = Modifier
+                        .padding(horizontal = ListItemsParams.horizontalPadding)
+                        .padding(bottom = 3.dp),
+                    balance = it
+                )
+            }
+        }
+
+        // Date Filter
+        val startDate = state.startDate
+        val endDate = state.endDate
+
+        val periods: List<PeriodType> = listOf(PeriodType.Last7Days, PeriodType.Last30Days, PeriodType.Last90Days, PeriodType.ThisMonth, PeriodType.LastMonth, PeriodType.ThisYear, PeriodType.LastYear)
+        DateRangePicker(
+            modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding).padding(bottom = topPadding),
+            startDate = startDate,
+            endDate = endDate,
+            listOfPeriods = periods,
+            onStartDateChange = onStartDateChange,
+            onEndDateChange = onEndDateChange,
+            onPeriodTypeSelected = onPeriodTypeSelected,
+        )
+        // Cleared Filter
+        if (balance != null && balance.useReconcile) {
+            // Index 0 means all and index 1 means uncleared only, so this order must match the
+            // selected index and the callback below.
+            val clearedOptions = listOf(
+                stringResource(R.string.FiltrTypeAllTitle),
+                stringResource(R.string.UnClearedCellTitle)
+            )
+            SegmentedControl(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = ListItemsParams.horizontalPadding)
+                    .padding(vertical = 6.dp),
+                items = clearedOptions,
+                selected = if (state.showOnlyUncleared) 1 else 0,
+                onItemSelected = { selectedIndex ->
+                    onClearedFilterChanged(selectedIndex == 1)
+                }
+            )
+        }
+
+        // Transaction List with animated paging states
+        AnimatedContent(
+            targetState = isLoading to hasItems,
+            transitionSpec = { fadeIn() togetherWith fadeOut() },
+            label = "PagingStateAnimation"
+        ) { (isLoading, hasItems) ->
+            if (isLoading) {
+                // These branches read isLoading and hasItems from the animated target pair rather
+                // than the outer values, so outgoing content keeps drawing the state it was made
+                // for while it fades out.
+                LoadingList(
+                    modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
+                    repeatCount = 5
+                ) {
+                }
+            } else if (!hasItems) {
+                EmptyView()
+            } else {
+                // Remembered inside this branch, so it is dropped whenever the list branch leaves
+                // and returns, and the list then starts again from the top.
+                val listState = rememberLazyListStateWithNoPrefetch()
+                val fadingModifier = Modifier.verticalFadingEdges(listState = listState, showBottom = true, showTop = true, height = 60.dp)
+                // A null balance counts as not reconciled, which hides the cleared action.
+                val isReconcile = balance?.useReconcile ?: false
+
+                TransactionPagingListLazy(
+                    modifier = fadingModifier,
+                    listState = listState,
+                    transactions = transactions,
+                    showCopy = true,
+                    showCleared = isReconcile,
+                    onTransactionReschedule = onTransactionReschedule,
+                    onTransactionClear = onTransactionCleared,
+                    onTransactionCopy = onTransactionCopy,
+                    onTransactionDelete = onTransactionDelete,
+                    onTransactionEdit = onTransactionClick,
+                    onTransactionClick = onTransactionClick
+                )
+            }
+        }
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun ContentPreview() {
+    MoneyProTheme(0) {
+
     }
 }

@@ -22,6 +22,54 @@ import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.collectLatest
 import onlineBanking.ui.WebActivity
 import onlineBanking.ui.onlineBankingActivity.OnlineBankingActivity
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.PreviewLightDark
+import androidx.compose.ui.unit.sp
+import com.jaltenia.moneyproandroid.ui.compose.MockData
+import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
+import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetItem
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LoadingList
+import com.jaltenia.moneyproandroid.ui.compose.listItems.ob.OnlineProviderListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.ob.Provider
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
+import onlineBanking.objects.MPOBProvider.Source
+import onlineBanking.utils.OnlineBankingUtils
 
 @AndroidEntryPoint
 class ConnectActivity : BaseActivity<ConnectScreenModel>() {
@@ -226,4 +274,359 @@ class ConnectActivity : BaseActivity<ConnectScreenModel>() {
         const val PARAM_FROM_PROMO_MODE = "ConnectActivity.FromPromo"
         const val PARAM_IS_FOR_MIGRATE = "ConnectActivity.IsForMigrate"
     }
+}
+
+/**
+ * Preferred providers come first, then connected ones, then the connect panel. A null list means
+ * its data is still loading.
+ */
+@Composable
+private fun Content(
+    modifier: Modifier = Modifier,
+    hasGold : Boolean,
+    selectedSource: Source?,
+    connectedProviders: List<Provider>?,
+    preferredProviders: List<Provider>?,
+    onProviderSelected: (String) -> Unit,
+    onShowBottomSheet: (items: List<BottomSheetItem>) -> Unit,
+    onSourceSelected: (Source) -> Unit,
+    onConnectClick: () -> Unit,
+) {
+
+    Column(
+        modifier = modifier
+    ) {
+        // The lists take only the height they need, up to whatever space remains (weight with fill
+        // = false), and scroll past that. This keeps ConnectView pinned below them and always
+        // visible.
+        Column(
+            modifier = Modifier
+                .weight(1f, false)
+                .verticalScroll(rememberScrollState()),
+        ) {
+
+            // Every change of the list value, including from null to loaded, runs
+            // AnimatedContent's default fade between the old and new content.
+            AnimatedContent(
+                targetState = preferredProviders,
+            ) { preferredProviders ->
+                preferredProviders?.let {
+                    ProvidersList(
+                        modifier = Modifier.padding(bottom = if (connectedProviders == null) 8.dp else 0.dp),
+                        providers = preferredProviders,
+                        onSelect = onProviderSelected,
+                    )
+                } ?: run {
+                    ProvidersListLoading(
+                        Modifier
+                            .padding(horizontal = ListItemsParams.horizontalPadding)
+                            .padding(bottom = if (connectedProviders?.isEmpty() == true) 0.dp else 8.dp),
+                        rowsCount = 1,
+                    )
+                }
+            }
+            AnimatedContent(
+                targetState = connectedProviders,
+            ) { connectedProviders ->
+                connectedProviders?.let {
+                    ProvidersList(
+                        providers = connectedProviders,
+                        onSelect = onProviderSelected,
+                    )
+                } ?: run {
+                    ProvidersListLoading(
+                        Modifier
+                            .padding(horizontal = ListItemsParams.horizontalPadding),
+                        rowsCount = 1,
+                    )
+                }
+            }
+        }
+
+        // Kept outside the scrolling column so the connect panel stays on screen however long the
+        // lists get.
+        ConnectView(
+            modifier = Modifier
+                .padding(horizontal = 22.dp)
+                .padding(top = 12.dp),
+            hasGoldSubscription = hasGold,
+            source = selectedSource,
+            onShowBottomSheet = onShowBottomSheet,
+            onSourceSelected = onSourceSelected,
+            onConnectClick = onConnectClick,
+        )
+    }
+}
+
+@PreviewLightDark
+@Composable
+private fun ContentPreview() {
+    Content(
+        hasGold = false,
+        selectedSource = null,
+        connectedProviders = MockData.onlineProviders,
+        preferredProviders = MockData.onlineProviders,
+        onProviderSelected = { },
+        onShowBottomSheet = { },
+        onSourceSelected = { },
+        onConnectClick = { },
+    )
+}
+
+@Composable
+private fun ProvidersList(
+    modifier: Modifier = Modifier,
+    providers: List<Provider>,
+    onSelect: (providerUid: String) -> Unit,
+) {
+    Column(
+        modifier = modifier
+    ) {
+        for (provider in providers) {
+            // A tap reports only the provider's uid, never the whole Provider.
+            OnlineProviderListItem(
+                Modifier,
+                false,
+                provider = provider,
+                onItemClick = {
+                    onSelect(provider.uid)
+                },
+            )
+        }
+    }
+}
+
+@Composable
+private fun ProvidersListLoading(
+    modifier: Modifier = Modifier,
+    rowsCount: Int,
+) {
+    // Each placeholder row reuses the account-box loading item.
+    LoadingList(
+        modifier,
+        rowsCount,
+    ) {
+        AccountBoxNoGroupLoadingItem()
+    }
+}
+
+@Composable
+private fun ConnectView(
+    modifier: Modifier = Modifier,
+    hasGoldSubscription: Boolean,
+    source: Source?,
+    onShowBottomSheet: (items: List<BottomSheetItem>) -> Unit,
+    onSourceSelected: (Source) -> Unit,
+    onConnectClick: () -> Unit,
+) {
+
+    val context = LocalContext.current
+
+    val tintColor = MaterialTheme.moneyProTheme.tint
+
+    val textDefaultColor = tintColor
+    // Secondary text uses the tint at half opacity. The panel background uses the same tint at
+    // 20%.
+    val textMutedColor = tintColor.copy(alpha = 0.5f)
+
+    // Local UI state only. It drives the arrow icon and is not passed back to the caller.
+    var expanded by remember { mutableStateOf(false) }
+
+    Column(
+        modifier = modifier
+            .background(MaterialTheme.moneyProTheme.tint.copy(alpha = 0.2f), MaterialTheme.shapes.medium)
+            .padding(12.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
+            // Fixed RGB backgrounds, so the three badges look the same in light and dark themes.
+            ConnectIcon(R.drawable.ic_credit_card, Color(217, 85, 72))
+            Spacer(modifier = Modifier.width(12.dp))
+            ConnectIcon(R.drawable.ic_mortgage, Color(241, 201, 70))
+            Spacer(modifier = Modifier.width(12.dp))
+            ConnectIcon(R.drawable.ic_money_box, Color(91, 188, 209))
+        }
+
+        Text(
+            modifier = Modifier
+                .padding(top = 10.dp)
+                .padding(horizontal = 16.dp),
+            text = stringResource(R.string.ConnectDescriptionTitle),
+            style = TextStyle(
+                color = textDefaultColor,
+                fontSize = 17.sp,
+            ),
+            textAlign = TextAlign.Center
+        )
+
+        Text(
+            modifier = Modifier
+                .padding(top = 10.dp)
+                .padding(horizontal = 45.dp),
+            text = stringResource(R.string.ConnectDescription) +
+                    if (hasGoldSubscription) "" else stringResource(R.string.GoldSubRequired),
+            style = TextStyle(
+                color = textMutedColor,
+                fontSize = 12.sp,
+            ),
+            textAlign = TextAlign.Center
+        )
+
+        Button(
+            modifier = Modifier
+                .padding(vertical = 10.dp),
+            colors = ButtonDefaults.buttonColors().copy(
+                containerColor = Color.White
+            ),
+            onClick = onConnectClick,
+        ) {
+            Image(
+                modifier = Modifier
+                    .padding(end = 4.dp)
+                    .height(ButtonDefaults.MinHeight / 2),
+                painter = painterResource(R.drawable.ic_plaid),
+                contentDescription = "",
+            )
+            Text(
+                stringResource(R.string.Connect)
+            )
+        }
+
+        // Opens a bottom sheet to pick the online banking source
+        Row(
+            modifier = Modifier
+                .padding(horizontal = 45.dp)
+                .clip(MaterialTheme.shapes.small)
+                .clickable {
+                    // With no source, the row ignores taps and its label is empty, so the picker
+                    // opens only once a source is known.
+                    source?.let {
+                        // The arrow flips to "less" before the sheet is shown. It is reset to
+                        // "more" only by the two item callbacks below.
+                        expanded = true
+
+                        val items = listOf(
+                            BottomSheetItem(
+                                title = OnlineBankingUtils.getSourceDescriptionForRegionalSelect(
+                                    Source.Saltedge,
+                                    context,
+                                ),
+                                imageResId = null,
+                                BottomSheetItem.ItemStyle.Default,
+                                leadingIcon = if (source == Source.Saltedge) BottomSheetItem.Icon.DrawableRes(R.drawable.ic_checkmark) else null,
+                            ) {
+                                onSourceSelected.invoke(Source.Saltedge)
+                                expanded = false
+                            },
+                            BottomSheetItem(
+                                title = OnlineBankingUtils.getSourceDescriptionForRegionalSelect(
+                                    Source.Plaid,
+                                    context,
+                                ),
+                                imageResId = null,
+                                BottomSheetItem.ItemStyle.Default,
+                                leadingIcon = if (source == Source.Plaid) BottomSheetItem.Icon.DrawableRes(R.drawable.ic_checkmark) else null,
+                            ) {
+                                onSourceSelected.invoke(Source.Plaid)
+                                expanded = false
+                            }
+                        )
+                        onShowBottomSheet(items)
+                    }
+                }
+                .padding(vertical = 1.dp)
+                .padding(horizontal = 4.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                modifier = Modifier
+                    .padding(start = 4.dp),
+                text = source?.name?.uppercase() ?: "",
+                style = TextStyle(
+                    color = textMutedColor,
+                    fontSize = 12.sp,
+                ),
+            )
+
+            // The drawable id is the animated target, so each flip of expanded slides and fades
+            // the old arrow out and the new one in.
+            val icon = if (expanded) R.drawable.ic_expand_less else R.drawable.ic_expand_more
+
+            AnimatedContent(
+                targetState = icon,
+                transitionSpec = {
+                    slideInVertically() + fadeIn() togetherWith
+                            slideOutVertically() + fadeOut()
+                },
+                label = "",
+            ) {
+                Icon(
+                    modifier = Modifier
+                        .size(18.dp),
+                    painter = painterResource(it),
+                    contentDescription = "",
+                    tint = textMutedColor,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun ConnectIcon(iconRes: Int, backgroundColor: Color) {
+    // A 46dp box with 9dp padding leaves a 28dp area for the icon, pinned to the top-start corner.
+    Box(
+        modifier = Modifier
+            .size(46.dp)
+            .background(backgroundColor, RoundedCornerShape(15.dp))
+            .padding(9.dp),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Image(
+            painter = painterResource(iconRes),
+            contentDescription = ""
+        )
+    }
+}
+
+@PreviewLightDark
+@Composable
+private fun ConnectPreview() {
+    ConnectView(
+        Modifier
+            .padding(25.dp)
+            .fillMaxWidth(),
+        hasGoldSubscription = false,
+        source = Source.Plaid,
+        onShowBottomSheet = { },
+        onSourceSelected = { },
+        onConnectClick = { }
+    )
+}
+
+@PreviewLightDark
+@Composable
+fun ProvidersListLoadingPreview() {
+    ProvidersListLoading(
+        rowsCount = 3,
+    )
+}
+
+@PreviewLightDark
+@Composable
+private fun ProvidersListPreview() {
+    ProvidersList(
+        Modifier.padding(vertical = 10.dp),
+        providers = (0..5).map {
+            Provider(
+                it.toString(),
+                name = "Provider $it",
+                Source.Plaid.toString(),
+                countryCode = "",
+                currencyCode = "usd"
+            )
+        },
+        onSelect = {
+        },
+    )
 }

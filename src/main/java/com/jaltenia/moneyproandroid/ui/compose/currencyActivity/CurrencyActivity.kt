@@ -11,6 +11,27 @@ import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.LocalAmo
 import com.jaltenia.moneyproandroid.ui.compose.themes.LocalAppLocale
 
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.jaltenia.moneyproandroid.datamanager.utils.EMPTY
+import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.EditFieldListItemPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.FlagHeaderPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.SwitchListItemPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.ValueListItemPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.listItems.CheckmarkListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.FlagListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.InfoListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.RateListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.SimpleInputTextListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.TextHintListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.base.SwitchListItem
 
 @AndroidEntryPoint
 class CurrencyActivity : MPComposeActivity<CurrencyScreenModel>() {
@@ -60,4 +81,150 @@ class CurrencyActivity : MPComposeActivity<CurrencyScreenModel>() {
         Content(uiState = uiState, onAction = model::handleAction)
     }
     
+}
+
+@Composable
+fun Content(
+    modifier: Modifier = Modifier,
+    state: CurrencyScreenModel.UIState,
+    onAction: (CurrencyScreenModel.Action) -> Unit
+) {
+    val currency = state.currency
+    // The target is only whether a currency is present, so field edits change content in place
+    // without animating. Only the null ↔ loaded switch animates.
+    AnimatedContent(
+        targetState = currency != null,
+        modifier = modifier,
+        content = { loaded ->
+            if (loaded && currency != null) {
+                CurrencyContent(
+                    currency = currency,
+                    defaultCurrencySymbol = state.defaultCurrencySymbol,
+                    onAction = onAction,
+                )
+            } else {
+                LoadingView(
+                    modifier = Modifier
+                        .padding(horizontal = ListItemsParams.horizontalPadding)
+                        .padding(vertical = 10.dp),
+                )
+            }
+        }
+    )
+}
+
+@Composable
+private fun CurrencyContent(
+    modifier: Modifier = Modifier,
+    currency: CurrencyScreenModel.Currency,
+    defaultCurrencySymbol: String,
+    onAction: (CurrencyScreenModel.Action) -> Unit
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        FlagListItem(flag = currency.flag)
+
+        SimpleInputTextListItem(
+            hint = stringResource(R.string.GuideNameTitle),
+            text = currency.name,
+            title = stringResource(R.string.GuideNameTitle),
+            onValueChange = remember(onAction) { { value: String ->
+                onAction(CurrencyScreenModel.Action.OnNameChanged(value))
+            } }
+        )
+
+        val defaultSymbol = currency.symbol
+        // With symbol "$" and defaultCurrencySymbol "RUB" this gives "1$ / 1RUB:".
+        val infoText = "1$defaultSymbol / 1$defaultCurrencySymbol:"
+
+        // The default currency shows its stored rate as read-only text and never sends
+        // OnRateChange.
+        if (currency.default) {
+            InfoListItem(
+                title = infoText,
+                value = currency.rate.toString(),
+                onClick = EMPTY,
+            )
+        } else {
+            // The editor shows the inverse of the stored rate. For example, a rate of 0.5 shows as
+            // 2.0. A rate of 0 shows as Infinity.
+            RateListItem(
+                title = infoText,
+                value = 1.0 / currency.rate,
+                maxTotalCharsCount = 15,
+                onValueChange = remember(onAction) { { value: Double ->
+                    onAction(CurrencyScreenModel.Action.OnRateChange(value))
+                } }
+            )
+        }
+
+        SwitchListItem(
+            title = stringResource(R.string.AddToFavorite),
+            value = currency.favourite,
+            onCheckedChange = remember(onAction) { { _: Boolean ->
+                onAction(CurrencyScreenModel.Action.OnFavouriteChanged)
+            } }
+        )
+        CheckmarkListItem(
+            title = stringResource(R.string.SetAsBaseCurrency),
+            isChecked = currency.default,
+            showDivider = false,
+            onClick = if (currency.default) {
+                // An already-default currency gets EMPTY instead of an action, so OnDefaultSet is
+                // only sent for a non-default currency.
+                EMPTY
+            } else remember(onAction) { { onAction(CurrencyScreenModel.Action.OnDefaultSet) } }
+        )
+        TextHintListItem(
+            text = stringResource(R.string.CurrencyHelp),
+            modifier = Modifier
+                .padding(top = 12.dp)
+        )
+    }
+}
+
+@PreviewTheme
+@Composable
+private fun CurrencyContentPreview() {
+    val currency = CurrencyScreenModel.Currency(
+        id = "1",
+        flag = null,
+        name = "Dollar",
+        symbol = "$",
+        rate = 0.34535,
+        decimalPlaces = 4,
+        default = true,
+        favourite = false,
+    )
+
+    CurrencyContent(
+        currency = currency,
+        defaultCurrencySymbol = "RUB",
+        onAction = {},
+    )
+}
+
+@Composable
+private fun LoadingView(
+    modifier: Modifier = Modifier
+) {
+    val contentModifier = Modifier
+        .padding(bottom = 8.dp)
+
+    Column(
+        modifier = modifier
+            .padding(horizontal = 16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        FlagHeaderPlaceholder(modifier = contentModifier)
+        EditFieldListItemPlaceholder(modifier = contentModifier)
+        ValueListItemPlaceholder(modifier = contentModifier)
+        SwitchListItemPlaceholder(modifier = contentModifier)
+        // The last placeholder has no bottom padding.
+        ValueListItemPlaceholder()
+    }
 }

@@ -342,7 +342,7 @@ class MainActivityScreenModel @AssistedInject constructor(
                         if (balanceLogic.safeBalances().count() == 1) {
                             val firstBalance = balanceLogic.safeBalances().first()
                             val transactions = transactionFetcher.fetchTransactionsForBalanceWithLimit(
-                                databaseProvider.getDatabase(),
+                                databaseProvider.database,
                                 firstBalance,
                                 2
                             )

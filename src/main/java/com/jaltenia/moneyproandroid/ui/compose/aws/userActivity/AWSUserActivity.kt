@@ -20,6 +20,48 @@ import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.collectLatest
 import onlineBanking.objects.MPOBProvider
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.tooling.preview.Preview
+import com.jaltenia.moneyproandroid.datamanager.utils.overrideActivityTransition
+import com.jaltenia.moneyproandroid.ui.compose.startBrowserActivity
+import com.jaltenia.moneyproandroid.ui.compose.aws.User
+import com.jaltenia.moneyproandroid.ui.compose.aws.UserInfoViewColumn
+import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationActivity
+import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsActivity
+import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsActivity
+import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
+import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetItem
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.ListItemPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.SubscriptionListItemPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectActivity
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Device
+import com.jaltenia.moneyproandroid.ui.compose.listItems.DeviceListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.SubscriptionListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.ob.OnlineConnection
+import com.jaltenia.moneyproandroid.ui.compose.listItems.ob.OnlineConnectionListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.sections.SectionListItem
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LocalSyncState
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItem
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItem
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncUiState
+import com.jaltenia.moneyproandroid.ui.compose.views.AnimatedListWrapper
+import com.jaltenia.moneyproandroid.ui.compose.views.Button
+import com.jaltenia.moneyproandroid.ui.compose.views.DestructiveButton
 
 @AndroidEntryPoint
 class AWSUserActivity : Hilt_AWSUserActivity<AWSUserScreenModel>() {
@@ -149,6 +191,243 @@ class AWSUserActivity : Hilt_AWSUserActivity<AWSUserScreenModel>() {
                 { context.startConnectActivity() }
             },
             onSignOut = model::onSignOut
+        )
+    }
+}
+
+/**
+ * This is a plain start with no transition override.
+ */
+fun Activity.startConnectActivity() {
+    Intent(this, ConnectActivity::class.java).let(::startActivity)
+}
+
+/**
+ * This launches through the caller's launcher so the result comes back to it. Unlike the
+ * subscription and email screens, no transition override follows.
+ */
+fun Activity.startAWSProfileSettingsActivity(launcher: ActivityResultLauncher<Intent>) {
+    Intent(this, AWSProfileSettingsActivity::class.java).let(launcher::launch)
+}
+
+/**
+ * overrideActivityTransition runs after startActivity on the launching activity.
+ */
+fun Activity.startSubscriptionsSettingsActivity() {
+    Intent(this, SubscriptionSettingsActivity::class.java).let(::startActivity)
+    overrideActivityTransition()
+}
+
+fun Activity.startEmailConfirmationActivity() {
+    Intent(this, AWSEmailConfirmationActivity::class.java).let(::startActivity)
+    overrideActivityTransition()
+}
+
+/**
+ * The items appear in the sheet in this order: header, text, delete, cancel. Only the delete item
+ * calls onDelete.
+ */
+fun deviceDeleteDialogItems(context: Context, deviceName: String, onDelete: () -> Unit): List<BottomSheetItem> = buildList {
+    // The header text is formatted with deviceName.
+    add(BottomSheetItem(context.getString(R.string.MPCDeleteDevicesAlertTitle, deviceName), style = BottomSheetItem.ItemStyle.Header))
+    add(BottomSheetItem(context.getString(R.string.MPCDeleteDevicesAlertText), style = BottomSheetItem.ItemStyle.Text))
+    add(BottomSheetItem(context.getString(R.string.RemoveButtonTitle), style = BottomSheetItem.ItemStyle.Delete, onClick = { onDelete() }))
+    add(BottomSheetItem(context.getString(R.string.CancelButtonTitle), style = BottomSheetItem.ItemStyle.Cancel))
+}
+
+/**
+ * The message is the disconnect warning followed by the dashboard info on a new line.
+ */
+fun deleteDashboardConnectionDialog(context: Context, providerName: String, dashboardLink: String, onDelete: () -> Unit): List<BottomSheetItem> = buildList {
+    val message = buildString {
+        append(context.getString(R.string.OBBankDisconnectWarning))
+        append("\n")
+        append(context.getString(R.string.PartnersDashboardInfo))
+    }
+    add(BottomSheetItem(providerName, style = BottomSheetItem.ItemStyle.Header))
+    // dashboardLink is both the link shown in the text and the target opened in the browser on
+    // tap.
+    add(BottomSheetItem(message, dashboardLink, BottomSheetItem.ItemStyle.TextWithLink, onClick = { context.startBrowserActivity(dashboardLink) })
+    )
+    add(BottomSheetItem(context.getString(R.string.OBDisconnectButtonTitle), style = BottomSheetItem.ItemStyle.Delete, onClick = onDelete))
+    add(BottomSheetItem(context.getString(R.string.CancelButtonTitle), style = BottomSheetItem.ItemStyle.Cancel))
+}
+
+/**
+ * This is the same dialog as the dashboard variant but without the dashboard text and link.
+ */
+fun deleteSaltedgeConnectionDialog(context: Context, providerName: String, onDelete: () -> Unit): List<BottomSheetItem> = buildList {
+    add(BottomSheetItem(providerName, style = BottomSheetItem.ItemStyle.Header))
+    add(BottomSheetItem(context.getString(R.string.OBBankDisconnectWarning), style = BottomSheetItem.ItemStyle.Text))
+    add(BottomSheetItem(context.getString(R.string.OBDisconnectButtonTitle), style = BottomSheetItem.ItemStyle.Delete, onClick = onDelete))
+    add(BottomSheetItem(context.getString(R.string.CancelButtonTitle), style = BottomSheetItem.ItemStyle.Cancel))
+}
+
+@Composable
+@Suppress("CyclomaticComplexMethod", "LongMethod")
+fun Content(
+    modifier: Modifier = Modifier,
+    fromPaywall: Boolean,
+    user: User?,
+    onUserClick: () -> Unit,
+    subscriptionState: AWSUserScreenModel.SubscriptionState,
+    onSubscriptionClick: () -> Unit,
+    onBuySubscriptionClick: () -> Unit,
+    devices: List<Device>?,
+    currentDeviceId: String?,
+    onLoadDevicesAgainClick: () -> Unit,
+    onDeviceDeleteClick: (Device) -> Unit,
+    connections: List<OnlineConnection>?,
+    onConnectionDeleteClick: (OnlineConnection) -> Unit,
+    onConnectClick: () -> Unit,
+    onSignOutClick: () -> Unit,
+) {
+    // This modifier is shared by the purchase, retry and connect buttons so they all have the same
+    // spacing and a minimum width of 180dp.
+    val buttonModifier = Modifier
+        .padding(vertical = 8.dp)
+        .widthIn(min = 180.dp)
+    // The whole screen scrolls as one column, including the lists inside it.
+    Column(
+        modifier = modifier.verticalScroll(rememberScrollState()),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // Modifier order matters here. The 8dp bottom gap sits outside the clipped, clickable
+        // area, while the 4dp inner padding sits inside it, so the press feedback extends 4dp
+        // around the user info.
+        UserInfoViewColumn(
+            Modifier
+                .padding(bottom = 8.dp)
+                .clip(MaterialTheme.shapes.small)
+                .clickable { onUserClick() }
+                .padding(4.dp),
+            false,
+            user
+        )
+        // Outside the paywall the section always shows. On the paywall it hides only for None, so
+        // Loading and Active still appear there.
+        AnimatedVisibility(!fromPaywall || subscriptionState !is AWSUserScreenModel.SubscriptionState.None) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                SectionListItem(stringResource(R.string.FSSubscriptionCellTitle))
+                // The lambda parameter shadows the outer subscriptionState. Keep using the
+                // lambda's value so that outgoing content keeps drawing the state it was created
+                // for while the animation runs.
+                AnimatedContent(
+                    targetState = subscriptionState
+                ) { subscriptionState ->
+                    when (subscriptionState) {
+                        is AWSUserScreenModel.SubscriptionState.Active -> {
+                            SubscriptionListItem(subscription = subscriptionState.subscription, onClick = { onSubscriptionClick() })
+                        }
+
+                        AWSUserScreenModel.SubscriptionState.Loading -> {
+                            SubscriptionListItemPlaceholder(
+                                Modifier
+                                    .padding(horizontal = ListItemsParams.horizontalPadding)
+                                    .padding(vertical = 8.dp)
+                            )
+                        }
+
+                        AWSUserScreenModel.SubscriptionState.None -> {
+                            Button(
+                                modifier = buttonModifier,
+                                title = stringResource(R.string.PurchaseButtonTitle),
+                                onClick = { onBuySubscriptionClick() }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // The devices section has no paywall condition and is always shown.
+        SectionListItem(stringResource(R.string.MPCDevicesSectionTitle))
+        AnimatedListWrapper(
+            items = devices,
+            errorContent = {
+                Button(
+                    modifier = buttonModifier,
+                    title = stringResource(R.string.TryAgainButtonTitle),
+                    onClick = { onLoadDevicesAgainClick() }
+                )
+            },
+            loadingContent = {
+                ListItemPlaceholder(modifier = Modifier, titleWidthFraction = 0.5)
+            },
+            content = { device, drawDivider ->
+                val isCurrentDevice = device.id == currentDeviceId
+                DeviceListItem(
+                    Modifier,
+                    false,
+                    drawDivider,
+                    device,
+                    isCurrentDevice,
+                    { onDeviceDeleteClick(device) },
+                )
+            }
+        )
+        // On the paywall the section is hidden only when the loaded list is empty
+        AnimatedVisibility(!fromPaywall || connections == null || connections.isNotEmpty()) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                SectionListItem(stringResource(R.string.OnlineBankingTitle))
+                AnimatedListWrapper(
+                    items = connections,
+                    errorContent = {
+                        Button(
+                            modifier = buttonModifier,
+                            title = stringResource(R.string.ConnectTitle),
+                            onClick = { onConnectClick() }
+                        )
+                    },
+                    loadingContent = {
+                        ListItemPlaceholder(modifier = Modifier, titleWidthFraction = 0.5)
+                    },
+                    content = { connection, drawDivider ->
+                        OnlineConnectionListItem(
+                            connection = connection,
+                            onDeleteClick = { onConnectionDeleteClick(connection) },
+                            showDivider = drawDivider,
+                        )
+                    }
+                )
+            }
+        }
+        SectionListItem(stringResource(R.string.DataAndSyncTitle))
+        SyncListItem(Modifier, false)
+        SectionListItem(stringResource(R.string.HelpMenuItem))
+        SupportListItem(Modifier, true)
+        // Sign out sits last, set apart by a 24dp top gap.
+        DestructiveButton(
+            modifier = Modifier.padding(top = 24.dp),
+            title = stringResource(R.string.SignOutButtonTitle),
+            onClick = onSignOutClick
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun ContentPreview() {
+    // The preview supplies a fixed sync state through LocalSyncState for the sync row.
+    CompositionLocalProvider(
+        LocalSyncState provides SyncUiState(SyncListItemViewModel.SyncState.StateOn, false)
+    ) {
+        // Every data input is null or Loading, so the preview needs no user, devices, connections
+        // or subscription.
+        Content(
+            fromPaywall = false,
+            user = null,
+            onUserClick = {},
+            subscriptionState = AWSUserScreenModel.SubscriptionState.Loading,
+            onSubscriptionClick = {},
+            onBuySubscriptionClick = {},
+            devices = null,
+            currentDeviceId = null,
+            onLoadDevicesAgainClick = {},
+            onDeviceDeleteClick = {},
+            connections = null,
+            onConnectionDeleteClick = {},
+            onConnectClick = {},
+            onSignOutClick = {}
         )
     }
 }

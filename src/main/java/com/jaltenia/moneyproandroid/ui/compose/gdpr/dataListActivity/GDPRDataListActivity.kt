@@ -28,6 +28,32 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.sp
+import com.jaltenia.moneyproandroid.ui.compose.common.animatedSweepBrush
+import com.jaltenia.moneyproandroid.ui.compose.listItems.GDPRProfileInfoListItem
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
+import java.io.File
 
 @AndroidEntryPoint
 class GDPRDataListActivity: Hilt_GDPRDataListActivity<GDPRDataListScreenModel>() {
@@ -183,4 +209,317 @@ class GDPRDataListActivity: Hilt_GDPRDataListActivity<GDPRDataListScreenModel>()
         dataDetailIntent.putExtra("GDPRDataDetailActivity.Param.ProfileInfo", profileInfo as Serializable)
         startActivity(dataDetailIntent)
     }
+}
+
+/**
+ * Scrollable list of profiles. A tap on a row reports the profile shown in that row.
+ */
+@Composable
+fun ProfileInfoList(
+    modifier: Modifier = Modifier,
+    profileInfoList: List<GDPRDataManager.ProfileInfo>,
+    onClick: (GDPRDataManager.ProfileInfo) -> Unit,
+) {
+    Column(
+        modifier = modifier.verticalScroll(rememberScrollState())
+    ) {
+        // Every row but the last gets a divider, so three profiles draw two dividers. An empty
+        // list draws nothing, with no divider either.
+        profileInfoList.forEachIndexed { index, profile ->
+            GDPRProfileInfoListItem(
+                title = profile.name,
+                hasPassword = profile.hasPassword,
+                showDivider = index < profileInfoList.size - 1,
+            ) { onClick(profile) }
+        }
+    }
+}
+
+// Placeholder rows shown while the profile list is loading.
+@Composable
+fun LoadingList(
+    modifier: Modifier = Modifier,
+    count: Int
+) {
+    // The sweep moves between 0.05 and 0.1 alpha. The placeholder shapes use a stronger 0.12 so
+    // they stay visible on top of the sweep.
+    val shimmerColor1 = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.05f)
+    val shimmerColor2 = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f)
+    val shimmerColor3 = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.12f)
+
+    Column(
+        modifier = modifier.verticalScroll(rememberScrollState())
+    ) {
+        // Draws count placeholder rows. A count of zero or less draws none.
+        repeat(count) {
+            Row(
+                modifier = Modifier
+                    .padding(vertical = 4.dp)
+                    .fillMaxWidth()
+                    .height(42.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Row(
+                    modifier = Modifier
+                        .background(
+                            brush = animatedSweepBrush(
+                                color1 = shimmerColor1,
+                                color2 = shimmerColor2
+                            ),
+                            shape = MaterialTheme.shapes.small
+                        )
+                        .padding(horizontal = 8.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // Filling the 42.dp height and spacing evenly centres the 20.dp bar
+                    // vertically.
+                    Column(
+                        modifier = Modifier.fillMaxHeight(),
+                        verticalArrangement = Arrangement.SpaceEvenly
+                    ) {
+                        Box(
+                            Modifier
+                                .height(20.dp)
+                                .width(width = 100.dp)
+                                .background(
+                                    color = shimmerColor3,
+                                    shape = MaterialTheme.shapes.small
+                                )
+                        )
+                    }
+                    // Takes the remaining width of the row, which pushes the round placeholder to
+                    // the far end.
+                    Spacer(modifier = Modifier.weight(1f))
+                    Box(
+                        Modifier
+                            .size(26.dp)
+                            .background(
+                                color = shimmerColor3,
+                                shape = CircleShape
+                            )
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Shown when there is no data. Only the second, underlined text calls onClick.
+ */
+@Composable
+fun EmptyDataView(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit
+) {
+    Column(
+        modifier = modifier
+            .background(
+                MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f),
+                MaterialTheme.shapes.medium
+            )
+            .padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = stringResource(R.string.GDPRNoDataText1),
+            style = TextStyle(
+                color = MaterialTheme.moneyProTheme.barShadow,
+                fontSize = 15.sp,
+                textAlign = TextAlign.Center
+            )
+        )
+        Spacer(modifier = Modifier.height(16.dp))
+        // Clip comes before clickable so the ripple keeps the rounded shape. The padding after
+        // clickable falls inside the tap area and enlarges it by 3.dp on each side.
+        Text(
+            modifier = Modifier
+                .clip(MaterialTheme.shapes.medium)
+                .clickable { onClick() }
+                .padding(3.dp),
+            text = stringResource(R.string.GDPRNoDataText2),
+            style = TextStyle(
+                color = MaterialTheme.moneyProTheme.tint,
+                fontSize = 17.sp,
+                textDecoration = TextDecoration.Underline,
+                textAlign = TextAlign.Center
+            )
+        )
+    }
+}
+
+/**
+ * Shown while data is being requested. The underlined cancel text calls onClick.
+ */
+@Composable
+fun LoadingDataView(
+    modifier: Modifier = Modifier,
+    percent: Float? = null,
+    onClick: () -> Unit
+) {
+    val progressColor = MaterialTheme.moneyProTheme.tint
+    val progressSecondary = progressColor.copy(alpha = 0.2f)
+    // Uses the same sweep colours as the loading list, so both shimmers look alike.
+    val shimmerColor1 = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.05f)
+    val shimmerColor2 = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f)
+
+    Column(
+        modifier = modifier
+            .background(
+                brush = animatedSweepBrush(
+                    color1 = shimmerColor1,
+                    color2 = shimmerColor2
+                ),
+                shape = MaterialTheme.shapes.medium
+            )
+            .padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = stringResource(R.string.GDPRRequest),
+            modifier = Modifier.padding(bottom = 8.dp),
+            style = TextStyle(
+                color = MaterialTheme.moneyProTheme.barShadow,
+                fontSize = 15.sp,
+                textAlign = TextAlign.Center
+            )
+        )
+        // A null percent shows an endless spinner. Otherwise percent is read as a fraction of the
+        // circle, so 0.5f fills half of it. The zero gapSize joins the filled arc to the track
+        // with no break.
+        if (percent != null) {
+            CircularProgressIndicator(
+                progress = { percent },
+                modifier = Modifier.padding(8.dp),
+                color = progressColor,
+                strokeWidth = 5.dp,
+                trackColor = progressSecondary,
+                strokeCap = StrokeCap.Round,
+                gapSize = 0.dp
+            )
+        } else {
+            CircularProgressIndicator(
+                modifier = Modifier.padding(8.dp),
+                color = progressColor,
+                strokeWidth = 5.dp,
+                trackColor = progressSecondary,
+                strokeCap = StrokeCap.Round
+            )
+        }
+        // The top padding sits outside the clickable area, so it only spaces the link from the
+        // spinner. The clip comes before clickable so the ripple follows the rounded shape. The
+        // 3.dp padding after clickable widens the tap target around the text.
+        Text(
+            modifier = Modifier
+                .padding(top = 5.dp)
+                .clip(MaterialTheme.shapes.medium)
+                .clickable { onClick() }
+                .padding(3.dp),
+            text = stringResource(R.string.CancelButtonTitle),
+            style = TextStyle(
+                color = MaterialTheme.moneyProTheme.tint,
+                fontSize = 17.sp,
+                textDecoration = TextDecoration.Underline,
+                textAlign = TextAlign.Center
+            )
+        )
+    }
+}
+
+/**
+ * Same layout as the loading view, but it has no cancel action and never shows a progress
+ * fraction.
+ */
+@Composable
+fun DeletingDataView(
+    modifier: Modifier = Modifier,
+) {
+    val progressColor = MaterialTheme.moneyProTheme.tint
+    val progressSecondary = progressColor.copy(alpha = 0.2f)
+    val shimmerColor1 = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.05f)
+    val shimmerColor2 = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f)
+
+    Column(
+        modifier = modifier
+            .background(
+                brush = animatedSweepBrush(
+                    color1 = shimmerColor1,
+                    color2 = shimmerColor2
+                ),
+                shape = MaterialTheme.shapes.medium
+            )
+            .padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = stringResource(R.string.GDPRRequest),
+            modifier = Modifier.padding(bottom = 8.dp),
+            style = TextStyle(
+                color = MaterialTheme.moneyProTheme.barShadow,
+                fontSize = 15.sp,
+                textAlign = TextAlign.Center
+            )
+        )
+        CircularProgressIndicator(
+            modifier = Modifier.padding(8.dp),
+            color = progressColor,
+            strokeWidth = 5.dp,
+            trackColor = progressSecondary,
+            strokeCap = StrokeCap.Round
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun LoadingListPreview() {
+    LoadingList(count = 3)
+}
+
+@Preview
+@Composable
+private fun EmptyDataPreview() {
+    EmptyDataView(
+        modifier = Modifier.padding(10.dp)
+    ) { }
+}
+
+@Preview
+@Composable
+private fun LoadingDataPreview() {
+    LoadingDataView(
+        modifier = Modifier.padding(10.dp),
+        percent = 0.5f
+    ) { }
+}
+
+@Preview
+@Composable
+private fun LoadingDataPreview2() {
+    // Without a percent, this preview shows the endless spinner.
+    LoadingDataView(
+        modifier = Modifier.padding(10.dp)
+    ) { }
+}
+
+@Preview
+@Composable
+private fun DeletingDataPreview() {
+    DeletingDataView(
+        modifier = Modifier.padding(10.dp)
+    )
+}
+
+@Preview
+@Composable
+private fun ProfileListPreview() {
+    // Two profiles, so the preview shows exactly one divider, between them.
+    val list = listOf(
+        GDPRDataManager.ProfileInfo("Profile Name 1", "", File(""), emptyList()),
+        GDPRDataManager.ProfileInfo("Profile Name 2", "1", File(""), emptyList())
+    )
+    ProfileInfoList(
+        modifier = Modifier.padding(10.dp),
+        profileInfoList = list
+    ) {}
 }

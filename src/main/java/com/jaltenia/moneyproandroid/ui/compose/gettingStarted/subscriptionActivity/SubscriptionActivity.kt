@@ -39,6 +39,73 @@ import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.Provide
 import com.jaltenia.moneyproandroid.ui.mpc.ScanCodeActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.SizeTransform
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.jaltenia.moneyproandroid.datamanager.logic.mockCurrencyProvider
+import com.jaltenia.moneyproandroid.sampledata.gold1MonthProductDetails
+import com.jaltenia.moneyproandroid.sampledata.gold6MonthsProductDetails
+import com.jaltenia.moneyproandroid.sampledata.goldYearProductDetails
+import com.jaltenia.moneyproandroid.sampledata.plus1MonthProductDetails
+import com.jaltenia.moneyproandroid.sampledata.plus6MonthsProductDetails
+import com.jaltenia.moneyproandroid.sampledata.plusYearProductDetails
+import com.jaltenia.moneyproandroid.ui.compose.common.views.BaseIcon
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.views.ContinueButton
+import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.logic.IPriceInfoModel
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.logic.PriceInfoModel
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.priceInfo.PriceDesignGettingStarted
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.priceInfo.PriceInfoDesign
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.priceInfo.PricesList
+import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 @AndroidEntryPoint
 class SubscriptionActivity : Hilt_SubscriptionActivity<SubscriptionScreenModel>() {
@@ -233,4 +300,615 @@ class SubscriptionActivity : Hilt_SubscriptionActivity<SubscriptionScreenModel>(
         )
     }
 
+}
+
+@Composable
+internal fun Content(
+    currentPage: SubscriptionScreenModel.CurrentPage,
+    onPageSelected: (SubscriptionScreenModel.CurrentPage) -> Unit,
+    priceInfoModel: IPriceInfoModel,
+    sharingCode: String,
+    template: Template,
+    shareItemState: State,
+    onCodeChanged: (String) -> Unit,
+    onPurchaseClick: () -> Unit,
+    onCheckBankClick: () -> Unit,
+    onRestoreClick: () -> Unit,
+    onAccountClick: () -> Unit,
+    submitButtonEnabled: Boolean,
+    onQRClick: () -> Unit,
+    onCodeSubmitClick: () -> Unit,
+    ) {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp).padding(vertical = 24.dp),
+        verticalArrangement = Arrangement.SpaceBetween,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+            Selector3(
+                modifier = Modifier.padding(horizontal = 22.dp),
+                onSelected = onPageSelected,
+                selectedType = currentPage
+            )
+        }
+        // The animated key is only "is the Qr page", so switching between Gold and Plus keeps the
+        // same SubscriptionBlock and only its colours change. Qr versus the other pages swaps the
+        // whole block. Booleans compare with false < true, so going to Qr slides the new block in
+        // from the right and the old one out to the left, and leaving Qr does the reverse. The
+        // offset lambdas receive the content's full width. SizeTransform(clip = false) stops the
+        // sliding blocks being clipped while the size changes.
+        AnimatedContent(
+            targetState = currentPage == SubscriptionScreenModel.CurrentPage.Qr,
+            label = "",
+            modifier = Modifier.fillMaxWidth(),
+            transitionSpec = {
+                if (targetState > initialState) {
+                    (slideInHorizontally { height -> height } + fadeIn()).togetherWith(slideOutHorizontally { height -> -height } + fadeOut())
+                } else {
+                    (slideInHorizontally { height -> -height } + fadeIn()).togetherWith(slideOutHorizontally { height -> height } + fadeOut())
+                }.using(SizeTransform(clip = false))
+            },
+        ) { isSharing ->
+            if (isSharing) {
+                SharingBlock(
+                    modifier = Modifier.padding(top = 60.dp),
+                    sharingCode = sharingCode,
+                    template = template,
+                    state = shareItemState,
+                    onCodeChanged = onCodeChanged,
+                    onQRClick = onQRClick,
+                    onSubmitClick = onCodeSubmitClick,
+                    submitButtonEnabled = submitButtonEnabled
+                )
+            } else {
+                SubscriptionBlock(
+                    modifier = Modifier.padding(top = 25.dp),
+                    page = currentPage,
+                    model = priceInfoModel,
+                    onPurchaseClick = onPurchaseClick,
+                    onCheckBankClick = onCheckBankClick,
+                    onRestoreClick = onRestoreClick,
+                    onAccountClick = onAccountClick,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun SubscriptionBlock(
+    modifier: Modifier = Modifier,
+    page: SubscriptionScreenModel.CurrentPage,
+    model: IPriceInfoModel,
+    onCheckBankClick: () -> Unit,
+    onPurchaseClick: () -> Unit,
+    onRestoreClick: () -> Unit,
+    onAccountClick: () -> Unit,
+) {
+    // The corner radius value is reused as the vertical gap between the price block items.
+    val cornerRadius = 12.dp
+    val context = LocalContext.current
+    // The Continue text colour fades to the current page's ColorForType value over 800 ms.
+    val color = animateColorAsState(targetValue = ColorForType(page), animationSpec = tween(800), label = "")
+
+    // The state stays Loading until the flow emits. Loading disables the Continue button and shows
+    // the processing title.
+    val uiState = model.state.collectAsState(initial = IPriceInfoModel.State.Loading)
+    val selectedIndex = model.selectedIndex.observeAsState(0)
+
+    val buttonTitle: String = when (val state = uiState.value) {
+        IPriceInfoModel.State.Error -> stringResource(R.string.TryAgainButtonTitle)
+        IPriceInfoModel.State.Loading -> stringResource(R.string.WaitViewProcessingString)
+        is IPriceInfoModel.State.Success -> {
+            // The selected index must be a valid index into prices, and that entry must be a
+            // FormattedPriceInfo, or this line throws. The index is 0 until the LiveData has a
+            // value.
+            val selectedProduct = state.prices[selectedIndex.value] as PriceInfoModel.FormattedPriceInfo
+            // An empty trial description falls back to the generic purchase title, so the button
+            // always shows some text.
+            selectedProduct.details.getTrialInfo(context).takeIf { it.isNotEmpty() }
+                ?: stringResource(R.string.PurchaseButtonTitle)
+        }
+    }
+
+    Column(
+        modifier = modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.SpaceBetween,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // weight(1f) gives the feature list only the height left over after the price column.
+        // verticalScroll lets the list scroll instead of pushing the prices and buttons off
+        // screen.
+        FeatureList(
+            modifier = Modifier
+                .weight(1f)
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = 22.dp),
+            isGold = page == SubscriptionScreenModel.CurrentPage.Gold,
+            onCheckBankClick = onCheckBankClick,
+        )
+
+        // Prices list
+        Column(
+            modifier = Modifier
+                .align(Alignment.End)
+                .padding(top = cornerRadius),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Top,
+        ) {
+
+            val priceDesign: PriceInfoDesign = PriceDesignGettingStarted()
+
+            PricesList(
+                design = priceDesign,
+                state = uiState.value,
+                selectedIndex = selectedIndex.value,
+                onPriceSelected = { model.onPriceClick(it) },
+            )
+            Spacer(Modifier.height(cornerRadius))
+
+            // Continue Button
+            val isContinueEnabled = uiState.value != IPriceInfoModel.State.Loading
+            ContinueButton(
+                title = buttonTitle,
+                enabled = isContinueEnabled,
+                borderColor = colorResource(R.color.colorPrimary),
+                textColor = color.value,
+                onClick = onPurchaseClick,
+            )
+
+            Spacer(Modifier.height(cornerRadius))
+
+            // Store information text
+            val footerText = stringResource(R.string.SubscriptionStoreInfo)
+            Text(
+                text = footerText,
+                textAlign = TextAlign.Center,
+                style = TextStyle(color = Color.White.copy(0.25f), fontSize = 12.sp),
+            )
+
+            Spacer(Modifier.height(cornerRadius))
+
+            BottomMenu(
+                onRestoreClick = onRestoreClick,
+                onAccountClick = onAccountClick,
+            )
+        }
+
+    }
+}
+
+@Composable
+private fun SharingBlock(
+    modifier: Modifier = Modifier,
+    sharingCode: String,
+    template: Template,
+    state: State,
+    submitButtonEnabled: Boolean,
+    onCodeChanged: (String) -> Unit,
+    onQRClick: () -> Unit,
+    onSubmitClick: () -> Unit,
+) {
+
+    val keyboardController = LocalSoftwareKeyboardController.current
+
+    val focusRequester = remember { FocusRequester() }
+    Column(
+        modifier = modifier.fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.SpaceBetween,
+    ) {
+
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .padding(bottom = 40.dp),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+
+            Text(
+                text = stringResource(R.string.FSEnterReceivedCodeInfo),
+                fontSize = 17.sp,
+                textAlign = TextAlign.Center,
+                color = MaterialTheme.getMoneyProTheme().tint,
+                fontFamily = fontFamilyRegular,
+            )
+
+            Spacer(Modifier.height(16.dp))
+
+            CodeInputListItem(
+                modifier = Modifier.focusRequester(focusRequester),
+                input = sharingCode,
+                template = template,
+                state = state,
+                onInputChanged = onCodeChanged
+            )
+        }
+
+        Row(
+            modifier = Modifier
+                .padding(top = 30.dp)
+                .padding(bottom = 12.dp)
+                .fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top,
+        ) {
+            ShareButton(
+                modifier = Modifier.weight(.5f),
+                text = stringResource(R.string.QRCodeButtonTitle),
+                color = Color.Transparent,
+                enabled = true,
+                borderColor = colorResource(R.color.colorPositiveValue_theme_0),
+                onClick = onQRClick
+            )
+
+            Spacer(Modifier.width(4.dp))
+
+            ShareButton(
+                modifier = Modifier.weight(.5f),
+                text = stringResource(R.string.MFASubmitButton),
+                color = if (submitButtonEnabled) colorResource(R.color.colorPositiveValue_theme_0) else Color.White.copy(0.25f),
+                enabled = submitButtonEnabled,
+                borderColor = Color.Transparent,
+                onClick = onSubmitClick
+            )
+        }
+    }
+
+    // Keyed on Unit, so this runs once per entry into composition, not on recomposition. It
+    // focuses the code input 500 ms after the block appears.
+    LaunchedEffect(Unit) {
+        delay(500)
+        focusRequester.requestFocus()
+    }
+
+
+    // Handle state changes
+    LaunchedEffect(state) {
+        when (state) {
+            State.Error -> focusRequester.requestFocus()
+            State.Loading -> {
+                focusRequester.freeFocus()
+                keyboardController?.hide()
+            }
+            else -> {}
+        }
+    }
+}
+
+@Composable
+fun ShareButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    color: Color,
+    enabled: Boolean,
+    borderColor: Color,
+    onClick: () -> Unit,
+) {
+    val buttonShape = RoundedCornerShape(12.dp)
+    val borderStroke = BorderStroke(1.dp, borderColor)
+    // The disabled container colour equals the enabled one, so a disabled button keeps the colour
+    // the caller passes in. SharingBlock supplies a dim white for that case itself.
+    val textButtonColors = ButtonDefaults.buttonColors(
+        containerColor = color,
+        disabledContainerColor = color,
+    )
+
+    TextButton(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        shape = buttonShape,
+        colors = textButtonColors,
+        border = borderStroke,
+    ) {
+        Text(
+            modifier = Modifier.padding(5.dp),
+            text = text,
+            style = TextStyle(
+                color = Color.White,
+                fontSize = 20.sp,
+                fontWeight = FontWeight.W500
+            )
+        )
+    }
+}
+
+@Composable
+private fun CheckBankLinkText(
+    modifier: Modifier = Modifier,
+    color: Color,
+    enabled: Boolean,
+    onClick: () -> Unit,
+) {
+    val fontSize = 14.sp
+    val textHelpInfo = stringResource(R.string.CheckBankButtonTitle)
+    val annotatedString = buildAnnotatedString {
+        val style = SpanStyle(
+            color = color,
+            fontSize = fontSize,
+            fontWeight = FontWeight.W600,
+            textDecoration = TextDecoration.Underline
+        )
+        // The whole title is a single underlined span.
+        append(AnnotatedString(textHelpInfo, spanStyle = style))
+    }
+
+    // When disabled, clickable ignores taps but the text still shows.
+    BasicText(
+        modifier = modifier.clickable(enabled = enabled, onClick = onClick),
+        text = annotatedString,
+    )
+}
+
+@Composable
+private fun BottomMenu(
+    modifier: Modifier = Modifier,
+    onRestoreClick: () -> Unit,
+    onAccountClick: () -> Unit,
+) {
+
+    // Each button reports its own line count. Both start at 1 so the first layout pass adds no
+    // padding.
+    val lineCount1: MutableState<Int> = remember { mutableStateOf(1) }
+    val lineCount2: MutableState<Int> = remember { mutableStateOf(1) }
+
+    // The larger of the two counts is the target that both buttons try to match.
+    val lineCount = lineCount1.value.coerceAtLeast(lineCount2.value)
+
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceEvenly,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+
+
+        BottomTextButton(
+            text = stringResource(R.string.FSRestoreSubscriptions),
+            linesCount = lineCount,
+            onTextLayout = {
+                lineCount1.value = it.lineCount
+            },
+            onClick = onRestoreClick,
+            modifier = Modifier.weight(1f),
+        )
+
+        BottomTextButton(
+            text = stringResource(R.string.MoneyProAccountTitle),
+            linesCount = lineCount,
+            onTextLayout = {
+                lineCount2.value = it.lineCount
+            },
+            onClick = onAccountClick,
+            modifier = Modifier.weight(1f),
+        )
+
+    }
+}
+
+@Composable
+private fun BottomTextButton(
+    text: String,
+    linesCount: Int,
+    onTextLayout: (TextLayoutResult) -> Unit,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    // Remembered so the padding grown in onTextLayout survives the recomposition it triggers.
+    val padding = remember { mutableStateOf(8.dp) }
+
+    Box(
+        modifier = modifier
+            .padding(horizontal = padding.value)
+            .clickable(onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            text = text,
+            style = TextStyle(
+                color = Color.White,
+                fontSize = 14.sp,
+            ),
+            textAlign = TextAlign.Center,
+            onTextLayout = {
+                onTextLayout(it)
+                if (it.lineCount < linesCount) {
+                    padding.value += 2.dp
+                }
+            },
+        )
+    }
+}
+
+@Composable
+@Preview
+private fun ContentPreview() {
+    val selectedPage =
+        remember { mutableStateOf<SubscriptionScreenModel.CurrentPage>(SubscriptionScreenModel.CurrentPage.Gold) }
+
+    // The product set follows the selected page, so switching in Selector3 shows Gold or Plus
+    // prices.
+    val prices = if (selectedPage.value == SubscriptionScreenModel.CurrentPage.Gold) {
+        listOf(
+            PriceInfoModel.FormattedPriceInfo(product = goldYearProductDetails, currencyProvider = mockCurrencyProvider),
+            PriceInfoModel.FormattedPriceInfo(product = gold6MonthsProductDetails, currencyProvider = mockCurrencyProvider),
+            PriceInfoModel.FormattedPriceInfo(product = gold1MonthProductDetails, currencyProvider = mockCurrencyProvider)
+        )
+    } else {
+        listOf(
+            PriceInfoModel.FormattedPriceInfo(product = plusYearProductDetails, currencyProvider = mockCurrencyProvider),
+            PriceInfoModel.FormattedPriceInfo(product = plus6MonthsProductDetails, currencyProvider = mockCurrencyProvider),
+            PriceInfoModel.FormattedPriceInfo(product = plus1MonthProductDetails, currencyProvider = mockCurrencyProvider)
+        )
+    }
+
+    Content(
+        currentPage = selectedPage.value,
+        onPageSelected = { selectedPage.value = it },
+        priceInfoModel = object : IPriceInfoModel {
+            // This fixed model always reports Success with the chosen prices and index 0. Clicks
+            // and loads do nothing.
+            override val state: StateFlow<IPriceInfoModel.State>
+                get() = MutableStateFlow(IPriceInfoModel.State.Success(prices))
+            override val selectedIndex: LiveData<Int>
+                get() = MutableLiveData(0)
+            override suspend fun loadPurchases(productIdList: Array<String>, selectedIndex: Int) =
+                Result.success(true)
+
+            override fun onPriceClick(index: Int) {}
+            override fun showPurchases(productIdList: Array<String>, selectedIndex: Int) {}
+        },
+        sharingCode = "",
+        template = Template.EightNumbers,
+        shareItemState = State.Default,
+        onCodeChanged = { },
+        onPurchaseClick = { },
+        onCheckBankClick = { },
+        onRestoreClick = { },
+        onAccountClick = { },
+        submitButtonEnabled = false,
+        onQRClick = { },
+        onCodeSubmitClick = { },
+    )
+}
+
+@Composable
+private fun FeatureList(
+    modifier: Modifier = Modifier,
+    isGold: Boolean,
+    onCheckBankClick: () -> Unit,
+) {
+    // Features other than sync are fully white only on the Gold page and 30% white otherwise,
+    // fading over 800 ms when the page changes.
+    val goldTextColor =
+        animateColorAsState(
+            targetValue = if (isGold) Color.White else Color.White.copy(0.30f),
+            animationSpec = tween(800), label = ""
+        )
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+
+        // Sync is shown at full white on both pages.
+        FeatureItem(
+            text = stringResource(R.string.SpecialOfferSyncData),
+            color = Color.White,
+        )
+        FeatureItem(
+            text = stringResource(R.string.OnlineBankingTitle),
+            color = goldTextColor.value,
+        )
+
+        // The bank link is clickable only on Gold. The -4 dp offset pulls it up under the online
+        // banking item. The 30 dp start padding is the 24 dp icon plus the 6 dp spacer, so it
+        // lines up with the item text.
+        CheckBankLinkText(
+            modifier = Modifier
+                .offset(y = -4.dp)
+                .padding(bottom = 2.dp)
+                .padding(start = 30.dp),
+            color = goldTextColor.value,
+            enabled = isGold,
+            onClick = onCheckBankClick,
+        )
+
+        FeatureItem(
+            text = stringResource(R.string.SpecialOfferGoals),
+            color = goldTextColor.value,
+        )
+
+        FeatureItem(
+            text = stringResource(R.string.ARReportsSubscriptionDescription),
+            color = goldTextColor.value,
+        )
+    }
+}
+
+@Composable
+private fun FeatureItem(
+    text: String,
+    color: Color,
+) {
+    val fontSize = 17.sp
+    // sizeIn comes before padding, so the 42 dp minimum includes the 9 dp top and bottom padding.
+    // That leaves at least 24 dp, the icon height, for the row content.
+    val modifier = Modifier
+        .sizeIn(minHeight = 42.dp)
+        .padding(vertical = 9.dp)
+    Row(
+        modifier = modifier,
+        verticalAlignment = Alignment.Top,
+        horizontalArrangement = Arrangement.Start,
+    ) {
+        // The 2 dp top padding is inside the 24 dp size, so the checkmark draws at 22 dp, nudged
+        // down.
+        BaseIcon(
+            modifier = Modifier
+                .size(24.dp)
+                .padding(top = 2.dp),
+            resId = R.drawable.ic_checkmark,
+            tint = color,
+        )
+
+        Spacer(Modifier.width(6.dp))
+
+        // This overrides the row's Top alignment and centres the text against the icon.
+        Text(
+            modifier = Modifier.align(Alignment.CenterVertically),
+            text = text,
+            style = TextStyle(
+                color = color,
+                fontSize = fontSize,
+                fontWeight = FontWeight.W500
+            )
+        )
+    }
+}
+
+@Composable
+@Preview
+private fun FeatureListPreview() {
+    FeatureList(
+        modifier = Modifier.padding(25.dp),
+        isGold = false,
+        onCheckBankClick = {},
+    )
+}
+
+@Composable
+@Preview
+private fun SharingBlockPreview() {
+    val state = remember { mutableStateOf("") }
+    SharingBlock(
+        modifier = Modifier.padding(25.dp),
+        sharingCode = state.value,
+        template = Template.EightNumbers,
+        state = State.Loading,
+        submitButtonEnabled = false,
+        onCodeChanged = { state.value = it },
+        onQRClick = {},
+        onSubmitClick = {},
+    )
+}
+
+@Composable
+@Preview
+private fun BottomMenuPreview() {
+    Box(
+        modifier = Modifier.fillMaxWidth(),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        BottomMenu(
+            modifier = Modifier.padding(25.dp),
+            onRestoreClick = {},
+            onAccountClick = {},
+        )
+    }
 }

@@ -27,6 +27,7 @@ import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
 import com.jaltenia.moneyproandroid.ui.compose.startEditBalanceActivity
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.collectLatest
+import com.jaltenia.moneyproandroid.ui.compose.listItems.TextHintListItem
 
 class AccountListActivity : MPComponentActivity<AccountListScreenModel>() {
 
@@ -174,4 +175,28 @@ class AccountListActivity : MPComponentActivity<AccountListScreenModel>() {
         const val PARAM_BALANCE_ID = "AccountListActivity.BalanceId"
         const val PARAM_PROVIDER_UID = "AccountListActivity.ProviderUID"
     }
+}
+
+@Composable
+fun Description(modifier: Modifier = Modifier, accountForBalanceMode: Boolean) {
+    val text = if (accountForBalanceMode) {
+        stringResource(R.string.SelectOnlineAccountsFooterText_3)
+    } else {
+        // Outside balance mode, the first footer text is formatted with the balance page title,
+        // then joined to the second by one space.
+        stringResource(
+            R.string.SelectOnlineAccountsFooterText_1,
+            stringResource(R.string.BalancePageTitle)
+        ) + " " + stringResource(R.string.SelectOnlineAccountsFooterText_2)
+    }
+    TextHintListItem(
+        modifier = modifier,
+        text = text
+    )
+}
+
+@Composable
+private fun DescriptionPreview() {
+    // The preview renders only the balance-mode text.
+    Description(accountForBalanceMode = true)
 }

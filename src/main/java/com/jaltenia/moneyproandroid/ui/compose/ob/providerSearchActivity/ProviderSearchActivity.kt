@@ -19,6 +19,38 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.getAwsColors
 import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.Wallpapers
+import com.jaltenia.moneyproandroid.datamanager.utils.EMPTY
+import com.jaltenia.moneyproandroid.datamanager.utils.overrideActivityTransition
+import com.jaltenia.moneyproandroid.ui.compose.MockData
+import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LoadingList
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.OnlineProviderListItemPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.common.views.ErrorView
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInActivity
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.views.TextWithHyperLink
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.SearchInputField
+import com.jaltenia.moneyproandroid.ui.compose.listItems.ob.OnlineProviderListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.ob.Provider
+import com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListActivity
+import com.jaltenia.moneyproandroid.ui.compose.themes.MoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.views.AnimatedListWrapper
+import onlineBanking.objects.MPOBProvider
+import onlineBanking.ui.WebActivity
+import onlineBanking.ui.onlineBankingActivity.OnlineBankingActivity
 
 @AndroidEntryPoint
 class ProviderSearchActivity : RootComposeActivity<ProviderSearchScreenModel>() {
@@ -134,4 +166,293 @@ class ProviderSearchActivity : RootComposeActivity<ProviderSearchScreenModel>() 
             onCloseClick = screenModel::onCloseClick
         )
     }
+}
+
+fun startWebActivity(
+    activity: Activity,
+    provider: MPOBProvider,
+    url: String,
+    @WebActivity.SessionType type: Int,
+    balanceId: String?
+) {
+    val intent = Intent(activity, WebActivity::class.java).apply {
+        putExtra("WebActivity.ProviderUID", provider.uniqueId)
+        putExtra("WebActivity.ProviderName", provider.name)
+        putExtra("WebActivity.IsNeedOpenInBrowser", provider.isNeedOpenInBrowser)
+        putExtra("WebActivity.LoadUrl", url)
+        // A null balance id leaves the extra out entirely, so the receiver sees a missing key
+        // rather than a null value.
+        if (balanceId != null) {
+            // The balance id is stored under the AccountListActivity.BalanceId key, not a
+            // WebActivity-prefixed one, so it must be read back by that exact name.
+            putExtra("AccountListActivity.BalanceId", balanceId)
+        }
+        putExtra("WebActivity.Type", type)
+    }
+    activity.startActivity(intent)
+}
+
+/**
+ * Like startWebActivity, this omits the balance extra when balanceId is null.
+ */
+fun startAccountsActivity(activity: Activity, providerUID: String, balanceId: String?) {
+    val intent = Intent(activity, AccountListActivity::class.java).apply {
+        putExtra("AccountListActivity.ProviderUID", providerUID)
+        if (balanceId != null) {
+            putExtra("AccountListActivity.BalanceId", balanceId)
+        }
+    }
+    activity.startActivity(intent)
+}
+
+fun startOnlineBankingActivity(
+    activity: Activity,
+    launcher: ActivityResultLauncher<Intent>,
+    bank: MPOBProvider,
+    isStageLogo: Boolean,
+    balanceId: String?
+) {
+    val intent = Intent(activity, OnlineBankingActivity::class.java).apply {
+        // Stage is 0 for the logo stage and 1 otherwise; the matching transition override below
+        // applies only to stage 0.
+        putExtra("OnlineBankingPresenter.Stage", if (isStageLogo) 0 else 1)
+        putExtra("OnlineBankingPresenter.ShowAccount", true)
+        putExtra("OnlineBankingPresenter.TrustedProvider", true)
+        putExtra("OnlineBankingPresenter.ProviderId", bank.uniqueId)
+        putExtra("OnlineBankingPresenter.Name", bank.name)
+        // The OAuth flag is filled from isNeedOpenInBrowser, the same provider field that
+        // WebActivity receives as IsNeedOpenInBrowser.
+        putExtra("OnlineBankingPresenter.ProviderOAuth", bank.isNeedOpenInBrowser)
+        if (balanceId != null) {
+            putExtra("OnlineBankingPresenter.BalancePK", balanceId)
+        }
+    }
+    // This goes through the launcher rather than startActivity, so the caller's result callback
+    // receives this screen's result.
+    launcher.launch(intent)
+    // Only the logo stage gets the custom transition; stage 1 opens with the default animation.
+    if (isStageLogo) activity.overrideActivityTransition()
+}
+
+fun startSignInActivity(activity: Activity, launcher: ActivityResultLauncher<Intent>) {
+    launcher.launch(Intent(activity, SignInActivity::class.java))
+    activity.overrideActivityTransition()
+}
+
+/**
+ * Renders the search screen. providers == null means loading, and loadFailed overrides the list
+ * with an error view and retry link.
+ */
+@Composable
+fun Content(
+    modifier: Modifier = Modifier,
+    themeAWS: Boolean,
+    isForProviderCheck: Boolean,
+    searchText: String,
+    onSearchTextChanged: (String) -> Unit,
+    providers: List<Provider>?,
+    onProviderSelect: (String) -> Unit,
+    onGetSupportClick: () -> Unit,
+    loadFailed: Boolean = false,
+    onRetry: () -> Unit = {}
+) {
+    Column(
+        modifier = modifier.fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        SearchInputField(
+            modifier = Modifier
+                .padding(horizontal = ListItemsParams.horizontalPadding)
+                .padding(bottom = 8.dp),
+            launchAWS = themeAWS,
+            value = searchText,
+            onValueChange = { onSearchTextChanged(it) }
+        )
+        // Animates the switch between the error view and the list whenever loadFailed flips; the
+        // search field above stays in place.
+        AnimatedContent(
+            targetState = loadFailed,
+            label = "ProviderSearchContent",
+        ) { failed ->
+            if (failed) {
+                ProviderLoadError(
+                    themeAWS = themeAWS,
+                    onRetry = onRetry
+                )
+            } else {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    ProviderList(
+                        themeAWS = themeAWS,
+                        isForProviderCheck = isForProviderCheck,
+                        providers = providers,
+                        onProviderSelect = onProviderSelect
+                    )
+                    // A null list means providers are still loading, so the support link stays
+                    // hidden until then. An empty list still shows it, which covers the no-matches
+                    // case.
+                    if (providers != null) {
+                        TextWithHyperLink(
+                            modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
+                            launchAWS = themeAWS,
+                            text1 = stringResource(
+                                R.string.OBBankSearchSupportTextFormat, ""
+                            ),
+                            text2 = stringResource(R.string.OBBankSearchSupportLinkTitle)
+                        ) {
+                            onGetSupportClick()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ProviderLoadError(
+    themeAWS: Boolean,
+    onRetry: () -> Unit
+) {
+    Column(
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        ErrorView(
+            modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
+            launchAWS = themeAWS
+        )
+        TextWithHyperLink(
+            modifier = Modifier.padding(8.dp),
+            launchAWS = themeAWS,
+            text1 = "",
+            text2 = stringResource(R.string.TryAgainButtonTitle)
+        ) {
+            onRetry()
+        }
+    }
+}
+
+@Composable
+private fun ProviderList(
+    themeAWS: Boolean,
+    isForProviderCheck: Boolean,
+    providers: List<Provider>?,
+    onProviderSelect: (String) -> Unit
+) {
+    AnimatedListWrapper(
+        data = providers,
+        isAddDivider = true,
+        addInternalDivider = true,
+        loadingItem = {
+            LoadingList(
+                modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
+                6
+            ) {
+                OnlineProviderListItemPlaceholder(
+                    it,
+                    launchAWS = themeAWS
+                )
+            }
+        },
+    ) { provider, drawDivider ->
+        val onClick = if (isForProviderCheck) EMPTY else {
+            { onProviderSelect(provider.uid) }
+        }
+        OnlineProviderListItem(
+            launchAWS = themeAWS,
+            drawDivider = drawDivider,
+            provider = provider,
+            onClick = onClick
+        )
+    }
+}
+
+@Composable
+private fun ProviderSearchPreview(
+    themeAWS: Boolean,
+    providers: List<Provider>?,
+    searchText: String = "",
+    loadFailed: Boolean = false
+) {
+    // Held in local state so typing in an interactive preview updates the field.
+    var value by remember { mutableStateOf(searchText) }
+
+    MoneyProTheme {
+        Content(
+            modifier = Modifier
+                .background(if (themeAWS) Color.White else Color(0xFF23515B))
+                .padding(vertical = 8.dp),
+            themeAWS = themeAWS,
+            isForProviderCheck = false,
+            searchText = value,
+            onSearchTextChanged = { value = it },
+            providers = providers,
+            onProviderSelect = { },
+            onGetSupportClick = { },
+            loadFailed = loadFailed,
+            onRetry = { }
+        )
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun LoadingMoneyProPreview() {
+    // A null provider list shows the loading placeholders.
+    ProviderSearchPreview(themeAWS = false, providers = null)
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun ErrorMoneyProPreview() {
+    // An empty list is passed together with loadFailed, so only the error state is exercised, not
+    // loading.
+    ProviderSearchPreview(themeAWS = false, providers = emptyList(), loadFailed = true)
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun EmptyQueryMoneyProPreview() {
+    ProviderSearchPreview(themeAWS = false, providers = emptyList())
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun NoMatchesMoneyProPreview() {
+    ProviderSearchPreview(themeAWS = false, providers = emptyList(), searchText = "Unknown bank")
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun ResultsMoneyProPreview() {
+    ProviderSearchPreview(themeAWS = false, providers = MockData.onlineProviders, searchText = "Bank")
+}
+
+@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATION)
+@Composable
+private fun LoadingAWSPreview() {
+    ProviderSearchPreview(themeAWS = true, providers = null)
+}
+
+@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATION)
+@Composable
+private fun ErrorAWSPreview() {
+    ProviderSearchPreview(themeAWS = true, providers = emptyList(), loadFailed = true)
+}
+
+@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATION)
+@Composable
+private fun EmptyQueryAWSPreview() {
+    ProviderSearchPreview(themeAWS = true, providers = emptyList())
+}
+
+@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATION)
+@Composable
+private fun NoMatchesAWSPreview() {
+    ProviderSearchPreview(themeAWS = true, providers = emptyList(), searchText = "Unknown bank")
+}
+
+@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATION)
+@Composable
+private fun ResultsAWSPreview() {
+    ProviderSearchPreview(themeAWS = true, providers = MockData.onlineProviders, searchText = "Bank")
 }

@@ -14,6 +14,24 @@ import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.jaltenia.moneyproandroid.datamanager.utils.balanceTypeTitle
+import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
+import com.jaltenia.moneyproandroid.ui.compose.listItems.balances.Balance
+import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.base.RowWithSelect
+import com.jaltenia.moneyproandroid.ui.compose.listItems.sections.SectionListItem
+import com.jaltenia.moneyproandroid.ui.compose.themes.MoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.views.AnimatedDataWrapper
+import com.jaltenia.moneyproandroid.ui.compose.views.GuideIcon
 
 @AndroidEntryPoint
 class ConfigureBalanceActivity: ComponentActivity<ConfigureBalanceModel>() {
@@ -59,8 +77,8 @@ class ConfigureBalanceActivity: ComponentActivity<ConfigureBalanceModel>() {
         }
 
         Content(
-            selectedId = viewState.value.selectedBalanceId,
-            items = viewState.value.balances
+            selectedBalanceId = viewState.value.selectedBalanceId,
+            balances = viewState.value.balances
         ) { selectedId ->
             model.onBalanceSelected(selectedId)
         }
@@ -73,6 +91,117 @@ class ConfigureBalanceActivity: ComponentActivity<ConfigureBalanceModel>() {
             onNavigationClick = {
                 finish()
             }
+        )
+    }
+}
+
+@Composable
+internal fun Content(
+    selectedBalanceId: String?,
+    balances: Map<Int, List<Balance>>?,
+    onBalanceSelect: (Balance) -> Unit
+) {
+    AnimatedDataWrapper(
+        data = balances,
+        loadingContent = {},
+        emptyContent = {}
+    ) { balances ->
+        BalanceList(selectedBalanceId, balances) { onBalanceSelect(it) }
+    }
+}
+
+@Composable
+private fun BalanceList(
+    selectedBalanceId: String?,
+    balances: Map<Int, List<Balance>>,
+    onBalanceSelect: (Balance) -> Unit
+) {
+    LazyColumn (
+        modifier = Modifier.fillMaxSize()
+    ) {
+        // Sections follow the map's iteration order. A type with an empty list still gets its
+        // header, with no rows under it.
+        balances.forEach { (type, accounts) ->
+            item {
+                SectionListItem(title = type.balanceTypeTitle())
+            }
+            // Keys must be unique across the whole list, not just this section, so a balance id
+            // that repeats in two types would break the LazyColumn. The divider is drawn under
+            // every row except the last in each section: with 3 accounts, rows 0 and 1 get one and
+            // row 2 does not.
+            itemsIndexed(
+                items = accounts,
+                key = { _, item -> item.id }
+            ) { index, balance ->
+                BalanceListItem(
+                    balance = balance,
+                    isSelected = balance.id == selectedBalanceId,
+                    drawDivider = index < accounts.size - 1,
+                ) {
+                    onBalanceSelect(balance)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun BalanceListItem(
+    balance: Balance,
+    isSelected: Boolean,
+    drawDivider: Boolean,
+    onClick: () -> Unit
+) {
+    // The row is at least 46dp tall even when the name is short. The check mark shows only for the
+    // balance whose id equals selectedBalanceId.
+    BaseListItem(
+        content = {
+            RowWithSelect(
+                modifier = Modifier
+                    .heightIn(min = 46.dp),
+                isChecked = isSelected
+            ) {
+                GuideIcon(
+                    icon = balance.icon,
+                    modifier = Modifier
+                        .padding(end = ListItemsParams.guideIconPadding)
+                )
+                Title(title = balance.name)
+            }
+        },
+        hasDivider = drawDivider,
+        onClick = onClick
+    )
+}
+
+@Preview(widthDp = 350, heightDp = 500, showBackground = true)
+@Composable
+private fun ContentPreview() {
+    MoneyProTheme {
+    }
+}
+
+@Preview(widthDp = 350, heightDp = 500, showBackground = true)
+@Composable
+private fun ContentEmptyPreview() {
+    MoneyProTheme {
+        // Covers the empty-map case. The preview below covers null.
+        Content(
+            selectedBalanceId = "",
+            balances = mapOf(),
+            onBalanceSelect = {}
+        )
+    }
+}
+
+@Preview(widthDp = 350, heightDp = 500, showBackground = true)
+@Composable
+private fun ContentLoadingPreview() {
+    MoneyProTheme {
+        Content(
+            selectedBalanceId = "",
+            balances = null,
+            onBalanceSelect = {}
         )
     }
 }

@@ -12,6 +12,27 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.State
 import com.jaltenia.moneyproandroid.ui.compose.themes.getAwsColors
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.jaltenia.moneyproandroid.ui.compose.common.views.AWSButton
+import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
+import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
 class AWSMFAResetActivity: Hilt_AWSMFAResetActivity<AWSMFAResetScreenModel>() {
@@ -71,4 +92,107 @@ class AWSMFAResetActivity: Hilt_AWSMFAResetActivity<AWSMFAResetScreenModel>() {
             onResetClick = { model.tryToResetMFA() },
         )
     }
+}
+
+@Composable
+fun Content(
+    modifier: Modifier = Modifier,
+    state: State,
+    recoveryCode: String,
+    template: Template,
+    isSubmitAvailable: Boolean,
+    onCodeChanged: (String) -> Unit,
+    onResetClick: () -> Unit
+) {
+    // Remembered so the same requester stays attached to the input across recompositions.
+    val focusRequester = remember { FocusRequester() }
+    // Null when no keyboard controller is available, hence the safe calls.
+    val keyboardController = LocalSoftwareKeyboardController.current
+
+    // Keyed on Unit, so this runs once when Content enters the composition and focuses the input
+    // on open.
+    LaunchedEffect(key1 = Unit) {
+        focusRequester.requestFocus()
+    }
+
+    // Refocus the input after an error; drop focus and hide the keyboard while loading
+    LaunchedEffect(key1 = state) {
+        if (state == State.Error) {
+            delay(100)
+            focusRequester.requestFocus()
+        } else if (state == State.Loading) {
+            // Focus is freed and the keyboard hidden on Loading, so the code cannot be edited
+            // while a submit is in flight.
+            focusRequester.freeFocus()
+            keyboardController?.hide()
+        }
+    }
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(horizontal = 16.dp)
+            .padding(vertical = 20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+
+        Text(
+            modifier = Modifier
+                .padding(horizontal = 24.dp),
+            text = stringResource(id = R.string.MFAEnterRecoveryKey2),
+            color = getAwsColors().main,
+            fontSize = 17.sp,
+            fontFamily = fontFamilyRegular,
+            textAlign = TextAlign.Center
+        )
+
+        val codeModifier = Modifier
+            .padding(vertical = 20.dp)
+            .focusRequester(focusRequester)
+        CodeInputListItem(
+            modifier = codeModifier,
+            value = recoveryCode,
+            template = template,
+            isEnabled = true,
+            state = state,
+            onValueChanged = { onCodeChanged(it) }
+        )
+
+        AWSButton(text = stringResource(id = R.string.MFASubmitButton), isEnabled = isSubmitAvailable, onClick = onResetClick)
+
+    }
+}
+
+@Preview
+@Composable
+private fun ContentPreview() {
+    val state = remember { mutableStateOf<State>(State.Default) }
+    val template = Template.DozenSymbols
+    val isSubmitAvailable = remember { mutableStateOf(false) }
+
+    val recoveryCode = remember { mutableStateOf("") }
+    val onCodeChanged = remember<(String) -> Unit> {
+        {
+            recoveryCode.value = it
+            // Submit becomes available only while the code matches the template, rechecked on
+            // every edit.
+            isSubmitAvailable.value = template.isCorrect(it)
+        }
+    }
+
+    val onResetClick = remember<() -> Unit> {
+        {
+            // Nothing in the preview leaves Loading once it is reached.
+            state.value = State.Loading
+        }
+    }
+
+    Content(
+        state = state.value,
+        recoveryCode = recoveryCode.value,
+        template = template,
+        isSubmitAvailable = isSubmitAvailable.value,
+        onCodeChanged = onCodeChanged,
+        onResetClick = onResetClick
+    )
 }

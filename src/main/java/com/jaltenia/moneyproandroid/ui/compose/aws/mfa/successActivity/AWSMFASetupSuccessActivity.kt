@@ -15,6 +15,22 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
+import com.jaltenia.moneyproandroid.ui.utils.fontFamilyMedium
 
 @AndroidEntryPoint
 class AWSMFASetupSuccessActivity : BaseComponentActivity<AWSMFASetupSuccessScreenModel>() {
@@ -98,4 +114,112 @@ class AWSMFASetupSuccessActivity : BaseComponentActivity<AWSMFASetupSuccessScree
             model.exception(e)
         }
     }
+}
+
+/**
+ * Success screen shown after MFA setup. It displays the recovery key in code and passes taps on it
+ * to onShareClick.
+ */
+@Composable
+fun Content(
+    modifier: Modifier = Modifier,
+    code: String,
+    state: State,
+    themeAWS: Boolean,
+    onShareClick: () -> Unit
+) {
+    // All four texts use this one colour. CodeInputListItem gets themeAWS directly and picks its
+    // own colours from it.
+    val mainColor = if(themeAWS) awsColors.main else MaterialTheme.moneyProTheme.tint
+
+    // The caller's modifier comes before fillMaxSize and this padding, so the paddings add up. The
+    // previews pass 16dp horizontally, which gives 32dp on each side.
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(horizontal = 16.dp)
+            .padding(bottom = 16.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(id = R.drawable.ic_privacy),
+            contentDescription = "privacy_icon",
+            modifier = Modifier.padding(24.dp)
+        )
+
+        Text(
+            text = stringResource(R.string.MFASetupSuccessTitle),
+            modifier = Modifier.padding(bottom = 16.dp),
+            fontSize = 14.sp,
+            color = mainColor,
+            fontFamily = fontFamilyMedium,
+            textAlign = TextAlign.Center
+        )
+
+        Text(
+            text = stringResource(R.string.MFASetupSuccessHelp),
+            modifier = Modifier.padding(bottom = 48.dp),
+            fontSize = 16.sp,
+            color = mainColor,
+            textAlign = TextAlign.Center
+        )
+
+        Text(
+            text = stringResource(R.string.MFARecoveryKey),
+            modifier = Modifier.padding(bottom = 8.dp),
+            fontSize = 16.sp,
+            color = mainColor,
+            textAlign = TextAlign.Center
+        )
+
+        // The recovery key is only shown here, not typed, so onCodeEntered ignores input and a tap
+        // on the result goes to onShareClick.
+        CodeInputListItem(
+            modifier = Modifier.padding(vertical = 8.dp),
+            code = code,
+            template = Template.DozenSymbols,
+            themeAWS = themeAWS,
+            done = true,
+            state = state,
+            onResultClick = { onShareClick() },
+            onCodeEntered = { }
+        )
+
+        Text(
+            text = stringResource(R.string.MFAUseRecoveryKeyHint),
+            modifier = Modifier.padding(vertical = 8.dp),
+            color = mainColor,
+            fontSize = 12.sp,
+            fontFamily = fontFamilyMedium,
+            textAlign = TextAlign.Center
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun ContentPreview() {
+    Content(
+        modifier = Modifier.padding(horizontal = 16.dp),
+        code = "qwe8r7tyu9ip",
+        state = State.Default,
+        themeAWS = false,
+        onShareClick = {}
+    )
+}
+
+/**
+ * Same as ContentPreview, but rendered with the AWS palette.
+ */
+@Preview
+@Composable
+private fun ContentPreviewAWS() {
+    Content(
+        modifier = Modifier.padding(horizontal = 16.dp),
+        code = "qwe8r7tyu9ip",
+        state = State.Default,
+        themeAWS = true,
+        onShareClick = {}
+    )
 }
