@@ -354,6 +354,8 @@ def link_sources():
     exact = {p for p in pats if not any(c in p for c in '*?[')}
     globs = [p for p in pats if p not in exact]
     shutil.rmtree(dst, ignore_errors=True)
+    # classes of an earlier build would stand in for sources that are out of the build now
+    shutil.rmtree(os.path.join(BASE, 'target', 'classes'), ignore_errors=True)
     n = 0
     for root, _, files in os.walk(src):
         for fn in files:
