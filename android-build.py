@@ -12,7 +12,8 @@
    compiles them into target/android/r-classes.
 4. Writes com/android/tools/test_config.properties (Robolectric) and target/android/android.properties
    (class paths that the pom feeds to kotlinc, javac and surefire).
-5. Links the sources that are in the build (src/main/java less build-excludes.txt) into target/android/src.
+5. Links the sources that are in the build (src/main/java less build-excludes.txt, and stubs/) into
+   target/android/src.
 Usage: android-build.py <basedir> <localRepo> <mavenHome> <javaHome>
 """
 import os, re, sys, subprocess, zipfile, shutil, fnmatch, xml.etree.ElementTree as ET
@@ -366,6 +367,15 @@ def link_sources():
             os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
             os.symlink(f, os.path.join(dst, rel))
             n += 1
+    stubs = os.path.join(BASE, 'stubs')  # stand-ins for outside code the registry does not serve
+    for root, _, files in os.walk(stubs):
+        for fn in files:
+            f = os.path.join(root, fn)
+            if fn.endswith(('.kt', '.java')):
+                rel = os.path.relpath(f, stubs)
+                os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
+                os.symlink(f, os.path.join(dst, rel))
+                n += 1
     log(f'{n} source files in the build')
 
 
