@@ -181,6 +181,8 @@ import com.jaltenia.moneyproandroid.datamanager.review.MPReviewManager;
 import com.jaltenia.moneyproandroid.datamanager.review.MPReviewManager_Factory;
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper;
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelperBase;
+import com.jaltenia.moneyproandroid.datamanager.utils.MPAnonymizedAccountCreator;
+import com.jaltenia.moneyproandroid.datamanager.utils.MPAnonymizedAccountCreator_Factory;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter_Factory;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPSecureStorage;
@@ -364,6 +366,7 @@ import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutActivity;
 import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel_Factory;
@@ -374,52 +377,65 @@ import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountS
 import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListActivity;
 import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.ar.ARActivity;
 import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.MPPasswordStrengthManager;
 import com.jaltenia.moneyproandroid.ui.compose.aws.MPPasswordStrengthManager_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationDonePageModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationCodePageModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.EmailRegistrationPageModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.RegistrationPasswordPageModel;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.RegistrationPasswordPageModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.RegistrationPasswordPageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.RegistrationPasswordPageModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.RegistrationPasswordPageModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordActivity;
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel;
@@ -431,10 +447,12 @@ import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPa
 import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.deviceManagementActivity.AWSDeviceManagementScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeActivity;
 import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeScreenModel;
@@ -475,10 +493,12 @@ import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfi
 import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.backupListActivity.BackupListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceActivity;
 import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceScreenModel;
@@ -498,35 +518,46 @@ import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.Ba
 import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel;
 import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsActivity;
 import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.budget.PeriodicityMenuModel;
+import com.jaltenia.moneyproandroid.ui.compose.budget.PeriodicityMenuModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.budget.PeriodicityMenuModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budget.PeriodicityMenuModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.budget.PeriodicityMenuModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.budget.data.BudgetDataViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.budget.graph.BudgetGraphViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetActivity;
 import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListActivity;
 import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarActivity;
 import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.calendarActivity.CalendarScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryActivity;
 import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel;
@@ -546,6 +577,7 @@ import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeActivi
 import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.classTypeActivity.ClassTypeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListActivity;
 import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListModel;
@@ -589,21 +621,25 @@ import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyActivity
 import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.currencyActivity.CurrencyScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListActivity;
 import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListActivity;
 import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gdpr.dataListActivity.GDPRDataListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoActivity;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginActivity;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginScreenModel;
@@ -616,26 +652,34 @@ import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.F
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.FeaturesScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.balance.FeatureBalanceModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.budget.FeatureBudgetModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.featuresActivity.pages.transaction.FeatureTransactionPageModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInActivity;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.signInActivity.SignInScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionActivity;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalActivity;
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalConverter;
@@ -643,25 +687,39 @@ import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalConverter_Factor
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel;
 import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputFieldModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.keyboard.CalculatorKeyboardViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.languageListActivity.LanguageListScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.languageListActivity.LanguageListScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.languageListActivity.LanguageListScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.languageListActivity.LanguageListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.languageListActivity.LanguageListScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.listItems.SyncSwitchListItemModel;
+import com.jaltenia.moneyproandroid.ui.compose.listItems.SyncSwitchListItemModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.listItems.SyncSwitchListItemModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.listItems.SyncSwitchListItemModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.listItems.SyncSwitchListItemModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginActivity;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordActivity;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel;
@@ -673,63 +731,94 @@ import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenMo
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.BalancesPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.budget.BudgetEventManager;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.budget.BudgetEventManager_Factory;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.MorePageViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.MorePageViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.MorePageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.MorePageViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.MorePageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.AWSUserListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.BackupListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.CurrencyListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LanguageListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LanguageListItemViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LanguageListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LanguageListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LanguageListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ProfileListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ProfileListItemViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ProfileListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ProfileListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ProfileListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SyncListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ThemeListItemViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ThemeListItemViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ThemeListItemViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ThemeListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ThemeListItemViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.reports.ReportsPageViewModel;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.reports.ReportsPageViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.reports.ReportsPageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.reports.ReportsPageViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.reports.ReportsPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayTopBarViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel_Factory_Impl;
 import com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListScreenModel_HiltModules_BindsModule_Bind_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity;
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeActivity;
+import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.payeeActivity.PayeeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListActivity;
 import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel;
@@ -740,19 +829,25 @@ import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel_
 import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesActivity;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.chart.AssetsLiabilitiesChartModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactActivity;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ReportFactScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchActivity;
 import com.jaltenia.moneyproandroid.ui.compose.searchActivity.SearchScreenModel;
@@ -768,6 +863,7 @@ import com.jaltenia.moneyproandroid.ui.compose.services.SnackbarService_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel;
 import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.sharing.enterCodeActivity.EnterCodeScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeActivity;
 import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeScreenModel;
@@ -786,19 +882,26 @@ import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.Shar
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel;
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.GoldSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.PlusSubscriptionDialogModel;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.PlusSubscriptionDialogModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.PlusSubscriptionDialogModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.PlusSubscriptionDialogModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.PlusSubscriptionDialogModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.logic.PriceInfoModel;
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.logic.PriceInfoModel_Factory_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsActivity;
 import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsScreenModel;
+import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsScreenModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsScreenModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsScreenModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListActivity;
 import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel;
 import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel_Factory;
 import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionActivity;
 import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionScreenModel;
@@ -829,6 +932,7 @@ import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.Dialo
 import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel;
 import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel_Factory;
 import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.glance.classicWidget.dialogActivity.DialogModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.IconWidgetSettings;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.IconWidgetSettings_Factory;
@@ -838,16 +942,19 @@ import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivit
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel_Factory;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureBalanceActivity.ConfigureBalanceModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryActivity;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel_Factory;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.configureCategoryActivity.ConfigureCategoryModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionActivity;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel_Factory;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel_HiltModules;
+import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.glance.iconWidget.inputTransactionActivity.InputTransactionModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.jaltenia.moneyproandroid.ui.mpc.ScanCodeActivity;
 import com.jaltenia.moneyproandroid.ui.mpc.ScanCodeActivity_MembersInjector;
@@ -5215,6 +5322,28 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
      */
     TransactionScreenModel_Factory transactionScreenModelProvider;
 
+    Provider<LanguageListItemViewModel> languageListItemViewModelProvider;
+
+    Provider<LanguageListScreenModel> languageListScreenModelProvider;
+
+    Provider<LoginScreenModel> loginScreenModelProvider;
+
+    Provider<MorePageViewModel> morePageViewModelProvider;
+
+    Provider<PasswordScreenModel> passwordScreenModelProvider;
+
+    Provider<PayeeScreenModel> payeeScreenModelProvider;
+
+    Provider<PeriodicityMenuModel> periodicityMenuModelProvider;
+
+    Provider<PlusSubscriptionDialogModel> plusSubscriptionDialogModelProvider;
+
+    Provider<ProfileListItemViewModel> profileListItemViewModelProvider;
+
+    Provider<MPAnonymizedAccountCreator> mPAnonymizedAccountCreatorProvider;
+
+    Provider<MPFilterManager> mPFilterManagerProvider;
+
     ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
         SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
       // Both parent references are final and assigned before any initialize call. The initialize
@@ -5410,6 +5539,45 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // and tenth positions, so check counts against the factory signature after any change.
       this.balanceScreenModelProvider = BalanceScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.guideImageGeneratorProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.provideOnlineBalanceLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider, singletonCImpl.mPOnlineBankingLogicProvider);
       this.factoryProvider11 = BalanceScreenModel_Factory_Impl.createFactoryProvider(balanceScreenModelProvider);
+    }
+
+    // Plain view model providers keyed by the view model's lazy class key name.
+    Map<String, javax.inject.Provider<ViewModel>> hiltViewModelMapMapOfClassOfObjectAndProviderOfViewModelBuilder() {
+      return MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(73).put(ARScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) aRScreenViewModelProvider)).put(AWSDeviceManagementScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) aWSDeviceManagementScreenModelProvider)).put(AWSEmailConfirmationScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) aWSEmailConfirmationScreenModelProvider)).put(AWSProfileSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) aWSProfileSettingsScreenModelProvider)).put(AWSUserListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) aWSUserListItemViewModelProvider)).put(AboutScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) aboutScreenModelProvider)).put(AccountListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) accountListScreenModelProvider)).put(AdvancedSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) advancedSettingsScreenModelProvider)).put(AmountInputFieldModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) amountInputFieldModelProvider)).put(AssetsLiabilitiesChartModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) assetsLiabilitiesChartModelProvider)).put(AuthorizationDonePageModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) authorizationDonePageModelProvider)).put(BackupListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) backupListItemViewModelProvider)).put(BackupListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) backupListScreenModelProvider)).put(BalanceTransactionListModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) balanceTransactionListModelProvider)).put(BalancesPageViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) balancesPageViewModelProvider)).put(BudgetDataViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) budgetDataViewModelProvider)).put(BudgetGraphViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) budgetGraphViewModelProvider)).put(BudgetScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) budgetScreenModelProvider)).put(BudgetTransactionListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) budgetTransactionListScreenModelProvider)).put(CalculatorKeyboardViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) calculatorKeyboardViewModelProvider)).put(CalendarScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) calendarScreenModelProvider)).put(ClassTypeScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) classTypeScreenModelProvider)).put(ConfigureBalanceModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) configureBalanceModelProvider)).put(ConfigureCategoryModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) configureCategoryModelProvider)).put(CurrencyListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) currencyListItemViewModelProvider)).put(CurrencyListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) currencyListScreenModelProvider)).put(CurrencyScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) currencyScreenModelProvider)).put(DailyReminderSettingsModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) dailyReminderSettingsModelProvider)).put(DebugListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) debugListItemViewModelProvider)).put(DecimalSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) decimalSettingsScreenModelProvider)).put(DialogModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) dialogModelProvider)).put(EmailNotificationSettingsModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) emailNotificationSettingsModelProvider)).put(EmailRegistrationCodePageModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) emailRegistrationCodePageModelProvider)).put(EmailRegistrationPageModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) emailRegistrationPageModelProvider)).put(EnterCodeScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) enterCodeScreenModelProvider)).put(FactChartModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) factChartModelProvider)).put(FeatureBalanceModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) featureBalanceModelProvider)).put(FeatureBudgetModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) featureBudgetModelProvider)).put(FeatureTransactionPageModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) featureTransactionPageModelProvider)).put(FeaturesScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) featuresScreenModelProvider)).put(GDPRAnalyticSettingsModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) gDPRAnalyticSettingsModelProvider)).put(GDPRDataListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) gDPRDataListScreenModelProvider)).put(GoalScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) goalScreenModelProvider)).put(GoldSubscriptionDialogModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) goldSubscriptionDialogModelProvider)).put(InputTransactionModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) inputTransactionModelProvider)).put(LanguageListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) languageListItemViewModelProvider)).put(LanguageListScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) languageListScreenModelProvider)).put(LoginScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) loginScreenModelProvider)).put(MorePageViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) morePageViewModelProvider)).put(PasswordScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) passwordScreenModelProvider)).put(PayeeScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) payeeScreenModelProvider)).put(PeriodicityMenuModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) periodicityMenuModelProvider)).put(PlusSubscriptionDialogModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) plusSubscriptionDialogModelProvider)).put(ProfileListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) profileListItemViewModelProvider)).put(ProviderSearchScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) providerSearchScreenModelProvider)).put(RateListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) rateListItemViewModelProvider)).put(RegistrationPasswordPageModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) registrationPasswordPageModelProvider)).put(ReportAssetsLiabilitiesScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) reportAssetsLiabilitiesScreenModelProvider)).put(ReportFactScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) reportFactScreenModelProvider)).put(ReportsPageViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) reportsPageViewModelProvider)).put(SignInScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) signInScreenModelProvider)).put(SubscriptionScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) subscriptionScreenModelProvider)).put(SubscriptionSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) subscriptionSettingsScreenModelProvider)).put(SupportListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) supportListItemViewModelProvider)).put(SyncListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) syncListItemViewModelProvider)).put(SyncSettingsScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) syncSettingsScreenModelProvider)).put(SyncSwitchListItemModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) syncSwitchListItemModelProvider)).put(ThemeListItemViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) themeListItemViewModelProvider)).put(ThemeListViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) themeListViewModelProvider)).put(TodayPageViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) todayPageViewModelProvider)).put(TodayTopBarViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) todayTopBarViewModelProvider)).put(TransactionReminderSettingsModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) transactionReminderSettingsModelProvider)).put(VideoScreenModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) videoScreenModelProvider)).build();
+    }
+
+    /**
+     * Continues after initialize2, whose billingSettingUtilsProvider, factoryProvider and
+     * mPPromoManagerProvider are read here.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize3(final SavedStateHandle savedStateHandleParam,
+        final ViewModelLifecycle viewModelLifecycleParam) {
+      this.languageListItemViewModelProvider = LanguageListItemViewModel_Factory.create((Provider) singletonCImpl.mPLanguageManagerProvider);
+      this.languageListScreenModelProvider = LanguageListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPLanguageManagerProvider);
+      this.loginScreenModelProvider = LoginScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPBiometricsManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPEventBusProvider);
+      this.morePageViewModelProvider = MorePageViewModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.passwordScreenModelProvider = PasswordScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPBiometricsManagerProvider);
+      this.payeeScreenModelProvider = PayeeScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.payeeConverterProvider, singletonCImpl.mPPayeeLogicProvider);
+      this.periodicityMenuModelProvider = PeriodicityMenuModel_Factory.create((Provider) singletonCImpl.mPDataManagerProvider);
+      this.plusSubscriptionDialogModelProvider = PlusSubscriptionDialogModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPBillingManagerProvider, billingSettingUtilsProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, factoryProvider);
+      this.profileListItemViewModelProvider = ProfileListItemViewModel_Factory.create((Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPEventBusProvider);
+      this.registrationPasswordPageModelProvider = RegistrationPasswordPageModel_Factory.create((Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPPasswordStrengthManagerProvider);
+      this.mPAnonymizedAccountCreatorProvider = MPAnonymizedAccountCreator_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPPayeeLogicProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.mPClassTypeLogicProvider, singletonCImpl.goalInteractorProvider, singletonCImpl.provideSyncLogicProvider, singletonCImpl.factoryProvider2);
+      this.providerSearchScreenModelProvider = ProviderSearchScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider, singletonCImpl.mPBackupManagerProvider, mPAnonymizedAccountCreatorProvider, (Provider) singletonCImpl.mPAccountManagerProvider, mPPromoManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPOnlineBankingLogicProvider);
+      this.rateListItemViewModelProvider = RateListItemViewModel_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider);
+      this.reportAssetsLiabilitiesScreenModelProvider = ReportAssetsLiabilitiesScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPLockManagerProvider);
+      this.mPFilterManagerProvider = MPFilterManager_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPDataManagerProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.mPPayeeLogicProvider, singletonCImpl.provideTransactionTypeLogicProvider, singletonCImpl.mPClassTypeLogicProvider);
+      this.reportFactScreenModelProvider = ReportFactScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPDataManagerProvider, mPFilterManagerProvider, singletonCImpl.mPReportManagerProvider, (Provider) singletonCImpl.mPLockManagerProvider);
+      this.reportsPageViewModelProvider = ReportsPageViewModel_Factory.create((Provider) singletonCImpl.mPLockManagerProvider, singletonCImpl.mPReviewManagerProvider);
+      this.signInScreenModelProvider = SignInScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.paywallManagerProvider, singletonCImpl.mPAnalyticManagerProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
+      this.subscriptionScreenModelProvider = SubscriptionScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, factoryProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPDataManagerProvider, singletonCImpl.paywallManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPSyncProfilesDatabaseProvider, (Provider) singletonCImpl.mPSyncProfilesDatabaseProvider, billingSettingUtilsProvider, singletonCImpl.mPSyncLogicProvider);
+      this.subscriptionSettingsScreenModelProvider = SubscriptionSettingsScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.supportListItemViewModelProvider = SupportListItemViewModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider, singletonCImpl.mPBackupManagerProvider, mPAnonymizedAccountCreatorProvider);
+      this.syncListItemViewModelProvider = SyncListItemViewModel_Factory.create(singletonCImpl.mPAlertBadgeManagerProvider, singletonCImpl.syncIssuesManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider);
+      this.syncSettingsScreenModelProvider = SyncSettingsScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPFeedbackSupportManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPSyncProfilesDatabaseProvider, singletonCImpl.mPPlatformShutdownManagerProvider, singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAlertBadgeManagerProvider, singletonCImpl.mPReviewManagerProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncStateManagerProvider, singletonCImpl.syncIssuesManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPLogExporterProvider);
+      this.syncSwitchListItemModelProvider = SyncSwitchListItemModel_Factory.create((Provider) singletonCImpl.syncIssuesManagerProvider, (Provider) singletonCImpl.mPAlertBadgeManagerProvider, (Provider) singletonCImpl.mPSyncStateManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.themeListItemViewModelProvider = ThemeListItemViewModel_Factory.create((Provider) singletonCImpl.mPThemeManagerProvider);
     }
 
     /**
@@ -6031,6 +6199,22 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       initialize7(applicationContextModuleParam);
       initialize8(applicationContextModuleParam);
 
+    }
+
+    /**
+     * Unscoped bindings reached by a direct call: each call builds a new object from the current
+     * providers.
+     */
+    MPTransactionType.Factory mPTransactionTypeFactory() {
+      return new MPTransactionType.Factory(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), mPLogProvider.get());
+    }
+
+    MPOBTransaction.Factory mPOBTransactionFactory() {
+      return new MPOBTransaction.Factory(mPLogProvider.get(), mPCurrencyLogicProvider.get(), factoryProvider12.get(), factoryProvider18.get());
+    }
+
+    MPImportLogLogic mPImportLogLogic() {
+      return new MPImportLogLogic(mPLogProvider.get(), provideSyncHelperProvider.get(), mPDatabaseExecutorProvider.get(), mPDataManagerProvider.get(), factoryProvider13.get(), factoryProvider12.get());
     }
 
     /**

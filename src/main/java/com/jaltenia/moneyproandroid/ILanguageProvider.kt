@@ -3,12 +3,11 @@ package com.jaltenia.moneyproandroid
 import kotlinx.coroutines.flow.StateFlow
 
 interface ILanguageProvider {
-    fun getCurrentLanguageFlow(): StateFlow<MPLanguageManager.Language>
+    val currentLanguageFlow: StateFlow<MPLanguageManager.Language>
 
     /**
      * Reads the flow's current value without suspending, so it is only a snapshot.
      */
-    fun getCurrentLanguage(): MPLanguageManager.Language {
-        return getCurrentLanguageFlow().value
-    }
+    val currentLanguage: MPLanguageManager.Language
+        get() = currentLanguageFlow.value
 }

@@ -3,14 +3,13 @@ package com.jaltenia.moneyproandroid
 import kotlinx.coroutines.flow.StateFlow
 
 interface IThemeProvider {
-    fun getCurrentThemeFlow(): StateFlow<String>
+    val currentThemeFlow: StateFlow<String>
 
     /**
      * Snapshot of the flow's current value; collect the flow to react to changes.
      */
-    fun getCurrentTheme(): String {
-        return getCurrentThemeFlow().value
-    }
+    val currentTheme: String
+        get() = currentThemeFlow.value
 
-    fun getCurrentThemeName(): String
+    val currentThemeName: String
 }

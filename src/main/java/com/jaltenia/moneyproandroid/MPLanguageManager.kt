@@ -102,8 +102,7 @@ class MPLanguageManager @Inject constructor(
         get() = super.currentLanguage
 
     private var _locale: Locale = Locale.US
-    override val locale: Locale
-        get() = _locale
+    override fun getLocale(): Locale = _locale
 
     init {
         val defaultLocale: Locale = defaultLocale()
@@ -168,7 +167,7 @@ class MPLanguageManager @Inject constructor(
             ) else Locale.US
             logger.d(
                 tag(),
-                "{updateCurrentLanguage} Language: ${languageFromPrefs.name}, Date Formatting: ${locale.language}"
+                "{updateCurrentLanguage} Language: ${languageFromPrefs.name}, Date Formatting: ${_locale.language}"
             )
         }
     }

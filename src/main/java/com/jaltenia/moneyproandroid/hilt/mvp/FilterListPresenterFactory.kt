@@ -46,7 +46,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
      * branch dereferences the account settings with !!, so create must only be called once those
      * settings exist; a null throws NullPointerException.
      */
-    override fun <T : IMVPPresenter<*>?> create(source: IMVPDataSource): T {
+    override fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T {
         // This key must match the one used when the data source was filled. A missing entry yields
         // null, which no listed branch matches.
         val filterType = source.getSerializable("FilterListBasePresenter.FilterType")

@@ -26,7 +26,7 @@ class ImportFileListPresenterFactory @Inject constructor(@ApplicationContext pri
      * Always builds an ImportFileListPresenter, whatever the source holds. The unchecked cast to T
      * fails only where the caller uses the result as another type.
      */
-    override fun <T : IMVPPresenter<*>?> create(source: IMVPDataSource): T {
+    override fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T {
         return ImportFileListPresenter(source, logger, applicationContext, themeManager,
             executor,
             importManager

@@ -31,7 +31,7 @@ class ImportTransactionListPresenterFactory @Inject constructor(@ApplicationCont
                                                                 private val amountWidthManager: MPAmountWidthManager,
                                                                 private val transactionLogic: MPTransactionLogic
 ) : PresenterFactory {
-    override fun <T : IMVPPresenter<*>?> create(source: IMVPDataSource): T {
+    override fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T {
         // The key must match the one used when the import type was stored in the data source. A
         // missing or unknown value reaches the else branch and throws, because there is no default
         // presenter.

@@ -45,7 +45,7 @@ class ImportedTransactionListPresenterFactory @Inject constructor(
      * match ImportedTransactionListPresenter fails with ClassCastException where the result is
      * used, not here.
      */
-    override fun <T : IMVPPresenter<*>?> create(source: IMVPDataSource): T {
+    override fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T {
         // Arguments are positional and must follow the presenter constructor's order, which
         // differs from the field order above.
         return ImportedTransactionListPresenter(

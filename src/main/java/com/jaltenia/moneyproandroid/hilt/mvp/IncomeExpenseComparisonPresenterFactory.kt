@@ -34,7 +34,7 @@ class IncomeExpenseComparisonPresenterFactory @Inject constructor(
     private val formatter: MPNumberFormatter
 ) : PresenterFactory {
 
-    override fun <T : IMVPPresenter<*>?> create(source: IMVPDataSource): T {
+    override fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T {
         // accountSettings is read once, here. If it is null, create throws NullPointerException.
         // The presenter keeps the settings object that was current at this call.
         return IncomeExpenseComparisonPresenter(

@@ -25,7 +25,7 @@ class OnlineBankingPresenterFactory @Inject constructor(
     private val accountSettingProvider: IAccountSettingsProvider
 ) : PresenterFactory {
 
-    override fun <T : IMVPPresenter<*>?> create(source: IMVPDataSource): T {
+    override fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T {
         return OnlineBankingPresenter(
             source,
             logger,

@@ -8,5 +8,5 @@ interface PresenterFactory {
      * Each shown implementation builds a new presenter per call. T is cast unchecked, so request
      * the matching presenter type.
      */
-    fun <T : IMVPPresenter<*>?> create(source: IMVPDataSource): T
+    fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T
 }

@@ -52,7 +52,7 @@ class SuggestedTransactionListPresenterFactory @Inject constructor(
      * Each call returns a new presenter instance for the given source. The cast to T is unchecked
      * and fails only where the result is used as a mismatched type.
      */
-    override fun <T : IMVPPresenter<*>?> create(source: IMVPDataSource): T {
+    override fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T {
         // Arguments are positional and differ from the declaration order above. For example,
         // executor comes before eventProvider, and categoryInteractor comes after classTypeLogic.
         return SuggestedTransactionListPresenter(

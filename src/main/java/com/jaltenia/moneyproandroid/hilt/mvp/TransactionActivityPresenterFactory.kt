@@ -64,7 +64,7 @@ class TransactionActivityPresenterFactory @Inject constructor(@ApplicationContex
     // create presenter is the default. The cast to T is unchecked because of erasure, so the
     // caller must ask for the type that matches the mode, or a ClassCastException appears where
     // the result is used rather than here.
-    override fun <T: IMVPPresenter<*>?> create(source: IMVPDataSource): T {
+    override fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T {
 
         // Modes: 0 = create, 1 = edit, 2 = online bank edit
         val mode = source.getInt("TransactionActivity.Mode", 0)

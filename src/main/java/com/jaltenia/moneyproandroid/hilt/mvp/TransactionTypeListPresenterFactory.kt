@@ -28,7 +28,7 @@ class TransactionTypeListPresenterFactory @Inject constructor(
      * The cast is unchecked, so T must be TransactionTypeListActivityPresenter or one of its
      * supertypes.
      */
-    override fun <T : IMVPPresenter<*>?> create(source: IMVPDataSource): T {
+    override fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T {
         return TransactionTypeListActivityPresenter(
             source,
             logger,

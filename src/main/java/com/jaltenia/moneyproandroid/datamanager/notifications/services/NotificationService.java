@@ -26,7 +26,7 @@ public class NotificationService extends Hilt_NotificationService {
 
     @Override
     public void onCreate() {
-
+        super.onCreate();
     }
 
     @Override

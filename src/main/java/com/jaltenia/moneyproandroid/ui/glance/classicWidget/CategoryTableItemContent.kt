@@ -21,11 +21,11 @@ internal fun CategoryTableItemContent(
     iconWidthBg: Dp,
 ) {
     Icon(
-        iconWidthBg = iconWidthBg,
-        isCustomImage = category.isCustomImage,
-        viewBackgroundImage = category.backgroundBitmap,
-        viewImage = category.iconBitmap,
-        actionBlockOnClicked = onCategoryActionRequested(category)
+        forcedSize = iconWidthBg,
+        isCustom = category.isCustomImage,
+        bg = category.backgroundBitmap,
+        icon = category.iconBitmap,
+        onClick = onCategoryActionRequested(category)
     )
     Spacer(GlanceModifier.height(4f.dp))
     // Same 4 dp horizontal inset as the grid cell, so the title gets 8 dp less width than the cell

@@ -91,14 +91,14 @@ class ClassicGlanceWidget : GlanceAppWidget() {
 
                 val transactions = transactionsProvider.getTransactionsWidget()
                 // At most 30 categories are fetched; the layout then decides how many of them fit.
-                val categories = categoryUseCase.invoke(limit = 30)
+                val categories = categoryUseCase.invoke(categoriesCount = 30)
 
                 // Recalculate layout at current size
                 val layoutInfo = calculateWidgetLayout(
                     widthDp = size.width.value.toInt(),
                     heightDp = size.height.value.toInt(),
-                    totalCategories = categories.size,
-                    totalTransactions = transactions.size,
+                    availableCategoriesCount = categories.size,
+                    availableTransactionsCount = transactions.size,
                 )
 
                 println("WidgetDebugClassic: provideContent, layoutInfo=$layoutInfo")
@@ -118,17 +118,17 @@ class ClassicGlanceWidget : GlanceAppWidget() {
                             it.primaryKey,
                         )
                         val (circularBitmap, bitmap) = widgetBitmapCreator.generateBitmapsForIconWidget(
-                            categoryIcon = it.imageName,
-                            isCustomIcon = it.isCustomImage,
-                            percentage = percentage,
-                            isIncome = it.flowType == 2,
+                            imageName = it.imageName,
+                            isCustom = it.isCustomImage,
+                            progress = percentage,
+                            isExpense = it.flowType == 2,
                         )
                         CategoryUiModel(
                             id = it.primaryKey,
-                            title = it.name,
-                            isCustomIcon = it.isCustomImage,
-                            bitmap = bitmap,
-                            circularBitmap = circularBitmap,
+                            name = it.name,
+                            isCustomImage = it.isCustomImage,
+                            backgroundBitmap = bitmap,
+                            iconBitmap = circularBitmap,
                         )
                     }
 
@@ -139,22 +139,22 @@ class ClassicGlanceWidget : GlanceAppWidget() {
                         // throws and the widget stays in Loading.
                         val item = transactionConverter.convert(it as MPTransactionBase)
                         TransactionUiModel(
-                            id = item.keyId,
+                            key = item.keyId,
                             title = item.name,
-                            time = item.date.format(),
-                            creatorName = item.ownerName,
-                            isRegular = item.hasAttachments,
+                            dateText = item.date.format(),
+                            ownerName = item.ownerName,
+                            hasAttachments = item.hasAttachments,
                             isOverdue = item.state is TransactionState.Overdue,
                             isIncome = item.type.isIncome,
-                            amount = item.amount.formattedOriginal(true),
-                            bitmap = widgetBitmapCreator.generateTransactionIcon(item.icon),
+                            amountString = item.amount.formattedOriginal(true),
+                            iconBitmap = widgetBitmapCreator.generateTransactionIcon(item.icon),
                         )
                     }
 
                 println("WidgetDebugClassic: provideContent: $id, transactions=${widgetTransactions.size}, categories=${widgetCategories.size}")
 
                 data = ClassicalWidgetState.Configured(
-                    id = appWidgetId,
+                    widgetId = appWidgetId,
                     layoutInfo = layoutInfo,
                     categories = widgetCategories,
                     transactions = widgetTransactions,
@@ -162,7 +162,7 @@ class ClassicGlanceWidget : GlanceAppWidget() {
             }
 
             ClassicWidget(
-                data = data,
+                state = data,
             )
         }
     }

@@ -285,7 +285,7 @@ internal fun Title(
 }
 
 @Composable
-private fun ActionButton(
+internal fun ActionButton(
     iconRes: Int,
     tintColor: Color? = null,
     clickAction: Action
@@ -356,7 +356,7 @@ fun ClassicalWidgetPreview() {
         )
     )
 
-    val layoutInfo = WidgetLayoutInfo(4, 2, 2, 40.dp, null)
+    val layoutInfo = WidgetLayoutInfo(4, 2, 2, 40.dp)
 
     val state = ClassicalWidgetState.Configured(1, layoutInfo, categories, transactions)
 

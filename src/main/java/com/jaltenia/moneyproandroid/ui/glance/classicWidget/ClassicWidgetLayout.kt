@@ -129,10 +129,10 @@ fun calculateWidgetLayout(
     }
 
     val layout = WidgetLayoutInfo(
-        columnCount = dynamicColumnCount,
-        rowCount = rowCount,
-        transactionRowCount = transactionRows,
-        cellWidth = cellWidth.dp
+        categoryColumns = dynamicColumnCount,
+        categoryRows = rowCount,
+        transactionRows = transactionRows,
+        categoryColumnWidth = cellWidth.dp
     )
 
     val transactionRowsHeight = transactionRows * transactionRowHeight
@@ -142,8 +142,8 @@ fun calculateWidgetLayout(
 
     println("WidgetDebugClassic: [ Widget Layout Calculation ]")
     println("WidgetDebugClassic: ├─ Total Size             : ${widthDp}dp x ${heightDp}dp")
-    println("WidgetDebugClassic: ├─ Category Rows & Columns: ${layout.rowCount}x${layout.columnCount} (${layout.cellWidth.value}dp)")
-    println("WidgetDebugClassic: ├─ Transaction Rows       : ${layout.transactionRowCount} (${transactionRowsHeight}dp)")
+    println("WidgetDebugClassic: ├─ Category Rows & Columns: ${layout.categoryRows}x${layout.categoryColumns} (${layout.categoryColumnWidth.value}dp)")
+    println("WidgetDebugClassic: ├─ Transaction Rows       : ${layout.transactionRows} (${transactionRowsHeight}dp)")
     println("WidgetDebugClassic: └─ Result Padding         : ${resultSpaceBetweenCategoryAndRowForBalance}dp")
 
     return layout

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Grid dimensions used to lay out the Classic Widget.
  */
-data class WidgetLayoutInfo private constructor(
+data class WidgetLayoutInfo(
     val categoryColumns: Int,
     val categoryRows: Int,
     val transactionRows: Int,

@@ -34,7 +34,7 @@ import com.jaltenia.moneyproandroid.ui.compose.views.AnimatedDataWrapper
 import com.jaltenia.moneyproandroid.ui.compose.views.GuideIcon
 
 @AndroidEntryPoint
-class ConfigureBalanceActivity: ComponentActivity<ConfigureBalanceModel>() {
+class ConfigureBalanceActivity: Hilt_ConfigureBalanceActivity<ConfigureBalanceModel>() {
     private val model: ConfigureBalanceModel by viewModels()
 
     override fun model(): ConfigureBalanceModel = model
@@ -103,7 +103,7 @@ internal fun Content(
 ) {
     AnimatedDataWrapper(
         data = balances,
-        loadingContent = {},
+        placeholderContent = {},
         emptyContent = {}
     ) { balances ->
         BalanceList(selectedBalanceId, balances) { onBalanceSelect(it) }

@@ -49,7 +49,7 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.views.GuideIcon
 
 @AndroidEntryPoint
-class InputTransactionActivity: ComposableActivity<InputTransactionModel>() {
+class InputTransactionActivity: Hilt_InputTransactionActivity<InputTransactionModel>() {
 
     private val model: InputTransactionModel by viewModels()
 
