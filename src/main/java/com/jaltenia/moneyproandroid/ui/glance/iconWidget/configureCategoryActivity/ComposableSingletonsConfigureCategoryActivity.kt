@@ -32,7 +32,7 @@ object ComposableSingletonsConfigureCategoryActivity {
             modifier = Modifier
                 .padding(horizontal = ListItemsParams.horizontalPadding)
                 .padding(top = 10.dp),
-            numberOfItems = 3,
+            count = 3,
             item = categoryListItemPlaceholder
         )
     }

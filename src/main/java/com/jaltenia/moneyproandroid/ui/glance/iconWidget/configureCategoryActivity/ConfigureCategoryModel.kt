@@ -122,8 +122,8 @@ class ConfigureCategoryModel @Inject constructor(
             // The category is stored before the widget is updated, so the redraw happens after the
             // choice is saved.
             iconWidgetSettings.setCategoryPrimaryKey(
-                glanceAppWidgetId = appWidgetId,
-                categoryId = selectedCategoryId
+                widgetID = appWidgetId,
+                primaryKey = selectedCategoryId
             )
             println("WidgetDebug configured by user: $appWidgetId")
 
