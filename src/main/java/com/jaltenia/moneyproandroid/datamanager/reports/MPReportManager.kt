@@ -629,7 +629,7 @@ class MPReportManager @Inject constructor(
         val balances = balanceLogic.safeBalances().toMutableList()
         // toMutableList gives a separate list, so this removal leaves balanceLogic's balances
         // untouched.
-        balances.removeIf { it.isHidden() || it.isDeleted() }
+        balances.removeIf { it.isHidden || it.isDeleted }
 
         for (tb in balances) {
             val scale = balanceCurrencyDecimalPlacesUseCase(tb)
@@ -1070,7 +1070,7 @@ class MPReportManager @Inject constructor(
                 // Date(Long.MIN_VALUE) puts no lower bound on the fetch, so every planned
                 // transaction up to endDate is included, however old.
                 val plannedTransactions = transactionFetcher.fetchPlanTransactionsForCashFlows(db, Date(Long.MIN_VALUE), endDate, arrayOf(key), true)
-                val transactions1 = transactionGenerator.generateTransactionsFor(db, plannedTransactions, null, endDate, false)
+                val transactions1 = transactionGenerator.generateTransactionsFor(db, plannedTransactions, null, endDate, false).toMutableList()
                 // Нужно посчитать баланс на момент T = now
                 // Для этого вытащим из массива все транзакции, что просрочены, чтобы не мешали считать
                 // ниже уже отдельно полученные отложенные транзакции
@@ -1320,7 +1320,7 @@ class MPReportManager @Inject constructor(
         var primaryKeys = accountSettings.debtBalanceArray();
         if (primaryKeys.isEmpty()) {
             // A null balance list throws here.
-            val filteredBalances = ArrayList<MPBalance>(balanceLogic.getBalances()!!)
+            val filteredBalances = ArrayList<MPBalance>(balanceLogic.balances!!)
             if (!accountSettings.debtBalanceHiddenAccounts()) {
                 filteredBalances.removeIf { balance: MPBalance ->  !balance.displayInDashboard() }
             }
@@ -1407,8 +1407,8 @@ class MPReportManager @Inject constructor(
         // Only type 4 charts the range derived from transactions. Other types use from and to, and
         // only then are report.beginDate and endDate set.
         if (periodType == 4) {
-            beginDate = report.calculatedBeginDate
-            endDate = report.calculatedEndDate
+            beginDate = report.calculatedBeginDate!!
+            endDate = report.calculatedEndDate!!
         } else {
             report.beginDate = from
             report.endDate = to
@@ -1587,7 +1587,7 @@ class MPReportManager @Inject constructor(
                     transactionGenerator.generateTransactionsFor(
                         db, pendingTransactions!!, null,
                         endDate, false
-                    )
+                    ).toMutableList()
 
                 // Overdue generated items are moved out so they are counted once, on today's slot,
                 // not on their own past dates.
@@ -2369,7 +2369,7 @@ class MPReportManager @Inject constructor(
                         arrayOf(key),
                         true
                     )
-                    val generated = transactionGenerator.generateTransactionsFor(db, plans, null, to, false)
+                    val generated = transactionGenerator.generateTransactionsFor(db, plans, null, to, false).toMutableList()
                     // Overdue planned transactions are taken out and handled separately
                     val iterator = generated.iterator()
                     while (iterator.hasNext()) {
@@ -2752,7 +2752,7 @@ class MPReportManager @Inject constructor(
                     // occurrences are found too.
                     val plansTransactions =
                         transactionFetcher.fetchPlanTransactionsForCashFlows(db, Date(Long.MIN_VALUE), end, arrayOf(balancePK), true)
-                    val plannedTransactions1 = transactionGenerator.generateTransactionsFor(db, plansTransactions, null, end, false)
+                    val plannedTransactions1 = transactionGenerator.generateTransactionsFor(db, plansTransactions, null, end, false).toMutableList()
                     val iterator = plannedTransactions1.iterator()
                     while (iterator.hasNext()) {
                         val transaction = iterator.next()
@@ -2940,18 +2940,18 @@ class MPReportManager @Inject constructor(
 
         val categories: List<MPCategory> = if (goal.isAllCategories) {
             if (goal.type == MPGoal.Type.ReduceExpenses) {
-                ArrayList(categoryInteractor.getOutcome())
+                ArrayList(categoryInteractor.outcome)
             } else {
-                ArrayList(categoryInteractor.getIncome())
+                ArrayList(categoryInteractor.income)
             }
         } else {
-            ArrayList(goal.getCategories())
+            ArrayList(goal.categories)
         }
 
         // Top-level categories plus one level of subcategories.
-        val categoriesUID = categories.map { it.getPrimaryKey() } +
+        val categoriesUID = categories.map { it.primaryKey } +
             categories.flatMap {
-                it.getSubcategories().map { subCat -> subCat.getPrimaryKey() }
+                it.subcategories.map { subCat -> subCat.primaryKey }
             }
 
         var iterDateFrom = goal.startPeriod(from)
@@ -3073,7 +3073,7 @@ class MPReportManager @Inject constructor(
     // Builds the assets and liabilities report up to the given end date, grouping balances by type
     // and applying transaction rows to their sums.
     fun generateAssetsLiabilitiesReportForAR(database: SQLiteDatabase, endDate: Date?): MPReportAssetsLiabilities {
-        val balances = ArrayList(balanceLogic.getBalances())
+        val balances = ArrayList(balanceLogic.balances!!)
         val cashAssetsBalances = ArrayList<MPBalance>()
         val assetsBalances = ArrayList<MPBalance>()
         val cashLiabilitiesBalances = ArrayList<MPBalance>()
@@ -3293,41 +3293,41 @@ class MPReportManager @Inject constructor(
         log("generateDebtBalanceReport from=" + from + " to=" + to)
 
         val report = MPReportDebtBalance()
-        // Filtering a copy leaves the list returned by getBalances() untouched.
-        val balances: MutableList<MPBalance> = ArrayList<MPBalance>(balanceLogic.getBalances())
-        balances.removeIf { cashFlow: MPBalance -> !isDebtBalance(cashFlow) }
+        // Filtering a copy leaves the list held by balanceLogic untouched.
+        val balances: MutableList<MPBalance> = ArrayList<MPBalance>(balanceLogic.balances!!)
+        balances.removeIf { cashFlow: MPBalance -> cashFlow.isAsset }
         val balanceKeys = balances.map(MPBalance::getPrimaryKey).toTypedArray()
 
         val transactions = transactionFetcher.fetchFactTransactionsForCashFlows(db, null, null, balanceKeys)!!
-        // Ordered with compareByDate, so the first and last entries bound the span.
-        transactions.sortWith { left: MPTransaction, right: MPTransaction -> compareByDate(left, right) }
+        // Ordered by date, so the first and last entries bound the span.
+        transactions.sortWith { left: MPTransaction, right: MPTransaction -> left.date.compareTo(right.date) }
 
         log("transactions size: " + transactions.size)
         if (transactions.size == 0) {
             // empty
-            report.setCalculatedBeginDate(MPDateUtils.startOfMonth(Date()))
-            report.setCalculatedEndDate(MPDateUtils.endOfMonth(Date()))
+            report.calculatedBeginDate = MPDateUtils.startOfMonth(Date())
+            report.calculatedEndDate = MPDateUtils.endOfMonth(Date())
         } else if (transactions.size == 1) {
             val date = transactions[0].date
             log("transaction date=" + date)
-            report.setCalculatedBeginDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(date, -1)))
-            report.setCalculatedEndDate(MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(date, 1)))
+            report.calculatedBeginDate = MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(date, -1))
+            report.calculatedEndDate = MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(date, 1))
         } else {
-            report.setCalculatedBeginDate(MPDateUtils.startOfDay(transactions[0].date))
-            report.setCalculatedEndDate(MPDateUtils.endOfDay(transactions[transactions.size - 1].date))
-            if (MPDateUtils.daysEquals(report.getCalculatedBeginDate(), report.getCalculatedEndDate(), logger)) {
+            report.calculatedBeginDate = MPDateUtils.startOfDay(transactions[0].date)
+            report.calculatedEndDate = MPDateUtils.endOfDay(transactions[transactions.size - 1].date)
+            if (MPDateUtils.daysEquals(report.calculatedBeginDate, report.calculatedEndDate, logger)) {
                 log("equals dates")
                 val date = transactions[0].date
-                report.setCalculatedBeginDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(date, -1)))
-                report.setCalculatedEndDate(MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(date, 1)))
+                report.calculatedBeginDate = MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(date, -1))
+                report.calculatedEndDate = MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(date, 1))
             }
         }
         // After the branches above, any transaction replaces the span with the month bounds of the
         // first and last transaction.
-        report.setPeriodicity(2)
+        report.periodicity = 2
         if (transactions.size > 0) {
-            report.setCalculatedBeginDate(MPDateUtils.startOfMonth(transactions[0].date))
-            report.setCalculatedEndDate(MPDateUtils.endOfMonth(transactions[transactions.size - 1].date))
+            report.calculatedBeginDate = MPDateUtils.startOfMonth(transactions[0].date)
+            report.calculatedEndDate = MPDateUtils.endOfMonth(transactions[transactions.size - 1].date)
         }
         val today = Date(System.currentTimeMillis())
         // Number of whole days from `from` to `to`, plus one. For example, `from` on the 1st at
@@ -3485,7 +3485,7 @@ class MPReportManager @Inject constructor(
                             Date(Long.MIN_VALUE), to, arrayOf(balanceKey), true
                         )!!,
                         null, to, false
-                    )
+                    ).toMutableList()
                 val iterator = pt.iterator()
                 while (iterator.hasNext()) {
                     val transaction = iterator.next()
@@ -3752,85 +3752,12 @@ class MPReportManager @Inject constructor(
     }
 
     /**
-     * Each report type is built on a read-only database. The result is kept in its field until the
-     * matching *Free method clears it.
+     * Chart data for the line-chart reports (cash flow and debt balance), built on a read-only
+     * database. The other report types have their own report objects and no chart data.
      */
     suspend fun generateReportData(reportType: ReportType, from: Date, to: Date): MPReportChartData {
         return executor.withDatabaseReadOnly { database ->
-            var report: MPReportChartData? = null
-
-            when (reportType) {
-                ReportType.FACT -> {
-                    reportFact = MPReportFact().apply {
-                        generateReportForFactForCategory(database, from, to, false)
-                        generateReportForFactForCategory(database, from, to, true)
-                    }
-                    // The fact report is generated twice, with false and then true, into the same
-                    // object before it is returned.
-                    report = reportFact as MPReportChartData
-                }
-
-                ReportType.DEBT_BALANCE -> {
-                    reportDebtBalance = MPReportDebtBalance()
-                    reportDebtBalance!!.generateReportForDebtBalance(database, from, to, true)
-                    // For debt balance, reportForAR is returned rather than the report object
-                    // itself.
-                    report = reportDebtBalance!!.reportForAR
-                }
-
-                ReportType.INCOME_AND_EXPENSE_COMPARISON -> {
-                    generateIncomeExpenseComparisonReport(database, from, to, true)
-                    // generateIncomeExpenseComparisonReport must assign
-                    // reportIncomeExpenseComparison, or this non-null cast throws. The same holds
-                    // for the assets/liabilities and projected balance branches.
-                    report = reportIncomeExpenseComparison as MPReportChartData
-                }
-
-                ReportType.TRANSACTION -> {
-                    reportTransactions = MPReportTransactions()
-                    generateTransactionReport(database, from, to, true)
-                    report = reportTransactions as MPReportChartData
-                }
-
-                ReportType.PLANNED_TRANSACTION -> {
-                    reportPlannedTransactions = MPReportTransactions()
-                    generatePlannedTransactionReport(database, from, to, true)
-                    report = reportPlannedTransactions as MPReportChartData
-                }
-
-                ReportType.ASSETS_LIABILITIES -> {
-                    generateAssetsLiabilitiesReport(database, from, to, true)
-                    report = reportAssetsLiabilities as MPReportChartData
-                }
-
-                ReportType.CASH_FLOW -> {
-                    reportCashFlow = MPReportCashFlow()
-                    // Balances and transactions must be set before generate runs, because generate
-                    // works from them.
-                    reportCashFlow!!.setBalances((balanceLogic.getBalances() as List<MPBalance?>)!!)
-                    reportCashFlow!!.setTransactionsByBalanceKeys(
-                        transactionFetcher.fetchFactTransactionsForCashFlows(
-                            database, from, to, balanceLogic.balanceKeys,
-                        )
-                    )
-                    reportCashFlow!!.generate(database, from, to, true)
-                    report = reportCashFlow as MPReportChartData
-                }
-
-                ReportType.PROJECTED_BALANCE -> {
-                    generateProjectedBalanceReport(database, from, to, true)
-                    report = reportProjectedBalance as MPReportChartData
-                }
-
-                ReportType.NET_WORTH -> {
-                    reportNetWorth = MPReportNetWorth()
-                    reportNetWorth!!.generateReportNetWorth(database, from, to, true)
-                    report = reportNetWorth as MPReportChartData
-                }
-            }
-            // Every branch assigns report, so this never sees null unless one of the casts above
-            // has already thrown.
-            report!!
+            ReportDataRequest(reportType, this, from, to)(database)
         }
     }
 
@@ -3844,7 +3771,7 @@ class MPReportManager @Inject constructor(
         reportData.cashFlow!!.startFuture = -1
 
         // Copies the balances so that the loop works on a fixed list.
-        val balances = ArrayList<MPBalance>(balanceLogic!!.getBalances())
+        val balances = ArrayList<MPBalance>(balanceLogic.balances!!)
         val balanceKeys: Array<String?> = Array(balances.size) { null }
         for (i in balances.indices) {
             balanceKeys[i] = balances[i].getPrimaryKey()
@@ -3877,7 +3804,7 @@ class MPReportManager @Inject constructor(
                 if (database != null) {
                     class OpenBalanceDateRunnable : MPDatabaseRunnable() {
                         var date: Date? = null
-                        override fun execute() {
+                        override fun run() {
                             date = onlineBalanceLogic!!.getOpenBalanceTransactionForBalance(
                                 balance, transactionLogic!!, this
                             ).getDate()
@@ -4070,34 +3997,34 @@ class MPReportManager @Inject constructor(
      * its own subcategories ordered the same way. For example, differences -50 and 20 give -50
      * first. A subcategory whose parent row is missing is left out.
      */
-    private fun sort(rows: ArrayList<MPReportIncomeExpenseComparison.Row?>): ArrayList<MPReportIncomeExpenseComparison.Row?> {
-        val result = ArrayList<MPReportIncomeExpenseComparison.Row?>()
+    private fun sort(rows: ArrayList<MPReportIncomeExpenseComparison.Row>): ArrayList<MPReportIncomeExpenseComparison.Row> {
+        val result = ArrayList<MPReportIncomeExpenseComparison.Row>()
 
-        val cat = ArrayList<MPReportIncomeExpenseComparison.Row?>()
+        val cat = ArrayList<MPReportIncomeExpenseComparison.Row>()
         for (r in rows) {
-            if (!r!!.isSubCategory) {
+            if (!r.isSubCategory()) {
                 cat.add(r)
             }
         }
 
-        cat.sortWith { t1, t2 -> abs(t2!!.difference).compareTo(abs(t1!!.difference)) }
+        cat.sortWith { t1, t2 -> abs(t2.difference).compareTo(abs(t1.difference)) }
 
         for (c in cat) {
             result.add(c)
 
-            val subcat = ArrayList<MPReportIncomeExpenseComparison.Row?>()
+            val subcat = ArrayList<MPReportIncomeExpenseComparison.Row>()
             for (r in rows) {
-                if ((r!!.isSubCategory) && (r!!.parentCategoryPK == c!!.categoryPK)) {
+                if ((r.isSubCategory()) && (r.parentCategoryPK == c.categoryPK)) {
                     subcat.add(r)
                 }
             }
 
-            subcat.sortWith { t1, t2 -> abs(t2!!.difference).compareTo(abs(t1!!.difference)) }
+            subcat.sortWith { t1, t2 -> abs(t2.difference).compareTo(abs(t1.difference)) }
 
             result.addAll(subcat)
         }
 
-        return ArrayList<MPReportIncomeExpenseComparison.Row?>(result)
+        return ArrayList<MPReportIncomeExpenseComparison.Row>(result)
     }
 
     fun factReportFree() {
@@ -4152,7 +4079,7 @@ class MPReportManager @Inject constructor(
     }
 
     // Builds the running cash flow total per day for the given date range.
-    private suspend fun generateNewCashFlowReport(database: SQLiteDatabase, from: Date, to: Date): MPReportChartData {
+    internal suspend fun generateNewCashFlowReport(database: SQLiteDatabase, from: Date, to: Date): MPReportChartData {
         val accountSettings = accountSettingProvider.accountSettings()
 
         val fromFilter = from
@@ -4314,14 +4241,14 @@ class MPReportManager @Inject constructor(
 
 
         // Turn the daily changes into running totals
-        for (i in 1..< resultData.numberOfDays) {
+        for (i in 1..< resultData.getNumberOfDays()) {
             resultData.lines[0].values[i] = resultData.lines[0].values[i] +
                     resultData.lines[0].values[i-1]
         }
 
 
         // One label per day slot, counted from the start date.
-        resultData.dateSigns = (0..<resultData.numberOfDays).mapIndexed { index, _ ->
+        resultData.dateSigns = (0..<resultData.getNumberOfDays()).mapIndexed { index, _ ->
             val date = MPDateUtils.getDateByAddingDays(fromFilter, index)
             MPReportUtils.reformatDate(date)
         }.toMutableList().toTypedArray()

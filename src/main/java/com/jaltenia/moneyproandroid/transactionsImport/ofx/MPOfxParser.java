@@ -147,7 +147,7 @@ public class MPOfxParser extends MPParser<MPOfxTransaction> {
         boolean endOfFile = false;
         do {
             String word = getNextWord();
-            if (word == null && transactions.isEmpty()) {
+            if (word == null && parsedTransactions.isEmpty()) {
                 parsing = false;
                 return false;
             } else if (word == null) {

@@ -31,11 +31,8 @@ class MPTransactionSearchLogic @Inject constructor(
     private val transactionFetcher: MPTransactionFetcher,
     private val transactionLogic: MPTransactionLogic,
     private val todayTransactionsProvider: TodayTransactionsProvider,
-) : MPBaseLogic(
-    logger = logger,
-) {
-    override val logicType: MPLogicType
-        get() = MPLogicType.LogicUndefined
+) : MPBaseLogic(logger) {
+    override fun getLogicType(): MPLogicType = MPLogicType.LogicUndefined
 
     /**
      * allKeys holds every distinct match, newest first. firstBatch holds the loaded transactions
