@@ -113,7 +113,7 @@ class MPReportUtils {
             var groupSum = 0.0
 
             // A negative result lowers the group total and a positive one raises it.
-            when (transaction.getTransactionType()) {
+            when (transaction.transactionType) {
                 0 -> {
                     // With no category filter the whole sum counts. Otherwise only the matching
                     // splits are added, then divided by the currency rate. Example: splits 30 and
@@ -121,7 +121,7 @@ class MPReportUtils {
                     if (categoryPrimaryKeys.isEmpty()) {
                         return -transaction.defaultCurrencySum(balanceLogic)
                     }
-                    for (splitTransaction in transaction.getSplitTransactions()) {
+                    for (splitTransaction in transaction.splitTransactions) {
                         if (categoryPrimaryKeys.contains(splitTransaction.categoryPrimaryKey)) {
                             groupSum += splitTransaction.sum
                         }
@@ -133,7 +133,7 @@ class MPReportUtils {
                     if (categoryPrimaryKeys.isEmpty()) {
                         return transaction.defaultCurrencySum(balanceLogic)
                     }
-                    for (splitTransaction in transaction.getSplitTransactions()) {
+                    for (splitTransaction in transaction.splitTransactions) {
                         if (categoryPrimaryKeys.contains(splitTransaction.categoryPrimaryKey)) {
                             groupSum += splitTransaction.sum
                         }
@@ -145,15 +145,15 @@ class MPReportUtils {
 
                     // Each side is checked on its own. When both balances are selected, the result
                     // is -sum + secondSum.
-                    val cashFlowPrimaryKey = transaction.getCashFlowPrimaryKey()
+                    val cashFlowPrimaryKey = transaction.cashFlowPrimaryKey
                     if (cashFlowPrimaryKey != null && cashFlowPrimaryKey.isNotEmpty()) {
-                        if (balancesPK.contains(transaction.getCashFlowPrimaryKey())) {
+                        if (balancesPK.contains(transaction.cashFlowPrimaryKey)) {
                             groupSum -= transaction.defaultCurrencySum(balanceLogic)
                         }
                     }
 
-                    if (transaction.getSecondCashFlowPrimaryKey() != null && transaction.getSecondCashFlowPrimaryKey() != "") {
-                        if (balancesPK.contains(transaction.getSecondCashFlowPrimaryKey())) {
+                    if (transaction.secondCashFlowPrimaryKey != null && transaction.secondCashFlowPrimaryKey != "") {
+                        if (balancesPK.contains(transaction.secondCashFlowPrimaryKey)) {
                             groupSum += transaction.defaultCurrencySecondSum(balanceLogic)
                         }
                     }
@@ -173,23 +173,23 @@ class MPReportUtils {
 
                 // This branch does not return early; it falls through to the final return.
                 5 -> {
-                    if (balancesPK.contains(transaction.getCashFlowPrimaryKey())) {
+                    if (balancesPK.contains(transaction.cashFlowPrimaryKey)) {
                         groupSum += transaction.defaultCurrencySum(balanceLogic)
                     }
                     // The liability side is subtracted only when isBalanceChange is set.
-                    if (balancesPK.contains(transaction.getLiabilitiesPrimaryKey()) && transaction.isBalanceChange) {
+                    if (balancesPK.contains(transaction.liabilitiesPrimaryKey) && transaction.isBalanceChange) {
                         groupSum -= transaction.defaultCurrencySum(balanceLogic)
                     }
                 }
 
                 6 -> {
-                    if (balancesPK.contains(transaction.getCashFlowPrimaryKey())) {
+                    if (balancesPK.contains(transaction.cashFlowPrimaryKey)) {
                         groupSum -= transaction.defaultCurrencySum(balanceLogic)
                     }
-                    if (balancesPK.contains(transaction.getLiabilitiesPrimaryKey())) {
+                    if (balancesPK.contains(transaction.liabilitiesPrimaryKey)) {
                         // The liability side gets only extra payment plus principal, converted by
                         // the rate, and not the full sum.
-                        groupSum += (transaction.getExtraPayment() + transaction.getPrincipal()) / transaction.getCurrency(balanceLogic).rate
+                        groupSum += (transaction.extraPayment + transaction.principal) / transaction.getCurrency(balanceLogic).rate
                     }
                 }
 

@@ -802,7 +802,7 @@ class MPReportManager @Inject constructor(
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                     } else {
                         var transactionSum = 0.0
-                        for (splitTransaction in transaction.getSplitTransactions()) {
+                        for (splitTransaction in transaction.splitTransactions) {
                             if (categoriesForFiltering.contains(splitTransaction.categoryPrimaryKey)) {
                                 transactionSum += splitTransaction.sum
                             }
@@ -819,7 +819,7 @@ class MPReportManager @Inject constructor(
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                     } else {
                         var transactionSum = 0.0
-                        for (splitTransaction in transaction.getSplitTransactions()) {
+                        for (splitTransaction in transaction.splitTransactions) {
                             if (categoriesForFiltering.contains(splitTransaction.categoryPrimaryKey)) {
                                 transactionSum += splitTransaction.sum
                             }
@@ -833,13 +833,13 @@ class MPReportManager @Inject constructor(
                     // Each side is checked on its own. When both keys are selected, both apply:
                     // the first side's default-currency sum is subtracted and the second side's is
                     // added. An empty key never matches.
-                    if (transaction.getCashFlowPrimaryKey().isNotEmpty() &&
-                            cashFlow.contains(transaction.getCashFlowPrimaryKey())) {
+                    if (transaction.cashFlowPrimaryKey.isNotEmpty() &&
+                            cashFlow.contains(transaction.cashFlowPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] - transaction.defaultCurrencySum(balanceLogic)
                     }
-                    if (transaction.getSecondCashFlowPrimaryKey().isNotEmpty() &&
-                            cashFlow.contains(transaction.getSecondCashFlowPrimaryKey())) {
+                    if (transaction.secondCashFlowPrimaryKey.isNotEmpty() &&
+                            cashFlow.contains(transaction.secondCashFlowPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] + transaction.defaultCurrencySecondSum(balanceLogic)
                     }
@@ -855,14 +855,14 @@ class MPReportManager @Inject constructor(
                                     transaction.sum / transaction.getCurrency(balanceLogic).rate
                 }
                 5 -> {
-                    if (cashFlow.contains(transaction.getCashFlowPrimaryKey())) {
+                    if (cashFlow.contains(transaction.cashFlowPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] +
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                     }
                     // The liability side is subtracted only when isBalanceChange is set. The
                     // cash-flow side is added regardless.
-                    if (cashFlow.contains(transaction.getLiabilitiesPrimaryKey()) &&
+                    if (cashFlow.contains(transaction.liabilitiesPrimaryKey) &&
                             transaction.isBalanceChange) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] -
@@ -870,14 +870,14 @@ class MPReportManager @Inject constructor(
                     }
                 }
                 6 -> {
-                    if (cashFlow.contains(transaction.getCashFlowPrimaryKey())) {
+                    if (cashFlow.contains(transaction.cashFlowPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] -
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                     }
                     // For the liability side only extraPayment plus principal is added, not the
                     // full sum.
-                    if (cashFlow.contains(transaction.getLiabilitiesPrimaryKey())) {
+                    if (cashFlow.contains(transaction.liabilitiesPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] = reportCashFlow.cashFlow.values[day] +
                                 (transaction.extraPayment + transaction.principal) /
                                 transaction.getCurrency(balanceLogic).rate
@@ -886,7 +886,7 @@ class MPReportManager @Inject constructor(
                 else -> {
                     // A key with no balance, or a balance that is not an asset, falls into the
                     // subtracting branch.
-                    val balance = balanceLogic.getObject(transaction.getCashFlowPrimaryKey())
+                    val balance = balanceLogic.getObject(transaction.cashFlowPrimaryKey)
                     if (balance != null && balance.isAsset) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] +
@@ -1322,7 +1322,7 @@ class MPReportManager @Inject constructor(
             // A null balance list throws here.
             val filteredBalances = ArrayList<MPBalance>(balanceLogic.balances!!)
             if (!accountSettings.debtBalanceHiddenAccounts()) {
-                filteredBalances.removeIf { balance: MPBalance ->  !balance.displayInDashboard() }
+                filteredBalances.removeIf { balance: MPBalance ->  balance.isHidden }
             }
 
             primaryKeys = filteredBalances.map { it.primaryKey }.toTypedArray()
@@ -1616,32 +1616,32 @@ class MPReportManager @Inject constructor(
                 for (pendingTransaction in plannedTransactions) {
                     when (pendingTransaction.transactionType) {
                         0, 3 ->
-                            beforeBeginSum += pendingTransaction.getSum() / pendingTransaction.getCurrency(balanceLogic).rate
+                            beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(balanceLogic).rate
 
-                        1, 4 -> beforeBeginSum -= pendingTransaction.getSum() / pendingTransaction.getCurrency(
+                        1, 4 -> beforeBeginSum -= pendingTransaction.sum / pendingTransaction.getCurrency(
                             balanceLogic
                         ).rate
 
                         2 -> {
                             if (!TextUtils.isEmpty(pendingTransaction.cashFlowPrimaryKey) && (pendingTransaction.cashFlowPrimaryKey == balancePrimaryKey)) {
-                                beforeBeginSum += pendingTransaction.getSum() / pendingTransaction.getCurrency(balanceLogic).rate
+                                beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(balanceLogic).rate
                             }
 
                             if (!TextUtils.isEmpty(pendingTransaction.secondCashFlowPrimaryKey) && (pendingTransaction.secondCashFlowPrimaryKey == balancePrimaryKey)
                             ) {
-                                beforeBeginSum -= pendingTransaction.getSum() / pendingTransaction.getCurrency(balanceLogic).rate
+                                beforeBeginSum -= pendingTransaction.sum / pendingTransaction.getCurrency(balanceLogic).rate
                             }
                         }
 
                         5 -> {
                             if (pendingTransaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                beforeBeginSum -= pendingTransaction.getSum() / pendingTransaction.getCurrency(
+                                beforeBeginSum -= pendingTransaction.sum / pendingTransaction.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
 
                             if ((pendingTransaction.liabilitiesPrimaryKey == balancePrimaryKey) && pendingTransaction.isBalanceChange) {
-                                beforeBeginSum += pendingTransaction.getSum() / pendingTransaction.getCurrency(
+                                beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
@@ -1649,7 +1649,7 @@ class MPReportManager @Inject constructor(
 
                         6 -> {
                             if (pendingTransaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                beforeBeginSum += pendingTransaction.getSum() / pendingTransaction.getCurrency(
+                                beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
@@ -1675,21 +1675,21 @@ class MPReportManager @Inject constructor(
                         val transactionDate = transaction.date
                         if (transactionDate.before(beginDate)) {
                             when (transaction.transactionType) {
-                                0, 3 -> paymentTransactionsBeforeBegin += (transaction.getSum() / transaction.getCurrency(
+                                0, 3 -> paymentTransactionsBeforeBegin += (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate).toInt()
 
-                                1, 4 -> paymentTransactionsBeforeBegin -= (transaction.getSum() / transaction.getCurrency(
+                                1, 4 -> paymentTransactionsBeforeBegin -= (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate).toInt()
 
                                 2 -> {
                                     if (!TextUtils.isEmpty(transaction.cashFlowPrimaryKey) && (transaction.cashFlowPrimaryKey == balancePrimaryKey)) {
-                                        paymentTransactionsBeforeBegin += (transaction.getSum() / transaction.getCurrency(balanceLogic).rate).toInt()
+                                        paymentTransactionsBeforeBegin += (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
                                     }
                                     if (!TextUtils.isEmpty(transaction.secondCashFlowPrimaryKey) && (transaction.secondCashFlowPrimaryKey == balancePrimaryKey)
                                     ) {
-                                        paymentTransactionsBeforeBegin -= (transaction.getSum() / transaction.getCurrency(
+                                        paymentTransactionsBeforeBegin -= (transaction.sum / transaction.getCurrency(
                                             balanceLogic
                                         ).rate).toInt()
                                     }
@@ -1697,7 +1697,7 @@ class MPReportManager @Inject constructor(
 
                                 5 -> {
                                     if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                        paymentTransactionsBeforeBegin -= (transaction.getSum() / transaction.getCurrency(
+                                        paymentTransactionsBeforeBegin -= (transaction.sum / transaction.getCurrency(
                                             balanceLogic
                                         ).rate).toInt()
                                     }
@@ -1711,7 +1711,7 @@ class MPReportManager @Inject constructor(
 
                                 6 -> {
                                     if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                        paymentTransactionsBeforeBegin += (transaction.getSum() / transaction.getCurrency(
+                                        paymentTransactionsBeforeBegin += (transaction.sum / transaction.getCurrency(
                                             balanceLogic
                                         ).rate).toInt()
                                     }
@@ -1748,12 +1748,12 @@ class MPReportManager @Inject constructor(
                     val index = ((transactionDate.time - beginDate.time) / oneDayMillis).toInt()
                     when (transaction.transactionType) {
                         0, 3 -> dailyAmounts[index] =
-                            dailyAmounts[index]!! - (transaction.getSum() / transaction.getCurrency(
+                            dailyAmounts[index]!! - (transaction.sum / transaction.getCurrency(
                                 balanceLogic
                             ).rate)
 
                         1, 4 -> dailyAmounts[index] =
-                            dailyAmounts[index]!! + (transaction.getSum() / transaction.getCurrency(
+                            dailyAmounts[index]!! + (transaction.sum / transaction.getCurrency(
                                 balanceLogic
                             ).rate)
 
@@ -1772,13 +1772,13 @@ class MPReportManager @Inject constructor(
 
                         5 -> {
                             if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                dailyAmounts[index] = dailyAmounts[index]!! + (transaction.getSum() / transaction.getCurrency(
+                                dailyAmounts[index] = dailyAmounts[index]!! + (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate)
                             }
 
                             if ((transaction.liabilitiesPrimaryKey == balancePrimaryKey) && transaction.isBalanceChange) {
-                                dailyAmounts[index] = dailyAmounts[index]!! - (transaction.getSum() / transaction.getCurrency(
+                                dailyAmounts[index] = dailyAmounts[index]!! - (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate)
                             }
@@ -1786,7 +1786,7 @@ class MPReportManager @Inject constructor(
 
                         6 -> {
                             if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                dailyAmounts[index] = dailyAmounts[index]!! - (transaction.getSum() / transaction.getCurrency(
+                                dailyAmounts[index] = dailyAmounts[index]!! - (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate)
                             }
@@ -2125,7 +2125,7 @@ class MPReportManager @Inject constructor(
                     // keeps the current sum, not the reference.
                     if (currentSums[categoryPK] != 0.0 || referenceSums[categoryPK] != 0.0) {
                         val diff = currentSums[categoryPK]!! - referenceSums[categoryPK]!!
-                        val row = MPReportIncomeExpenseComparison.Row(category, diff, currentSums[categoryPK]!!, currencyLogic.defaultCurrencySymbol)
+                        val row = MPReportIncomeExpenseComparison.Row(category, diff, currentSums[categoryPK]!!, currencyLogic.getDefaultCurrencySymbol())
                         if (category.isIncome) {
                             incomeRows.add(row)
                         } else {
@@ -2160,7 +2160,7 @@ class MPReportManager @Inject constructor(
                     // the reference. referenceSums is not used for this type.
                     if (currentSums[categoryPK] != 0.0 || referenceSum != 0.0) {
                         val diff = currentSums[categoryPK]!! - referenceSum
-                        val row = MPReportIncomeExpenseComparison.Row(category, diff, currentSums[categoryPK]!!, currencyLogic.defaultCurrencySymbol)
+                        val row = MPReportIncomeExpenseComparison.Row(category, diff, currentSums[categoryPK]!!, currencyLogic.getDefaultCurrencySymbol())
                         if (category.isIncome) {
                             incomeRows.add(row)
                         } else {
@@ -2971,7 +2971,7 @@ class MPReportManager @Inject constructor(
                     db, null, iterDateTo, categoriesUID.toTypedArray(), true
                 )
 
-            val generatedTransactions = transactionGenerator.generateTransactionsFor(db, planTransactions!!, null, iterDateTo, false)
+            val generatedTransactions = transactionGenerator.generateTransactionsFor(db, planTransactions!!, null, iterDateTo, false).toMutableList()
 
             // Overdue occurrences are taken before removeIf drops them; they are added on
             // tomorrow's slot instead of their own dates.
@@ -3519,29 +3519,29 @@ class MPReportManager @Inject constructor(
                         }
 
                         2 -> {
-                            if (!TextUtils.isEmpty(t.getCashFlowPrimaryKey()) && t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (!TextUtils.isEmpty(t.cashFlowPrimaryKey) && t.cashFlowPrimaryKey == balanceKey) {
                                 overdueDiff += t.sum / t.getCurrency(balanceLogic).rate
                             }
-                            if (!TextUtils.isEmpty(t.getSecondCashFlowPrimaryKey()) && t.getSecondCashFlowPrimaryKey() == balanceKey) {
+                            if (!TextUtils.isEmpty(t.secondCashFlowPrimaryKey) && t.secondCashFlowPrimaryKey == balanceKey) {
                                 overdueDiff -= t.sum / t.getCurrency(balanceLogic).rate
                             }
                         }
 
                         5 -> {
-                            if (t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (t.cashFlowPrimaryKey == balanceKey) {
                                 overdueDiff -= t.sum / t.getCurrency(balanceLogic).rate
                             }
-                            if (t.getLiabilitiesPrimaryKey() == balanceKey && t.isBalanceChange) {
+                            if (t.liabilitiesPrimaryKey == balanceKey && t.isBalanceChange) {
                                 overdueDiff += t.sum / t.getCurrency(balanceLogic).rate
                             }
                         }
 
                         6 -> {
-                            if (t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (t.cashFlowPrimaryKey == balanceKey) {
                                 overdueDiff += t.sum / t.getCurrency(balanceLogic).rate
                             }
-                            if (t.getLiabilitiesPrimaryKey() == balanceKey) {
-                                overdueDiff -= (t.getPrincipal() + t.getExtraPayment()) / t.getCurrency(
+                            if (t.liabilitiesPrimaryKey == balanceKey) {
+                                overdueDiff -= (t.principal + t.extraPayment) / t.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
@@ -3569,31 +3569,31 @@ class MPReportManager @Inject constructor(
                                 }
 
                                 2 -> {
-                                    if (!TextUtils.isEmpty(t.getCashFlowPrimaryKey()) && t.getCashFlowPrimaryKey() == balanceKey) {
+                                    if (!TextUtils.isEmpty(t.cashFlowPrimaryKey) && t.cashFlowPrimaryKey == balanceKey) {
                                         size += (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
-                                    if (!TextUtils.isEmpty(t.getSecondCashFlowPrimaryKey()) && t.getSecondCashFlowPrimaryKey() == balanceKey) {
+                                    if (!TextUtils.isEmpty(t.secondCashFlowPrimaryKey) && t.secondCashFlowPrimaryKey == balanceKey) {
                                         size -= (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
                                 }
 
                                 5 -> {
-                                    if (t.getCashFlowPrimaryKey() == balanceKey) {
+                                    if (t.cashFlowPrimaryKey == balanceKey) {
                                         size -= (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
-                                    if (t.getLiabilitiesPrimaryKey() == balanceKey && t.isBalanceChange) {
-                                        size += ((t.getPrincipal() + t.getExtraPayment()) / t.getCurrency(
+                                    if (t.liabilitiesPrimaryKey == balanceKey && t.isBalanceChange) {
+                                        size += ((t.principal + t.extraPayment) / t.getCurrency(
                                             balanceLogic
                                         ).rate).toInt()
                                     }
                                 }
 
                                 6 -> {
-                                    if (t.getCashFlowPrimaryKey() == balanceKey) {
+                                    if (t.cashFlowPrimaryKey == balanceKey) {
                                         size += (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
-                                    if (t.getLiabilitiesPrimaryKey() == balanceKey) {
-                                        size -= ((t.getPrincipal() + t.getExtraPayment()) / t.getCurrency(balanceLogic).rate).toInt()
+                                    if (t.liabilitiesPrimaryKey == balanceKey) {
+                                        size -= ((t.principal + t.extraPayment) / t.getCurrency(balanceLogic).rate).toInt()
                                     }
                                 }
 
@@ -3629,12 +3629,12 @@ class MPReportManager @Inject constructor(
                         }
 
                         2 -> {
-                            if (!TextUtils.isEmpty(t.getCashFlowPrimaryKey()) && t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (!TextUtils.isEmpty(t.cashFlowPrimaryKey) && t.cashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! - t.defaultCurrencySum(
                                     balanceLogic
                                 )
                             }
-                            if (!TextUtils.isEmpty(t.getSecondCashFlowPrimaryKey()) && t.getSecondCashFlowPrimaryKey() == balanceKey) {
+                            if (!TextUtils.isEmpty(t.secondCashFlowPrimaryKey) && t.secondCashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! + t.defaultCurrencySecondSum(
                                     balanceLogic
                                 )
@@ -3642,12 +3642,12 @@ class MPReportManager @Inject constructor(
                         }
 
                         5 -> {
-                            if (t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (t.cashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! + t.sum / t.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
-                            if (t.getLiabilitiesPrimaryKey() == balanceKey && t.isBalanceChange) {
+                            if (t.liabilitiesPrimaryKey == balanceKey && t.isBalanceChange) {
                                 accumulated[index] = accumulated[index]!! - t.sum / t.getCurrency(
                                     balanceLogic
                                 ).rate
@@ -3655,14 +3655,14 @@ class MPReportManager @Inject constructor(
                         }
 
                         6 -> {
-                            if (t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (t.cashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! - t.sum / t.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
-                            if (t.getLiabilitiesPrimaryKey() == balanceKey) {
+                            if (t.liabilitiesPrimaryKey == balanceKey) {
                                 accumulated[index] =
-                                    accumulated[index]!! + (t.getExtraPayment() + t.getPrincipal()) / t.getCurrency(
+                                    accumulated[index]!! + (t.extraPayment + t.principal) / t.getCurrency(
                                         balanceLogic
                                     ).rate
                             }
@@ -3789,7 +3789,7 @@ class MPReportManager @Inject constructor(
             val balancePK = balance.getPrimaryKey()
             val transactionsByBalance = ArrayList<MPTransaction>()
             for (transaction in transactions) {
-                if (transaction.getCashFlowPrimaryKey() == balancePK || transaction.getSecondCashFlowPrimaryKey() == balancePK || transaction.getLiabilitiesPrimaryKey() == balancePK || transaction.getAssetsPrimaryKey() == balancePK) {
+                if (transaction.cashFlowPrimaryKey == balancePK || transaction.secondCashFlowPrimaryKey == balancePK || transaction.liabilitiesPrimaryKey == balancePK || transaction.assetsPrimaryKey == balancePK) {
                     transactionsByBalance.add(transaction)
                 }
             }
@@ -3807,7 +3807,7 @@ class MPReportManager @Inject constructor(
                         override fun run() {
                             date = onlineBalanceLogic!!.getOpenBalanceTransactionForBalance(
                                 balance, transactionLogic!!, this
-                            ).getDate()
+                            ).date
                         }
                     }
                     val runnable = OpenBalanceDateRunnable()
@@ -3815,7 +3815,7 @@ class MPReportManager @Inject constructor(
                     if (balance != null) {
                         openBalanceDate = onlineBalanceLogic!!.getOpenBalanceTransactionForBalance(
                             balance, transactionLogic!!, runnable
-                        ).getDate()
+                        ).date
                     }
                 } else {
                     openBalanceDate = transactionLogic!!.getOpenBalanceTransactionDateForBalance(balance)
@@ -3824,7 +3824,7 @@ class MPReportManager @Inject constructor(
                     skipBalance = true
                 }
             } else {
-                if (lastTransaction.getTransactionType() == 7) {
+                if (lastTransaction.transactionType == 7) {
                     skipBalance = true
                 }
             }
@@ -3841,10 +3841,10 @@ class MPReportManager @Inject constructor(
                 // its running balance. For example, offsets [10, 3] fill days 3..9 from the second
                 // entry and days 10..end from the first, while days 0..2 stay 0.
                 for (index in transactionsByBalance.indices.reversed()) {
-                    val index2 = ((transactionsByBalance.get(index).getDate()!!.time - from.time) / 86400000L).toInt()
+                    val index2 = ((transactionsByBalance.get(index).date!!.time - from.time) / 86400000L).toInt()
 
                     val index3: Int = if (((index - 1) >= 0)) {
-                        ((transactionsByBalance.get(index - 1).getDate()!!.time - from.time) / 86400000L).toInt()
+                        ((transactionsByBalance.get(index - 1).date!!.time - from.time) / 86400000L).toInt()
                     } else {
                         values.size
                     }
@@ -3911,7 +3911,7 @@ class MPReportManager @Inject constructor(
                 var forIndex = 0
                 while (index > -1) {
                     val index3: Int = if (((index - 1) >= 0)) {
-                        ((transactionsByBalance.get(index - 1).getDate()!!.time - from.time) / 86400000L).toInt()
+                        ((transactionsByBalance.get(index - 1).date!!.time - from.time) / 86400000L).toInt()
                     } else {
                         values.size
                     }
@@ -4142,7 +4142,7 @@ class MPReportManager @Inject constructor(
             val daysId = ((transaction.date!!.getTime() - fromFilter.getTime()) / (1000L * 60 * 60 * 24)).toInt()
             // Each amount is divided by its currency's rate before it is added. A sum of 100 at
             // rate 2 changes the day by 50.
-            when(transaction.getTransactionType()) {
+            when(transaction.transactionType) {
                 1 -> {
                     // With no category selected, the whole sum counts. Otherwise only splits in a
                     // selected category are added, so a transaction with no matching split adds 0.
@@ -4151,7 +4151,7 @@ class MPReportManager @Inject constructor(
                             resultData.lines[0].values[daysId] + (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     } else {
                         var sum = 0.0
-                        for (split in transaction.getSplitTransactions()) {
+                        for (split in transaction.splitTransactions) {
                             if (catogoryKeys.contains(split.categoryPrimaryKey)) {
                                 sum += split.sum
                             }
@@ -4167,7 +4167,7 @@ class MPReportManager @Inject constructor(
                             resultData.lines[0].values[daysId] - (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     } else {
                         var sum = 0.0
-                        for (split in transaction.getSplitTransactions()) {
+                        for (split in transaction.splitTransactions) {
                             if (catogoryKeys.contains(split.categoryPrimaryKey)) {
                                 sum += split.sum
                             }
@@ -4180,8 +4180,8 @@ class MPReportManager @Inject constructor(
                 // Each side counts only when its own key is non-empty and selected. A transfer
                 // between two selected balances nets to the difference of its two converted sums.
                 2 -> {
-                    if (transaction.getCashFlowPrimaryKey().length > 0 &&
-                        cashFlowKeys.indexOf(transaction.getCashFlowPrimaryKey()) >= 0) {
+                    if (transaction.cashFlowPrimaryKey.length > 0 &&
+                        cashFlowKeys.indexOf(transaction.cashFlowPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] - transaction.defaultCurrencySum(balanceLogic)
                     }
@@ -4200,34 +4200,34 @@ class MPReportManager @Inject constructor(
                         resultData.lines[0].values[daysId] + (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                 }
                 5 -> {
-                    if (cashFlowKeys.indexOf(transaction.getCashFlowPrimaryKey()) >= 0) {
+                    if (cashFlowKeys.indexOf(transaction.cashFlowPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] + (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     }
                     // The liabilities side is subtracted only when the transaction is marked as a
                     // balance change.
-                    if (cashFlowKeys.indexOf(transaction.getLiabilitiesPrimaryKey()) >= 0 &&
+                    if (cashFlowKeys.indexOf(transaction.liabilitiesPrimaryKey) >= 0 &&
                         transaction.isBalanceChange) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] - (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     }
                 }
                 6 -> {
-                    if (cashFlowKeys.indexOf(transaction.getCashFlowPrimaryKey()) >= 0) {
+                    if (cashFlowKeys.indexOf(transaction.cashFlowPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] - (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     }
                     // Only extra payment plus principal is added back on the liabilities side, not
                     // the full sum.
-                    if (cashFlowKeys.indexOf(transaction.getLiabilitiesPrimaryKey()) >= 0) {
+                    if (cashFlowKeys.indexOf(transaction.liabilitiesPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
-                            resultData.lines[0].values[daysId] + ((transaction.getExtraPayment() + transaction.getPrincipal()) / transaction.getCurrency(balanceLogic).rate)
+                            resultData.lines[0].values[daysId] + ((transaction.extraPayment + transaction.principal) / transaction.getCurrency(balanceLogic).rate)
                     }
                 }
                 else -> {
                     // The sign follows whether the referenced balance is an asset. An unknown key
                     // subtracts.
-                    val paidFor = balanceLogic.getObject(transaction.getCashFlowPrimaryKey())
+                    val paidFor = balanceLogic.getObject(transaction.cashFlowPrimaryKey)
                     if (paidFor != null && paidFor.isAsset) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] + (transaction.sum / transaction.getCurrency(balanceLogic).rate)

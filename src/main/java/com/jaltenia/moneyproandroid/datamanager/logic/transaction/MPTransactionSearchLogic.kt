@@ -31,7 +31,9 @@ class MPTransactionSearchLogic @Inject constructor(
     private val transactionFetcher: MPTransactionFetcher,
     private val transactionLogic: MPTransactionLogic,
     private val todayTransactionsProvider: TodayTransactionsProvider,
-) : MPBaseLogic(logger) {
+) : MPBaseLogic(
+    logger,
+) {
     override fun getLogicType(): MPLogicType = MPLogicType.LogicUndefined
 
     /**
