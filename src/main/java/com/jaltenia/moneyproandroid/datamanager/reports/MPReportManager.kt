@@ -629,7 +629,7 @@ class MPReportManager @Inject constructor(
         val balances = balanceLogic.safeBalances().toMutableList()
         // toMutableList gives a separate list, so this removal leaves balanceLogic's balances
         // untouched.
-        balances.removeIf { it.isHidden() || it.isDeleted() }
+        balances.removeIf { it.isHidden || it.isDeleted }
 
         for (tb in balances) {
             val scale = balanceCurrencyDecimalPlacesUseCase(tb)
@@ -802,7 +802,7 @@ class MPReportManager @Inject constructor(
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                     } else {
                         var transactionSum = 0.0
-                        for (splitTransaction in transaction.getSplitTransactions()) {
+                        for (splitTransaction in transaction.splitTransactions) {
                             if (categoriesForFiltering.contains(splitTransaction.categoryPrimaryKey)) {
                                 transactionSum += splitTransaction.sum
                             }
@@ -819,7 +819,7 @@ class MPReportManager @Inject constructor(
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                     } else {
                         var transactionSum = 0.0
-                        for (splitTransaction in transaction.getSplitTransactions()) {
+                        for (splitTransaction in transaction.splitTransactions) {
                             if (categoriesForFiltering.contains(splitTransaction.categoryPrimaryKey)) {
                                 transactionSum += splitTransaction.sum
                             }
@@ -833,13 +833,13 @@ class MPReportManager @Inject constructor(
                     // Each side is checked on its own. When both keys are selected, both apply:
                     // the first side's default-currency sum is subtracted and the second side's is
                     // added. An empty key never matches.
-                    if (transaction.getCashFlowPrimaryKey().isNotEmpty() &&
-                            cashFlow.contains(transaction.getCashFlowPrimaryKey())) {
+                    if (transaction.cashFlowPrimaryKey.isNotEmpty() &&
+                            cashFlow.contains(transaction.cashFlowPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] - transaction.defaultCurrencySum(balanceLogic)
                     }
-                    if (transaction.getSecondCashFlowPrimaryKey().isNotEmpty() &&
-                            cashFlow.contains(transaction.getSecondCashFlowPrimaryKey())) {
+                    if (transaction.secondCashFlowPrimaryKey.isNotEmpty() &&
+                            cashFlow.contains(transaction.secondCashFlowPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] + transaction.defaultCurrencySecondSum(balanceLogic)
                     }
@@ -855,14 +855,14 @@ class MPReportManager @Inject constructor(
                                     transaction.sum / transaction.getCurrency(balanceLogic).rate
                 }
                 5 -> {
-                    if (cashFlow.contains(transaction.getCashFlowPrimaryKey())) {
+                    if (cashFlow.contains(transaction.cashFlowPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] +
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                     }
                     // The liability side is subtracted only when isBalanceChange is set. The
                     // cash-flow side is added regardless.
-                    if (cashFlow.contains(transaction.getLiabilitiesPrimaryKey()) &&
+                    if (cashFlow.contains(transaction.liabilitiesPrimaryKey) &&
                             transaction.isBalanceChange) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] -
@@ -870,14 +870,14 @@ class MPReportManager @Inject constructor(
                     }
                 }
                 6 -> {
-                    if (cashFlow.contains(transaction.getCashFlowPrimaryKey())) {
+                    if (cashFlow.contains(transaction.cashFlowPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] -
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                     }
                     // For the liability side only extraPayment plus principal is added, not the
                     // full sum.
-                    if (cashFlow.contains(transaction.getLiabilitiesPrimaryKey())) {
+                    if (cashFlow.contains(transaction.liabilitiesPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] = reportCashFlow.cashFlow.values[day] +
                                 (transaction.extraPayment + transaction.principal) /
                                 transaction.getCurrency(balanceLogic).rate
@@ -886,7 +886,7 @@ class MPReportManager @Inject constructor(
                 else -> {
                     // A key with no balance, or a balance that is not an asset, falls into the
                     // subtracting branch.
-                    val balance = balanceLogic.getObject(transaction.getCashFlowPrimaryKey())
+                    val balance = balanceLogic.getObject(transaction.cashFlowPrimaryKey)
                     if (balance != null && balance.isAsset) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] +
@@ -1070,7 +1070,7 @@ class MPReportManager @Inject constructor(
                 // Date(Long.MIN_VALUE) puts no lower bound on the fetch, so every planned
                 // transaction up to endDate is included, however old.
                 val plannedTransactions = transactionFetcher.fetchPlanTransactionsForCashFlows(db, Date(Long.MIN_VALUE), endDate, arrayOf(key), true)
-                val transactions1 = transactionGenerator.generateTransactionsFor(db, plannedTransactions, null, endDate, false)
+                val transactions1 = transactionGenerator.generateTransactionsFor(db, plannedTransactions, null, endDate, false).toMutableList()
                 // Нужно посчитать баланс на момент T = now
                 // Для этого вытащим из массива все транзакции, что просрочены, чтобы не мешали считать
                 // ниже уже отдельно полученные отложенные транзакции
@@ -1320,9 +1320,9 @@ class MPReportManager @Inject constructor(
         var primaryKeys = accountSettings.debtBalanceArray();
         if (primaryKeys.isEmpty()) {
             // A null balance list throws here.
-            val filteredBalances = ArrayList<MPBalance>(balanceLogic.getBalances()!!)
+            val filteredBalances = ArrayList<MPBalance>(balanceLogic.balances!!)
             if (!accountSettings.debtBalanceHiddenAccounts()) {
-                filteredBalances.removeIf { balance: MPBalance ->  !balance.displayInDashboard() }
+                filteredBalances.removeIf { balance: MPBalance ->  balance.isHidden }
             }
 
             primaryKeys = filteredBalances.map { it.primaryKey }.toTypedArray()
@@ -1407,8 +1407,8 @@ class MPReportManager @Inject constructor(
         // Only type 4 charts the range derived from transactions. Other types use from and to, and
         // only then are report.beginDate and endDate set.
         if (periodType == 4) {
-            beginDate = report.calculatedBeginDate
-            endDate = report.calculatedEndDate
+            beginDate = report.calculatedBeginDate!!
+            endDate = report.calculatedEndDate!!
         } else {
             report.beginDate = from
             report.endDate = to
@@ -1587,7 +1587,7 @@ class MPReportManager @Inject constructor(
                     transactionGenerator.generateTransactionsFor(
                         db, pendingTransactions!!, null,
                         endDate, false
-                    )
+                    ).toMutableList()
 
                 // Overdue generated items are moved out so they are counted once, on today's slot,
                 // not on their own past dates.
@@ -1616,32 +1616,32 @@ class MPReportManager @Inject constructor(
                 for (pendingTransaction in plannedTransactions) {
                     when (pendingTransaction.transactionType) {
                         0, 3 ->
-                            beforeBeginSum += pendingTransaction.getSum() / pendingTransaction.getCurrency(balanceLogic).rate
+                            beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(balanceLogic).rate
 
-                        1, 4 -> beforeBeginSum -= pendingTransaction.getSum() / pendingTransaction.getCurrency(
+                        1, 4 -> beforeBeginSum -= pendingTransaction.sum / pendingTransaction.getCurrency(
                             balanceLogic
                         ).rate
 
                         2 -> {
                             if (!TextUtils.isEmpty(pendingTransaction.cashFlowPrimaryKey) && (pendingTransaction.cashFlowPrimaryKey == balancePrimaryKey)) {
-                                beforeBeginSum += pendingTransaction.getSum() / pendingTransaction.getCurrency(balanceLogic).rate
+                                beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(balanceLogic).rate
                             }
 
                             if (!TextUtils.isEmpty(pendingTransaction.secondCashFlowPrimaryKey) && (pendingTransaction.secondCashFlowPrimaryKey == balancePrimaryKey)
                             ) {
-                                beforeBeginSum -= pendingTransaction.getSum() / pendingTransaction.getCurrency(balanceLogic).rate
+                                beforeBeginSum -= pendingTransaction.sum / pendingTransaction.getCurrency(balanceLogic).rate
                             }
                         }
 
                         5 -> {
                             if (pendingTransaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                beforeBeginSum -= pendingTransaction.getSum() / pendingTransaction.getCurrency(
+                                beforeBeginSum -= pendingTransaction.sum / pendingTransaction.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
 
                             if ((pendingTransaction.liabilitiesPrimaryKey == balancePrimaryKey) && pendingTransaction.isBalanceChange) {
-                                beforeBeginSum += pendingTransaction.getSum() / pendingTransaction.getCurrency(
+                                beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
@@ -1649,7 +1649,7 @@ class MPReportManager @Inject constructor(
 
                         6 -> {
                             if (pendingTransaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                beforeBeginSum += pendingTransaction.getSum() / pendingTransaction.getCurrency(
+                                beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
@@ -1675,21 +1675,21 @@ class MPReportManager @Inject constructor(
                         val transactionDate = transaction.date
                         if (transactionDate.before(beginDate)) {
                             when (transaction.transactionType) {
-                                0, 3 -> paymentTransactionsBeforeBegin += (transaction.getSum() / transaction.getCurrency(
+                                0, 3 -> paymentTransactionsBeforeBegin += (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate).toInt()
 
-                                1, 4 -> paymentTransactionsBeforeBegin -= (transaction.getSum() / transaction.getCurrency(
+                                1, 4 -> paymentTransactionsBeforeBegin -= (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate).toInt()
 
                                 2 -> {
                                     if (!TextUtils.isEmpty(transaction.cashFlowPrimaryKey) && (transaction.cashFlowPrimaryKey == balancePrimaryKey)) {
-                                        paymentTransactionsBeforeBegin += (transaction.getSum() / transaction.getCurrency(balanceLogic).rate).toInt()
+                                        paymentTransactionsBeforeBegin += (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
                                     }
                                     if (!TextUtils.isEmpty(transaction.secondCashFlowPrimaryKey) && (transaction.secondCashFlowPrimaryKey == balancePrimaryKey)
                                     ) {
-                                        paymentTransactionsBeforeBegin -= (transaction.getSum() / transaction.getCurrency(
+                                        paymentTransactionsBeforeBegin -= (transaction.sum / transaction.getCurrency(
                                             balanceLogic
                                         ).rate).toInt()
                                     }
@@ -1697,7 +1697,7 @@ class MPReportManager @Inject constructor(
 
                                 5 -> {
                                     if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                        paymentTransactionsBeforeBegin -= (transaction.getSum() / transaction.getCurrency(
+                                        paymentTransactionsBeforeBegin -= (transaction.sum / transaction.getCurrency(
                                             balanceLogic
                                         ).rate).toInt()
                                     }
@@ -1711,7 +1711,7 @@ class MPReportManager @Inject constructor(
 
                                 6 -> {
                                     if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                        paymentTransactionsBeforeBegin += (transaction.getSum() / transaction.getCurrency(
+                                        paymentTransactionsBeforeBegin += (transaction.sum / transaction.getCurrency(
                                             balanceLogic
                                         ).rate).toInt()
                                     }
@@ -1748,12 +1748,12 @@ class MPReportManager @Inject constructor(
                     val index = ((transactionDate.time - beginDate.time) / oneDayMillis).toInt()
                     when (transaction.transactionType) {
                         0, 3 -> dailyAmounts[index] =
-                            dailyAmounts[index]!! - (transaction.getSum() / transaction.getCurrency(
+                            dailyAmounts[index]!! - (transaction.sum / transaction.getCurrency(
                                 balanceLogic
                             ).rate)
 
                         1, 4 -> dailyAmounts[index] =
-                            dailyAmounts[index]!! + (transaction.getSum() / transaction.getCurrency(
+                            dailyAmounts[index]!! + (transaction.sum / transaction.getCurrency(
                                 balanceLogic
                             ).rate)
 
@@ -1772,13 +1772,13 @@ class MPReportManager @Inject constructor(
 
                         5 -> {
                             if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                dailyAmounts[index] = dailyAmounts[index]!! + (transaction.getSum() / transaction.getCurrency(
+                                dailyAmounts[index] = dailyAmounts[index]!! + (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate)
                             }
 
                             if ((transaction.liabilitiesPrimaryKey == balancePrimaryKey) && transaction.isBalanceChange) {
-                                dailyAmounts[index] = dailyAmounts[index]!! - (transaction.getSum() / transaction.getCurrency(
+                                dailyAmounts[index] = dailyAmounts[index]!! - (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate)
                             }
@@ -1786,7 +1786,7 @@ class MPReportManager @Inject constructor(
 
                         6 -> {
                             if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
-                                dailyAmounts[index] = dailyAmounts[index]!! - (transaction.getSum() / transaction.getCurrency(
+                                dailyAmounts[index] = dailyAmounts[index]!! - (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate)
                             }
@@ -2125,7 +2125,7 @@ class MPReportManager @Inject constructor(
                     // keeps the current sum, not the reference.
                     if (currentSums[categoryPK] != 0.0 || referenceSums[categoryPK] != 0.0) {
                         val diff = currentSums[categoryPK]!! - referenceSums[categoryPK]!!
-                        val row = MPReportIncomeExpenseComparison.Row(category, diff, currentSums[categoryPK]!!, currencyLogic.defaultCurrencySymbol)
+                        val row = MPReportIncomeExpenseComparison.Row(category, diff, currentSums[categoryPK]!!, currencyLogic.getDefaultCurrencySymbol())
                         if (category.isIncome) {
                             incomeRows.add(row)
                         } else {
@@ -2160,7 +2160,7 @@ class MPReportManager @Inject constructor(
                     // the reference. referenceSums is not used for this type.
                     if (currentSums[categoryPK] != 0.0 || referenceSum != 0.0) {
                         val diff = currentSums[categoryPK]!! - referenceSum
-                        val row = MPReportIncomeExpenseComparison.Row(category, diff, currentSums[categoryPK]!!, currencyLogic.defaultCurrencySymbol)
+                        val row = MPReportIncomeExpenseComparison.Row(category, diff, currentSums[categoryPK]!!, currencyLogic.getDefaultCurrencySymbol())
                         if (category.isIncome) {
                             incomeRows.add(row)
                         } else {
@@ -2369,7 +2369,7 @@ class MPReportManager @Inject constructor(
                         arrayOf(key),
                         true
                     )
-                    val generated = transactionGenerator.generateTransactionsFor(db, plans, null, to, false)
+                    val generated = transactionGenerator.generateTransactionsFor(db, plans, null, to, false).toMutableList()
                     // Overdue planned transactions are taken out and handled separately
                     val iterator = generated.iterator()
                     while (iterator.hasNext()) {
@@ -2752,7 +2752,7 @@ class MPReportManager @Inject constructor(
                     // occurrences are found too.
                     val plansTransactions =
                         transactionFetcher.fetchPlanTransactionsForCashFlows(db, Date(Long.MIN_VALUE), end, arrayOf(balancePK), true)
-                    val plannedTransactions1 = transactionGenerator.generateTransactionsFor(db, plansTransactions, null, end, false)
+                    val plannedTransactions1 = transactionGenerator.generateTransactionsFor(db, plansTransactions, null, end, false).toMutableList()
                     val iterator = plannedTransactions1.iterator()
                     while (iterator.hasNext()) {
                         val transaction = iterator.next()
@@ -2940,18 +2940,18 @@ class MPReportManager @Inject constructor(
 
         val categories: List<MPCategory> = if (goal.isAllCategories) {
             if (goal.type == MPGoal.Type.ReduceExpenses) {
-                ArrayList(categoryInteractor.getOutcome())
+                ArrayList(categoryInteractor.outcome)
             } else {
-                ArrayList(categoryInteractor.getIncome())
+                ArrayList(categoryInteractor.income)
             }
         } else {
-            ArrayList(goal.getCategories())
+            ArrayList(goal.categories)
         }
 
         // Top-level categories plus one level of subcategories.
-        val categoriesUID = categories.map { it.getPrimaryKey() } +
+        val categoriesUID = categories.map { it.primaryKey } +
             categories.flatMap {
-                it.getSubcategories().map { subCat -> subCat.getPrimaryKey() }
+                it.subcategories.map { subCat -> subCat.primaryKey }
             }
 
         var iterDateFrom = goal.startPeriod(from)
@@ -2971,7 +2971,7 @@ class MPReportManager @Inject constructor(
                     db, null, iterDateTo, categoriesUID.toTypedArray(), true
                 )
 
-            val generatedTransactions = transactionGenerator.generateTransactionsFor(db, planTransactions!!, null, iterDateTo, false)
+            val generatedTransactions = transactionGenerator.generateTransactionsFor(db, planTransactions!!, null, iterDateTo, false).toMutableList()
 
             // Overdue occurrences are taken before removeIf drops them; they are added on
             // tomorrow's slot instead of their own dates.
@@ -3073,7 +3073,7 @@ class MPReportManager @Inject constructor(
     // Builds the assets and liabilities report up to the given end date, grouping balances by type
     // and applying transaction rows to their sums.
     fun generateAssetsLiabilitiesReportForAR(database: SQLiteDatabase, endDate: Date?): MPReportAssetsLiabilities {
-        val balances = ArrayList(balanceLogic.getBalances())
+        val balances = ArrayList(balanceLogic.balances!!)
         val cashAssetsBalances = ArrayList<MPBalance>()
         val assetsBalances = ArrayList<MPBalance>()
         val cashLiabilitiesBalances = ArrayList<MPBalance>()
@@ -3293,41 +3293,41 @@ class MPReportManager @Inject constructor(
         log("generateDebtBalanceReport from=" + from + " to=" + to)
 
         val report = MPReportDebtBalance()
-        // Filtering a copy leaves the list returned by getBalances() untouched.
-        val balances: MutableList<MPBalance> = ArrayList<MPBalance>(balanceLogic.getBalances())
-        balances.removeIf { cashFlow: MPBalance -> !isDebtBalance(cashFlow) }
+        // Filtering a copy leaves the list held by balanceLogic untouched.
+        val balances: MutableList<MPBalance> = ArrayList<MPBalance>(balanceLogic.balances!!)
+        balances.removeIf { cashFlow: MPBalance -> cashFlow.isAsset }
         val balanceKeys = balances.map(MPBalance::getPrimaryKey).toTypedArray()
 
         val transactions = transactionFetcher.fetchFactTransactionsForCashFlows(db, null, null, balanceKeys)!!
-        // Ordered with compareByDate, so the first and last entries bound the span.
-        transactions.sortWith { left: MPTransaction, right: MPTransaction -> compareByDate(left, right) }
+        // Ordered by date, so the first and last entries bound the span.
+        transactions.sortWith { left: MPTransaction, right: MPTransaction -> left.date.compareTo(right.date) }
 
         log("transactions size: " + transactions.size)
         if (transactions.size == 0) {
             // empty
-            report.setCalculatedBeginDate(MPDateUtils.startOfMonth(Date()))
-            report.setCalculatedEndDate(MPDateUtils.endOfMonth(Date()))
+            report.calculatedBeginDate = MPDateUtils.startOfMonth(Date())
+            report.calculatedEndDate = MPDateUtils.endOfMonth(Date())
         } else if (transactions.size == 1) {
             val date = transactions[0].date
             log("transaction date=" + date)
-            report.setCalculatedBeginDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(date, -1)))
-            report.setCalculatedEndDate(MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(date, 1)))
+            report.calculatedBeginDate = MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(date, -1))
+            report.calculatedEndDate = MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(date, 1))
         } else {
-            report.setCalculatedBeginDate(MPDateUtils.startOfDay(transactions[0].date))
-            report.setCalculatedEndDate(MPDateUtils.endOfDay(transactions[transactions.size - 1].date))
-            if (MPDateUtils.daysEquals(report.getCalculatedBeginDate(), report.getCalculatedEndDate(), logger)) {
+            report.calculatedBeginDate = MPDateUtils.startOfDay(transactions[0].date)
+            report.calculatedEndDate = MPDateUtils.endOfDay(transactions[transactions.size - 1].date)
+            if (MPDateUtils.daysEquals(report.calculatedBeginDate, report.calculatedEndDate, logger)) {
                 log("equals dates")
                 val date = transactions[0].date
-                report.setCalculatedBeginDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(date, -1)))
-                report.setCalculatedEndDate(MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(date, 1)))
+                report.calculatedBeginDate = MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(date, -1))
+                report.calculatedEndDate = MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(date, 1))
             }
         }
         // After the branches above, any transaction replaces the span with the month bounds of the
         // first and last transaction.
-        report.setPeriodicity(2)
+        report.periodicity = 2
         if (transactions.size > 0) {
-            report.setCalculatedBeginDate(MPDateUtils.startOfMonth(transactions[0].date))
-            report.setCalculatedEndDate(MPDateUtils.endOfMonth(transactions[transactions.size - 1].date))
+            report.calculatedBeginDate = MPDateUtils.startOfMonth(transactions[0].date)
+            report.calculatedEndDate = MPDateUtils.endOfMonth(transactions[transactions.size - 1].date)
         }
         val today = Date(System.currentTimeMillis())
         // Number of whole days from `from` to `to`, plus one. For example, `from` on the 1st at
@@ -3485,7 +3485,7 @@ class MPReportManager @Inject constructor(
                             Date(Long.MIN_VALUE), to, arrayOf(balanceKey), true
                         )!!,
                         null, to, false
-                    )
+                    ).toMutableList()
                 val iterator = pt.iterator()
                 while (iterator.hasNext()) {
                     val transaction = iterator.next()
@@ -3519,29 +3519,29 @@ class MPReportManager @Inject constructor(
                         }
 
                         2 -> {
-                            if (!TextUtils.isEmpty(t.getCashFlowPrimaryKey()) && t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (!TextUtils.isEmpty(t.cashFlowPrimaryKey) && t.cashFlowPrimaryKey == balanceKey) {
                                 overdueDiff += t.sum / t.getCurrency(balanceLogic).rate
                             }
-                            if (!TextUtils.isEmpty(t.getSecondCashFlowPrimaryKey()) && t.getSecondCashFlowPrimaryKey() == balanceKey) {
+                            if (!TextUtils.isEmpty(t.secondCashFlowPrimaryKey) && t.secondCashFlowPrimaryKey == balanceKey) {
                                 overdueDiff -= t.sum / t.getCurrency(balanceLogic).rate
                             }
                         }
 
                         5 -> {
-                            if (t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (t.cashFlowPrimaryKey == balanceKey) {
                                 overdueDiff -= t.sum / t.getCurrency(balanceLogic).rate
                             }
-                            if (t.getLiabilitiesPrimaryKey() == balanceKey && t.isBalanceChange) {
+                            if (t.liabilitiesPrimaryKey == balanceKey && t.isBalanceChange) {
                                 overdueDiff += t.sum / t.getCurrency(balanceLogic).rate
                             }
                         }
 
                         6 -> {
-                            if (t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (t.cashFlowPrimaryKey == balanceKey) {
                                 overdueDiff += t.sum / t.getCurrency(balanceLogic).rate
                             }
-                            if (t.getLiabilitiesPrimaryKey() == balanceKey) {
-                                overdueDiff -= (t.getPrincipal() + t.getExtraPayment()) / t.getCurrency(
+                            if (t.liabilitiesPrimaryKey == balanceKey) {
+                                overdueDiff -= (t.principal + t.extraPayment) / t.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
@@ -3569,31 +3569,31 @@ class MPReportManager @Inject constructor(
                                 }
 
                                 2 -> {
-                                    if (!TextUtils.isEmpty(t.getCashFlowPrimaryKey()) && t.getCashFlowPrimaryKey() == balanceKey) {
+                                    if (!TextUtils.isEmpty(t.cashFlowPrimaryKey) && t.cashFlowPrimaryKey == balanceKey) {
                                         size += (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
-                                    if (!TextUtils.isEmpty(t.getSecondCashFlowPrimaryKey()) && t.getSecondCashFlowPrimaryKey() == balanceKey) {
+                                    if (!TextUtils.isEmpty(t.secondCashFlowPrimaryKey) && t.secondCashFlowPrimaryKey == balanceKey) {
                                         size -= (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
                                 }
 
                                 5 -> {
-                                    if (t.getCashFlowPrimaryKey() == balanceKey) {
+                                    if (t.cashFlowPrimaryKey == balanceKey) {
                                         size -= (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
-                                    if (t.getLiabilitiesPrimaryKey() == balanceKey && t.isBalanceChange) {
-                                        size += ((t.getPrincipal() + t.getExtraPayment()) / t.getCurrency(
+                                    if (t.liabilitiesPrimaryKey == balanceKey && t.isBalanceChange) {
+                                        size += ((t.principal + t.extraPayment) / t.getCurrency(
                                             balanceLogic
                                         ).rate).toInt()
                                     }
                                 }
 
                                 6 -> {
-                                    if (t.getCashFlowPrimaryKey() == balanceKey) {
+                                    if (t.cashFlowPrimaryKey == balanceKey) {
                                         size += (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
-                                    if (t.getLiabilitiesPrimaryKey() == balanceKey) {
-                                        size -= ((t.getPrincipal() + t.getExtraPayment()) / t.getCurrency(balanceLogic).rate).toInt()
+                                    if (t.liabilitiesPrimaryKey == balanceKey) {
+                                        size -= ((t.principal + t.extraPayment) / t.getCurrency(balanceLogic).rate).toInt()
                                     }
                                 }
 
@@ -3629,12 +3629,12 @@ class MPReportManager @Inject constructor(
                         }
 
                         2 -> {
-                            if (!TextUtils.isEmpty(t.getCashFlowPrimaryKey()) && t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (!TextUtils.isEmpty(t.cashFlowPrimaryKey) && t.cashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! - t.defaultCurrencySum(
                                     balanceLogic
                                 )
                             }
-                            if (!TextUtils.isEmpty(t.getSecondCashFlowPrimaryKey()) && t.getSecondCashFlowPrimaryKey() == balanceKey) {
+                            if (!TextUtils.isEmpty(t.secondCashFlowPrimaryKey) && t.secondCashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! + t.defaultCurrencySecondSum(
                                     balanceLogic
                                 )
@@ -3642,12 +3642,12 @@ class MPReportManager @Inject constructor(
                         }
 
                         5 -> {
-                            if (t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (t.cashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! + t.sum / t.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
-                            if (t.getLiabilitiesPrimaryKey() == balanceKey && t.isBalanceChange) {
+                            if (t.liabilitiesPrimaryKey == balanceKey && t.isBalanceChange) {
                                 accumulated[index] = accumulated[index]!! - t.sum / t.getCurrency(
                                     balanceLogic
                                 ).rate
@@ -3655,14 +3655,14 @@ class MPReportManager @Inject constructor(
                         }
 
                         6 -> {
-                            if (t.getCashFlowPrimaryKey() == balanceKey) {
+                            if (t.cashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! - t.sum / t.getCurrency(
                                     balanceLogic
                                 ).rate
                             }
-                            if (t.getLiabilitiesPrimaryKey() == balanceKey) {
+                            if (t.liabilitiesPrimaryKey == balanceKey) {
                                 accumulated[index] =
-                                    accumulated[index]!! + (t.getExtraPayment() + t.getPrincipal()) / t.getCurrency(
+                                    accumulated[index]!! + (t.extraPayment + t.principal) / t.getCurrency(
                                         balanceLogic
                                     ).rate
                             }
@@ -3752,85 +3752,12 @@ class MPReportManager @Inject constructor(
     }
 
     /**
-     * Each report type is built on a read-only database. The result is kept in its field until the
-     * matching *Free method clears it.
+     * Chart data for the line-chart reports (cash flow and debt balance), built on a read-only
+     * database. The other report types have their own report objects and no chart data.
      */
     suspend fun generateReportData(reportType: ReportType, from: Date, to: Date): MPReportChartData {
         return executor.withDatabaseReadOnly { database ->
-            var report: MPReportChartData? = null
-
-            when (reportType) {
-                ReportType.FACT -> {
-                    reportFact = MPReportFact().apply {
-                        generateReportForFactForCategory(database, from, to, false)
-                        generateReportForFactForCategory(database, from, to, true)
-                    }
-                    // The fact report is generated twice, with false and then true, into the same
-                    // object before it is returned.
-                    report = reportFact as MPReportChartData
-                }
-
-                ReportType.DEBT_BALANCE -> {
-                    reportDebtBalance = MPReportDebtBalance()
-                    reportDebtBalance!!.generateReportForDebtBalance(database, from, to, true)
-                    // For debt balance, reportForAR is returned rather than the report object
-                    // itself.
-                    report = reportDebtBalance!!.reportForAR
-                }
-
-                ReportType.INCOME_AND_EXPENSE_COMPARISON -> {
-                    generateIncomeExpenseComparisonReport(database, from, to, true)
-                    // generateIncomeExpenseComparisonReport must assign
-                    // reportIncomeExpenseComparison, or this non-null cast throws. The same holds
-                    // for the assets/liabilities and projected balance branches.
-                    report = reportIncomeExpenseComparison as MPReportChartData
-                }
-
-                ReportType.TRANSACTION -> {
-                    reportTransactions = MPReportTransactions()
-                    generateTransactionReport(database, from, to, true)
-                    report = reportTransactions as MPReportChartData
-                }
-
-                ReportType.PLANNED_TRANSACTION -> {
-                    reportPlannedTransactions = MPReportTransactions()
-                    generatePlannedTransactionReport(database, from, to, true)
-                    report = reportPlannedTransactions as MPReportChartData
-                }
-
-                ReportType.ASSETS_LIABILITIES -> {
-                    generateAssetsLiabilitiesReport(database, from, to, true)
-                    report = reportAssetsLiabilities as MPReportChartData
-                }
-
-                ReportType.CASH_FLOW -> {
-                    reportCashFlow = MPReportCashFlow()
-                    // Balances and transactions must be set before generate runs, because generate
-                    // works from them.
-                    reportCashFlow!!.setBalances((balanceLogic.getBalances() as List<MPBalance?>)!!)
-                    reportCashFlow!!.setTransactionsByBalanceKeys(
-                        transactionFetcher.fetchFactTransactionsForCashFlows(
-                            database, from, to, balanceLogic.balanceKeys,
-                        )
-                    )
-                    reportCashFlow!!.generate(database, from, to, true)
-                    report = reportCashFlow as MPReportChartData
-                }
-
-                ReportType.PROJECTED_BALANCE -> {
-                    generateProjectedBalanceReport(database, from, to, true)
-                    report = reportProjectedBalance as MPReportChartData
-                }
-
-                ReportType.NET_WORTH -> {
-                    reportNetWorth = MPReportNetWorth()
-                    reportNetWorth!!.generateReportNetWorth(database, from, to, true)
-                    report = reportNetWorth as MPReportChartData
-                }
-            }
-            // Every branch assigns report, so this never sees null unless one of the casts above
-            // has already thrown.
-            report!!
+            ReportDataRequest(reportType, this, from, to)(database)
         }
     }
 
@@ -3844,7 +3771,7 @@ class MPReportManager @Inject constructor(
         reportData.cashFlow!!.startFuture = -1
 
         // Copies the balances so that the loop works on a fixed list.
-        val balances = ArrayList<MPBalance>(balanceLogic!!.getBalances())
+        val balances = ArrayList<MPBalance>(balanceLogic.balances!!)
         val balanceKeys: Array<String?> = Array(balances.size) { null }
         for (i in balances.indices) {
             balanceKeys[i] = balances[i].getPrimaryKey()
@@ -3862,7 +3789,7 @@ class MPReportManager @Inject constructor(
             val balancePK = balance.getPrimaryKey()
             val transactionsByBalance = ArrayList<MPTransaction>()
             for (transaction in transactions) {
-                if (transaction.getCashFlowPrimaryKey() == balancePK || transaction.getSecondCashFlowPrimaryKey() == balancePK || transaction.getLiabilitiesPrimaryKey() == balancePK || transaction.getAssetsPrimaryKey() == balancePK) {
+                if (transaction.cashFlowPrimaryKey == balancePK || transaction.secondCashFlowPrimaryKey == balancePK || transaction.liabilitiesPrimaryKey == balancePK || transaction.assetsPrimaryKey == balancePK) {
                     transactionsByBalance.add(transaction)
                 }
             }
@@ -3877,10 +3804,10 @@ class MPReportManager @Inject constructor(
                 if (database != null) {
                     class OpenBalanceDateRunnable : MPDatabaseRunnable() {
                         var date: Date? = null
-                        override fun execute() {
+                        override fun run() {
                             date = onlineBalanceLogic!!.getOpenBalanceTransactionForBalance(
                                 balance, transactionLogic!!, this
-                            ).getDate()
+                            ).date
                         }
                     }
                     val runnable = OpenBalanceDateRunnable()
@@ -3888,7 +3815,7 @@ class MPReportManager @Inject constructor(
                     if (balance != null) {
                         openBalanceDate = onlineBalanceLogic!!.getOpenBalanceTransactionForBalance(
                             balance, transactionLogic!!, runnable
-                        ).getDate()
+                        ).date
                     }
                 } else {
                     openBalanceDate = transactionLogic!!.getOpenBalanceTransactionDateForBalance(balance)
@@ -3897,7 +3824,7 @@ class MPReportManager @Inject constructor(
                     skipBalance = true
                 }
             } else {
-                if (lastTransaction.getTransactionType() == 7) {
+                if (lastTransaction.transactionType == 7) {
                     skipBalance = true
                 }
             }
@@ -3914,10 +3841,10 @@ class MPReportManager @Inject constructor(
                 // its running balance. For example, offsets [10, 3] fill days 3..9 from the second
                 // entry and days 10..end from the first, while days 0..2 stay 0.
                 for (index in transactionsByBalance.indices.reversed()) {
-                    val index2 = ((transactionsByBalance.get(index).getDate()!!.time - from.time) / 86400000L).toInt()
+                    val index2 = ((transactionsByBalance.get(index).date!!.time - from.time) / 86400000L).toInt()
 
                     val index3: Int = if (((index - 1) >= 0)) {
-                        ((transactionsByBalance.get(index - 1).getDate()!!.time - from.time) / 86400000L).toInt()
+                        ((transactionsByBalance.get(index - 1).date!!.time - from.time) / 86400000L).toInt()
                     } else {
                         values.size
                     }
@@ -3984,7 +3911,7 @@ class MPReportManager @Inject constructor(
                 var forIndex = 0
                 while (index > -1) {
                     val index3: Int = if (((index - 1) >= 0)) {
-                        ((transactionsByBalance.get(index - 1).getDate()!!.time - from.time) / 86400000L).toInt()
+                        ((transactionsByBalance.get(index - 1).date!!.time - from.time) / 86400000L).toInt()
                     } else {
                         values.size
                     }
@@ -4070,34 +3997,34 @@ class MPReportManager @Inject constructor(
      * its own subcategories ordered the same way. For example, differences -50 and 20 give -50
      * first. A subcategory whose parent row is missing is left out.
      */
-    private fun sort(rows: ArrayList<MPReportIncomeExpenseComparison.Row?>): ArrayList<MPReportIncomeExpenseComparison.Row?> {
-        val result = ArrayList<MPReportIncomeExpenseComparison.Row?>()
+    private fun sort(rows: ArrayList<MPReportIncomeExpenseComparison.Row>): ArrayList<MPReportIncomeExpenseComparison.Row> {
+        val result = ArrayList<MPReportIncomeExpenseComparison.Row>()
 
-        val cat = ArrayList<MPReportIncomeExpenseComparison.Row?>()
+        val cat = ArrayList<MPReportIncomeExpenseComparison.Row>()
         for (r in rows) {
-            if (!r!!.isSubCategory) {
+            if (!r.isSubCategory()) {
                 cat.add(r)
             }
         }
 
-        cat.sortWith { t1, t2 -> abs(t2!!.difference).compareTo(abs(t1!!.difference)) }
+        cat.sortWith { t1, t2 -> abs(t2.difference).compareTo(abs(t1.difference)) }
 
         for (c in cat) {
             result.add(c)
 
-            val subcat = ArrayList<MPReportIncomeExpenseComparison.Row?>()
+            val subcat = ArrayList<MPReportIncomeExpenseComparison.Row>()
             for (r in rows) {
-                if ((r!!.isSubCategory) && (r!!.parentCategoryPK == c!!.categoryPK)) {
+                if ((r.isSubCategory()) && (r.parentCategoryPK == c.categoryPK)) {
                     subcat.add(r)
                 }
             }
 
-            subcat.sortWith { t1, t2 -> abs(t2!!.difference).compareTo(abs(t1!!.difference)) }
+            subcat.sortWith { t1, t2 -> abs(t2.difference).compareTo(abs(t1.difference)) }
 
             result.addAll(subcat)
         }
 
-        return ArrayList<MPReportIncomeExpenseComparison.Row?>(result)
+        return ArrayList<MPReportIncomeExpenseComparison.Row>(result)
     }
 
     fun factReportFree() {
@@ -4152,7 +4079,7 @@ class MPReportManager @Inject constructor(
     }
 
     // Builds the running cash flow total per day for the given date range.
-    private suspend fun generateNewCashFlowReport(database: SQLiteDatabase, from: Date, to: Date): MPReportChartData {
+    internal suspend fun generateNewCashFlowReport(database: SQLiteDatabase, from: Date, to: Date): MPReportChartData {
         val accountSettings = accountSettingProvider.accountSettings()
 
         val fromFilter = from
@@ -4215,7 +4142,7 @@ class MPReportManager @Inject constructor(
             val daysId = ((transaction.date!!.getTime() - fromFilter.getTime()) / (1000L * 60 * 60 * 24)).toInt()
             // Each amount is divided by its currency's rate before it is added. A sum of 100 at
             // rate 2 changes the day by 50.
-            when(transaction.getTransactionType()) {
+            when(transaction.transactionType) {
                 1 -> {
                     // With no category selected, the whole sum counts. Otherwise only splits in a
                     // selected category are added, so a transaction with no matching split adds 0.
@@ -4224,7 +4151,7 @@ class MPReportManager @Inject constructor(
                             resultData.lines[0].values[daysId] + (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     } else {
                         var sum = 0.0
-                        for (split in transaction.getSplitTransactions()) {
+                        for (split in transaction.splitTransactions) {
                             if (catogoryKeys.contains(split.categoryPrimaryKey)) {
                                 sum += split.sum
                             }
@@ -4240,7 +4167,7 @@ class MPReportManager @Inject constructor(
                             resultData.lines[0].values[daysId] - (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     } else {
                         var sum = 0.0
-                        for (split in transaction.getSplitTransactions()) {
+                        for (split in transaction.splitTransactions) {
                             if (catogoryKeys.contains(split.categoryPrimaryKey)) {
                                 sum += split.sum
                             }
@@ -4253,8 +4180,8 @@ class MPReportManager @Inject constructor(
                 // Each side counts only when its own key is non-empty and selected. A transfer
                 // between two selected balances nets to the difference of its two converted sums.
                 2 -> {
-                    if (transaction.getCashFlowPrimaryKey().length > 0 &&
-                        cashFlowKeys.indexOf(transaction.getCashFlowPrimaryKey()) >= 0) {
+                    if (transaction.cashFlowPrimaryKey.length > 0 &&
+                        cashFlowKeys.indexOf(transaction.cashFlowPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] - transaction.defaultCurrencySum(balanceLogic)
                     }
@@ -4273,34 +4200,34 @@ class MPReportManager @Inject constructor(
                         resultData.lines[0].values[daysId] + (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                 }
                 5 -> {
-                    if (cashFlowKeys.indexOf(transaction.getCashFlowPrimaryKey()) >= 0) {
+                    if (cashFlowKeys.indexOf(transaction.cashFlowPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] + (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     }
                     // The liabilities side is subtracted only when the transaction is marked as a
                     // balance change.
-                    if (cashFlowKeys.indexOf(transaction.getLiabilitiesPrimaryKey()) >= 0 &&
+                    if (cashFlowKeys.indexOf(transaction.liabilitiesPrimaryKey) >= 0 &&
                         transaction.isBalanceChange) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] - (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     }
                 }
                 6 -> {
-                    if (cashFlowKeys.indexOf(transaction.getCashFlowPrimaryKey()) >= 0) {
+                    if (cashFlowKeys.indexOf(transaction.cashFlowPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] - (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     }
                     // Only extra payment plus principal is added back on the liabilities side, not
                     // the full sum.
-                    if (cashFlowKeys.indexOf(transaction.getLiabilitiesPrimaryKey()) >= 0) {
+                    if (cashFlowKeys.indexOf(transaction.liabilitiesPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
-                            resultData.lines[0].values[daysId] + ((transaction.getExtraPayment() + transaction.getPrincipal()) / transaction.getCurrency(balanceLogic).rate)
+                            resultData.lines[0].values[daysId] + ((transaction.extraPayment + transaction.principal) / transaction.getCurrency(balanceLogic).rate)
                     }
                 }
                 else -> {
                     // The sign follows whether the referenced balance is an asset. An unknown key
                     // subtracts.
-                    val paidFor = balanceLogic.getObject(transaction.getCashFlowPrimaryKey())
+                    val paidFor = balanceLogic.getObject(transaction.cashFlowPrimaryKey)
                     if (paidFor != null && paidFor.isAsset) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] + (transaction.sum / transaction.getCurrency(balanceLogic).rate)
@@ -4314,14 +4241,14 @@ class MPReportManager @Inject constructor(
 
 
         // Turn the daily changes into running totals
-        for (i in 1..< resultData.numberOfDays) {
+        for (i in 1..< resultData.getNumberOfDays()) {
             resultData.lines[0].values[i] = resultData.lines[0].values[i] +
                     resultData.lines[0].values[i-1]
         }
 
 
         // One label per day slot, counted from the start date.
-        resultData.dateSigns = (0..<resultData.numberOfDays).mapIndexed { index, _ ->
+        resultData.dateSigns = (0..<resultData.getNumberOfDays()).mapIndexed { index, _ ->
             val date = MPDateUtils.getDateByAddingDays(fromFilter, index)
             MPReportUtils.reformatDate(date)
         }.toMutableList().toTypedArray()
