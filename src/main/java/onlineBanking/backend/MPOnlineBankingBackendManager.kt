@@ -51,8 +51,8 @@ class MPOnlineBankingBackendManager (
 
     suspend fun fetchPostedTransactions(
         regulated: Boolean,
-        accountId: String?,
-        connectionId: String?,
+        accountId: String,
+        connectionId: String,
         fromId: String?,
     ): Result<SaltedgeBackendManager.FetchTransactionResult> {
         logger.d(tag(), "{fetchPostedTransactions} connectionId=$connectionId, accountId=$accountId, fromId=$fromId")
@@ -63,19 +63,19 @@ class MPOnlineBankingBackendManager (
 
     suspend fun fetchPendingTransactions(
         regulated: Boolean,
-        accountId: String?,
-        connectionId: String?,
+        accountId: String,
+        connectionId: String,
         fromId: String? = null,
     ): Result<SaltedgeBackendManager.FetchTransactionResult> {
         logger.d(tag(), "{fetchPendingTransactions} connectionId=$connectionId, accountId=$accountId")
-        val pendingTransactions = saltedgeManager.fetchTransactions(regulated, connectionId, accountId, getPending = true, fromId)
+        val pendingTransactions = saltedgeManager.fetchTransactions(regulated, connectionId, accountId, pending = true, fromId = fromId)
         pendingTransactions.onFailure { logError("{fetchPendingTransactions}", it) }
         return pendingTransactions
     }
 
     suspend fun fetchSaltedgeAccounts(
         regulated: Boolean,
-        connectionId: String?,
+        connectionId: String,
     ): Result<List<SaltedgeAccount>> {
         logger.d(tag(), "{fetchAccounts} for connectionId=$connectionId")
         val fetchAccounts = saltedgeManager.fetchAccounts(regulated, connectionId)
@@ -92,7 +92,7 @@ class MPOnlineBankingBackendManager (
 
     suspend fun fetchSaltedgeProvider(
         regulated: Boolean,
-        providerId: String?,
+        providerId: String,
     ): Result<SEProvider> {
         logger.d(tag(), "{fetchSaltedgeProvider} for providerId=$providerId")
         val provider = saltedgeManager.fetchProvider(regulated, providerId)
@@ -109,7 +109,7 @@ class MPOnlineBankingBackendManager (
 
     suspend fun deleteConnection(
         regulated: Boolean,
-        connectionId: String?
+        connectionId: String
     ): Result<String> {
         logger.d(tag(), "{deleteConnection} connectionId=$connectionId, regulated=$regulated")
 
@@ -120,7 +120,7 @@ class MPOnlineBankingBackendManager (
 
     suspend fun fetchConnectionForId(
         regulated: Boolean,
-        connectionId: String?
+        connectionId: String
     ): Result<SEConnection> {
         logger.d(tag(), "{fetchConnectionForId} connectionId=$connectionId, regulated=$regulated")
         val connection = saltedgeManager.fetchConnectionForId(regulated, connectionId)
@@ -130,7 +130,7 @@ class MPOnlineBankingBackendManager (
 
     suspend fun updateConnection(
         regulated: Boolean,
-        connectionId: String?,
+        connectionId: String,
         automaticRefresh: Boolean? = null,
         categorization: String? = null,
         status: String? = null,
@@ -142,7 +142,7 @@ class MPOnlineBankingBackendManager (
         return connection
     }
 
-    suspend fun connectSaltedgeProvider(regulated: Boolean, providerId: String?): Result<SaltedgeBackendManager.SESessionCreateResult> {
+    suspend fun connectSaltedgeProvider(regulated: Boolean, providerId: String): Result<SaltedgeBackendManager.SESessionCreateResult> {
         // Timing for the retry loop: 3 attempts 1 second apart. A timeout on every attempt costs
         // two waits, about 2 seconds on top of the calls themselves.
         val betweenAttempts = 1.toDuration(DurationUnit.SECONDS)
@@ -186,7 +186,7 @@ class MPOnlineBankingBackendManager (
         return connectProvider
     }
 
-    suspend fun reconnectSaltedgeProvider(regulated: Boolean, providerId: String?, connectionId: String?): Result<SaltedgeBackendManager.SESessionCreateResult> {
+    suspend fun reconnectSaltedgeProvider(regulated: Boolean, providerId: String, connectionId: String): Result<SaltedgeBackendManager.SESessionCreateResult> {
         logger.d(tag(), "{reconnectSaltedgeProvider} for providerId=$providerId, regulated=$regulated")
         val reconnectProvider = saltedgeManager.reconnectSEProvider(regulated, providerId, connectionId)
         reconnectProvider.onFailure { logError("{reconnectSaltedgeProvider}", it) }
@@ -195,8 +195,8 @@ class MPOnlineBankingBackendManager (
 
     suspend fun refreshSaltedgeProvider(
         regulated: Boolean,
-        providerId: String?,
-        connectionId: String?,
+        providerId: String,
+        connectionId: String,
     ): Result<SaltedgeBackendManager.SESessionCreateResult> {
         logger.d(tag(), "{refreshSaltedgeProvider} for providerId=$providerId, regulated=$regulated")
         val refreshSaltedgeProvider = saltedgeManager.refreshSEProvider(regulated, providerId, connectionId)
@@ -250,7 +250,7 @@ class MPOnlineBankingBackendManager (
         return createCustomer
     }
 
-    suspend fun sandboxDeleteSaltedgeCustomer(customerId: String?): Result<String> {
+    suspend fun sandboxDeleteSaltedgeCustomer(customerId: String): Result<String> {
         logger.d(tag(), "{sandboxDeleteSaltedgeCustomer} customerId=$customerId")
         val deleteCustomer = saltedgeManager.deleteCustomer(customerId)
         deleteCustomer.onFailure { logError("{sandboxDeleteSaltedgeCustomer}", it) }
@@ -264,28 +264,28 @@ class MPOnlineBankingBackendManager (
         return linkToken
     }
 
-    suspend fun createPlaidItem(publicToken: String?, institutionId: String?): Result<String> {
+    suspend fun createPlaidItem(publicToken: String, institutionId: String): Result<String> {
         logger.d(tag(), "{createItem} for institutionId=$institutionId")
         val item = plaidManager.createItem(publicToken, institutionId)
         item.onFailure { logError("{createItem}", it) }
         return item
     }
 
-    suspend fun removePlaidItem(itemId: String?): Result<String> {
+    suspend fun removePlaidItem(itemId: String): Result<String> {
         logger.d(tag(), "{removePlaidItem} itemId=$itemId")
         val removeItem = plaidManager.removeItem(itemId)
         removeItem.onFailure { logError("{removePlaidItem}", it) }
         return removeItem
     }
 
-    suspend fun updatePlaidItem(itemId: String?): Result<String> {
+    suspend fun updatePlaidItem(itemId: String): Result<String> {
         logger.d(tag(), "{updatePlaidItem} id=$itemId")
         val updateItem = plaidManager.updateItem(itemId)
         updateItem.onFailure { logError("{updatePlaidItem}", it) }
         return updateItem
     }
 
-    suspend fun sandboxPlaidResetItem(itemId: String?): Result<Unit> {
+    suspend fun sandboxPlaidResetItem(itemId: String): Result<Unit> {
         logger.d(tag(), "{sandboxPlaidResetItem} id=$itemId")
         val resetItem = plaidManager.sandboxResetItem(itemId)
         resetItem.onFailure { logError("{sandboxPlaidResetItem}", it) }
@@ -299,14 +299,14 @@ class MPOnlineBankingBackendManager (
         return items
     }
 
-    suspend fun fetchPlaidAccounts(itemId: String?, accountIds: List<String>?): Result<List<PlaidAccount>> {
+    suspend fun fetchPlaidAccounts(itemId: String, accountIds: List<String>?): Result<List<PlaidAccount>> {
         logger.d(tag(), "{fetchPlaidAccounts} itemId=$itemId, accountIds=$accountIds")
         val accounts = plaidManager.fetchAccounts(itemId, accountIds)
         accounts.onFailure { logError("{fetchPlaidAccounts}", it) }
         return accounts
     }
 
-    suspend fun fetchPlaidAccountWithBalances(itemId: String?, accountIds: List<String>?): Result<List<PlaidAccount>> {
+    suspend fun fetchPlaidAccountWithBalances(itemId: String, accountIds: List<String>?): Result<List<PlaidAccount>> {
         logger.d(tag(), "{fetchPlaidAccountWithBalances} itemId=$itemId, accountIds=$accountIds")
         val accounts = plaidManager.fetchAccountsWithBalances(itemId, accountIds)
         accounts.onFailure { logError("{fetchPlaidAccountWithBalances}", it) }
@@ -320,7 +320,7 @@ class MPOnlineBankingBackendManager (
         return institutions
     }
 
-    suspend fun fetchPlaidInstitution(institutionId: String?): Result<PlaidInstitution> {
+    suspend fun fetchPlaidInstitution(institutionId: String): Result<PlaidInstitution> {
         logger.d(tag(), "{fetchPlaidInstitution} institutionId=$institutionId")
         val institution = plaidManager.fetchInstitution(institutionId)
         institution.onFailure { logError("{fetchPlaidInstitution}", it) }
@@ -329,9 +329,9 @@ class MPOnlineBankingBackendManager (
 
     @Deprecated("only for migration, use @syncPlaidTransactions")
     suspend fun fetchPlaidTransactions(
-        itemId: String?,
-        startDate: String?,
-        endDate: String?,
+        itemId: String,
+        startDate: String,
+        endDate: String,
         offset: Int,
         accountIds: List<String>?,
     ): Result<PlaidFetchTransactionsParser.Data> {
@@ -342,8 +342,8 @@ class MPOnlineBankingBackendManager (
     }
 
     suspend fun syncPlaidTransactions(
-        itemId: String?,
-        cursor: String?,
+        itemId: String,
+        cursor: String,
         count: Int? = null,
     ): Result<PlaidSyncTransactionsParser.Data> {
         logger.d(tag(), "{syncPlaidTransactions} itemId=$itemId, cursor=$cursor, count=$count")
@@ -355,7 +355,7 @@ class MPOnlineBankingBackendManager (
     /**
      * Unlike the other calls, nothing is logged here, and the caller gets only the Boolean.
      */
-    suspend fun updateWebhookForItem(itemId: String?): Boolean {
+    suspend fun updateWebhookForItem(itemId: String): Boolean {
         return plaidManager.updateWebhook(itemId)
     }
 

@@ -67,13 +67,13 @@ class PlaidBackendManager @Inject constructor (
                 language = "en",
                 countryCodes = arrayOf("US", "CA"),
                 products = arrayOf("transactions"),
-                packageName = applicationContext.packageName
+                androidPackageName = applicationContext.packageName
         )
         /**
-         * This is the only request here sent with isAuth = false. Every other call is
+         * This is the only request here sent with withAuth = false. Every other call is
          * authenticated.
          */
-        val result = backendManager.request(PlaidLinkTokenRequest(params, logger), isAuth = false)
+        val result = backendManager.request(PlaidLinkTokenRequest(params, logger), withAuth = false)
         /**
          * Transport failures are returned unchanged. After this check getOrThrow cannot throw, and
          * the response is split into server success and server error.
@@ -98,7 +98,7 @@ class PlaidBackendManager @Inject constructor (
                 publicToken,
                 institutionId,
                 logger
-        ), isAuth = true)
+        ), withAuth = true)
         result.exceptionOrNull()?.let { return Result.failure(it) }
         when (val response = result.getOrThrow()) {
             is MPBackendManager.CloudResponse.Success -> {
@@ -120,7 +120,7 @@ class PlaidBackendManager @Inject constructor (
                 urlPath = "Item/Remove",
                 params = mapOf("item_id" to itemId),
                 logger = logger
-        ), isAuth = true)
+        ), withAuth = true)
         result.exceptionOrNull()?.let { return Result.failure(it) }
         when (val response = result.getOrThrow()) {
             is MPBackendManager.CloudResponse.Success -> {
@@ -148,7 +148,7 @@ class PlaidBackendManager @Inject constructor (
                         "android_package_name" to applicationContext.packageName
                 ),
                 logger = logger
-        ), isAuth = true)
+        ), withAuth = true)
         result.exceptionOrNull()?.let { return Result.failure(it) }
         when (val response = result.getOrThrow()) {
             is MPBackendManager.CloudResponse.Success -> {
@@ -165,7 +165,7 @@ class PlaidBackendManager @Inject constructor (
     suspend fun fetchItems(): Result<List<PlaidItem>> {
         val result = backendManager.request(
                 request = PlaidConnectionsGetRequest(logger),
-                isAuth = true
+                withAuth = true
         )
         result.exceptionOrNull()?.let { return Result.failure(it) }
         when (val response = result.getOrThrow()) {
@@ -202,7 +202,7 @@ class PlaidBackendManager @Inject constructor (
                         )
                 ),
                 logger = logger
-        ), isAuth = true)
+        ), withAuth = true)
         result.exceptionOrNull()?.let { return Result.failure(it) }
         when (val response = result.getOrThrow()) {
             is MPBackendManager.CloudResponse.Success -> {
@@ -233,7 +233,7 @@ class PlaidBackendManager @Inject constructor (
                         )
                 ),
                 logger = logger
-        ), isAuth = true)
+        ), withAuth = true)
         result.exceptionOrNull()?.let { return Result.failure(it) }
         when (val response = result.getOrThrow()) {
             is MPBackendManager.CloudResponse.Success -> {
@@ -248,7 +248,7 @@ class PlaidBackendManager @Inject constructor (
     }
 
     suspend fun fetchInstitutions(): Result<List<String>> {
-        val result = backendManager.request(PlaidInstitutionsRequest(logger), isAuth = true)
+        val result = backendManager.request(PlaidInstitutionsRequest(logger), withAuth = true)
         result.exceptionOrNull()?.let { return Result.failure(it) }
         when (val response = result.getOrThrow()) {
             is MPBackendManager.CloudResponse.Success -> {
@@ -272,7 +272,7 @@ class PlaidBackendManager @Inject constructor (
                         "country_codes" to arrayOf("US", "CA")
                 ),
                 logger = logger
-        ), isAuth = true)
+        ), withAuth = true)
         result.exceptionOrNull()?.let { return Result.failure(it) }
         when (val response = result.getOrThrow()) {
             is MPBackendManager.CloudResponse.Success -> {
@@ -311,7 +311,7 @@ class PlaidBackendManager @Inject constructor (
                         "account_ids" to (accountIds ?: emptyList<String>())
                 ),
                 logger = logger
-        ), isAuth = true)
+        ), withAuth = true)
         result.exceptionOrNull()?.let {
             return Result.failure(it)
         }
@@ -350,7 +350,7 @@ class PlaidBackendManager @Inject constructor (
                 urlPath = "Transactions/Sync",
                 params = params,
                 logger = logger
-        ), isAuth = true)
+        ), withAuth = true)
         result.exceptionOrNull()?.let {
             return Result.failure(it)
         }
@@ -377,7 +377,7 @@ class PlaidBackendManager @Inject constructor (
                         "item_id" to itemId
                 ),
                 logger = logger
-        ), isAuth = true)
+        ), withAuth = true)
         // Every failure collapses to false: transport errors, server errors and a missing item
         // object. The cause is not passed on.
         result.exceptionOrNull()?.let {
@@ -406,7 +406,7 @@ class PlaidBackendManager @Inject constructor (
                         "item_id" to itemId
                 ),
                 logger = logger
-        ), isAuth = true)
+        ), withAuth = true)
         result.exceptionOrNull()?.let { return Result.failure(it) }
         when (val response = result.getOrThrow()) {
             is MPBackendManager.CloudResponse.Success -> {

@@ -350,11 +350,11 @@ class SaltedgeBackendManager(
                 fetchScopes = SEAttempt.FetchScope.entries.map { it.toString() }
             ),
             kyc = SEKyc(
-                accountType = SEKyc.AccountType.Personal.toString()
+                typeOfAccount = SEKyc.AccountType.Personal.toString()
             ),
-            providerExtra = SEProviderExtra(
-                providerCode = providerId,
-                includeFakeProviders = granularMode,
+            provider = SEProviderExtra(
+                code = providerId,
+                includeSandboxes = granularMode,
                 modes = listOf(SEProvider.Mode.OAuth.toString(), SEProvider.Mode.Web.toString(), SEProvider.Mode.Api.toString())
             ),
             interactive = true,

@@ -6,9 +6,13 @@ import onlineBanking.backend.objects.MPOBConnection
 
 interface IOBConnectionsProvider {
     fun getConnections() : List<MPOBConnection> {
-        // Returns a snapshot of the flow's current value. It does not update afterwards.
-        return getConnectionsFlow().value
+        // Returns a snapshot of the flow's current value (empty while not loaded). It does not
+        // update afterwards.
+        return connectionsFlow.value ?: emptyList()
     }
 
-    fun getConnectionsFlow() : StateFlow<List<MPOBConnection>>
+    /**
+     * Null until the connections have been loaded.
+     */
+    val connectionsFlow : StateFlow<List<MPOBConnection>?>
 }

@@ -6,5 +6,5 @@ interface IOBRefreshStateProvider {
     /**
      * Observers always receive the latest map of refresh states, keyed by string.
      */
-    fun getRefreshInfoFlow() : StateFlow<HashMap<String, MPOnlineBankingRefreshStateManager.RefreshState>>
+    val refreshInfoFlow : StateFlow<HashMap<String, MPOnlineBankingRefreshStateManager.RefreshState>>
 }

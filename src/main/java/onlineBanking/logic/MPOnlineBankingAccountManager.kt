@@ -58,10 +58,10 @@ class MPOnlineBankingAccountManager(
                     accountId = accountId,
                     connection = connection
                 )
-                // Plaid gets only the second part of the UID as its connection id, while Saltedge
+                // Plaid gets only the second part of the UID (its institution id), while Saltedge
                 // gets the whole UID plus the optional connection.
                 MPOBProvider.Source.Plaid -> plaidAccountManager.fetchAccount(
-                    connectionId = tokenId,
+                    institutionId = tokenId,
                     accountId = accountId
                 )
             }
@@ -84,7 +84,7 @@ class MPOnlineBankingAccountManager(
                 // Plaid reads balances here and uses the connection; the Saltedge path never gets
                 // it.
                 MPOBProvider.Source.Plaid -> plaidAccountManager.fetchAccountBalances(
-                    connectionId = tokenId,
+                    institutionId = tokenId,
                     accountIds = accountIds,
                     connection = connection
                 )
@@ -132,7 +132,7 @@ class MPOnlineBankingAccountManager(
                             // fields change uniqueProviderId().
                             logger.d(tag(), "{updateAccountIdsAfterConnectionRemoved} disable online banking for ${it.primaryKey}")
                             onlineBalanceLogic.disableOnlineBankingForBalance(
-                                balance = it, transactionLogic = onlineTransactionLogic
+                                balance = it, onlineTransactionLogic = onlineTransactionLogic
                             )
                         }
                     Result.success(Unit)

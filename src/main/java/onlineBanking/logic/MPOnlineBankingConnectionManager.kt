@@ -155,7 +155,7 @@ class MPOnlineBankingConnectionManager(
         // checkProviderForConnect reaches this point. The cast throws if that result is not an
         // OBSEConnection. Connected is returned only when the connection is finished and its
         // provider UID is already saved for the profile.
-        if ((connection as OBSEConnection).isFinished && alreadyExist) {
+        if ((connection as OBSEConnection).isFinished() && alreadyExist) {
             return Result.success(CheckConnectionResult.Connected)
         }
 

@@ -260,7 +260,7 @@ class MPOnlineBankingRefreshStateManager @Inject constructor(
             logger.d(tag(this), "provider disabled")
             // A disabled provider has its connection removed and its accounts marked as removed
             connectionManager.fetchConnection(providerUID).getOrNull()?.let {
-                connectionManager.removeConnection(connectionID = it.id, source = provider.source)
+                connectionManager.removeConnection(connectionId = it.id, source = provider.source)
             }
             updateState(providerUID, RefreshState.Error(RefreshError.ConnectionRemoved))
         }

@@ -7,7 +7,7 @@ interface ISyncStateProvider {
 	val stateFlow: StateFlow<MPSyncStateManager.SyncState>
 	val state: MPSyncStateManager.SyncState
 
-	val latestUpdateFlow: StateFlow<Date>
+	val latestUpdateFlow: StateFlow<Date?>
 
 	val profilesInfoFlow: StateFlow<Map<MPSyncStateManager.Profile, MPSyncStateManager.ProfileState>>
 	/**

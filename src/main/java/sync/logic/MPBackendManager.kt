@@ -85,9 +85,8 @@ class MPBackendManager private constructor(
         logger.d("MPBackendManager", "{init}")
     }
 
-    override fun isDeprecatedApiFlow(): StateFlow<Boolean> {
-        return deprecatedApiFlow
-    }
+    override val isDeprecatedApiFlow: StateFlow<Boolean>
+        get() = deprecatedApiFlow
 
     override fun execute(operation: MPBackendOperation) {
         logger.d(tag(), "execute $operation")
@@ -115,7 +114,7 @@ class MPBackendManager private constructor(
      */
     override fun updateState() {
         synchronized(this) {
-            if (!isAuthorized()) {
+            if (!isAuthorized) {
                 state = STATE_NOT_AUTHORIZED
                 executeDeferredOperations()
             }
@@ -131,7 +130,7 @@ class MPBackendManager private constructor(
         val isOpenBanking = (request is SaltedgeCustomerRequest) || (request is SaltedgeConnectSessionRequest)
         // Without sign-in, only MPSyncRequestSignIn may be sent with withAuth. Any other request
         // fails before a network call.
-        if (withAuth && isAuthorized().not()) {
+        if (withAuth && isAuthorized.not()) {
             if (request is MPSyncRequestSignIn) {
                 // SignIn is in progress: continue request
             } else {
@@ -139,7 +138,7 @@ class MPBackendManager private constructor(
             }
         }
 
-        val appVersion = if (faultManager.isAppDeprecated) "1.0.0" else "2.11.71"
+        val appVersion = if (faultManager.isAppDeprecated()) "1.0.0" else "2.11.71"
         val headers = mapOf(
             "X-App-Version" to appVersion,
             "X-App-Platform" to "GooglePlay",
@@ -184,7 +183,7 @@ class MPBackendManager private constructor(
                         { response -> continuation.resume(response) },
                         { error ->
                             if (!isOpenBanking) {
-                                for ((index, cause) in causeChain(error).withIndex()) {
+                                for ((index, cause) in error.causeChain().withIndex()) {
                                     val causeClassName = cause.javaClass.name
                                     val stack = cause.stackTrace.joinToString("\n")
                                     logger.d(tag(), "$logPrefix cause[$index]: $causeClassName\n$stack")
@@ -218,7 +217,7 @@ class MPBackendManager private constructor(
                         { response -> continuation.resume(response) },
                         { error ->
                             if (!isOpenBanking) {
-                                for ((index, cause) in causeChain(error).withIndex()) {
+                                for ((index, cause) in error.causeChain().withIndex()) {
                                     val causeClassName = cause.javaClass.name
                                     val stack = cause.stackTrace.joinToString("\n")
                                     logger.d(tag(), "$logPrefix cause[$index]: $causeClassName\n$stack")
@@ -245,7 +244,7 @@ class MPBackendManager private constructor(
                         { response -> continuation.resume(response) },
                         { error ->
                             if (!isOpenBanking) {
-                                for ((index, cause) in causeChain(error).withIndex()) {
+                                for ((index, cause) in error.causeChain().withIndex()) {
                                     val causeClassName = cause.javaClass.name
                                     val stack = cause.stackTrace.joinToString("\n")
                                     logger.d(tag(), "$logPrefix cause[$index]: $causeClassName\n$stack")
@@ -272,7 +271,7 @@ class MPBackendManager private constructor(
                         { response -> continuation.resume(response) },
                         { error ->
                             if (!isOpenBanking) {
-                                for ((index, cause) in causeChain(error).withIndex()) {
+                                for ((index, cause) in error.causeChain().withIndex()) {
                                     val causeClassName = cause.javaClass.name
                                     val stack = cause.stackTrace.joinToString("\n")
                                     logger.d(tag(), "$logPrefix cause[$index]: $causeClassName\n$stack")
@@ -430,9 +429,8 @@ class MPBackendManager private constructor(
         }
     }
 
-    override fun isAuthorized(): Boolean {
-        return authManager.signedIn
-    }
+    override val isAuthorized: Boolean
+        get() = authManager.signedIn
 
     private fun executeDeferredOperations() {
         logger.d(tag(), "executeDeferredOperations " + deferredOperations.size)

@@ -1,8 +1,9 @@
 package sync.logic
 
 import android.util.Base64
-import aws.sdk.kotlin.services.s3.model.GetObjectRequest
-import aws.sdk.kotlin.services.s3.model.PutObjectRequest
+import com.amazonaws.services.s3.model.GetObjectRequest
+import com.amazonaws.services.s3.model.PutObjectRequest
+import com.amazonaws.services.s3.model.SSECustomerKey
 import java.security.MessageDigest
 
 /**
@@ -37,29 +38,26 @@ class MPCustomerKey(private val keyBase64: String) {
 
 	}
 
+	// the key in the form the S3 client sends it
+
+	val sseCustomerKey: SSECustomerKey
+		get() = SSECustomerKey(key).withAlgorithm(algorithm).withMd5(keyMd5)
+
 	// applyTo PutObjectRequest
 
-	fun applyTo(request: PutObjectRequest.Builder) {
+	fun applyTo(request: PutObjectRequest) {
 
 		// All three values must agree; the MD5 lets S3 check the key arrived intact.
-		request.sseCustomerAlgorithm = algorithm
-
-		request.sseCustomerKey = key
-
-		request.sseCustomerKeyMd5 = keyMd5
+		request.sseCustomerKey = sseCustomerKey
 
 	}
 
 	// applyTo GetObjectRequest
 
-	fun applyTo(request: GetObjectRequest.Builder) {
+	fun applyTo(request: GetObjectRequest) {
 
 		// Reads must send the same key the object was uploaded with.
-		request.sseCustomerAlgorithm = algorithm
-
-		request.sseCustomerKey = key
-
-		request.sseCustomerKeyMd5 = keyMd5
+		request.sseCustomerKey = sseCustomerKey
 
 	}
 

@@ -66,9 +66,9 @@ class MPSyncLogic @Inject constructor(
     override fun getLogicType(): MPLogicType = MPLogicType.LogicSync
 
     private var _isSyncEnabledFlow = MutableStateFlow(commonSettings.syncEnabled()) // sync status
-    private val isSyncEnabledFlow: StateFlow<Boolean> = _isSyncEnabledFlow
+    override val isSyncEnabledFlow: StateFlow<Boolean> = _isSyncEnabledFlow
     private var _isSyncNowFlow = MutableStateFlow(false)
-    private val isSyncNowFlow: StateFlow<Boolean> = _isSyncNowFlow
+    override val isSyncNowFlow: StateFlow<Boolean> = _isSyncNowFlow
 
     private var isSyncOperationsGroupStarted = false
     /**
@@ -119,8 +119,6 @@ class MPSyncLogic @Inject constructor(
 
     private var cachedUsers: HashMap<String, MPAWSUser> = HashMap()
     override val isSyncEnabled: Boolean get() = _isSyncEnabledFlow.value
-    override fun isSyncEnabledFlow() = isSyncEnabledFlow
-    override fun isSyncNowFlow() = isSyncNowFlow
     fun getProfile(primaryKey: String): MPSharedProfile? = syncProfilesDatabase.getProfile(primaryKey)
 
     fun getCachedPurchases(): List<MPCachedPurchase?> = syncPurchaseManager.purchaseDB.purchases

@@ -67,7 +67,7 @@ public class MPSyncPurchaseManager {
         // Sign-in state is read on every call, and the same flag picks both the request variant
         // and how it is sent.
         boolean forSigned = backendManager.isAuthorized();
-        VerifyPurchaseRequest request = new VerifyPurchaseRequest(forSigned, iBearUserId, appId, version, orderId, token, platform, logger);
+        VerifyPurchaseRequest request = new VerifyPurchaseRequest(forSigned, iBearUserId, orderId, version, appId, platform, token, logger);
 
         backendManager.requestJava(request, forSigned, new MPBackendManager.CloudCallback() {
             @Override

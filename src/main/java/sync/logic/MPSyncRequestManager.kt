@@ -43,8 +43,8 @@ class MPSyncRequestManager @Inject constructor(
     suspend fun getSoftwareMfaRecoveryCode() : RequestCodeResult {
         val requestMfaRecoveryCode = MPSyncRequestMfaRecoveryCode(logger)
         // request() returns a Result. map only converts a delivered response, and getOrElse turns
-        // a failed request (for example a timeout after the retry) into Error(null).
-        return backendManager.request(cloudRequest = requestMfaRecoveryCode, tryAgainOnTimeout = true).map { result ->
+        // a failed request (for example a timeout) into Error(null).
+        return backendManager.request(request = requestMfaRecoveryCode, withAuth = true).map { result ->
             when(result) {
                 is MPBackendManager.CloudResponse.Success -> {
                     // A missing key and an empty value both become "", so both are rejected below.
@@ -73,8 +73,8 @@ class MPSyncRequestManager @Inject constructor(
 
     suspend fun disableSoftwareMfa(email: String, recoveryCode: String): RequestDisableMFAResult {
         val requestMfaDisable = MPSyncRequestMfaDisable(email, recoveryCode, logger)
-        // Timeouts are not retried here, unlike most requests in this class.
-        return backendManager.request(cloudRequest = requestMfaDisable, tryAgainOnTimeout = false).map { result ->
+        // Sent without sign-in ("NoAuth"): the user cannot sign in while the MFA device is lost.
+        return backendManager.request(request = requestMfaDisable, withAuth = false).map { result ->
             when(result) {
 
                 is MPBackendManager.CloudResponse.Success -> {
@@ -104,7 +104,7 @@ class MPSyncRequestManager @Inject constructor(
 
     suspend fun requestSharingCode(profileUID: String): RequestSharingCodeResult {
         val requestSharingGetCode = MPSyncRequestSharingGetCode(profileUID, logger)
-        return backendManager.request(cloudRequest = requestSharingGetCode, tryAgainOnTimeout = true).map { result ->
+        return backendManager.request(request = requestSharingGetCode, withAuth = true).map { result ->
             when(result) {
 
                 is MPBackendManager.CloudResponse.Success -> {
@@ -146,7 +146,7 @@ class MPSyncRequestManager @Inject constructor(
         // A new id is made on each call and passed into the request object.
         val uniqueId = MPObject.UUID()
         val requestSharingApplyCode = MPSyncRequestSharingApplyCode(code, uniqueId, logger)
-        return backendManager.request(cloudRequest = requestSharingApplyCode, tryAgainOnTimeout = true).map { result ->
+        return backendManager.request(request = requestSharingApplyCode, withAuth = true).map { result ->
             when(result) {
 
                 is MPBackendManager.CloudResponse.Success -> {
@@ -173,7 +173,7 @@ class MPSyncRequestManager @Inject constructor(
      */
     suspend fun detachUser(uniqueId: String): Boolean {
         val requestSharingDetach = MPSyncRequestSharingDetach(uniqueId, logger)
-        return backendManager.request(cloudRequest = requestSharingDetach, tryAgainOnTimeout = true).map { result ->
+        return backendManager.request(request = requestSharingDetach, withAuth = true).map { result ->
             when(result) {
 
                 is MPBackendManager.CloudResponse.Success -> {
@@ -202,7 +202,7 @@ class MPSyncRequestManager @Inject constructor(
          * the email can be used, Success(false) means some other server error, and a failure means
          * either a used email or a failed request.
          */
-        return backendManager.request(cloudRequest = requestCheckEmail, tryAgainOnTimeout = false).mapCatching { result ->
+        return backendManager.request(request = requestCheckEmail, withAuth = false).mapCatching { result ->
             when(result) {
                 is MPBackendManager.CloudResponse.Success -> true
 
@@ -221,9 +221,9 @@ class MPSyncRequestManager @Inject constructor(
     /**
      * Returns the raw reply body. Null covers both server errors and failed requests.
      */
-    suspend fun dsrRequest(action: String, requestId: String): JSONObject? {
+    suspend fun dsrRequest(action: String, requestId: String?): JSONObject? {
         val requestCheckEmail = MPSyncRequestDsr(action, requestId, logger)
-        return backendManager.request(cloudRequest = requestCheckEmail, tryAgainOnTimeout = true).map { result ->
+        return backendManager.request(request = requestCheckEmail, withAuth = true).map { result ->
             when(result) {
                 is MPBackendManager.CloudResponse.Success -> result.body
 
@@ -241,7 +241,7 @@ class MPSyncRequestManager @Inject constructor(
 
     suspend fun getDevices(): RequestDevicesResult {
         val requestDevicesGet = MPSyncRequestDevicesGet(logger)
-        return backendManager.request(cloudRequest = requestDevicesGet, tryAgainOnTimeout = true).map { result ->
+        return backendManager.request(request = requestDevicesGet, withAuth = true).map { result ->
             when(result) {
                 is MPBackendManager.CloudResponse.Success -> {
                     // getJSONArray throws JSONException when "Devices" is missing or not an array.
@@ -265,7 +265,7 @@ class MPSyncRequestManager @Inject constructor(
      */
     suspend fun deleteDevice(deviceId: String): RequestDevicesResult {
         val requestDevicesDelete = MPSyncRequestDevicesDelete(deviceId, logger)
-        return backendManager.request(cloudRequest = requestDevicesDelete, tryAgainOnTimeout = true).map { result ->
+        return backendManager.request(request = requestDevicesDelete, withAuth = true).map { result ->
             when(result) {
                 is MPBackendManager.CloudResponse.Success -> {
                     val devicesJsonArray = result.body.getJSONArray("Devices")

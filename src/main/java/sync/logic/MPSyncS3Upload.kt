@@ -3,11 +3,9 @@ package sync.logic
 import androidx.annotation.StringDef
 import com.amazonaws.AmazonClientException
 import com.amazonaws.AmazonServiceException
-import com.amazonaws.auth.AWSCredentialsProvider
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.ObjectMetadata
 import com.amazonaws.services.s3.model.PutObjectRequest
-import com.amazonaws.services.s3.model.SSECustomerKey
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncConfiguration
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
 import com.jaltenia.moneyproandroid.datamanager.utils.version
@@ -17,25 +15,24 @@ import java.util.function.Function
 
 /**
  * Uploads one local file to the sync bucket under "userID/keyName", encrypted server-side with
- * keyData as the SSE-C customer key.
+ * customerKey (SSE-C). The client signs with the signed-in user's AWS credentials.
  */
 class MPSyncS3Upload(
     private val logger: ILogger,
     @MetaFileType private val fileType: String,
-    credentialsProvider: AWSCredentialsProvider,
     private val userID: String,
     private val uploadFileName: String,
     private val keyName: String,
-    private val keyData: String
+    private val customerKey: MPCustomerKey
 ) {
     private val syncConfiguration: IMPSyncConfiguration = MPSyncConfiguration()
 
     private var client: AmazonS3Client
 
     init {
-        client = AmazonS3Client(credentialsProvider)
+        client = AmazonS3Client(amplifyCredentialsProvider())
 
-        logger.d(tag(this), "UserID = $userID / Bucket = ${syncConfiguration.Bucket()} / Key = $keyName")
+        logger.d(tag(this), "UserID = $userID / Bucket = ${syncConfiguration.bucket()} / Key = $keyName")
     }
 
     /**
@@ -56,7 +53,6 @@ class MPSyncS3Upload(
             // Progress events report only the bytes moved since the previous event, so they are
             // summed here.
             var totalUploadedSize: Long = 0
-            val customerProvidedKey = SSECustomerKey(keyData)
 
             val objectMetadata = ObjectMetadata()
             // User metadata stores the file type, platform and app version alongside the object.
@@ -68,8 +64,8 @@ class MPSyncS3Upload(
 
             // The object key is prefixed with userID, so each user's files sit under their own
             // prefix.
-            val putObjectRequest = PutObjectRequest(syncConfiguration.Bucket(), "$userID/$keyName", file)
-                .withSSECustomerKey(customerProvidedKey)
+            val putObjectRequest = PutObjectRequest(syncConfiguration.bucket(), "$userID/$keyName", file)
+                .withSSECustomerKey(customerKey.sseCustomerKey)
                 .withMetadata(objectMetadata)
                 .withGeneralProgressListener{ progressEvent ->
                     totalUploadedSize += progressEvent.bytesTransferred

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import sync.logic.MPSyncManagerKt.Event
 
 @Singleton
 class MPSyncStateManager @Inject constructor(

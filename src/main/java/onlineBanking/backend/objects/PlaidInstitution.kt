@@ -30,8 +30,8 @@ data class PlaidInstitution(
     override fun read(json: JSONObject) {
         this.id = json.getString("institution_id")
         this.name = json.getString("name")
-        this.products = MPJSONUtils.toStringArray(json.getJSONArray("products"))
-        this.countryCodes = MPJSONUtils.toStringArray(json.getJSONArray("country_codes"))
+        this.products = MPJSONUtils.toStringArray(json.getJSONArray("products")).requireNoNulls()
+        this.countryCodes = MPJSONUtils.toStringArray(json.getJSONArray("country_codes")).requireNoNulls()
         // url and logo keep their previous value, null by default, when the key is absent.
         if (json.has("url")) this.url = json.getString("url")
         if (json.has("logo")) this.logo = json.getString("logo")

@@ -12,7 +12,7 @@ class MPOBRequestToProviderParserFileURL(logger: ILogger) : ResponseParser<MPOBR
      * error set.
      */
     override fun read(response: JSONObject): Model {
-        val model: Model
+        var model: Model
 
         try {
             val url = response.getJSONObject("data").getString("FileUrl")

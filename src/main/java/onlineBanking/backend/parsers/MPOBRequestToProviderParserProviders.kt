@@ -10,7 +10,7 @@ import org.json.JSONObject
 @TagPrefix(prefix = "OnlineBanking")
 class MPOBRequestToProviderParserProviders(logger: ILogger) : ResponseParser<MPOBRequestToProviderParserProviders.Model>(logger) {
     override fun read(response: JSONObject): Model {
-        val model: Model
+        var model: Model
 
         try {
             val providers = ArrayList<SEProvider>()

@@ -36,5 +36,14 @@ data class SEConnectSessionParams(
     val categorizationVendor: String? = null,
 
     @SerializedName("automatic_refresh")
-    val automaticRefresh: Boolean? = null
+    val automaticRefresh: Boolean? = null,
+
+    @SerializedName("interactive")
+    val interactive: Boolean? = null,
+
+    @SerializedName("allow_fetching_after_interactive")
+    val allowFetchingAfterInteractive: Boolean? = null,
+
+    @SerializedName("account_connection_type")
+    val accountConnectionType: String? = null
 ) : MPBaseRequestParams()

@@ -23,5 +23,11 @@ data class SEReconnectSessionParams(
     val returnErrorClass: Boolean? = null,
 
     @SerializedName("automatic_refresh")
-    val automaticRefresh: Boolean? = null
+    val automaticRefresh: Boolean? = null,
+
+    @SerializedName("interactive")
+    val interactive: Boolean? = null,
+
+    @SerializedName("allow_fetching_after_interactive")
+    val allowFetchingAfterInteractive: Boolean? = null
 ) : MPBaseRequestParams()

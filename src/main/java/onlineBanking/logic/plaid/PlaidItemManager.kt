@@ -43,7 +43,7 @@ public class PlaidItemManager(
     }
 
     public suspend fun fetchItems(): Result<List<PlaidItem>> {
-        val result = bankingLogic.getOnlineBackendManager().fetchPlaidItems()
+        val result = bankingLogic.onlineBackendManager.fetchPlaidItems()
         result.getOrNull()?.let { items ->
             scope.launch {
                 updateWebhooksIfNeeded(items)
@@ -61,7 +61,7 @@ public class PlaidItemManager(
                 // update per item runs at a time and concurrent fetches skip it.
                 canUpdate = updatingItemIds.add(it.itemId)
                 if (canUpdate) {
-                    val result = bankingLogic.getOnlineBackendManager().updateWebhookForItem(it.itemId)
+                    val result = bankingLogic.onlineBackendManager.updateWebhookForItem(it.itemId)
                     logger.d(tag(), "Update Webhook for ${it.itemId}: $result")
                 }
             } finally {
@@ -73,15 +73,15 @@ public class PlaidItemManager(
     }
 
     public suspend fun removeItem(itemId: String): Result<String> {
-        return bankingLogic.getOnlineBackendManager().removePlaidItem(itemId)
+        return bankingLogic.onlineBackendManager.removePlaidItem(itemId)
     }
 
     public suspend fun createItem(publicToken: String, institutionId: String): Result<String> {
-        return bankingLogic.getOnlineBackendManager().createPlaidItem(publicToken, institutionId)
+        return bankingLogic.onlineBackendManager.createPlaidItem(publicToken, institutionId)
     }
 
     public suspend fun updateItem(itemId: String): Result<String> {
-        return bankingLogic.getOnlineBackendManager().updatePlaidItem(itemId)
+        return bankingLogic.onlineBackendManager.updatePlaidItem(itemId)
     }
 
     public suspend fun sandboxResetAllItems(): Result<Unit> = coroutineScope {
@@ -102,6 +102,6 @@ public class PlaidItemManager(
     }
 
     private suspend fun sandboxResetItem(itemId: String): Result<Unit> {
-        return bankingLogic.getOnlineBackendManager().sandboxPlaidResetItem(itemId)
+        return bankingLogic.onlineBackendManager.sandboxPlaidResetItem(itemId)
     }
 }

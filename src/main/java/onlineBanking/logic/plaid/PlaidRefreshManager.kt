@@ -53,7 +53,7 @@ class PlaidRefreshManager(
 
     private val plaidTransactionManager = PlaidTransactionManager(
         logger = logger,
-        obLogic = bankingLogic,
+        bankingLogic = bankingLogic,
         accountSettingsProvider = accountSettingsProvider,
         onlineBalanceLogic = onlineBalanceLogic,
         executor = executor,
@@ -91,11 +91,11 @@ class PlaidRefreshManager(
         val providerUid = OnlineBankingUtils.providerUID(MPOBProvider.Source.Plaid, itemUid)
         eventEmitter.pushEvent(
             MPOnlineBankingRefreshManager.RefreshEvent.UpdateConnection(
-                itemId = providerUid,
+                providerUID = providerUid,
                 accountIds = accountIds
             )
         )
-        val connectionManager = bankingLogic.getConnectionManager()
+        val connectionManager = bankingLogic.connectionManager
         val connectionState = connectionManager.fetchConnectionState(uid = providerUid)
         // Failed state lookup ends the refresh with ProviderRefreshFailed. VersionNotSupported
         // also triggers the shutdown prompt, in addition to that failure event.
@@ -147,8 +147,8 @@ class PlaidRefreshManager(
                 if (result.isSuccess) {
                     eventEmitter.pushEvent(
                         MPOnlineBankingRefreshManager.RefreshEvent.NeedShowWebActivity(
-                            itemId = providerUid,
-                            linkToken = result.getOrThrow()
+                            providerUID = providerUid,
+                            loadUrl = result.getOrThrow()
                         )
                     )
                 }
@@ -176,11 +176,11 @@ class PlaidRefreshManager(
         val providerUid = OnlineBankingUtils.providerUID(MPOBProvider.Source.Plaid, itemUid)
         eventEmitter.pushEvent(
             MPOnlineBankingRefreshManager.RefreshEvent.UpdateBalances(
-                itemId = providerUid,
+                providerUID = providerUid,
                 accountIds = accountIds
             )
         )
-        val accountsManager = bankingLogic.getAccountManager()
+        val accountsManager = bankingLogic.accountManager
         val result = accountsManager.fetchAccounts(
             providerUid = providerUid,
             connection = connection
@@ -204,7 +204,7 @@ class PlaidRefreshManager(
                 logger.d(tag(), "WARNING: account $id not exist for $itemUid")
                 eventEmitter.pushEvent(
                     MPOnlineBankingRefreshManager.RefreshEvent.AccountRefreshFailed(
-                        itemId = providerUid,
+                        providerUID = providerUid,
                         accountId = id
                     )
                 )
@@ -274,7 +274,7 @@ class PlaidRefreshManager(
             logger.d(tag(), "WARNING: no found account for ${obAccount.primaryKey} (${obAccount.obAccountIdentifier})")
             eventEmitter.pushEvent(
                 MPOnlineBankingRefreshManager.RefreshEvent.AccountRefreshFailed(
-                    itemId = providerUid,
+                    providerUID = providerUid,
                     accountId = obAccount.obAccountIdentifier
                 )
             )
@@ -322,7 +322,7 @@ class PlaidRefreshManager(
                     )
                     eventEmitter.pushEvent(
                         MPOnlineBankingRefreshManager.RefreshEvent.ImportTransactions(
-                            itemId = providerUid,
+                            providerUID = providerUid,
                             accountId = accountId
                         )
                     )
@@ -366,7 +366,7 @@ class PlaidRefreshManager(
                                                         }
                                                         eventEmitter.pushEvent(
                                                             MPOnlineBankingRefreshManager.RefreshEvent.Done(
-                                                                itemId = providerUid,
+                                                                providerUID = providerUid,
                                                                 accountId = accountId
                                                             )
                                                         )
@@ -390,7 +390,7 @@ class PlaidRefreshManager(
                     )
                     eventEmitter.pushEvent(
                         MPOnlineBankingRefreshManager.RefreshEvent.ImportTransactions(
-                            itemId = providerUid,
+                            providerUID = providerUid,
                             accountId = accountId
                         )
                     )
@@ -406,7 +406,7 @@ class PlaidRefreshManager(
                             override fun run() {
                                 eventEmitter.pushEvent(
                                     MPOnlineBankingRefreshManager.RefreshEvent.AccountRefreshFailed(
-                                        itemId = providerUid,
+                                        providerUID = providerUid,
                                         accountId = accountId
                                     )
                                 )

@@ -47,7 +47,7 @@ class SaltedgeConnectionManager(
         }
 
     suspend fun fetchConnectionsLegacyV5(): Result<List<OBSEConnection>> =
-        bankingLogic.onlineBackendManager.fetchConnections(isRow = true).map { connections ->
+        bankingLogic.onlineBackendManager.fetchConnections(legacyV5 = true).map { connections ->
             connections.map {
                 OBSEConnection(it, MPOBProvider.Source.Saltedge ,logger)
             }
@@ -97,14 +97,14 @@ class SaltedgeConnectionManager(
 
         // The two fetches run in parallel; withContext returns only after both children complete.
         launch {
-            bankingLogic.onlineBackendManager.fetchConnections(isRow = false)
+            bankingLogic.onlineBackendManager.fetchConnections(legacyV5 = false)
                 .getOrDefault(emptyList())
                 .forEach {
                     updateIfNeeded(it, isRow = true)
                 }
         }
         launch {
-            bankingLogic.onlineBackendManager.fetchConnections(isRow = true)
+            bankingLogic.onlineBackendManager.fetchConnections(legacyV5 = true)
                 .getOrDefault(emptyList())
                 .forEach {
                     updateIfNeeded(it, isRow = false)

@@ -21,19 +21,19 @@ class SaltedgeTransactionManager(
         // calls.
         var connectionId = storage.getConnectionIdForProvider(providerUID)!!
         if (connectionId.isEmpty()) {
-            connectionId = bankingLogic.getConnectionManager().fetchConnection(providerUID).getOrElse { return Result.failure(it) }.id
+            connectionId = bankingLogic.connectionManager.fetchConnection(providerUID).getOrElse { return Result.failure(it) }.id
             storage.putConnectionIdForProviderUID(connectionId, providerUID)
         }
 
-        val provider = bankingLogic.getProviderManager().fetchProvider(providerUID).getOrElse { return Result.failure(it) }
+        val provider = bankingLogic.providerManager.fetchProvider(providerUID).getOrElse { return Result.failure(it) }
         // Cached before paging, so it stays cached even if a page fetch fails.
-        bankingLogic.getProviderCacheManager().cachePreferredBank(provider)
+        bankingLogic.providerCacheManager.cachePreferredBank(provider)
         val resultList = mutableListOf<SETransaction>()
         var nextId: String? = null
         // Pages are followed until nextId is null; any failed page discards the collected pages
         // and returns that failure.
         do {
-            val transactions = bankingLogic.getOnlineBackendManager().fetchPendingTransactions(provider.source == MPOBProvider.Source.SaltedgePartners, accountId, connectionId, nextId).getOrElse { return Result.failure(it) }
+            val transactions = bankingLogic.onlineBackendManager.fetchPendingTransactions(provider.source == MPOBProvider.Source.SaltedgePartners, accountId, connectionId, nextId).getOrElse { return Result.failure(it) }
             resultList.addAll(transactions.transactions)
             nextId = transactions.nextId
         } while (transactions.nextId != null)
@@ -47,20 +47,20 @@ class SaltedgeTransactionManager(
 
         var connectionId = storage.getConnectionIdForProvider(providerUID)!!
         if (connectionId.isEmpty()) {
-            connectionId = bankingLogic.getConnectionManager().fetchConnection(providerUID).getOrElse { return Result.failure(it) }.id
+            connectionId = bankingLogic.connectionManager.fetchConnection(providerUID).getOrElse { return Result.failure(it) }.id
             storage.putConnectionIdForProviderUID(connectionId, providerUID)
         }
         // needFetchAll clears startId, which keeps single-item pages.
         val startId = if (needFetchAll) null else storage.getFromId(providerUID, accountId)
 
-        val provider = bankingLogic.getProviderManager().fetchProvider(providerUID).getOrElse { return Result.failure(it) }
-        bankingLogic.getProviderCacheManager().cachePreferredBank(provider)
+        val provider = bankingLogic.providerManager.fetchProvider(providerUID).getOrElse { return Result.failure(it) }
+        bankingLogic.providerCacheManager.cachePreferredBank(provider)
         logger.d(tag(), "{fetchPostedTransactions} startId=$startId")
 
         val resultList = mutableListOf<SETransaction>()
         var nextId: String? = null
         do {
-            val transactions = bankingLogic.getOnlineBackendManager().fetchPostedTransactions(provider.regulated, accountId, connectionId, nextId).getOrElse { return Result.failure(it) }
+            val transactions = bankingLogic.onlineBackendManager.fetchPostedTransactions(provider.regulated, accountId, connectionId, nextId).getOrElse { return Result.failure(it) }
             nextId = transactions.nextId
             if (transactions.transactions.isNotEmpty()) {
                 // Updated for every non-empty page, even one dropped below, so the last write

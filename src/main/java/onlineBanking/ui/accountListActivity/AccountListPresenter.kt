@@ -132,7 +132,7 @@ class AccountListPresenter(
 
     private fun fetchData() {
         CoroutineScope(Dispatchers.IO).launch {
-            val accountsResult = bankingLogic.accountManager.fetchAccounts(providerUID!!)
+            val accountsResult = bankingLogic.accountManager.fetchAccounts(providerUID = providerUID!!)
             if (accountsResult.isSuccess) {
                 obAccounts = ArrayList(accountsResult.getOrNull()!!)
                 selectedIndexes.clear()

@@ -206,7 +206,7 @@ class DuplicateTransactionListPresenter
             if (view != null) view!!.finish()
             return
         }
-        bankingLogic.getProviderManager().fetchProviderForUID(providerId!!,
+        bankingLogic.providerManager.fetchProviderForUID(providerId!!,
             object : MPOnlineBankingProviderManager.FetchProviderCallback {
                 override fun onProviderFetched(provider: MPOBProvider) {
                     // The provider must be stored before startLoadTransactions runs, because that

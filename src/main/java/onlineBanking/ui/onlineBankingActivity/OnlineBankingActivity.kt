@@ -44,7 +44,7 @@ import onlineBanking.ui.WebActivity
 @TagPrefix(prefix = "OnlineBanking")
 @AndroidEntryPoint
 class OnlineBankingActivity :
-    MVPActivity<OnlineBankingContract.Presenter, OnlineBankingContract.View>(),
+    Hilt_OnlineBankingActivity<OnlineBankingContract.Presenter, OnlineBankingContract.View>(),
     OnlineBankingContract.View,
     SubscriptionsDialogFragment.Listener {
 

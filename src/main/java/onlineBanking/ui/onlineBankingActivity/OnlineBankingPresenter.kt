@@ -265,7 +265,7 @@ class OnlineBankingPresenter(
                     // connection found on another profile gets session type 3.
                     if (sharedPreference.providerUIDsForProfile!!.contains(uid)) {
                         logger.d(tag(), "$uid is connected")
-                        if ((connection as OBSEConnection).isFinished) {
+                        if ((connection as OBSEConnection).isFinished()) {
                             withContext(Dispatchers.Main) {
                                 view?.startAccountsActivity(uid)
                             }

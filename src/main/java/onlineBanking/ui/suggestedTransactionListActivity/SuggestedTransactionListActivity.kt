@@ -31,7 +31,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 @TagPrefix(prefix = "OnlineBanking")
 class SuggestedTransactionListActivity :
-    MVPAppCompatListActivity<SuggestedTransactionListContract.Presenter, SuggestedTransactionListContract.View>(),
+    Hilt_SuggestedTransactionListActivity<SuggestedTransactionListContract.Presenter, SuggestedTransactionListContract.View>(),
     SuggestedTransactionListContract.View {
 
     @Inject

@@ -155,7 +155,7 @@ class AmplifyAuthHelper(
                             log("{fetchUser} fetchUserAttributes: userID=${user.userID}, cognitoUserID=${user.cognitoUserID}")
                             getMFAPreferences(
                                 onSuccess = { enabled ->
-                                    user.enabledMFA = enabled
+                                    user.isEnabledMFA = enabled
                                     continuation.resume(Result.success(user))
                                 },
                                 onError = { e ->

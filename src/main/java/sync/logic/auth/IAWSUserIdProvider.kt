@@ -1,9 +1,10 @@
 package sync.logic.auth
 
 /**
- * Supplies both the app user id and the Cognito user id.
+ * Supplies both the app user id (null when nobody is signed in) and the cached Cognito user id.
  */
 interface IAWSUserIdProvider {
-    val userId: String
-    val cognitoUserId: String
+    val userId: String?
+
+    fun getCognitoUserId(): String
 }

@@ -52,7 +52,8 @@ class MPAuthManager @Inject constructor(
     /**
      * Null when Amplify has no signed-in user id.
      */
-    override fun getUserId(): String? = this.amplifyAuth.userId
+    override val userId: String?
+        get() = this.amplifyAuth.getUserId()
 
     class AttributeNeedVerifyException(attributeName: String) : Exception("Attribute $attributeName change failed: Need Verify")
     class NoDelegateException() : Exception("Delegate from SyncManager is null!")
@@ -127,7 +128,7 @@ class MPAuthManager @Inject constructor(
     override val signedIn: Boolean
         get() = amplifyAuth.signedIn
 
-    override val signedInFlow: StateFlow<Boolean>
+    override val signedInFlow: StateFlow<Boolean?>
         get() = amplifyAuth.signedInFlow
 
     private var executionContext: MPExecutionContext = executionManager.getDefaultContext()
@@ -185,7 +186,7 @@ class MPAuthManager @Inject constructor(
      * coroutines launched there write to this flow. When it runs, user is still null, so the
      * starting value comes only from the Amplify user id looked up in syncDB, or null.
      */
-    private val _currentUserFlow = MutableStateFlow<MPAWSUser?>((getUserId() ?: user?.userID)?.let { syncDB.getUser(it) })
+    private val _currentUserFlow = MutableStateFlow<MPAWSUser?>((userId ?: user?.userID)?.let { syncDB.getUser(it) })
 
     init {
         initialize()
@@ -264,7 +265,7 @@ class MPAuthManager @Inject constructor(
 
         // The in-memory user and flow are replaced only when there is an Amplify user id and
         // syncDB has a row for it. Otherwise they stay unchanged.
-        getUserId()?.let { syncDB.getUser(it)?.let { updateUser -> user = updateUser; _currentUserFlow.value = updateUser } }
+        userId?.let { syncDB.getUser(it)?.let { updateUser -> user = updateUser; _currentUserFlow.value = updateUser } }
     }
 
     private fun doCheckDone() {
@@ -302,7 +303,7 @@ class MPAuthManager @Inject constructor(
             onSuccess = { user ->
                 updateUser(user)
             },
-            onFailure = {
+            onError = {
                 log("{initializeUserAttributes} Error! ${it.cause}")
 
                 if (it is AmplifyAuthHelper.IncorrectUserAttributesException) {
@@ -347,7 +348,7 @@ class MPAuthManager @Inject constructor(
                 }, onFailure = {
                     continuation.resume(Result.failure(it))
                 })
-            }, onFailure = {
+            }, onError = {
                 doFailedAuth()
 
                 continuation.resume(Result.failure(it))
@@ -376,7 +377,7 @@ class MPAuthManager @Inject constructor(
                 onSuccess = {
                     continuation.resume(null)
                 },
-                onFailure = {
+                onError = {
                     doFailedAuth()
 
                     continuation.resume(it)
@@ -460,7 +461,7 @@ class MPAuthManager @Inject constructor(
                         )
                     )
                 },
-                onFailure = {
+                onError = {
                     log("{signIn} Error!")
 
                     doFailedAuth()
@@ -542,7 +543,7 @@ class MPAuthManager @Inject constructor(
 
                     continuation.resume(Result.success(VerificationInfo(codeDestination, deliveryMedium)))
                 },
-                onFailure = {
+                onError = {
                     continuation.resume(Result.failure(it))
                 }
             )
@@ -559,7 +560,7 @@ class MPAuthManager @Inject constructor(
                 _emailVerifiedFlow.value = true
                 continuation.resume(Result.success(Unit))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -584,7 +585,7 @@ class MPAuthManager @Inject constructor(
             onSuccess = {
                 continuation.resume(Result.success(Unit))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -610,7 +611,7 @@ class MPAuthManager @Inject constructor(
             onSuccess = {
                 continuation.resume(Result.success(it))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -625,12 +626,12 @@ class MPAuthManager @Inject constructor(
 
         amplifyAuth.confirmResetPassword(
             email = email,
-            newPassword = password,
+            password = password,
             code = code,
             onSuccess = {
                 continuation.resume(Result.success(Unit))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -641,12 +642,12 @@ class MPAuthManager @Inject constructor(
         // This device name is the label sent with the software token verification.
         val result = suspendCancellableCoroutine<Result<Unit>> { continuation ->
             amplifyAuth.verifySoftwareToken(
-                mfaCode = code,
-                friendlyDeviceName = "Money Pro Android",
+                code = code,
+                name = "Money Pro Android",
                 onSuccess = {
                     continuation.resume(Result.success(Unit))
                 },
-                onFailure = {
+                onError = {
                     continuation.resume(Result.failure(it))
                 }
             )
@@ -667,7 +668,7 @@ class MPAuthManager @Inject constructor(
         log("{associateSoftwareMfa}")
 
         amplifyAuth.associateSoftwareMFA(
-            onSuccess = { secretKey ->
+            onVerified = { secretKey ->
                 val uri = user?.let { "otpauth://totp/Money%20Pro:${it.email}?secret=$secretKey&issuer=Money%20Pro" } ?: run {
                     log("{associateSoftwareMfa} ERROR! null user")
 
@@ -679,7 +680,7 @@ class MPAuthManager @Inject constructor(
 
                 continuation.resume(Result.success(uri))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -695,14 +696,14 @@ class MPAuthManager @Inject constructor(
                 user?.let {
                     // Changes the cached user object in place. It is not written back to syncDB
                     // here.
-                    it.enabledMFA = enabled
+                    it.isEnabledMFA = enabled
 
                     doUpdateUserAttribute("mfa", enabled)
                 }
 
                 continuation.resume(Result.success(Unit))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -769,7 +770,11 @@ class MPAuthManager @Inject constructor(
         log("Pinpoint: clearCashedUserId")
     }
 
-    override fun getCurrentUserFlow(): StateFlow<MPAWSUser?> = _currentUserFlow
+    override val currentUserFlow: StateFlow<MPAWSUser?>
+        get() = _currentUserFlow
+
+    override val currentUser: MPAWSUser?
+        get() = _currentUserFlow.value
 
     override val isSocialSignIn: Boolean
         get() = this.amplifyAuth.isSocialSignIn
@@ -797,7 +802,7 @@ class MPAuthManager @Inject constructor(
             onSuccess = {
                 continuation.resume(true)
             },
-            onFailure = {
+            onError = {
                 amplifyAuth.signOut {
                     // Runs only after the Amplify sign-out has completed.
                     doNoAuthenticatedUser()
@@ -810,16 +815,16 @@ class MPAuthManager @Inject constructor(
 
     override suspend fun updateName(name: String): Result<Unit> = suspendCancellableCoroutine { continuation ->
         amplifyAuth.updateName(
-            newName = name,
+            name = name,
             onSuccess = {
                 doUpdateUserAttribute("name", name)
 
                 continuation.resume(Result.success(Unit))
             },
-            onNeedToConfirm = { _, _ ->
+            onNeedVerify = { _, _ ->
                 continuation.resume(Result.failure(AttributeNeedVerifyException("name")))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -827,16 +832,16 @@ class MPAuthManager @Inject constructor(
 
     override suspend fun updateEmail(email: String): Result<Unit> = suspendCancellableCoroutine { continuation ->
         amplifyAuth.updateEmail(
-            newEmail = email,
+            email = email,
             onSuccess = {
                 doUpdateUserAttribute("email", email)
 
                 continuation.resume(Result.success(Unit))
             },
-            onNeedToConfirm = { _, _ ->
+            onNeedVerify = { _, _ ->
                 continuation.resume(Result.failure(AttributeNeedVerifyException("email")))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -859,7 +864,7 @@ class MPAuthManager @Inject constructor(
 
     override suspend fun confirmSignInWithSecurityCode(code: String): Result<ConfirmSignInResult> = suspendCancellableCoroutine { continuation ->
         amplifyAuth.confirmSignInWithMFA(
-            mfaCode = code,
+            code = code,
             onSuccess = { data ->
                 updateUser(data)
 
@@ -890,7 +895,7 @@ class MPAuthManager @Inject constructor(
                 FirebaseCrashlytics.getInstance().recordException(ex)
                 continuation.resume(Result.failure(ex))
             },
-            onFailure = {
+            onError = {
                 log("{confirmSignInWithSecurityCode} Error! ${it.cause}")
 
                 doFailedAuth()

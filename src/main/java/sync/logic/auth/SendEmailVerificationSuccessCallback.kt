@@ -20,7 +20,7 @@ internal class SendEmailVerificationSuccessCallback(
 
         continuation.resume(Result.success(
             MPAuthManager.VerificationInfo(
-                destination = destination,
+                codeDestination = destination,
                 deliveryMedium = deliveryMedium
             )
         ))

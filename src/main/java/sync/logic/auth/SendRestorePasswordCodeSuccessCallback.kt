@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
  */
 internal class SendRestorePasswordCodeSuccessCallback(
     private val continuation: CancellableContinuation<Result<String>>,
-): (codeDestination: String) -> Unit {
+): (String) -> Unit {
     override fun invoke(codeDestination: String) {
         continuation.resume(
             Result.success(

@@ -18,7 +18,7 @@ internal class SocialSignUpFailureCallback(
                 Result.success(
                     MPAuthManager.SocialSignInResult.EmailAlreadyUsed(
                         email = exception.email,
-                        socialService = exception.providerName
+                        provider = exception.providerName
                     )
                 )
             }

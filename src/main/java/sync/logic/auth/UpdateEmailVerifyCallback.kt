@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
 
 internal class UpdateEmailVerifyCallback(
     private val continuation: CancellableContinuation<Result<Unit>>
-): (oldEmail: String, newEmail: String) -> Unit {
+): (String, String) -> Unit {
     override fun invoke(oldEmail: String, newEmail: String) {
         // An email change that needs verification is treated as a failure, logged to Crashlytics,
         // then returned.

@@ -36,9 +36,14 @@ abstract class MPCloudRequest(
 
     // Helpers
 
-    // Collects every non-null property marked with @RequestParam into a JSON body
+    /**
+     * Fields a request sends in its body besides its @RequestParam properties.
+     */
+    protected open val bodyBase: JSONObject? get() = null
+
+    // Collects bodyBase and every non-null property marked with @RequestParam into a JSON body
     private fun preparePayload(): JSONObject {
-        return JSONObject().apply {
+        return JSONObject(bodyBase?.toString() ?: "{}").apply {
             this@MPCloudRequest::class.memberProperties.forEach { property ->
                 val key = property.findAnnotation<RequestParam>()?.key ?: return@forEach
                 val value = property.call(this@MPCloudRequest)

@@ -8,13 +8,13 @@ import com.jaltenia.moneyproandroid.logic.logs.ILogger
  */
 class MPSyncRequestCheckPurchase(
         iam: Boolean,
-        val platform: String,
-        val iBearUserId: String,
-        val packageName: String,
-        val skuNumber: String,
-        val token: String,
-        val orderId: String,
-        val orderPurchaseTime: String,
+        @RequestParam("platform") val platform: String,
+        @RequestParam("user_email") val iBearUserId: String,
+        @RequestParam("package_name") val packageName: String,
+        @RequestParam("product_id") val skuNumber: String,
+        @RequestParam("token") val token: String,
+        @RequestParam("order_id") val orderId: String,
+        @RequestParam("purchase_time") val orderPurchaseTime: String,
         logger: ILogger) : MPCloudRequest(if (iam) kAddIAMPurchase else kAddPurchase, "POST", logger) {
     companion object {
 

@@ -10,7 +10,7 @@ import org.json.JSONObject
 @TagPrefix(prefix = "OnlineBanking")
 class PlaidCreateItemIdRequestParser(logger: ILogger) : ResponseParser<PlaidCreateItemIdRequestParser.Model>(logger) {
     override fun read(response: JSONObject): Model {
-        val model: Model
+        var model: Model
 
         try {
             // "item_id" is read from the top level, not from a "data" wrapper.

@@ -11,7 +11,7 @@ import org.json.JSONObject
 @TagPrefix(prefix = "OnlineBanking")
 class PlaidFetchAccountsParser(logger: ILogger) : ResponseParser<PlaidFetchAccountsParser.Model>(logger) {
     override fun read(response: JSONObject): Model {
-        val model: Model
+        var model: Model
 
         try {
             val accountsNode = response.getJSONArray("accounts")

@@ -11,7 +11,7 @@ import org.json.JSONObject
 @TagPrefix(prefix = "OnlineBanking")
 class PlaidFetchInstitutionParser(logger: ILogger) : ResponseParser<PlaidFetchInstitutionParser.Model>(logger) {
     override fun read(response: JSONObject): Model {
-        val model: Model
+        var model: Model
 
         try {
             val institution = PlaidInstitution()

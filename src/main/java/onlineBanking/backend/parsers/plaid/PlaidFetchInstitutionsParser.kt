@@ -10,7 +10,7 @@ import org.json.JSONObject
 @TagPrefix(prefix = "OnlineBanking")
 class PlaidFetchInstitutionsParser(logger: ILogger) : ResponseParser<PlaidFetchInstitutionsParser.Model>(logger) {
     override fun read(response: JSONObject): Model {
-        val model: Model
+        var model: Model
 
         try {
             // These keys are capitalised ("Institutions", "InstitutionId"), unlike the Plaid keys

@@ -29,7 +29,7 @@ class SEConnectionsGetRequestParser(logger: ILogger) : ResponseParser<SEConnecti
                 model.connections.add(connection)
             }
         } catch (e: Exception) {
-            model.setError(tag() + ": " + e.message)
+            model.error = tag() + ": " + e.message
         }
 
         depersonalizedLog(response, model)

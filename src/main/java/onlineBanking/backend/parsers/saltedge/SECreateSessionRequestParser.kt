@@ -28,9 +28,9 @@ class SECreateSessionRequestParser(logger: ILogger) : ResponseParser<SECreateSes
                     response.getString(Field.REDIRECT_URL),
                     response.getLong(Field.EXPIRATION_DATE))
         } catch (e: Exception) {
-            // Placeholder values; callers must check errorMessage rather than the URL.
+            // Placeholder values; callers must check error rather than the URL.
             model = Model("", 0)
-            model.errorMessage = "${tag()}: ${e.message}"
+            model.error = "${tag()}: ${e.message}"
         }
 
         // Runs on the failure path too.

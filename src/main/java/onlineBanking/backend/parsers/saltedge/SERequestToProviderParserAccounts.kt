@@ -30,7 +30,7 @@ class SERequestToProviderParserAccounts(logger: ILogger) : ResponseParser<SERequ
             Model(last4digits)
         } catch (e: Exception) {
             val errorModel = Model(ArrayList<SaltedgeAccount>())
-            errorModel.setError(tag() + ": " + e.message)
+            errorModel.error = tag() + ": " + e.message
             errorModel
         }
         depersonalizedLog(response, model)

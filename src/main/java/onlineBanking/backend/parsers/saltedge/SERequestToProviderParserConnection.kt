@@ -25,7 +25,7 @@ class SERequestToProviderParserConnection(logger: ILogger) : ResponseParser<SERe
             Model(connection)
         } catch (e: Exception) {
             val errorModel = Model(null)
-            errorModel.setError(tag() + ": " + e.message)
+            errorModel.error = tag() + ": " + e.message
             errorModel
         }
         depersonalizedLog(response, model)

@@ -28,7 +28,7 @@ class SERequestToProviderParserProvider(logger: ILogger) : ResponseParser<SERequ
             Model(gson.fromJson(providerJson, SEProvider::class.java))
         } catch (e: Exception) {
             val errorModel = Model(null)
-            errorModel.setError(tag() + ": " + e.message)
+            errorModel.error = tag() + ": " + e.message
             errorModel
         }
         depersonalizedLog(response, model)

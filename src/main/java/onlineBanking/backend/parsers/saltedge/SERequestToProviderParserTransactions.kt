@@ -21,7 +21,7 @@ class SERequestToProviderParserTransactions(logger: ILogger) : ResponseParser<SE
          */
         if (response.has("error")) {
             val model = Model(ArrayList<SETransaction>(), null)
-            model.setError(tag() + ": " + response.getString("error"))
+            model.error = tag() + ": " + response.getString("error")
 
             return model
         }
@@ -50,7 +50,7 @@ class SERequestToProviderParserTransactions(logger: ILogger) : ResponseParser<SE
             Model(last4digits, nextId)
         } catch (e: Exception) {
             val errorModel = Model(ArrayList<SETransaction>(), null)
-            errorModel.setError(e.message)
+            errorModel.error = e.message
             errorModel
         }
         depersonalizedLog(response, model)

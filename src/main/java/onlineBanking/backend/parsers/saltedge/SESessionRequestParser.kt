@@ -33,7 +33,7 @@ class SESessionRequestParser(logger: ILogger) : ResponseParser<SESessionRequestP
             // The error model uses an empty URL and the current time. expirationDate only means
             // something when no error is set.
             val errorModel = Model("", Date())
-            errorModel.setError(tag() + ": " + e.message)
+            errorModel.error = tag() + ": " + e.message
             errorModel
         }
         depersonalizedLog(response, model)

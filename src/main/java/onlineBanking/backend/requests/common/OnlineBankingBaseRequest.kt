@@ -5,9 +5,11 @@ import org.json.JSONObject
 import sync.logic.requests.MPCloudRequest
 
 /**
- * params becomes the JSON body; null means the request is sent without one.
+ * params becomes the JSON body (with any @RequestParam properties added); null sends only those.
  */
 open class OnlineBankingBaseRequest(path: String, method: String, val params: JSONObject? = null, logger: ILogger): MPCloudRequest(path, method, logger) {
+    override val bodyBase: JSONObject? get() = params
+
     /**
      * Error type identifiers shared by every online banking request.
      */

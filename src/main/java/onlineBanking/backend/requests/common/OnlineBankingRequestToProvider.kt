@@ -10,7 +10,7 @@ import org.json.JSONObject
 open class OnlineBankingRequestToProvider(
     iam: Boolean,
     path: String,
-    val apiRequest: String,
+    @RequestParam("api_request") val apiRequest: String,
     params: Map<String, Any?>?,
     logger: ILogger
 ) : OnlineBankingBaseRequest("$path${if (iam) "/a" else ""}", "POST", params?.let { JSONObject(it) }, logger)

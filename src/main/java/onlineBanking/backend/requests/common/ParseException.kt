@@ -3,4 +3,4 @@ package onlineBanking.backend.requests.common
 /**
  * Carries only the caller's message.
  */
-class ParseException(msg: String) : Exception(msg)
+class ParseException(message: String) : Exception(message)

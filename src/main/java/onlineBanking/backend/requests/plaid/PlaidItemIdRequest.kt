@@ -4,7 +4,7 @@ import com.jaltenia.moneyproandroid.logic.logs.ILogger
 import sync.logic.requests.MPCloudRequest
 
 /**
- * Both tokens are kept as properties and are not passed to the base constructor.
+ * Both values are sent in the body as public_token and institution_id.
  */
-class PlaidItemIdRequest(val publicToken: String, val institutionId: String, logger: ILogger): MPCloudRequest("/ob/plaid/access/a", "POST", logger) {
+class PlaidItemIdRequest(@RequestParam("public_token") val publicToken: String, @RequestParam("institution_id") val institutionId: String, logger: ILogger): MPCloudRequest("/ob/plaid/access/a", "POST", logger) {
 }

@@ -8,11 +8,11 @@ import onlineBanking.backend.requests.common.OnlineBankingRequestToProvider
  * is true.
  */
 class PlaidRequestToProvider (
-        iam: Boolean,
-        apiRequest: String,
+        isPlaid: Boolean,
+        urlPath: String,
         params: Map<String, Any?>? = null,
         logger: ILogger
-) : OnlineBankingRequestToProvider(iam, "ob/plaid/request-to-provider", apiRequest, params, logger) {
+) : OnlineBankingRequestToProvider(isPlaid, "ob/plaid/request-to-provider", urlPath, params, logger) {
 
     /**
      * Values for apiRequest, one per provider operation.

@@ -5,7 +5,7 @@ import onlineBanking.backend.requestParams.SEConnectSessionParams
 import onlineBanking.backend.requests.common.OnlineBankingBaseRequest
 
 /**
- * regulated is kept as a property; it is not in the path or the body.
+ * regulated is sent in the body beside the session params.
  */
-class SaltedgeConnectSessionRequest(val regulated: Boolean, params: SEConnectSessionParams, logger: ILogger): OnlineBankingBaseRequest("/ob/saltedge/session-create", "POST", params.toJson(), logger) {
+class SaltedgeConnectSessionRequest(@RequestParam("regulated") val regulated: Boolean, params: SEConnectSessionParams, logger: ILogger): OnlineBankingBaseRequest("/ob/saltedge/session-create", "POST", params.toJson(), logger) {
 }

@@ -4,7 +4,7 @@ import com.jaltenia.moneyproandroid.logic.logs.ILogger
 import sync.logic.requests.MPCloudRequest
 
 /**
- * POST without a body; regulated is held only as a property.
+ * POST whose body carries only regulated.
  */
-class SaltedgeCustomerRequest(val regulated: Boolean, logger: ILogger): MPCloudRequest("/ob/saltedge/create-account", "POST", logger) {
+class SaltedgeCustomerRequest(@RequestParam("regulated") val regulated: Boolean, logger: ILogger): MPCloudRequest("/ob/saltedge/create-account", "POST", logger) {
 }

@@ -4,7 +4,7 @@ import com.jaltenia.moneyproandroid.logic.logs.ILogger
 import sync.logic.requests.MPCloudRequest
 
 /**
- * regulated and connectionId are held as properties, not put into the path.
+ * DELETE: regulated and connection_id go in the query.
  */
-class SaltedgeDeleteConnectionRequest(val regulated: Boolean, val connectionId: String, logger: ILogger): MPCloudRequest("ob/saltedge/connections", "DELETE", logger) {
+class SaltedgeDeleteConnectionRequest(@RequestParam("regulated") val regulated: Boolean, @RequestParam("connection_id") val connectionId: String, logger: ILogger): MPCloudRequest("ob/saltedge/connections", "DELETE", logger) {
 }

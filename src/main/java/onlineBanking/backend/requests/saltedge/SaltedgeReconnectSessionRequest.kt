@@ -5,8 +5,8 @@ import onlineBanking.backend.requestParams.SEReconnectSessionParams
 import onlineBanking.backend.requests.common.OnlineBankingBaseRequest
 
 /**
- * regulated and connectionId are held outside the JSON body built from params.
+ * regulated and connection_id are added to the JSON body built from params.
  */
-class SaltedgeReconnectSessionRequest (val regulated: Boolean, val connectionId: String, params: SEReconnectSessionParams, logger: ILogger)
+class SaltedgeReconnectSessionRequest (@RequestParam("regulated") val regulated: Boolean, @RequestParam("connection_id") val connectionId: String, params: SEReconnectSessionParams, logger: ILogger)
     : OnlineBankingBaseRequest("/ob/saltedge/session-reconnect", "POST", params.toJson(), logger) {
 }

@@ -5,8 +5,8 @@ import onlineBanking.backend.requestParams.SERefreshSessionParams
 import onlineBanking.backend.requests.common.OnlineBankingBaseRequest
 
 /**
- * regulated and connectionId are held outside the JSON body built from params.
+ * regulated and connection_id are added to the JSON body built from params.
  */
-class SaltedgeRefreshSessionRequest(val regulated: Boolean, val connectionId: String, params: SERefreshSessionParams, logger: ILogger)
+class SaltedgeRefreshSessionRequest(@RequestParam("regulated") val regulated: Boolean, @RequestParam("connection_id") val connectionId: String, params: SERefreshSessionParams, logger: ILogger)
     : OnlineBankingBaseRequest("/ob/saltedge/session-refresh", "POST", params.toJson(), logger) {
 }

@@ -8,7 +8,7 @@ import onlineBanking.backend.requests.common.OnlineBankingRequestToProvider
  */
 class SaltedgeRequestToProvider (
         iam: Boolean,
-        val regulated: Boolean,
+        @RequestParam("regulated") val regulated: Boolean,
         apiRequest: String,
         params: Map<String, Any?>?,
         logger: ILogger

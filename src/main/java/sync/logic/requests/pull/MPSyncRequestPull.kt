@@ -14,10 +14,10 @@ class MPSyncRequestPull(profiles: List<MPSyncProfileRecord>,
                         device: JSONObject?,
                         logger: ILogger
 ) : MPCloudRequest("/sync/pull", "POST", logger) {
-    val device: JSONObject?
-    val profiles: JSONObject?
-    val profile: JSONObject?
-    val users: JSONObject?
+    @RequestParam("device") val device: JSONObject?
+    @RequestParam("profiles") val profiles: JSONObject?
+    @RequestParam("profile") val profile: JSONObject?
+    @RequestParam("users") val users: JSONObject?
 
 
 

@@ -21,14 +21,14 @@ class MPSyncRequestPush(profiles: List<MPSyncProfileRecord>,
                         hasValidPurchases: Boolean,
                         logger: ILogger
 ) : MPCloudRequest("/sync/push", "POST", logger) {
-    val profiles: JSONArray
-    val items: JSONArray
-    val user: JSONObject?
-    val profileId: String
-    val profile: JSONObject
-    val chainModificationDate: Long
-    val files: JSONObject
-    val client: JSONObject
+    @RequestParam("profiles") val profiles: JSONArray
+    @RequestParam("items") val items: JSONArray
+    @RequestParam("user") val user: JSONObject?
+    @RequestParam("profileId") val profileId: String
+    @RequestParam("profile") val profile: JSONObject
+    @RequestParam("chainModificationDate") val chainModificationDate: Long
+    @RequestParam("files") val files: JSONObject
+    @RequestParam("client") val client: JSONObject
 
     init {
         this.profiles = configureProfiles(profiles, encryptedKeySet, hasValidPurchases)
