@@ -233,7 +233,7 @@ class MPOnlineBankingBalanceLogic private constructor(
     val accountID = account.id
     logger.d(tag(this@MPOnlineBankingBalanceLogic), "{newObjectByOnlineAccount} source ($source), account id ($accountID)")
 
-    val awsUser = awsAccountProvider.getCurrentUser()
+    val awsUser = awsAccountProvider.currentUser
     if (awsUser != null) {
       logger.d(tag(this@MPOnlineBankingBalanceLogic), "{newObjectByOnlineAccount} set aws user id ${awsUser.userID}")
       // Without a signed-in user, obAccountOwnerUserId keeps whatever value createObject gave it.
@@ -248,7 +248,7 @@ class MPOnlineBankingBalanceLogic private constructor(
 
   fun clearUserIdsIfNeeded() {
     logger.d(tag(this@MPOnlineBankingBalanceLogic), "{clearUserIdsIfNeeded} start")
-    val awsUser = awsAccountProvider.getCurrentUser()
+    val awsUser = awsAccountProvider.currentUser
     if (awsUser != null) {
       // Works on a snapshot, so updateObject calls below cannot change the list while it is
       // iterated.

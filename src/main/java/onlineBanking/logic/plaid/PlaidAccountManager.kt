@@ -75,7 +75,7 @@ class PlaidAccountManager(
     suspend fun fetchAccountBalances(
         institutionId: String,
         connection: MPOBConnection? = null,
-        accountIds: List<String>
+        accountIds: List<String>?
     ): Result<List<MPOBAccount>> {
         val providerId = OnlineBankingUtils.providerUID(MPOBProvider.Source.Plaid, institutionId)
         // A passed connection skips the lookup. A lookup failure is returned unchanged.

@@ -96,7 +96,7 @@ class PlaidRefreshManager(
             )
         )
         val connectionManager = bankingLogic.connectionManager
-        val connectionState = connectionManager.fetchConnectionState(uid = providerUid)
+        val connectionState = connectionManager.fetchConnectionState(providerUID = providerUid)
         // Failed state lookup ends the refresh with ProviderRefreshFailed. VersionNotSupported
         // also triggers the shutdown prompt, in addition to that failure event.
         val exception = connectionState.exceptionOrNull()
@@ -140,7 +140,7 @@ class PlaidRefreshManager(
                 // On success the value is the link token handed to the web activity so the user
                 // can repair the item.
                 val result = connectionManager.updatePlaidItem(
-                    itemId = obConnection.id
+                    connectionId = obConnection.id
                 )
                 // The result is either success or failure, so exactly one of these two blocks
                 // emits an event.
@@ -182,7 +182,7 @@ class PlaidRefreshManager(
         )
         val accountsManager = bankingLogic.accountManager
         val result = accountsManager.fetchAccounts(
-            providerUid = providerUid,
+            providerUID = providerUid,
             connection = connection
         )
         val exception = result.exceptionOrNull()
@@ -212,7 +212,7 @@ class PlaidRefreshManager(
         }
         val res = accountsManager.fetchAccounts(
             accountIds = currentAccountIds,
-            providerUid = providerUid,
+            providerUID = providerUid,
             connection = connection
         )
         val accountResException = res.exceptionOrNull()
@@ -238,7 +238,7 @@ class PlaidRefreshManager(
 
             // The owner id is stamped and saved only while a user is signed in. The balance fields
             // below are updated either way.
-            val user = accountProvider.getCurrentUser()
+            val user = accountProvider.currentUser
             if (obAccount != null) {
                 balances.remove(obAccount)
                 if (user != null) {
@@ -305,7 +305,7 @@ class PlaidRefreshManager(
             )
         }
         plaidTransactionManager.fetchTransactions(
-            itemId = itemUid,
+            institutionId = itemUid,
             connection = connection,
             callback = object : PlaidTransactionManager.Callback {
                 override fun onSynced(

@@ -48,12 +48,12 @@ class DialogPresenter(source: IMVPDataSource, logger: ILogger): MVPBasePresenter
     /**
      * This screen has no list cells, so both configurations are empty.
      */
-    override fun configureHolders(): Map<Int, MVPListViewAdapter.MVPHolderInstance> {
-        return emptyMap()
+    override fun configureHolders(): MutableMap<Int, MVPListViewAdapter.MVPHolderInstance> {
+        return mutableMapOf()
     }
 
-    override fun configureViewModels(): List<MVPBaseCellViewModel> {
-        return emptyList()
+    override fun configureViewModels(): MutableList<MVPBaseCellViewModel> {
+        return mutableListOf()
     }
 
     override fun onLeftBarButtonClick() {
@@ -66,7 +66,7 @@ class DialogPresenter(source: IMVPDataSource, logger: ILogger): MVPBasePresenter
      * Gold, offer Gold. Otherwise just close.
      */
     override fun handleOnActivityResult() {
-        if (awsAccountProvider.getCurrentUser() == null) {
+        if (awsAccountProvider.currentUser == null) {
             getView()?.finishWithClearStack()
         } else if (!billingManager.isSubscriptionPurchased(MPBillingManager.SubscriptionType.GOLD)) {
             getView()?.showGoldSubscriptionDialog()

@@ -142,7 +142,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
         if (liabilities?.isOBAccount == true)
             onlineBalances.add(liabilities)
 
-        val currentUser = awsAccountProvider.getCurrentUser()
+        val currentUser = awsAccountProvider.currentUser
 
         val onlineBalance = plannedTransaction.getOnlineBalance(balanceLogic)
         val obUserId = onlineBalance?.obAccountOwnerUserId

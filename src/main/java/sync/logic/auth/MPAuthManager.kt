@@ -188,6 +188,17 @@ class MPAuthManager @Inject constructor(
      */
     private val _currentUserFlow = MutableStateFlow<MPAWSUser?>((userId ?: user?.userID)?.let { syncDB.getUser(it) })
 
+    /**
+     * Null until the start-up user check in initialize() has finished, then true, whether a user
+     * was found or not. Declared above the init block for the same reason as _currentUserFlow.
+     */
+    private val _isUserLoadedAfterStartFlow = MutableStateFlow<Boolean?>(null)
+
+    fun isUserLoadedAfterStartFlow(): StateFlow<Boolean?> = _isUserLoadedAfterStartFlow
+
+    val initialized: Boolean
+        get() = _isUserLoadedAfterStartFlow.value == true
+
     init {
         initialize()
 
@@ -219,6 +230,7 @@ class MPAuthManager @Inject constructor(
 
                 // Add listener on Sign In to continue
                 doCheckDone()
+                _isUserLoadedAfterStartFlow.value = true
             }
 
             user.onFailure {
@@ -234,6 +246,7 @@ class MPAuthManager @Inject constructor(
 
                     // And add listener on Sign In to continue
                     doCheckDone()
+                    _isUserLoadedAfterStartFlow.value = true
                 } else {
                     log("{initialize} Amplify: There is no any social session")
 
@@ -244,6 +257,7 @@ class MPAuthManager @Inject constructor(
 
                     // Add listener to get notified when the user signs in
                     amplifyAuth.addListener(authListener)
+                    _isUserLoadedAfterStartFlow.value = true
                 }
             }
         }

@@ -507,7 +507,7 @@ class AWSProfilePresenter(source: IMVPDataSource,
     }
 
     private fun updateAndCheckUser(): Boolean {
-        user = awsCurrentAccountProvider.getCurrentUser()
+        user = awsCurrentAccountProvider.currentUser
         if (user == null) {
             getLogger().d(tag(this), "ERROR: null aws user")
             getView()?.showErrorDialog(ERROR_NULL_AWS_USER)
@@ -536,7 +536,7 @@ class AWSProfilePresenter(source: IMVPDataSource,
         if (isFirstAppear) {
             isFirstAppear = false
             Handler(Looper.getMainLooper()).postDelayed({
-                val currentUser = awsCurrentAccountProvider.getCurrentUser()
+                val currentUser = awsCurrentAccountProvider.currentUser
                 if (currentUser != null && needShowConfirmation && !currentUser.emailVerified) {
                     getView()?.startEmailConfirmationActivity()
                 }
