@@ -139,7 +139,7 @@ class MPOnlineBankingLogic @Inject constructor(
             // nothing.
             val balance = onlineBalanceLogic.newObjectByOnlineAccount(oBAccount)
             transactionLogic.addOpenBalanceTransaction(balance)
-            refreshManager.refresh(oBAccount.uid, oBAccount.id)
+            refreshManager.refresh(oBAccount.UID, oBAccount.id)
         }
     }
 

@@ -61,8 +61,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
         private val factoryOnlineTransaction: MPOBTransaction.Factory,
         private val transactionFetcher: MPTransactionFetcher) : MPBaseLogic(logger) {
 
-    override val logicType: MPLogicType
-        get() = MPLogicType.LogicOnlineBankingTransaction
+    override fun getLogicType(): MPLogicType = MPLogicType.LogicOnlineBankingTransaction
 
     /**
      * Runs in the database executor. The order matters. Filtering comes before the time spreading.
@@ -316,9 +315,9 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
 
                         // A new check number is appended after a space unless the existing text
                         // already contains it.
-                        if (!plaid.checkNumber.isNullOrEmpty() && !transaction.checkNumber.contains(plaid.checkNumber)) {
+                        if (!plaid.checkNumber.isNullOrEmpty() && !transaction.checkNumber.contains(plaid.checkNumber!!)) {
                             if (transaction.checkNumber.isEmpty()) {
-                                transaction.checkNumber = plaid.checkNumber
+                                transaction.checkNumber = plaid.checkNumber!!
                             } else {
                                 transaction.checkNumber = transaction.checkNumber + " " + plaid.checkNumber
                             }

@@ -43,7 +43,7 @@ class OnlineBalanceConfigurator @Inject constructor(
             return
         }
 
-        logger.d(tag(), "{configureOnlineBalance} ${onlineAccount.uid} for balance = $balanceId")
+        logger.d(tag(), "{configureOnlineBalance} ${onlineAccount.UID} for balance = $balanceId")
         val obSource = onlineAccount.source
 
         val userId = awsAccountProvider.userId

@@ -117,11 +117,11 @@ class MPSyncLogic @Inject constructor(
         }
     }
 
-    private var cachedUsers: HashMap<String, MPAWSUser> = HashMap()
+    private var cachedUsers: HashMap<String, MPAWSUser?> = HashMap()
     override val isSyncEnabled: Boolean get() = _isSyncEnabledFlow.value
     fun getProfile(primaryKey: String): MPSharedProfile? = syncProfilesDatabase.getProfile(primaryKey)
 
-    fun getCachedPurchases(): List<MPCachedPurchase?> = syncPurchaseManager.purchaseDB.purchases
+    fun getCachedPurchases(): List<MPCachedPurchase?> = syncPurchaseManager.purchaseDB.getPurchases()
 
     /**
      * Suspends until the sign-out handler reports and passes its result through unchanged,
@@ -192,7 +192,7 @@ class MPSyncLogic @Inject constructor(
                     // Blocks the executor thread until the backup is saved, so the backup exists
                     // before sync is switched on. A backup is taken only when enabling.
                     runBlocking {
-                        backupManager.saveBackup(accountManager.getCurrent(), null, null, null, true)
+                        backupManager.saveBackup(accountManager.current, isAuto = true)
                     }
                 }
                 syncManager.setSyncEnabled(isEnabled)
@@ -237,7 +237,7 @@ class MPSyncLogic @Inject constructor(
     private fun updateCache() {
         // This is a copied snapshot, so later changes to the database map do not show in
         // cachedUsers until the next group ends.
-        cachedUsers = HashMap(syncDatabase.users)
+        cachedUsers = HashMap(syncDatabase.getUsers())
     }
 
     fun fillAccountsWithSharers(accounts: List<MPAccount>) {

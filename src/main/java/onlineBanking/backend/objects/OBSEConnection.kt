@@ -45,7 +45,7 @@ class OBSEConnection(
      * Only the last entry of lastAttempt.lastStage is read. A null or empty list, or a name not
      * listed here, gives Undefined.
      */
-    fun getStage(): Stage {
+    val stage: Stage get() {
         with(lastAttempt.lastStage?.lastOrNull()?.name) {
             return when (this) {
                 "start" -> Stage.Start
@@ -71,6 +71,6 @@ class OBSEConnection(
      * Needs both a success timestamp on the last attempt and "finish" as its final stage.
      */
     fun isFinished(): Boolean {
-        return lastSuccessAt != null && getStage() == Stage.Finish
+        return lastSuccessAt != null && stage == Stage.Finish
     }
 }

@@ -70,7 +70,7 @@ class OnlineBankingPresenter(
     private val providerUID: String? = source.getString(PARAM_PROVIDER_UID)
     private val providerName: String? = source.getString(PARAM_PROVIDER_NAME)
     private val isProviderOAuth: Boolean = source.getBoolean(PARAM_PROVIDER_OAUTH, false)
-    private val balancePK: String? = source.getString(PARAM_BALANCE_PK)
+    override val balancePK: String? = source.getString(PARAM_BALANCE_PK)
     private val isReconnectDeletedConnection: Boolean =
         source.getBoolean(PARAM_IS_RECONNECT_FOR_DELETED_CONNECTION, false)
 
@@ -79,13 +79,8 @@ class OnlineBankingPresenter(
 
     private var connectionJob: Job? = null
 
-    override fun getEmail(): String? {
-        return accountProvider.currentUser?.email
-    }
-
-    override fun getBalancePK(): String? {
-        return balancePK
-    }
+    override val email: String?
+        get() = accountProvider.currentUser?.email
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -104,18 +99,18 @@ class OnlineBankingPresenter(
             return
         }
 
-        view?.setActionBarViewModel(getActionBarViewModel())
+        view?.setActionBarViewModel(actionBarViewModel)
 
         model = Model(stage, providerName!!)
         view?.update(model!!)
     }
 
-    override fun configureHolders(): Map<Int, MVPListViewAdapter.MVPHolderInstance> {
-        return emptyMap()
+    override fun configureHolders(): MutableMap<Int, MVPListViewAdapter.MVPHolderInstance> {
+        return mutableMapOf()
     }
 
-    override fun configureViewModels(): List<MVPBaseCellViewModel> {
-        return emptyList()
+    override fun configureViewModels(): MutableList<MVPBaseCellViewModel> {
+        return mutableListOf()
     }
 
     override fun onLeftBarButtonClick() {
