@@ -53,7 +53,7 @@ class PlaidRefreshManager(
 
     private val plaidTransactionManager = PlaidTransactionManager(
         logger = logger,
-        obLogic = bankingLogic,
+        bankingLogic = bankingLogic,
         accountSettingsProvider = accountSettingsProvider,
         onlineBalanceLogic = onlineBalanceLogic,
         executor = executor,
@@ -91,12 +91,12 @@ class PlaidRefreshManager(
         val providerUid = OnlineBankingUtils.providerUID(MPOBProvider.Source.Plaid, itemUid)
         eventEmitter.pushEvent(
             MPOnlineBankingRefreshManager.RefreshEvent.UpdateConnection(
-                itemId = providerUid,
+                providerUID = providerUid,
                 accountIds = accountIds
             )
         )
-        val connectionManager = bankingLogic.getConnectionManager()
-        val connectionState = connectionManager.fetchConnectionState(uid = providerUid)
+        val connectionManager = bankingLogic.connectionManager
+        val connectionState = connectionManager.fetchConnectionState(providerUID = providerUid)
         // Failed state lookup ends the refresh with ProviderRefreshFailed. VersionNotSupported
         // also triggers the shutdown prompt, in addition to that failure event.
         val exception = connectionState.exceptionOrNull()
@@ -140,15 +140,15 @@ class PlaidRefreshManager(
                 // On success the value is the link token handed to the web activity so the user
                 // can repair the item.
                 val result = connectionManager.updatePlaidItem(
-                    itemId = obConnection.id
+                    connectionId = obConnection.id
                 )
                 // The result is either success or failure, so exactly one of these two blocks
                 // emits an event.
                 if (result.isSuccess) {
                     eventEmitter.pushEvent(
                         MPOnlineBankingRefreshManager.RefreshEvent.NeedShowWebActivity(
-                            itemId = providerUid,
-                            linkToken = result.getOrThrow()
+                            providerUID = providerUid,
+                            loadUrl = result.getOrThrow()
                         )
                     )
                 }
@@ -176,13 +176,13 @@ class PlaidRefreshManager(
         val providerUid = OnlineBankingUtils.providerUID(MPOBProvider.Source.Plaid, itemUid)
         eventEmitter.pushEvent(
             MPOnlineBankingRefreshManager.RefreshEvent.UpdateBalances(
-                itemId = providerUid,
+                providerUID = providerUid,
                 accountIds = accountIds
             )
         )
-        val accountsManager = bankingLogic.getAccountManager()
+        val accountsManager = bankingLogic.accountManager
         val result = accountsManager.fetchAccounts(
-            providerUid = providerUid,
+            providerUID = providerUid,
             connection = connection
         )
         val exception = result.exceptionOrNull()
@@ -204,7 +204,7 @@ class PlaidRefreshManager(
                 logger.d(tag(), "WARNING: account $id not exist for $itemUid")
                 eventEmitter.pushEvent(
                     MPOnlineBankingRefreshManager.RefreshEvent.AccountRefreshFailed(
-                        itemId = providerUid,
+                        providerUID = providerUid,
                         accountId = id
                     )
                 )
@@ -212,7 +212,7 @@ class PlaidRefreshManager(
         }
         val res = accountsManager.fetchAccounts(
             accountIds = currentAccountIds,
-            providerUid = providerUid,
+            providerUID = providerUid,
             connection = connection
         )
         val accountResException = res.exceptionOrNull()
@@ -238,7 +238,7 @@ class PlaidRefreshManager(
 
             // The owner id is stamped and saved only while a user is signed in. The balance fields
             // below are updated either way.
-            val user = accountProvider.getCurrentUser()
+            val user = accountProvider.currentUser
             if (obAccount != null) {
                 balances.remove(obAccount)
                 if (user != null) {
@@ -274,7 +274,7 @@ class PlaidRefreshManager(
             logger.d(tag(), "WARNING: no found account for ${obAccount.primaryKey} (${obAccount.obAccountIdentifier})")
             eventEmitter.pushEvent(
                 MPOnlineBankingRefreshManager.RefreshEvent.AccountRefreshFailed(
-                    itemId = providerUid,
+                    providerUID = providerUid,
                     accountId = obAccount.obAccountIdentifier
                 )
             )
@@ -305,7 +305,7 @@ class PlaidRefreshManager(
             )
         }
         plaidTransactionManager.fetchTransactions(
-            itemId = itemUid,
+            institutionId = itemUid,
             connection = connection,
             callback = object : PlaidTransactionManager.Callback {
                 override fun onSynced(
@@ -322,7 +322,7 @@ class PlaidRefreshManager(
                     )
                     eventEmitter.pushEvent(
                         MPOnlineBankingRefreshManager.RefreshEvent.ImportTransactions(
-                            itemId = providerUid,
+                            providerUID = providerUid,
                             accountId = accountId
                         )
                     )
@@ -366,7 +366,7 @@ class PlaidRefreshManager(
                                                         }
                                                         eventEmitter.pushEvent(
                                                             MPOnlineBankingRefreshManager.RefreshEvent.Done(
-                                                                itemId = providerUid,
+                                                                providerUID = providerUid,
                                                                 accountId = accountId
                                                             )
                                                         )
@@ -390,7 +390,7 @@ class PlaidRefreshManager(
                     )
                     eventEmitter.pushEvent(
                         MPOnlineBankingRefreshManager.RefreshEvent.ImportTransactions(
-                            itemId = providerUid,
+                            providerUID = providerUid,
                             accountId = accountId
                         )
                     )
@@ -406,7 +406,7 @@ class PlaidRefreshManager(
                             override fun run() {
                                 eventEmitter.pushEvent(
                                     MPOnlineBankingRefreshManager.RefreshEvent.AccountRefreshFailed(
-                                        itemId = providerUid,
+                                        providerUID = providerUid,
                                         accountId = accountId
                                     )
                                 )

@@ -52,7 +52,8 @@ class MPAuthManager @Inject constructor(
     /**
      * Null when Amplify has no signed-in user id.
      */
-    override fun getUserId(): String? = this.amplifyAuth.userId
+    override val userId: String?
+        get() = this.amplifyAuth.getUserId()
 
     class AttributeNeedVerifyException(attributeName: String) : Exception("Attribute $attributeName change failed: Need Verify")
     class NoDelegateException() : Exception("Delegate from SyncManager is null!")
@@ -127,7 +128,7 @@ class MPAuthManager @Inject constructor(
     override val signedIn: Boolean
         get() = amplifyAuth.signedIn
 
-    override val signedInFlow: StateFlow<Boolean>
+    override val signedInFlow: StateFlow<Boolean?>
         get() = amplifyAuth.signedInFlow
 
     private var executionContext: MPExecutionContext = executionManager.getDefaultContext()
@@ -185,7 +186,18 @@ class MPAuthManager @Inject constructor(
      * coroutines launched there write to this flow. When it runs, user is still null, so the
      * starting value comes only from the Amplify user id looked up in syncDB, or null.
      */
-    private val _currentUserFlow = MutableStateFlow<MPAWSUser?>((getUserId() ?: user?.userID)?.let { syncDB.getUser(it) })
+    private val _currentUserFlow = MutableStateFlow<MPAWSUser?>((userId ?: user?.userID)?.let { syncDB.getUser(it) })
+
+    /**
+     * Null until the start-up user check in initialize() has finished, then true, whether a user
+     * was found or not. Declared above the init block for the same reason as _currentUserFlow.
+     */
+    private val _isUserLoadedAfterStartFlow = MutableStateFlow<Boolean?>(null)
+
+    fun isUserLoadedAfterStartFlow(): StateFlow<Boolean?> = _isUserLoadedAfterStartFlow
+
+    val initialized: Boolean
+        get() = _isUserLoadedAfterStartFlow.value == true
 
     init {
         initialize()
@@ -218,6 +230,7 @@ class MPAuthManager @Inject constructor(
 
                 // Add listener on Sign In to continue
                 doCheckDone()
+                _isUserLoadedAfterStartFlow.value = true
             }
 
             user.onFailure {
@@ -233,6 +246,7 @@ class MPAuthManager @Inject constructor(
 
                     // And add listener on Sign In to continue
                     doCheckDone()
+                    _isUserLoadedAfterStartFlow.value = true
                 } else {
                     log("{initialize} Amplify: There is no any social session")
 
@@ -243,6 +257,7 @@ class MPAuthManager @Inject constructor(
 
                     // Add listener to get notified when the user signs in
                     amplifyAuth.addListener(authListener)
+                    _isUserLoadedAfterStartFlow.value = true
                 }
             }
         }
@@ -264,7 +279,7 @@ class MPAuthManager @Inject constructor(
 
         // The in-memory user and flow are replaced only when there is an Amplify user id and
         // syncDB has a row for it. Otherwise they stay unchanged.
-        getUserId()?.let { syncDB.getUser(it)?.let { updateUser -> user = updateUser; _currentUserFlow.value = updateUser } }
+        userId?.let { syncDB.getUser(it)?.let { updateUser -> user = updateUser; _currentUserFlow.value = updateUser } }
     }
 
     private fun doCheckDone() {
@@ -302,7 +317,7 @@ class MPAuthManager @Inject constructor(
             onSuccess = { user ->
                 updateUser(user)
             },
-            onFailure = {
+            onError = {
                 log("{initializeUserAttributes} Error! ${it.cause}")
 
                 if (it is AmplifyAuthHelper.IncorrectUserAttributesException) {
@@ -347,7 +362,7 @@ class MPAuthManager @Inject constructor(
                 }, onFailure = {
                     continuation.resume(Result.failure(it))
                 })
-            }, onFailure = {
+            }, onError = {
                 doFailedAuth()
 
                 continuation.resume(Result.failure(it))
@@ -376,7 +391,7 @@ class MPAuthManager @Inject constructor(
                 onSuccess = {
                     continuation.resume(null)
                 },
-                onFailure = {
+                onError = {
                     doFailedAuth()
 
                     continuation.resume(it)
@@ -460,7 +475,7 @@ class MPAuthManager @Inject constructor(
                         )
                     )
                 },
-                onFailure = {
+                onError = {
                     log("{signIn} Error!")
 
                     doFailedAuth()
@@ -542,7 +557,7 @@ class MPAuthManager @Inject constructor(
 
                     continuation.resume(Result.success(VerificationInfo(codeDestination, deliveryMedium)))
                 },
-                onFailure = {
+                onError = {
                     continuation.resume(Result.failure(it))
                 }
             )
@@ -559,7 +574,7 @@ class MPAuthManager @Inject constructor(
                 _emailVerifiedFlow.value = true
                 continuation.resume(Result.success(Unit))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -584,7 +599,7 @@ class MPAuthManager @Inject constructor(
             onSuccess = {
                 continuation.resume(Result.success(Unit))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -610,7 +625,7 @@ class MPAuthManager @Inject constructor(
             onSuccess = {
                 continuation.resume(Result.success(it))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -625,12 +640,12 @@ class MPAuthManager @Inject constructor(
 
         amplifyAuth.confirmResetPassword(
             email = email,
-            newPassword = password,
+            password = password,
             code = code,
             onSuccess = {
                 continuation.resume(Result.success(Unit))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -641,12 +656,12 @@ class MPAuthManager @Inject constructor(
         // This device name is the label sent with the software token verification.
         val result = suspendCancellableCoroutine<Result<Unit>> { continuation ->
             amplifyAuth.verifySoftwareToken(
-                mfaCode = code,
-                friendlyDeviceName = "Money Pro Android",
+                code = code,
+                name = "Money Pro Android",
                 onSuccess = {
                     continuation.resume(Result.success(Unit))
                 },
-                onFailure = {
+                onError = {
                     continuation.resume(Result.failure(it))
                 }
             )
@@ -667,7 +682,7 @@ class MPAuthManager @Inject constructor(
         log("{associateSoftwareMfa}")
 
         amplifyAuth.associateSoftwareMFA(
-            onSuccess = { secretKey ->
+            onVerified = { secretKey ->
                 val uri = user?.let { "otpauth://totp/Money%20Pro:${it.email}?secret=$secretKey&issuer=Money%20Pro" } ?: run {
                     log("{associateSoftwareMfa} ERROR! null user")
 
@@ -679,7 +694,7 @@ class MPAuthManager @Inject constructor(
 
                 continuation.resume(Result.success(uri))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -695,14 +710,14 @@ class MPAuthManager @Inject constructor(
                 user?.let {
                     // Changes the cached user object in place. It is not written back to syncDB
                     // here.
-                    it.enabledMFA = enabled
+                    it.isEnabledMFA = enabled
 
                     doUpdateUserAttribute("mfa", enabled)
                 }
 
                 continuation.resume(Result.success(Unit))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -769,7 +784,11 @@ class MPAuthManager @Inject constructor(
         log("Pinpoint: clearCashedUserId")
     }
 
-    override fun getCurrentUserFlow(): StateFlow<MPAWSUser?> = _currentUserFlow
+    override val currentUserFlow: StateFlow<MPAWSUser?>
+        get() = _currentUserFlow
+
+    override val currentUser: MPAWSUser?
+        get() = _currentUserFlow.value
 
     override val isSocialSignIn: Boolean
         get() = this.amplifyAuth.isSocialSignIn
@@ -797,7 +816,7 @@ class MPAuthManager @Inject constructor(
             onSuccess = {
                 continuation.resume(true)
             },
-            onFailure = {
+            onError = {
                 amplifyAuth.signOut {
                     // Runs only after the Amplify sign-out has completed.
                     doNoAuthenticatedUser()
@@ -810,16 +829,16 @@ class MPAuthManager @Inject constructor(
 
     override suspend fun updateName(name: String): Result<Unit> = suspendCancellableCoroutine { continuation ->
         amplifyAuth.updateName(
-            newName = name,
+            name = name,
             onSuccess = {
                 doUpdateUserAttribute("name", name)
 
                 continuation.resume(Result.success(Unit))
             },
-            onNeedToConfirm = { _, _ ->
+            onNeedVerify = { _, _ ->
                 continuation.resume(Result.failure(AttributeNeedVerifyException("name")))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -827,16 +846,16 @@ class MPAuthManager @Inject constructor(
 
     override suspend fun updateEmail(email: String): Result<Unit> = suspendCancellableCoroutine { continuation ->
         amplifyAuth.updateEmail(
-            newEmail = email,
+            email = email,
             onSuccess = {
                 doUpdateUserAttribute("email", email)
 
                 continuation.resume(Result.success(Unit))
             },
-            onNeedToConfirm = { _, _ ->
+            onNeedVerify = { _, _ ->
                 continuation.resume(Result.failure(AttributeNeedVerifyException("email")))
             },
-            onFailure = {
+            onError = {
                 continuation.resume(Result.failure(it))
             }
         )
@@ -859,7 +878,7 @@ class MPAuthManager @Inject constructor(
 
     override suspend fun confirmSignInWithSecurityCode(code: String): Result<ConfirmSignInResult> = suspendCancellableCoroutine { continuation ->
         amplifyAuth.confirmSignInWithMFA(
-            mfaCode = code,
+            code = code,
             onSuccess = { data ->
                 updateUser(data)
 
@@ -890,7 +909,7 @@ class MPAuthManager @Inject constructor(
                 FirebaseCrashlytics.getInstance().recordException(ex)
                 continuation.resume(Result.failure(ex))
             },
-            onFailure = {
+            onError = {
                 log("{confirmSignInWithSecurityCode} Error! ${it.cause}")
 
                 doFailedAuth()
