@@ -56,7 +56,7 @@ class MPCalculatorKeyboard(
     private var signBtn: ImageButton? = null
     private var resultBtn: ImageButton? = null
     private lateinit var decimalSeparator: String
-    private var inputField: ClickListener? = null
+    var inputField: ClickListener? = null
     private var someButtonClickedNow = false
     private var currencyBtnLocked: ImageButton? = null
     private var currencyBtn: Button? = null

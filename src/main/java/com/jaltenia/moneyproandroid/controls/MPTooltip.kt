@@ -10,9 +10,9 @@ import com.jaltenia.moneyproandroid.MPThemeManager
 import com.jaltenia.moneyproandroid.R
 
 class MPTooltip(val view: View, private val themeManager: MPThemeManager) {
-    private val mTitle: TextView = view.findViewById(R.id.title)
-    private val mText: TextView = view.findViewById(R.id.text)
-    private val mIcon: ImageView = view.findViewById(R.id.icon)
+    private val mTitle: TextView = view.findViewById<TextView>(R.id.title)
+    private val mText: TextView = view.findViewById<TextView>(R.id.text)
+    private val mIcon: ImageView = view.findViewById<ImageView>(R.id.icon)
 
     /**
      * The root view must be a CardView, or the cast below throws ClassCastException. The popover

@@ -6,7 +6,7 @@ import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPActionBarViewModel
  * Calls a fragment presenter may make on its view.
  */
 interface IMVPFragmentView {
-    val isCurrent: Boolean
+    fun isCurrent(): Boolean
 
     fun startProgress()
 

@@ -2,7 +2,7 @@ package com.jaltenia.moneyproandroid.mvp
 
 import android.os.Bundle
 
-interface IMVPPresenter<V : IMVPView> {
+interface IMVPPresenter<V : IMVPView?> {
     fun attachView(view: V)
 
     fun detachView()

@@ -18,7 +18,7 @@ abstract class MVPAppCompatActivity<T : IMVPPresenter<V>, V : IMVPView> : MPAppC
         // intent is read only on first launch.
         savedDataSource = IMVPDataSource.dataSourceFromIntentOrBundle(intent, savedInstanceState)
         super.onCreate(savedInstanceState)
-        presenter = getPresenterFactory().create(savedDataSource)
+        presenter = presenterFactory.create(savedDataSource)
         // Unchecked cast; a subclass must itself implement V or the presenter gets the wrong view
         // type.
         presenter.attachView(this as V)
@@ -32,7 +32,7 @@ abstract class MVPAppCompatActivity<T : IMVPPresenter<V>, V : IMVPView> : MPAppC
 
     protected open fun initMVPComponents() {}
 
-    abstract fun getPresenterFactory(): PresenterFactory
+    abstract val presenterFactory: PresenterFactory
 
     override fun onSaveInstanceState(outState: Bundle) {
         log("onSaveInstanceState")

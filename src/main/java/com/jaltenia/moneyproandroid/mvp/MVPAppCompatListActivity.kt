@@ -25,7 +25,7 @@ abstract class MVPAppCompatListActivity<T : MVPListViewAdapter.IMVPListPresenter
     private fun createRecyclerView() {
         val config = configureListView()
         // The layout must contain R.id.list_view.
-        list = findViewById(R.id.list_view)
+        list = findViewById<RecyclerView>(R.id.list_view)
         adapter = MVPListViewAdapter(
             config.viewModels,
             config.holders,

@@ -183,7 +183,7 @@ abstract class MVPAppCompatListCalculatorActivity<T : MVPListViewAdapter.IMVPLis
                     if (afterDistance - beforeDistance < scrollDistance) {
                         getLayoutParams()?.let {
                             it.width = list.width
-                            it.height = calculatorKeyboard!!.topBound - (height(this) - list.height)
+                            it.height = calculatorKeyboard!!.topBound - (height() - list.height)
                             list.layoutParams = it
                         }
                     }
@@ -202,11 +202,11 @@ abstract class MVPAppCompatListCalculatorActivity<T : MVPListViewAdapter.IMVPLis
 
     private fun addCalculatorToLayout() {
         calculatorKeyboard?.setContext(this)
-        val params = RecyclerView.LayoutParams(width(this), (width(this) * 0.75).toInt())
+        val params = RecyclerView.LayoutParams(width(), (width() * 0.75).toInt())
 
         // The keyboard is 0.75 of the screen width tall and sits at the bottom. On a 1080 x 2000
         // screen it is 810 px tall, so topBound is 1190.
-        calculatorKeyboard?.topBound = height(this) - (width(this) * 0.75).toInt()
+        calculatorKeyboard?.topBound = height() - (width() * 0.75).toInt()
         calculatorLayout?.addView(calculatorKeyboard?.view, params)
         calculatorKeyboard?.configure(calculatorLayout)
         calculatorKeyboard?.hide()
@@ -249,7 +249,7 @@ abstract class MVPAppCompatListCalculatorActivity<T : MVPListViewAdapter.IMVPLis
                 this@MVPAppCompatListCalculatorActivity.currencyLogic,
                 this@MVPAppCompatListCalculatorActivity.balanceLogic,
                 this@MVPAppCompatListCalculatorActivity.payeeLogic,
-                this@MVPAppCompatListCalculatorActivity.categoryLogic,
+                this@MVPAppCompatListCalculatorActivity.categoryInteractor,
                 this@MVPAppCompatListCalculatorActivity.factoryTransactionType,
                 this@MVPAppCompatListCalculatorActivity.factoryBudgetCategoryBackgroundDrawable) {
         /**

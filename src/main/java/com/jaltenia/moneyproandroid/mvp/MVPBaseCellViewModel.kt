@@ -5,7 +5,21 @@ package com.jaltenia.moneyproandroid.mvp
  */
 open class MVPBaseCellViewModel {
     var type: Int = 0
+        @JvmName("setTypeValue") set
+
+    fun setType(type: Int) {
+        this.type = type
+    }
     var isDrawDivider: Boolean = true
+
+    /**
+     * The same flag under the name that the presenters use.
+     */
+    var drawDivider: Boolean
+        @JvmName("getDrawDividerFlag") get() = isDrawDivider
+        @JvmName("setDrawDividerFlag") set(value) {
+            isDrawDivider = value
+        }
     var isLocationForPosition: Boolean = true
     var itemOffsets: IntArray = intArrayOf(0, 0, 0, 0)
 }

@@ -8,17 +8,25 @@ import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPActionBarViewModel
 /**
  * Base for activity presenters; source supplies the screen's launch arguments.
  */
-open class MVPBasePresenter<T : IMVPView>(
+open class MVPBasePresenter<T : IMVPView?>(
     var source: IMVPDataSource,
-    protected val logger: ILogger
+    @JvmField protected val logger: ILogger
 ) :
     IMVPPresenter<T> {
 
-    var view: T? = null
+    @JvmField var view: T? = null
     /**
      * Assigned in viewIsReady; reading it earlier throws UninitializedPropertyAccessException.
      */
+    @get:JvmName("actionBarViewModelProperty")
     lateinit var actionBarViewModel: MVPActionBarViewModel
+
+    // Accessor forms that the presenters call.
+    fun getView(): T? = view
+
+    fun getLogger(): ILogger = logger
+
+    fun getActionBarViewModel(): MVPActionBarViewModel = actionBarViewModel
 
     protected open fun tagPrefix(): String? {
         return ""
@@ -53,7 +61,7 @@ open class MVPBasePresenter<T : IMVPView>(
         return HashMap()
     }
 
-    override fun handleRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun handleRestoreInstanceState(savedInstanceState: Bundle) {
         logger.d(tag(this), "handleRestoreInstanceState: $savedInstanceState")
     }
 }

@@ -58,9 +58,9 @@ open class MVPListViewAdapter(
     /**
      * A presenter that supplies the cell view models and the view type to holder mapping.
      */
-    interface IMVPListPresenter<V : IMVPView> : IMVPPresenter<V> {
+    interface IMVPListPresenter<V : IMVPView?> : IMVPPresenter<V> {
         fun configureViewModels(): MutableList<MVPBaseCellViewModel>
-        fun configureHolders(): MutableMap<Int, MVPHolderInstance>
+        fun configureHolders(): Map<Int, MVPHolderInstance>
     }
 
     class NoHolderForViewTypeException(message: String) : Exception(message)
@@ -157,10 +157,12 @@ open class MVPListViewAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders that do not implement IMVPBaseListItemViewHolder, or out-of-range positions, are
         // left unbound.
-        if (position < viewModels.size && holder is IMVPBaseListItemViewHolder) {
-            holder.initWithViewModel(viewModels[position], position)
+        if (position < viewModels.size && holder is IMVPBaseListItemViewHolder<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val cellHolder = holder as IMVPBaseListItemViewHolder<MVPBaseCellViewModel>
+            cellHolder.initWithViewModel(viewModels[position], position)
             // The theme is reapplied on every bind, after the view model is set.
-            holder.applyCurrentTheme()
+            cellHolder.applyCurrentTheme()
         }
     }
 

@@ -112,13 +112,13 @@ abstract class BalanceTransactionListActivityBase : Hilt_BalanceTransactionListA
         // A null model hides the control and leaves its previous items and callback in place.
         reconcileView.visibility = if (model != null) View.VISIBLE else View.GONE
         if (model != null) {
-            reconcileView.setItems(ArrayList(model.getItems()))
-            reconcileView.setSelectedIndex(model.getSelectedIndex())
+            reconcileView.setItems(ArrayList(model.items))
+            reconcileView.setSelectedIndex(model.selectedIndex)
 
             // The handler is read on each change, so a handler set later is used, and a null
             // handler ignores the change.
             reconcileView.setCallback { oldIndex: Int, newIndex: Int ->
-                model.getHandler()?.onSelectedIndexChange(oldIndex, newIndex)
+                model.handler?.onSelectedIndexChange(oldIndex, newIndex)
             }
         }
     }

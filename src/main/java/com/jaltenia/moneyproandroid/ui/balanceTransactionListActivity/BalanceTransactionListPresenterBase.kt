@@ -311,7 +311,7 @@ abstract class BalanceTransactionListPresenterBase(
         dateRangePickerViewModel.endDate = MPDateUtils.endOfMonth(Date(System.currentTimeMillis()))
 
         // Picker changes replace both dates (null if no picker is given) and reload the list.
-        dateRangePickerViewModel.callback = { datePicker: MPDateRangePicker? ->
+        dateRangePickerViewModel.callback = MPDateRangePicker.MPDateRangePickerCallback { datePicker: MPDateRangePicker? ->
             dateRangePickerViewModel.startDate = datePicker?.getStartDate()
             dateRangePickerViewModel.endDate = datePicker?.getEndDate()
             run {

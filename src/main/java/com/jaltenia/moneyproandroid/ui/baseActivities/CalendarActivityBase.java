@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaltenia.moneyproandroid.ActionSheetDialog;
 import com.jaltenia.moneyproandroid.ActionSheetDialogItem;
 import com.jaltenia.moneyproandroid.R;
-import com.jaltenia.moneyproandroid.controls.calendar.CalendarPageViewHolder;
+import com.jaltenia.moneyproandroid.ui.calendar.CalendarPageViewHolder;
 import com.jaltenia.moneyproandroid.controls.calendar.CalendarViewPager;
 import com.jaltenia.moneyproandroid.datamanager.MPTransaction;
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic;

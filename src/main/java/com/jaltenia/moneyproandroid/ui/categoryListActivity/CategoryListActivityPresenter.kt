@@ -148,24 +148,24 @@ class CategoryListActivityPresenter(
         if (forCsvImport) {
             viewModels.add(MVPTextViewListItemViewModel(themeManager).apply {
                 setType(TYPE_CREATE)
-                setTitle(applicationContext.getString(R.string.CreateNewTitle))
-                setTitleTextColor(themeManager.colorTint())
+                title = applicationContext.getString(R.string.CreateNewTitle)
+                titleTextColor = themeManager.colorTint()
             })
         }
         if (needShowAllSelectedField) {
             viewModels.add(MVPFilterViewModel(themeManager).apply {
                 setType(TYPE_SELECT_ALL)
-                setTitle(applicationContext.getString(R.string.FiltrTypeAllTitle))
+                title = applicationContext.getString(R.string.FiltrTypeAllTitle)
                 // Checked only when the key count equals the category count. This holds as long as
                 // the list has no duplicate keys, which is why the handlers check contains before
                 // adding.
-                setChecked(categories.size == selectedPrimaryKeys.size)
-                setHandler(object : MVPFilterViewModel.Handler, MVPCategoryViewModel.Handler {
+                isChecked = categories.size == selectedPrimaryKeys.size
+                handler = object : MVPFilterViewModel.Handler, MVPCategoryViewModel.Handler {
                     override fun onClick(position: Int) {
                         val viewModel = this@apply
-                        viewModel.setChecked(!viewModel.isChecked())
+                        viewModel.isChecked = !viewModel.isChecked
 
-                        if (viewModel.isChecked()) {
+                        if (viewModel.isChecked) {
                             selectedPrimaryKeys.clear()
                             selectedPrimaryKeys.addAll(categories.map { it.primaryKey })
                         } else {
@@ -173,7 +173,7 @@ class CategoryListActivityPresenter(
                         }
                         initViewModels()
                     }
-                })
+                }
             })
         }
         categories.forEach { category ->

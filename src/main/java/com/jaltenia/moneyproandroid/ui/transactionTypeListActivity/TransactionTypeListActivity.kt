@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltenia.moneyproandroid.R
-import com.jaltenia.moneyproandroid.mvp.MVPBaseActivity
 import com.jaltenia.moneyproandroid.mvp.MVPBaseCellViewModel
 import com.jaltenia.moneyproandroid.recyclerView.MPDividerItemDecoration
 import com.jaltenia.moneyproandroid.hilt.mvp.TransactionTypeListPresenterFactory
@@ -21,7 +20,7 @@ import javax.inject.Inject
  * and closes.
  */
 @AndroidEntryPoint
-class TransactionTypeListActivity: MVPBaseActivity<TransactionTypeListActivityContract.Presenter, TransactionTypeListActivityContract.View>(), TransactionTypeListActivityContract.View {
+class TransactionTypeListActivity: Hilt_TransactionTypeListActivity<TransactionTypeListActivityContract.Presenter, TransactionTypeListActivityContract.View>(), TransactionTypeListActivityContract.View {
     private var mListViewAdapter: ListViewAdapter? = null
 
     @Inject

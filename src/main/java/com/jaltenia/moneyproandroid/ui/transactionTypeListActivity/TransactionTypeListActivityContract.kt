@@ -13,7 +13,7 @@ interface TransactionTypeListActivityContract {
         fun initList(viewModels: List<MVPBaseCellViewModel>)
     }
 
-    interface Presenter : IMVPPresenter<View?> {
+    interface Presenter : IMVPPresenter<View> {
         override fun onLeftBarButtonClick()
     }
 }

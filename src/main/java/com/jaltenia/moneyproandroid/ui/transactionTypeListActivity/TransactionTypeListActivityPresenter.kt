@@ -24,7 +24,7 @@ open class TransactionTypeListActivityPresenter(
     @param:ApplicationContext private val applicationContext: Context,
     private val themeManager: MPThemeManager,
     private val iconManager: MPIconManager
-) : MVPBasePresenter<TransactionTypeListActivityContract.View?>(
+) : MVPBasePresenter<TransactionTypeListActivityContract.View>(
     source,
     logger
 ), TransactionTypeListActivityContract.Presenter {

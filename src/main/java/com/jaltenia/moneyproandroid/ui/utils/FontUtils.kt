@@ -74,6 +74,7 @@ val FontFamilyRobotoFlexDefault = FontFamily(
 )
 
 // Variable font settings need API 26; older devices fall back to the static font.
+@OptIn(androidx.compose.ui.text.ExperimentalTextApi::class)
 val FontFamilyRobotoFlex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
     // Weight 800 pins the variable axis, so this family always draws at that weight. The
     // pre-API-26 fallback uses the regular static file instead, so text looks lighter on those

@@ -23,7 +23,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class ChartReportActivity :
-    Hilt_ChartReportActivity<ChartReportContract.Presenter?, ChartReportContract.View?>(),
+    Hilt_ChartReportActivity<ChartReportContract.Presenter, ChartReportContract.View>(),
     ChartReportContract.View {
     private lateinit var mProgressBar: ProgressBar
     private lateinit var mReportChart: MPBaseChartView

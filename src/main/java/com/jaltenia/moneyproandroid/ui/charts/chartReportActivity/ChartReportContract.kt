@@ -22,7 +22,7 @@ class ChartReportContract {
         fun setDateRangePickerViewModel(model: MVPDateRangePickerViewModel2)
     }
 
-    interface Presenter : IMVPPresenter<View?> {
+    interface Presenter : IMVPPresenter<View> {
         /**
          * Called after a filter screen returns, whether or not anything changed.
          */

@@ -38,7 +38,7 @@ class ChartReportPresenter(
     private val filterManager: MPFilterManager,
     private val reportManager: MPReportManager,
     private val settings: MPAccountSettings
-) : MVPBasePresenter<ChartReportContract.View?>(source, logger), ChartReportContract.Presenter, Observer {
+) : MVPBasePresenter<ChartReportContract.View>(source, logger), ChartReportContract.Presenter, Observer {
     private var dateRangePickerViewModel = MVPDateRangePickerViewModel2(applicationContext)
     /**
      * SupervisorJob keeps one failed report generation from cancelling the scope, so later
@@ -118,10 +118,10 @@ class ChartReportPresenter(
      */
     private fun configureDateRangePickerViewModel() {
         if (reportType == MPFilterManager.ReportType.DebtBalance) {
-            dateRangePickerViewModel.setDatePickerType(MPDateRangePicker.Companion.Type.ADVANCED);
-            dateRangePickerViewModel.setStartDate(settings.periodDebtBalanceBeginDate());
-            dateRangePickerViewModel.setEndDate(settings.periodDebtBalanceEndDate());
-            dateRangePickerViewModel.setAllPeriodCallback(object : MPDateRangePicker.AllPeriodCallback {
+            dateRangePickerViewModel.datePickerType = MPDateRangePicker.Companion.Type.ADVANCED;
+            dateRangePickerViewModel.startDate = settings.periodDebtBalanceBeginDate();
+            dateRangePickerViewModel.endDate = settings.periodDebtBalanceEndDate();
+            dateRangePickerViewModel.allPeriodCallback = object : MPDateRangePicker.AllPeriodCallback {
                 // "All period" spans the dates of all fact debt transactions
                 override fun onNeedCalculateAllPeriod() {
                     // Null bounds fetch fact transactions of any date, limited to the accounts in
@@ -139,46 +139,42 @@ class ChartReportPresenter(
                     // With no debt transactions, "All period" falls back to the current calendar
                     // month.
                     if (transactions.size == 0) {
-                        dateRangePickerViewModel.setStartDate(MPDateUtils.startOfMonth(Date()))
-                        dateRangePickerViewModel.setEndDate(MPDateUtils.endOfMonth(Date()))
+                        dateRangePickerViewModel.startDate = MPDateUtils.startOfMonth(Date())
+                        dateRangePickerViewModel.endDate = MPDateUtils.endOfMonth(Date())
                     } else if (transactions.size == 1) {
                         // A lone transaction gets one day either side. A transaction on the 10th
                         // gives a range from the start of the 9th to the end of the 11th.
                         val transDate = transactions.first().getDate()
                         getLogger().d(tag(this), "transaction date = " + transDate)
-                        dateRangePickerViewModel.setStartDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(transDate, -1)))
-                        dateRangePickerViewModel.setEndDate(MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(transDate, 1)))
+                        dateRangePickerViewModel.startDate = MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(transDate, -1))
+                        dateRangePickerViewModel.endDate = MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(transDate, 1))
                     } else {
-                        dateRangePickerViewModel.setStartDate(MPDateUtils.startOfDay(transactions.first().getDate()))
-                        dateRangePickerViewModel.setEndDate(MPDateUtils.endOfDay(transactions.last().getDate()))
+                        dateRangePickerViewModel.startDate = MPDateUtils.startOfDay(transactions.first().getDate())
+                        dateRangePickerViewModel.endDate = MPDateUtils.endOfDay(transactions.last().getDate())
 
                         // Several transactions all on one day give a range of a single day, so it
                         // is widened the same way as the single-transaction case.
                         if (MPDateUtils.daysEquals(
-                                dateRangePickerViewModel.getStartDate(),
-                                dateRangePickerViewModel.getEndDate(),
+                                dateRangePickerViewModel.startDate,
+                                dateRangePickerViewModel.endDate,
                                 getLogger()
                             )
                         ) {
                             val transactionDate = transactions.first().getDate()
                             getLogger().d(tag(this), "equals dates")
                             getLogger().d(tag(this), "transaction date = " + transactionDate)
-                            dateRangePickerViewModel.setStartDate(
-                                MPDateUtils.startOfDay(
+                            dateRangePickerViewModel.startDate = MPDateUtils.startOfDay(
                                     MPDateUtils.getDateByAddingDays(
                                         transactionDate,
                                         -1
                                     )
                                 )
-                            )
-                            dateRangePickerViewModel.setEndDate(
-                                MPDateUtils.endOfDay(
+                            dateRangePickerViewModel.endDate = MPDateUtils.endOfDay(
                                     MPDateUtils.getDateByAddingDays(
                                         transactionDate,
                                         1
                                     )
                                 )
-                            )
                         }
                     }
 
@@ -188,29 +184,29 @@ class ChartReportPresenter(
                     saveSelectedDates()
                     requestData()
                 }
-            })
+            }
         } else if (reportType == MPFilterManager.ReportType.PlannedTransactions) {
-            dateRangePickerViewModel.setDatePickerType(MPDateRangePicker.Companion.Type.PLANNED);
-            dateRangePickerViewModel.setStartDate(settings.periodPlannedBeginDate());
-            dateRangePickerViewModel.setEndDate(settings.periodPlannedEndDate());
+            dateRangePickerViewModel.datePickerType = MPDateRangePicker.Companion.Type.PLANNED;
+            dateRangePickerViewModel.startDate = settings.periodPlannedBeginDate();
+            dateRangePickerViewModel.endDate = settings.periodPlannedEndDate();
         } else {
-            dateRangePickerViewModel.setDatePickerType(MPDateRangePicker.Companion.Type.NORMAL);
-            dateRangePickerViewModel.setStartDate(settings.periodBeginDate());
-            dateRangePickerViewModel.setEndDate(settings.periodEndDate());
+            dateRangePickerViewModel.datePickerType = MPDateRangePicker.Companion.Type.NORMAL;
+            dateRangePickerViewModel.startDate = settings.periodBeginDate();
+            dateRangePickerViewModel.endDate = settings.periodEndDate();
         }
 
         // Each selection updates the model, then refreshes the view, then saves the dates, then
         // reloads. This order makes the saved dates match the ones the report is built from.
-        dateRangePickerViewModel.setCallback(object : MPDateRangePicker.MPDateRangePickerCallback {
+        dateRangePickerViewModel.callback = object : MPDateRangePicker.MPDateRangePickerCallback {
             override fun onStartDateSelected(date: Date) {
-                dateRangePickerViewModel.setStartDate(date);
+                dateRangePickerViewModel.startDate = date;
                 getView()?.setDateRangePickerViewModel(dateRangePickerViewModel);
                 saveSelectedDates();
                 requestData();
             }
 
             override fun onEndDateSelected(date: Date) {
-                dateRangePickerViewModel.setEndDate(date);
+                dateRangePickerViewModel.endDate = date;
                 getView()?.setDateRangePickerViewModel(dateRangePickerViewModel);
                 saveSelectedDates();
                 requestData();
@@ -222,7 +218,7 @@ class ChartReportPresenter(
                 saveSelectedDates();
                 requestData();
             }
-        });
+        };
         getView()?.setDateRangePickerViewModel(dateRangePickerViewModel);
 
         // This is the first load, and it uses the saved range set above.
@@ -234,8 +230,8 @@ class ChartReportPresenter(
         // saves to its own pair.
         when (reportType) {
             MPFilterManager.ReportType.CashFlow ->  {
-                settings.setPeriodBeginDate(dateRangePickerViewModel.getStartDate())
-                settings.setPeriodEndDate(dateRangePickerViewModel.getEndDate())
+                settings.setPeriodBeginDate(dateRangePickerViewModel.startDate)
+                settings.setPeriodEndDate(dateRangePickerViewModel.endDate)
                 settings.save()
                 return
             }
@@ -246,8 +242,8 @@ class ChartReportPresenter(
                 TODO()
             }
             MPFilterManager.ReportType.DebtBalance -> {
-                settings.setPeriodDebtBalanceBeginDate(dateRangePickerViewModel.getStartDate());
-                settings.setPeriodDebtBalanceEndDate(dateRangePickerViewModel.getEndDate());
+                settings.setPeriodDebtBalanceBeginDate(dateRangePickerViewModel.startDate);
+                settings.setPeriodDebtBalanceEndDate(dateRangePickerViewModel.endDate);
                 settings.save()
                 return
             }
@@ -276,8 +272,8 @@ class ChartReportPresenter(
         scope.launch {
             val reportChartData = reportManager.generateReportData(
                 reportType,
-                MPDateUtils.startOfDay(dateRangePickerViewModel.getStartDate()),
-                MPDateUtils.endOfDay(dateRangePickerViewModel.getEndDate())
+                MPDateUtils.startOfDay(dateRangePickerViewModel.startDate),
+                MPDateUtils.endOfDay(dateRangePickerViewModel.endDate)
             )
             // The view is only touched on the main thread.
             withContext(context = Dispatchers.Main) {

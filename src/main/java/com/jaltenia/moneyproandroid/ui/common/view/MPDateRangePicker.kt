@@ -30,7 +30,7 @@ import javax.inject.Inject
  * while pressed.
  */
 @AndroidEntryPoint
-class MPDateRangePicker : View {
+class MPDateRangePicker : Hilt_MPDateRangePicker {
     interface MPDateRangePickerCallback {
         fun onStartDateSelected(date: Date)
 

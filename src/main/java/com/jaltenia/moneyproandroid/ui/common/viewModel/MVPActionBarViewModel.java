@@ -119,6 +119,8 @@ public class MVPActionBarViewModel {
 
     public boolean getRightBarButtonEnabled() { return rightButtonModel.enabled; }
 
+    public boolean isRightBarButtonEnabled() { return rightButtonModel.enabled; }
+
     public Typeface getRightButtonTypeface() { return rightButtonModel.typeface; }
 
     public String getTitle() {

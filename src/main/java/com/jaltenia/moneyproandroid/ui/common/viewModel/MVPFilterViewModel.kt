@@ -29,7 +29,7 @@ class MVPFilterViewModel(private val themeManager: MPThemeManager) : MVPBaseCell
     val indentVisibility: Int
         get() = if (needIndent) View.VISIBLE else View.GONE
 
-    interface Handler {
+    fun interface Handler {
         fun onClick(position: Int)
     }
 }

@@ -46,7 +46,7 @@ class CategoryFilterListActivity: MVPAppCompatListActivity<CategoryFilterListCon
         list.layoutManager = LinearLayoutManager(this)
     }
 
-    override fun onRightBarButtonClick(v: View) {
+    override fun onRightBarButtonClick(v: View?) {
         super.onRightBarButtonClick(v)
 
         presenter.showResetDialog()

@@ -48,7 +48,7 @@ class FilterListActivity: MVPAppCompatListActivity<FilterListContract.Presenter,
 
     override fun contentViewId() = R.layout.activity_filter_list
 
-    override fun onRightBarButtonClick(v: View) {
+    override fun onRightBarButtonClick(v: View?) {
         super.onRightBarButtonClick(v)
         // Passes the activity as the context in which the reset dialog is shown.
         presenter.showResetDialog(this)

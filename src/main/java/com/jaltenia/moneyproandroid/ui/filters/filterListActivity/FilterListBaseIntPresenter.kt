@@ -11,7 +11,7 @@ import com.jaltenia.moneyproandroid.mvp.IMVPDataSource
 import com.jaltenia.moneyproandroid.mvp.MVPBaseCellViewModel
 import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPFilterViewModel
 
-class FilterListBaseIntPresenter(
+open class FilterListBaseIntPresenter(
         source: IMVPDataSource,
         activityContext: Context,
         logger: ILogger,

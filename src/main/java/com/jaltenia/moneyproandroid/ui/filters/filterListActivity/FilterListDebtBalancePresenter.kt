@@ -127,7 +127,7 @@ class FilterListDebtBalancePresenter(source: IMVPDataSource,
     override fun addViewModelForAllCellItem() {
         super.addViewModelForAllCellItem()
 
-        val balances = balanceLogic.getSortedObjects(0, 1, 2, 3).toList()
+        val balances = balanceLogic.getSortedObjects(intArrayOf(0, 1, 2, 3)).toList()
         // The last cell draws a divider only when no balance row follows it: with hidden accounts
         // shown, only when there are no balances at all; otherwise only when every balance is
         // hidden.
@@ -156,7 +156,7 @@ class FilterListDebtBalancePresenter(source: IMVPDataSource,
                 1,
                 3
             ).forEach {
-                val array = balanceLogic.getSortedObjects(it).toMutableList()
+                val array = balanceLogic.getSortedObjects(intArrayOf(it)).toMutableList()
 
                 if (array.isNotEmpty()) {
                     // The header is added before its rows so it can be dropped by index if none of

@@ -23,7 +23,7 @@ class FilterListExpenseIncomeComparisonTransactionTypePresenter(
     /**
      * Keeps only MPTransactionType entries from the parent list and drops any other object.
      */
-    override fun configureObjects(): List<*> {
+    override fun configureObjects(): MutableList<*> {
         val original = super.configureObjects()
         val new = mutableListOf<Any>()
 

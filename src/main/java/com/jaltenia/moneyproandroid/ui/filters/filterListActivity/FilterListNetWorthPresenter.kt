@@ -44,7 +44,7 @@ class FilterListNetWorthPresenter(source: IMVPDataSource, activityContext: Conte
         resetDialog.show()
     }
 
-    override fun configureAdditionalFields(): Array<MPFilterManager.FilterType?>? {
+    override fun configureAdditionalFields(): Array<MPFilterManager.FilterType> {
         // Adds the hidden-accounts toggle to the fixed fields shown above the balance list.
         return arrayOf(MPFilterManager.FilterType.CommonHiddenAccounts)
     }
@@ -76,13 +76,13 @@ class FilterListNetWorthPresenter(source: IMVPDataSource, activityContext: Conte
                 cellViewModel.titleIcon = it.image(themeManager, iconManager);
                 cellViewModel.valueForSettings = it.primaryKey();
                 cellViewModel.level = 11;
-                cellViewModel.setHandler(object : MVPFilterViewModel.Handler {
+                cellViewModel.handler = object : MVPFilterViewModel.Handler {
                     override fun onClick(position: Int) {
                         cellViewModel.isChecked = !cellViewModel.isChecked
                         // The checkbox is flipped before saving, so the save sees the new state.
                         updateCheckboxesAndSave(position)
                     }
-                });
+                };
                 cellViewModel.isHidden = it.isHidden
                 cellViewModel.isDrawDivider = true
                 viewModels.add(cellViewModel)

@@ -29,6 +29,6 @@ class FilterListPeriodicityPresenter(source: IMVPDataSource, activityContext: Co
 
         // Runs after the base save, so every saved periodicity change also sets
         // periodTypeDebtBalance to -1.
-        settings.periodTypeDebtBalance = -1
+        settings.setPeriodTypeDebtBalance(-1)
     }
 }

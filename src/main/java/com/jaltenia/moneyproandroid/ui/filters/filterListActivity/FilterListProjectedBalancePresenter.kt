@@ -44,7 +44,7 @@ class FilterListProjectedBalancePresenter(source: IMVPDataSource, activityContex
         resetDialog.show()
     }
 
-    override fun configureAdditionalFields(): Array<MPFilterManager.FilterType?>? {
+    override fun configureAdditionalFields(): Array<MPFilterManager.FilterType> {
         // Two fixed fields come before the balances: merged data, then the hidden-accounts toggle.
         return arrayOf(MPFilterManager.FilterType.ProjectedBalanceMergedData, MPFilterManager.FilterType.CommonHiddenAccounts)
     }
@@ -126,13 +126,13 @@ class FilterListProjectedBalancePresenter(source: IMVPDataSource, activityContex
                 cellViewModel.titleIcon = it.image(themeManager, iconManager);
                 cellViewModel.valueForSettings = it.primaryKey();
                 cellViewModel.level = 11;
-                cellViewModel.setHandler(object : MVPFilterViewModel.Handler {
+                cellViewModel.handler = object : MVPFilterViewModel.Handler {
                     override fun onClick(position: Int) {
                         cellViewModel.isChecked = !cellViewModel.isChecked
                         // The checkbox is flipped before saving, so the save sees the new state.
                         updateCheckboxesAndSave(position)
                     }
-                });
+                };
                 cellViewModel.isHidden = it.isHidden
                 cellViewModel.isDrawDivider = true
                 viewModels.add(cellViewModel)

@@ -43,10 +43,7 @@ class FilterListTransactionBalancesPresenter(
     override fun addViewModelForAllCellItem() {
         super.addViewModelForAllCellItem()
         val items: MutableList<MPBalance> = ArrayList(balanceLogic.getSortedObjects(
-            0,
-            1,
-            2,
-            3
+            intArrayOf(0, 1, 2, 3)
         ) as Collection<MPBalance>)
         val hiddenAccounts = filterManager.getValueForFilter(MPFilterManager.FilterType.CommonHiddenAccounts) as Boolean
         // The "all" cell draws a divider only when no balance will be listed below it
@@ -75,7 +72,7 @@ class FilterListTransactionBalancesPresenter(
         for (id in ids) {
             // Each non-empty group adds its Int id as a section marker, then its shown balances,
             // e.g. [0, b1, b2, 2, b5] when group 1 is empty.
-            val items: MutableList<MPBalance> = ArrayList(balanceLogic.getSortedObjects(id) as Collection<MPBalance>)
+            val items: MutableList<MPBalance> = ArrayList(balanceLogic.getSortedObjects(intArrayOf(id)) as Collection<MPBalance>)
             if (items.isNotEmpty()) {
                 objects.add(id)
                 var newCategory = true

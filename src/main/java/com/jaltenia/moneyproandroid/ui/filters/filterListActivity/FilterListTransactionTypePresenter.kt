@@ -81,7 +81,7 @@ open class FilterListTransactionTypePresenter(
         view?.updateFilters(viewModels)
     }
 
-    override fun modelsAsObjects(objects: MutableList<*>): List<MVPFilterViewModel> {
+    override fun modelsAsObjects(objects: List<*>): List<MVPFilterViewModel> {
         val models = ArrayList<MVPFilterViewModel>()
         var index = 0
         for (object_ in objects) {

@@ -119,7 +119,7 @@ class IncomeExpenseComparisonActivity : MVPAppCompatListActivity<IncomeExpenseCo
      * Each of these three methods leaves exactly one of progress bar, list and empty title
      * visible.
      */
-    override fun showReport(viewModels: ArrayList<MVPBaseCellViewModel?>) {
+    override fun showReport(viewModels: ArrayList<MVPBaseCellViewModel>) {
         mProgressBar.visibility = View.GONE
         list.visibility = View.VISIBLE
         mEmptyTitle.visibility = View.GONE
@@ -138,7 +138,7 @@ class IncomeExpenseComparisonActivity : MVPAppCompatListActivity<IncomeExpenseCo
         mEmptyTitle.visibility = View.VISIBLE
     }
 
-    override fun notifyItemChanged(viewModels: ArrayList<MVPBaseCellViewModel?>, position: Int) {
+    override fun notifyItemChanged(viewModels: ArrayList<MVPBaseCellViewModel>, position: Int) {
         adapter.notifyItemChanged(viewModels, position)
     }
 

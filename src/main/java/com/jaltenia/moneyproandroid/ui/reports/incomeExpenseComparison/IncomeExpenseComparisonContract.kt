@@ -12,8 +12,8 @@ interface IncomeExpenseComparisonContract {
     interface View: IMVPView {
         fun showProgressBar()
         fun showEmptyTitle()
-        fun showReport(viewModels: ArrayList<MVPBaseCellViewModel?>)
-        fun notifyItemChanged(viewModels: ArrayList<MVPBaseCellViewModel?>, position: Int)
+        fun showReport(viewModels: ArrayList<MVPBaseCellViewModel>)
+        fun notifyItemChanged(viewModels: ArrayList<MVPBaseCellViewModel>, position: Int)
         fun configureDatePicker(viewModel: MVPDateRangePickerViewModel)
         fun showFilterActivity()
     }

@@ -1,5 +1,7 @@
 package com.jaltenia.moneyproandroid.ui.reports.incomeExpenseComparison
 
+import com.jaltenia.moneyproandroid.controls.MPSegmentedControl
+import com.jaltenia.moneyproandroid.controls.MPDateRangePicker
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.Typeface
@@ -110,7 +112,7 @@ class IncomeExpenseComparisonPresenter(
 
         // The new range is saved first, because loadReport reads the dates back from
         // accountSettings.
-        datePickerViewModel.callback = { picker ->
+        datePickerViewModel.callback = MPDateRangePicker.MPDateRangePickerCallback { picker ->
             accountSettings.setPeriodIncomeExpenseComparisonBeginDate(picker?.startDate)
             accountSettings.setPeriodIncomeExpenseComparisonEndDate(picker?.endDate)
 
@@ -162,7 +164,7 @@ class IncomeExpenseComparisonPresenter(
             model.isVisible = true
             // Vertical padding is 5dp while the switcher is shown and 1dp while hidden. Density is
             // rounded before scaling, so at 2.625 the 15dp sides become 3 * 15 = 45 px.
-            model.setPadding(arrayOf(density.roundToInt() * 15, density.roundToInt() * 5, density.roundToInt() * 15, density.roundToInt() * 5))
+            model.padding = arrayOf(density.roundToInt() * 15, density.roundToInt() * 5, density.roundToInt() * 15, density.roundToInt() * 5)
 
             view?.showReport(viewModels)
         }
@@ -173,7 +175,7 @@ class IncomeExpenseComparisonPresenter(
 
         if (model.isVisible) {
             model.isVisible = false
-            model.setPadding(arrayOf(density.roundToInt() * 15, density.roundToInt(), density.roundToInt() * 15, density.roundToInt()))
+            model.padding = arrayOf(density.roundToInt() * 15, density.roundToInt(), density.roundToInt() * 15, density.roundToInt())
 
             view?.showReport(viewModels)
         }
@@ -312,7 +314,7 @@ class IncomeExpenseComparisonPresenter(
             ).apply {
                 // The 15dp bottom padding separates the expense total from the following income
                 // section.
-                setPadding(arrayOf(density.roundToInt() * 15, 0, density.roundToInt() * 15, density.roundToInt() * 15))
+                padding = arrayOf(density.roundToInt() * 15, 0, density.roundToInt() * 15, density.roundToInt() * 15)
                 configureWidths(columnCategoryWidth, columnAmountWidth, columnDifferenceWidth)
                 type = TYPE_ROW
                 drawDivider = false
@@ -455,7 +457,7 @@ class IncomeExpenseComparisonPresenter(
         switcherCell.selectedIndex = accountSettings.reportsIncomeExpenseComparisonType()
         // The comparison type is the switcher's new index, right. It is saved to account settings
         // before the report is reloaded.
-        switcherCell.callback = { left, right ->
+        switcherCell.callback = MPSegmentedControl.MPSegmentedControlCallback { left, right ->
             accountSettings.setReportsIncomeExpenseComparisonType(right)
             switcherViewModel!!.selectedIndex = right
 
@@ -465,7 +467,7 @@ class IncomeExpenseComparisonPresenter(
         switcherCell.type = TYPE_SWITCHER
         // Hidden at creation; showSwitcher makes it visible.
         switcherCell.isVisible = false
-        switcherCell.setPadding(arrayOf(density.roundToInt() * 15, density.roundToInt(), density.roundToInt() * 15, density.roundToInt()))
+        switcherCell.padding = arrayOf(density.roundToInt() * 15, density.roundToInt(), density.roundToInt() * 15, density.roundToInt())
 
         return switcherCell
     }

@@ -8,7 +8,7 @@ import com.jaltenia.moneyproandroid.ui.compose.startEditTransactionActivityInSug
 class ReportTransactionListActivity : ReportTransactionListActivityBase() {
 
     override fun startEditTransactionActivity(transaction: MPTransaction) {
-        startEditTransactionActivity(this@ReportTransactionListActivity, null, transaction.key(), intArrayOf())
+        startEditTransactionActivity(this@ReportTransactionListActivity, null, transaction.key(), *intArrayOf())
     }
 
     override fun handleTransactionRegisterClick(transaction: MPTransaction) {

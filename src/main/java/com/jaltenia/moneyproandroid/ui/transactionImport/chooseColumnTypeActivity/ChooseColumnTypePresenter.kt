@@ -102,10 +102,10 @@ class ChooseColumnTypePresenter @Inject constructor(source: IMVPDataSource,
         // Whichever stored path is found, CSV first and then OFX, is cleared as it is read, so it
         // is consumed once.
         if (!importManager.isInitialized) {
-            val path = if (pathManager.getPathForCsvImport() != null) {
-                pathManager.getPathForCsvImport().also {pathManager.setPathForCsvImport(null)}
-            } else if (pathManager.getPathForOfxImport() != null) {
-                pathManager.getPathForOfxImport().also { pathManager.setPathForOfxImport(null) }
+            val path = if (pathManager.pathForCsvImport != null) {
+                pathManager.pathForCsvImport.also { pathManager.pathForCsvImport = null }
+            } else if (pathManager.pathForOfxImport != null) {
+                pathManager.pathForOfxImport.also { pathManager.pathForOfxImport = null }
             } else {
                 null
             }

@@ -90,11 +90,11 @@ class ChooseDateTimeFormatActivityPresenter(
             // them apart from real values.
             if (TextUtils.isEmpty(column)) {
                 val string = applicationContext.getString(R.string.EmptyTitle)
-                viewModel!!.setTitle(string)
-                viewModel!!.setTitleTextColor(ColorUtils.setAlphaComponent(themeManager.colorTint(), 128))
+                viewModel!!.title = string
+                viewModel!!.titleTextColor = ColorUtils.setAlphaComponent(themeManager.colorTint(), 128)
             } else {
-                viewModel!!.setTitle(column)
-                viewModel!!.setTitleTextColor(themeManager.colorTint())
+                viewModel!!.title = column
+                viewModel!!.titleTextColor = themeManager.colorTint()
             }
 
             viewModels.add(viewModel)

@@ -276,7 +276,7 @@ class ChooseMatchesActivity :
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val viewType = viewModels[position].getType()
+            val viewType = viewModels[position].type
             when (viewType) {
                 1 -> {
                     val itemHolder = holder as MVPChooseObjectListItemViewHolder
@@ -308,13 +308,13 @@ class ChooseMatchesActivity :
          */
         override fun drawDividerForPosition(position: Int): Boolean {
             return viewModels[position]
-                .getType() == 1 &&
+                .type == 1 &&
                     (position != itemCount - 1)
         }
 
         override fun getItemViewType(position: Int): Int {
             return viewModels[position]
-                .getType()
+                .type
         }
     }
 

@@ -31,7 +31,7 @@ class ImportTransactionListOfxPresenter @Inject constructor(
     categoryInteractor: CategoryInteractor,
     amountWidthManager: MPAmountWidthManager
 ) :
-    MVPBasePresenter<ImportTransactionListContract.View?>(source, logger),
+    MVPBasePresenter<ImportTransactionListContract.View>(source, logger),
     ImportTransactionListContract.Presenter {
     private val importedTransactionIndexes: ArrayList<Int> = ArrayList()
     private val newTransactionIndexes: ArrayList<Int> = ArrayList()

@@ -17,7 +17,6 @@ import com.jaltenia.moneyproandroid.ActionSheetDialogItem
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.MPTransaction
 import com.jaltenia.moneyproandroid.hilt.mvp.ImportedTransactionListPresenterFactory
-import com.jaltenia.moneyproandroid.mvp.MVPBaseActivity
 import com.jaltenia.moneyproandroid.mvp.MVPBaseCellViewModel
 import com.jaltenia.moneyproandroid.recyclerView.MPDividerItemDecoration
 import com.jaltenia.moneyproandroid.recyclerView.MPSwipeOnItemTouchListener
@@ -40,7 +39,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 class ImportedTransactionListActivity :
-    MVPBaseActivity<ImportedTransactionListContract.Presenter, ImportedTransactionListContract.View>(),
+    Hilt_ImportedTransactionListActivity<ImportedTransactionListContract.Presenter, ImportedTransactionListContract.View>(),
     ImportedTransactionListContract.View {
 
     @Inject override lateinit var presenterFactory: ImportedTransactionListPresenterFactory
@@ -241,7 +240,7 @@ class ImportedTransactionListActivity :
         }
 
         override fun getItemViewType(position: Int): Int {
-            return viewModels[position].getType()
+            return viewModels[position].type
         }
 
         override fun getItemCount(): Int {
