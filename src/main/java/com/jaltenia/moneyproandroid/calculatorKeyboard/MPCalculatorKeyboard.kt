@@ -57,6 +57,7 @@ class MPCalculatorKeyboard(
     private var resultBtn: ImageButton? = null
     private lateinit var decimalSeparator: String
     var inputField: ClickListener? = null
+        private set
     private var someButtonClickedNow = false
     private var currencyBtnLocked: ImageButton? = null
     private var currencyBtn: Button? = null

@@ -59,7 +59,7 @@ open class MVPListViewAdapter(
      * A presenter that supplies the cell view models and the view type to holder mapping.
      */
     interface IMVPListPresenter<V : IMVPView?> : IMVPPresenter<V> {
-        fun configureViewModels(): MutableList<MVPBaseCellViewModel>
+        fun configureViewModels(): List<MVPBaseCellViewModel>
         fun configureHolders(): Map<Int, MVPHolderInstance>
     }
 

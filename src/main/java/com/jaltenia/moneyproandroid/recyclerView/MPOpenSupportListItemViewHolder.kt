@@ -15,6 +15,10 @@ import com.jaltenia.moneyproandroid.datamanager.MPFeedbackSupportManager
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
 /**
  * Row that opens the support screen when its link text is tapped. Factory builds it so the context
  * and support manager come from injection.
@@ -51,7 +55,10 @@ class MPOpenSupportListItemViewHolder(
         linkTextView.movementMethod = LinkMovementMethod.getInstance()
         linkTextView.setOnClickListener {
             // Throws ClassCastException unless the injected Context is an Activity.
-            supportManager.showSupportActivity(activityContext as Activity, listOf())
+            // showSupportActivity suspends, so it runs in a coroutine on the main thread.
+            CoroutineScope(Dispatchers.Main).launch {
+                supportManager.showSupportActivity(activityContext as Activity, listOf())
+            }
         }
     }
 

@@ -32,7 +32,7 @@ class BalanceTransactionListActivity : Hilt_BalanceTransactionListActivity(), Ba
     }
 
     override fun startEditTransactionActivity(key: MPTransaction.Key, isOnlineTransaction: Boolean) {
-        startEditTransactionActivity(this, key = key)
+        com.jaltenia.moneyproandroid.ui.compose.startEditTransactionActivity(this, transactionKey = key)
     }
 
     override fun showHandleOnlineCategoryDialog(itemSelectListener: ActionSheetDialog.OnItemSelectListener) {

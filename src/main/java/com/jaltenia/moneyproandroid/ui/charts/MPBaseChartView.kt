@@ -25,7 +25,7 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-open class MPBaseChartView : View {
+open class MPBaseChartView : Hilt_MPBaseChartView {
     companion object {
 
         const val LEGEND_ADDING_LINE_CONDITION = 20

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ReportAssetsLiabilitiesActivity : ReportBaseActivity(), SubscriptionsDialogFragment.Listener {
+class ReportAssetsLiabilitiesActivity : Hilt_ReportAssetsLiabilitiesActivity(), SubscriptionsDialogFragment.Listener {
 
     @Inject
     lateinit var lockManager: ILockManager
@@ -17,7 +17,7 @@ class ReportAssetsLiabilitiesActivity : ReportBaseActivity(), SubscriptionsDialo
      * Only a true premium flag selects view type 2; anything else falls back to 1.
      */
     override fun onSubscriptionFragmentInteraction() {
-        if (lockManager.isPremiumUnlocked == true) {
+        if (lockManager.isPremiumUnlocked() == true) {
             changeReportViewType(2)
         } else {
             changeReportViewType(1)

@@ -18,7 +18,7 @@ import javax.inject.Inject
  */
 
 @AndroidEntryPoint
-class CategoryFilterListActivity: MVPAppCompatListActivity<CategoryFilterListContract.Presenter, CategoryFilterListContract.View>(), CategoryFilterListContract.View {
+class CategoryFilterListActivity: Hilt_CategoryFilterListActivity<CategoryFilterListContract.Presenter, CategoryFilterListContract.View>(), CategoryFilterListContract.View {
 
     //region === FIELDS ===
 

@@ -17,7 +17,7 @@ import javax.inject.Inject
  */
 
 @AndroidEntryPoint
-class FilterListActivity: MVPAppCompatListActivity<FilterListContract.Presenter, FilterListContract.View>(), FilterListContract.View {
+class FilterListActivity: Hilt_FilterListActivity<FilterListContract.Presenter, FilterListContract.View>(), FilterListContract.View {
 
     //region === CONSTANTS ===
 

@@ -42,7 +42,7 @@ interface OnlineBankingContract {
     /**
      * The view type is nullable, so presenter code must handle having no attached view.
      */
-    interface Presenter : MVPListViewAdapter.IMVPListPresenter<View?> {
+    interface Presenter : MVPListViewAdapter.IMVPListPresenter<View> {
         fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
         val email: String?

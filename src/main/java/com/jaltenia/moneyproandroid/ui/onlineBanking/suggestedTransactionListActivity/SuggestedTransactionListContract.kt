@@ -32,7 +32,7 @@ interface SuggestedTransactionListContract {
     /**
      * Bound to a nullable View, so presenter calls must allow the view to be absent.
      */
-    interface Presenter : MVPListViewAdapter.IMVPListPresenter<View?> {
+    interface Presenter : MVPListViewAdapter.IMVPListPresenter<View> {
         fun validationComplete()
     }
 

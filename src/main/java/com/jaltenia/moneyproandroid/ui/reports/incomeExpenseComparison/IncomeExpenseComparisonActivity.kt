@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class IncomeExpenseComparisonActivity : MVPAppCompatListActivity<IncomeExpenseComparisonContract.Presenter, IncomeExpenseComparisonContract.View>(), IncomeExpenseComparisonContract.View {
+class IncomeExpenseComparisonActivity : Hilt_IncomeExpenseComparisonActivity<IncomeExpenseComparisonContract.Presenter, IncomeExpenseComparisonContract.View>(), IncomeExpenseComparisonContract.View {
     private lateinit var mDateRangePicker: MPDateRangePicker  
     private lateinit var mProgressBar: ProgressBar  
     private lateinit var mEmptyTitle: TextView  

@@ -103,8 +103,8 @@ class MVPCategoryListView(
         configureCategoryHeaderViewHolder()
 
         val columnWidth = 100.0f
-        val screenWidth = width(parentActivity)
-        val widthDp = screenWidth / density(parentActivity)
+        val screenWidth = parentActivity.width()
+        val widthDp = screenWidth / parentActivity.density()
         // Columns are 100 dp wide and the count is rounded down: a 1080 px screen at density 2.75
         // is about 392.7 dp, giving 3 columns. A width under 100 dp gives 0 columns, which
         // GridLayoutManager rejects.
