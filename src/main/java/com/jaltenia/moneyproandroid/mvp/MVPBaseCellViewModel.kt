@@ -11,6 +11,11 @@ open class MVPBaseCellViewModel {
         this.type = type
     }
     var isDrawDivider: Boolean = true
+        @JvmName("setIsDrawDivider") set
+
+    fun setDrawDivider(drawDivider: Boolean) {
+        isDrawDivider = drawDivider
+    }
 
     /**
      * The same flag under the name that the presenters use.
