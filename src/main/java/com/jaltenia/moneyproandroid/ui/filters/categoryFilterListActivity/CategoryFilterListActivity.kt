@@ -18,7 +18,7 @@ import javax.inject.Inject
  */
 
 @AndroidEntryPoint
-class CategoryFilterListActivity: MVPAppCompatListActivity<CategoryFilterListContract.Presenter, CategoryFilterListContract.View>(), CategoryFilterListContract.View {
+class CategoryFilterListActivity: Hilt_CategoryFilterListActivity<CategoryFilterListContract.Presenter, CategoryFilterListContract.View>(), CategoryFilterListContract.View {
 
     //region === FIELDS ===
 
@@ -46,7 +46,7 @@ class CategoryFilterListActivity: MVPAppCompatListActivity<CategoryFilterListCon
         list.layoutManager = LinearLayoutManager(this)
     }
 
-    override fun onRightBarButtonClick(v: View) {
+    override fun onRightBarButtonClick(v: View?) {
         super.onRightBarButtonClick(v)
 
         presenter.showResetDialog()
