@@ -50,74 +50,74 @@ object MockData {
     val budgets =
         listOf(
             Budget(
-                id = "1",
+                categoryId = "1",
                 enabled = true,
                 categoryName = "Category 1",
-                iconSource = 132.asset,
+                icon = 132.asset,
                 current = 25.0.sum,
                 available = 100.0.sum,
                 currency = "GBP",
                 spent = 75.0.sum
             ),
             Budget(
-                id = "2",
+                categoryId = "2",
                 enabled = true,
                 categoryName = "Category 2",
-                iconSource = 139.asset,
+                icon = 139.asset,
                 current = 2.0.sum,
                 available = 10.0.sum,
                 spent = 8.0.sum
             ),
             Budget(
-                id = "3",
+                categoryId = "3",
                 enabled = true,
                 categoryName = "Category 3",
-                iconSource = 137.asset,
+                icon = 137.asset,
                 current = 25.0.sum,
                 available = 45.0.sum,
                 spent = 20.0.sum
             ),
             Budget(
-                id = "4",
+                categoryId = "4",
                 enabled = true,
                 categoryName = "Category 4",
-                iconSource = 137.asset,
+                icon = 137.asset,
                 current = 25.0.sum,
                 available = 45.0.sum,
                 spent = 20.0.sum
             ),
             Budget(
-                id = "5",
+                categoryId = "5",
                 enabled = true,
                 categoryName = "Category 5",
-                iconSource = 137.asset,
+                icon = 137.asset,
                 current = 25.0.sum,
                 available = 45.0.sum,
                 spent = 20.0.sum
             ),
             Budget(
-                id = "6",
+                categoryId = "6",
                 enabled = true,
                 categoryName = "Category 6",
-                iconSource = 137.asset,
+                icon = 137.asset,
                 current = 25.0.sum,
                 available = 45.0.sum,
                 spent = 20.0.sum
             ),
             Budget(
-                id = "7",
+                categoryId = "7",
                 enabled = true,
                 categoryName = "Category 7",
-                iconSource = 137.asset,
+                icon = 137.asset,
                 current = 25.0.sum,
                 available = 45.0.sum,
                 spent = 20.0.sum
             ),
             Budget(
-                id = "8",
+                categoryId = "8",
                 enabled = true,
                 categoryName = "Category 8",
-                iconSource = 138.asset,
+                icon = 138.asset,
                 current = 25.0.sum,
                 available = 45.0.sum,
                 spent = 20.0.sum
@@ -128,11 +128,11 @@ object MockData {
     val balances = listOf(
         Balance(
             id = "1",
-            iconSource = 200.asset,
+            icon = 200.asset,
             name = "Wallet",
-            imageSubType = 0,
-            sum = 100.0.sum,
-            currency = "USD",
+            type = 0,
+            clearedSum = 100.0.sum,
+            currencyKey = "USD",
             percentOfTransfer = 0.0,
             isArchived = false,
             description = "description",
@@ -341,17 +341,17 @@ object MockData {
             id = "1",
             type = MPGoal.Type.PayOffDebt,
             colorIndex = 0,
-            iconSource = 100.asset,
+            icon = 100.asset,
             title = "Pay of Debt",
             targetAmount = "100$",
             plan = GoalPlan.Sum("100$"),
             belowOfPlan = "23.17$",
-            daysLeftPercent = 0.33f,
+            percent = 0.33f,
             hasDescription = true,
             isCompleted = false,
             isArchived = false,
             dates = Dates(
-                startDate = Date(10000L),
+                start = Date(10000L),
                 estimateDate = Date(10000L),
                 finishDate = Date(10000L),
                 createdDate = Date(99999L)
@@ -361,17 +361,17 @@ object MockData {
             id = "2",
             type = MPGoal.Type.IncreaseIncome,
             colorIndex = 0,
-            iconSource = 170.asset,
+            icon = 170.asset,
             title = "Increase Income",
             targetAmount = "1000$",
             plan = GoalPlan.Sum("100$"),
             belowOfPlan = "23.17$",
-            daysLeftPercent = 0.1f,
+            percent = 0.1f,
             hasDescription = true,
             isCompleted = false,
             isArchived = false,
             dates = Dates(
-                startDate = Date(10000L),
+                start = Date(10000L),
                 estimateDate = Date(10000L),
                 finishDate = Date(10000L),
                 createdDate = Date(99999L)
@@ -381,17 +381,17 @@ object MockData {
             id = "3",
             type = MPGoal.Type.ReduceExpenses,
             colorIndex = 0,
-            iconSource = 108.asset,
+            icon = 108.asset,
             title = "Reduce Expenses",
             targetAmount = "200$",
             plan = GoalPlan.Overspent,
             belowOfPlan = "23.17$",
-            daysLeftPercent = 0.67f,
+            percent = 0.67f,
             hasDescription = true,
             isCompleted = false,
             isArchived = false,
             dates = Dates(
-                startDate = Date(10000L),
+                start = Date(10000L),
                 estimateDate = Date(10000L),
                 finishDate = Date(10000L),
                 createdDate = Date(99999L)
@@ -401,17 +401,17 @@ object MockData {
             id = "4",
             type = MPGoal.Type.SaveMoney,
             colorIndex = 0,
-            iconSource = 120.asset,
+            icon = 120.asset,
             title = "Save Money",
             targetAmount = "1000$",
             plan = GoalPlan.Sum("2100$"),
             belowOfPlan = "23.17$",
-            daysLeftPercent = 0.5f,
+            percent = 0.5f,
             hasDescription = true,
             isCompleted = false,
             isArchived = false,
             dates = Dates(
-                startDate = Date(10000L),
+                start = Date(10000L),
                 estimateDate = Date(10000L),
                 finishDate = Date(10000L),
                 createdDate = Date(99999L)
@@ -459,23 +459,23 @@ object MockData {
      */
     val onlineProviders = listOf(
         Provider(
-            id = "1", name = "Provider 1", source = Source.Plaid.toString(), country = "us",
+            uid = "1", name = "Provider 1", source = Source.Plaid.toString(), countryCode = "us",
             currency = "usd"
         ),
         Provider(
-            id = "2", name = "Provider 2", source = Source.Saltedge.toString(), country = "gb",
+            uid = "2", name = "Provider 2", source = Source.Saltedge.toString(), countryCode = "gb",
             currency = "gbp"
         ),
         Provider(
-            id = "3", name = "Provider 3", source = Source.Plaid.toString(), country = "eu",
+            uid = "3", name = "Provider 3", source = Source.Plaid.toString(), countryCode = "eu",
             currency = "eur"
         ),
         Provider(
-            id = "4", name = "Provider 4", source = Source.SaltedgePartners.toString(),
-            country = "ca", currency = "cad"
+            uid = "4", name = "Provider 4", source = Source.SaltedgePartners.toString(),
+            countryCode = "ca", currency = "cad"
         ),
         Provider(
-            id = "5", name = "Provider 5", source = Source.Plaid.toString(), country = "jp",
+            uid = "5", name = "Provider 5", source = Source.Plaid.toString(), countryCode = "jp",
             currency = "jpy"
         )
     )
@@ -492,22 +492,22 @@ object MockData {
      */
     val planItems = listOf(
         Plan(
-            planTitle = "Month",
+            title = "Month",
             planIncomeBudget = Amount(100.0, "$"),
             planCurrencyCode = "USD",
             periodicity = Periodicity(PeriodicityType.PerMonth),
             planBeginDate = mockDate(2025, 5, 1),
-            planEndsDate = mockDate(2025, 5, 31),
+            end = mockDate(2025, 5, 31),
             period = "1 May 2025 - 31 May 2025",
             id = "1"
         ),
         Plan(
-            planTitle = "Month",
+            title = "Month",
             planIncomeBudget = Amount(230.00, "$"),
             planCurrencyCode = "USD",
             periodicity = Periodicity(PeriodicityType.PerMonth),
             planBeginDate = mockDate(2025, 6, 1),
-            planEndsDate = mockDate(2025, 6, 30),
+            end = mockDate(2025, 6, 30),
             period = "1 June 2025 - 30 June 2025",
             id = "2"
         )

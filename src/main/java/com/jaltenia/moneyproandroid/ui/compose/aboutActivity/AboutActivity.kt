@@ -47,9 +47,9 @@ class AboutActivity: Hilt_AboutActivity<AboutScreenModel>() {
     override fun TopBar() {
         MPAppBar(
             title = stringResource(id = R.string.AboutButtonTitle),
-            onLeftButtonClick = { finish() },
-            rightBtnText = stringResource(R.string.WhatsNewTitle),
-            onRightBtnClick = { startActivity(Intent(this, WhatsNewActivity::class.java)) }
+            onLeftClick = { finish() },
+            rightButtonTitle = stringResource(R.string.WhatsNewTitle),
+            onRightClick = { startActivity(Intent(this, WhatsNewActivity::class.java)) }
         )
     }
 }

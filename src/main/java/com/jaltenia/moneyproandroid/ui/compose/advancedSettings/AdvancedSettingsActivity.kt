@@ -28,7 +28,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.MPComponentActivity
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
 import com.jaltenia.moneyproandroid.ui.compose.listItems.SimpleListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.SwitchListItem
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -96,7 +96,7 @@ class AdvancedSettingsActivity : MPComponentActivity<AdvancedSettingsScreenModel
 
             SimpleListItem(
                 title = stringResource(R.string.TransactionReminders),
-                valueText = stringResource(AdvancedSettingsScreenModel.notificationMode(notificationMode.value)),
+                detail = stringResource(AdvancedSettingsScreenModel.notificationMode(notificationMode.value)),
                 onClick = { showTransactionsRemindersBackdrop(context) }
 
             )
@@ -108,13 +108,13 @@ class AdvancedSettingsActivity : MPComponentActivity<AdvancedSettingsScreenModel
 
             SimpleListItem(
                 title = stringResource(R.string.DecimalSettingsTitle),
-                valueText = decimalSettingsInfo.value,
+                detail = decimalSettingsInfo.value,
                 onClick = { showDecimalBackdrop(context) }
             )
 
             SwitchListItem(
                 title = stringResource(R.string.AutoUpdateCurrency),
-                isChecked = isAutoUpdateCurrencies.value,
+                checked = isAutoUpdateCurrencies.value,
                 onCheckedChange = { model.onExchangeRatesCheckedChanged(it) }
             )
 
@@ -191,13 +191,13 @@ class AdvancedSettingsActivity : MPComponentActivity<AdvancedSettingsScreenModel
 
             if (backdropVisible) {
                 MPAppBar(
-                    mainText = getString(R.string.AdvancedCellTitle),
-                    iconButtonColor = MaterialTheme.getMoneyProTheme().tint.copy(alpha = 0.5f),
-                    iconColor = MaterialTheme.getMoneyProTheme().tint.copy(alpha = 0.5f)
+                    title = getString(R.string.AdvancedCellTitle),
+                    iconButtonColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.5f),
+                    iconColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.5f)
                 )
             } else {
                 MPAppBar(
-                    mainText = getString(R.string.AdvancedCellTitle),
+                    title = getString(R.string.AdvancedCellTitle),
                     iconButtonClickAction = { finish() },
                 )
             }

@@ -31,7 +31,7 @@ fun DailyReminderSettingsBackdrop(
     InfoListItem(
         title = stringResource(id = R.string.ReminderSettingsTimeTitle),
         info = uiState.value.reminderTime.description(),
-        isEnabled = uiState.value.reminderEnabled,
+        enabled = uiState.value.reminderEnabled,
         onClick = { showTimePicker.value = true }
     )
 

@@ -27,18 +27,18 @@ fun EmailNotificationSettings(
 
     SwitchListItem(
         title = stringResource(id = R.string.SettingsMailingTipsAndRecommendations),
-        isChecked = state?.tipsAndRecommendations,
+        checked = state?.tipsAndRecommendations,
         onCheckedChange = { model.setTipsAndRecommendationsModelChecked(it) }
     )
 
     SwitchListItem(
         title = stringResource(id = R.string.SettingsMailingSalesAndPromotions),
-        isChecked = state?.salesAndPromotions,
+        checked = state?.salesAndPromotions,
         onCheckedChange = { model.setSalesAndPromotionsModelModelChecked(it) }
     )
 
     TextHintListItem(
         modifier = Modifier.padding(16.dp),
-        title = stringResource(id = R.string.SettingsMailingInfo)
+        text = stringResource(id = R.string.SettingsMailingInfo)
     )
 }

@@ -24,12 +24,12 @@ fun GDPRAnalyticSettings(
     // A tap turns analytics on or off at once, with no confirmation step.
     SwitchListItem(
         title = stringResource(id = R.string.GDPRAnalyticShare),
-        isChecked = state,
+        checked = state,
         onCheckedChange = { model.onAnalyticEnabledClick(it) }
     )
 
     TextHintListItem(
         modifier = Modifier.padding(16.dp),
-        title = stringResource(id = R.string.GDPRItem1Text),
+        text = stringResource(id = R.string.GDPRItem1Text),
     )
 }

@@ -44,7 +44,7 @@ fun TransactionReminderSettings(
     MPNotificationManager.notificationModes().forEach {
         CheckmarkListItem(
             title = stringResource(id = AdvancedSettingsScreenModel.notificationMode(it)),
-            isChecked = state.value == it,
+            selected = state.value == it,
             onClick = {
                 model.onSelect(it)
                 onDismiss()

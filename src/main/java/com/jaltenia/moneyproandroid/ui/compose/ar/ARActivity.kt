@@ -147,7 +147,7 @@ class ARActivity : Hilt_ARActivity<ARScreenViewModel>() {
                             ARReportView(
                                 session = targetState.session,
                                 modifier = Modifier.fillMaxSize(),
-                                data = data.value ?: ARReportData(emptyList(), emptyList()),
+                                reportData = data.value ?: ARReportData(emptyList(), emptyList()),
                                 updateKey = count,
                                 onIsHiddenChange = {
                                     isReportPanelHidden = it

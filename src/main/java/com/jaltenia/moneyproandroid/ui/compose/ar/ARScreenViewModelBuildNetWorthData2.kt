@@ -11,7 +11,7 @@ suspend fun ARScreenViewModel.buildNetWorthData(
     // never lacks its line.
     if (periods.isEmpty()) {
         return@coroutineScope ARReportData(
-            legends = emptyList(),
+            legend = emptyList(),
             lines = listOf(
                 Line(
                     name = getNameForReport(ARScreenViewModel.Report.NetWorth),
@@ -47,5 +47,5 @@ suspend fun ARScreenViewModel.buildNetWorthData(
         data = normalized
     )
 
-    ARReportData(legends = legends, lines = listOf(line))
+    ARReportData(legend = legends, lines = listOf(line))
 }

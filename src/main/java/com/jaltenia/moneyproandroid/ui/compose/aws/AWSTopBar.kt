@@ -35,7 +35,7 @@ fun AWSTopBar(
         // This empty 40dp slot balances the 40dp close-icon box on the right.
         Spacer(modifier = Modifier.width(40.dp))
 
-        Title(title = title, size = 21.sp, color = awsColors.main)
+        Title(text = title, fontSize = 21.sp, color = awsColors.main)
 
         // This box keeps its 40dp width even when the icon is hidden, so the title never shifts.
         Box(modifier = Modifier.width(40.dp), contentAlignment = Alignment.TopStart) {

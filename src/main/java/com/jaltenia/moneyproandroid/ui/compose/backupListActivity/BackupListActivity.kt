@@ -73,9 +73,9 @@ class BackupListActivity : MPComponentActivity<BackupListScreenModel>() {
         MPAppBar(
             isLoaded = !state.isCreatingBackup,
             title = stringResource(R.string.BackupDialogTitle),
-            navigationCallback = { finish() },
+            onLeftClick = { finish() },
             rightButtonTitle = btnTitle,
-            rightButtonCallback = model::onCreateBackupClick,
+            onRightClick = model::onCreateBackupClick,
         )
     }
 
@@ -167,8 +167,8 @@ class BackupListActivity : MPComponentActivity<BackupListScreenModel>() {
                 modifier = Modifier
                     .padding(vertical = 10.dp)
                     .padding(horizontal = ListItemsParams.horizontalPadding),
-                selectedStartDate = state.startDate,
-                selectedEndDate = state.endDate,
+                startDate = state.startDate,
+                endDate = state.endDate,
                 currentPeriods =
                     listOf(
                         PeriodType.Last7Days,
@@ -215,7 +215,7 @@ class BackupListActivity : MPComponentActivity<BackupListScreenModel>() {
             BottomSheetItem(
                 title = context.getString(R.string.DeleteShortButtonTitle),
                 style = BottomSheetItem.ItemStyle.Delete,
-                callback = onDelete
+                onClick = onDelete
             ),
             BottomSheetItem(
                 title = context.getString(R.string.CancelButtonTitle),
@@ -256,7 +256,7 @@ fun BackupList(
             BackupListItem(
                 modifier = Modifier.animateItem(),
                 item = item,
-                onShareBackupClick = { onShareBackupClick(item.id) },
+                onShare = { onShareBackupClick(item.id) },
                 onDeleteBackupClick = { onDeleteBackupClick(item.id) },
                 onBackupClick = { onBackupClick(item.id) }
             )

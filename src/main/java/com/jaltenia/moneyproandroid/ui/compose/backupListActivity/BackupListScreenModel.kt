@@ -252,20 +252,20 @@ class BackupListScreenModel @Inject constructor(
         if (backupFile.isEmptyPasswordHash) {
             val items = listOf(
                 BottomSheetItem(
-                    text = applicationContext.getString(R.string.ReplaceProfileMessage, backupFile.accountName),
+                    title = applicationContext.getString(R.string.ReplaceProfileMessage, backupFile.accountName),
                     style = BottomSheetItem.ItemStyle.Header
                 ),
                 BottomSheetItem(
-                    text = applicationContext.getString(R.string.RestorePurchaseButtonTitle),
+                    title = applicationContext.getString(R.string.RestorePurchaseButtonTitle),
                     style = BottomSheetItem.ItemStyle.Delete,
-                    leadingIcon = BottomSheetItem.Icon.DrawableRes(android.R.drawable.ic_menu_revert),
+                    icon = BottomSheetItem.Icon.DrawableRes(android.R.drawable.ic_menu_revert),
                     onClick = {
                         tryToRestoreBackup(backupFile)
                         bottomDialogEmitter.hideDialog()
                     }
                 ),
                 BottomSheetItem(
-                    text = applicationContext.getString(R.string.CancelButtonTitle),
+                    title = applicationContext.getString(R.string.CancelButtonTitle),
                     style = BottomSheetItem.ItemStyle.Cancel
                 )
             )
@@ -345,10 +345,10 @@ class BackupListScreenModel @Inject constructor(
                         .map { backup ->
                             BackupData(
                                 id = backup.path,
-                                profileName = backup.accountName,
-                                createDate = dateFormat.format(backup.creationDate),
+                                name = backup.accountName,
+                                date = dateFormat.format(backup.creationDate),
                                 size = backup.fileSize,
-                                isAutoBackup = backup.autoCreated,
+                                isAuto = backup.autoCreated,
                             )
                         }
                 }

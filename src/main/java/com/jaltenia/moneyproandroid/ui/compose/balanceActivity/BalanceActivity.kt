@@ -131,11 +131,11 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
         // saves evaluated amounts rather than half-typed input.
         MPAppBar(
             leftButtonTitle = cancelButtonTitle,
-            onLeftButtonClick = { dismiss() },
+            onLeftClick = { dismiss() },
             title = title,
             rightButtonTitle = saveButtonTitle,
             rightButtonEnabled = saveEnabled.value,
-            onRightButtonClick = {
+            onRightClick = {
                 localAmountInputScope?.commitAllPendingCalculations()
                 model.onRightButtonClick()
             }
@@ -187,7 +187,7 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
             if (isContentShown && currentBalance != null && currentMode != null) {
 
                 BalanceContent(
-                    balanceMode = currentMode,
+                    mode = currentMode,
                     balance = currentBalance,
                     isOnlineEditRestricted = isRestricted.value,
                     onNameChanged = { model.onNameChanged(it) },
@@ -210,7 +210,7 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
                             this@BalanceActivity,
                             currentBalance.name,
                             currentBalance.isHidden,
-                            onHideClick = { model.onHideClick() },
+                            onHide = { model.onHideClick() },
                             onDeleteClick = { model.onDeleteClick() },
                             onEmptyMenu = { showBottomSheetDialog(it) }
                         )
@@ -218,7 +218,7 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
                     onDisconnectBalanceClick = {
                         showBalanceOnlineBankingBottomSheetDialog(
                             context = this@BalanceActivity,
-                            onReconnectClick = { model.onReconnectClick() },
+                            onReconnect = { model.onReconnectClick() },
                             onExportOnlineBankingLogClick = {
                                 model.onExportLogsClick(this@BalanceActivity)
                             },
@@ -360,7 +360,7 @@ internal fun BalanceContent(
             /* Currency */
             SimpleListItem(
                 title = stringResource(R.string.CurrencyTitle),
-                value = balance.currencyKey.uppercase(),
+                detail = balance.currencyKey.uppercase(),
                 enabled = !balance.isOnline,
                 onClick = onCurrencyClick
             )

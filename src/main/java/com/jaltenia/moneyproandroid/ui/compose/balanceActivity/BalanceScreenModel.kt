@@ -67,7 +67,7 @@ class BalanceScreenModel @AssistedInject constructor(
     private val bankingLogic: Lazy<MPOnlineBankingLogic>,
     @Assisted balanceId: String,
     @Assisted balanceType: Int?,
-) : BaseScreenModel(context = applicationContext, logger = logger) {
+) : BaseScreenModel(applicationContext = applicationContext, logger = logger) {
 
     /**
      * Has no replay or buffer, so an event emitted while nothing collects is dropped.
@@ -212,7 +212,7 @@ class BalanceScreenModel @AssistedInject constructor(
 
             false -> {
                 showFeatureUnavailable(
-                    product = MPBillingManager.SubscriptionType.GOLD,
+                    subscriptionType = MPBillingManager.SubscriptionType.GOLD,
                     feature = MPBillingManager.Companion.Feature.Banking
                 )
             }

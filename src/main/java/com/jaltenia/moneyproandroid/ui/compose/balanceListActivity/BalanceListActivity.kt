@@ -127,14 +127,14 @@ class BalanceListActivity : Hilt_BalanceListActivity<BalanceListScreenModel>() {
         // In edit mode the back icon is replaced by an Add button, and the right button reads Done
         // instead of Edit.
         MPAppBar(
-            navigationIcon = if (isEditMode) null else R.drawable.ic_back,
-            titleActivity = title,
+            leftIconId = if (isEditMode) null else R.drawable.ic_back,
+            title = title,
             addButtonTitle = if (isEditMode) stringResource(R.string.AddButtonTitle) else null,
-            onLeftButtonItemClick = { model.onLeftButtonClick() },
+            onLeftClick = { model.onLeftButtonClick() },
             editButtonTitle = if (isEditMode) stringResource(R.string.DoneButtonTitle) else stringResource(
                 R.string.EditButtonTitle
             ),
-            onRightButtonClick = { model.onRightButtonClick() }
+            onRightClick = { model.onRightButtonClick() }
         )
     }
 
@@ -279,7 +279,7 @@ private fun BalanceSection(
         // only in edit mode and never for hidden balances; onReplaced receives the two index
         // arguments from the column.
         ReplaceableColumn(
-            heightInDp = height,
+            height = height,
             isMovable = isEditMode,
             items = balances,
             key = { item -> item.id },
@@ -287,7 +287,7 @@ private fun BalanceSection(
             onMoveDragged = onReplaced
         ) { balance, dragModifier ->
             BalanceListItem(
-                dragModifier = dragModifier,
+                modifier = dragModifier,
                 balance = balance,
                 onDeleteClick = { onDelete(balance) },
                 isSelected = selectedIds.contains(balance.id),

@@ -51,7 +51,7 @@ import com.jaltenia.moneyproandroid.ui.compose.views.rememberLazyListStateWithNo
 import java.util.Date
 
 @AndroidEntryPoint
-class BalanceTransactionListActivity : BaseComposeActivity<BalanceTransactionListModel>() {
+class BalanceTransactionListActivity : Hilt_BalanceTransactionListActivity<BalanceTransactionListModel>() {
     /**
      * The view model is scoped to this activity, so it survives configuration changes; model()
      * hands this same instance to the base class.
@@ -118,16 +118,16 @@ class BalanceTransactionListActivity : BaseComposeActivity<BalanceTransactionLis
         MPAppBar(
             title = title,
             backRoute = { finish() },
-            firstTrailingIcon = addIcon,
-            secondTrailingIcon = searchIcon,
-            onFirstTrailingIconClick = {
+            rightIconId = addIcon,
+            secondRightIconId = searchIcon,
+            onRightClick = {
                 state.value.balance?.id?.let {
                     // The state is read at click time, not at composition time, so the latest
                     // balance is used; nothing starts if it is still null.
                     startCreateTransactionActivity(activity = this, balanceId = it)
                 }
             },
-            onSecondTrailingIconClick = {
+            onSecondRightClick = {
                 state.value.balance?.id?.let {
                     startSearchTransactionsActivity(activity = this, balanceId = it)
                 }
@@ -245,7 +245,7 @@ fun Content(
                     .padding(horizontal = ListItemsParams.horizontalPadding)
                     .padding(vertical = 6.dp),
                 items = clearedOptions,
-                selected = if (state.showOnlyUncleared) 1 else 0,
+                selectedIndex = if (state.showOnlyUncleared) 1 else 0,
                 onItemSelected = { selectedIndex ->
                     onClearedFilterChanged(selectedIndex == 1)
                 }
@@ -264,7 +264,7 @@ fun Content(
                 // for while it fades out.
                 LoadingList(
                     modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
-                    repeatCount = 5
+                    count = 5
                 ) {
                 }
             } else if (!hasItems) {
@@ -273,7 +273,7 @@ fun Content(
                 // Remembered inside this branch, so it is dropped whenever the list branch leaves
                 // and returns, and the list then starts again from the top.
                 val listState = rememberLazyListStateWithNoPrefetch()
-                val fadingModifier = Modifier.verticalFadingEdges(listState = listState, showBottom = true, showTop = true, height = 60.dp)
+                val fadingModifier = Modifier.verticalFadingEdges(listState = listState, bottom = true, top = true, fadeHeight = 60.dp)
                 // A null balance counts as not reconciled, which hides the cleared action.
                 val isReconcile = balance?.useReconcile ?: false
 
@@ -282,7 +282,7 @@ fun Content(
                     listState = listState,
                     transactions = transactions,
                     showCopy = true,
-                    showCleared = isReconcile,
+                    showClearedMode = isReconcile,
                     onTransactionReschedule = onTransactionReschedule,
                     onTransactionClear = onTransactionCleared,
                     onTransactionCopy = onTransactionCopy,

@@ -46,14 +46,14 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.PeriodListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.SelectGuideListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.SimpleListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.SwitchListItem
-import com.jaltenia.moneyproandroid.ui.compose.themes.localAppLocale
+import com.jaltenia.moneyproandroid.ui.compose.themes.LocalAppLocale
 import com.jaltenia.moneyproandroid.ui.compose.themes.MoneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.views.DestructiveButton
 import com.jaltenia.moneyproandroid.ui.compose.views.GuideItemEditView
 import java.util.Date
 
 @AndroidEntryPoint
-class BudgetActivity : MPComposeActivity<BudgetScreenModel>() {
+class BudgetActivity : Hilt_BudgetActivity<BudgetScreenModel>() {
 
     private val screenModel by viewModels<BudgetScreenModel>()
 
@@ -157,15 +157,15 @@ class BudgetActivity : MPComposeActivity<BudgetScreenModel>() {
                 titleBar = @Composable {
                     MPAppBar(
                         title = backDropTitleText,
-                        backIcon = if (customPeriodicity) null else R.drawable.ic_close,
-                        leftTitle = if (customPeriodicity) stringResource(R.string.CancelButtonTitle) else null,
-                        rightTitle = if (customPeriodicity) stringResource(R.string.SaveButtonTitle) else null,
-                        onLeftButtonClick = {
+                        leftIconId = if (customPeriodicity) null else R.drawable.ic_close,
+                        leftButtonTitle = if (customPeriodicity) stringResource(R.string.CancelButtonTitle) else null,
+                        rightButtonTitle = if (customPeriodicity) stringResource(R.string.SaveButtonTitle) else null,
+                        onLeftClick = {
                             customPeriodicity = state.planItem?.periodicity?.custom ?: false
                             periodicityToApply = null
                             hideBackdrop()
                         },
-                        onRightButtonClick = {
+                        onRightClick = {
                             periodicityToApply?.let { periodicity ->
                                 customPeriodicity = periodicity.custom
                                 // Save does nothing while no custom periodicity is pending.
@@ -237,15 +237,15 @@ class BudgetActivity : MPComposeActivity<BudgetScreenModel>() {
 
         MPAppBar(
             title = title,
-            leftTitle = leftButtonTitle,
-            onLeftButtonClick = { finish() },
-            onRightButtonClick = {
+            leftButtonTitle = leftButtonTitle,
+            onLeftClick = { finish() },
+            onRightClick = {
                 amountRegistry?.commitAllPendingCalculations()
                 hideAllKeyboards()
                 screenModel.handleAction(BudgetScreenModel.Action.OnSaveClick)
             },
-            rightTitle = rightButtonTitle,
-            rightEnabled = rightButtonEnabled
+            rightButtonTitle = rightButtonTitle,
+            rightButtonEnabled = rightButtonEnabled
         )
     }
 }
@@ -279,7 +279,7 @@ fun Content(
         ) { loaded ->
             if (loaded && category != null) {
                 GuideItemEditView(
-                    item = category,
+                    guideItem = category,
                     onNameChanged = remember(onAction) {
                         { name: String -> onAction(BudgetScreenModel.Action.OnCategoryNameChanged(name)) }
                     },
@@ -342,9 +342,9 @@ fun Content(
         ) { loaded ->
             if (loaded && startDate != null) {
                 PeriodListItem(
-                    start = startDate,
-                    end = endDate,
-                    onStartDateChanged = remember(onAction) {
+                    startDate = startDate,
+                    endDate = endDate,
+                    onStartDateChange = remember(onAction) {
                         { date: Date -> onAction(BudgetScreenModel.Action.OnStartDateChanged(date)) }
                     },
                     onEndDateChanged = remember(onAction) {
@@ -368,8 +368,8 @@ fun Content(
             if (loaded && currencyKey != null) {
                 SimpleListItem(
                     title = stringResource(id = R.string.CurrencyTitle),
-                    value = currencyKey.uppercase(localAppLocale.current),
-                    onItemClick = remember(onAction) {
+                    detail = currencyKey.uppercase(LocalAppLocale.current),
+                    onClick = remember(onAction) {
                         { onAction(BudgetScreenModel.Action.OnCurrencyClick) }
                     },
                 )
@@ -383,7 +383,7 @@ fun Content(
         }
         SwitchListItem(
             title = stringResource(R.string.Rollover),
-            isChecked = state.category?.isRollover,
+            checked = state.category?.isRollover,
             // The new checked value is ignored; the screen model toggles rollover itself
             onCheckedChange = remember(onAction) {
                 { _: Boolean -> onAction(BudgetScreenModel.Action.OnRolloverClick) }

@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class BudgetTransactionListActivity : MPActivity<BudgetTransactionListScreenModel>() {
+class BudgetTransactionListActivity : Hilt_BudgetTransactionListActivity<BudgetTransactionListScreenModel>() {
 
     /**
      * Intent extra keys, prefixed with the class name so they cannot collide with extras other
@@ -125,7 +125,7 @@ class BudgetTransactionListActivity : MPActivity<BudgetTransactionListScreenMode
         MPAppBar(
             title = getString(R.string.TransactionsPageTitle),
             navigationAction = { finish() },
-            navigationIcon = R.drawable.ic_plus,
+            leftIconId = R.drawable.ic_plus,
             rightButton = { viewModel.onRightButtonClicked() }
         )
     }

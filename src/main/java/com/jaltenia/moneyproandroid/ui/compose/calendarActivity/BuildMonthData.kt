@@ -78,7 +78,7 @@ internal suspend fun CalendarScreenModel.buildMonthData(
 
         return MonthData(
             symbolInfo = txs,
-            currentTransactions = monthCurrency,
+            transactions = monthCurrency,
             transactionInfo = monthScheduled,
             transactionsInfo = monthInfo
         )

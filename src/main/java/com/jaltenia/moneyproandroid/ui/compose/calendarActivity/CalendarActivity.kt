@@ -127,11 +127,11 @@ class CalendarActivity : Hilt_CalendarActivity<CalendarScreenModel>() {
 
         MPAppBar(
             title = monthTitle,
-            onCloseClick = { finish() },
-            addIcon = R.drawable.ic_plus,
-            searchIcon = R.drawable.ic_search,
-            onAddClick = { model.handleAction(CalendarScreenModel.Action.OnAddClick) },
-            onSearchClick = { model.handleAction(CalendarScreenModel.Action.OnSearchClick) }
+            onLeftClick = { finish() },
+            rightIconId = R.drawable.ic_plus,
+            secondRightIconId = R.drawable.ic_search,
+            onRightClick = { model.handleAction(CalendarScreenModel.Action.OnAddClick) },
+            onSecondRightClick = { model.handleAction(CalendarScreenModel.Action.OnSearchClick) }
         )
     }
 
@@ -238,7 +238,7 @@ fun Content(
         modifier = modifier
             .fillMaxSize(),
         calendarBoxHeight = calendarBoxHeight,
-        calendarFirstComponent = {
+        calendar = {
             HorizontalPager(
                 state = monthsScrollState,
                 modifier = Modifier.fillMaxSize(),
@@ -253,7 +253,7 @@ fun Content(
                 val transactionsInfo = state.transactionsInfoByMonth[month] ?: emptyMap()
 
                 CalendarGrid(
-                    month = month,
+                    currentMonth = month,
                     currentDay = today,
                     selectedDay = selectedDay,
                     transactionsInfo = transactionsInfo,
@@ -295,8 +295,8 @@ fun Content(
                     modifier = Modifier
                         .padding(top = 10.dp)
                         .padding(horizontal = ListItemsParams.horizontalPadding),
-                    listSize = 3,
-                    listItem = {
+                    count = 3,
+                    item = {
                         LazyItemLoadingStub(
                             modifier = null,
                             hasLogo = false,

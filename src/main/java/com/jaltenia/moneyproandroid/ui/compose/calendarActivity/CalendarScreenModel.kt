@@ -275,7 +275,7 @@ class CalendarScreenModel @Inject constructor(
                 } ?: return
                 viewModelScope.launch(Dispatchers.IO) {
                     transactionLogic.deleteTransaction(
-                        transactionToDelete = transaction,
+                        transaction = transaction,
                         deleteAllFuture = action.deleteAllFuture,
                         deleteErrorHandler = { throwable ->
                             if (transactionConverter.isGoogleProductsVerificationException(throwable)) {
@@ -351,7 +351,7 @@ class CalendarScreenModel @Inject constructor(
 
         prefetchJob = viewModelScope.launch {
             monthCache.prefetchMonths(
-                baseMonth = month,
+                month = month,
                 today = today,
                 loader = { targetMonth -> prepareMonth(targetMonth) }
             )

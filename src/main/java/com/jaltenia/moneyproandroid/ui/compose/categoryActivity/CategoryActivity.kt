@@ -42,7 +42,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
-class CategoryActivity : ComposeActivity<CategoryScreenModel>() {
+class CategoryActivity : Hilt_CategoryActivity<CategoryScreenModel>() {
 
     companion object {
 
@@ -175,13 +175,13 @@ class CategoryActivity : ComposeActivity<CategoryScreenModel>() {
         // category counts as an empty name.
         MPAppBar(
             title = title,
-            rightText = rightText,
-            actionRightEnabled = !category?.name.isNullOrEmpty(),
-            onActionLeftClick = {
+            rightButtonTitle = rightText,
+            rightButtonEnabled = !category?.name.isNullOrEmpty(),
+            onLeftClick = {
                 keyboardManager?.hide()
                 checkChangesAndClose()
             },
-            onActionRightClick = { model.onSaveClick() })
+            onRightClick = { model.onSaveClick() })
     }
 
     private fun startIconManagerActivity(launcher: ActivityResultLauncher<Intent>) {
@@ -255,8 +255,8 @@ fun CategoryContent(
         GuideItemEditView(
             modifier = Modifier
                 .padding(horizontal = ListItemsParams.horizontalPadding),
-            item = category as GuideItem,
-            requester = requester,
+            guideItem = category as GuideItem,
+            focusRequester = requester,
             onNameChanged = { onNameChanged(it) },
             onIconClick = { onIconClick() },
         )
@@ -298,8 +298,8 @@ fun CategoryPlaceholder(
         if (!isParentCategory) {
             LoadingList(
                 modifier = Modifier.padding(top = 10.dp),
-                countItems = 2,
-                fillPlaceholder = {
+                count = 2,
+                item = {
                     SelectGuideListItemPlaceholder(it)
                 }
             )

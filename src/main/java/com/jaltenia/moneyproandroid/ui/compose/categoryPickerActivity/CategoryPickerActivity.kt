@@ -77,7 +77,7 @@ class CategoryPickerActivity : Hilt_CategoryPickerActivity<CategoryPickerScreenM
         // Navigation closes the picker without setting a result.
         MPAppBar(
             title = stringResource(R.string.SelectCategoryTitle),
-            onNavigationClick = { finish() },
+            onLeftClick = { finish() },
         )
     }
 
@@ -172,13 +172,13 @@ private fun CategoryListItem(
             modifier = Modifier
                 .height(height = CategoryListItemSettings.height)
                 .padding(start = if (child) GuideIconSettings.size else 0.dp),
-            isSelected = selected
+            selected = selected
         ) {
             GuideIcon(
                 modifier = Modifier.padding(end = ListItemsParams.guideIconPadding),
-                iconId = category.icon
+                icon = category.icon
             )
-            Title(title = category.name)
+            Title(text = category.name)
             // The spacer takes up the remaining width, so the icon and title stay on the left.
             Spacer(modifier = Modifier.weight(1f))
         }

@@ -31,7 +31,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
-class ClassTypeActivity : PageActivity<ClassTypeScreenModel>() {
+class ClassTypeActivity : Hilt_ClassTypeActivity<ClassTypeScreenModel>() {
 
     companion object {
         const val PARAM_CLASS_TYPE_ID = "ClassTypeActivity.ClassTypeId"
@@ -59,8 +59,8 @@ class ClassTypeActivity : PageActivity<ClassTypeScreenModel>() {
       ) { targetClassType ->
          if (targetClassType != null) {
             ClassTypeContent(
-               type = targetClassType,
-               editing = model.isEditing(),
+               classType = targetClassType,
+               isEditing = model.isEditing(),
                onAction = { model.handleAction(it) }
             )
          } else {
@@ -86,11 +86,11 @@ class ClassTypeActivity : PageActivity<ClassTypeScreenModel>() {
          )} ?: stringResource(
             R.string.WaitMessage
          ),
-         cancelTitle = stringResource(R.string.CancelButtonTitle),
-         cancelClick = { finish() },
-         doneTitle = if (type != null) stringResource(R.string.SaveButtonTitle) else null,
-         doneEnabled = type?.name?.isNotBlank() ?: false,
-         doneClick = {
+         leftButtonTitle = stringResource(R.string.CancelButtonTitle),
+         onLeftClick = { finish() },
+         rightButtonTitle = if (type != null) stringResource(R.string.SaveButtonTitle) else null,
+         rightButtonEnabled = type?.name?.isNotBlank() ?: false,
+         onRightClick = {
             hideAllKeyboards()
             model.handleAction(ClassTypeScreenModel.Action.OnSave)
          }

@@ -19,7 +19,7 @@ import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class ClassTypeListActivity : BaseActivity<ClassTypeListModel>() {
+class ClassTypeListActivity : Hilt_ClassTypeListActivity<ClassTypeListModel>() {
 
     /**
      * Assigned in onCreate; calling model() before then throws
@@ -54,15 +54,15 @@ class ClassTypeListActivity : BaseActivity<ClassTypeListModel>() {
         val editMode = state.isEditMode
         MPAppBar(
             title = stringResource(R.string.ClassTypeName),
-            iconLeft = if (editMode) null else R.drawable.ic_back,
-            buttonText = if (editMode) stringResource(R.string.AddButtonTitle) else null,
-            onClickLeft = if (editMode) {
+            leftIconId = if (editMode) null else R.drawable.ic_back,
+            leftButtonTitle = if (editMode) stringResource(R.string.AddButtonTitle) else null,
+            onLeftClick = if (editMode) {
                 { model.onAddClick() }
             } else {
                 { model.onBackClick() }
             },
-            onClickNavigation = { model.onEditClick() },
-            navigationText = if (editMode) stringResource(R.string.DoneButtonTitle) else stringResource(
+            onLeftClick = { model.onEditClick() },
+            leftButtonTitle = if (editMode) stringResource(R.string.DoneButtonTitle) else stringResource(
                 R.string.EditButtonTitle
             )
         )
@@ -92,8 +92,8 @@ class ClassTypeListActivity : BaseActivity<ClassTypeListModel>() {
             items = state.value.classTypes,
             selectedId = state.value.selectedId,
             isEditMode = state.value.isEditMode,
-            isCreating = state.value.isCreating,
-            onSearchChange = model::onSearchTextChanged,
+            isCreatingItem = state.value.isCreating,
+            onSearchTextChange = model::onSearchTextChanged,
             onAdd = { model.onAddClick(it) },
             onDelete = { viewModel ->
                 showDeleteDialog(onDelete = {
@@ -113,7 +113,7 @@ class ClassTypeListActivity : BaseActivity<ClassTypeListModel>() {
                 BottomSheetItem(
                     title = applicationContext.getString(R.string.DeleteShortButtonTitle),
                     style = BottomSheetItem.ItemStyle.Delete,
-                    onPressed = { onDelete(); hideBottomSheetDialog() }
+                    onClick = { onDelete(); hideBottomSheetDialog() }
                 ),
                 BottomSheetItem(
                     title = applicationContext.getString(R.string.CancelButtonTitle),

@@ -30,7 +30,7 @@ internal fun CoroutineScope.launchBackdropAnimations(
             if (backdropVisible) {
                 backdropColor
             } else {
-                MPComponentActivity.Settings.navigationBarColor
+                MPComponentActivity.Settings.navigationBarColor()
             }
         // A newer animateTo on this Animatable cancels this one mid-way.
         navBarColorAnimatable.animateTo(targetColor, tween(400))

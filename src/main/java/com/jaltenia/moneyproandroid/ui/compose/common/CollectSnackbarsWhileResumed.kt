@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 @Suppress("SuspendFunWithCoroutineScopeReceiver")
 internal suspend fun CoroutineScope.collectSnackbarsWhileResumed(
     lifecycleOwner: LifecycleOwner,
-    activity: MPComponentActivity
+    activity: MPComponentActivity<*>
 ) {
     // repeatOnLifecycle suspends until destroy, cancelling collection on leaving RESUMED and
     // restarting it on return.

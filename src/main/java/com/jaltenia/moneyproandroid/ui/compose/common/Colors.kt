@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 object Colors {
 
@@ -14,7 +14,7 @@ object Colors {
      */
     val contentColor: Color
         @Composable
-        get() = MaterialTheme.getMoneyProTheme().tint.copy(alpha = 0.12f)
+        get() = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.12f)
 
     /**
      * Gradient rises from 5% to 10% tint alpha, the opposite direction to AWSColors.brush.
@@ -22,8 +22,8 @@ object Colors {
     @Composable
     fun brush(width: Int): Brush {
         return animatedLinearBrush(
-            MaterialTheme.getMoneyProTheme().tint.copy(alpha = 0.05f),
-            MaterialTheme.getMoneyProTheme().tint.copy(alpha = 0.1f),
+            MaterialTheme.moneyProTheme.tint.copy(alpha = 0.05f),
+            MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f),
             width = width
         )
     }

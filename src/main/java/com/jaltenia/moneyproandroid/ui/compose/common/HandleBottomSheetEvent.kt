@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal fun MPComponentActivity.handleBottomSheetEvent(
+internal fun MPComponentActivity<*>.handleBottomSheetEvent(
     scope: CoroutineScope,
     state: State<BottomSheetService.Event?>
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Stored height resets to 0.dp only together with hiding; other states leave both untouched.
  */
-internal fun MPComponentActivity.hideCustomKeyboardIfOpened(state: State<Keyboard>) {
+internal fun MPComponentActivity<*>.hideCustomKeyboardIfOpened(state: State<Keyboard>) {
     state.value.let {
         when (it) {
             Keyboard.Opened -> {

@@ -3,4 +3,4 @@ package com.jaltenia.moneyproandroid.ui.compose.common
 /**
  * Ссылка на [MPComponentActivity.hideCustomKeyboard], привязанная к activity.
  */
-internal fun MPComponentActivity.hideCustomKeyboardReference() = this::hideCustomKeyboard
+internal fun MPComponentActivity<*>.hideCustomKeyboardReference() = this::hideCustomKeyboard

@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -57,7 +59,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
-import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetDialogController
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetItem
 import com.jaltenia.moneyproandroid.ui.compose.keyboard.CustomKeyboardControllerImpl
 import com.jaltenia.moneyproandroid.ui.compose.keyboard.KeyType
@@ -229,12 +230,14 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
         // navBarColor
         launch {
             navBarColorAnimatable.animateTo(
-                targetValue = if (isShowSheet) sheetBackgroundColor else Settings.navigationBarColor,
+                targetValue = if (isShowSheet) sheetBackgroundColor else Settings.navigationBarColor(),
                 animationSpec = tween(durationMillis = 400)
             )
         }
     }
 
+
+    internal suspend fun collectSnackbars() = coroutineScope { collectSnackbarEvents() }
 
     private suspend fun CoroutineScope.collectSnackbarEvents() {
         var job: Job? = null
@@ -251,20 +254,12 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                     // UNDISPATCHED runs showSnackbar immediately up to its first suspension,
                     // before collect takes the next event.
                     launch(start = CoroutineStart.UNDISPATCHED) {
-                        showSnackbar(
-                            text = event.text,
-                            duration = event.duration
-                        )
+                        showSnackbar(event.text, event.duration)
                     }
                 }
                 is SnackbarService.Event.ShowSnackbarWithResult -> {
                     launch(start = CoroutineStart.UNDISPATCHED) {
-                        showSnackbar(
-                            text = event.text,
-                            actionLabel = event.buttonText,
-                            onActionPerformed = event.onPerformed,
-                            onDismissed = event.onDismissed
-                        )
+                        showSnackbar(event.text, event.buttonText, event.onPerformed, event.onDismissed)
                     }
                 }
                 // A null job means the next event has nothing to wait for.
@@ -363,7 +358,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                     {
                         MPBackdropAppBar(
                             title = title,
-                            onDismiss = { onDismiss() }
+                            onBackClick = { onDismiss() }
                         )
                     },
                     onDismiss,
@@ -482,14 +477,6 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
         }
     }
 
-    abstract val component: ViewModelProvider.Factory
-
-    abstract val vmClass: KClass<T>
-
-    abstract val delegate: MPComponentActivityDelegate
-
-    val nav: Navigator by delegate
-
     protected fun showBackdrop(
         topBar: @Composable () -> Unit,
         onDismiss: () -> Unit,
@@ -523,13 +510,13 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
         lifecycleScope.launch {
             overlayMutex.withLock {
                 hideCurrentActiveOverlays()
-                getBottomSheetDialogEmitter().showDialog(items)
+                bottomSheetDialogEmitter.showDialog(items)
             }
         }
     }
 
     protected fun hideBottomSheetDialog() {
-        getBottomSheetDialogEmitter().hideDialog()
+        bottomSheetDialogEmitter.hideDialog()
     }
 
     internal fun showCustomKeyboard(type: KeyboardType, onPress: (KeyType) -> Unit) {
@@ -545,7 +532,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
         customKeyboardState.value = CustomKeyboardState.Hidden
     }
 
-    protected fun hideAllKeyboards() {
+    internal fun hideAllKeyboards() {
         customKeyboardController.hide()
         // Falls back to the decor view when nothing has focus; focus is cleared only after the IME
         // hide request.
@@ -567,7 +554,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                 val locale = remember(languageManagerState.value) { Locale.Builder().setLanguage(languageManagerState.value.code).setRegion(languageManagerState.value.countryCode).build() }
 
                 CompositionLocalProvider(
-                    LocalCustomKeyboardController provides getCustomKeyboardController(),
+                    LocalCustomKeyboardController provides customKeyboardController,
                     LocalAmountInputRegistry provides registry,
                     LocalAppLocale provides locale
                 ) {
@@ -579,9 +566,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                     // as this effect's disposal. If the lifecycle owner changes, the old
                     // observation is disposed and a new one starts.
                     DisposableEffect(lifecycleOwner) {
-                        with(lifecycleOwner) {
-                            observeOwnerLifecycle()
-                        }
+                        observeScreenLifecycle(lifecycleOwner, this@MPComponentActivity, this)
                     }
 
                     val density = LocalDensity.current
@@ -598,7 +583,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                     // Showing takes 275 ms with decelerating easing, and hiding takes 200 ms with
                     // accelerating easing. When hidden, the padding animates back to 0 dp whatever
                     // the last measured height was.
-                    val animatedPadding by animateDpAsState(
+                    val animatedPadding = animateDpAsState(
                         targetValue = targetPadding,
                         animationSpec = tween(
                             durationMillis = if (isShown) 275 else 200,
@@ -614,11 +599,12 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                         }
                     }
 
-                    val keyboard by keyboardAsState()
-                    LaunchedEffect(keyboard) { keyboardChanged(keyboard) }
+                    val keyboard = keyboardAsState()
+                    LaunchedEffect(keyboard.value) { hideCustomKeyboardIfOpened(keyboard) }
 
-                    val _backdropVisible by backdropVisible.observeAsState(false)
-                    LaunchedEffect(_backdropVisible) { backdropChanged(_backdropVisible) }
+                    val backdropState = backdropVisible.observeAsState(false)
+                    val _backdropVisible by backdropState
+                    LaunchedEffect(_backdropVisible) { hideAllKeyboardsIfBackdropVisible(backdropState) }
 
                     // Assigned during composition so that members outside this block can reach the
                     // sheet state. The state is remembered, so recomposition assigns the same
@@ -628,8 +614,8 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                     val _bottomSheetVisible by bottomSheetVisible.observeAsState(false)
                     // Starts as null, so bottomSheetEventChanged is also called once with null
                     // before any event arrives.
-                    val event by bottomSheetDialogProvider.dialogEvents.collectAsState(null)
-                    LaunchedEffect(event) { bottomSheetEventChanged(event) }
+                    val event = bottomSheetDialogProvider.dialogEvents.collectAsState(null)
+                    LaunchedEffect(event.value) { handleBottomSheetEvent(this, event) }
 
                     Snackbars()
                     ActivityStartEvents()
@@ -641,10 +627,10 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                     params?.let { _params ->
                         when (_params.subscriptionType) {
                             MPBillingManager.SubscriptionType.PLUS -> {
-                                PlusSubscriptionDialog(_params.unlockType, onDismiss = { subscriptionParams.value = null })
+                                PlusSubscriptionDialog(_params.unlockType, onDismissRequest = { subscriptionParams.value = null; _params.onDismiss() })
                             }
                             MPBillingManager.SubscriptionType.GOLD -> {
-                                GoldSubscriptionDialog(_params.unlockType, onDismiss = { subscriptionParams.value = null })
+                                GoldSubscriptionDialog(_params.unlockType, onDismissRequest = { subscriptionParams.value = null; _params.onDismiss() })
                             }
                         }
                     }
@@ -670,11 +656,11 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                                         }
                                     ) { TopBar() }
                                 },
-                                snackbarHost = { CustomSnackbarHost(snackbarHostState) },
+                                snackbarHost = { SnackbarHost(snackbarHostState) },
                                 containerColor = Color.Transparent,
                                 contentColor = MaterialTheme.moneyProTheme.tint,
                             ) { paddingValues ->
-                                contentPaddingBody(paddingValues, isShown, animatedPadding)
+                                paddedScreenBox(this@MPComponentActivity, isShown, animatedPadding, paddingValues)
                             }
                         }
 
@@ -706,8 +692,8 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                                     // own dismiss, then hides the backdrop.
                                     backdrop?.let { config ->
                                         BackdropScreen(
-                                            topBarConfig = config.topBar,
-                                            onBackClicked = {
+                                            topBar = config.topBar,
+                                            onDismiss = {
                                                 config.onDismiss()
                                                 hideBackdrop()
                                             },
@@ -739,10 +725,10 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                             val sheetContent: @Composable () -> Unit = {
                                 Box(modifier = Modifier.defaultMinSize(minHeight = 1.dp)) {
                                     BottomSheetDialog(
-                                        models = getBottomSheetModels(),
-                                        backgroundAlpha = backgroundAlpha,
-                                        textAlpha = textAlpha,
-                                        onDismiss = { bottomSheetDialogEmitter.hideDialog() }
+                                        items = getBottomSheetModels(),
+                                        containerAlpha = backgroundAlpha,
+                                        contentAlpha = textAlpha,
+                                        onInteract = { bottomSheetDialogEmitter.hideDialog() }
                                     )
                                 }
                             }
@@ -788,7 +774,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
 
                     // Receives the keyboard state, backdrop visibility and disabled flag as read
                     // in this composition, so back handling can tell which layer is on top.
-                    BackHandler(onBack = { backHandlerAction(coroutineScope, uiDisabled, lifecycleState.value, _backdropVisible) })
+                    BackHandler(onBackPressed = { coroutineScope.handleBackPress(this@MPComponentActivity, uiDisabled, lifecycleState.value, _backdropVisible) })
                 }
             }
         }
@@ -876,7 +862,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
             .then(
                 if (activity.isFullScreen()) Modifier else Modifier.padding(contentPadding)
             )
-            .padding(bottom = keyboardHeight(bottomPadding))
+            .padding(bottom = bottomPadding.value)
             .then(if (isCustomKeyboardShown) Modifier else Modifier.imePadding())
 
         Box(
@@ -889,23 +875,24 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
 
     private fun CoroutineScope.handleBackPress(
         activity: MPComponentActivity<*>,
-        alertState: State<Boolean>,
-        keyboardState: State<CustomKeyboardState>,
-        shouldShowExitDialog: State<Boolean>,
+        uiDisabled: Boolean,
+        keyboardState: CustomKeyboardState,
+        backdropVisible: Boolean,
     ) {
-        // Order matters: an open dialog takes back first, then a shown custom keyboard is closed,
-        // and only then does back leave the screen.
-        if (isBackHandledByDialog(alertState)) return
+        // Order matters: a disabled UI takes no back, then a shown custom keyboard is closed,
+        // then an open backdrop, and only then does back leave the screen.
+        if (uiDisabled) return
 
-        if (customKeyboardState(keyboardState) is CustomKeyboardState.Shown) {
+        if (keyboardState is CustomKeyboardState.Shown) {
             activity.hideAllKeyboards()
             return
         }
 
-        // Confirm before leaving if needed; otherwise let the subclass handle back.
-        if (shouldConfirmExit(shouldShowExitDialog)) {
-            // Launched in the scope, so confirming exit doesn't block back handling.
-            launch { confirmBackNavigation(activity) }
+        if (backdropVisible) {
+            launch {
+                backdrop?.onDismiss?.invoke()
+                activity.hideBackdrop()
+            }
         } else {
             activity.onBackNavigation()
         }
@@ -1129,7 +1116,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
     private fun AlertDialogs() {
         // Starts as null, so nothing is shown until the provider emits. Only the latest event is
         // kept, so one dialog at most is on screen.
-        val dialogEvent = getDialogProvider().getDialogEvents().collectAsState(initial = null).value
+        val dialogEvent = dialogProvider.dialogEvents.collectAsState(initial = null).value
         // Only the matching branch is composed, so a new event removes the previous dialog from
         // composition and shows its replacement.
         when (dialogEvent) {
@@ -1137,7 +1124,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                 ErrorDialog(dialogEvent.title, dialogEvent.text, dialogEvent.onCancel)
             }
             is DialogEvent.ShowProgressDialog -> {
-                ProgressDialog(dialogEvent.title, dialogEvent.title)
+                ProgressDialog(dialogEvent.title, dialogEvent.text)
             }
             is DialogEvent.SingInDialog -> {
                 DialogSignIn(dialogEvent.onConfirm, dialogEvent.onCancel)
@@ -1203,6 +1190,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
         // Keyed on the lifecycle owner: if the owner changes, the running coroutine is cancelled
         // and a new one is launched for the new owner.
         LaunchedEffect(lifecycleOwner) {
+            collectSnackbarsWhileResumed(lifecycleOwner, this@MPComponentActivity)
         }
     }
 
@@ -1212,7 +1200,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
         // cancels an unfinished handler when the next event arrives.
         LaunchedEffect(key1 = Unit) {
             model().baseEvent.collectLatest {
-                ActivityStartEventHandler(this@MPComponentActivity)(it)
+                handleActivityStartEvent(this@MPComponentActivity, it)
             }
         }
     }
@@ -1338,7 +1326,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
 
             if (isAWSTheme()) window.decorView.setBackgroundColor(AndroidColor.WHITE)
             else window.setBackgroundDrawable(
-                customBackgroundDrawable ?: ContextCompat.getDrawable(
+                getCustomBackgroundDrawable() ?: ContextCompat.getDrawable(
                     context,
                     MaterialTheme.moneyProTheme.backgroundId()
                 )
@@ -1430,7 +1418,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
     // =========================================================================
     // Bottom Sheet Dialog Dismissal
     // =========================================================================
-    protected open fun onBottomSheetDialogHidden() {}
+    internal open fun onBottomSheetDialogHidden() {}
 
     // =========================================================================
     // Settings Object

@@ -22,7 +22,7 @@ internal fun CoroutineScope.launchNavBarColorAnimation(
             if (customKeyboardVisible) {
                 keyboardColor
             } else {
-                MPComponentActivity.Settings.navigationBarColor
+                MPComponentActivity.Settings.navigationBarColor()
             }
         // Uses 400 ms, the same duration as the backdrop animations.
         navBarColorAnimatable.animateTo(targetColor, tween(400))

@@ -6,5 +6,5 @@ import com.jaltenia.moneyproandroid.ui.compose.keyboard.KeyboardType
 /**
  * Ссылка на [MPComponentActivity.showCustomKeyboard], привязанная к activity.
  */
-internal fun MPComponentActivity.showCustomKeyboardReference(): (KeyboardType, (KeyType) -> Unit) -> Unit =
+internal fun MPComponentActivity<*>.showCustomKeyboardReference(): (KeyboardType, (KeyType) -> Unit) -> Unit =
     this::showCustomKeyboard

@@ -9,7 +9,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.models.BaseScreenModel.Scr
 internal fun handleActivityStartEvent(
     activity: MPComponentActivity<*>,
     event: ScreenEvent,
-) =
+) {
     when (event) {
         is ScreenEvent.FinishActivity -> {
             // Closes the activity without setting a result, so the caller gets whatever result was
@@ -23,7 +23,7 @@ internal fun handleActivityStartEvent(
             if (event.isOutDown) {
                 // Only applies when isOutDown is set; otherwise the default exit transition is
                 // kept.
-                overrideActivityTransition(activity, true)
+                activity.overrideActivityTransition(true)
             }
         }
         is ScreenEvent.ToBrowserActivity -> {
@@ -40,3 +40,4 @@ internal fun handleActivityStartEvent(
             activity.showFeatureUnavailable(event.subscriptionType, event.feature, event.onDismiss)
         }
     }
+}

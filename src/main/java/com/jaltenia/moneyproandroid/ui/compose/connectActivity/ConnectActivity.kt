@@ -72,7 +72,7 @@ import onlineBanking.objects.MPOBProvider.Source
 import onlineBanking.utils.OnlineBankingUtils
 
 @AndroidEntryPoint
-class ConnectActivity : BaseActivity<ConnectScreenModel>() {
+class ConnectActivity : Hilt_ConnectActivity<ConnectScreenModel>() {
     /**
      * Assigned in onCreate; calling model() before that throws
      * UninitializedPropertyAccessException.
@@ -161,7 +161,7 @@ class ConnectActivity : BaseActivity<ConnectScreenModel>() {
     override fun TopBar() {
         MPAppBar(
             title = stringResource(R.string.BankListTitle),
-            onBackClick = { finish() },
+            onLeftClick = { finish() },
         )
     }
 
@@ -253,13 +253,13 @@ class ConnectActivity : BaseActivity<ConnectScreenModel>() {
             .fillMaxSize()
         Content(
             modifier = modifier,
-            hasGoldSubscription = model.hasGoldSubscription,
+            hasGold = model.hasGoldSubscription,
             selectedSource = selectedSource.value,
             connectedProviders = connectedProviders.value,
             preferredProviders = preferredProviders.value,
             onProviderClicked = model::onProviderSelected,
             onKeywordSearch = { showBottomSheetDialog(it) },
-            onProviderSourceSelected = { model.onProviderSourceSelected(it) },
+            onProviderSelected = { model.onProviderSourceSelected(it) },
             onConnectClicked = model::onConnectClick,
         )
     }
@@ -513,7 +513,7 @@ private fun ConnectView(
                                 ),
                                 imageResId = null,
                                 BottomSheetItem.ItemStyle.Default,
-                                leadingIcon = if (source == Source.Saltedge) BottomSheetItem.Icon.DrawableRes(R.drawable.ic_checkmark) else null,
+                                icon = if (source == Source.Saltedge) BottomSheetItem.Icon.DrawableRes(R.drawable.ic_checkmark) else null,
                             ) {
                                 onSourceSelected.invoke(Source.Saltedge)
                                 expanded = false
@@ -525,7 +525,7 @@ private fun ConnectView(
                                 ),
                                 imageResId = null,
                                 BottomSheetItem.ItemStyle.Default,
-                                leadingIcon = if (source == Source.Plaid) BottomSheetItem.Icon.DrawableRes(R.drawable.ic_checkmark) else null,
+                                icon = if (source == Source.Plaid) BottomSheetItem.Icon.DrawableRes(R.drawable.ic_checkmark) else null,
                             ) {
                                 onSourceSelected.invoke(Source.Plaid)
                                 expanded = false

@@ -194,7 +194,7 @@ class ConnectScreenModel @AssistedInject constructor(
                         it.code
                     )
                     dialogEmitter.showDialog(
-                        DialogEvent.ErrorDialog(message = message,
+                        DialogEvent.ErrorDialog(text = message,
                             onOkClicked = { dialogEmitter.hideDialogs() })
                     )
                 }
@@ -283,7 +283,7 @@ class ConnectScreenModel @AssistedInject constructor(
                         )
                         dialogEmitter.showDialog(
                             DialogEvent.ErrorDialog(
-                                message = message,
+                                text = message,
                                 onOkClicked = { dialogEmitter.hideDialogs() })
                         )
                     }
@@ -364,7 +364,7 @@ class ConnectScreenModel @AssistedInject constructor(
     private fun showVersionIsOutDialog() {
         dialogEmitter.showDialog(
             DialogEvent.AppVersionIsOutDialog(
-                onUpdateClicked = {
+                onConfirm = {
                     try {
                         // The store URL is tried first, and the browser URL is the fallback when
                         // no activity handles it. A failure of the fallback is not caught.

@@ -34,7 +34,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.TextHintListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.SwitchListItem
 
 @AndroidEntryPoint
-class CurrencyActivity : MPComposeActivity<CurrencyScreenModel>() {
+class CurrencyActivity : Hilt_CurrencyActivity<CurrencyScreenModel>() {
     
     companion object {
         
@@ -65,9 +65,9 @@ class CurrencyActivity : MPComposeActivity<CurrencyScreenModel>() {
         // expression is not lost. If the registry is absent, that step is skipped.
         MPAppBar(
             title = title,
-            onBackButtonClicked = { finish() },
-            actionButtonTitle = saveButtonTitle,
-            onActionButtonClicked = {
+            onLeftClick = { finish() },
+            rightButtonTitle = saveButtonTitle,
+            onRightClick = {
                 amountRegistry?.commitAllPendingCalculations()
                 hideAllKeyboards()
                 model.handleAction(CurrencyScreenModel.Action.OnSaveClick)
@@ -78,7 +78,7 @@ class CurrencyActivity : MPComposeActivity<CurrencyScreenModel>() {
     @Composable
     override fun Content(model: CurrencyScreenModel) {
         val uiState = model.state.collectAsStateWithLifecycle().value
-        Content(uiState = uiState, onAction = model::handleAction)
+        Content(state = uiState, onAction = model::handleAction)
     }
     
 }
@@ -163,15 +163,15 @@ private fun CurrencyContent(
 
         SwitchListItem(
             title = stringResource(R.string.AddToFavorite),
-            value = currency.favourite,
+            checked = currency.favourite,
             onCheckedChange = remember(onAction) { { _: Boolean ->
                 onAction(CurrencyScreenModel.Action.OnFavouriteChanged)
             } }
         )
         CheckmarkListItem(
             title = stringResource(R.string.SetAsBaseCurrency),
-            isChecked = currency.default,
-            showDivider = false,
+            selected = currency.default,
+            drawDivider = false,
             onClick = if (currency.default) {
                 // An already-default currency gets EMPTY instead of an action, so OnDefaultSet is
                 // only sent for a non-default currency.

@@ -42,7 +42,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.sections.SectionTranspa
 import com.jaltenia.moneyproandroid.ui.compose.verticalFadingEdges
 
 @AndroidEntryPoint
-class CurrencyListActivity : CommonComponentActivity<CurrencyListScreenModel>() {
+class CurrencyListActivity : Hilt_CurrencyListActivity<CurrencyListScreenModel>() {
 
     private val model by viewModels<CurrencyListScreenModel>()
 
@@ -59,7 +59,7 @@ class CurrencyListActivity : CommonComponentActivity<CurrencyListScreenModel>() 
     override fun TopBar() {
         MPAppBar(
             title = getString(R.string.CurrencyTitle),
-            navigationIcon = { finish() }
+            leftIconId = { finish() }
         )
     }
 
@@ -216,15 +216,15 @@ private fun CurrencyList(
                 val flatIndex = itemsStart + index
                 CurrencyListItem(
                     modifier = Modifier.fadeUnderHeader(
-                        state = state,
-                        flatIndex = flatIndex,
+                        listState = state,
+                        index = flatIndex,
                         headerHeightPx = headerHeightPx,
                         fadeZoneHeightPx = fadeZoneHeightPx,
                     ),
                     key = currency.key,
                     rate = currency.rate,
                     showInfoButton = selectionMode,
-                    isSelected = currency.key == selectedKey,
+                    selected = currency.key == selectedKey,
                     onInfoClick = { onInfoClick(currency.key) },
                     onCurrencyClick = { onCurrencyClick(currency.key) },
                 )

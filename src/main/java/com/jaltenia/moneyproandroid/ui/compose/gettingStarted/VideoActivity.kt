@@ -39,7 +39,7 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.common.AgreementView
 import com.jaltenia.moneyproandroid.ui.compose.common.views.VideoView
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.views.ContinueButton
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRobotoFlex
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRobotoFlex
 
 @AndroidEntryPoint
 class VideoActivity : Hilt_VideoActivity<VideoScreenModel>() {
@@ -81,7 +81,7 @@ internal fun Content(modifier: Modifier = Modifier, onContinueClick: () -> Unit)
                 .background(Color.Gray.copy(alpha = 0.5f), RoundedCornerShape(16.dp))
                 .blur(radius = 16.dp)
         )
-        VideoView(videoResId = R.raw.ar_video)
+        VideoView(videoId = R.raw.ar_video)
         WelcomeBlock(onContinueClick = onContinueClick)
     }
 }
@@ -131,22 +131,22 @@ private fun WelcomeBlock(onContinueClick: () -> Unit) {
                 fontSize = 48.sp,
                 lineHeight = 50.sp,
                 textAlign = TextAlign.Start,
-                style = TextStyle(fontFamily = fontFamilyRobotoFlex)
+                style = TextStyle(fontFamily = FontFamilyRobotoFlex)
             )
             Spacer(modifier = Modifier.height(8.dp))
             AgreementView(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(id = R.string.ContinueButtonTitle),
-                isClickable = false,
-                titleTextAlpha = Color.White,
+                buttonTitle = stringResource(id = R.string.ContinueButtonTitle),
+                themeAWS = false,
+                textColor = Color.White,
                 fontSize = 16.sp,
                 textAlign = TextAlign.Start,
                 fontStyle = FontStyle.Italic
             )
             Spacer(modifier = Modifier.height(22.dp))
             ContinueButton(
-                title = stringResource(id = R.string.ContinueButtonTitle),
-                titleTextAlpha = Color.White,
+                text = stringResource(id = R.string.ContinueButtonTitle),
+                textColor = Color.White,
                 backgroundColor = colorResource(id = R.color.colorPrimary),
                 onClick = { onContinueClick() }
             )

@@ -42,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * reports back to the caller through the launchers below.
  */
 @AndroidEntryPoint
-class GoalActivity : BaseBackdropEntityActivity<GoalScreenModel>() {
+class GoalActivity : Hilt_GoalActivity<GoalScreenModel>() {
 
     // region - Params
     companion object {
@@ -205,7 +205,7 @@ class GoalActivity : BaseBackdropEntityActivity<GoalScreenModel>() {
                         showFeatureUnavailable(
                             MPBillingManager.SubscriptionType.GOLD,
                             MPBillingManager.Companion.Feature.Goals,
-                            onCanceled = {})
+                            onDismiss = {})
                     },
                     onGoalTypeSelected = {
                         model.onGoalTypeChanged(it)
@@ -237,11 +237,11 @@ class GoalActivity : BaseBackdropEntityActivity<GoalScreenModel>() {
             onTitleClick = if (goalState != null && isNoneEntityMode) {
                 { model.onTopBarTitleClick() }
             } else EMPTY,
-            leftButtonText = if (isBackdropVisible) null else stringResource(R.string.CancelButtonTitle),
-            onLeftButtonClick = { dismiss() },
-            rightButtonText = if (isBackdropVisible) null else stringResource(R.string.SaveButtonTitle),
-            isRightButtonEnabled = saveButtonEnabled,
-            onRightButtonClick = {
+            leftButtonTitle = if (isBackdropVisible) null else stringResource(R.string.CancelButtonTitle),
+            onLeftClick = { dismiss() },
+            rightButtonTitle = if (isBackdropVisible) null else stringResource(R.string.SaveButtonTitle),
+            rightButtonEnabled = saveButtonEnabled,
+            onRightClick = {
                 calculationRegistry?.commitAllPendingCalculations()
                 model.onRightButtonClick()
             },

@@ -147,7 +147,7 @@ fun GoalContent(
             AnimatedVisibility(visible = goal.type != MPGoal.Type.PayOffDebt) {
                 SimpleListItem(
                     title = stringResource(R.string.CurrencyTitle),
-                    value = goal.currencyKey.uppercase(Locale.ROOT),
+                    detail = goal.currencyKey.uppercase(Locale.ROOT),
                     onClick = onCurrencyClick
                 )
             }
@@ -197,12 +197,12 @@ fun GoalContent(
                             ListItemDivider()
                             SimpleListItem(
                                 title = stringResource(R.string.CategoryTypeName),
-                                value = valueStr,
+                                detail = valueStr,
                                 onClick = onEditCategoriesClick
                             )
                             TextHintListItem(
                                 modifier = Modifier.padding(top = 4.dp),
-                                title = stringResource(R.string.SelectCategoriesToTrackTitle),
+                                text = stringResource(R.string.SelectCategoriesToTrackTitle),
                             )
                         }
                     }
@@ -253,7 +253,7 @@ private fun GoalBalancesView(
                 )
                 TextHintListItem(
                     modifier = Modifier.padding(top = 4.dp),
-                    title = stringResource(R.string.GoalSelectAccountsHint),
+                    text = stringResource(R.string.GoalSelectAccountsHint),
                 )
             }
         }
@@ -292,9 +292,9 @@ fun GoalTypeMenu(
                 when (state) {
                     GoalTypeState.Regular -> {
                         CheckmarkListItem(
-                            text = goalType.title(),
-                            checked = goalType == selected,
-                            onCheckChanged = { onTypeSelected(goalType) }
+                            title = goalType.title(),
+                            selected = goalType == selected,
+                            onClick = { onTypeSelected(goalType) }
                         )
                     }
 
@@ -348,7 +348,7 @@ fun GoalPlaceholder(modifier: Modifier = Modifier) {
 
         // Shows four placeholder balance rows, each combining LoadingList's own modifier with the
         // horizontal padding.
-        LoadingList(amount = 4) { modifier ->
+        LoadingList(count = 4) { modifier ->
             BalanceListItemPlaceholder(
                 modifier = modifier.then(itemsModifier),
             )

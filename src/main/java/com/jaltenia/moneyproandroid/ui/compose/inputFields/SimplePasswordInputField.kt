@@ -37,7 +37,7 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.keyboard.KeyType
 import com.jaltenia.moneyproandroid.ui.compose.keyboard.KeyboardType
 import com.jaltenia.moneyproandroid.ui.compose.keyboard.LocalCustomKeyboardController
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 @Composable
 fun SimplePasswordField(
@@ -152,12 +152,12 @@ fun SimplePasswordField(
             }
 
             val fillColor by animateColorAsState(
-                if (filled) MaterialTheme.getMoneyProTheme().tint else Color.Transparent,
+                if (filled) MaterialTheme.moneyProTheme.tint else Color.Transparent,
                 label = "colorAnim"
             )
 
             val borderColor by animateColorAsState(
-                targetValue = if (isError) colorResource(R.color.dialog_destructive) else MaterialTheme.getMoneyProTheme().tableViewCellSeparator
+                targetValue = if (isError) colorResource(R.color.dialog_destructive) else MaterialTheme.moneyProTheme.tableViewCellSeparator
             )
 
             Box(

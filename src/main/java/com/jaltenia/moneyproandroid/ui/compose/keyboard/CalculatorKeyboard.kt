@@ -35,7 +35,7 @@ fun CalculatorKeyboard(
     model: CalculatorKeyboardViewModel = viewModel(),
 ) {
     val inPreview = LocalInspectionMode.current
-    val activity = LocalActivity.current as? MPComponentActivity
+    val activity = LocalActivity.current as? MPComponentActivity<*>
     val context = LocalContext.current
     // Previews have no MPComponentActivity, so a null activity is tolerated there. The
     // limited-feature click then does nothing.
@@ -79,7 +79,7 @@ fun WidgetCalculatorKeyboard(
     model: CalculatorKeyboardViewModel = viewModel(),
 ) {
     val inPreview = LocalInspectionMode.current
-    val activity = LocalActivity.current as? MPComponentActivity
+    val activity = LocalActivity.current as? MPComponentActivity<*>
     if (activity == null && !inPreview) error("WidgetCalculatorKeyboard must be used within MPComponentActivity")
     val limited by model.isLimited().collectAsStateWithLifecycle()
     CalculatorKeyboard(
@@ -104,7 +104,7 @@ fun RateCalculatorKeyboard(
     model: CalculatorKeyboardViewModel = viewModel(),
 ) {
     val inPreview = LocalInspectionMode.current
-    val activity = LocalActivity.current as? MPComponentActivity
+    val activity = LocalActivity.current as? MPComponentActivity<*>
     if (activity == null && !inPreview) error("RateCalculatorKeyboard must be used within MPComponentActivity")
     val limited by model.isLimited().collectAsStateWithLifecycle()
     CalculatorKeyboard(

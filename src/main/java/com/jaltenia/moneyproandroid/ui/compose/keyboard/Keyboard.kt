@@ -129,7 +129,7 @@ fun KeyboardButton(
     // feedback fires before the caller's action.
     val internalOnClick = remember(view, onClick) {
         {
-            performClickHaptic(view)
+            view.performClickHaptic()
             onClick()
         }
     }

@@ -71,7 +71,7 @@ fun PasswordKeyboard(
                     .width(buttonWidth)
                     .height(buttonHeight),
                 content = keyContent,
-                containerColor = calculatorDigit,
+                backgroundColor = calculatorDigit,
                 contentColor = calculatorOtherText,
                 onClick = buttonClick
             )

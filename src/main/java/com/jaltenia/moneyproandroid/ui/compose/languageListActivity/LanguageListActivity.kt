@@ -33,7 +33,7 @@ class LanguageListActivity : MPComponentActivity<LanguageListScreenModel>() {
         val title = model.languages[selectedLanguageIndex]
         MPAppBar(
             title = title,
-            onBackClick = { finish() },
+            onLeftClick = { finish() },
         )
     }
 
@@ -45,7 +45,7 @@ class LanguageListActivity : MPComponentActivity<LanguageListScreenModel>() {
             itemsIndexed(model.languages) { index, languageName ->
                 CheckmarkListItem(
                     title = languageName,
-                    isChecked = index == selectedLanguageIndex,
+                    selected = index == selectedLanguageIndex,
                     onClick = { model.onLanguageClicked(index) },
                 )
             }

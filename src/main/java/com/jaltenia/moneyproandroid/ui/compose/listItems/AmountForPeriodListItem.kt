@@ -67,7 +67,7 @@ fun AmountForPeriodListItem(
             // the caller must pass the new value back or the display will not change.
             AmountInputField(
                 modifier = Modifier.padding(start = 8.dp),
-                isEnabled = enabled,
+                enabled = enabled,
                 amount = amount,
                 onAmountChanged = onAmountChanged,
                 selectedKey = currencyKey,

@@ -44,7 +44,7 @@ fun AmountListItem(
             modifier = Modifier.height(SplitViewSettings.height),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Title(title = title)
+            Title(text = title)
             // Takes all leftover width, which pushes the amount field to the trailing edge.
             Spacer(modifier = Modifier.weight(1f))
 

@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 
 /**
  * The whole text is one tap target: spans in the annotated string only change styling, and a tap
@@ -51,9 +51,9 @@ fun AnnotatedTextHintListItem(
                     onClick = onTextClick
                 )
                 .padding(textPadding),
-            color = MaterialTheme.getMoneyProTheme().budgetLightText,
+            color = MaterialTheme.moneyProTheme.budgetLightText,
             fontSize = 13.sp,
-            fontFamily = fontFamilyRegular,
+            fontFamily = FontFamilyRegular,
             textAlign = TextAlign.Start,
         )
     }
@@ -68,7 +68,7 @@ private fun AnnotatedTextHintListItemPreview() {
             append("\n")
             // Only the colour marks this line as a link; tapping any part of the text triggers the
             // same callback.
-            withStyle(SpanStyle(color = MaterialTheme.getMoneyProTheme().tint)) {
+            withStyle(SpanStyle(color = MaterialTheme.moneyProTheme.tint)) {
                 append("About Sync & Privacy")
             }
         },

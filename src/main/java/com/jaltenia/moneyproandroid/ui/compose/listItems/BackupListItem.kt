@@ -40,12 +40,12 @@ import com.jaltenia.moneyproandroid.ui.compose.views.SwipeableMenu
             SwipeableMenu(
                 menuItems = arrayOf(
                     MenuIcon(
-                        icon = R.drawable.ic_share,
-                        action = { onShare() },
+                        resId = R.drawable.ic_share,
+                        onClick = { onShare() },
                     ),
                     MenuIcon(
-                        icon = R.drawable.ic_trash,
-                        action = { onDelete() },
+                        resId = R.drawable.ic_trash,
+                        onClick = { onDelete() },
                     )
                 )
             )

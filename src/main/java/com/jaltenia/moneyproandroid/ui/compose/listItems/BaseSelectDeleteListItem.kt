@@ -29,7 +29,7 @@ fun BaseSelectDeleteListItem(
         RowWithDelete(
             modifier = Modifier.height(48.dp),
             deleteMode = deleteMode,
-            onDelete = onDeleteClick
+            onDeleteClick = onDeleteClick
         ) {
             // The title is drawn in both branches. Only the row wrapped around it changes with
             // deleteMode.

@@ -64,7 +64,7 @@ fun CurrencyListItem(
             // Has its own callback, separate from the row's onClick.
             MPIconButton(
                 modifier = Modifier.padding(start = 10.dp),
-                iconRes = R.drawable.ic_info,
+                resId = R.drawable.ic_info,
                 onClick = { onInfoClick() },
             )
         }

@@ -45,7 +45,7 @@ private fun DeviceListItemPreview() {
     DeviceListItem(
         modifier = Modifier.padding(vertical = 5.dp),
         themeAWS = false,
-        device = Device(object_id = "1", name = "Pixel"),
+        device = Device(id = "1", name = "Pixel"),
         isCurrent = true,
         onRemoveClick = {}
     )
@@ -57,7 +57,7 @@ private fun DeviceListItemAWSPreview() {
     DeviceListItem(
         modifier = Modifier.padding(vertical = 5.dp),
         themeAWS = true,
-        device = Device(object_id = "1", name = "Samsung"),
+        device = Device(id = "1", name = "Samsung"),
         isCurrent = false,
         onRemoveClick = {}
     )

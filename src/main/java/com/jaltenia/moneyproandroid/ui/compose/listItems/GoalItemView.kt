@@ -72,7 +72,7 @@ fun GoalItemView(
 
     BaseSwipeListItem(
         modifier = modifier,
-        drawDividerLine = drawDivider,
+        drawDivider = drawDivider,
         onClick = onClick,
         swipeMenu = swipeMenu
     ) {
@@ -236,7 +236,7 @@ fun GoalItemLockedView(
 
     BaseSwipeListItem(
         modifier = modifier,
-        drawDividerLine = drawDivider,
+        drawDivider = drawDivider,
         onClick = onClick,
         swipeMenu = swipeMenu
     ) {

@@ -147,7 +147,7 @@ fun GoalListItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 GuideIconWithProgress(
-                    guideColor = primaryFactColor,
+                    color = primaryFactColor,
                     strokeWidth = 1.5.dp,
                     progress = Progress.Percent(goal.percent),
                     model = goal.icon
@@ -254,7 +254,7 @@ fun GoalItemLockedView(
                 // The lock icon is half the row's intrinsic height.
                 GuideIcon(
                     modifier = Modifier.fillMaxHeight(.5f),
-                    model = GuideIcon.Resource(id = R.drawable.ic_lock)
+                    model = GuideIcon.Resource(resId = R.drawable.ic_lock)
                 )
 
                 Column(
@@ -302,7 +302,7 @@ private fun GoalCanBeCompletedListItemPreview() {
     GoalListItem(
         modifier = Modifier.padding(vertical = 10.dp),
         goal = goal.copy(
-            icon = GuideIcon.Resource(id = R.drawable.ic_goal_icon),
+            icon = GuideIcon.Resource(resId = R.drawable.ic_goal_icon),
             canBeCompleted = true,
             dates = Dates(
                 Date(System.currentTimeMillis() - (1000 * 60 * 60 * 12)), // 12 hours ago

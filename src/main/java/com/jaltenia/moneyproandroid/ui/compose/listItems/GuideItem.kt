@@ -4,8 +4,8 @@ import com.jaltenia.moneyproandroid.ui.compose.views.GuideIcon
 import com.jaltenia.moneyproandroid.ui.compose.views.NamedItem
 
 /**
- * A named item whose icon is non-null, so it must always be supplied.
+ * A named item with an icon; null draws no icon.
  */
 interface GuideItem: NamedItem {
-    val icon: GuideIcon
+    val icon: GuideIcon?
 }

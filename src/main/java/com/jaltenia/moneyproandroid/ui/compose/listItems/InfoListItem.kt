@@ -45,7 +45,7 @@ fun InfoListItem(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Title(title = title)
+                Title(text = title)
                 // SpaceBetween only spreads out spare width, so this spacer keeps at least 5.dp
                 // between long title and info texts.
                 Spacer(modifier = Modifier.width(5.dp))

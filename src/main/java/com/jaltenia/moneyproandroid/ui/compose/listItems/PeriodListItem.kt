@@ -41,7 +41,7 @@ fun PeriodListItem(
 
     if (isStartPickerVisible) {
         DatePickerDialog(
-            date = startDate,
+            initialDate = startDate,
             onDateSelected = { newStart ->
                 val normalizedStart = startOfDay(newStart)
                 if (endDate != null && normalizedStart.after(endDate)) {
@@ -61,7 +61,7 @@ fun PeriodListItem(
         // A null end means the period has no end, so the picker opens on the current date instead.
         val endPickerDate = endDate ?: Date(System.currentTimeMillis())
         DatePickerDialog(
-            date = endPickerDate,
+            initialDate = endPickerDate,
             onDateSelected = { newEnd ->
                 val normalizedEnd = endOfDay(newEnd)
                 if (normalizedEnd.before(startDate)) {

@@ -45,7 +45,7 @@ fun RateListItem(
                         .height(SplitViewSettings.height),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Title(title = title)
+                    Title(text = title)
                     // Weighted spacer takes the leftover width and pushes the input to the
                     // trailing edge.
                     Spacer(Modifier.weight(1f))

@@ -58,11 +58,11 @@ fun RemoveButtonListItem(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Title(title = title, textColor = mainColor)
+                Title(text = title, color = mainColor)
 
                 // A null subtitle emits nothing, but an empty string still adds a Subtitle.
                 subtitle?.let {
-                    Subtitle(subtitle = it, textColor = subtitleColor)
+                    Subtitle(text = it, color = subtitleColor)
                 }
             }
 
@@ -74,7 +74,7 @@ fun RemoveButtonListItem(
                 CloseIcon(
                     modifier = Modifier.offset(x = 4.dp),
                     closeButtonColorList = closeButtonColorList,
-                    onclick = onRemoveButtonClick
+                    onClick = onRemoveButtonClick
                 )
             }
         }

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.ui.compose.common.views.ClearIcon
 import com.jaltenia.moneyproandroid.ui.compose.common.views.DisclosureIndicator
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.views.NamedItem
 
 @Composable
@@ -51,9 +51,9 @@ fun SelectListItem(
     // The colour fades between placeholder and tint whenever an item is set or cleared.
     val titleColor by animateColorAsState(
         if (item == null) {
-            MaterialTheme.getMoneyProTheme().placeholder
+            MaterialTheme.moneyProTheme.placeholder
         } else {
-            MaterialTheme.getMoneyProTheme().tint
+            MaterialTheme.moneyProTheme.tint
         },
         label = "TitleColorAnimation",
     )
@@ -91,7 +91,7 @@ fun SelectListItem(
                         modifier = Modifier.padding(top = 2.dp),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.W500,
-                        color = MaterialTheme.getMoneyProTheme().tableViewCellDisclosureIndicator,
+                        color = MaterialTheme.moneyProTheme.tableViewCellDisclosureIndicator,
                     )
                 }
 
@@ -111,7 +111,7 @@ fun SelectListItem(
                         ),
                     contentAlignment = Alignment.CenterStart,
                 ) {
-                    Title(title = title, color = titleColor)
+                    Title(text = title, color = titleColor)
                 }
             }
 

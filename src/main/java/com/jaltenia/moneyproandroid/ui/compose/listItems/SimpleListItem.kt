@@ -20,7 +20,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.views.DisclosureIndicator
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
 import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 
 @Composable
 fun SimpleListItem(
@@ -62,7 +62,7 @@ fun SimpleListItem(
 
     BaseListItem(
         modifier = modifier,
-        isDrawDivider = drawDivider,
+        drawDivider = drawDivider,
         isAWSSingInEnabled = themeAWS,
         isEnabled = enabled,
         setOnClick = onClick
@@ -82,14 +82,14 @@ fun SimpleListItem(
                 horizontalAlignment = Alignment.Start
             ) {
                 Title(
-                    value = title,
+                    text = title,
                     color = valueColor
                 )
                 // An empty subtitle, the default, skips the view entirely instead of drawing a
                 // blank line.
                 if (subtitle.isNotEmpty()) {
                     Subtitle(
-                        value = subtitle,
+                        text = subtitle,
                         color = subtitleColor
                     )
                 }
@@ -115,7 +115,7 @@ fun Detail(detail: String, color: Color = MaterialTheme.moneyProTheme.tableViewC
         text = detail,
         color = color,
         fontSize = 15.sp,
-        fontFamily = fontFamilyRegular,
+        fontFamily = FontFamilyRegular,
         overflow = TextOverflow.Ellipsis,
         softWrap = false,
         maxLines = 1

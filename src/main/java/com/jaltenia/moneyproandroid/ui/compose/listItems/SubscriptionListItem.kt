@@ -31,7 +31,7 @@ fun SubscriptionListItem(
         modifier = modifier,
         title = title,
         subTitle=subTitle,
-        description = description,
+        subtitle = description,
         onClick = onClick
     )
 }

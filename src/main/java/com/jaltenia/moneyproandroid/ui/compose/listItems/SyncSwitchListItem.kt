@@ -171,7 +171,7 @@ private fun SyncSwitchListItem(
                         ) {
                             Subtitle(
                                 text = subtitle,
-                                textColor = subtitleColor,
+                                color = subtitleColor,
                             )
                             // The spinner goes only beside the subscription-in-progress text,
                             // which always wins when this flag is set.

@@ -35,7 +35,7 @@ fun TextHintListItem(
 
     BaseListItem(
         modifier = modifier,
-        isDrawDivider = isDrawDivider,
+        drawDivider = isDrawDivider,
         isAWSTheme = isAWSTheme,
     ) {
         // The same modifier goes to both BaseListItem and this Text, so padding passed by a caller

@@ -27,7 +27,7 @@ abstract class BasePasswordScreenModel(
     protected val biometricsManager: Lazy<MPBiometricsManager>,
     private val alertDialogEmitter: IAlertDialogEmitter
 ) : BaseScreenModel(
-    context = applicationContext,
+    applicationContext = applicationContext,
     logger = logger
 ) {
 

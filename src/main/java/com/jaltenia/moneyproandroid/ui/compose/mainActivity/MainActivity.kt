@@ -25,11 +25,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
 import com.jaltenia.moneyproandroid.AdvertisingActivity
 import com.jaltenia.moneyproandroid.R
-import com.jaltenia.moneyproandroid.ar.MainUnityActivity
+import com.jaltenia.moneyproandroid.ui.compose.ar.ARActivity
+import com.jaltenia.moneyproandroid.ui.compose.startSupportActivity
+import onlineBanking.ui.WebActivity
+import androidx.compose.runtime.collectAsState
 import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
 import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceDatabaseLayer
 import com.jaltenia.moneyproandroid.datamanager.utils.overrideActivityTransition
@@ -50,7 +54,7 @@ import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class MainActivity : MoneyproActivity<MainActivityScreenModel>() {
+class MainActivity : Hilt_MainActivity<MainActivityScreenModel>() {
 
     /**
      * Set only in onCreate. Reading it through model() before then throws
@@ -83,13 +87,14 @@ class MainActivity : MoneyproActivity<MainActivityScreenModel>() {
         model.onStart()
     }
 
+    @OptIn(ExperimentalPermissionsApi::class)
     @Composable
     override fun TopBar() {
-        val paywallProcessing by model.paywallProcessing.observeAsState(false)
-        val currentPage by model.currentPage.observeAsState(MainActivityScreenModel.Page.Today)
-        val balancePageMode by model.balancePageMode.observeAsState(MainActivityScreenModel.BalancePageMode.Regular)
-        val budgetPageMode by model.budgetPageMode.observeAsState(MainActivityScreenModel.BudgetPageMode.Regular)
-        val budgetTitle by model.budgetTitle.observeAsState()
+        val paywallProcessing by model.paywallProcessing.collectAsState(false)
+        val currentPage by model.currentPage.collectAsState(MainActivityScreenModel.Page.Today)
+        val balancePageMode by model.balancePageMode.collectAsState(MainActivityScreenModel.BalancePageMode.Regular)
+        val budgetPageMode by model.budgetPageMode.collectAsState(MainActivityScreenModel.BudgetPageMode.Regular)
+        val budgetTitle by model.budgetTitle.collectAsState()
         val requestPermission = rememberPermissionState(Manifest.permission.CAMERA)
         var wantGoToReports by remember {
             mutableStateOf(false)
@@ -113,7 +118,7 @@ class MainActivity : MoneyproActivity<MainActivityScreenModel>() {
                 onBalancesLeftClick = { this@MainActivity.model.onBalancesLeftClick() },
                 onBalancesRightClick = { this@MainActivity.model.onBalancesRightClick() },
                 onBudgetRightClick = { this@MainActivity.model.onBudgetRightClick() },
-                onMenuInteract = { this@MainActivity.model.onMenuInteract(it) },
+                onBudgetPeriodMenuInteract = { this@MainActivity.model.onMenuInteract(it) },
                 onReportsLeftClick = {
                     when (requestPermission.status) {
                         PermissionStatus.Granted -> {
@@ -136,7 +141,6 @@ class MainActivity : MoneyproActivity<MainActivityScreenModel>() {
     @Composable
     override fun Content(
         model: MainActivityScreenModel,
-        paddingValues: PaddingValues
     ) {
         val lifecycleOwner = LocalLifecycleOwner.current
         // Adding the observer replays lifecycle events up to the current state. If the activity is
@@ -158,32 +162,29 @@ class MainActivity : MoneyproActivity<MainActivityScreenModel>() {
             // navigation or dialog call.
             model.activityStartEvents.collectLatest { event ->
                 when (event) {
-                    is MainActivityScreenModel.Event.ToARActivity -> startARActivity(
-                        event.colorThemeString,
-                        event.localizationString,
-                        event.reportList,
-                    )
+                    MainActivityScreenModel.Event.ToARActivity -> startARActivity()
 
                     MainActivityScreenModel.Event.ToReportInfoActivity -> startReportsInfoActivity()
                     MainActivityScreenModel.Event.ShowBalanceCreateBottomDialog -> showCreateBalanceDialog()
                     MainActivityScreenModel.Event.ToAdvertisingActivity -> startAdvertisingActivity()
                     MainActivityScreenModel.Event.ToBackupActivity -> startBackupActivity()
-                    MainActivityScreenModel.Event.ToEmailConfirmActivity -> startEmailConfirmActivity()
+                    is MainActivityScreenModel.Event.ToEmailConfirmActivity -> startEmailConfirmActivity()
                     MainActivityScreenModel.Event.ToGettingStartedActivity -> startGettingStartedActivity()
                     MainActivityScreenModel.Event.ToSignInActivity -> startSignInActivity()
                     MainActivityScreenModel.Event.ToSubscriptionActivity -> startSubscriptionActivity()
                     MainActivityScreenModel.Event.ToImportInfoActivity -> startImportFileListActivity()
+                    is MainActivityScreenModel.Event.ToWebActivity -> startWebActivity(event.url, event.providerUID, event.type)
+                    is MainActivityScreenModel.Event.ToSupportActivity -> startSupportActivity(this@MainActivity, event.userData, listOf(event.log))
                 }
             }
         }
-        val paywallProcessing by model.paywallProcessing.observeAsState(false)
-        val menuExpanded by model.menuExpanded.observeAsState(false)
-        val currentPage by model.currentPage.observeAsState(MainActivityScreenModel.Page.Today)
-        val balancePageMode by model.balancePageMode.observeAsState(MainActivityScreenModel.BalancePageMode.Regular)
-        val budgetPageMode by model.budgetPageMode.observeAsState(MainActivityScreenModel.BudgetPageMode.Regular)
+        val paywallProcessing by model.paywallProcessing.collectAsState(false)
+        val menuExpanded by model.menuExpanded.collectAsState(false)
+        val currentPage by model.currentPage.collectAsState(MainActivityScreenModel.Page.Today)
+        val balancePageMode by model.balancePageMode.collectAsState(MainActivityScreenModel.BalancePageMode.Regular)
+        val budgetPageMode by model.budgetPageMode.collectAsState(MainActivityScreenModel.BudgetPageMode.Regular)
         Box(
             Modifier
-                .padding(paddingValues)
                 .fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
@@ -200,16 +201,17 @@ class MainActivity : MoneyproActivity<MainActivityScreenModel>() {
                     ) {
                         LoadingCard(
                             modifier = Modifier.padding(bottom = 40.dp),
-                            title = stringResource(R.string.WaitMessage)
+                            message = stringResource(R.string.WaitMessage)
                         )
                     }
                 } else {
                     Content(
-                        currentPageIndex = currentPage.index,
+                        currentPage = currentPage.index,
                         menuExpanded = menuExpanded,
                         balancePageMode = balancePageMode,
                         budgetPageMode = budgetPageMode,
                         onCurrentPageChanged = { model.onCurrentPageChanged(it) },
+                        onFinish = { finish() },
                     )
                 }
             }
@@ -236,21 +238,21 @@ class MainActivity : MoneyproActivity<MainActivityScreenModel>() {
         showBottomSheetDialog(balanceItems)
     }
 
-    private fun startARActivity(
-        colorThemeString: String,
-        localizationString: String,
-        reportList: List<String>
-    ) {
-        val intent = Intent(this, MainUnityActivity::class.java).apply {
-            // An existing MainUnityActivity in the task is brought to the front rather than
-            // started again.
+    private fun startARActivity() {
+        // The AR screen builds its own report data, so the event carries none.
+        val intent = Intent(this, ARActivity::class.java).apply {
+            // An existing AR activity in the task is brought to the front rather than started
+            // again.
             setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-            // These extra keys must match the ones MainUnityActivity reads.
-            putExtra("com.jaltenia.moneypro.ar.main_unity_activity.color_theme", colorThemeString)
-            putExtra("com.jaltenia.moneypro.ar.main_unity_activity.localization", localizationString)
-            // Passed as a String array, so the receiver must read it with getStringArrayExtra.
-            putExtra("com.jaltenia.moneypro.ar.main_unity_activity.report_list", reportList.toTypedArray())
         }
+        startActivity(intent)
+    }
+
+    private fun startWebActivity(url: String, providerUID: String, @WebActivity.SessionType sessionType: Int) {
+        val intent = Intent(this, WebActivity::class.java)
+        intent.putExtra("WebActivity.LoadUrl", url)
+        intent.putExtra("WebActivity.ProviderUID", providerUID)
+        intent.putExtra("WebActivity.Type", sessionType)
         startActivity(intent)
     }
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 // Top bars
 
 @Composable
-private fun TopBar(
+internal fun TopBar(
     currentPage: MainActivityScreenModel.Page,
     balancePageMode: MainActivityScreenModel.BalancePageMode,
     budgetPageMode: MainActivityScreenModel.BudgetPageMode,
@@ -80,7 +80,7 @@ private fun TopBar(
                 // Only the More page reaches this branch.
                 MPAppBar(
                     title = stringResource(R.string.MoreControllerTitle),
-                    leftIcon = null,
+                    leftIconId = null,
                 )
             }
         }
@@ -116,11 +116,11 @@ private fun BalancesTopBar(
     }
     MPAppBar(
         title = title,
-        leftIcon = leftIcon,
-        leftText = leftText,
+        leftIconId = leftIcon,
+        leftButtonTitle = leftText,
         onLeftClick = onLeftClick,
-        rightIcon = rightIcon,
-        rightText = rightText,
+        rightIconId = rightIcon,
+        rightButtonTitle = rightText,
         onRightClick = onRightClick,
     )
 }
@@ -144,8 +144,8 @@ private fun BudgetTopBar(
             title = title,
             titleIcon = if (periodMenuExpanded) R.drawable.ic_expand_less else R.drawable.ic_expand_more,
             onTitleClick = { periodMenuExpanded = true; onMenuInteract(true) },
-            leftIcon = null,
-            rightText = rightText,
+            leftIconId = null,
+            rightButtonTitle = rightText,
             onRightClick = onRightClick,
         )
         PeriodicityMenu(
@@ -162,8 +162,8 @@ private fun ReportsTopBar(
 ) {
     MPAppBar(
         title = stringResource(R.string.ReportsPageTitle),
-        leftIcon = R.drawable.ic_ar,
-        rightIcon = R.drawable.ic_help,
+        leftIconId = R.drawable.ic_ar,
+        rightIconId = R.drawable.ic_help,
         onLeftClick = onLeftClick,
         onRightClick = onRightClick,
     )
@@ -172,7 +172,7 @@ private fun ReportsTopBar(
 // Content with swipe pager
 
 @Composable
-private fun Content(
+internal fun Content(
     currentPage: Int,
     menuExpanded: Boolean,
     balancePageMode: MainActivityScreenModel.BalancePageMode,
@@ -216,7 +216,7 @@ private fun Content(
         // A tap goes through the same callback as a swipe. The pager moves only after the parent
         // feeds the index back as currentPage.
         BottomTabSelector(
-            currentScreen = currentPage,
+            selectedTab = currentPage,
             onTabSelected = { onCurrentPageChanged(it) },
         )
     }

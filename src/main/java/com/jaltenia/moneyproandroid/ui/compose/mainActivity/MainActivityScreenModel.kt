@@ -53,6 +53,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import onlineBanking.logic.MPOnlineBankingRefreshManager
 import org.xmlpull.v1.XmlPullParserException
 import sync.logic.auth.MPAuthManager
@@ -177,7 +179,7 @@ class MainActivityScreenModel @AssistedInject constructor(
         }
 
         viewModelScope.launch {
-            checkPaywall()
+            paywallCheckMutex.withLock { checkPaywall() }
 
             // checkPaywall has already run above, so the first emission only seeds
             // previousSignInStatus. Later emissions re-check only on a real change.
@@ -204,6 +206,23 @@ class MainActivityScreenModel @AssistedInject constructor(
                 .collectLatest {
                     dialogEmitter.hideDialogs()
                 }
+        }
+    }
+
+    /**
+     * Held while a paywall check runs, so a start never begins a second one alongside it.
+     */
+    private val paywallCheckMutex = Mutex()
+
+    /**
+     * Called when the activity starts. While the paywall still holds the main screen (the user
+     * came back from sign-in, subscription or getting started, or there was no connection), the
+     * check runs again; the first start is covered by the check begun in init.
+     */
+    fun onStart() {
+        if (!_paywallProcessing.value || paywallCheckMutex.isLocked) return
+        viewModelScope.launch {
+            paywallCheckMutex.withLock { checkPaywall() }
         }
     }
 
@@ -639,8 +658,8 @@ class MainActivityScreenModel @AssistedInject constructor(
     private fun showErrorDialog() {
         dialogEmitter.showDialog(
             DialogEvent.ErrorDialog(
-                descriptionText = applicationContext.getString(R.string.ErrorDialogTitle),
-                action = { dialogEmitter.hideDialogs() }
+                text = applicationContext.getString(R.string.ErrorDialogTitle),
+                onCancel = { dialogEmitter.hideDialogs() }
             )
         )
     }

@@ -73,8 +73,8 @@ class PasswordActivity: Hilt_PasswordActivity<PasswordScreenModel>() {
         }
         MPAppBar(
             title = stringResource(titleRes),
-            navigationTitle = stringResource(R.string.CancelButtonTitle),
-            onBack = { finish() }
+            leftButtonTitle = stringResource(R.string.CancelButtonTitle),
+            onLeftClick = { finish() }
         )
     }
 
@@ -142,9 +142,9 @@ class PasswordActivity: Hilt_PasswordActivity<PasswordScreenModel>() {
 
         val isFingerprintAvailable = model.isFingerprintAvailable()
         Content(
-            focusRequester = focusRequester,
+            requester = focusRequester,
             passwordInput = passwordInput,
-            screenState = screenState,
+            state = screenState,
             isSimpleMode = isSimpleMode,
             error = error,
             isFingerprintAvailable = isFingerprintAvailable,

@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 
 @AndroidEntryPoint
-class PayeeActivity : MPAppActivity<PayeeScreenModel>() {
+class PayeeActivity : Hilt_PayeeActivity<PayeeScreenModel>() {
 
     /**
      * viewModels() scopes the model to this activity, so it survives configuration changes.
@@ -57,11 +57,11 @@ class PayeeActivity : MPAppActivity<PayeeScreenModel>() {
         // the name is blank or whitespace only.
         MPAppBar(
             title = title,
-            cancelTitle = stringResource(R.string.CancelButtonTitle),
-            onCancel = { finish() },
-            saveTitle = if (payee != null) stringResource(R.string.SaveButtonTitle) else null,
-            isSaveEnabled = payee?.name?.isNotBlank() == true,
-            onSave = {
+            leftButtonTitle = stringResource(R.string.CancelButtonTitle),
+            onLeftClick = { finish() },
+            rightButtonTitle = if (payee != null) stringResource(R.string.SaveButtonTitle) else null,
+            rightButtonEnabled = payee?.name?.isNotBlank() == true,
+            onRightClick = {
                 hideAllKeyboards()
                 model.handleAction(PayeeScreenModel.Action.OnSave)
             }
@@ -82,7 +82,7 @@ class PayeeActivity : MPAppActivity<PayeeScreenModel>() {
                 // value it was shown with.
                 PayeeContent(
                     payee = targetPayee,
-                    editing = model.isEditing,
+                    isEditing = model.isEditing,
                     onAction = { model.handleAction(it) }
                 )
             } else {

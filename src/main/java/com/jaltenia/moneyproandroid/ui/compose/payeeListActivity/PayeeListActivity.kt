@@ -30,7 +30,7 @@ internal val payeeListItemContent: @Composable (
         item = item,
         deleteMode = deleteMode,
         selected = selected,
-        onDelete = onDelete,
+        onDeleteClick = onDelete,
         onClick = onClick
     )
 }
@@ -81,8 +81,8 @@ class PayeeListActivity : Hilt_PayeeListActivity<PayeeListModel>() {
         MPAppBar(
             title = screenTitle,
             backButton = backButton,
-            rightMenuTitle = rightMenuTitle,
-            rightMenuClickAction = rightMenuClick,
+            rightButtonTitle = rightMenuTitle,
+            onRightClick = rightMenuClick,
             editModeText = editTitle,
             editModeClickAction = editClick,
         )
@@ -119,7 +119,7 @@ class PayeeListActivity : Hilt_PayeeListActivity<PayeeListModel>() {
             data = data,
             selectedId = selectedId,
             isEditMode = isEditMode,
-            isCreating = isCreating,
+            isCreatingItem = isCreating,
             addNew = { model.onAddClick(it) },
             delete = {
                 showDeleteDialog { model.onDeleteClick(it.id) }
@@ -138,7 +138,7 @@ class PayeeListActivity : Hilt_PayeeListActivity<PayeeListModel>() {
                 BottomSheetItem(
                     title = applicationContext.getString(R.string.DeleteShortButtonTitle),
                     style = BottomSheetItem.ItemStyle.Delete,
-                    action = {
+                    onClick = {
                         onDelete()
                         hideBottomSheetDialog()
                     },

@@ -219,7 +219,7 @@ internal fun Content(
                 loading && !hasItems -> {
                     TransactionsLoadingList(
                         modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
-                        itemsCount = 5
+                        count = 5
                     )
                 }
 

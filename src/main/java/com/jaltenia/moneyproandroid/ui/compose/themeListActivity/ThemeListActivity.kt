@@ -36,7 +36,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.sections.SectionListIte
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 @AndroidEntryPoint
-class ThemeListActivity : MPComponentActivity<ThemeListViewModel>() {
+class ThemeListActivity : Hilt_ThemeListActivity<ThemeListViewModel>() {
 
     private val model: ThemeListViewModel by viewModels()
 
@@ -68,7 +68,7 @@ class ThemeListActivity : MPComponentActivity<ThemeListViewModel>() {
         val currentTheme by model.currentThemeId.observeAsState(MPThemeManagerBaseKotlin.Theme.MoneyPro.id)
 
         // System back dismisses the same way as the top bar's back button.
-        BackHandler(onBack = remember(model) { { model.onDismiss() } })
+        BackHandler(onBackPressed = remember(model) { { model.onDismiss() } })
 
         ThemeList(
             themes = model.themesInfo,
@@ -153,8 +153,8 @@ fun ThemeList(
             ) {
                 group.themes.forEach { theme ->
                     CheckmarkListItem(
-                        titleText = theme.getName(context),
-                        isSelected = selectedId == theme.id,
+                        title = theme.getName(context),
+                        selected = selectedId == theme.id,
                         showSeparator = theme != group.themes.last(),
                         onClick = { onClick(theme.id) }
                     )

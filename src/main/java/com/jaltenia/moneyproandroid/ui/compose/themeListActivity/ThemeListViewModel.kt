@@ -25,7 +25,7 @@ class ThemeListViewModel @Inject constructor(
     logger: ILogger,
     private val themeManager: MPThemeManager,
     private val lockManager: ILockManager
-) : BaseScreenModel(application = applicationContext, logger = logger) {
+) : BaseScreenModel(applicationContext = applicationContext, logger = logger) {
 
     private val _currentThemeId = MutableLiveData(themeManager.currentTheme)
     val currentThemeId: LiveData<String> = _currentThemeId

@@ -281,6 +281,6 @@ internal fun moneyProCalendarColors(): CalendarColors = CalendarColors(
     planedTransaction = MaterialTheme.moneyProTheme.tint,
     budgetProgres = MaterialTheme.moneyProTheme.budgetFill,
     actualTransaction = MaterialTheme.moneyProTheme.transactionStateRegistered,
-    overdueTransaction = MaterialTheme.moneyProTheme.transactionStateOverdue,
-    plannedTransaction = MaterialTheme.moneyProTheme.transactionStatePlanned,
+    overdueTransactionIndicator = MaterialTheme.moneyProTheme.transactionStateOverdue,
+    plannedTransactionIndicator = MaterialTheme.moneyProTheme.transactionStatePlanned,
 )

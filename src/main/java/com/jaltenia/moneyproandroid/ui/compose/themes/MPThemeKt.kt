@@ -3,18 +3,19 @@ package com.jaltenia.moneyproandroid.ui.compose.themes
 import android.content.Context
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.preference.PreferenceManager
-import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.themeAlmondBlossom
-import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.themeCoffee
-import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.themeEssentialBlack
-import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.themeFuchsiaPink
-import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.themeGreenMotif
-import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.themeMoneyPro
-import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.themeMoroccanBlue
-import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.themePurpleShades
-import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.themeRedMosaic
-import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.themeWhisperWhite
+import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.ThemeAlmondBlossom
+import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.ThemeCoffee
+import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.ThemeEssentialBlack
+import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.ThemeFuchsiaPink
+import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.ThemeGreenMotif
+import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.ThemeMoneyPro
+import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.ThemeMoroccanBlue
+import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.ThemePurpleShades
+import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.ThemeRedMosaic
+import com.jaltenia.moneyproandroid.ui.compose.themes.colorSchemes.ThemeWhisperWhite
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
 
@@ -22,7 +23,7 @@ import java.util.Locale
  * Used when no provider is set higher up. Because it is a static local, a new value recomposes the
  * whole subtree it was provided to.
  */
-val LocalMoneyProTheme = staticCompositionLocalOf { themeMoneyPro }
+val LocalMoneyProTheme = staticCompositionLocalOf { ThemeMoneyPro }
 val LocalAppLocale = staticCompositionLocalOf { Locale.getDefault() }
 
 fun colorsForIndex(index: Int): MPTheme {
@@ -43,16 +44,16 @@ fun currentPreviewColors(@ApplicationContext context: Context): MPTheme {
  */
 private fun themeForIndex(index: Int): MPTheme {
     return when (index) {
-        0 -> themeMoneyPro
-        1 -> themeCoffee
-        2 -> themeWhisperWhite
-        3 -> themeEssentialBlack
-        4 -> themeFuchsiaPink
-        5 -> themePurpleShades
-        6 -> themeAlmondBlossom
-        7 -> themeRedMosaic
-        8 -> themeMoroccanBlue
-        9 -> themeGreenMotif
+        0 -> ThemeMoneyPro
+        1 -> ThemeCoffee
+        2 -> ThemeWhisperWhite
+        3 -> ThemeEssentialBlack
+        4 -> ThemeFuchsiaPink
+        5 -> ThemePurpleShades
+        6 -> ThemeAlmondBlossom
+        7 -> ThemeRedMosaic
+        8 -> ThemeMoroccanBlue
+        9 -> ThemeGreenMotif
         else -> throw Exception("Error! No Colors for index $index")
     }
 }
@@ -80,9 +81,11 @@ private fun currentPreviewThemeIndex(
 //Доступ к текущей теме MoneyPro
 val MaterialTheme.moneyProTheme: MPTheme
     @Composable
+    @ReadOnlyComposable
     get() = LocalMoneyProTheme.current
 
 //Доступ к цветам AWS
 val MaterialTheme.awsColors: AWSColors
     @Composable
+    @ReadOnlyComposable
     get() = LocalAWSColors.current

@@ -108,7 +108,7 @@ fun DeleteButton(modifier: Modifier = Modifier, visible: Boolean, onClick: () ->
         modifier = modifier.zIndex(1f).offset((-3).dp, (-9).dp)
     ) {
         MPIconButton(
-            res = R.drawable.ic_clear,
+            resId = R.drawable.ic_clear,
             onClick = onClick
         )
     }

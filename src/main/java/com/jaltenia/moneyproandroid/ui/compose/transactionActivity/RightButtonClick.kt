@@ -4,7 +4,7 @@ suspend fun TransactionScreenModel.rightButtonClick(mode: TransactionScreenModel
     // Copy and Create share one path; Suggested settles its planned transaction.
     when (mode) {
         is TransactionScreenModel.Mode.Suggested -> {
-            paidOnlinePlannedAndClose(plannedTransaction = mode.plannedTransaction)
+            paidOnlinePlannedAndClose(plannedTransactionObject = mode.plannedTransaction)
         }
         TransactionScreenModel.Mode.ImportEdit -> {
             returnTransactionAndClose()

@@ -72,7 +72,7 @@ import java.io.File
 import java.util.Date
 
 @AndroidEntryPoint
-class TransactionActivity: BaseMoneyProActivity<TransactionScreenModel>() {
+class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
 
     companion object {
         const val PARAM_TRANSACTION_KEY = "TransactionActivity.TransactionKey"
@@ -293,7 +293,7 @@ class TransactionActivity: BaseMoneyProActivity<TransactionScreenModel>() {
 
         MPAppBar(
             title = transaction?.type?.title() ?: stringResource(R.string.WaitMessage),
-            endImageResId = if (transaction != null && !transaction!!.isSystem) {
+            rightIconId = if (transaction != null && !transaction!!.isSystem) {
                 if (transactionTypeMenuExpanded) {
                     R.drawable.ic_expand_more
                 } else {
@@ -309,13 +309,13 @@ class TransactionActivity: BaseMoneyProActivity<TransactionScreenModel>() {
                 EMPTY
             },
             leftButton = null,
-            leftButtonLabel = if ((categoriesSelectVisible && categoriesEditMode) || backdropVisible) {
+            leftButtonTitle = if ((categoriesSelectVisible && categoriesEditMode) || backdropVisible) {
                 null
             } else {
                 stringResource(R.string.CancelButtonTitle)
             },
-            onLeftButtonClick = { dismiss() },
-            rightButtonLabel = when {
+            onLeftClick = { dismiss() },
+            rightButtonTitle = when {
                 backdropVisible -> null
                 !categoriesSelectVisible -> if(transaction?.isPending ?: false) {
                     null
@@ -325,12 +325,12 @@ class TransactionActivity: BaseMoneyProActivity<TransactionScreenModel>() {
                 categoriesEditMode -> stringResource(R.string.DoneButtonTitle)
                 else -> stringResource(R.string.EditButtonTitle)
             },
-            isRightButtonEnabled = if(categoriesSelectVisible || transactionTypeMenuExpanded) {
+            rightButtonEnabled = if(categoriesSelectVisible || transactionTypeMenuExpanded) {
                 true
             } else {
                 saveIsAvailable
             },
-            onRightButtonClick = {
+            onRightClick = {
                 registry?.commitAllPendingCalculations()
                 hideAllKeyboards()
                 model.onRightButtonClick()
@@ -480,22 +480,22 @@ class TransactionActivity: BaseMoneyProActivity<TransactionScreenModel>() {
                                     MPAppBar(
                                         title = repeatTitle,
                                         leftButton = if (customPeriodicity) null else R.drawable.ic_close,
-                                        leftButtonLabel = if (customPeriodicity) {
+                                        leftButtonTitle = if (customPeriodicity) {
                                             stringResource(R.string.CancelButtonTitle)
                                         } else {
                                             null
                                         },
-                                        onLeftButtonClick = {
+                                        onLeftClick = {
                                             customPeriodicity = transaction.periodicity.custom
                                             periodicity = null
                                             hideBackdrop()
                                         },
-                                        rightButtonLabel = if (customPeriodicity) {
+                                        rightButtonTitle = if (customPeriodicity) {
                                             stringResource(R.string.SaveButtonTitle)
                                         } else {
                                             null
                                         },
-                                        onRightButtonClick = {
+                                        onRightClick = {
                                             periodicity?.let { newPeriodicity ->
                                                 customPeriodicity = newPeriodicity.custom
                                                 model.onPeriodicityChanged(newPeriodicity)
@@ -569,7 +569,7 @@ class TransactionActivity: BaseMoneyProActivity<TransactionScreenModel>() {
                         onDeleteImageClicked = { attachmentId ->
                             showDeleteBottomSheetDialog(
                                 context = this@TransactionActivity,
-                                onDeleteClicked = { model.onDeleteAttachmentClick(attachmentId) },
+                                onDelete = { model.onDeleteAttachmentClick(attachmentId) },
                                 onOpenSheet = { showBottomSheetDialog(it) },)
                         },
                         onShowImageClicked = { attachmentId ->
@@ -653,7 +653,7 @@ class TransactionActivity: BaseMoneyProActivity<TransactionScreenModel>() {
         if (model.hasChanges) {
             showBottomSheetCancelChangesDialog(
                 context = this,
-                onCancelClicked = { finish() },
+                onCancel = { finish() },
                 onOpenSheet = { showBottomSheetDialog(it) },
             )
         } else {

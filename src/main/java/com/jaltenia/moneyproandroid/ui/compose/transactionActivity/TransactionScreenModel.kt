@@ -996,7 +996,7 @@ class TransactionScreenModel @AssistedInject constructor(
                 deleteTransaction()
                 finishActivity()
             },
-            onDeleteAllRecords = {
+            onDelete = {
                 deleteAllFutureTransactions()
                 finishActivity()
             },
@@ -1018,7 +1018,7 @@ class TransactionScreenModel @AssistedInject constructor(
 
             alertDialogEmitter.showDialog(
                 DialogEvent.BankingCategoryDialog(
-                    category = onlineTransactionCategory?.category?.takeIf {
+                    categoryName = onlineTransactionCategory?.category?.takeIf {
                         // An empty category is shown as the no-category text, the same as a
                         // missing one.
                         it.isNotEmpty()
@@ -1041,7 +1041,7 @@ class TransactionScreenModel @AssistedInject constructor(
             // support.
             if (onlineTransactionLog == null || debugLog == null) {
                 alertDialogEmitter.showDialog(
-                    DialogEvent.ErrorDialog(title = applicationContext.getString(R.string.ErrorDialogTitle), onDismiss = {
+                    DialogEvent.ErrorDialog(title = applicationContext.getString(R.string.ErrorDialogTitle), onCancel = {
                         alertDialogEmitter.hideDialogs()
                     })
                 )

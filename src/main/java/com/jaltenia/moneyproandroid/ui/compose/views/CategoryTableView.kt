@@ -45,7 +45,7 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.MockData
 import com.jaltenia.moneyproandroid.ui.compose.budget.views.AddItemButton
 import com.jaltenia.moneyproandroid.ui.compose.categoryActivity.CategoryScreenModel.Category
-import com.jaltenia.moneyproandroid.ui.compose.common.CategoryPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.CategoryPlaceholder
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.CategoryItemView
 import com.jaltenia.moneyproandroid.ui.compose.startCreateCategoryActivity
@@ -234,7 +234,7 @@ private fun CategoryTableView(
                                     iconWeight = iconWeight,
                                     isEditing = isEditing,
                                     onClick = { onClick(category) },
-                                    onDelete = { onDeleteClick(category) }
+                                    onDeleteClick = { onDeleteClick(category) }
                                 )
                             }
                         }
@@ -295,8 +295,8 @@ private fun ParentCategoryView(
                 .size(32.dp)
                 .clip(CircleShape)
                 .clickable(onClick = onBackClick),
-            icon = GuideIcon.Resource(id = R.drawable.ic_back_centered),
-            tintColor = categoryColor,
+            icon = GuideIcon.Resource(resId = R.drawable.ic_back_centered),
+            color = categoryColor,
             iconWeight = 1f,
             progress = progress
         )

@@ -18,7 +18,7 @@ fun CategoryTableModel.Event.handle(
         is CategoryTableModel.Event.ToCategoryPickerActivity -> {
             startCategoryPickerActivity(
                 context = context,
-                launcherState = pickReplacementCategoryLauncher,
+                launcher = pickReplacementCategoryLauncher,
                 flowType = this.flowType,
                 categoryId = this.categoryId,
             )

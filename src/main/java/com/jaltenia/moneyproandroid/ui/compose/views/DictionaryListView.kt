@@ -57,7 +57,7 @@ internal fun <T: NamedItem> DictionaryListView(
             AddObjectButton(
                 modifier = Modifier.padding(vertical = 10.dp),
                 objectName = searchText,
-                isEnabled = !isCreatingItem,
+                enabled = !isCreatingItem,
                 onClick =  { onAddClick(searchText) }
             )
         }

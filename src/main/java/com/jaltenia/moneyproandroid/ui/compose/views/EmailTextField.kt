@@ -31,7 +31,7 @@ fun EmailTextField(
         text = text,
         onTextChanged = onTextChanged,
         singleLine = true,
-        icon = R.drawable.ic_aws_email,
+        leadingIconId = R.drawable.ic_aws_email,
         contentDescription = stringResource(R.string.EmailButtonClick),
         keyboardType = KeyboardType.Email,
         themeAWS = themeAWS

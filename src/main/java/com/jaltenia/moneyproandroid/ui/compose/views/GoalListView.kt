@@ -63,7 +63,7 @@ fun GoalListView(
                         .padding(horizontal = ListItemsParams.horizontalPadding)
                         .padding(vertical = 8.dp),
                     onCreate = onCreateGoal,
-                    onHide = onHideHint
+                    onHideClick = onHideHint
                 )
             } else {
                 GoalsList(
@@ -108,7 +108,7 @@ private fun GoalsList(
                     GoalListItem(
                         goal = goal,
                         isDividerVisible = goals.last() != goal,
-                        onComplete = { onComplete.invoke(goal) },
+                        onCompleteClick = { onComplete.invoke(goal) },
                         onInfo = { onInfo.invoke(goal) },
                         onCopy = { onCopy.invoke(goal) },
                         onDelete = { onDelete.invoke(goal) },

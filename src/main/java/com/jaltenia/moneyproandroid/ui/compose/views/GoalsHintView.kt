@@ -80,7 +80,7 @@ fun GoalsHintView(
     // right by the same amount, so the link's right edge stays at the box's original right edge.
     HorizontalSwipeableBox(
         modifier.offset(x = -animatedOffset),
-        alignment = Alignment.CenterStart,
+        contentAlignment = Alignment.CenterStart,
         onBeginSwipe = { showHint = true },
         onEndSwipe = { showHint = false }
     ) {
@@ -99,9 +99,9 @@ fun GoalsHintView(
                     .weight(1f),
                 htmlText = false,
                 text = stringResource(R.string.GoalDescriptionShort),
-                hyperlinkText = stringResource(R.string.WdigetNoGoalsText),
+                clickableText = stringResource(R.string.WdigetNoGoalsText),
                 enabled = !showHint,
-                mainTextColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.5f),
+                color = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.5f),
                 onItemClick =  {
                     onClick()
                 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.datamanager.utils.executeWithDelay
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 
 @Composable
 fun LinkText(modifier: Modifier = Modifier, text: String, color: Color, onClick: () -> Unit) {
@@ -28,7 +28,7 @@ fun LinkText(modifier: Modifier = Modifier, text: String, color: Color, onClick:
     val style = TextStyle(
         color = currentColor,
         fontSize = 14.sp,
-        fontFamily = fontFamilyRegular,
+        fontFamily = FontFamilyRegular,
         textDecoration = TextDecoration.Underline
     )
 

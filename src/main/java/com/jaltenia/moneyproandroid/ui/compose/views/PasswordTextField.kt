@@ -109,11 +109,11 @@ fun InnerPasswordTextField(
         enabled = enabled,
         isError = isError,
         placeholder = placeholder,
-        trailingIcon = icon,
+        trailingIconId = icon,
         visualTransformation = transformation,
         keyboardType = KeyboardType.Password,
         singleLine = singleLine,
-        color = color,
+        labelColor = color,
         onTrailingIconTapped = { passwordVisible = !passwordVisible },
         onTextChanged = { onTextChanged(it) },
     )

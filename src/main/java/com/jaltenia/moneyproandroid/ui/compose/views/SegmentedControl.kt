@@ -38,7 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 @Composable
 fun SegmentedControl(
@@ -53,7 +53,7 @@ fun SegmentedControl(
         throw IllegalArgumentException("Segmented control requires at least 2 items!")
     }
 
-    val theme = MaterialTheme.getMoneyProTheme()
+    val theme = MaterialTheme.moneyProTheme
 
     val borderRadius: Dp = 10.dp
 
@@ -145,7 +145,7 @@ private fun Item(
     isSelected: Boolean,
     onClick: () -> Unit
 ) {
-    val theme = MaterialTheme.getMoneyProTheme()
+    val theme = MaterialTheme.moneyProTheme
 
     // With indication set to null there is no ripple, and the sliding indicator is the only tap
     // feedback.

@@ -32,8 +32,8 @@ fun SwipeableMenu(icons: Array<MenuIcon>) {
             } }
 
             MPIconButton(
-                iconResId = iconResId,
-                tint = tint,
+                resId = iconResId,
+                color = tint,
                 onClick = onClick
             )
         }

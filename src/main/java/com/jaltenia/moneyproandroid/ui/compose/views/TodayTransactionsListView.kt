@@ -75,7 +75,7 @@ fun TodayTransactionsListView(
                         Amount(amount = item.amount)
                     }
                 }
-            }, onSizeReceived = {
+            }, onResult = {
                 amountWidthPx = it.width.toInt()
             })
 

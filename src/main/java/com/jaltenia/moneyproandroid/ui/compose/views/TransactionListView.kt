@@ -29,7 +29,7 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.MeasureComposableSize
 import com.jaltenia.moneyproandroid.ui.compose.MockData
 import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
-import com.jaltenia.moneyproandroid.ui.compose.common.TransactionListItemPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.TransactionListItemPlaceholder
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.AmountView
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.Transaction
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionItemView

@@ -68,7 +68,7 @@ private fun TransactionSectionView(
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.fillMaxWidth()
         ) {
-            Title(title = title)
+            Title(text = title)
             rightButton()
         }
         ListItemDivider()

@@ -139,10 +139,10 @@ fun TransactionListLazy(
         listState = listState) { containerModifier, measuredAmountWidth ->
         LazyColumn(
             modifier = containerModifier.verticalFadingEdges(
-                listState = listState,
-                showTopEdge = true,
-                showBottomEdge = true,
-                edgeHeight = 48.dp
+                listState,
+                top = true,
+                bottom = true,
+                fadeHeight = 48.dp
             ),
             state = listState
         ) {
@@ -418,9 +418,9 @@ private suspend fun collectAmountWidths(
             // Small changes are filtered using the pixel tolerance, so the column does not jitter
             // on minor width differences.
             if (!shouldUpdateAmountWidth(
-                    currentWidthPx = oldWidthPx,
+                    currentWidth = oldWidthPx,
                     targetWidthPx = measuredWidthPx,
-                    shrinkTolerancePx = shrinkTolerancePx
+                    shrinkTolerance = shrinkTolerancePx
                 )
             ) return@collectLatest
 

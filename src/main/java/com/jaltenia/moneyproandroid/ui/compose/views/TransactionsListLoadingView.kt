@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.jaltenia.moneyproandroid.ui.compose.common.TransactionListItemPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.TransactionListItemPlaceholder
 
 /**
  * The caller's modifier applies only to the column, not to each placeholder row.

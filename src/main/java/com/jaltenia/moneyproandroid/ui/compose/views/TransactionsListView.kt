@@ -49,7 +49,7 @@ fun TransactionsListView(
                 }
             }
         },
-        onMeasured = {
+        onResult = {
             maxAmountWidthPx = it.width.toInt()
         }
     )

@@ -95,10 +95,10 @@ class AccountActivity : MPComponentActivity<AccountScreenModel>() {
 
         MPAppBar(
             title = name.value,
-            onNegativeButtonClick = { model.onCancel() },
-            positiveButtonText = stringResource(R.string.SaveButtonTitle),
-            positiveButtonEnabled = name.value.isNotEmpty(),
-            onPositiveButtonClick = { model.onSave() }
+            onLeftClick = { model.onCancel() },
+            rightButtonTitle = stringResource(R.string.SaveButtonTitle),
+            rightButtonEnabled = name.value.isNotEmpty(),
+            onRightClick = { model.onSave() }
         )
     }
 
@@ -254,12 +254,12 @@ class AccountActivity : MPComponentActivity<AccountScreenModel>() {
         // sheet's Delete item.
         Content(
             mode = model.mode,
-            requester = requester,
-            currentAccount = model.isCurrentAccount,
+            profileFocusRequester = requester,
+            isCurrentAccount = model.isCurrentAccount,
             name = name.value,
             sharedAWSUserNames = sharedAWSUserNames.value,
             hasPassword = hasPassword.value,
-            passwordIsSimple = passwordIsSimple.value,
+            isPasswordSimple = passwordIsSimple.value,
             resetPasswordEnabled = resetPasswordEnabled.value,
             biometricUnlockEnabled = biometricUnlockEnabled.value,
             biometricsAvailable = biometricsAvailable.value,
@@ -362,18 +362,18 @@ fun Content(
         SimpleListItem(title = if (hasPassword) stringResource(R.string.ChangePinCellTitle) else stringResource(R.string.ProfileChangePIN), onClick =  { onPasswordClick() })
         SwitchListItem(
             title = stringResource(R.string.SimplePasswordCellTitle),
-            isChecked = isPasswordSimple,
+            checked = isPasswordSimple,
             enabled = true,
-            onClick = { onSimplePassClick() }
+            onCheckedChange = { onSimplePassClick() }
         )
 
         // The fingerprint row is left out entirely, not disabled, when biometrics are unavailable.
         if (biometricsAvailable) {
             SwitchListItem(
                 title = stringResource(R.string.Fingerprint),
-                isChecked = hasFingerprint,
+                checked = hasFingerprint,
                 enabled = true,
-                onClick = { onFingerprintClick() }
+                onCheckedChange = { onFingerprintClick() }
             )
         }
 
@@ -381,9 +381,9 @@ fun Content(
         // resetPasswordEnabled while blocking changes.
         SwitchListItem(
             title = stringResource(R.string.EnableRestorePassword),
-            isChecked = resetPasswordEnabled,
+            checked = resetPasswordEnabled,
             enabled = hasPassword,
-            onClick = { onEnableResetPasswordClick() }
+            onCheckedChange = { onEnableResetPasswordClick() }
         )
         Text(
             text = stringResource(R.string.DescriptionRestorePassword),
@@ -424,7 +424,7 @@ private fun ShareListItemView(
     SimpleListItem(
         title = stringResource(R.string.ShareProfileCellTitle),
         modifier = modifier,
-        description = description,
+        subtitle = description,
         onClick = { onClick() })
 }
 

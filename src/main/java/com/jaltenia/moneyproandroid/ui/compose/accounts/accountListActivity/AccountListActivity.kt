@@ -54,7 +54,7 @@ class AccountListActivity : Hilt_AccountListActivity<AccountListScreenModel>() {
             title = stringResource(R.string.SelectAccountButtonTitle),
             leftAction = { finish() },
             // The add button is hidden when selecting an account for a signed-in user
-            rightTitle = if (model.awsUser == null || !model.selectMode) {
+            rightButtonTitle = if (model.awsUser == null || !model.selectMode) {
                 stringResource(id = R.string.AddButtonTitle)
             } else {
                 null
@@ -108,7 +108,7 @@ class AccountListActivity : Hilt_AccountListActivity<AccountListScreenModel>() {
                         // passwordResultLauncher.
                         startPasswordActivity(
                             context = context,
-                            passwordResultLauncher = passwordResultLauncher,
+                            launcher = passwordResultLauncher,
                             accountPrimaryKey = event.accountPrimaryKey,
                             action = PasswordActivity.Action.LOGIN,
                             mode = if (event.isSimplePassword) {

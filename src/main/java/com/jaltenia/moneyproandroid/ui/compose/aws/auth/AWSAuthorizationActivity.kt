@@ -76,7 +76,7 @@ class AWSAuthorizationActivity : Hilt_AWSAuthorizationActivity<AWSAuthorizationS
             when (page) {
                 AWSAuthorizationScreenModel.Page.AuthorizationPage -> {
                     AuthorizationPage(
-                        email = defaultEmail ?: "",
+                        defaultEmail = defaultEmail ?: "",
                         onCreateClick = { startRegistrationActivity() },
                         onRecoveryClick = { startRecoveryActivity(it) },
                         onLoginClick = { email, password -> model.onAuthClick(email, password) }
@@ -85,7 +85,7 @@ class AWSAuthorizationActivity : Hilt_AWSAuthorizationActivity<AWSAuthorizationS
 
                 AWSAuthorizationScreenModel.Page.MFAPage -> {
                     MFACodePage(
-                        inputState = inputState,
+                        state = inputState,
                         onTextChanged = { model.onTextChanged() },
                         onRecoveryClick = { model.onMFARecoveryClick() },
                         onLoginClick = { model.onMFACodeSubmit(it) }

@@ -76,7 +76,7 @@ class AWSRegistrationActivity : Hilt_AWSRegistrationActivity<AWSRegistrationScre
                 )
                 Page.EmailRegistration -> EmailRegistrationPage(
                     userName = model.user.name,
-                    email = model.user.email,
+                    initialEmail = model.user.email,
                     onBackClick = { startAuthorizationActivity() },
                     onConfirmClick = { email, name, password -> model.onRegistrationDataInputted(email, name, password) }
                 )

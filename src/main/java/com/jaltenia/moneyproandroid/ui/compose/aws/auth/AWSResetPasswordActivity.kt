@@ -8,7 +8,7 @@ import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAReset
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AWSResetPasswordActivity : AWSViewPagerBaseActivity<AWSResetPasswordScreenModel>() {
+class AWSResetPasswordActivity : Hilt_AWSResetPasswordActivity<AWSResetPasswordScreenModel>() {
 
     companion object {
         const val RESULT_NEED_INVOKE_AUTHORIZATION = "AWSResetPasswordActivity.ResultNeedInvokeAuthorization"

@@ -51,7 +51,7 @@ import com.jaltenia.moneyproandroid.datamanager.utils.isNotEmpty
 import com.jaltenia.moneyproandroid.ui.compose.common.views.BaseIcon
 import com.jaltenia.moneyproandroid.ui.compose.listItems.ListItemDivider
 import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyMedium
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyMedium
 
 /**
  * Google is always shown. Apple and email stay hidden behind the "more" row until it is tapped,
@@ -347,7 +347,7 @@ private fun ButtonTitle(
         text = text,
         color = color,
         fontSize = 19.sp,
-        fontFamily = fontFamilyMedium
+        fontFamily = FontFamilyMedium
     )
 }
 
@@ -504,7 +504,7 @@ private fun AuthOptionButton2(
             Text(
                 text = text,
                 fontSize = 18.sp,
-                fontFamily = fontFamilyMedium
+                fontFamily = FontFamilyMedium
             )
         }
     }

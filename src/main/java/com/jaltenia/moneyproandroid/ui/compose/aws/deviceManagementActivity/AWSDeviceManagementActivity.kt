@@ -80,7 +80,7 @@ class AWSDeviceManagementActivity : MPComponentActivity<AWSDeviceManagementScree
         // dialog closes.
         bottomSheetItems.add(BottomSheetItem(
             title = applicationContext.getString(R.string.AWSMaxNumberOfDevicesRemoveButton),
-            itemStyle = BottomSheetItem.ItemStyle.Delete,
+            style = BottomSheetItem.ItemStyle.Delete,
             onClick = {
                 onDelete()
                 hideBottomSheetDialog()
@@ -91,7 +91,7 @@ class AWSDeviceManagementActivity : MPComponentActivity<AWSDeviceManagementScree
         // onDelete.
         bottomSheetItems.add(BottomSheetItem(
             title = applicationContext.getString(R.string.CancelButtonTitle),
-            itemStyle = BottomSheetItem.ItemStyle.Cancel
+            style = BottomSheetItem.ItemStyle.Cancel
         ))
 
         showBottomSheetDialog(bottomSheetItems)
@@ -108,9 +108,9 @@ internal fun TopBar(
     onLeftClick: () -> Unit
 ) {
     MPAppBar(
-        centerTitle = stringResource(R.string.MPCDevicesSectionTitle),
-        centerSubTitle = stringResource(R.string.LimitDevicesPerUserErrorTitle),
-        leftText = stringResource(R.string.CancelButtonTitle),
+        title = stringResource(R.string.MPCDevicesSectionTitle),
+        subtitle = stringResource(R.string.LimitDevicesPerUserErrorTitle),
+        leftButtonTitle = stringResource(R.string.CancelButtonTitle),
         leftPressed = onLeftClick,
         leftTextColor = awsColors.main,
         centerSubTitleColor = awsColors.main,

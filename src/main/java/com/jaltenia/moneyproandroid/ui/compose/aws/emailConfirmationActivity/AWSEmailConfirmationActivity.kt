@@ -30,7 +30,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.views.AWSButton
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.views.TextWithHyperLink
 import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 
 class AWSEmailConfirmationActivity : MPComponentActivity<AWSEmailConfirmationScreenModel>() {
 
@@ -51,9 +51,9 @@ class AWSEmailConfirmationActivity : MPComponentActivity<AWSEmailConfirmationScr
     @Composable
     override fun TopBar() {
         MPAppBar(
-            heading = stringResource(id = R.string.VerifyEmailButtonTitle),
-            leftButtonText = stringResource(id = R.string.CancelButtonTitle),
-            onBackCallback = { finish() },
+            title = stringResource(id = R.string.VerifyEmailButtonTitle),
+            leftButtonTitle = stringResource(id = R.string.CancelButtonTitle),
+            onLeftClick = { finish() },
             backgroundColor = awsColors.main
         )
     }
@@ -123,7 +123,7 @@ fun Content (
             text = message,
             color = awsColors.main,
             fontSize = 17.sp,
-            fontFamily = fontFamilyRegular,
+            fontFamily = FontFamilyRegular,
             textAlign = TextAlign.Center
         )
 
@@ -141,7 +141,7 @@ fun Content (
         // from the caller.
         AWSButton(
             title = submitTitle,
-            isEnabled = isSubmitAvailable,
+            enabled = isSubmitAvailable,
             onClick = { onSubmitClick() }
         )
 
@@ -154,8 +154,8 @@ fun Content (
                 TextWithHyperLink(
                     modifier = Modifier.padding(16.dp),
                     header = title1,
-                    hyperLinkText = title2,
-                    onLinkClick = { onResendClick() }
+                    text = title2,
+                    onClick = { onResendClick() }
                 )
             } else {
                 // The resend link exists only while secondsToResendCode is null, so onResendClick

@@ -44,7 +44,7 @@ import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWS
 import com.jaltenia.moneyproandroid.ui.compose.aws.profileSettingsActivity.AWSProfileSettingsActivity
 import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsActivity
 import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
-import com.jaltenia.moneyproandroid.ui.compose.common.SubscriptionListItemPlaceholder
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.SubscriptionListItemPlaceholder
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetItem
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetItem.ItemStyle
 import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectActivity
@@ -196,7 +196,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
     override fun TopBar() {
         MPAppBar(
             title = stringResource(R.string.MoneyProAccountTitle),
-            onBackClick = { finish() })
+            onLeftClick = { finish() })
     }
 }
 
@@ -429,7 +429,7 @@ private fun Content(
                 DeviceListItem(
                     isLoading = false,
                     device = device,
-                    isCurrentDevice = device.id == currentDeviceId,
+                    isCurrent = device.id == currentDeviceId,
                     showDivider = showDivider,
                     onDeleteClick = { onDeviceDeleteClick(device) },
                 )
@@ -501,7 +501,7 @@ private fun ContentPreview() {
     CompositionLocalProvider(
         LocalSyncState provides SyncUiState(
             state = SyncListItemViewModel.SyncState.StateOn,
-            error = false,
+            hasError = false,
         )
     ) {
         // With fromPaywall false both optional sections stay visible. Ten copies of each sample

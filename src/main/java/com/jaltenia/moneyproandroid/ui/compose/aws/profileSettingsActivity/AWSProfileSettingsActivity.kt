@@ -42,7 +42,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.TextInputListItem
 import com.jaltenia.moneyproandroid.ui.compose.views.DestructiveButton
 
 @AndroidEntryPoint
-class AWSProfileSettingsActivity : BaseCustomActivity<AWSProfileSettingsScreenModel>() {
+class AWSProfileSettingsActivity : Hilt_AWSProfileSettingsActivity<AWSProfileSettingsScreenModel>() {
     private val screenModel: AWSProfileSettingsScreenModel by viewModels()
 
     override fun model(): AWSProfileSettingsScreenModel = screenModel
@@ -81,16 +81,16 @@ class AWSProfileSettingsActivity : BaseCustomActivity<AWSProfileSettingsScreenMo
 
         MPAppBar(
             title = title ?: stringResource(R.string.WaitMessage),
-            saveTitle = stringResource(R.string.SaveButtonTitle),
-            onCloseClick = {
+            rightButtonTitle = stringResource(R.string.SaveButtonTitle),
+            onLeftClick = {
                 keyboardController?.hide()
                 checkChangesAndExit()
             },
-            onSaveClick = {
+            onRightClick = {
                 keyboardController?.hide()
                 screenModel.saveUser()
             },
-            saveEnabled = savingIsAvailable
+            rightButtonEnabled = savingIsAvailable
         )
     }
 
@@ -231,7 +231,7 @@ internal fun Content(
             modifier = Modifier.padding(vertical = 16.dp),
             avatar = avatar,
             showRemove = true,
-            onShowBottomSheetDialog = { onShowBottomSheetDialog(it) },
+            onNeedToShowBottomSheetDialog = { onShowBottomSheetDialog(it) },
             onAvatarSelected = { onAvatarSelected(it) }
         )
 
@@ -256,13 +256,13 @@ internal fun Content(
         // as "google_account", or a null user hides both rows.
         if (userType == "user_input") {
             SimpleListItem(
-                label = stringResource(R.string.ChangePinCellTitle),
+                title = stringResource(R.string.ChangePinCellTitle),
                 onClick = { onChangePasswordClick() }
             )
 
             SimpleListItem(
-                label = stringResource(R.string.MFATitle),
-                secondLabel = stringResource(
+                title = stringResource(R.string.MFATitle),
+                subtitle = stringResource(
                     when (mfaEnabled) {
                         // A null mfaEnabled means the status is not known yet, so a wait message
                         // is shown instead of enabled or disabled.

@@ -108,7 +108,7 @@ class AWSUserActivity : Hilt_AWSUserActivity<AWSUserScreenModel>() {
     override fun TopBar() {
         MPAppBar(
             title = stringResource(R.string.MoneyProAccountTitle),
-            onBackClick = remember(this) { { finish() } }
+            onLeftClick = remember(this) { { finish() } }
         )
     }
 
@@ -353,7 +353,7 @@ fun Content(
             loadingContent = {
                 ListItemPlaceholder(modifier = Modifier, titleWidthFraction = 0.5)
             },
-            content = { device, drawDivider ->
+            emptyContent = { device, drawDivider ->
                 val isCurrentDevice = device.id == currentDeviceId
                 DeviceListItem(
                     Modifier,
@@ -381,7 +381,7 @@ fun Content(
                     loadingContent = {
                         ListItemPlaceholder(modifier = Modifier, titleWidthFraction = 0.5)
                     },
-                    content = { connection, drawDivider ->
+                    emptyContent = { connection, drawDivider ->
                         OnlineConnectionListItem(
                             connection = connection,
                             onDeleteClick = { onConnectionDeleteClick(connection) },

@@ -187,15 +187,15 @@ class AWSUserScreenModel @AssistedInject constructor(
         val subscriptionType = subscription?.subscriptionType ?: MPBillingManager.SubscriptionType.PLUS
 
         showFeatureUnavailable(
-            requestedSubscription = subscriptionType,
-            requestedFeature = MPBillingManager.Companion.Feature.Sync
+            subscriptionType = subscriptionType,
+            feature = MPBillingManager.Companion.Feature.Sync
         )
     }
 
     fun onBuySubscriptionClick() {
         showFeatureUnavailable(
-            requestedSubscription = MPBillingManager.SubscriptionType.PLUS,
-            requestedFeature = MPBillingManager.Companion.Feature.Sync
+            subscriptionType = MPBillingManager.SubscriptionType.PLUS,
+            feature = MPBillingManager.Companion.Feature.Sync
         )
     }
 
@@ -300,7 +300,7 @@ class AWSUserScreenModel @AssistedInject constructor(
                     Subscription(
                         type = it.subscriptionType,
                         store = it.store,
-                        isValid = it.isValid
+                        valid = it.isValid
                     )
                 )
             )
@@ -367,7 +367,7 @@ class AWSUserScreenModel @AssistedInject constructor(
     private fun showVersionIsOutDialog() {
         dialogEmitter.showDialog(
             DialogEvent.AppVersionIsOutDialog(
-                positiveCallback = {
+                onConfirm = {
                     try {
                         // Tries the store link first; if it throws ActivityNotFoundException, the
                         // browser link is opened instead.
@@ -376,7 +376,7 @@ class AWSUserScreenModel @AssistedInject constructor(
                         startBrowserActivity(storeInfoProvider.getAppUrlForBrowser())
                     }
                 },
-                negativeCallback = {
+                onCancel = {
                     dialogEmitter.hideDialogs()
                 }
             )

@@ -18,7 +18,6 @@ import com.jaltenia.moneyproandroid.datamanager.utils.overrideActivityTransition
 import com.jaltenia.moneyproandroid.ui.aws.activities.AWSChangePasswordActivity
 import com.jaltenia.moneyproandroid.ui.aws.activities.AWSMFAActivity
 import com.jaltenia.moneyproandroid.ui.aws.activities.AWSMFASetupGenerateCodeActivity
-import com.jaltenia.moneyproandroid.ui.compose.BaseComposeActivity
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
 import com.jaltenia.moneyproandroid.ui.compose.showBottomSheetCancelChangesDialog
 import com.jaltenia.moneyproandroid.ui.compose.aws.emailConfirmationActivity.AWSEmailConfirmationActivity
@@ -45,7 +44,7 @@ import com.jaltenia.moneyproandroid.ui.compose.views.DestructiveButton
 
 @AndroidEntryPoint
 class AWSProfileSettingsActivity :
-    BaseComposeActivity<AWSProfileSettingsScreenModel>() {
+    Hilt_AWSProfileSettingsActivity<AWSProfileSettingsScreenModel>() {
 
     private val model: AWSProfileSettingsScreenModel by viewModels()
 
@@ -86,8 +85,8 @@ class AWSProfileSettingsActivity :
         val savingIsAvailable: State<Boolean> = model.savingIsAvailable.observeAsState(false)
 
         MPAppBar(
-            navigationText = userName.value ?: stringResource(R.string.WaitMessage),
-            onBack = remember(keyboardController, this) {
+            leftButtonTitle = userName.value ?: stringResource(R.string.WaitMessage),
+            onLeftClick = remember(keyboardController, this) {
                 {
                     // Hide the keyboard first so it doesn't stay open over the dialog or the next
                     // screen.
@@ -258,8 +257,8 @@ private fun Content(
         AvatarView(
             modifier = Modifier.padding(vertical = 16.dp),
             imagePath = imagePath,
-            isEditable = true,
-            onShowBottomSheetDialog = { onShowBottomSheetDialog(it) },
+            isEdit = true,
+            onNeedToShowBottomSheetDialog = { onShowBottomSheetDialog(it) },
             onAvatarSelected = { onAvatarSelected(it) },
         )
         ListItemDivider(

@@ -47,9 +47,9 @@ class SubscriptionSettingsActivity : Hilt_SubscriptionSettingsActivity<Subscript
         // The title is left empty; this bar only offers closing.
         MPAppBar(
             title = "",
-            closeIcon = R.drawable.ic_close,
+            leftIconId = R.drawable.ic_close,
             backgroundColor = awsColors.main,
-            onCloseClick = {
+            onLeftClick = {
                 finish()
                 overrideActivityTransition(this, open = true)
             }

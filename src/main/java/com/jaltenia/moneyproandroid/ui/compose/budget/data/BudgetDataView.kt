@@ -141,7 +141,7 @@ fun BudgetDataView(
                                 mode = state.mode,
                                 data = page,
                                 onBudgetDeleteClick = { budgetId ->
-                                    model.onBudgetDeleteClick(activity, budgetId) { id, flowType -> startCategoryPickerActivity(activity, launcher, flowType, initialCategoryId = id) }
+                                    model.onBudgetDeleteClick(activity, budgetId) { id, flowType -> startCategoryPickerActivity(activity, launcher, flowType, categoryId = id) }
                                 },
                                 onAddClick = { isIncome -> startBudgetActivity(activity, null, if (isIncome) 1 else 2) },
                                 onBudgetClick = { budgetId, isIncome ->
@@ -165,11 +165,11 @@ fun BudgetDataView(
                         BudgetTable(
                             modifier = Modifier.padding(top = 8.dp),
                             items = page.subBudgets,
-                            budgetValueColor = if (page.isIncome) MaterialTheme.moneyProTheme.positiveValue else MaterialTheme.moneyProTheme.negativeValue,
+                            color = if (page.isIncome) MaterialTheme.moneyProTheme.positiveValue else MaterialTheme.moneyProTheme.negativeValue,
                             mode = state.mode,
                             isEditMode = isEditMode,
                             onBudgetDeleteClick = { budgetId ->
-                                model.onBudgetDeleteClick(activity, budgetId) { id, flowType -> startCategoryPickerActivity(activity, launcher, flowType, initialCategoryId = id) }
+                                model.onBudgetDeleteClick(activity, budgetId) { id, flowType -> startCategoryPickerActivity(activity, launcher, flowType, categoryId = id) }
                             },
                             onBudgetClick = { budgetId -> model.onBudgetClick(budgetId) },
                             onAddClick = { startBudgetActivity(activity, page.selectedBudget.categoryId, if (page.isIncome) 1 else 2) }

@@ -523,11 +523,11 @@ class BudgetDataViewModel @Inject constructor(
             isBudgeted = isBudgeted,
             categoryName = name,
             icon = guideImageGenerator.create(this),
-            fact = fact.convertAmount(),
-            plan = plan.convertAmount(),
+            factAmount = fact.convertAmount(),
+            planAmount = plan.convertAmount(),
             remaining = (plan - fact).convertAmount(),
             progress = progress,
-            currencyKey = moneyCurrency?.takeIf { !it.isDefault }?.primaryKey,
+            currency = moneyCurrency?.takeIf { !it.isDefault }?.primaryKey,
         )
     }
 
@@ -540,8 +540,8 @@ class BudgetDataViewModel @Inject constructor(
     private fun MPCategory.createBudgetTitle(progress: Progress = Progress.Zero, fact: Double = 0.0, plan: Double = 0.0) = BudgetTitle(
         categoryId = primaryKey,
         categoryName = name,
-        fact = fact.convertAmount(currencySymbol = this.currencyKey),
-        plan = plan.convertAmount(currencySymbol = this.currencyKey),
+        factAmount = fact.convertAmount(currencySymbol = this.currencyKey),
+        planAmount = plan.convertAmount(currencySymbol = this.currencyKey),
         icon = guideImageGenerator.create(this),
         isIncome = isIncome,
         progress = progress,

@@ -41,10 +41,10 @@ class BudgetItemContentA(
         // Amounts here are drawn in expenseColor.
         BudgetItemView(
             modifier = modifier,
-            isEdit = isEditMode,
+            isEditing = isEditMode,
             iconWeight = iconWeight,
             mode = mode,
-            amountColor = expenseColor,
+            color = expenseColor,
             budget = budget,
             onDeleteClick = onDeleteClick,
             onBudgetClick = onBudgetClickVoid,

@@ -41,10 +41,10 @@ class BudgetItemContentB(
         // Amounts here are drawn in incomeColor.
         BudgetItemView(
             modifier = modifier,
-            isEdit = isEditMode,
+            isEditing = isEditMode,
             iconWeight = iconWeight,
             mode = mode,
-            amountColor = incomeColor,
+            color = incomeColor,
             budget = budget,
             onDeleteClick = onDeleteClick,
             onBudgetClick = onBudgetClickVoid,

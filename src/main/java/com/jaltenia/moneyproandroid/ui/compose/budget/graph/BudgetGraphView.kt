@@ -262,13 +262,13 @@ private fun BudgetGraphViewInner(
                                 listState = listState,
                                 enableScroll = scrollEnabled,
                                 barWidth = barWidth,
-                                height = height,
+                                barHeight = height,
                                 bottomPadding = BudgetGraphSetting.bottomSelectorHeight,
-                                barsPadding = barsPadding,
+                                padding = barsPadding,
                                 selectedIndex = selectedIndex,
                                 visibleBarsCount = visibleBarsCount,
-                                minValue = minAmount,
-                                maxValue = maxAmount,
+                                min = minAmount,
+                                max = maxAmount,
                                 barForIndex = barForIndex,
                                 onItemSelected = onItemSelected,
                             )
@@ -283,7 +283,7 @@ private fun BudgetGraphViewInner(
                                     .height(height),
                                 bars = barsFordraw,
                                 startOffset = startOffset,
-                                barsPadding = barsPadding,
+                                padding = barsPadding,
                                 barWidth = barWidth,
                                 zeroPlotPosition = zeroPlotPosition,
                                 delta = delta
@@ -331,7 +331,7 @@ private fun LoadingGraphView(
         for (index in 0 until barsCount) {
             LoadingBarView(
                 modifier = Modifier.width(barWidth),
-                animDelay = 150 * index
+                delay = 150 * index
             )
             // No gap is added after the last bar. The row's horizontal padding of half a gap
             // covers the edges.

@@ -46,18 +46,18 @@ internal fun BudgetItemPlaceholderView(
     val endColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.075f)
 
     val animatedBrush = animatedSweepBrush(
-        startColor =  startColor,
-        endColor = endColor
+        firstColor =  startColor,
+        secondColor = endColor
     )
     val animatedBrush2 = animatedSweepBrush(
-        startColor =  MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f),
-        endColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.125f),
+        firstColor =  MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f),
+        secondColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.125f),
     )
     // Only this brush follows the item's own color. It paints the icon border and the fact bar,
     // while the other brushes use the theme tint.
     val animatedBrush3 = animatedSweepBrush(
-        startColor =  color.copy(alpha = 0.2f),
-        endColor = color.copy(alpha = 0.075f),
+        firstColor =  color.copy(alpha = 0.2f),
+        secondColor = color.copy(alpha = 0.075f),
     )
 
     // mode 0 shows both placeholders, 1 only the fact one, 2 only the plan one

@@ -70,7 +70,7 @@ fun BudgetItemView(
                     modifier = Modifier
                         .size(imageSize * iconWeight),
                     icon = budget.icon,
-                    textColor = color,
+                    color = color,
                     progress = budget.progress,
                 )
                 // The currency badge is drawn only when the budget has a currency.
@@ -184,7 +184,7 @@ fun AddItemButton(
                 .padding(bottom = 6.dp)
                 .size(imageSize * iconWeight),
             icon = GuideIcon.Resource(R.drawable.ic_plus),
-            textColor = MaterialTheme.moneyProTheme.tint,
+            color = MaterialTheme.moneyProTheme.tint,
             progress = Progress.Zero,
         )
     }

@@ -64,7 +64,7 @@ fun BudgetTableView(
         val itemWidth = (maxTableWidth - iconHorizontalPadding * (actualItemsInRow - 1)) / actualItemsInRow
         Table(
             columns = actualItemsInRow,
-            cellModifier = Modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth()
         ) {
             // Keying by categoryId keeps each cell's state with its budget when the list is
             // filtered or reordered.

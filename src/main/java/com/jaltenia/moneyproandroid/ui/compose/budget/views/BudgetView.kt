@@ -66,7 +66,7 @@ fun BudgetView(
         ) {
             MPIconButton(
                 resId = R.drawable.ic_clear,
-                size = 20.dp,
+                iconSize = 20.dp,
                 onClick = onDeleteClick
             )
         }
@@ -222,14 +222,14 @@ private fun BudgetItemPreview() {
         mode = 1,
         color = MaterialTheme.moneyProTheme.positiveValue,
         budget = Budget(
-            id = "",
+            categoryId = "",
             act = true,
             title = "Title",
             icon = GuideIcon.Asset("207"),
             factAmount = Amount(25.0, "$"),
             planAmount = Amount(100.0, "$"),
             currency = "RUB",
-            remainingAmount = Amount(75.0, "$"),
+            remaining = Amount(75.0, "$"),
             percent = 0.83f
         ),
         onDeleteClick = {},
@@ -248,14 +248,14 @@ private fun BudgetItemPreview1() {
         mode = 1,
         color = MaterialTheme.moneyProTheme.positiveValue,
         budget = Budget(
-            id = "",
+            categoryId = "",
             act = true,
             title = "Title",
             icon = GuideIcon.Asset("307"),
             factAmount = Amount(25.0, "$"),
             planAmount = Amount(100.0, "$"),
             currency = "RUB",
-            remainingAmount = Amount(75.0, "$"),
+            remaining = Amount(75.0, "$"),
             percent = 1f
         ),
         onDeleteClick = {},

@@ -33,8 +33,8 @@ fun LoadingCardView(
             .widthIn(min = 60.dp)
             .background(
                 brush = animatedSweepBrush(
-                    startColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.05f),
-                    endColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f)
+                    firstColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.05f),
+                    secondColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f)
                 ),
                 shape = MaterialTheme.shapes.small
             )

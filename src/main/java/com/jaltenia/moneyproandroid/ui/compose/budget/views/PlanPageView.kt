@@ -72,8 +72,8 @@ fun PlanPageView(
                 .verticalScroll(scrollState)
                 .verticalFadingEdges(
                     scrollState = scrollState,
-                    drawLeadingFadingEdge = true,
-                    drawTrailingFadingEdge = true,
+                    top = true,
+                    bottom = true,
                     fadeHeight = PlanItemViewSettings.height
                 )
         ) {
@@ -86,7 +86,7 @@ fun PlanPageView(
                     }
 
                     planItems.forEach { plan ->
-                        PlanItemView(plan = plan, onDeleteClick = {
+                        PlanItemView(plan = plan, onDelete = {
                             onDeletePlanClick.invoke(plan.id)
                         }, onClick = {
                             onPlanClick.invoke(plan.id)

@@ -16,7 +16,7 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.Amount
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 /**
  * Shows a "Rollover" label at the start of a row and the amount at the end, in the theme's
@@ -39,11 +39,11 @@ fun RolloverItemView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Title(
-                    title = stringResource(id = R.string.Rollover)
+                    text = stringResource(id = R.string.Rollover)
                 )
                 Title(
-                    title = amount.formatted(true),
-                    color = MaterialTheme.getMoneyProTheme().budgetLightText
+                    text = amount.formatted(true),
+                    color = MaterialTheme.moneyProTheme.budgetLightText
                 )
             }
         }

@@ -29,8 +29,8 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.ChartModel
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.typefaceLightBold
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
+import com.jaltenia.moneyproandroid.ui.utils.TypefaceLightBold
 import kotlinx.coroutines.delay
 import kotlin.math.acos
 import kotlin.math.asin
@@ -46,7 +46,7 @@ fun PieChart(
     segments: List<ChartModel.Segment>,
     title: String,
     titleAmount: String,
-    colors: List<Color> = MaterialTheme.getMoneyProTheme().chartColors,
+    colors: List<Color> = MaterialTheme.moneyProTheme.chartColors,
     onSelect: ((index: Int) -> Unit)
 ) {
 
@@ -73,8 +73,8 @@ fun PieChart(
         selectedIndex = null
     }
 
-    val themeTintColor = MaterialTheme.getMoneyProTheme().tint
-    val sumTextColor = MaterialTheme.getMoneyProTheme().sumText
+    val themeTintColor = MaterialTheme.moneyProTheme.tint
+    val sumTextColor = MaterialTheme.moneyProTheme.sumText
 
     val strokeWidth = 5.dp
     val strokeGap = 5.dp
@@ -132,7 +132,7 @@ fun PieChart(
         val textPaint = TextPaint()
         textPaint.isAntiAlias = true
         textPaint.style = Paint.Style.FILL
-        textPaint.typeface = typefaceLightBold
+        textPaint.typeface = TypefaceLightBold
         textPaint.textSize = 16.dp.toPx()
         textPaint.color = sumTextColor.toArgb()
 

@@ -71,7 +71,7 @@ fun DateRangePicker(
         DatePickerDialog(
             initialDate = startDate,
             onDismiss = { startPickerOpen = false },
-            onOk = { date ->
+            onDateSelected = { date ->
                 val start = date.startOfDay()
                 if (start.after(endDate)) {
                     onEndDateChange(MPDateUtils.endOfDay(start))
@@ -86,7 +86,7 @@ fun DateRangePicker(
         DatePickerDialog(
             initialDate = endDate,
             onDismiss = { endPickerOpen = false },
-            onOk = { date ->
+            onDateSelected = { date ->
                 val end = date.endOfDay()
                 if (end.before(startDate)) {
                     onStartDateChange(MPDateUtils.startOfDay(end))
@@ -100,8 +100,8 @@ fun DateRangePicker(
     if (periodMenuOpen) {
         ListDialog(
             items = periodsForMore.map { it.title(context) }.toTypedArray(),
-            onDismiss = { periodMenuOpen = false },
-            onItemSelected = { index ->
+            onCancel = { periodMenuOpen = false },
+            onSelect = { index ->
                 onPeriodTypeSelected(periodsForMore[index])
                 periodMenuOpen = false
             }

@@ -137,8 +137,8 @@ abstract class DateRangePickerViewModel(
      * endDate.
      */
     val customPeriodDialogModel: ListDialogModel = ListDialogModel(
-        itemsTitles = customPeriods.map { titleForPeriodType(it) }.toTypedArray(),
-        onItemSelected = {
+        items = customPeriods.map { titleForPeriodType(it) }.toTypedArray(),
+        onSelect = {
             val periodType = customPeriods[it]
 
             savePeriodType(periodType)

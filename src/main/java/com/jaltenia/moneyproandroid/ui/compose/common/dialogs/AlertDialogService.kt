@@ -27,8 +27,8 @@ class AlertDialogService @Inject constructor(
     override val dialogEvents: SharedFlow<DialogEvent> = _dialogEvents
 
 
-    override fun showProgressDialog(title: String?, text: String?) {
-        pushDialogEvent(DialogEvent.ShowProgressDialog(title, text))
+    override fun showProgressDialog(title: String?, message: String?) {
+        pushDialogEvent(DialogEvent.ShowProgressDialog(title, message))
     }
 
     override fun hideDialogs() {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 import java.util.Date
 
@@ -22,7 +22,7 @@ import java.util.Date
 @PreviewLightDark
 @Composable
 fun DatePickerDialogPreview() {
-    Surface(color = MaterialTheme.getMoneyProTheme().popover) {
+    Surface(color = MaterialTheme.moneyProTheme.popover) {
         Box(
             modifier = Modifier
                 .fillMaxSize()

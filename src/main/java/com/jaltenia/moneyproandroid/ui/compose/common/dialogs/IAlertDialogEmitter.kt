@@ -9,7 +9,7 @@ interface IAlertDialogEmitter {
      */
     fun showProgressDialog(
         title: String? = null,
-        text: String? = null,
+        message: String? = null,
     )
     fun showDialog(dialogEvent: DialogEvent)
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.alertDialogs.DialogButton
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 
 /**
  * Shows each item as a single-line row and passes the tapped row's index into items to onSelect.
@@ -72,7 +72,7 @@ fun ListDialog(
                           .padding(horizontal = 24.dp, vertical = 16.dp),
                         color = colors.contentColor,
                         fontSize = 17.sp,
-                        fontFamily = fontFamilyRegular,
+                        fontFamily = FontFamilyRegular,
                         maxLines = 1
                     )
                 }

@@ -11,14 +11,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 @PreviewLightDark
 @Composable
 fun TimePickerDialogPreview() {
     // The popover surface gives the dialog its themed backdrop, with the dialog pinned top-left
     // inside a 16 dp inset.
-    Surface(color = MaterialTheme.getMoneyProTheme().popover) {
+    Surface(color = MaterialTheme.moneyProTheme.popover) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -28,7 +28,7 @@ fun TimePickerDialogPreview() {
             // A fixed time keeps this preview identical on every render, and hour 19 shows an
             // afternoon value; the empty callbacks ignore submit and dismiss.
             TimePickerDialog(
-                selectionTime = Time(hour = 19, minute = 22),
+                selectionTime = Time(hours = 19, minutes = 22),
                 onSubmit = {},
                 onDismiss = {}
             )

@@ -71,7 +71,8 @@ abstract class BaseScreenModel(
     open fun onScreenResume() {}
     open fun onScreenPause() {}
 
-    open fun isLoading(): Boolean = false
+    open val isLoading: Boolean
+        get() = false
 
     /**
      * One-shot commands for the hosting screen, delivered through baseEvent.

@@ -19,9 +19,9 @@ internal object AWSColors {
     @Composable
     fun brush(width: Int): Brush {
         return animatedLinearBrush(
-            colorFrom = awsColors.main.copy(alpha = 0.25f),
-            colorTo = awsColors.main.copy(alpha = 0.1f),
-            widthOfShadowBrush = width
+            firstColor = awsColors.main.copy(alpha = 0.25f),
+            secondColor = awsColors.main.copy(alpha = 0.1f),
+            width = width
         )
     }
 }

@@ -19,9 +19,9 @@ internal object Colors {
     @Composable
     fun brush(width: Int): Brush{
         return animatedLinearBrush(
-            colorFrom = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.05f),
-            colorTo = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f),
-            widthOfShadowBrush = width
+            firstColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.05f),
+            secondColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f),
+            width = width
         )
     }
 }

@@ -174,9 +174,9 @@ private fun LegendPlaceholderRow(modifier: Modifier = Modifier, color: Color = C
                 .onGloballyPositioned { w1 = it.size.width }
                 .background(
                     animatedLinearBrush(
-                        startColor = color.copy(alpha = 0.4f),
-                        endColor = color.copy(alpha = 0.1f),
-                        componentWidth = w1
+                        firstColor = color.copy(alpha = 0.4f),
+                        secondColor = color.copy(alpha = 0.1f),
+                        width = w1
                     ),
                     MaterialTheme.shapes.small
                 )
@@ -217,13 +217,13 @@ fun BarChartPlaceholder(modifier: Modifier = Modifier, itemHeight: Dp = 32.dp) {
         repeat(2) { index ->
             var w1 by remember { mutableIntStateOf(0) }
             val shimmerBrush = if (index == 0) animatedLinearBrush(
-                startColor = MaterialTheme.moneyProTheme.positiveValue.copy(alpha = 0.1f),
-                endColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f),
-                componentWidth = w1,
+                firstColor = MaterialTheme.moneyProTheme.positiveValue.copy(alpha = 0.1f),
+                secondColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f),
+                width = w1,
             ) else animatedLinearBrush(
-                startColor = MaterialTheme.moneyProTheme.negativeValue.copy(alpha = 0.1f),
-                endColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f),
-                componentWidth = w1,
+                firstColor = MaterialTheme.moneyProTheme.negativeValue.copy(alpha = 0.1f),
+                secondColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.1f),
+                width = w1,
             )
 
             Box(

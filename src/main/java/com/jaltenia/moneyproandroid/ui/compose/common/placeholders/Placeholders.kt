@@ -1403,7 +1403,7 @@ private fun UserPlaceholderAWSPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun UserPlaceholderPreview() {
-    UserPlaceholderColumn(dark = false)
+    UserPlaceholderColumn(themeAWS = false)
 }
 
 @Preview(showBackground = true)

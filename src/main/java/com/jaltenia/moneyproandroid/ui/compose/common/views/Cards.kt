@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.ui.compose.common.loadingBrush
 import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 
 @Composable
 fun LoadingCard(modifier: Modifier = Modifier, title: String? = null, message: String) {
@@ -113,7 +113,7 @@ private fun BaseCard(
                 color = titleColor,
                 fontSize = 17.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontFamilyRegular
+                fontFamily = FontFamilyRegular
             )
             Spacer(modifier = Modifier.height(5.dp))
         }
@@ -121,7 +121,7 @@ private fun BaseCard(
             text = message,
             color = messageColor,
             fontSize = 15.sp,
-            fontFamily = fontFamilyRegular
+            fontFamily = FontFamilyRegular
         )
     }
 }

@@ -37,7 +37,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.IconParams
 import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.roundedClickable
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyMedium
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyMedium
 
 @Composable
 fun MPImageButton(
@@ -381,7 +381,7 @@ fun WarningIcon(modifier: Modifier = Modifier) {
             modifier = Modifier.align(Alignment.Center),
             color = Color.White,
             fontSize = 13.sp,
-            fontFamily = fontFamilyMedium,
+            fontFamily = FontFamilyMedium,
             textAlign = TextAlign.Center
         )
     }

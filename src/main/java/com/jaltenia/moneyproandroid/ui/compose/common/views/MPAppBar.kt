@@ -42,7 +42,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.RippleParams
 import com.jaltenia.moneyproandroid.ui.compose.roundedClickable
 import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 
 @Composable
 fun MPAppBar(
@@ -178,13 +178,13 @@ private fun LeftBlock(
                                     Modifier.offset(x = (-8).dp)
                                 }
                             ),
-                        iconId = it,
-                        size = if (iconId == null || iconId != R.drawable.ic_back) {
+                        resId = it,
+                        iconSize = if (iconId == null || iconId != R.drawable.ic_back) {
                             IconParams.size
                         } else {
                             36.dp
                         },
-                        iconColor = iconColor,
+                        color = iconColor,
                         onClick = { onLeftClick() },
                     )
                 }
@@ -242,8 +242,8 @@ private fun RightBlock(
                     modifier = Modifier
                         .padding(start = 5.dp)
                         .padding(end = 10.dp),
-                    iconId = secondIconId,
-                    iconColor = iconColor,
+                    resId = secondIconId,
+                    color = iconColor,
                     onClick = { onSecondRightClick() }
                 )
             }
@@ -258,8 +258,8 @@ private fun RightBlock(
                 MPIconButton(
                     modifier = Modifier
                         .padding(start = 5.dp),
-                    iconId = iconId,
-                    iconColor = iconColor,
+                    resId = iconId,
+                    color = iconColor,
                     onClick = { onRightClick() }
                 )
             }
@@ -456,7 +456,7 @@ private fun MPBaseAppBar(
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     fontSize = 13.sp,
-                    fontFamily = fontFamilyRegular
+                    fontFamily = FontFamilyRegular
                 )
             )
         }

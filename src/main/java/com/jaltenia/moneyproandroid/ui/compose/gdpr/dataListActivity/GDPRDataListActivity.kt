@@ -160,7 +160,7 @@ class GDPRDataListActivity: Hilt_GDPRDataListActivity<GDPRDataListScreenModel>()
         }
 
         MPAppBar(
-            titleText = stringResource(id = R.string.GDPRMPSData),
+            title = stringResource(id = R.string.GDPRMPSData),
             actionStart = startButtonAction,
             onActionStartClick = {
                 showBottomSheetDialog(bottomSheetRequestDialog(
@@ -172,7 +172,7 @@ class GDPRDataListActivity: Hilt_GDPRDataListActivity<GDPRDataListScreenModel>()
                     }
                 ))
             },
-            onBack = { finish() }
+            onLeftClick = { finish() }
         )
     }
 
@@ -263,8 +263,8 @@ fun LoadingList(
                     modifier = Modifier
                         .background(
                             brush = animatedSweepBrush(
-                                color1 = shimmerColor1,
-                                color2 = shimmerColor2
+                                firstColor = shimmerColor1,
+                                secondColor = shimmerColor2
                             ),
                             shape = MaterialTheme.shapes.small
                         )
@@ -367,8 +367,8 @@ fun LoadingDataView(
         modifier = modifier
             .background(
                 brush = animatedSweepBrush(
-                    color1 = shimmerColor1,
-                    color2 = shimmerColor2
+                    firstColor = shimmerColor1,
+                    secondColor = shimmerColor2
                 ),
                 shape = MaterialTheme.shapes.medium
             )
@@ -443,8 +443,8 @@ fun DeletingDataView(
         modifier = modifier
             .background(
                 brush = animatedSweepBrush(
-                    color1 = shimmerColor1,
-                    color2 = shimmerColor2
+                    firstColor = shimmerColor1,
+                    secondColor = shimmerColor2
                 ),
                 shape = MaterialTheme.shapes.medium
             )

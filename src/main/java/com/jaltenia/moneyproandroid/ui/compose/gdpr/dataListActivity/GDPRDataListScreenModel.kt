@@ -121,7 +121,7 @@ class GDPRDataListScreenModel @Inject constructor(
     }
 
     private fun showMPADeleteWarningDialog() {
-        dialogEmitter.showDialog(event = DialogEvent.DeleteMPADialog(
+        dialogEmitter.showDialog(dialogEvent = DialogEvent.DeleteMPADialog(
             onNegative = {
                 dialogEmitter.hideDialogs()
             },
@@ -134,7 +134,7 @@ class GDPRDataListScreenModel @Inject constructor(
     private fun showSyncTurnOffDialog() {
         // Confirming this dialog turns sync off right away, before the delete warning appears.
         // Declining that warning afterwards leaves sync off.
-        dialogEmitter.showDialog(event = DialogEvent.SyncTurnOffDialog(
+        dialogEmitter.showDialog(dialogEvent = DialogEvent.SyncTurnOffDialog(
             onNegative = {
                 dialogEmitter.hideDialogs()
             },

@@ -88,7 +88,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegularBold
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegularBold
 import com.jaltenia.moneyproandroid.datamanager.base.getMockLogger
 
 @AndroidEntryPoint
@@ -166,7 +166,7 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
             page = page,
             isForConfirmEmail = model.isForConfirmEmail,
             isRegisterButtonVisible = !model.isStrictMode,
-            loading = inputState == State.Loading,
+            isLoading = inputState == State.Loading,
             onBackClick = { model.onBackClick() },
             onCloseClick = { model.onCloseClick() }
         )
@@ -261,7 +261,7 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                 properties = modalBottomSheetProperties,
                 content = {
                     ChangeEmailView(
-                        email = email,
+                        initialEmail = email,
                         error = error,
                         loading = loading,
                         onEmailChange = {
@@ -287,7 +287,7 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 8.dp),
-                    title = title
+                    text = title
                 )
             }
 
@@ -304,22 +304,22 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                     is EmailLoginScreenModel.Page.EnterEmail -> {
                         EnterEmailView(
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            error = error,
-                            loading = loading,
+                            isError = error,
+                            isLoading = loading,
                             email = email,
                             focusRequester = focusRequester,
-                            onEmailChange = { model.updateEmail(it) }
+                            onEmailChanged = { model.updateEmail(it) }
                         )
                     }
                     is EmailLoginScreenModel.Page.EnterPassword -> {
                         EnterPasswordView(
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            loading = loading,
-                            error = error,
+                            isLoading = loading,
+                            isError = error,
                             email = email,
                             password = password,
                             focusRequester = focusRequester,
-                            onRestorePasswordClick = { model.onRestorePassword() },
+                            onRestorePassword = { model.onRestorePassword() },
                             onPasswordChange = { model.updatePassword(it) }
                         )
                     }
@@ -333,18 +333,18 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                             avatar = model.avatar,
                             isMFAEnabled = isMFAEnabled,
                             isSyncEnabled = isSyncEnabled,
-                            onMFAClick = { model.onMFAClick() },
+                            onMFAClicked = { model.onMFAClick() },
                             onSyncClick = { model.onSyncClick() }
                         )
                     }
                     is EmailLoginScreenModel.Page.EnterMFACode -> {
                         EnterMFACodeView(
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            inputFieldState = inputState,
+                            state = inputState,
                             email = email,
                             codeTemplate = model.codeTemplate,
                             focusRequester = focusRequester,
-                            onRecovery = { model.onMFARecoveryClick() },
+                            onRecoveryClick = { model.onMFARecoveryClick() },
                             onCodeChange = { model.updateCode(it) }
                         )
                     }
@@ -354,11 +354,11 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                         EnterEmailCodeView(
                             modifier = Modifier.padding(horizontal = 16.dp),
                             email = email,
-                            inputFieldState = inputState,
+                            state = inputState,
                             codeTemplate = model.codeTemplate,
                             timeBeforeResendAvailable = timeBeforeResendAvailable,
                             focusRequester = focusRequester,
-                            onResend = { model.onResendClick() },
+                            onResendClick = { model.onResendClick() },
                             onChangeEmail = { model.onChangeEmailClick() },
                             onCodeChange = { model.updateCode(it) }
                         )
@@ -371,12 +371,12 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                             modifier = Modifier.padding(horizontal = 16.dp),
                             email = email,
                             password = password,
-                            passwordConfirm = passwordConfirm,
+                            passwordConfirmation = passwordConfirm,
                             passwordStrength = passwordStrength,
                             confirmPasswordVisible = isConfirmPasswordVisible,
-                            loading = loading,
+                            isLoading = loading,
                             focusRequester = focusRequester,
-                            onPasswordChange = { model.updatePassword(it) },
+                            onPasswordChanged = { model.updatePassword(it) },
                             onPasswordConfirmChange = { model.updatePasswordConfirmation(it) }
                         )
                     }
@@ -388,8 +388,8 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
 
             ContinueButton(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                title = buttonTitle,
-                isActive = isContinueActive,
+                text = buttonTitle,
+                enabled = isContinueActive,
                 onClick = { model.onContinueClick() }
             )
         }
@@ -558,7 +558,7 @@ fun ChangeEmailView(
                 .padding(horizontal = 16.dp, vertical = 0.dp)
                 .padding(horizontal = 0.dp, vertical = 12.dp),
             stringResource(R.string.DoneButtonTitle),
-            isEnabled = MPEmailChecker.isEmail(email.value),
+            enabled = MPEmailChecker.isEmail(email.value),
             onClick = { onSubmit(email.value) })
     }
 
@@ -632,10 +632,10 @@ internal fun EnterPasswordView(
         // The forgot-password text and its link come from separate string resources; a tap calls
         // onRestorePassword.
         TextWithHyperLink(
-            textColor =  Color.White,
+            color =  Color.White,
             linkColor = Color.White,
             text = stringResource(R.string.AWSAuthorizationForgotButtonTitle1),
-            link = stringResource(R.string.ResetButtonTitle),
+            clickableText = stringResource(R.string.ResetButtonTitle),
             onClick = { onRestorePassword() },
         )
     }
@@ -665,11 +665,11 @@ private fun EnterEmailCodeView(
     ) {
         // The trailing space keeps the message from running into the edit link.
         TextWithHyperLink(
-            mainText = stringResource(R.string.AWSNeedEmailConfirmMessage, email) + " ",
-            hyperlinkText = stringResource(R.string.EditButtonTitle),
-            mainTextColor = Color.White,
-            hyperlinkTextColor = Color.White,
-            onClickHyperlink = { onChangeEmailClick() }
+            text = stringResource(R.string.AWSNeedEmailConfirmMessage, email) + " ",
+            clickableText = stringResource(R.string.EditButtonTitle),
+            color = Color.White,
+            linkColor = Color.White,
+            onClick = { onChangeEmailClick() }
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -680,8 +680,8 @@ private fun EnterEmailCodeView(
                 .fillMaxWidth()
                 .focusRequester(focusRequester),
             data = emailAuthCode.value,
-            codeTemplate = codeTemplate,
-            screenState = state,
+            template = codeTemplate,
+            state = state,
             onDataChanged = { value ->
                 emailAuthCode.value = value
                 onCodeChanged(value)
@@ -698,22 +698,22 @@ private fun EnterEmailCodeView(
         ) { isResendAvailable ->
             if (isResendAvailable) {
                 TextWithHyperLink(
-                    mainText = stringResource(R.string.AWSSecurityCodeResendButtonTitle1),
-                    hyperlinkText = stringResource(R.string.AWSSecurityCodeResendButtonTitle2),
-                    mainTextColor = Color.White,
-                    hyperlinkTextColor = Color.White,
-                    onClickHyperlink = { onResendClick() }
+                    text = stringResource(R.string.AWSSecurityCodeResendButtonTitle1),
+                    clickableText = stringResource(R.string.AWSSecurityCodeResendButtonTitle2),
+                    color = Color.White,
+                    linkColor = Color.White,
+                    onClick = { onResendClick() }
                 )
             } else {
                 // The remaining seconds are appended to the link text, so 30 shows as "…(30)". The
                 // link is disabled and its click does nothing until the countdown ends.
                 TextWithHyperLink(
-                    mainText = stringResource(R.string.AWSSecurityCodeResendButtonTitle1),
-                    hyperlinkText = stringResource(R.string.AWSSecurityCodeResendButtonTitle2) + "(" + timeBeforeResendAvailable + ")",
-                    isHyperlinkEnabled = false,
-                    mainTextColor = Color.White,
-                    hyperlinkTextColor = Color.White,
-                    onClickHyperlink = { }
+                    text = stringResource(R.string.AWSSecurityCodeResendButtonTitle1),
+                    clickableText = stringResource(R.string.AWSSecurityCodeResendButtonTitle2) + "(" + timeBeforeResendAvailable + ")",
+                    enabled = false,
+                    color = Color.White,
+                    linkColor = Color.White,
+                    onClick = { }
                 )
 
             }
@@ -856,7 +856,7 @@ private fun CreatePasswordViewPreview() {
         isLoading = true,
         isPasswordIncorrectHint = false,
         focusRequester = remember { FocusRequester() },
-        onPasswordChange = { password = it },
+        onPasswordChanged = { password = it },
         onPasswordVerifyChange = { passwordVerify = it }
     )
 }
@@ -970,7 +970,7 @@ fun SignedInView(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Title(title = stringResource(R.string.MFATitle), color = Color.White)
+                Title(text = stringResource(R.string.MFATitle), color = Color.White)
                 Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                     // offset moves the label 6dp toward the indicator when drawn, mirrored in
                     // right-to-left layouts, without changing the size the row measures.
@@ -997,8 +997,8 @@ fun SignedInView(
         // reports through onSyncClicked, so the caller must pass the new value for it to change.
         SwitchListItem(
             title = stringResource(R.string.MoneyProSync),
-            isChecked = isSyncEnabled,
-            onClick = {
+            checked = isSyncEnabled,
+            onCheckedChange = {
                 onSyncClicked()
             }
         )
@@ -1082,7 +1082,7 @@ fun ContinueButton(
             text = text,
             color = textColor,
             fontSize = 22.sp,
-            fontFamily = fontFamilyRegularBold,
+            fontFamily = FontFamilyRegularBold,
             textAlign = TextAlign.Center,
         )
     }
@@ -1122,7 +1122,7 @@ private fun EnterEmailViewPreview() {
         onDone = {
           open()
         },
-        onEmailChange = {
+        onEmailChanged = {
             value = it
         }
     )
@@ -1142,7 +1142,7 @@ private fun EnterEmailViewLoadingPreview() {
         lastEmails = listOf(),
         focusRequester = remember { FocusRequester() },
         onDone = {},
-        onEmailChange = {}
+        onEmailChanged = {}
     )
 }
 
@@ -1228,7 +1228,7 @@ private fun EnterEmailCodePreview() {
         // This view has resendCodeTimeout = 6.
         EnterEmailCodeView(
             email = "user@sample.example",
-            codeState = State.Default,
+            state = State.Default,
             codeTemplate = Template.SixNumbers,
             onDone = {},
             onResendCode = {},
@@ -1241,7 +1241,7 @@ private fun EnterEmailCodePreview() {
         // This view has resendCodeTimeout = 0 and is otherwise the same as the one above.
         EnterEmailCodeView(
             email = "user@sample.example",
-            codeState = State.Default,
+            state = State.Default,
             codeTemplate = Template.SixNumbers,
             onDone = {},
             onResendCode = {},
@@ -1262,7 +1262,7 @@ private fun EnterMFACodePreview() {
         onCodeEnter = {},
         email = "user@sample.example",
         modifier = Modifier.padding(16.dp),
-        codeState = State.Default,
+        state = State.Default,
         codeTemplate = Template.SixNumbers,
         focusRequester = FocusRequester()
     )

@@ -37,8 +37,8 @@ import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivi
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.views.ContinueButton
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegularBoldItalic
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegularItalic
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegularBoldItalic
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegularItalic
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.min
 import kotlinx.coroutines.flow.collectLatest
@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeaturesActivity : BaseOnboardingActivity<FeaturesScreenModel>() {
+class FeaturesActivity : Hilt_FeaturesActivity<FeaturesScreenModel>() {
 
     private val model: FeaturesScreenModel by viewModels()
 
@@ -105,14 +105,14 @@ class FeaturesActivity : BaseOnboardingActivity<FeaturesScreenModel>() {
                 text = title,
                 color = MaterialTheme.moneyProTheme.tint,
                 fontSize = 26.sp,
-                fontFamily = fontFamilyRegularBoldItalic,
+                fontFamily = FontFamilyRegularBoldItalic,
             )
             Spacer(Modifier.height(10.dp))
             Text(
                 text = info,
                 color = MaterialTheme.moneyProTheme.tint,
                 fontSize = 17.sp,
-                fontFamily = fontFamilyRegularItalic,
+                fontFamily = FontFamilyRegularItalic,
             )
         }
     }
@@ -241,7 +241,7 @@ class FeaturesActivity : BaseOnboardingActivity<FeaturesScreenModel>() {
                     .padding(bottom = 16.dp)
             )
             ContinueButton(
-                title = nextButtonTitle,
+                text = nextButtonTitle,
                 backgroundColor = colorResource(R.color.colorPrimary),
                 textColor = Color.White,
                 onClick = { onNextClick() },

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import sync.logic.auth.AmplifyAuthHelper
 
 @AndroidEntryPoint
-class SignInActivity : GettingStartedStateActivity<SignInScreenModel>() {
+class SignInActivity : Hilt_SignInActivity<SignInScreenModel>() {
     private val model: SignInScreenModel by viewModels()
 
     /**
@@ -108,8 +108,8 @@ class SignInActivity : GettingStartedStateActivity<SignInScreenModel>() {
         val reviews = model.reviews.observeAsState(listOf()).value
         Content(
             reviews,
-            socialRegisterClicked = { socialProvider -> model.tryToSocialRegister(this, socialProvider) },
-            loginClicked = { startEmailSignInActivity() }
+            onSocialLoginClick = { socialProvider -> model.tryToSocialRegister(this, socialProvider) },
+            onEmailRegistrationClick = { startEmailSignInActivity() }
         )
     }
 
@@ -174,7 +174,7 @@ internal fun Content(
         AuthOptionList(
             onGoogleClick = { onSocialLoginClick(AmplifyAuthHelper.Provider.Google) },
             onAppleClick = { onSocialLoginClick(AmplifyAuthHelper.Provider.Apple) },
-            onEmailClick = { onEmailRegistrationClick() }
+            onMailClick = { onEmailRegistrationClick() }
         )
     }
 }

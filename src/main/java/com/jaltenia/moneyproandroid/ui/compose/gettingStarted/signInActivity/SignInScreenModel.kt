@@ -226,7 +226,7 @@ class SignInScreenModel @Inject constructor(
     }
 
     private fun showEmailRegisteredDialog(email: String, provider: String) {
-        dialogEmitter.showDialog(DialogEvent.EmailRegisteredDialog(email, provider = provider) {
+        dialogEmitter.showDialog(DialogEvent.EmailRegisteredDialog(email, socialProviderName = provider) {
             hideDialogs()
         })
     }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.jaltenia.moneyproandroid.R
-import com.jaltenia.moneyproandroid.ui.compose.themes.getAwsColors
+import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
 
 @Composable
 fun Selector(
@@ -177,7 +177,7 @@ fun ColorForType(page: SubscriptionScreenModel.CurrentPage): Color =
         }
 
         SubscriptionScreenModel.CurrentPage.Plus -> {
-            getAwsColors().active
+            awsColors.active
         }
 
         SubscriptionScreenModel.CurrentPage.Qr -> {

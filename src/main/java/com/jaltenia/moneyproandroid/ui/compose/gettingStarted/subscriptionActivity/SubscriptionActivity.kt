@@ -101,8 +101,8 @@ import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.l
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.priceInfo.PriceDesignGettingStarted
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.priceInfo.PriceInfoDesign
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.priceInfo.PricesList
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -283,7 +283,7 @@ class SubscriptionActivity : Hilt_SubscriptionActivity<SubscriptionScreenModel>(
             priceInfoModel = model.priceInfoModel,
             sharingCode = sharingCode,
             template = model.template,
-            listState = listState,
+            state = listState,
             onCodeChanged = model::onCodeChanged,
             onSubscriptionButtonClick = { model.onPurchaseButtonClick(this) },
             onSearchProvidersClick = model::startProviderSearchActivity,
@@ -454,7 +454,7 @@ private fun SubscriptionBlock(
             // Continue Button
             val isContinueEnabled = uiState.value != IPriceInfoModel.State.Loading
             ContinueButton(
-                title = buttonTitle,
+                text = buttonTitle,
                 enabled = isContinueEnabled,
                 borderColor = colorResource(R.color.colorPrimary),
                 textColor = color.value,
@@ -515,8 +515,8 @@ private fun SharingBlock(
                 text = stringResource(R.string.FSEnterReceivedCodeInfo),
                 fontSize = 17.sp,
                 textAlign = TextAlign.Center,
-                color = MaterialTheme.getMoneyProTheme().tint,
-                fontFamily = fontFamilyRegular,
+                color = MaterialTheme.moneyProTheme.tint,
+                fontFamily = FontFamilyRegular,
             )
 
             Spacer(Modifier.height(16.dp))
@@ -854,7 +854,7 @@ private fun FeatureItem(
                 .size(24.dp)
                 .padding(top = 2.dp),
             resId = R.drawable.ic_checkmark,
-            tint = color,
+            color = color,
         )
 
         Spacer(Modifier.width(6.dp))

@@ -90,8 +90,8 @@ fun AvatarView(
         bitmap ?: return@rememberLauncherForActivityResult
         startCropActivity(
             context = context,
-            imageUri = saveBitmapToCache(context, bitmap),
-            launcher = cropResultLauncher
+            uri = saveBitmapToCache(context, bitmap),
+            resultLauncher = cropResultLauncher
         )
     }
 
@@ -102,8 +102,8 @@ fun AvatarView(
             result.data?.data?.let { imageUri ->
                 startCropActivity(
                     context = context,
-                    imageUri = imageUri,
-                    launcher = cropResultLauncher
+                    uri = imageUri,
+                    resultLauncher = cropResultLauncher
                 )
             }
         }

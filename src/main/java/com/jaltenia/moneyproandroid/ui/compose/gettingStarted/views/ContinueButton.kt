@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.jaltenia.moneyproandroid.R
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegularBold
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegularBold
 
 /**
  * The caller's modifier comes first, then the fixed 48dp height and full width are added after it.
@@ -52,7 +52,7 @@ fun ContinueButton(
             text = text,
             color = textColor,
             fontSize = 23.sp,
-            fontFamily = fontFamilyRegularBold,
+            fontFamily = FontFamilyRegularBold,
             textAlign = TextAlign.Center,
         )
     }

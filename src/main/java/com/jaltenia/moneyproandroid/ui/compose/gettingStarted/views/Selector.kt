@@ -163,7 +163,7 @@ fun Selector(
                 BaseIcon(
                     modifier = Modifier.width(28.dp),
                     resId = R.drawable.ic_qr_code,
-                    tint = qrColor
+                    color = qrColor
                 )
             }
         }
@@ -290,7 +290,7 @@ fun SelectorWithBorder(
                 BaseIcon(
                     modifier = Modifier.width(28.dp),
                     resId = R.drawable.ic_qr_code,
-                    tint = qrColor
+                    color = qrColor
                 )
             }
         }

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyMediumBoldItalic
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegularItalic
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyMediumBoldItalic
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegularItalic
 
 /**
  * New text enters from the right edge (offset +fullWidth) while old text leaves to the left. The
@@ -55,7 +55,7 @@ private fun AnimatedText(
             modifier = Modifier.fillMaxWidth(),
             color = MaterialTheme.moneyProTheme.tint,
             fontSize = textSize,
-            fontFamily = fontFamilyMediumBoldItalic,
+            fontFamily = FontFamilyMediumBoldItalic,
             textAlign = TextAlign.Center
         )
     }
@@ -74,6 +74,6 @@ private fun SubTitle(
         modifier = modifier,
         color = MaterialTheme.moneyProTheme.tint.copy(alpha = .5f),
         fontSize = textSize,
-        fontFamily = fontFamilyRegularItalic
+        fontFamily = FontFamilyRegularItalic
     )
 }

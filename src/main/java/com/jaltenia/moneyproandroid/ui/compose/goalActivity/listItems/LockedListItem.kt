@@ -46,7 +46,7 @@ fun LockedListItem(
 
                 // With SpaceBetween, the title sits at the start and the lock icon at the end.
                 BaseIcon(
-                    iconRes = R.drawable.ic_lock
+                    resId = R.drawable.ic_lock
                 )
             }
         }

@@ -180,7 +180,7 @@ fun WidgetAmountInputField(
                 isFocused.value = it.isFocused 
             },
         enabled = enabled,
-        text = displayValue,
+        mainText = displayValue,
         isFocused = isFocused.value,
         onClick = {
             focusRequester.requestFocus()

@@ -19,7 +19,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.views.InfoIcon
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Subtitle
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItemWithSelection
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 @Composable
 fun AccountItemView(
@@ -62,7 +62,7 @@ fun AccountItemView(
             Spacer(modifier = Modifier.weight(1f))
             // The settings icon keeps its own handler, so it still responds while the row is
             // selected and row clicks are ignored.
-            InfoIcon(colorFilter = MaterialTheme.getMoneyProTheme().tint) {
+            InfoIcon(color = MaterialTheme.moneyProTheme.tint) {
                 onSettingsClick()
             }
         }

@@ -99,7 +99,7 @@ fun BalanceItemView(
             onDeleteClick = onDeleteClick
         ) {
             GuideIcon(
-                guideIcon = balance.icon,
+                icon = balance.icon,
                 modifier = Modifier.padding(
                     start = 0.dp,
                     top = 0.dp,
@@ -114,7 +114,7 @@ fun BalanceItemView(
                 horizontalAlignment = Alignment.Start
             ) {
                 //MARK: Title
-                Title(title = balance.name)
+                Title(text = balance.name)
 
                 //MARK: Subtitle
                 AnimatedContent(
@@ -157,13 +157,13 @@ fun BalanceItemView(
                                 // Both import states route to the same onImportIconClick; only the
                                 // icon differs.
                                 MPIconButton(
-                                    iconRes = R.drawable.ic_warning,
+                                    resId = R.drawable.ic_warning,
                                     onClick = { onImportIconClick() }
                                 )
                             }
                             is MPImportInfoManager.ImportInfo.Info -> {
                                 MPIconButton(
-                                    iconRes = R.drawable.ic_info,
+                                    resId = R.drawable.ic_info,
                                     onClick = { onImportIconClick() }
                                 )
                             }
@@ -208,8 +208,8 @@ private fun BankingIcon(
             // Idle state offers a refresh button that forwards to onClick.
             MPOnlineBankingRefreshStateManager.RefreshState.None -> {
                 MPIconButton(
-                    iconRes = R.drawable.ic_refresh,
-                    tint = MaterialTheme.moneyProTheme.tint,
+                    resId = R.drawable.ic_refresh,
+                    color = MaterialTheme.moneyProTheme.tint,
                     onClick = { onClick() }
                 )
             }
@@ -232,8 +232,8 @@ private fun BankingIcon(
                 // Error reuses the same onClick as refresh, so the caller decides what a tap on
                 // the warning does.
                 MPIconButton(
-                    iconRes = R.drawable.ic_warning,
-                    tint = MaterialTheme.moneyProTheme.tint,
+                    resId = R.drawable.ic_warning,
+                    color = MaterialTheme.moneyProTheme.tint,
                     onClick = { onClick() }
                 )
             }

@@ -169,13 +169,13 @@ fun BalanceListItem(
                 AnimatedContent(importInfo, label = "") {
                     when (it) {
                         is MPImportInfoManager.ImportInfo.Error -> {
-                            MPIconButton(iconResourceId = R.drawable.ic_warning) {
+                            MPIconButton(resId = R.drawable.ic_warning) {
                                 onImportIconClick()
                             }
                         }
 
                         is MPImportInfoManager.ImportInfo.Info -> {
-                            MPIconButton(iconResourceId = R.drawable.ic_info) {
+                            MPIconButton(resId = R.drawable.ic_info) {
                                 onImportIconClick()
                             }
                         }
@@ -230,8 +230,8 @@ private fun BankingIcon(
 
             is MPOnlineBankingRefreshStateManager.RefreshState.Error -> {
                 MPIconButton(
-                    iconResourceId = R.drawable.ic_warning,
-                    tint = MaterialTheme.moneyProTheme.tint
+                    resId = R.drawable.ic_warning,
+                    color = MaterialTheme.moneyProTheme.tint
                 ) {
                     onClick()
                 }
@@ -241,8 +241,8 @@ private fun BankingIcon(
             // onClick.
             MPOnlineBankingRefreshStateManager.RefreshState.None -> {
                 MPIconButton(
-                    iconResourceId = R.drawable.ic_refresh,
-                    tint = MaterialTheme.moneyProTheme.tint
+                    resId = R.drawable.ic_refresh,
+                    color = MaterialTheme.moneyProTheme.tint
                 ) {
                     onClick()
                 }

@@ -20,7 +20,7 @@ import com.jaltenia.moneyproandroid.ui.compose.HiddenMeasureBox
 import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
 import com.jaltenia.moneyproandroid.ui.compose.listItems.ListItemDivider
 import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 @Composable
 fun AutoSwipeBaseListItem(
@@ -36,7 +36,7 @@ fun AutoSwipeBaseListItem(
 ) {
     val dividerColor = when {
         themeAWS -> awsColors.main
-        else -> MaterialTheme.getMoneyProTheme().tableViewCellSeparator
+        else -> MaterialTheme.moneyProTheme.tableViewCellSeparator
     }
 
     val swipeableContentWidthPx = remember { mutableIntStateOf(0) }
@@ -92,7 +92,7 @@ fun AutoSwipeBaseListItem(
     ){
         Column {
             // Measures the swipeable content off-screen to know its full width
-            HiddenMeasureBox(onSizeCalculated = { swipeableContentWidthPx.intValue = it.width }) {
+            HiddenMeasureBox(onSizeChanged = { swipeableContentWidthPx.intValue = it.width }) {
                 swipeableContent()
             }
             Row (verticalAlignment = Alignment.CenterVertically){
@@ -115,7 +115,7 @@ fun AutoSwipeBaseListItem(
                 }
             }
             if(drawDivider) {
-                ListItemDivider(dividerColor = dividerColor)
+                ListItemDivider(color = dividerColor)
             }
         }
     }

@@ -313,7 +313,7 @@ private fun BaseListItemImpl(
         // hidden copy supplies the snap target.
         if (swipeableContent != null) {
             // Measures the full width of the swipeable content without showing it
-            HiddenMeasureBox(onSizeMeasured = { size ->
+            HiddenMeasureBox(onSizeChanged = { size ->
                 swipeableContentWidth = size.width
             }) {
                 swipeableContent()

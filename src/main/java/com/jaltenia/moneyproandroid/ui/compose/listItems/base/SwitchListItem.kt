@@ -75,7 +75,7 @@ fun SwitchListItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
 
-            Title(title = title, color = color)
+            Title(text = title, color = color)
             Switch(
                 checked = checked,
                 enabled = enabled,

@@ -70,9 +70,9 @@ fun OnlineProviderListItem(
                 verticalArrangement = Arrangement.SpaceEvenly,
                 horizontalAlignment = Alignment.Start
             ) {
-                Title(title = provider.name, color = colorButtonText)
+                Title(text = provider.name, color = colorButtonText)
                 Subtitle(
-                    description = provider.description,
+                    text = provider.description,
                     color = colorTitleText
                 )
             }

@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.getFontFamilyRegularBold
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegularBold
 
 /**
  * Section header row: the upper-cased title sits on the left, and SpaceBetween pushes the amount
@@ -40,7 +40,7 @@ fun BalanceSectionListItem(title: String, amount: String) {
             text = title.toUpperCase(Locale.current),
             color = MaterialTheme.moneyProTheme.tint,
             fontSize = 13.sp,
-            fontFamily = getFontFamilyRegularBold()
+            fontFamily = FontFamilyRegularBold
         )
 
         AnimatedContent(
@@ -51,7 +51,7 @@ fun BalanceSectionListItem(title: String, amount: String) {
                 text = textWithLeadingCurrencySignOrTrailing(targetCount, "\u2007"), 
                 color = MaterialTheme.moneyProTheme.tint,
                 fontSize = 13.sp,
-                fontFamily = getFontFamilyRegularBold()
+                fontFamily = FontFamilyRegularBold
             )
         }
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 
 import com.jaltenia.moneyproandroid.ui.compose.listItems.ListItemDivider
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 
 @Composable
 fun BudgetSectionList(model: BudgetSectionListItemModel) {
@@ -44,7 +44,7 @@ fun BudgetSectionList(model: BudgetSectionListItemModel) {
                 modifier = Modifier,
                 color = MaterialTheme.moneyProTheme.tint,
                 fontSize = 15.sp,
-                fontFamily = fontFamilyRegular,
+                fontFamily = FontFamilyRegular,
                 overflow= TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1
@@ -66,7 +66,7 @@ fun BudgetSectionList(model: BudgetSectionListItemModel) {
                             text = targetState,
                             color = if (model.isNegative) MaterialTheme.moneyProTheme.negativeValue else MaterialTheme.moneyProTheme.positiveValue,
                             fontSize = 15.sp,
-                            fontFamily = fontFamilyRegular
+                            fontFamily = FontFamilyRegular
                         )
                     }
                 )
@@ -78,7 +78,7 @@ fun BudgetSectionList(model: BudgetSectionListItemModel) {
                         .padding(3.dp),
                     color = MaterialTheme.moneyProTheme.tint.copy(0.5f),
                     fontSize = 15.sp,
-                    fontFamily = fontFamilyRegular
+                    fontFamily = FontFamilyRegular
                 )
 
 
@@ -92,7 +92,7 @@ fun BudgetSectionList(model: BudgetSectionListItemModel) {
                             text = targetState,
                             color = MaterialTheme.moneyProTheme.tint,
                             fontSize = 15.sp,
-                            fontFamily = fontFamilyRegular
+                            fontFamily = FontFamilyRegular
                         )
                     }
                 )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 
 /**
  * Content for an AnimatedContent keyed on a String: draws the current value in the theme tint,
@@ -17,7 +17,7 @@ internal val `balanceSectionListItemLambda`: @Composable (AnimatedContentScope.(
   Text(
             text = it,
             color = MaterialTheme.moneyProTheme.tint,
-            fontFamily = fontFamilyRegular,
+            fontFamily = FontFamilyRegular,
             fontSize = 13.sp
         )
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 
 /**
  * Same shape as the balance variant, but drawn at half-alpha tint and 15 sp, so it reads as
@@ -17,7 +17,7 @@ internal val `budgetSectionListItemLambda`: @Composable (AnimatedContentScope.(S
   Text(
             text = it,
             color = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.5f),
-            fontFamily = fontFamilyRegular,
+            fontFamily = FontFamilyRegular,
             fontSize = 15.sp
         )
 }

@@ -12,8 +12,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.jaltenia.moneyproandroid.ui.compose.listItems.ListItemDivider
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
-import com.jaltenia.moneyproandroid.ui.compose.themes.localAppLocale
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.LocalAppLocale
 
 /**
  * Section header: a one-line uppercased title above a divider. The caller's modifier goes on the
@@ -31,10 +31,10 @@ fun SectionTransparentListItem(
     ) {
         // The title is uppercased with the app's own locale, not the device default, so case rules
         // follow the in-app language.
-        val currentLocale = localAppLocale.current
+        val currentLocale = LocalAppLocale.current
         Text(
             text = title.uppercase(currentLocale),
-            color = getMoneyProTheme(MaterialTheme).tint,
+            color = MaterialTheme.moneyProTheme.tint,
             modifier = Modifier.padding(vertical = 8.dp),
             maxLines = 1,
         )

@@ -16,15 +16,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.jaltenia.moneyproandroid.ui.compose.Amount
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 @Composable
 fun Amount(
     modifier: Modifier = Modifier,
     amount: Amount,
     amountWidth: Dp? = null,
-    textColor: Color = getMoneyProTheme(MaterialTheme).popover,
-    backgroundColor: Color = getMoneyProTheme(MaterialTheme).tint,
+    textColor: Color = MaterialTheme.moneyProTheme.popover,
+    backgroundColor: Color = MaterialTheme.moneyProTheme.tint,
 ) {
     // This is called on every composition so the animation state survives. A null width targets
     // 0.dp, but that value is never applied.

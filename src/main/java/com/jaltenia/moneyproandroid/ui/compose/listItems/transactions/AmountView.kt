@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.jaltenia.moneyproandroid.ui.compose.Amount
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 /**
  * A new amount swaps the text with an animation. The text reads the lambda's state, not amount, so
@@ -31,8 +31,8 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
 fun AmountView(
     amount: Amount,
     amountWidth: Dp? = null,
-    textColor: Color = MaterialTheme.getMoneyProTheme().popover,
-    backgroundColor: Color = MaterialTheme.getMoneyProTheme().tint,
+    textColor: Color = MaterialTheme.moneyProTheme.popover,
+    backgroundColor: Color = MaterialTheme.moneyProTheme.tint,
     modifier: Modifier = Modifier
 ) = AnimatedContent(targetState = amount, modifier = modifier, label = "") {
     // Background comes before padding, so the colored box includes the padding. Width applies

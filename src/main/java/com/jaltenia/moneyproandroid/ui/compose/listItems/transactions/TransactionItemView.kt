@@ -71,17 +71,17 @@ fun TransactionItemView(
             if (transaction.state is TransactionState.Registered) {
                 SwipeableMenu(
                     arrayOf(
-                        MenuIcon(R.drawable.ic_copy, onActionClick = onCopy),
-                        MenuIcon(R.drawable.ic_trash, onActionClick = onDelete)
+                        MenuIcon(R.drawable.ic_copy, onClick = onCopy),
+                        MenuIcon(R.drawable.ic_trash, onClick = onDelete)
                     )
                 )
             } else {
                 SwipeableMenu(
                     arrayOf(
                         MenuIcon(R.drawable.ic_transaction_state_registered, MaterialTheme.moneyProTheme.transactionStateRegistered, onRegister),
-                        MenuIcon(R.drawable.ic_transaction_state_planned, onActionClick = onReschedule),
-                        MenuIcon(R.drawable.ic_copy, onActionClick = onCopy),
-                        MenuIcon(R.drawable.ic_trash, onActionClick = onDelete)
+                        MenuIcon(R.drawable.ic_transaction_state_planned, onClick = onReschedule),
+                        MenuIcon(R.drawable.ic_copy, onClick = onCopy),
+                        MenuIcon(R.drawable.ic_trash, onClick = onDelete)
                     )
                 )
             }
@@ -196,10 +196,10 @@ fun TransactionItemView(
                     Subtitle(
                         modifier = subtitleSize,
                         text = (DateUtils.format(transaction.date)),
-                        textColor = stateColor.value
+                        color = stateColor.value
                     )
                     stateIcon?.let {
-                        BaseIcon(modifier = iconSizeStart, icon = stateIcon, color = stateColor.value)
+                        BaseIcon(modifier = iconSizeStart, resId = stateIcon, color = stateColor.value)
                     }
                     transaction.ownerName?.let {
                         Text(
@@ -212,7 +212,7 @@ fun TransactionItemView(
                         )
                     }
                     // The paper clip is drawn only when the transaction has attachments.
-                    if (transaction.hasAttachments) BaseIcon(modifier = iconSizeStart, icon = R.drawable.ic_paper_clip)
+                    if (transaction.hasAttachments) BaseIcon(modifier = iconSizeStart, resId = R.drawable.ic_paper_clip)
                 }
             }
         }

@@ -88,8 +88,8 @@ class TransactionSwipeMenuModel(
                     !((transaction.transactionClassType == 1) && (transaction.getOnlineBalance(balanceLogic = balanceLogic) != null))
                 _items.add {
                     TransactionStateRegisteredIcon(
-                        enabled = isRegisterEnabled,
-                        onIconClicked = { registerListener() }
+                        isEnabled = isRegisterEnabled,
+                        onClick = { registerListener() }
                     )
                 }
             }

@@ -58,7 +58,7 @@ fun OwnerUserListItem(
                 if (!hasSubscription)
                 Subtitle(
                     text = stringResource(R.string.PushNotificationSubscriptionRequired),
-                    colorInt = colorResource(R.color.dialog_destructive),
+                    color = colorResource(R.color.dialog_destructive),
                 )
             },
         )

@@ -24,7 +24,7 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPIconButton
 import com.jaltenia.moneyproandroid.ui.compose.inputFields.TextFieldWithClear
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 /**
  * Stateless field: it shows only the password passed in, so the caller must store what
@@ -76,8 +76,8 @@ fun PasswordInputFieldListItem(
                 // In the error state the icon takes the destructive color to match the field.
                 MPIconButton(
                     modifier = Modifier.padding(start = 6.dp),
-                    icon = R.drawable.ic_action_fingerprint,
-                    tint = if (isError) colorResource(R.color.dialog_destructive) else MaterialTheme.getMoneyProTheme().tint,
+                    resId = R.drawable.ic_action_fingerprint,
+                    color = if (isError) colorResource(R.color.dialog_destructive) else MaterialTheme.moneyProTheme.tint,
                     onClick = { onFingerprintClick() }
                 )
             }

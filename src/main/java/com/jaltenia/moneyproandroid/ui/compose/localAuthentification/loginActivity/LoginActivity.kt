@@ -42,7 +42,7 @@ import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.listItems.P
 import com.jaltenia.moneyproandroid.ui.compose.views.Logo
 
 @AndroidEntryPoint
-class LoginActivity : BasePasswordActivity<LoginScreenModel>() {
+class LoginActivity : Hilt_LoginActivity<LoginScreenModel>() {
     companion object {
         const val PARAM_ACCOUNT_ID = "LoginActivity.AccountID"
         const val PARAM_NEED_RESTART_APP = "LoginActivity.NeedRestartApp"
@@ -128,7 +128,7 @@ class LoginActivity : BasePasswordActivity<LoginScreenModel>() {
         Content(
             modifier = Modifier.padding(top = 42.dp),
             requester = requester,
-            uiState = state.value,
+            state = state.value,
             sendAction = {
                 model.handleAction(it)
             },

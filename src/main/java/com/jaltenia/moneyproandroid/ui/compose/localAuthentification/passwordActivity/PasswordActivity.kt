@@ -86,7 +86,7 @@ class PasswordActivity : Hilt_PasswordActivity<PasswordScreenModel>() {
             },
             nav = null,
             rightButtonTitle = stringResource(R.string.CancelButtonTitle),
-            onRightButtonClick = { finish() }
+            onRightClick = { finish() }
         )
     }
 
@@ -139,7 +139,7 @@ class PasswordActivity : Hilt_PasswordActivity<PasswordScreenModel>() {
 
         Content(
             modifier = Modifier.padding(top = 42.dp),
-            focusRequester = focusRequester,
+            requester = focusRequester,
             state = state.value,
             onInputChanged = { model.onInputChanged(it) },
             onFingerprintButtonClick = { activity?.let { model.showFingerprintDialog(it) } },
@@ -212,11 +212,11 @@ internal fun Content(
                 true -> {
                     SimplePasswordField(
                         text = state.input,
-                        isFingerprintAvailable = state.isFingerprintAvailable,
+                        fingerprintAvailable = state.isFingerprintAvailable,
                         onFingerprintClick = { onFingerprintClick() },
                         onTextChanged = { onInputChanged(it) },
                         isError = state.error != null,
-                        requester = requester
+                        focusRequester = requester
                     )
                 }
 
@@ -225,7 +225,7 @@ internal fun Content(
                         text = state.input,
                         onConfirmClick = onConfirmClick,
                         onTextChanged = { onInputChanged(it) },
-                        isFingerprintAvailable = state.isFingerprintAvailable,
+                        fingerprintAvailable = state.isFingerprintAvailable,
                         onFingerprintClick = { onFingerprintClick() },
                         isError = state.error != null,
                         focusRequester = requester

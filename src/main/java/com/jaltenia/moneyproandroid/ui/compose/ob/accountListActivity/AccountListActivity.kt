@@ -101,7 +101,7 @@ class AccountListActivity : MPComponentActivity<AccountListScreenModel>() {
                         modifier = Modifier
                             .padding(vertical = 8.dp)
                             .padding(horizontal = ListItemsParams.horizontalPadding),
-                        elementsCount = 3
+                        count = 3
                     ) {
                         ListItemPlaceholder()
                     }
@@ -119,7 +119,7 @@ class AccountListActivity : MPComponentActivity<AccountListScreenModel>() {
 
                             OnlineAccountListItem(
                                 account = account,
-                                isSelected = selected,
+                                selected = selected,
                                 isBlocked = hasConnection
                             ) {
                                 model.onAccountClick(account.id)
@@ -146,10 +146,10 @@ class AccountListActivity : MPComponentActivity<AccountListScreenModel>() {
 
         MPAppBar(
             title = screenTitle ?: stringResource(R.string.WaitMessage),
-            onBack = { returnToMainActivity() },
-            rightContinueBtnTitle = if (model.accountForBalanceMode) null else stringResource(R.string.DoneButtonTitle),
-            rightContinueEnabled = newSelectedCount > 0,
-            onRightContinueClick = { model.onDoneClick() }
+            onLeftClick = { returnToMainActivity() },
+            rightButtonTitle = if (model.accountForBalanceMode) null else stringResource(R.string.DoneButtonTitle),
+            rightButtonEnabled = newSelectedCount > 0,
+            onRightClick = { model.onDoneClick() }
         )
     }
 

@@ -171,7 +171,7 @@ class AccountListScreenModel @AssistedInject constructor(
             OnlineAccount(
                 id = domainAccount.id,
                 name = domainAccount.name,
-                type = type,
+                accountType = type,
                 amount = Amount(domainAccount.balance, domainAccount.currencyCode),
                 interestBearing = domainAccount.balanceType == 1,
             )

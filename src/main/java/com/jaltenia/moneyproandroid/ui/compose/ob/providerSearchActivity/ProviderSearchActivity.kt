@@ -15,8 +15,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
 import com.jaltenia.moneyproandroid.ui.compose.showSupportBottomSheetDialog
-import com.jaltenia.moneyproandroid.ui.compose.themes.getAwsColors
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import android.content.Intent
@@ -53,7 +53,7 @@ import onlineBanking.ui.WebActivity
 import onlineBanking.ui.onlineBankingActivity.OnlineBankingActivity
 
 @AndroidEntryPoint
-class ProviderSearchActivity : RootComposeActivity<ProviderSearchScreenModel>() {
+class ProviderSearchActivity : Hilt_ProviderSearchActivity<ProviderSearchScreenModel>() {
     companion object {
         const val PARAM_BALANCE_ID = "AccountListActivity.BalanceId"
         const val PARAM_PROVIDER_SOURCE = "ProviderSearchActivity.ProviderSource"
@@ -162,8 +162,8 @@ class ProviderSearchActivity : RootComposeActivity<ProviderSearchScreenModel>() 
     override fun TopBar() {
         MPAppBar(
             title = stringResource(if (screenModel.themeAWS) R.string.SelectBankTitle else R.string.BankListTitle),
-            tintColor = if (screenModel.themeAWS) MaterialTheme.getAwsColors().main else MaterialTheme.getMoneyProTheme().tint,
-            onCloseClick = screenModel::onCloseClick
+            titleColor = if (screenModel.themeAWS) MaterialTheme.awsColors.main else MaterialTheme.moneyProTheme.tint,
+            onLeftClick = screenModel::onCloseClick
         )
     }
 }
@@ -294,7 +294,7 @@ fun Content(
                         TextWithHyperLink(
                             modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
                             launchAWS = themeAWS,
-                            text1 = stringResource(
+                            text = stringResource(
                                 R.string.OBBankSearchSupportTextFormat, ""
                             ),
                             text2 = stringResource(R.string.OBBankSearchSupportLinkTitle)
@@ -323,7 +323,7 @@ private fun ProviderLoadError(
         TextWithHyperLink(
             modifier = Modifier.padding(8.dp),
             launchAWS = themeAWS,
-            text1 = "",
+            text = "",
             text2 = stringResource(R.string.TryAgainButtonTitle)
         ) {
             onRetry()

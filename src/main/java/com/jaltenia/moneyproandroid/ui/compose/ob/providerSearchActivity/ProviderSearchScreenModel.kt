@@ -263,7 +263,7 @@ class ProviderSearchScreenModel @Inject constructor(
         dialogEmitter.showDialog(
             DialogEvent.ErrorDialog(
                 title = title,
-                onConfirm = {
+                onCancel = {
                     dialogEmitter.hideDialogs()
                 }
             )
@@ -403,7 +403,7 @@ class ProviderSearchScreenModel @Inject constructor(
 
     private fun showGoldSubscriptionDialog() {
         showFeatureUnavailable(
-            requiredSubscription = SubscriptionType.GOLD,
+            subscriptionType = SubscriptionType.GOLD,
             feature = Feature.Banking
         )
     }

@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import java.util.Locale
 import kotlin.math.max
 
@@ -35,7 +35,7 @@ import kotlin.math.max
 fun BarChart(
     modifier: Modifier = Modifier,
     segments: List<FactChartModel.Segment>,
-    colors: List<Color> = MaterialTheme.getMoneyProTheme().chartColors,
+    colors: List<Color> = MaterialTheme.moneyProTheme.chartColors,
     drawTitle: Boolean = true,
     onSelect: (Int) -> Unit
 ) {
@@ -71,8 +71,8 @@ fun BarChart(
         stripHeight * (currentSegments.count()) + innerHeightPadding * (currentSegments.count() - 1)
     }
 
-    val textColor = MaterialTheme.getMoneyProTheme().tint
-    val moneySumTextColor = MaterialTheme.getMoneyProTheme().sumText
+    val textColor = MaterialTheme.moneyProTheme.tint
+    val moneySumTextColor = MaterialTheme.moneyProTheme.sumText
 
     Canvas(
         modifier = modifier

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 /**
  * Draws one row per legend entry: a colour swatch, the title, and the amount at the row's end.
@@ -32,7 +32,7 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
 fun LegendView(
     modifier: Modifier = Modifier,
     data: List<Legend>,
-    colors: List<Color> = getMoneyProTheme(MaterialTheme).chartColors,
+    colors: List<Color> = MaterialTheme.moneyProTheme.chartColors,
     onSelect: (Int) -> Unit
 ) {
     Column(
@@ -65,7 +65,7 @@ fun LegendView(
                 Text(
                     text = legend.title,
                     style = TextStyle(
-                        color = getMoneyProTheme(MaterialTheme).tint,
+                        color = MaterialTheme.moneyProTheme.tint,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.W600,
                     )
@@ -76,7 +76,7 @@ fun LegendView(
                 Text(
                     text = legend.amount,
                     style = TextStyle(
-                        color = getMoneyProTheme(MaterialTheme).tint,
+                        color = MaterialTheme.moneyProTheme.tint,
                         fontSize = 16.sp
                     )
                 )

@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportFactActivity.chart.FactChartModel
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.getTypefaceLightBold
+import com.jaltenia.moneyproandroid.ui.utils.TypefaceLightBold
 import kotlinx.coroutines.delay
 import kotlin.math.acos
 import kotlin.math.asin
@@ -133,7 +133,7 @@ fun PieChart(
         val paintNumbers = TextPaint().apply {
             isAntiAlias = true
             style = Paint.Style.FILL
-            typeface = getTypefaceLightBold()
+            typeface = TypefaceLightBold
             textSize = 16.dp.toPx()
             color = centerTextSumColor.toArgb()
         }

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ReportAssetsLiabilitiesActivity @Inject constructor() : BaseComposeActivity<ReportAssetsLiabilitiesScreenModel>() {
+class ReportAssetsLiabilitiesActivity @Inject constructor() : Hilt_ReportAssetsLiabilitiesActivity<ReportAssetsLiabilitiesScreenModel>() {
     private val model by viewModels<ReportAssetsLiabilitiesScreenModel>()
     private val chartController = ChartController()
 
@@ -47,15 +47,15 @@ class ReportAssetsLiabilitiesActivity @Inject constructor() : BaseComposeActivit
 
         MPAppBar(
             // Back leaves the current chart level first, then closes the screen
-            backPressedCallback = {
+            onLeftClick = {
                 if (chartController.canGoBack) {
                     chartController.goBack()
                 } else {
                     finish()
                 }
             },
-            actionIcon = icon,
-            actionCallback = { model.onChangeChartClick() },
+            rightIconId = icon,
+            onRightClick = { model.onChangeChartClick() },
             title = title
         )
     }
@@ -80,7 +80,7 @@ class ReportAssetsLiabilitiesActivity @Inject constructor() : BaseComposeActivit
                 .padding(horizontal = 16.dp, vertical = 0.dp)
                 .padding(horizontal = 0.dp, vertical = 10.dp),
             isPieChart = state.isPieChart,
-            chartController = chartController
+            controller = chartController
         )
     }
 }

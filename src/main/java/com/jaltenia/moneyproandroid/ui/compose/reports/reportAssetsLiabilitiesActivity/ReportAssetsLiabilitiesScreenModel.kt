@@ -39,7 +39,7 @@ class ReportAssetsLiabilitiesScreenModel @Inject constructor(
         val isUnlocked = lockManager.isPremiumUnlocked() ?: false
         if (!isUnlocked) {
             showFeatureUnavailable(
-                type = MPBillingManager.SubscriptionType.PLUS,
+                subscriptionType = MPBillingManager.SubscriptionType.PLUS,
                 feature = MPBillingManager.Companion.Feature.Reports
             ) {
                 // Checked again inside the callback, so the chart flips only if premium is

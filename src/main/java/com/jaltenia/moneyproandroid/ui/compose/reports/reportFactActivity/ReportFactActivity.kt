@@ -25,7 +25,7 @@ import com.jaltenia.moneyproandroid.ui.filters.categoryFilterListActivity.Catego
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ReportFactActivity : ScreenModelActivity<ReportFactScreenModel>() {
+class ReportFactActivity : Hilt_ReportFactActivity<ReportFactScreenModel>() {
 
     private val screenModel: ReportFactScreenModel by viewModels()
 
@@ -60,10 +60,10 @@ class ReportFactActivity : ScreenModelActivity<ReportFactScreenModel>() {
                     finish()
                 }
             },
-            rightButtonFirstImageResource = filterImageRes,
-            rightButtonSecondImageResource = changeChartImage,
-            onRightFirstClick = { startFilterActivity() },
-            onRightSecondClick = { screenModel.onChangeChartClick() }
+            rightIconId = filterImageRes,
+            secondRightIconId = changeChartImage,
+            onRightClick = { startFilterActivity() },
+            onSecondRightClick = { screenModel.onChangeChartClick() }
         )
     }
 
@@ -126,7 +126,7 @@ class ReportFactActivity : ScreenModelActivity<ReportFactScreenModel>() {
                     .padding(horizontal = 16.dp)
                     .padding(vertical = 10.dp),
                 isPieChart = uiState.isPieChart,
-                chartController = chartController
+                controller = chartController
             )
         }
     }

@@ -36,7 +36,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.views.Button
 import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 import kotlinx.coroutines.delay
 import kotlin.random.Random
 
@@ -57,7 +57,7 @@ class EnterCodeActivity : MPComponentActivity<EnterCodeScreenModel>() {
         // The navigation icon closes this screen directly.
         MPAppBar(
             title = stringResource(R.string.FSEnterQRSegment1),
-            onClickNavigationIcon = { finish() },
+            onLeftClick = { finish() },
         )
     }
 
@@ -117,7 +117,7 @@ internal fun Content(
                 text = stringResource(R.string.FSEnterReceivedCodeInfo),
                 color = MaterialTheme.moneyProTheme.tint,
                 fontSize = 17.sp,
-                fontFamily = fontFamilyRegular,
+                fontFamily = FontFamilyRegular,
                 textAlign = TextAlign.Center
             )
             CodeInputListItem(

@@ -117,8 +117,8 @@ class EnterCodeScreenModel @Inject constructor(
                         dialogEmitter.showDialog(
                             DialogEvent.ErrorDialog(
                                 title = title,
-                                message = message,
-                                onConfirm = { dialogEmitter.hideDialogs() }
+                                text = message,
+                                onCancel = { dialogEmitter.hideDialogs() }
                             )
                         )
                     }

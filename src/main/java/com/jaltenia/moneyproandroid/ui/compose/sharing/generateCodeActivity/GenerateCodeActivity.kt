@@ -1,6 +1,14 @@
 package com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity
 
 import android.graphics.Bitmap
+import android.content.Intent
+import android.os.Bundle
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.lifecycle.withCreationCallback
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -28,7 +36,57 @@ import com.jaltenia.moneyproandroid.ui.compose.common.loadingBrush
 import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.State
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
+
+
+/**
+ * Shows the sharing code of one profile, as digits and as a QR image, and lets the owner send it.
+ * Started with the profile's primary key in "GenerateCodeActivity.SharedProfilePrimaryKey".
+ */
+@AndroidEntryPoint
+class GenerateCodeActivity : Hilt_GenerateCodeActivity<GenerateCodeScreenModel>() {
+
+    private lateinit var model: GenerateCodeScreenModel
+
+    override fun model(): GenerateCodeScreenModel = model
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val profilePrimaryKey = intent?.getStringExtra("GenerateCodeActivity.SharedProfilePrimaryKey") ?: ""
+        model = ViewModelProvider(
+            viewModelStore,
+            defaultViewModelProviderFactory,
+            defaultViewModelCreationExtras.withCreationCallback { factory: GenerateCodeScreenModel.Factory ->
+                factory.create(profilePrimaryKey)
+            }
+        )[GenerateCodeScreenModel::class.java]
+    }
+
+    @Composable
+    override fun TopBar() {
+        MPAppBar(
+            title = stringResource(R.string.FSShareTitle),
+            onLeftClick = { finish() }
+        )
+    }
+
+    @Composable
+    override fun Content(model: GenerateCodeScreenModel) {
+        val state by model.state.collectAsStateWithLifecycle()
+        Content(
+            state = state,
+            onCodeShareClick = { startShareActivity(it) }
+        )
+    }
+
+    private fun startShareActivity(code: String) {
+        val sendIntent = Intent()
+        sendIntent.action = Intent.ACTION_SEND
+        sendIntent.putExtra(Intent.EXTRA_TEXT, code)
+        sendIntent.type = "text/plain"
+        startActivity(Intent.createChooser(sendIntent, getString(R.string.FSShareTitle)))
+    }
+}
 
 @Composable
 internal fun Content(
@@ -50,7 +108,7 @@ internal fun Content(
             modifier = Modifier.padding(vertical = 30.dp),
             text = stringResource(R.string.FSQRCodeInfo, appName),
             fontSize = 17.sp,
-            color = MaterialTheme.getMoneyProTheme().tint,
+            color = MaterialTheme.moneyProTheme.tint,
             textAlign = TextAlign.Center
         )
 
@@ -109,7 +167,7 @@ internal fun Content(
             modifier = Modifier.padding(top = 16.dp),
             text = stringResource(R.string.FSEnterGenerateCodeInfo),
             fontSize = 17.sp,
-            color = MaterialTheme.getMoneyProTheme().tint,
+            color = MaterialTheme.moneyProTheme.tint,
             textAlign = TextAlign.Center
         )
 

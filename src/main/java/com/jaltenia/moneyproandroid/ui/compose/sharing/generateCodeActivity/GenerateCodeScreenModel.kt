@@ -133,8 +133,8 @@ class GenerateCodeScreenModel @AssistedInject constructor(
                     dialogEmitter.showDialog(
                             DialogEvent.ErrorDialog(
                                     title = title,
-                                    description = description,
-                                    clickOk = {
+                                    text = description,
+                                    onCancel = {
                                         finishActivity()
                                     }
                             )

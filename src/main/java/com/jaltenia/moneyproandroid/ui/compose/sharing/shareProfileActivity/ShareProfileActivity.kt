@@ -42,7 +42,7 @@ import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.Gene
 import com.jaltenia.moneyproandroid.ui.compose.views.DestructiveButton
 
 @AndroidEntryPoint
-class ShareProfileActivity : MPComposeActivity<ShareProfileScreenModel>() {
+class ShareProfileActivity : Hilt_ShareProfileActivity<ShareProfileScreenModel>() {
 
     companion object {
 
@@ -84,8 +84,8 @@ class ShareProfileActivity : MPComposeActivity<ShareProfileScreenModel>() {
 
         // The wait message shows until the model emits a name.
         MPAppBar(
-            label = sharedProfile ?: stringResource(id = R.string.WaitMessage),
-            onNavigationClick = {
+            title = sharedProfile ?: stringResource(id = R.string.WaitMessage),
+            onLeftClick = {
                 finish()
             }
         )
@@ -140,7 +140,7 @@ class ShareProfileActivity : MPComposeActivity<ShareProfileScreenModel>() {
 
         Content(
             modifier = Modifier.fillMaxSize(),
-            profile = sharedProfile,
+            sharedProfile = sharedProfile,
             ownerUserId = ownerUserId,
             onShareClick = {
                 model.onShareClick()
@@ -218,7 +218,7 @@ fun Content(
                         modifier = Modifier
                             .padding(horizontal = ListItemsParams.horizontalPadding)
                             .padding(vertical = 8.dp),
-                        hintText = stringResource(R.string.MPCShareProfileHint)
+                        text = stringResource(R.string.MPCShareProfileHint)
                     )
                 }
             } else {
@@ -228,7 +228,7 @@ fun Content(
                     modifier = Modifier
                         .padding(horizontal = ListItemsParams.horizontalPadding)
                         .padding(top = 8.dp),
-                    rowsCount = 3,
+                    count = 3,
                 ) { }
             }
         }

@@ -236,7 +236,7 @@ class ShareProfileScreenModel @AssistedInject constructor(
                     null
                 }
                 return@map User(
-                    userID = user.userID,
+                    id = user.userID,
                     icon = icon,
                     name = user.name,
                     email = user.email

@@ -144,7 +144,7 @@ private fun SyncProfileListItem(
 
     BaseListItem(
         modifier = modifier,
-        isDrawDivider = isDrawDivider,
+        drawDivider = isDrawDivider,
         onClick = if (type == ProfileType.Downloading) EMPTY else onClick
     ) {
 
@@ -179,8 +179,8 @@ private fun SyncProfileListItem(
                     if (!syncAvailable) {
                         Spacer(modifier = Modifier.width(10.dp))
                         BaseIcon(
-                            iconResId = R.drawable.ic_sync_not_available,
-                            tint = MaterialTheme.moneyProTheme.tableViewCellDisclosureIndicator
+                            resId = R.drawable.ic_sync_not_available,
+                            color = MaterialTheme.moneyProTheme.tableViewCellDisclosureIndicator
                         )
                     }
                 }

@@ -41,7 +41,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.sections.SectionListIte
 import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.passwordActivity.PasswordActivity
 import com.jaltenia.moneyproandroid.ui.compose.sharing.generateCodeActivity.GenerateCodeActivity
 import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileActivity
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.verticalFadingEdges
 import com.jaltenia.moneyproandroid.ui.compose.startBrowserActivity
 import com.jaltenia.moneyproandroid.ui.compose.startPasswordActivity
@@ -51,7 +51,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class SyncSettingsActivity : MoneyProScreenActivity<SyncSettingsScreenModel>() {
+class SyncSettingsActivity : Hilt_SyncSettingsActivity<SyncSettingsScreenModel>() {
     private val model: SyncSettingsScreenModel by viewModels()
 
     override fun model(): SyncSettingsScreenModel = model
@@ -105,7 +105,7 @@ class SyncSettingsActivity : MoneyProScreenActivity<SyncSettingsScreenModel>() {
     override fun TopBar() {
         MPAppBar(
             title = getString(R.string.SyncControllerTitle),
-            onBackClick = { finish() }
+            onLeftClick = { finish() }
         )
     }
 
@@ -128,7 +128,7 @@ class SyncSettingsActivity : MoneyProScreenActivity<SyncSettingsScreenModel>() {
                     is SyncSettingsScreenModel.Event.ToPasswordActivity -> {
                         startPasswordActivity(
                             context,
-                            passwordResultLauncher = passwordResultLauncher,
+                            launcher = passwordResultLauncher,
                             profileId = event.primaryKey,
                             action = PasswordActivity.Action.LOGIN,
                             mode = if (event.isSimplePassword) PasswordActivity.Mode.SIMPLE else PasswordActivity.Mode.STRONG,
@@ -158,7 +158,7 @@ class SyncSettingsActivity : MoneyProScreenActivity<SyncSettingsScreenModel>() {
         Box(
             modifier = Modifier.verticalFadingEdges(
                 scrollState = scrollState,
-                bottomApply = canScrollForward
+                bottom = canScrollForward
             ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -179,7 +179,7 @@ class SyncSettingsActivity : MoneyProScreenActivity<SyncSettingsScreenModel>() {
                         .padding(top = 5.dp)
                         .padding(bottom = if (profilesAreVisible) 32.dp else 48.dp),
                     text = stringResource(id = R.string.MPCHint),
-                    showDivider = !profilesAreVisible
+                    isDrawDivider = !profilesAreVisible
                 )
                 // Profile rows, accepting an invitation and the sharing hint appear only while the
                 // model reports profiles as visible.
@@ -189,7 +189,7 @@ class SyncSettingsActivity : MoneyProScreenActivity<SyncSettingsScreenModel>() {
                     )
                     SyncProfilesList(
                         profiles = profiles,
-                        profilesSyncInfo = profilesSyncInfo,
+                        syncInfo = profilesSyncInfo,
                         userName = model.user?.name,
                         onItemClick = {
                             model.onProfileClick(it)
@@ -240,7 +240,7 @@ class SyncSettingsActivity : MoneyProScreenActivity<SyncSettingsScreenModel>() {
             append("\n")
             withStyle(
                 style = SpanStyle(
-                    color = MaterialTheme.getMoneyProTheme().tint
+                    color = MaterialTheme.moneyProTheme.tint
                 )
             ) {
                 append(getString(R.string.GDPRItem2DetailTitle))

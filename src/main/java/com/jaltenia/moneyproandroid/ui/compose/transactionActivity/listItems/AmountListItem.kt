@@ -43,7 +43,7 @@ fun AmountListItem(
             modifier = Modifier.height(SplitViewSettings.height),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Title(title = title)
+            Title(text = title)
             // The weighted spacer takes the leftover width, pushing the field to the trailing
             // edge.
             Spacer(Modifier.weight(1f))

@@ -26,7 +26,7 @@ fun AutomaticListItem(
     SwitchListItem(
         modifier = modifier,
         title = stringResource(R.string.TransactionClassTypeAutomatic),
-        isChecked = checked,
+        checked = checked,
         enabled = enabled,
         onCheckedChange = { onCheckedClick() }
     )

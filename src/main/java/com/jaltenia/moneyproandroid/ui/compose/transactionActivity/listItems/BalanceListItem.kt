@@ -58,7 +58,7 @@ fun BalanceListItem(
                 )
             }
             Title(
-                title = name,
+                text = name,
                 color = titleColor
             )
         }

@@ -93,7 +93,7 @@ fun BalanceWithAmountListItem(
             }
             Title(
                 modifier = Modifier.alpha(headerAlpha),
-                name = name,
+                text = name,
                 color = titleColor,
             )
             // The flexible spacer pushes the amount field to the end of the row.

@@ -46,7 +46,7 @@ fun CategoryListItem(
                 AnimatedVisibility(visible = icon != null) {
                     GuideIcon(
                         modifier = Modifier.padding(end = ListItemsParams.guideIconPadding),
-                        guideIcon = icon
+                        icon = icon
                     )
                 }
                 Title(

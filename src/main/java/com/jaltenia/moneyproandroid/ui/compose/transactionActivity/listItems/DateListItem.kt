@@ -110,7 +110,7 @@ fun DateListItem(
 
     if (showDatePicker.value) {
         DatePickerDialog(
-            date = date,
+            initialDate = date,
             onDateSelected = { newDateTime ->
                 // Preserve time from original `date` when setting new date
                 onDateChanged(mergeDateAndTime(newDateTime, date))
@@ -229,8 +229,8 @@ fun DateListItem(
                             Spacer(modifier = Modifier.width(4.dp))
 
                             BaseIcon(
-                                iconResId = iconResId,
-                                tintColor = accentColor,
+                                resId = iconResId,
+                                color = accentColor,
                             )
                         }
                     }

@@ -76,7 +76,7 @@ fun EndPeriodicityListItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Title(
-                title = stringResource(R.string.EndRepeatCellTitle)
+                text = stringResource(R.string.EndRepeatCellTitle)
             )
 
             // Pushes the detail, clear icon and indicator to the trailing edge.
@@ -89,7 +89,7 @@ fun EndPeriodicityListItem(
             AnimatedVisibility(date != null) {
                 ClearIcon(
                     modifier = Modifier.offset(x = 8.dp),
-                    onClicked = {
+                    onClick = {
                         onEndDateChanged(null)
                     }
                 )

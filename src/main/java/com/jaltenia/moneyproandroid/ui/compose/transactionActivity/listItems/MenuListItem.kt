@@ -130,7 +130,7 @@ private fun MenuItem(
         modifier = modifier,
         resId = resId,
         iconSize = 32.dp,
-        iconColor = iconColor.value,
+        color = iconColor.value,
         // Disabled items get a no-op click handler
         onClick = if (enabled) onClick else EMPTY
     )

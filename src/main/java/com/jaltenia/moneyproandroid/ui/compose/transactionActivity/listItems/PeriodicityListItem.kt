@@ -29,7 +29,7 @@ fun PeriodicityListItem(
     SimpleListItem(
         modifier = modifier,
         title = stringResource(R.string.RepeatPeriodicityTitle),
-        value = periodicity.description(),
+        detail = periodicity.description(),
         enabled = enabled,
         onClick = { onClick() },
     )

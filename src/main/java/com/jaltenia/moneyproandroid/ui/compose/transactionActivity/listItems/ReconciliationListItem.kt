@@ -46,7 +46,7 @@ fun ReconciliationListItem(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Title(title = stringResource(R.string.IsClearedCellTitle))
+            Title(text = stringResource(R.string.IsClearedCellTitle))
             // Keyed on cleared, so the icon swap animates only when the flag changes.
             AnimatedContent(
                 targetState = cleared,

@@ -71,7 +71,7 @@ fun SplitListItem(
             AmountInputField(modifier = Modifier.fillMaxHeight().padding(start = 8.dp),
                              enabled = amountEnabled,
                              amount = split.amount,
-                             onAmountChange = onAmountChange,
+                             onAmountChanged = onAmountChange,
                              currencyKey =  currencyKey,
                              requester = amountFocusRequester)
         }
@@ -88,7 +88,7 @@ fun SplitListItem(
                 SwipeableMenu(
                     views = arrayOf(MenuIcon(
                     view = R.drawable.ic_trash,
-                    tint = MaterialTheme.moneyProTheme.tint,
+                    color = MaterialTheme.moneyProTheme.tint,
                     onClick = { onDeleteClick() },
                 )
                 )

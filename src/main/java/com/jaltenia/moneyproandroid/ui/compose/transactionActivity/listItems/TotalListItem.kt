@@ -93,7 +93,7 @@ fun TotalListItem(
                 exit = fadeOut() + shrinkHorizontally(shrinkTowards = Alignment.End)
             ) {
                 MPIconButton(
-                    iconResId = R.drawable.ic_add,
+                    resId = R.drawable.ic_add,
                     onClick = { onPlusClick() },
                     enabled = enabled
                 )

@@ -73,7 +73,7 @@ class AWSAuthorizationActivity : Hilt_AWSAuthorizationActivity<AWSAuthorizationS
             when (page) {
                 AWSAuthorizationScreenModel.Page.AuthorizationPage -> {
                     AuthorizationPage(
-                        email = defaultEmail ?: "",
+                        defaultEmail = defaultEmail ?: "",
                         onRegistrationClick = { startRegistrationActivity() },
                         onResetPasswordClick = { email -> model.onResetPasswordClick(email) },
                         onSignInClick = { email, password -> model.onSignInClick(email, password) }
@@ -82,7 +82,7 @@ class AWSAuthorizationActivity : Hilt_AWSAuthorizationActivity<AWSAuthorizationS
                 AWSAuthorizationScreenModel.Page.SecurityCodePage -> {
                     SecurityCodePage(
                         state,
-                        onMFARecoveryClick = { model.onMFARecoveryClick() },
+                        onRecoveryClick = { model.onMFARecoveryClick() },
                         onMFACodeSubmit = { code -> model.onMFACodeSubmit(code) }
                     )
                 }

@@ -91,10 +91,10 @@ private fun AuthorizationDonePage(user: User?,
                 // changes only when the model publishes a new value.
                 SimpleListItem(
                     title = stringResource(id = R.string.AWSMFATitle),
-                    value = mfaEnabled?.let {
+                    detail = mfaEnabled?.let {
                         stringResource(if (it) R.string.EnabledTitle else R.string.DisabledTitle)
                     } ?: stringResource(id = R.string.WaitViewProcessingString),
-                    showDivider = true,
+                    drawDivider = true,
                     onClick = { mfaEnabled?.let { onMFAEnabledChanged(!it) } }
                 )
             }
@@ -103,9 +103,9 @@ private fun AuthorizationDonePage(user: User?,
             // depends on SwitchListItem.
             SwitchListItem(
                 title = stringResource(R.string.MoneyProSync),
-                switched = syncEnabled,
-                showDivider = true,
-                onChecked = { onSyncEnabledChanged(it) }
+                checked = syncEnabled,
+                drawDivider = true,
+                onCheckedChange = { onSyncEnabledChanged(it) }
             )
 
             AWSTextHintListItem(
@@ -115,7 +115,7 @@ private fun AuthorizationDonePage(user: User?,
         }
 
         AWSButton(
-            text = stringResource(id = R.string.ContinueButtonTitle),
+            title = stringResource(id = R.string.ContinueButtonTitle),
             onClick = onSubmitClick
         )
     }

@@ -92,13 +92,13 @@ fun AuthorizationPage(
                 .padding(top = 8.dp)
                 .padding(bottom = 48.dp)
                 .padding(horizontal = 32.dp),
-            continueButtonTitle = stringResource(id = R.string.SignInButtonTitle)
+            buttonTitle = stringResource(id = R.string.SignInButtonTitle)
         )
 
             AWSButton(
                 modifier = Modifier.padding(top = 20.dp),
                 title = stringResource(id = R.string.SignInButtonTitle),
-                isEnable = isSubmitEnabled ,
+                enabled = isSubmitEnabled ,
                 onClick = remember(onSubmitClick) {
                     { onSubmitClick(MPUtils.trimAdvanced(email.value), password.value) }
                 }

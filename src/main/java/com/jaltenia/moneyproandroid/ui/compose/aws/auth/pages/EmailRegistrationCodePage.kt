@@ -78,7 +78,7 @@ fun EmailRegistrationCodePage(model: EmailRegistrationCodePageModel = viewModel(
                     .padding(horizontal = 8.dp)
                     .padding(vertical = 16.dp),
                 showBackButton = true,
-                email = user.email,
+                initialEmail = user.email,
                 onChangeEmailClick = { model.changeEmail(it) }
             )
         }
@@ -111,9 +111,9 @@ private fun EmailRegistrationCodePage(
             modifier = Modifier
                 .padding(top = 12.dp),
             showAsRegular = true,
-            textPart1 = stringResource(id = R.string.AWSNeedEmailConfirmMessage,
+            text = stringResource(id = R.string.AWSNeedEmailConfirmMessage,
                 user.email) + " ",
-            textPart2 = stringResource(id = R.string.EditButtonTitle),
+            clickableText = stringResource(id = R.string.EditButtonTitle),
             onClick = { onChangeEmailClick() }
         )
         CodeInputListItem(
@@ -131,16 +131,16 @@ private fun EmailRegistrationCodePage(
             // Zero or a negative countdown shows the clickable resend link.
             if (it) {
                 TextWithHyperLink(
-                    textPart1 = stringResource(id = R.string.AWSSecurityCodeResendButtonTitle1),
-                    textPart2 = stringResource(id = R.string.AWSSecurityCodeResendButtonTitle2),
+                    text = stringResource(id = R.string.AWSSecurityCodeResendButtonTitle1),
+                    clickableText = stringResource(id = R.string.AWSSecurityCodeResendButtonTitle2),
                     onClick = { onResendClick() }
                 )
             } else {
                 // While counting down, the link does nothing and shows the seconds left, e.g. 30
                 // gives the title followed by "(30)".
                 TextWithHyperLink(
-                    textPart1 = stringResource(id = R.string.AWSSecurityCodeResendButtonTitle1),
-                    textPart2 = "${stringResource(id = R.string.AWSSecurityCodeResendButtonTitle2)}($timeBeforeResendAvailable)",
+                    text = stringResource(id = R.string.AWSSecurityCodeResendButtonTitle1),
+                    clickableText = "${stringResource(id = R.string.AWSSecurityCodeResendButtonTitle2)}($timeBeforeResendAvailable)",
                     newLineBetweenParts = false,
                     onClick = { }
                 )
@@ -154,10 +154,10 @@ private fun EmailRegistrationCodePage(
                 .padding(start = 5.dp)
                 .height(30.dp)
                 .align(Alignment.End),
-            name = stringResource(id = R.string.NextButtonTitle),
-            isEnabled = Template.SixNumbers.isCorrect(code),
+            title = stringResource(id = R.string.NextButtonTitle),
+            enabled = Template.SixNumbers.isCorrect(code),
             fontSize = 17.sp,
-            width = 100.dp,
+            minWidth = 100.dp,
             onClick = {
                 onSubmitClick(code)
             }

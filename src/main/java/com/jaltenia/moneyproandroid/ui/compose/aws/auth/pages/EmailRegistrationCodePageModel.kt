@@ -72,7 +72,7 @@ class EmailRegistrationCodePageModel @Inject constructor(
         // Closes the sheet before the progress dialog appears.
         onChangeEmailSheetDismissed()
         dialogEmitter.showProgressDialog(
-            Message = applicationContext.getString(
+            message = applicationContext.getString(
                 R.string.WaitMessage
             )
         )

@@ -167,7 +167,7 @@ private fun EmailRegistrationPage(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        UserAvatar(Modifier.padding(8.dp), drawableId = R.drawable.ic_aws_userimage_editing, avatar = avatar, onClick = { onSelectAvatarClick() })
+        UserAvatar(Modifier.padding(8.dp), drawableId = R.drawable.ic_aws_userimage_editing, avatarDrawable = avatar, onClick = { onSelectAvatarClick() })
         UsernameTextField(modifier = Modifier.focusRequester(usernameFocusRequester), text = username, onTextChanged = { username = it })
         HorizontalDivider(thickness = 1.dp, color = awsColors.main)
         // Each edit also notifies the page model through onEmailTextChanged.
@@ -192,7 +192,7 @@ private fun EmailRegistrationPage(
             verticalAlignment = Alignment.CenterVertically
         ) {
             TextWithHyperLink(
-                textFirst = stringResource(R.string.AWSRegistrationAuthButtonTitle1), textLink = stringResource(R.string.SignInButtonTitle),
+                text = stringResource(R.string.AWSRegistrationAuthButtonTitle1), textLink = stringResource(R.string.SignInButtonTitle),
                 onClick = { onSignInClick() }
             )
             AWSButton(
@@ -200,7 +200,7 @@ private fun EmailRegistrationPage(
                     .padding(start = 5.dp)
                     .height(30.dp),
                 stringResource(R.string.NextButtonTitle),
-                isEnable = nextEnabled,
+                enabled = nextEnabled,
                 17.sp,
                 100.dp,
                 onClick = {

@@ -139,7 +139,7 @@ private fun RegistrationPasswordPage(
                 title = stringResource(R.string.NextButtonTitle),
                 enabled = nextEnabled,
                 fontSize = 17.sp,
-                width = 100.dp,
+                minWidth = 100.dp,
                 onClick = {
                     if (isConfirm.not()) {
                         // Clear the confirmation on every entry to the confirm step so a value

@@ -27,7 +27,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.State
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
 import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 import kotlinx.coroutines.delay
 
 @Composable
@@ -59,7 +59,7 @@ fun MFACodePage(
             modifier = Modifier.padding(24.dp),
             color = awsColors.main,
             fontSize = 17.sp,
-            fontFamily = fontFamilyRegular,
+            fontFamily = FontFamilyRegular,
             textAlign = TextAlign.Center
         )
 
@@ -68,7 +68,7 @@ fun MFACodePage(
             modifier = Modifier.focusRequester(focusRequester),
             code = code,
             template = Template.SixNumbers,
-            autoCompleteEnabled = true,
+            enabled = true,
             dispatchPasteEvent = false,
             autofocus = false,
             state = state,
@@ -81,7 +81,7 @@ fun MFACodePage(
 
         // Recovery taps are ignored while a request is loading.
         TextWithHyperLink(
-            text1 = stringResource(R.string.MFAEnterRecoveryKey1),
+            text = stringResource(R.string.MFAEnterRecoveryKey1),
             text2 = stringResource(R.string.MFAEnterRecoveryKey2),
             modifier = Modifier
                 .padding(vertical = 32.dp)
@@ -94,7 +94,7 @@ fun MFACodePage(
         )
 
         AWSButton(
-            text = stringResource(R.string.MFASubmitButton),
+            title = stringResource(R.string.MFASubmitButton),
             enabled = isSubmitEnabled,
             onClick = { onSubmitClick(code) }
         )

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.common.AgreementView
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.common.AuthOptionListWithExpand
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegularBold
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegularBold
 
 @Composable
 fun RegistrationPage(
@@ -84,14 +84,14 @@ fun RegistrationPage(
                     text = "Money Pro",
                     color = Color.Black,
                     fontSize = titleSize,
-                    fontFamily = fontFamilyRegularBold
+                    fontFamily = FontFamilyRegularBold
                 )
                 Text(
                     modifier = Modifier.padding(vertical = 5.dp),
                     text = stringResource(R.string.ManageMoney),
                     color = Color.Black,
                     fontSize = subtitleSize,
-                    fontFamily = fontFamilyRegular
+                    fontFamily = FontFamilyRegular
                 )
             }
             // The fixed height keeps the list the same size whether it is expanded or not, so the

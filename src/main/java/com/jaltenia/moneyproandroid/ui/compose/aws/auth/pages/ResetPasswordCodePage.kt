@@ -90,8 +90,8 @@ fun ResetPasswordCodePage(
             } else {
                 TextWithHyperLink(
                     modifier = Modifier.padding(16.dp),
-                    textPart1 = stringResource(R.string.AWSSecurityCodeResendButtonTitle1),
-                    textPart2 = stringResource(R.string.AWSSecurityCodeResendButtonTitle2),
+                    text = stringResource(R.string.AWSSecurityCodeResendButtonTitle1),
+                    clickableText = stringResource(R.string.AWSSecurityCodeResendButtonTitle2),
                     onClick = { onResendCode() },
                 )
             }
@@ -102,7 +102,7 @@ fun ResetPasswordCodePage(
                 .padding(horizontal = 16.dp)
                 .padding(top = 32.dp)
                 .padding(bottom = 8.dp),
-            text = stringResource(R.string.MFASubmitButton),
+            title = stringResource(R.string.MFASubmitButton),
             enabled = canSubmit,
         ) {
             // Reachable only while canSubmit is true.

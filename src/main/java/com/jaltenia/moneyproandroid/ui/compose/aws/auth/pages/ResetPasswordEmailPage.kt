@@ -83,7 +83,7 @@ fun ResetPasswordEmailPage(
                 .padding(top = 32.dp)
                 .padding(bottom = 8.dp),
             title = continueTitle,
-            isEnabled = isButtonEnabled,
+            enabled = isButtonEnabled,
             onClick = remember(onSubmitClick) {
                 {
                     // Reads the email state when clicked, not when the lambda was remembered, so

@@ -91,7 +91,7 @@ fun ResetPasswordInputPage(
         )
         
         AWSButton(
-            text = stringResource(id = R.string.ResetPassword),
+            title = stringResource(id = R.string.ResetPassword),
             enabled = btnEnabled
         ) {
             // Only the password is passed on, since the enabled state already requires the

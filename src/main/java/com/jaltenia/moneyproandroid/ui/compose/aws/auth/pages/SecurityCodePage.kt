@@ -29,7 +29,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.State
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
 import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 import kotlinx.coroutines.delay
 
 @Composable
@@ -73,7 +73,7 @@ fun SecurityCodePage(
             modifier = Modifier.padding(24.dp),
             color = awsColors.main,
             fontSize = 17.sp,
-            fontFamily = fontFamilyRegular,
+            fontFamily = FontFamilyRegular,
             textAlign = TextAlign.Center
         )
 
@@ -92,7 +92,7 @@ fun SecurityCodePage(
             Modifier
                 .padding(vertical = 32.dp)
                 .padding(horizontal = 24.dp),
-            text1 = stringResource(R.string.MFAEnterRecoveryKey1),
+            text = stringResource(R.string.MFAEnterRecoveryKey1),
             hyperLinkText = stringResource(R.string.MFAEnterRecoveryKey2),
             textAlign = TextAlign.Center,
             clickAction = {
@@ -102,7 +102,7 @@ fun SecurityCodePage(
                 }
             }
         )
-        AWSButton(text = stringResource(R.string.MFASubmitButton), enabled = enabledButton) {
+        AWSButton(title = stringResource(R.string.MFASubmitButton), enabled = enabledButton) {
             // Passes the text as typed; the button is enabled only when it matches the six-digit
             // template.
             onSubmitClick(text)

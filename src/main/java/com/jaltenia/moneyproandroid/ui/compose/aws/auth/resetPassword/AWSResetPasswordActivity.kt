@@ -25,7 +25,7 @@ import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class AWSResetPasswordActivity : MPBaseActivity<AWSResetPasswordScreenModel>() {
+class AWSResetPasswordActivity : Hilt_AWSResetPasswordActivity<AWSResetPasswordScreenModel>() {
 
     companion object {
         const val PARAM_EMAIL = "AWSResetPasswordActivity.ParamEmail"
@@ -79,27 +79,27 @@ class AWSResetPasswordActivity : MPBaseActivity<AWSResetPasswordScreenModel>() {
         AnimatedContent(page.value, label = "") { target ->
             when (target) {
                 is AWSResetPasswordScreenModel.Page.EmailPage ->
-                    ResetPasswordEmailPage(initialEmail = target.email) { email ->
+                    ResetPasswordEmailPage(initEmail = target.email) { email ->
                         model.onEmailInputted(email)
                     }
 
                 AWSResetPasswordScreenModel.Page.SecurityCodePage ->
                     SecurityCodePage(
                         state = state.value,
-                        onRecoverClick = { model.onRecoverSecurityCodeClick() },
+                        onRecoveryClick = { model.onRecoverSecurityCodeClick() },
                         onInserted = { code -> model.onSecurityCodeInputted(code) }
                     )
 
                 is AWSResetPasswordScreenModel.Page.EmailCodePage ->
                     ResetPasswordCodePage(
-                        seconds = seconds.value,
+                        secondsToResendCode = seconds.value,
                         onResendClick = { model.onResendEmailCodeClick() },
                         onInserted = { code -> model.onCodeInputted(code) }
                     )
 
                 is AWSResetPasswordScreenModel.Page.PasswordInputPage ->
                     ResetPasswordInputPage(
-                        initialEmail = target.email,
+                        email = target.email,
                         passwordStrength = { p -> model.passwordStrength(p) },
                         onClick = { password -> model.onPasswordInputted(password) }
                     )

@@ -43,7 +43,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
-class AWSMFARecoveryCodeActivity : BaseActivity<AWSMFARecoveryCodeScreenModel>() {
+class AWSMFARecoveryCodeActivity : Hilt_AWSMFARecoveryCodeActivity<AWSMFARecoveryCodeScreenModel>() {
 
     companion object {
         /**
@@ -84,7 +84,7 @@ class AWSMFARecoveryCodeActivity : BaseActivity<AWSMFARecoveryCodeScreenModel>()
         MPAppBar(
             backgroundColor = backgroundColor,
             title = stringResource(R.string.MFARecoveryKey),
-            onBack = { finish() },
+            onLeftClick = { finish() },
         )
     }
 
@@ -158,7 +158,7 @@ private fun Content(
                                 .padding(horizontal = 32.dp)
                                 .padding(vertical = 16.dp),
                             text = stringResource(R.string.MFANewRecoveryKeyButton),
-                            themeAWS = themeAWS,
+                            themeAws = themeAWS,
                             onClick = { onGetRecoveryCode() }
                         )
                     }

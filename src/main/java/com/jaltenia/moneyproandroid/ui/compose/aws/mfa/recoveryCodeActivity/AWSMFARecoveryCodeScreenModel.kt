@@ -91,7 +91,7 @@ class AWSMFARecoveryCodeScreenModel @AssistedInject constructor(
 
     private fun showVersionIsOutDialog() {
         dialogEmitter.showDialog(DialogEvent.AppVersionIsOutDialog(
-            onUpdateClicked = {
+            onConfirm = {
                 try {
                     // The store link is tried first; if no activity can open it, the browser link
                     // is used instead.
@@ -100,7 +100,7 @@ class AWSMFARecoveryCodeScreenModel @AssistedInject constructor(
                     startBrowserActivity(storeInfoProvider.getAppUrlForBrowser())
                 }
             },
-            onCancelClicked = {
+            onCancel = {
                 dialogEmitter.hideDialogs()
             }
         ))

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
 import com.jaltenia.moneyproandroid.ui.compose.listItems.State
-import com.jaltenia.moneyproandroid.ui.compose.themes.getAwsColors
+import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import androidx.compose.foundation.layout.Column
@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.ui.compose.common.views.AWSButton
 import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
@@ -71,7 +71,7 @@ class AWSMFAResetActivity: Hilt_AWSMFAResetActivity<AWSMFAResetScreenModel>() {
     override fun TopBar() {
         MPAppBar(
             title = stringResource(R.string.MFARecoveryKey),
-            tintColor = getAwsColors().main,
+            titleColor = awsColors.main,
             onLeftClick = { finish() },
         )
     }
@@ -140,9 +140,9 @@ fun Content(
             modifier = Modifier
                 .padding(horizontal = 24.dp),
             text = stringResource(id = R.string.MFAEnterRecoveryKey2),
-            color = getAwsColors().main,
+            color = awsColors.main,
             fontSize = 17.sp,
-            fontFamily = fontFamilyRegular,
+            fontFamily = FontFamilyRegular,
             textAlign = TextAlign.Center
         )
 
@@ -153,12 +153,12 @@ fun Content(
             modifier = codeModifier,
             value = recoveryCode,
             template = template,
-            isEnabled = true,
+            enabled = true,
             state = state,
             onValueChanged = { onCodeChanged(it) }
         )
 
-        AWSButton(text = stringResource(id = R.string.MFASubmitButton), isEnabled = isSubmitAvailable, onClick = onResetClick)
+        AWSButton(title = stringResource(id = R.string.MFASubmitButton), enabled = isSubmitAvailable, onClick = onResetClick)
 
     }
 }

@@ -131,7 +131,7 @@ class AWSMFAResetScreenModel @AssistedInject constructor(
     internal fun showVersionIsOutDialog() {
         dialogEmitter.showDialog(
             DialogEvent.AppVersionIsOutDialog(
-                positiveButtonCallback = {
+                onConfirm = {
                     try {
                         // The store link is tried first. If no activity can open it, the browser
                         // link is used. A failure of that second call is not caught here.
@@ -139,7 +139,7 @@ class AWSMFAResetScreenModel @AssistedInject constructor(
                     } catch (e: ActivityNotFoundException) {
                         startBrowserActivity(storeInfoProvider.appUrlForBrowser)
                     }
-                }, negativeButtonCallback = {
+                }, onCancel = {
                     dialogEmitter.hideDialogs()
                 }
             )

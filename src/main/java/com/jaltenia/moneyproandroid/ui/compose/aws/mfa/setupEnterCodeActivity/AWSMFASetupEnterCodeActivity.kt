@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.views.TextWithHyperLink
 import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyRegular
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
@@ -84,15 +84,15 @@ class AWSMFASetupEnterCodeActivity : Hilt_AWSMFASetupEnterCodeActivity<AWSMFASet
 
         MPAppBar(
             title = stringResource(R.string.AWSMFATitle),
-            onBackClick = {
+            onLeftClick = {
                 finish()
             },
-            onNextClick = {
+            onRightClick = {
                 model.tryToConfirmCode()
             },
-            enableNextButton = enableNextButton,
-            nextTitle = stringResource(R.string.NextButtonTitle),
-            tintColor = tintColor,
+            rightButtonEnabled = enableNextButton,
+            rightButtonTitle = stringResource(R.string.NextButtonTitle),
+            titleColor = tintColor,
         )
     }
 
@@ -121,7 +121,7 @@ class AWSMFASetupEnterCodeActivity : Hilt_AWSMFASetupEnterCodeActivity<AWSMFASet
                 .padding(horizontal = 16.dp)
                 .padding(vertical = 20.dp),
             isAWSTheme = isAWSTheme(),
-            initialCode = code,
+            code = code,
             template = model.template,
             state = state,
             aboutButtonPressed = {
@@ -208,7 +208,7 @@ fun Content(
             text = text,
             color = colorForeground,
             fontSize = 17.sp,
-            fontFamily = fontFamilyRegular,
+            fontFamily = FontFamilyRegular,
             textAlign = TextAlign.Center
         )
 

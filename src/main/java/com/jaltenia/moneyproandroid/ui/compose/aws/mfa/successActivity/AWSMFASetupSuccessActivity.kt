@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyMedium
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyMedium
 
 @AndroidEntryPoint
-class AWSMFASetupSuccessActivity : BaseComponentActivity<AWSMFASetupSuccessScreenModel>() {
+class AWSMFASetupSuccessActivity : Hilt_AWSMFASetupSuccessActivity<AWSMFASetupSuccessScreenModel>() {
 
     companion object {
         const val PARAM_IS_AWS_THEME = "AWSMFASetupSuccessActivity.IsAWSTheme"
@@ -153,7 +153,7 @@ fun Content(
             modifier = Modifier.padding(bottom = 16.dp),
             fontSize = 14.sp,
             color = mainColor,
-            fontFamily = fontFamilyMedium,
+            fontFamily = FontFamilyMedium,
             textAlign = TextAlign.Center
         )
 
@@ -191,7 +191,7 @@ fun Content(
             modifier = Modifier.padding(vertical = 8.dp),
             color = mainColor,
             fontSize = 12.sp,
-            fontFamily = fontFamilyMedium,
+            fontFamily = FontFamilyMedium,
             textAlign = TextAlign.Center
         )
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.jaltenia.moneyproandroid.datamanager.utils.EMPTY
 
-class AlertDialogModel(
+open class AlertDialogModel(
     var onConfirmClick: () -> Unit = EMPTY,
     var onCancelClick: () -> Unit = EMPTY,
 ) : ViewModel() {

@@ -17,10 +17,10 @@ fun DialogBankingError(title: String,
                   onCancel: () -> Unit) {
     BaseAlertDialog(
         title = title,
-        message = text,
+        text = text,
         confirmButtonText = confirmButtonText,
         onConfirm = onConfirm,
-        onCancel = onCancel,
+        onCancelClick = onCancel,
     )
 }
 

@@ -38,6 +38,7 @@ fun BaseAlertDialog(
     onDismiss: () -> Unit = EMPTY,
     onConfirm: () -> Unit = EMPTY,
     onCancelClick: () -> Unit = EMPTY,
+    showDismissButton: Boolean = true,
 ) {
     val shape = DialogSettings.shape()
     val modifier = Modifier.padding(10.dp)
@@ -50,9 +51,9 @@ fun BaseAlertDialog(
             DialogButton(text = confirmButtonText, onClick = onConfirm)
         },
         modifier = modifier,
-        dismissButton = {
-            DialogButton(text = cancelButtonText, onClick = onCancelClick)
-        },
+        dismissButton = if (showDismissButton) {
+            { DialogButton(text = cancelButtonText, onClick = onCancelClick) }
+        } else null,
         title = when {
             // An empty title passes null, so AlertDialog leaves out the title slot and its spacing
             // instead of drawing a blank line.
@@ -96,7 +97,7 @@ fun DialogButton(
             .padding(horizontal = 12.dp, vertical = 8.dp),
         contentAlignment = Alignment.Center,
     ) {
-        Text(text = text, style = TextStyle(color = colors.contentColor, fontSize = DialogDefaults.buttonTextSize, fontWeight = FontWeight(500)))
+        Text(text = text, style = TextStyle(color = colors.contentColor, fontSize = DialogDefaults.ButtonTextSize, fontWeight = FontWeight(500)))
     }
 }
 

@@ -11,11 +11,11 @@ public object ComposableSingletonsBase {
   public val baseAlertDialogPreview: @Composable () -> Unit = {
       BaseAlertDialog(
           title = "Dialog Title",
-          message = "Message! Lorem Ipsum is dummy text used in printing and typesetting, with a normal letter distribution, and originates from classical Latin literature.",
+          text = "Message! Lorem Ipsum is dummy text used in printing and typesetting, with a normal letter distribution, and originates from classical Latin literature.",
           confirmButtonText = "OK",
           cancelButtonText = "Cancel",
           onConfirm = {},
-          onCancel = {},
+          onCancelClick = {},
       )
   }
 }

@@ -12,10 +12,10 @@ fun DialogAppVersionIsOut(
 ) {
 	// No title is given, and dismissing the dialog runs the same onCancel as the cancel button.
 	BaseAlertDialog(
-		message = stringResource(R.string.AppVersionIsOutOfDateMessage),
+		text = stringResource(R.string.AppVersionIsOutOfDateMessage),
 		confirmButtonText = stringResource(R.string.UpdateButtonTitle),
 		onDismiss = onCancel,
 		onConfirm = onConfirm,
-		onCancel = onCancel,
+		onCancelClick = onCancel,
 	)
 }

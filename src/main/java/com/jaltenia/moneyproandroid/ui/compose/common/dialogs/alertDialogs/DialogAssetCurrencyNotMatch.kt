@@ -15,11 +15,11 @@ fun DialogAssetCurrencyNotMatch(
 ) {
 	// Every way of closing the dialog goes through the confirm callback
 	BaseAlertDialog(
-		message = stringResource(R.string.TransactionErrorAssetsCurrencyText),
+		text = stringResource(R.string.TransactionErrorAssetsCurrencyText),
 		cancelButtonText = "",
 		onDismiss = event.onConfirm,
 		onConfirm = event.onConfirm,
-		onCancel = event.onConfirm,
+		onCancelClick = event.onConfirm,
 	)
 }
 

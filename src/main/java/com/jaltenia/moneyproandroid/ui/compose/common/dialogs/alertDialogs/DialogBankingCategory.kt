@@ -12,10 +12,10 @@ fun DialogBankingCategory(model: DialogEvent.BankingCategoryDialog) {
     // passed here.
     BaseAlertDialog(
         title = stringResource(R.string.OBCategorizationBankingCategory),
-        message = model.categoryName,
-        cancelText = "",
-        cancelClick = model.onConfirm,
-        confirmClick = model.onConfirm
+        text = model.categoryName,
+        cancelButtonText = "",
+        onCancelClick = model.onConfirm,
+        onConfirm = model.onConfirm
     )
 }
 

@@ -15,11 +15,11 @@ fun DialogBudgetPlanIntersection(
     // from cancel. Only the save button runs onConfirm.
     BaseAlertDialog(
         title = stringResource(R.string.ParentCategoryBudgetOverlapAlertTitle),
-        message = stringResource(R.string.ParentCategoryBudgetOverlapAlertMessage),
-        confirmText = stringResource(R.string.SaveButtonTitle),
-        onDismissRequest = onCancel,
-        cancelClick = onCancel,
-        confirmClick = onConfirm
+        text = stringResource(R.string.ParentCategoryBudgetOverlapAlertMessage),
+        confirmButtonText = stringResource(R.string.SaveButtonTitle),
+        onDismiss = onCancel,
+        onCancelClick = onCancel,
+        onConfirm = onConfirm
     )
 }
 

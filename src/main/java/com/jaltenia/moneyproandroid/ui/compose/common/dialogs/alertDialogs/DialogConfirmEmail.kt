@@ -16,11 +16,11 @@ fun DialogConfirmEmail(
     // the cancel button both call onCancel.
     BaseAlertDialog(
         title = stringResource(R.string.AWSNeedEmailConfirmTitle),
-        message = stringResource(R.string.AWSNeedEmailConfirmMessage, email),
-        confirmText = stringResource(R.string.AWSNeedEmailConfirmButton),
-        onDismissRequest = onCancel,
-        cancelClick = onCancel,
-        confirmClick = onConfirm
+        text = stringResource(R.string.AWSNeedEmailConfirmMessage, email),
+        confirmButtonText = stringResource(R.string.AWSNeedEmailConfirmButton),
+        onDismiss = onCancel,
+        onCancelClick = onCancel,
+        onConfirm = onConfirm
     )
 }
 

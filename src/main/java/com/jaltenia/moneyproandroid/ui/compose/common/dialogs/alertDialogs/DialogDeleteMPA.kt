@@ -13,10 +13,10 @@ fun DialogDeleteMPA(
     // No title is passed. Dismissal and cancel both call onCancel, and only the delete button runs
     // onConfirm.
     BaseAlertDialog(
-        message = stringResource(R.string.GDPRAccountDeleteMessage),
-        confirmText = stringResource(R.string.DeleteShortButtonTitle),
-        onDismissRequest = onCancel,
-        cancelClick = onCancel,
-        confirmClick = onConfirm
+        text = stringResource(R.string.GDPRAccountDeleteMessage),
+        confirmButtonText = stringResource(R.string.DeleteShortButtonTitle),
+        onDismiss = onCancel,
+        onCancelClick = onCancel,
+        onConfirm = onConfirm
     )
 }

@@ -15,8 +15,8 @@ fun DialogDeleteSharedProfile(event: DialogEvent.DeleteSharedProfileDialog) {
     BaseAlertDialog(
         title = event.profileName,
         text = stringResource(R.string.MPCSharedProfileLeaveMessage, event.profileName),
-        confirmText = stringResource(R.string.DeleteAccountButtonTitle, event.profileName),
-        onConfirmClick = event.onConfirm,
+        confirmButtonText = stringResource(R.string.DeleteAccountButtonTitle, event.profileName),
+        onConfirm = event.onConfirm,
         onCancelClick = event.onCancel,
     )
 }

@@ -15,8 +15,8 @@ fun DialogDetachUser(event: DialogEvent.DetachUserDialog) {
     BaseAlertDialog(
         title = event.userName,
         text = stringResource(R.string.MPCSharedProfileExcludeMessage, event.userName),
-        confirmText = stringResource(R.string.MPCSharedProfileExclude, event.userName),
-        onConfirmClick = event.onConfirm,
+        confirmButtonText = stringResource(R.string.MPCSharedProfileExclude, event.userName),
+        onConfirm = event.onConfirm,
         onCancelClick = event.onCancel,
     )
 }

@@ -15,9 +15,9 @@ fun DialogDisableSync(onConfirm: () -> Unit, onCancel: () -> Unit) {
     BaseAlertDialog(
         text = text,
         title = title,
-        confirmText = confirmText,
-        onConfirmClick = onConfirm,
+        confirmButtonText = confirmText,
+        onConfirm = onConfirm,
         onCancelClick = onCancel,
-        onDismissRequest = onCancel,
+        onDismiss = onCancel,
     )
 }

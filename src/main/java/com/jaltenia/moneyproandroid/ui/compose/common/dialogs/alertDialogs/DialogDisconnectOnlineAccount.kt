@@ -17,8 +17,8 @@ fun DialogDisconnectOnlineAccount(event: DialogEvent.DisconnectOnlineAccountDial
             event.accountName,
             event.bankName,
         ),
-        confirmText = stringResource(R.string.OBCleanButtonTitle),
-        onConfirmClick = event.onDisconnect,
+        confirmButtonText = stringResource(R.string.OBCleanButtonTitle),
+        onConfirm = event.onDisconnect,
         onCancelClick = event.onCancel,
     )
 }

@@ -18,8 +18,8 @@ fun DialogEmailRegistered(
     BaseAlertDialog(
         title = stringResource(R.string.ErrorDialogTitle),
         text = stringResource(R.string.AWSErrorEmailExistsWithProvider, email, socialProviderName),
-        confirmText = stringResource(R.string.OkButtonTitle),
-        onConfirmClick = onDismiss,
-        onDismissRequest = onDismiss,
+        confirmButtonText = stringResource(R.string.OkButtonTitle),
+        onConfirm = onDismiss,
+        onDismiss = onDismiss,
     )
 }

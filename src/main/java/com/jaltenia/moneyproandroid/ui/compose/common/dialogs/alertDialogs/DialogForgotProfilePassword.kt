@@ -16,7 +16,7 @@ fun DialogForgotProfilePassword(
         confirmButtonText = stringResource(R.string.ForgotPassword),
         onDismiss = event.onCancel,
         onConfirm = event.onConfirm,
-        onCancel = event.onCancel
+        onCancelClick = event.onCancel
     )
 }
 

@@ -17,7 +17,7 @@ fun InvalidCodeErrorDialog(
     // A null error yields an empty message, so the dialog still shows with only the title.
     val message = e?.errorMessage() ?: ""
 
-    BaseAlertDialog(title, message,
+    BaseAlertDialog(title = title, text = message,
         showDismissButton = false,
         onConfirm = onConfirm
     )

@@ -16,7 +16,7 @@ fun DialogLiabilityCurrencyNotMatch(
         cancelButtonText = "",
         onDismiss = event.onConfirm,
         onConfirm = event.onConfirm,
-        onCancel = event.onConfirm
+        onCancelClick = event.onConfirm
     )
 }
 

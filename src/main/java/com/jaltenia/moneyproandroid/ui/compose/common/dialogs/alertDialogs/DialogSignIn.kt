@@ -16,7 +16,7 @@ fun DialogSignIn(
         text = stringResource(R.string.AWSNeedAuthorization),
         confirmButtonText = stringResource(R.string.SignInButtonTitle),
         onConfirm = onConfirm,
-        onCancel = onCancel,
+        onCancelClick = onCancel,
         onDismiss = onCancel,
     )
 }

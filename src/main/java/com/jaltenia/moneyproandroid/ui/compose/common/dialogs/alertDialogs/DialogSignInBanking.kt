@@ -19,7 +19,7 @@ fun DialogSignInBanking(
         text = stringResource(R.string.OBRequirementsMPADetailText),
         confirmButtonText = stringResource(R.string.ContinueButtonTitle),
         onConfirm = onConfirm,
-        onCancel = onCancel,
+        onCancelClick = onCancel,
         onDismiss = onCancel,
     )
 }

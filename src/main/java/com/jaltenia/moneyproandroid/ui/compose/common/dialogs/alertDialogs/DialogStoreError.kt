@@ -13,8 +13,8 @@ fun DialogStoreError(
     // handled.
     BaseAlertDialog(
         title = stringResource(R.string.ErrorDialogTitle),
-        message = stringResource(R.string.StoreErrorMessage),
-        cancelable = false,
+        text = stringResource(R.string.StoreErrorMessage),
+        onCancellable = false,
         onConfirm = onConfirm
     )
 }

@@ -12,11 +12,11 @@ fun DialogSyncError(event: DialogEvent.SyncErrorDialog) {
     // either. Confirming means sending diagnostic data.
     BaseAlertDialog(
         title = stringResource(R.string.notification_sync_channel_name),
-        message = stringResource(R.string.ErrorDirectConnectHeader),
-        confirmText = stringResource(R.string.SendDiagnosticDataButtonTitle),
+        text = stringResource(R.string.ErrorDirectConnectHeader),
+        confirmButtonText = stringResource(R.string.SendDiagnosticDataButtonTitle),
         onDismiss = event.onCancel,
         onConfirm = event.onConfirm,
-        onCancel = event.onCancel
+        onCancelClick = event.onCancel
     )
 }
 

@@ -23,8 +23,8 @@ fun DialogSyncMessage(
 
     // No title is set. A dismissal is reported through onCancel.
     BaseAlertDialog(
-        message = message,
-        confirmText = stringResource(R.string.OkButtonTitle),
+        text = message,
+        confirmButtonText = stringResource(R.string.OkButtonTitle),
         onDismiss = onCancel,
         onConfirm = onConfirm,
     )

@@ -14,11 +14,11 @@ fun DialogSyncTurnOff(
     // Not cancelable. Dismiss and cancel share onCancel, so the caller cannot tell them apart.
     BaseAlertDialog(
         title = stringResource(R.string.MPCDeactivateTitle),
-        message = stringResource(R.string.MPCDeactivateMessage),
-        cancelable = false,
+        text = stringResource(R.string.MPCDeactivateMessage),
+        onCancellable = false,
         onDismiss = onCancel,
         onConfirm = onConfirm,
-        onCancel = onCancel,
+        onCancelClick = onCancel,
     )
 }
 

@@ -15,10 +15,10 @@ fun DialogSyncTurnOn(
 
     // Tapping outside or pressing back runs onCancel, the same as the cancel button.
     BaseAlertDialog(
-        message = message,
-        onDismissRequest = onCancel,
+        text = message,
+        onDismiss = onCancel,
         onConfirm = onConfirm,
-        onDismiss = onCancel
+        onCancelClick = onCancel
     )
 }
 

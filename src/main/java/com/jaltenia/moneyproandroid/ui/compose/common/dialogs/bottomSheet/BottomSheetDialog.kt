@@ -44,7 +44,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.DialogDefaults
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetItem.ItemStyle
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.views.TextWithHyperLink
 import com.jaltenia.moneyproandroid.ui.compose.themes.MoneyProTheme
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyThinBold
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyThinBold
 
 @Composable
 fun BottomSheetDialog(
@@ -195,13 +195,14 @@ private fun ItemHypertext(
     // TextWithHyperLink's own styling.
     TextWithHyperLink(
         modifier = BottomSheetDialogDefaults.textModifier,
-        context = text,
-        textHyperlink = linkText,
+        themeAWS = false,
+        text = text,
+        clickableText = linkText,
         textAlign = TextAlign.Center,
         fontSize = 15.sp,
         fontWeight = FontWeight.W400,
-        contextColor = DialogDefaults.colors().contentColor.copy(alpha = 0.8f),
-        textHyperlinkColor = DialogDefaults.colors().contentColor.copy(alpha = 0.8f),
+        color = DialogDefaults.colors().contentColor.copy(alpha = 0.8f),
+        linkColor = DialogDefaults.colors().contentColor.copy(alpha = 0.8f),
         onClick = remember(onLinkClick) { { onLinkClick() } }
     )
 }
@@ -289,7 +290,7 @@ private fun Item(
             text = text,
             color = contentColor.copy(alpha = alpha),
             fontSize = 17.sp,
-            fontFamily = fontFamilyThinBold,
+            fontFamily = FontFamilyThinBold,
             modifier = Modifier.weight(1f))
     }
 }

@@ -23,10 +23,10 @@ internal object `ComposableSingletons$BottomSheetDialogKt` {
   internal val `lambda$-1473078895`: @Composable () -> Unit = {
     val items: List<BottomSheetItem> = listOf(
       BottomSheetItem("Действия с аккаунтом", style = BottomSheetItem.ItemStyle.Header),
-      BottomSheetItem("Редактировать", style = BottomSheetItem.ItemStyle.Default, icon = BottomSheetItem.Icon.Vector(Icons.Default.Build), action = {}),
-      BottomSheetItem("Удалить профиль", style = BottomSheetItem.ItemStyle.Delete, icon = BottomSheetItem.Icon.DrawableRes(R.drawable.ic_trash), action = {}),
+      BottomSheetItem("Редактировать", style = BottomSheetItem.ItemStyle.Default, icon = BottomSheetItem.Icon.Vector(Icons.Default.Build), onClick = {}),
+      BottomSheetItem("Удалить профиль", style = BottomSheetItem.ItemStyle.Delete, icon = BottomSheetItem.Icon.DrawableRes(R.drawable.ic_trash), onClick = {}),
       BottomSheetItem("Это обычный информационный текст, который может быть в шторке.", style = BottomSheetItem.ItemStyle.Text),
-      BottomSheetItem("Возникли вопросы? Посетите наш FAQ", "FAQ", style = BottomSheetItem.ItemStyle.TextWithLink, action = {}),
+      BottomSheetItem("Возникли вопросы? Посетите наш FAQ", "FAQ", style = BottomSheetItem.ItemStyle.TextWithLink, onClick = {}),
       BottomSheetItem("Закрыть", style = BottomSheetItem.ItemStyle.Cancel)
     )
 

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.SharedFlow
  * them.
  */
 interface IBottomDialogProvider {
-  val dialogEvents: SharedFlow<BottomSheetService.Event>
+  val dialogEvents: SharedFlow<BottomSheetService.Event?>
 }

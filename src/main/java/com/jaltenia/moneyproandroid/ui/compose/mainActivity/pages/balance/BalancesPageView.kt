@@ -240,7 +240,7 @@ private fun Chart(
             BarChart(
                 modifier = Modifier.fillMaxWidth(),
                 data = list,
-                barColors = listOf(
+                colors = listOf(
                     MaterialTheme.moneyProTheme.positiveValue,
                     MaterialTheme.moneyProTheme.negativeValue
                 ),
@@ -290,8 +290,8 @@ private fun BalanceSection(
         ReplaceableColumn<Balance>(
             canBeDragged = mode == MainActivityScreenModel.BalancePageMode.Edit,
             list = balances,
-            preferredItemHeight = BalanceViewSettings.height,
-            itemKey = { it.id },
+            height = BalanceViewSettings.height,
+            key = { it.id },
             canBeDraggedTo = { !it.isHidden },
             onReplaced = onReplaced,
         ) { item, modifier ->

@@ -56,26 +56,26 @@ fun MorePageView(
             .verticalScroll(rememberScrollState())
     ) {
         SubscriptionsBlock(
-            isSignInProgress = isSignInProgress.value,
+            isVerification = isSignInProgress.value,
             plusState = plusState.value,
             goldState = goldState.value
         )
         // As the last row before a section header, this one passes showDivider = false, as do the
         // sync and settings groups' last rows.
-        AWSUserListItemView(showDivider = false)
+        AWSUserListItemView(drawDivider = false)
 
         SectionListItem(title = stringResource(id = R.string.DataAndSyncTitle))
 
         ProfileListItemView()
         SyncListItem()
-        BackupListItemView(showDivider = false)
+        BackupListItemView(drawDivider = false)
 
         SectionListItem(title = stringResource(id = R.string.SettingsButtonTitle))
 
         LanguageListItemView()
         CurrencyListItemView()
         ThemeListItemView()
-        AdvancedListItemView(showDivider = false)
+        AdvancedListItemView(drawDivider = false)
 
         SectionListItem(title = stringResource(id = R.string.HelpMenuItem))
 
@@ -95,7 +95,7 @@ fun MorePageView(
         }
 
         // A divider is drawn under About only when the debug row follows it, using the same flag.
-        AboutListItemView(showDivider = isGoogleAlpha)
+        AboutListItemView(drawDivider = isGoogleAlpha)
 
         // Debug items shown only on alpha builds
         if (isGoogleAlpha) {

@@ -19,7 +19,7 @@ internal val lambda1: @Composable AnimatedContentScope.(Boolean?) -> Unit = { lo
         true -> {
             BaseIcon(
                 resId = R.drawable.ic_lock,
-                tint = MaterialTheme.moneyProTheme.budgetLightText,
+                color = MaterialTheme.moneyProTheme.budgetLightText,
                 modifier = Modifier
                     .size(16.dp)
             )

@@ -395,7 +395,7 @@ private fun BaseReportListItem(
     val activity = LocalActivity.current as Activity
     // The prompt is available only from MPComponentActivity; under any other host the safe call
     // skips it.
-    val mpActivity = activity as? MPComponentActivity
+    val mpActivity = activity as? MPComponentActivity<*>
 
     var showUnavailable by remember { mutableStateOf(false) }
     // The prompt is requested on every recomposition while this flag is set, and the flag is
@@ -426,7 +426,7 @@ private fun BaseReportListItem(
                 .height(44.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Title(title = title)
+            Title(text = title)
             // The share icon sits next to the title and is shown only for reports that support
             // export.
             if (isExportAvailable) {
@@ -434,7 +434,7 @@ private fun BaseReportListItem(
                     modifier = Modifier
                         .padding(horizontal = 8.dp)
                         .size(18.dp),
-                    drawableId = R.drawable.ic_share
+                    resId = R.drawable.ic_share
                 )
             }
             // The weighted spacer pushes the lock or progress indicator to the trailing edge of
@@ -448,7 +448,7 @@ private fun BaseReportListItem(
             ) {
                 when (it) {
                     true -> {
-                        BaseIcon(drawableId = R.drawable.ic_lock)
+                        BaseIcon(resId = R.drawable.ic_lock)
                     }
 
                     false -> {}

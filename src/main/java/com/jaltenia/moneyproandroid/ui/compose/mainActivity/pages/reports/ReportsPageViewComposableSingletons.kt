@@ -22,15 +22,15 @@ val lockStateIndicator: @Composable AnimatedContentScope.(Boolean?) -> Unit = { 
         true -> {
             BaseIcon(
                 modifier = Modifier.size(16.dp),
-                iconRes = R.drawable.ic_lock,
-                tint = MaterialTheme.moneyProTheme.budgetLightText,
+                resId = R.drawable.ic_lock,
+                color = MaterialTheme.moneyProTheme.budgetLightText,
             )
         }
         false -> {
             DisclosureIndicator()
         }
         null -> {
-            ProgressIcon(progressIndicatorColor = MaterialTheme.moneyProTheme.placeholder)
+            ProgressIcon(color = MaterialTheme.moneyProTheme.placeholder)
         }
     }
 }

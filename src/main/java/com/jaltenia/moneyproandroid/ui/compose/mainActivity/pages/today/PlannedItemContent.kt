@@ -42,7 +42,7 @@ class PlannedItemContent(
             showDivider = index < planned.size - 1,
             amountColumnMaxWidth = computedAmountWidth,
             item = item,
-            onRegisterClicked = remember(onTransactionRegister, item) { TransactionRegisterAction(onTransactionRegister, item) },
+            onRegister = remember(onTransactionRegister, item) { TransactionRegisterAction(onTransactionRegister, item) },
             onRescheduleClicked = remember(onTransactionReschedule, item) { TransactionRescheduleAction(onTransactionReschedule, item) },
             onCopyClicked = remember(onTransactionCopy, item) { TransactionCopyAction(onTransactionCopy, item) },
             onDeleteClicked = remember(onTransactionDelete, item) { TransactionDeleteAction(onTransactionDelete, item) },

@@ -323,7 +323,7 @@ private fun TodayPageView(
                 containerModifier
                     .verticalFadingEdges(
                         scrollState = listState,
-                        isBottomRequired = true,
+                        bottom = true,
                     ),
                 state = listState,
             ) {
@@ -388,7 +388,7 @@ private fun TodayPageView(
                                     .fadeUnderHeader(listState, 1 + index, stickyHeaderHeight, totalViewHeight),
                                 isGoalsAvailable = state.isGoalsAvailable,
                                 isLast = index == goals.lastIndex,
-                                onComplete = onCompleteGoal,
+                                onCompleteClick = onCompleteGoal,
                                 onInfo = onInfoGoal,
                                 onCopy = onCopyGoal,
                                 onDelete = onDeleteGoal,

@@ -28,7 +28,7 @@ internal fun todayPageViewItemsIndexedContent(
         .animateItem()
         .fadeUnderHeader(
             listState = listState,
-            actualItemIndex = registeredStartIndex + index,
+            index = registeredStartIndex + index,
             headerHeightPx = headerHeightPxDelegate.value,
             fadeZoneHeightPx = fadeZoneHeightPx,
         )

@@ -70,7 +70,7 @@ import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.Provide
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.logic.IPriceInfoModel
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.priceInfo.PriceDesignRegular
 import com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.priceInfo.PricesList
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyMedium
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyMedium
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 
@@ -137,7 +137,7 @@ private fun SubscriptionDialog(
 
     // Shown on top of the subscription dialog for as long as the store error model asks for it.
     if(model.storeErrorDialogModel.isNeedToShow) {
-        DialogStoreError(onConfirmClick = { model.storeErrorDialogModel.onConfirmClick() })
+        DialogStoreError(onConfirm = { model.storeErrorDialogModel.onConfirmClick() })
     }
 
     // Collects for as long as the dialog stays composed. Any event closes the dialog, whatever its
@@ -402,7 +402,7 @@ private fun FeaturePager(
                 modifier = Modifier.Companion
                     .align(Alignment.CenterHorizontally)
                     .padding(5.dp),
-                pageCount = pageCount,
+                count = pageCount,
                 currentPage = pageNumber.value,
             )
         }
@@ -591,7 +591,7 @@ private fun PurchaseButton(
         Text(
             text = title,
             fontSize = 18.sp,
-            fontFamily = fontFamilyMedium,
+            fontFamily = FontFamilyMedium,
             color = Color.White,
         )
     }

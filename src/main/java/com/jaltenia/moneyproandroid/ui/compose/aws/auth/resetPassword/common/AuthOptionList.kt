@@ -49,7 +49,7 @@ import com.jaltenia.moneyproandroid.datamanager.utils.isNotEmpty
 import com.jaltenia.moneyproandroid.ui.compose.common.views.BaseIcon
 import com.jaltenia.moneyproandroid.ui.compose.listItems.ListItemDivider
 import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
-import com.jaltenia.moneyproandroid.ui.utils.fontFamilyMedium
+import com.jaltenia.moneyproandroid.ui.utils.FontFamilyMedium
 
 /**
  * Sign-in options with Google always visible and Apple/Email behind a tap-to-expand row. The
@@ -195,7 +195,7 @@ private fun ExpandDivider(
             modifier = Modifier
                 .size(28.dp)
                 .padding(horizontal = 3.dp),
-            iconResId = icon.value,
+            resId = icon.value,
             color = color
         )
         ListItemDivider(
@@ -320,7 +320,7 @@ private fun ButtonTitle(
         text = text,
         color = color,
         fontSize = 19.sp,
-        fontFamily = fontFamilyMedium,
+        fontFamily = FontFamilyMedium,
     )
 }
 
@@ -472,7 +472,7 @@ private fun AuthOptionButton2(
                 text = text,
                 color = Color.Unspecified,
                 fontSize = 18.sp,
-                fontFamily = fontFamilyMedium,
+                fontFamily = FontFamilyMedium,
             )
         }
     }

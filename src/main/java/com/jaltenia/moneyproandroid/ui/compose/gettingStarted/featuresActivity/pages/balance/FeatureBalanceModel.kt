@@ -49,7 +49,7 @@ class FeatureBalanceModel @Inject constructor(
                 image = if (hasLongImage) GuideIcon.Asset(json.imageName, "getting_started/icons")
                         else GuideIcon.Asset(json.imageName),
                 name = json.name,
-                typeID = json.type,
+                type = json.type,
                 amount = Amount(
                     amount = json.amount,
                     currencySymbol = currency.symbol,

@@ -128,8 +128,8 @@ private fun BalanceList(
                     else -> ""
                 }
                 BalanceSectionListItem(
-                    sectionTitle = sectionTitle,
-                    amountText = formatSum(amount)
+                    title = sectionTitle,
+                    amount = formatSum(amount)
                 ) }
             // The last row of a section has no separator.
             itemsIndexed(currentTypeList) { index, it ->

@@ -72,7 +72,7 @@ class FeatureBudgetModel
         // overspent, and a planned amount of zero makes progress Infinity, or NaN when actual is
         // zero too.
         return Budget(
-            id = id,
+            categoryId = id,
             isCompact = true,
             name = json.name,
             image = if (hasLongImage) GuideIcon.Asset(json.imageName, "getting_started/icons", false)
@@ -81,7 +81,7 @@ class FeatureBudgetModel
             planned = convertAmount(json.plannedAmount),
             remaining = convertAmount(json.plannedAmount - json.actualAmount),
             progress = Progress.Percent((json.actualAmount / json.plannedAmount).toFloat()),
-            currencyPk = json.currency,
+            currency = json.currency,
         )
     }
 

@@ -151,12 +151,12 @@ private fun FeatureBudgetPageStatic(
             BudgetMainPageView(
                 isEditable = false,
                 headerAlpha = 0.75f,
-                horizontalPadding = 28.dp,
+                horizontalSpacing = 28.dp,
                 selectedTab = 0,
                 page = Page.MainPage(
-                    expensesSection = expensesSectionInfo,
+                    expenseSection = expensesSectionInfo,
                     expenses = expenses,
-                    incomesSection = incomesSectionInfo,
+                    incomeSection = incomesSectionInfo,
                     incomes = incomes,
                     summarySection = summarySectionInfo,
                     isLoading = true,

@@ -101,8 +101,8 @@ private fun AWSUserListItemView(
                     }
                     is SignedIn -> {
                         Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                            Title(title = state.name, titleColor = MaterialTheme.moneyProTheme.tint)
-                            Subtitle(title = state.email)
+                            Title(text = state.name, color = MaterialTheme.moneyProTheme.tint)
+                            Subtitle(text = state.email)
                         }
                         // Fills the remaining row width, keeping the name and email left-aligned.
                         Spacer(modifier = Modifier.weight(1f))
@@ -130,10 +130,10 @@ private fun AWSUserListItemView(
 @Composable
 private fun RowScope.WarningStateContent(title: String, message: String, titleColor: Color = MaterialTheme.moneyProTheme.tint, showProgress: Boolean = false) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        Title(title = title, titleColor = titleColor)
+        Title(text = title, color = titleColor)
         Row(verticalAlignment = Alignment.CenterVertically) {
             WarningIconView()
-            Subtitle(title = message, modifier = Modifier.padding(start = 4.dp), titleColor = colorResource(
+            Subtitle(text = message, modifier = Modifier.padding(start = 4.dp), color = colorResource(
                 R.color.dialog_destructive))
         }
     }

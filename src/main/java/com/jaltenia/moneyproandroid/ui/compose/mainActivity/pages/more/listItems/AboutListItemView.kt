@@ -28,7 +28,7 @@ fun AboutListItemView(
         title = stringResource(R.string.AboutButtonTitle),
         versionString = "2.11.71.937",
         drawDivider = drawDivider,
-        onItemClick = { context.startActivity(Intent(context, AboutActivity::class.java)) }
+        onClick = { context.startActivity(Intent(context, AboutActivity::class.java)) }
     )
 }
 

@@ -27,7 +27,7 @@ fun AdvancedListItemView(
         modifier = modifier,
         title = stringResource(R.string.AdvancedCellTitle),
         drawDivider = drawDivider,
-        onItemClick = {
+        onClick = {
             context.startActivity(Intent(context, AdvancedSettingsActivity::class.java))
         }
     )

@@ -45,7 +45,7 @@ private fun BackupListItemView(
     BaseMoreListItemView(
         modifier = modifier,
         title = title,
-        value = accountName,
+        data = accountName,
         drawDivider = isDrawDivider,
         onClick = {
             val intent = Intent(context, BackupListActivity::class.java)

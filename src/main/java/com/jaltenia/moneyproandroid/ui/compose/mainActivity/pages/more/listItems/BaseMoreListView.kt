@@ -22,12 +22,12 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.common.views.DisclosureIndicator
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
 import com.jaltenia.moneyproandroid.ui.compose.themes.AnimatedProgressColor
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 @Composable
 fun BaseMoreListItemView(modifier: Modifier = Modifier,
                          title: String,
-                         color: Color = MaterialTheme.getMoneyProTheme().tint,
+                         color: Color = MaterialTheme.moneyProTheme.tint,
                          data: String? = "",
                          rightIconId: Int? = null,
                          drawDivider: Boolean = true,

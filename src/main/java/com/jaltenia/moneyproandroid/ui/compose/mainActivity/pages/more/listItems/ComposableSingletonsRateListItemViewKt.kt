@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.jaltenia.moneyproandroid.R
-import com.jaltenia.moneyproandroid.ui.compose.themes.getMoneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 /**
  * Composable singletons for RateListItemView.
@@ -16,6 +16,6 @@ object ComposableSingletonsRateListItemViewKt {
    * the tint is read from the current theme.
    */
   internal val starIcon: @Composable (String) -> Unit = {
-    Icon(painter = painterResource(R.drawable.ic_star), contentDescription = "Star Icon", tint = MaterialTheme.getMoneyProTheme().tint)
+    Icon(painter = painterResource(R.drawable.ic_star), contentDescription = "Star Icon", tint = MaterialTheme.moneyProTheme.tint)
   }
 }

@@ -28,7 +28,7 @@ fun DebugListItem(
     BaseMoreListItemView(
         modifier = modifier,
         title = "DEBUG ACTIONS",
-        titleColor = colorResource(id = R.color.dialog_destructive),
+        color = colorResource(id = R.color.dialog_destructive),
         onClick = {
             model.showBottomSheetDialog(
                 listOf(

@@ -54,9 +54,9 @@ private fun LanguageListItemView(
     }
     BaseMoreListItemView(
         title = title,
-        value = currentLanguage,
+        data = currentLanguage,
         modifier = modifier,
-        isDrawDivider = isDrawDivider,
+        drawDivider = isDrawDivider,
         onClick = onClick
     )
 }

@@ -48,7 +48,7 @@ private fun ProfileListItemView(
     BaseMoreListItemView(
         modifier = modifier,
         title = stringResource(R.string.AccountTitle),
-        value = accountName,
+        data = accountName,
         drawDivider = drawDivider,
         onClick = onClick
     )

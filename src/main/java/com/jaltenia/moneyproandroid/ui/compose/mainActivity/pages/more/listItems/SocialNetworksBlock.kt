@@ -37,7 +37,7 @@ fun FacebookListItemView(
     BaseMoreListItemView(
         modifier = modifier,
         title = "Facebook",
-        iconRes = R.drawable.ic_facebook,
+        rightIconId = R.drawable.ic_facebook,
         drawDivider = drawDivider,
         onClick = onClick
     )
@@ -61,7 +61,7 @@ fun TwitterListItemView(
     BaseMoreListItemView(
         modifier = modifier,
         title = "Twitter",
-        iconRes = R.drawable.ic_twitter,
+        rightIconId = R.drawable.ic_twitter,
         drawDivider = drawDivider,
         onClick = onClick
     )
@@ -85,7 +85,7 @@ fun InstagramListItemView(
     BaseMoreListItemView(
         modifier = modifier,
         title = "Instagram",
-        iconRes = R.drawable.ic_instagram,
+        rightIconId = R.drawable.ic_instagram,
         drawDivider = drawDivider,
         onClick = onClick
     )

@@ -40,7 +40,7 @@ fun PlusSubscriptionListItemView(
 ) {
     // If the host activity is not an MPComponentActivity this is null, and the dialog call below
     // is skipped, so a click shows nothing.
-    val activity = LocalActivity.current as? MPComponentActivity
+    val activity = LocalActivity.current as? MPComponentActivity<*>
 
     BaseSubscriptionListItemView(
         modifier = modifier,
@@ -56,7 +56,7 @@ fun PlusSubscriptionListItemView(
                 // The trailing lambda is empty, so nothing further runs after the dialog is
                 // dismissed.
                 activity?.showFeatureUnavailable(
-                    type = MPBillingManager.SubscriptionType.PLUS,
+                    subscriptionType = MPBillingManager.SubscriptionType.PLUS,
                     feature = MPBillingManager.Companion.Feature.Sync,
                 ) {}
             }
@@ -74,7 +74,7 @@ fun GoldSubscriptionListItemView(
     modifier: Modifier = Modifier,
     isDrawDivider: Boolean = true,
 ) {
-    val activity = LocalActivity.current as? MPComponentActivity
+    val activity = LocalActivity.current as? MPComponentActivity<*>
 
     BaseSubscriptionListItemView(
         modifier = modifier,
@@ -88,7 +88,7 @@ fun GoldSubscriptionListItemView(
         onShowSubscriptionDialog = remember(activity) {
             {
                 activity?.showFeatureUnavailable(
-                    type = MPBillingManager.SubscriptionType.GOLD,
+                    subscriptionType = MPBillingManager.SubscriptionType.GOLD,
                     feature = MPBillingManager.Companion.Feature.AR,
                 ) {}
             }
@@ -109,7 +109,7 @@ private fun BaseSubscriptionListItemView(
     icons: @Composable () -> Unit,
     onShowSubscriptionDialog: () -> Unit
 ) {
-    val activity = LocalActivity.current as? MPComponentActivity
+    val activity = LocalActivity.current as? MPComponentActivity<*>
 
     // The click lambda is rebuilt only when one of its four keys changes; callers remember
     // onShowSubscriptionDialog on the activity, so it stays stable across recompositions.

@@ -19,7 +19,7 @@ fun TellFriendListItemView(modifier: Modifier = Modifier) {
     BaseMoreListItemView(
         modifier = modifier,
         title = stringResource(R.string.TellFriendsCellTitle),
-        onClicked = {
+        onClick = {
             val linkUrl = "https://play.google.com/store/apps/details?id=${context.packageName}"
             val message =
                 context.getString(R.string.ShareMoneyOpenInBody) + "\n\n" + linkUrl

@@ -45,9 +45,9 @@ private fun ThemeListItemView(
     BaseMoreListItemView(
         modifier = modifier,
         title = stringResource(R.string.ThemeTitle),
-        value = themeName,
-        isDrawDivider = isDrawDivider,
-        onClicked = {
+        data = themeName,
+        drawDivider = isDrawDivider,
+        onClick = {
             context.startActivity(Intent(context, ThemeListActivity::class.java))
         }
     )
