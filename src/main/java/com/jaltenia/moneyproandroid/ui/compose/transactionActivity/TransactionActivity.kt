@@ -254,7 +254,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
         val resultKey = data?.getSerializableExtra("SuggestedTransactionListPresenter.Result") as MPTransaction.Key?
         if (resultKey != null) {
             model.onSuggestedTransactionSelected(resultKey)
-        } else if (model.isForChooseSuggested()) {
+        } else if (model.isForChooseSuggested) {
             finish()
         }
     }

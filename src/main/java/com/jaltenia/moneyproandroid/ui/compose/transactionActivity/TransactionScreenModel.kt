@@ -118,7 +118,7 @@ class TransactionScreenModel @AssistedInject constructor(
     @Assisted("balance") private val balanceId: String?,
     @Assisted("category") private val categoryId: String?,
     @Assisted("copy") private val isCopy: Boolean,
-    @Assisted("suggested") private val isForChooseSuggested: Boolean,
+    @Assisted("suggested") val isForChooseSuggested: Boolean,
     @Assisted private val transactionForImport: MPTransaction?,
 ) : BaseScreenModel(applicationContext = applicationContext, logger = logger) {
     // Null until the init coroutine computes it.
@@ -131,7 +131,7 @@ class TransactionScreenModel @AssistedInject constructor(
     private var splitIdForChangeCategory: String? = null
     // Null until the init coroutine has loaded or built a transaction.
     private var _mode = MutableStateFlow<Mode?>(null)
-    private val mode: StateFlow<Mode?> = _mode
+    val mode: StateFlow<Mode?> = _mode
     private var _transaction = MutableStateFlow<TransactionUI.DraftItem?>(null)
     val transaction: StateFlow<TransactionUI.DraftItem?> = _transaction.asStateFlow()
     private var _attachmentsLimit = MutableStateFlow(5)
@@ -278,7 +278,7 @@ class TransactionScreenModel @AssistedInject constructor(
             if (delay > 0) {
                 delay(delay)
             }
-            _focusRequestEvent.emit(objectId)
+            _focusRequestEvent.send(objectId)
         }
     }
 

@@ -108,10 +108,10 @@ fun BalancesPageView(
             showDeleteBalanceBottomSheetDialog(
                 context = context,
                 balanceName = balance.name,
-                isHidden = balance.isHidden,
-                hideAction = { model.onHideBalanceClick(balance.id) },
-                deleteAction = { model.onDeleteBalanceClick(balance.id) },
-                setBottomSheet = { model.showBottomSheetDialog(it) }
+                isBalanceHidden = balance.isHidden,
+                onHide = { model.onHideBalanceClick(balance.id) },
+                onDelete = { model.onDeleteBalanceClick(balance.id) },
+                onShow = { model.showBottomSheetDialog(it) }
             )
         },
         onOnlineIconClick = { model.onOnlineIconClick(it) },
@@ -196,7 +196,7 @@ private fun BalancesPageViewInner(
                             } else if (mode == MainActivityScreenModel.BalancePageMode.Import) {
                                 // Import offers only visible, non-online, cash balances as
                                 // targets.
-                                !balance.isHidden && !balance.isOnline && balance.isCash
+                                !balance.isHidden && !balance.isOnline() && balance.isCash()
                             } else {
                                 !balance.isHidden
                             }
@@ -239,13 +239,13 @@ private fun Chart(
         if (it && list != null) {
             BarChart(
                 modifier = Modifier.fillMaxWidth(),
-                data = list,
+                segments = list,
                 colors = listOf(
                     MaterialTheme.moneyProTheme.positiveValue,
                     MaterialTheme.moneyProTheme.negativeValue
                 ),
-                isShowPercentage = false,
-                onClick = {
+                drawTitle = false,
+                onSelect = {
                     onClick()
                 }
             )
@@ -288,11 +288,11 @@ private fun BalanceSection(
         SectionListItem(title, onFormat(sum))
 
         ReplaceableColumn<Balance>(
-            canBeDragged = mode == MainActivityScreenModel.BalancePageMode.Edit,
-            list = balances,
+            replacementEnabled = mode == MainActivityScreenModel.BalancePageMode.Edit,
+            items = balances,
             height = BalanceViewSettings.height,
             key = { it.id },
-            canBeDraggedTo = { !it.isHidden },
+            isDraggable = { !it.isHidden },
             onReplaced = onReplaced,
         ) { item, modifier ->
             val onlineRefresh = onlineRefreshInfo[item.id]
@@ -304,12 +304,12 @@ private fun BalanceSection(
                 refreshSyncKey = refreshSyncKey,
                 modifier = modifier,
                 balance = item,
-                onlineState = onlineRefresh,
+                refreshInfo = onlineRefresh,
                 onOnlineIconClick = { onOnlineIconClick(item.id) },
                 importInfo = import,
-                isInEdit = mode == MainActivityScreenModel.BalancePageMode.Edit,
+                isEditMode = mode == MainActivityScreenModel.BalancePageMode.Edit,
                 drawDivider = last?.id != item.id,
-                onDelete = { onDelete(item) },
+                onDeleteClick = { onDelete(item) },
                 onClick = { onClick(item) },
             )
         }

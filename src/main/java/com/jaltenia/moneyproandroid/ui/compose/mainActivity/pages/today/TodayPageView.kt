@@ -53,6 +53,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.Bottom
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalActivity
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Goal
 import com.jaltenia.moneyproandroid.ui.compose.listItems.GoalListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.GoalItemLockedView
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionState
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
@@ -311,13 +312,13 @@ private fun TodayPageView(
     // Pulling the list down brings the goals hint back after it was hidden.
     PullDownBox(
         modifier,
-        onFetch = {
+        onPulledDown = {
             onGoalsHintShow()
         }
     ) {
         MeasureBoxLazyVisible(
             transactions = transactions,
-            transactionsState = listState,
+            listState = listState,
         ) { containerModifier, computedAmountWidth ->
             LazyColumn(
                 containerModifier
@@ -381,19 +382,31 @@ private fun TodayPageView(
                         // transaction indexes after it line up with the real goal count.
                         itemsCount = 1 + goals.size
                         itemsIndexed(goals, key = { _, goal -> goal.id }) { index, goal ->
-                            GoalListItem(
-                                goal = goal,
-                                modifier = Modifier
-                                    .animateItem()
-                                    .fadeUnderHeader(listState, 1 + index, stickyHeaderHeight, totalViewHeight),
-                                isGoalsAvailable = state.isGoalsAvailable,
-                                isLast = index == goals.lastIndex,
-                                onCompleteClick = onCompleteGoal,
-                                onInfo = onInfoGoal,
-                                onCopy = onCopyGoal,
-                                onDelete = onDeleteGoal,
-                                onClick = onGoalClick,
-                            )
+                            val goalModifier = Modifier
+                                .animateItem()
+                                .fadeUnderHeader(listState, 1 + index, stickyHeaderHeight, totalViewHeight)
+                            // Without the goals feature a goal other than SaveMoney shows locked: it
+                            // can only be opened (to the paywall) or deleted.
+                            if (state.isGoalsAvailable || goal.type == MPGoal.Type.SaveMoney) {
+                                GoalListItem(
+                                    goal = goal,
+                                    modifier = goalModifier,
+                                    drawDivider = index != goals.lastIndex,
+                                    onCompleteClick = { onCompleteGoal(goal) },
+                                    onInfoClick = { onInfoGoal(goal) },
+                                    onCopyClick = { onCopyGoal(goal) },
+                                    onDeleteClick = { onDeleteGoal(goal) },
+                                    onClick = { onGoalClick(goal) },
+                                )
+                            } else {
+                                GoalItemLockedView(
+                                    modifier = goalModifier,
+                                    goal = goal,
+                                    drawDivider = index != goals.lastIndex,
+                                    onDelete = { onDeleteGoal(goal) },
+                                    onClick = { onGoalClick(goal) },
+                                )
+                            }
                         }
                     }
                 }
