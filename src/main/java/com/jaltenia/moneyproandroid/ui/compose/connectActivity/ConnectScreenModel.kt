@@ -373,7 +373,7 @@ class ConnectScreenModel @AssistedInject constructor(
                         startBrowserActivity(billingManager.appUrlForBrowser)
                     }
                 },
-                onSkipClicked = {
+                onCancel = {
                     dialogEmitter.hideDialogs()
                 },
             )

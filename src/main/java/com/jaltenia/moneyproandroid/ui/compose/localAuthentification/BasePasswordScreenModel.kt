@@ -51,7 +51,7 @@ abstract class BasePasswordScreenModel(
 
     abstract fun getAttempts(): Int
 
-    abstract fun getProfileId(): String
+    abstract val profileId: String
 
     /**
      * With no replay or buffer, an effect emitted while nothing collects is lost, and emit
@@ -66,7 +66,7 @@ abstract class BasePasswordScreenModel(
         increaseAttempts()
         // After three failed attempts, offer a password reset if the account allows it
         if (getAttempts() >= 3) {
-            val account = accountManager.fetchAccount(getProfileId())
+            val account = accountManager.fetchAccount(profileId)
             // A missing account is treated like one that allows reset, so the dialog still
             // appears.
             if (account == null || account.enableResetPassword) {
@@ -76,11 +76,11 @@ abstract class BasePasswordScreenModel(
                             viewModelScope.launch {
                                 // The profile id is read when the user confirms, not when the
                                 // dialog opens.
-                                _activityStartEvents.emit(UIEffect.ToResetPasswordActivity(getProfileId()))
+                                _activityStartEvents.emit(UIEffect.ToResetPasswordActivity(profileId))
                             }
                             alertDialogEmitter.hideDialogs()
                         },
-                        onDismiss = {
+                        onCancel = {
                             alertDialogEmitter.hideDialogs()
                         }
                     )

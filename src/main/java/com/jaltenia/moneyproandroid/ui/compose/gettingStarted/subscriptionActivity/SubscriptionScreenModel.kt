@@ -395,7 +395,7 @@ class SubscriptionScreenModel @Inject constructor(
     private fun showVersionIsOutDialog() {
         dialogEmitter.showDialog(
             DialogEvent.AppVersionIsOutDialog(
-                onPositiveButtonClick = {
+                onConfirm = {
                     try {
                         // If no activity can open the store link, the web link is opened instead.
                         startBrowserActivity(storeInfoProvider.appUrlInStore)
@@ -403,7 +403,7 @@ class SubscriptionScreenModel @Inject constructor(
                         startBrowserActivity(storeInfoProvider.appUrlForBrowser)
                     }
                 },
-                onNegativeButtonClick = {
+                onCancel = {
                     dialogEmitter.hideDialogs()
                 }
             )

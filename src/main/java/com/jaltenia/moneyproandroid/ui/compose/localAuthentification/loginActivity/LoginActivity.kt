@@ -114,7 +114,7 @@ class LoginActivity : Hilt_LoginActivity<LoginScreenModel>() {
                         // NO_HISTORY plus finish() leaves neither screen to return to with Back.
                         intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
                         startActivity(intent)
-                        overrideActivityTransition(this@LoginActivity, true)
+                        this@LoginActivity.overrideActivityTransition(true)
                         finish()
                     }
 
@@ -127,9 +127,9 @@ class LoginActivity : Hilt_LoginActivity<LoginScreenModel>() {
 
         Content(
             modifier = Modifier.padding(top = 42.dp),
-            requester = requester,
+            focusRequester = requester,
             state = state.value,
-            sendAction = {
+            onAction = {
                 model.handleAction(it)
             },
         )
@@ -176,31 +176,31 @@ fun Content(
                 when (passwordType) {
                     true -> SimplePasswordField(
                         modifier = Modifier.padding(top = 42.dp),
-                        input = state.input,
+                        value = state.input,
                         fingerprintAvailable = isFingerprintAvailable,
-                        errorState = errorState,
+                        isError = errorState,
                         focusRequester = focusRequester,
                         onFingerprintClick = {
                             if (activity != null) {
                                 onAction(LoginScreenModel.Action.OnFingerprintClick(activity))
                             }
                         },
-                        onInputChanged = {
+                        onValueChange = {
                             onAction(LoginScreenModel.Action.OnInputChanged(it))
                         }
                     )
                     false -> PasswordInputFieldListItem(
                         focusRequester = focusRequester,
-                        errorState = errorState,
-                        input = input,
+                        isError = errorState,
+                        password = input,
                         fingerprintAvailable = isFingerprintAvailable,
                         onFingerprintClick = {
                             if (activity != null) {
                                 onAction(LoginScreenModel.Action.OnFingerprintClick(activity))
                             }
                         },
-                        onLoginClick = { onAction(LoginScreenModel.Action.OnLoginClick) },
-                        onInputChanged = {
+                        onImeAction = { onAction(LoginScreenModel.Action.OnLoginClick) },
+                        onPasswordChanged = {
                             onAction(LoginScreenModel.Action.OnInputChanged(it))
                         },
                     )
@@ -214,7 +214,7 @@ fun Content(
             AnimatedVisibility(account != null && !account.simplePassword) {
                 Button(
                     modifier = Modifier.padding(top = 16.dp),
-                    text = stringResource(R.string.LoginButtonTitle),
+                    title = stringResource(R.string.LoginButtonTitle),
                     onClick = { onAction(LoginScreenModel.Action.OnLoginClick) }
                 )
             }

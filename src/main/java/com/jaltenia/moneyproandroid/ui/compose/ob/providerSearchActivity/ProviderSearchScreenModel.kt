@@ -344,7 +344,7 @@ class ProviderSearchScreenModel @Inject constructor(
             is VersionNotSupportedException -> {
                 dialogEmitter.showDialog(
                     DialogEvent.AppVersionIsOutDialog(
-                        onUpdate = {
+                        onConfirm = {
                             try {
                                 // Falls back to the browser URL when no installed app can open the
                                 // store URL.

@@ -274,7 +274,7 @@ class BalancesPageViewModel @Inject constructor(
                     val text: String = applicationContext.getString(R.string.OBConnectionDoesNotFoundErrorText)
                     val button: String = applicationContext.getString(R.string.OBReconnectButtonTitle)
                     dialogEmitter.showDialog(
-                        DialogEvent.BankingErrorDialog(text = text, buttonTitle = button, onClick = { reconnectForDeletedConnection(balance) }, onCancel = dialogEmitter::hideDialogs)
+                        DialogEvent.BankingErrorDialog(text = text, confirmButtonText = button, onConfirm = { reconnectForDeletedConnection(balance) }, onCancel = dialogEmitter::hideDialogs)
                     )
                 }
             }

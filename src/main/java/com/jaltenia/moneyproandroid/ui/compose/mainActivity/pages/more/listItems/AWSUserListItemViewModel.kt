@@ -132,10 +132,10 @@ class AWSUserListItemViewModel @Inject constructor(
                 // Both buttons only dismiss the dialog.
                 dialogEmitter.showDialog(
                     DialogEvent.AppVersionIsOutDialog(
-                        cancel = {
+                        onCancel = {
                             dialogEmitter.hideDialogs()
                         },
-                        confirm = {
+                        onConfirm = {
                             dialogEmitter.hideDialogs()
                         }
                     )

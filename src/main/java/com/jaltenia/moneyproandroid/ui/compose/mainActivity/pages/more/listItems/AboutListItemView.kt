@@ -26,7 +26,7 @@ fun AboutListItemView(
     BaseMoreListItemView(
         modifier = modifier,
         title = stringResource(R.string.AboutButtonTitle),
-        versionString = "2.11.71.937",
+        data = "2.11.71.937",
         drawDivider = drawDivider,
         onClick = { context.startActivity(Intent(context, AboutActivity::class.java)) }
     )

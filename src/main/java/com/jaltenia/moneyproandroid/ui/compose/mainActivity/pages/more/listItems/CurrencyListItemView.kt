@@ -46,7 +46,7 @@ private fun CurrencyListItemView(
         modifier = modifier,
         drawDivider = isDrawDivider,
         title = stringResource(R.string.CurrencyTitle),
-        subtitle = currencyName,
+        data = currencyName,
         onClick = remember(context) { { startCurrencyListActivity(context, true) } }
     )
 }

@@ -142,7 +142,7 @@ private fun BaseSubscriptionListItemView(
                 .height(44.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Title(title.uppercase())
+            Title(text = title.uppercase())
             // Takes all spare width, pushing the state content and arrow to the trailing edge.
             Spacer(modifier = Modifier.weight(1f))
             // Cross-fades between the active label and the icons when isPurchased flips, instead
@@ -153,7 +153,7 @@ private fun BaseSubscriptionListItemView(
             ) { purchased ->
                 if (purchased) {
                     Title(
-                        stringResource(R.string.SubscriptionsStateActive),
+                        text = stringResource(R.string.SubscriptionsStateActive),
                         color = MaterialTheme.moneyProTheme.budgetLightText
                     )
                 } else {
