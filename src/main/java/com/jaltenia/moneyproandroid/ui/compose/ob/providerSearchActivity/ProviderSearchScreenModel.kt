@@ -263,7 +263,7 @@ class ProviderSearchScreenModel @Inject constructor(
         dialogEmitter.showDialog(
             DialogEvent.ErrorDialog(
                 title = title,
-                onConfirm = {
+                onCancel = {
                     dialogEmitter.hideDialogs()
                 }
             )
@@ -344,7 +344,7 @@ class ProviderSearchScreenModel @Inject constructor(
             is VersionNotSupportedException -> {
                 dialogEmitter.showDialog(
                     DialogEvent.AppVersionIsOutDialog(
-                        onUpdate = {
+                        onConfirm = {
                             try {
                                 // Falls back to the browser URL when no installed app can open the
                                 // store URL.
@@ -403,7 +403,7 @@ class ProviderSearchScreenModel @Inject constructor(
 
     private fun showGoldSubscriptionDialog() {
         showFeatureUnavailable(
-            requiredSubscription = SubscriptionType.GOLD,
+            subscriptionType = SubscriptionType.GOLD,
             feature = Feature.Banking
         )
     }
