@@ -125,7 +125,7 @@ class BillingSettingUtils @Inject constructor(
         // Stores 0 when there is no free-trial offer. This value later sets how long
         // checkSubscriptionPurchaseDate waits.
         getEditor()
-            .putInt("SubscriptionPurchaseTrialDays", details.freeTrialOffer?.subscriptionPeriod?.length() ?: 0)
+            .putInt("SubscriptionPurchaseTrialDays", details.freeTrialOffer?.subscriptionPeriod?.lengthInDays() ?: 0)
         getEditor().putString(
             "SubscriptionPurchaseOfferType",
             details.introOffer?.let { offer ->

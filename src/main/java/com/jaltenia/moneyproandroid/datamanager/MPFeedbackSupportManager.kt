@@ -22,7 +22,7 @@ class MPFeedbackSupportManager @Inject constructor(
     private val awsAccountProvider: IAWSSignInInfoProvider,
 ) : MPFeedbackSupportManagerBase(context, billingManager, syncListener) {
 
-    override suspend fun collectUserData(): String {
+    suspend fun collectUserData(): String {
         var uInfo = generalUserData()
         if (!billingManager.isSubscriptionPurchased(MPBillingManager.SubscriptionType.GOLD)) {
             uInfo += if (billingManager.isSubscriptionPurchased(MPBillingManager.SubscriptionType.PLUS)) {
@@ -36,13 +36,13 @@ class MPFeedbackSupportManager @Inject constructor(
 
         uInfo += "Subscription : Gold\n"
 
-        awsAccountProvider.getCurrentUser()
+        awsAccountProvider.currentUser
             ?: run {
                 uInfo += "OnlineBankingAPIUsage: No AWS user\n"
                 return uInfo
             }
 
-        bankingLogic.getConnectionManager()
+        bankingLogic.connectionManager
             .fetchConnections()
             .onSuccess { connections ->
                 val hasSaltEdgeConnections = connections.find { it.source == MPOBProvider.Source.Saltedge } != null

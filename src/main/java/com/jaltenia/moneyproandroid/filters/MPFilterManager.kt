@@ -29,9 +29,9 @@ class MPFilterManager @Inject constructor(
 ) {
     /**
      * Settings are read once when the manager is built, and every filter reads and writes this one
-     * instance. The `!!` throws at construction if the provider has no account settings.
+     * instance.
      */
-    private val settings: MPAccountSettings = accountSettingsProvider.getAccountSettings()!!
+    private val settings: MPAccountSettings = accountSettingsProvider.accountSettings
     /**
      * Maps each report to its filters. Order matters: filterCategories lists them in this order,
      * and reset and isDefaultSettings touch only the filters listed here. That leaves
@@ -385,7 +385,7 @@ class MPFilterManager @Inject constructor(
      */
     fun getObjectsForFilterType(filterType: FilterType): List<MPGuideObject>? {
         when (filterType) {
-            FilterType.CommonBalanceArray, FilterType.TransactionsBalanceArray, FilterType.ProjectedBalanceBalanceArray, FilterType.NetWorthBalanceArray, FilterType.PlannedTransactionsBalanceArray, FilterType.IncomeExpenseComparisonBalanceArray, FilterType.DebtBalanceBalanceArray -> return balanceLogic.getBalances() as List<MPGuideObject>?
+            FilterType.CommonBalanceArray, FilterType.TransactionsBalanceArray, FilterType.ProjectedBalanceBalanceArray, FilterType.NetWorthBalanceArray, FilterType.PlannedTransactionsBalanceArray, FilterType.IncomeExpenseComparisonBalanceArray, FilterType.DebtBalanceBalanceArray -> return balanceLogic.balances as List<MPGuideObject>?
             FilterType.CommonCategory, FilterType.PlannedTransactionsCategory, FilterType.IncomeExpenseComparisonCategory -> return categoryInteractor.getObjects() as List<MPGuideObject>?
             FilterType.CommonTransactionType, FilterType.PlannedTransactionsTransactionType, FilterType.IncomeExpenseComparisonTransactionType -> return transactionTypeLogic.getObjects() as List<MPGuideObject>?
             FilterType.CommonClassType, FilterType.PlannedTransactionsClassType, FilterType.IncomeExpenseComparisonClassType -> return classTypeLogic.getObjects() as List<MPGuideObject>?

@@ -36,7 +36,7 @@ class EmailVerificationManager @Inject constructor(@ApplicationContext applicati
         }
 
         // Checking whether it is verified
-        val firebaseUser = syncAuthManager.getCurrentUser() ?: return false
+        val firebaseUser = syncAuthManager.currentUser ?: return false
         val notVerified = !firebaseUser.emailVerified
         if (notVerified) {
             // Updating the last time
@@ -50,7 +50,7 @@ class EmailVerificationManager @Inject constructor(@ApplicationContext applicati
         // only the current user decides.
         val result = withTimeoutOrNull(15000L) { syncAuthManager.signedInFlow.filterNotNull().first() }
         return if (result != null) {
-            syncAuthManager.getCurrentUser() != null
+            syncAuthManager.currentUser != null
         } else {
             // Timeout reached - consider user as signed out
             false

@@ -7,5 +7,5 @@ interface IImportInfoProvider {
      * StateFlow hands collectors the current map at once and skips a new map equal to the previous
      * one.
      */
-    fun getImportInfoFlow(): StateFlow<HashMap<String, MPImportInfoManager.ImportInfo>>
+    val importInfoFlow: StateFlow<HashMap<String, MPImportInfoManager.ImportInfo>>
 }

@@ -4,12 +4,11 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface ILockManager {
     /**
-     * Nullable only in its signature; this default reads a non-null StateFlow and never returns
-     * null.
+     * Null while the lock state is not known yet.
      */
     fun isPremiumUnlocked(): Boolean? {
-        return isPremiumUnlockedFlow.value
+        return isPremiumUnlockedFlow().value
     }
 
-    val isPremiumUnlockedFlow: StateFlow<Boolean>
+    fun isPremiumUnlockedFlow(): StateFlow<Boolean?>
 }

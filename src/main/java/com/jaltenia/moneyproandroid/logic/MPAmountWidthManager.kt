@@ -50,7 +50,7 @@ class MPAmountWidthManager @Inject constructor(
             val sum: Double = if (balance != null) {
                 transaction.sumFromBalanceFastestUnSafe(balance);
             } else {
-                transaction.getSum()
+                transaction.sum
             }
 
             var formatter: DecimalFormat? = numberFormattersMap.get(maxCurrencySymbol)

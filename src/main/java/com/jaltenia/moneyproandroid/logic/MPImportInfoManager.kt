@@ -48,7 +48,7 @@ class MPImportInfoManager @Inject constructor(
             // The event's payload is ignored; any event on this channel triggers a fresh read of
             // all balances.
             eventProvider.subscribe(MPEventBus.Channel.BalancesEventChannel).collectLatest { notify ->
-                balanceProvider.getBalances()?.let {
+                balanceProvider.balances?.let {
                     updateImportInfo(it)
                 }
             }

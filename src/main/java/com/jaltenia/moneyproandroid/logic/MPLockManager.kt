@@ -96,7 +96,7 @@ class MPLockManager @Inject constructor(
 
     private fun updateUnlockedFlow() {
         // While validation is in process, keep the current state unless premium or a subscription is already known
-        if (billingInfoProvider.isValidationInProcess() && !purchaseChecker.isPremiumPurchased() && !hasSubscriptionForActiveProfile)
+        if (billingInfoProvider.isValidationInProcess && !purchaseChecker.isPremiumPurchased() && !hasSubscriptionForActiveProfile)
             return
         // Unlocked if the active profile has a subscription or premium was purchased
         _isPremiumUnlockedFlow.value = hasSubscriptionForActiveProfile || isPremiumPurchased()

@@ -305,8 +305,9 @@ class NetworkManager @Inject constructor(
                 }
             }
 
-            override fun onReserved(networkCapabilities: NetworkCapabilities) {
-                super.onReserved(networkCapabilities)
+            // onReserved is a system API of NetworkCallback that apps cannot override, so this is
+            // never called by the platform.
+            fun onReserved(networkCapabilities: NetworkCapabilities) {
                 logger.d(TAG, "NetworkCallback: onReserved}")
                 logReachStatus(reason = "onReserved")
             }

@@ -102,7 +102,7 @@ class PaywallManager @Inject constructor(
             // A null user, from a timeout or a caught failure, keeps the paywall active.
             if (user != null) {
 
-                val sharedProfilesCount = awsProfilesProvider.getSharedProfiles().size
+                val sharedProfilesCount = awsProfilesProvider.sharedProfiles.size
                 logger.d(
                     tag(this),
                     "PayWallCheck: sharedProfilesCount = $sharedProfilesCount"
@@ -207,7 +207,7 @@ class PaywallManager @Inject constructor(
 
     private suspend fun hasData(): Boolean {
 
-        val accountsCount = accountManager.getAccounts().size
+        val accountsCount = accountManager.accounts.size
         // A single account does not count as data; two or more do.
         if (accountsCount > 1) {
 

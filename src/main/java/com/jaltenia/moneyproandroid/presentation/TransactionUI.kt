@@ -77,7 +77,7 @@ object TransactionUI {
                 if (balances.isEmpty()) return false
                 else {
                     balances.forEach {
-                        if(it.isOnline){
+                        if(it.isOnline()){
                             return true
                         }
                     }

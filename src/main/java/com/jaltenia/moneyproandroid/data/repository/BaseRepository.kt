@@ -5,14 +5,14 @@ import com.jaltenia.moneyproandroid.data.entity.IEntity
 
 abstract class BaseRepository<T : IEntity>() {
 
-    abstract fun getTableID(): String
+    abstract val tableID: String
 
     /**
      * True when the table has at least one row with this key. The key is bound as a query
      * argument, not spliced into the SQL.
      */
     fun exists(db: SQLiteDatabase, primaryKey: String): Boolean {
-        val query = "SELECT 1 FROM ${getTableID()} WHERE primaryKey = ?"
+        val query = "SELECT 1 FROM $tableID WHERE primaryKey = ?"
         db.rawQuery(query, arrayOf(primaryKey)).use { cursor ->
             return cursor.moveToFirst()
         }

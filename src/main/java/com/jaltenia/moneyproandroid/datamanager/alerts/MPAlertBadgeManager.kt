@@ -128,7 +128,7 @@ class MPAlertBadgeManager @Inject constructor(
 
     private fun isSubscriptionEnded(): Boolean {
         if (awsUserProvider.currentUser == null) return false
-        if (syncStateProvider.isSyncEnabled().not()) return false
+        if (syncStateProvider.isSyncEnabled.not()) return false
         if (haveActiveSubscription()) return false
         val shared = awsProfilesProvider.sharedProfiles
         // If any shared profiles exist, own profiles are not checked at all.
@@ -138,14 +138,14 @@ class MPAlertBadgeManager @Inject constructor(
             }
         }
 
-        return awsProfilesProvider.getOwnProfiles().any {
+        return awsProfilesProvider.ownProfiles.any {
             it.hasActiveSubscription().not()
         }
     }
 
     private fun isOwnerSubscriptionEnded(): Boolean {
         if (awsUserProvider.currentUser == null) return false
-        if (syncStateProvider.isSyncEnabled().not()) return false
+        if (syncStateProvider.isSyncEnabled.not()) return false
         if (haveActiveSubscription()) return false
 
         // Only shared profiles count here, so an empty shared list gives false.
@@ -155,7 +155,7 @@ class MPAlertBadgeManager @Inject constructor(
     }
 
     private fun haveActiveSubscription(): Boolean =
-        cachedPurchasesProvider.purchases.any {
+        cachedPurchasesProvider.getPurchases().any {
             // A valid purchase of the unlock_all product does not count as an active subscription.
             it.isValid() && it.productId != "com.jaltenia.moneyproandroid.unlock_all"
         }

@@ -77,7 +77,7 @@ class MPBackupManager @Inject constructor(
     }
 
     fun isBackupAllowed(account: MPAccount): Boolean {
-        if (account.isAnon()) {
+        if (account.isAnon) {
             return true
         } else {
             // A sync profile's sharing flag takes precedence over the account's own shared state.

@@ -13,7 +13,7 @@ interface IExecutor {
     fun executeEventAfterSync(event: MPDataManagerEvent)
     fun executeSafeSync(runnable: MPDatabaseRunnable, result: MPRunnableBase? = null)
     fun executeOnMainLoop(runnable: Runnable)
-    fun fetch(fetch: MPFetchRunnable, databaseRunnable: MPDatabaseRunnable)
+    fun fetch(fetch: MPFetchRunnable, databaseRunnable: MPDatabaseRunnable?)
     /**
      * Suspends until databaseOperation completes on the database and returns its value.
      */

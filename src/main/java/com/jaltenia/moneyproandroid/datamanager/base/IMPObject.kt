@@ -10,7 +10,7 @@ interface IMPObject {
     fun newObject(): IMPObject
     @Throws(MPInternalException::class)
     fun replace(context: MPSyncContext, userID: String, @MPSyncItem.MPSyncAction syncAction: Int, version: Int, info: ReplacementInfo? = null)
-    fun factoryFetchWithDependencies(context: MPContext, primaryKey: String, info: DependenciesInfo, logger: ILogger): IMPObject
+    fun factoryFetchWithDependencies(context: MPContext, primaryKey: String, info: DependenciesInfo?, logger: ILogger): IMPObject?
     fun hasUnresolvedDependencies(context: MPContext): List<String>?
     fun saveToJson(context: MPContext): JSONObject
     /**
@@ -18,9 +18,9 @@ interface IMPObject {
      */
     @Throws(JSONException::class)
     fun restoreFromJSON(json: JSONObject)
-    class ReplacementInfo
-    class DependenciesInfo
+    open class ReplacementInfo
+    open class DependenciesInfo
     fun primaryKey(): String
     fun tableID(): String
-    fun objectDataUID(): File
+    fun objectDataUID(): File?
 }

@@ -134,9 +134,9 @@ class MPDatabaseExecutor @Inject constructor(
         var notify: Boolean
     )
 
-    private val fetchOperation: MPOperationProcessor<MPFetchRunnable> = object : MPOperationProcessor<MPFetchRunnable>() {
+    private val fetchOperation: MPOperationProcessor<MPFetchRunnable> = object : MPOperationProcessor<MPFetchRunnable> {
         override fun onError() { }
-        override fun onRun(operation: MPExecutionManager.ISafeOperation<MPFetchRunnable>, runnable: MPFetchRunnable) {
+        override fun onRun(operation: MPExecutionManager.ISafeOperation, runnable: MPFetchRunnable) {
             log("### Begin fetch")
             val db = database
             if (!isClosing && db != null && db.isOpen) {
@@ -182,10 +182,10 @@ class MPDatabaseExecutor @Inject constructor(
             }
         }
     }
-    private val databaseOperation: MPOperationProcessor<MPDatabaseRunnable> = object : MPOperationProcessor<MPDatabaseRunnable>() {
+    private val databaseOperation: MPOperationProcessor<MPDatabaseRunnable> = object : MPOperationProcessor<MPDatabaseRunnable> {
 
         override fun onError() { }
-        override fun onRun(operation: MPExecutionManager.ISafeOperation<MPDatabaseRunnable>, runnable: MPDatabaseRunnable) {
+        override fun onRun(operation: MPExecutionManager.ISafeOperation, runnable: MPDatabaseRunnable) {
             val db = database
             if (!isClosing && db != null && db.isOpen) {
                 runnable.accountID = activeAccountID
@@ -229,10 +229,10 @@ class MPDatabaseExecutor @Inject constructor(
      * Unlike databaseOperation, there is no next-runnable chaining, the result is always posted to
      * the main thread, and it is posted before the event broadcast.
      */
-    private val databaseOperationSafeSync: MPOperationProcessor<MPDatabaseRunnable> = object : MPOperationProcessor<MPDatabaseRunnable>() {
+    private val databaseOperationSafeSync: MPOperationProcessor<MPDatabaseRunnable> = object : MPOperationProcessor<MPDatabaseRunnable> {
 
         override fun onError() { }
-        override fun onRun(operation: MPExecutionManager.ISafeOperation<MPDatabaseRunnable>, runnable: MPDatabaseRunnable) {
+        override fun onRun(operation: MPExecutionManager.ISafeOperation, runnable: MPDatabaseRunnable) {
             val db = database
             if (!isClosing && db != null && db.isOpen) {
                 runnable.accountID = activeAccountID
@@ -263,9 +263,9 @@ class MPDatabaseExecutor @Inject constructor(
      * setTransactionSuccessful is skipped, endTransaction rolls back every runnable, and the
      * exception propagates with no event broadcast. An empty list commits an empty transaction.
      */
-    private val databaseOperationGroup: MPOperationProcessor<RunnableGroup> = object : MPOperationProcessor<RunnableGroup>() {
+    private val databaseOperationGroup: MPOperationProcessor<RunnableGroup> = object : MPOperationProcessor<RunnableGroup> {
         override fun onError() { }
-        override fun onRun(operation: MPExecutionManager.ISafeOperation<RunnableGroup>, runnableGroup: RunnableGroup) {
+        override fun onRun(operation: MPExecutionManager.ISafeOperation, runnableGroup: RunnableGroup) {
             val db = database
             var event: MPDataManagerEvent? = null
             if (db != null) {

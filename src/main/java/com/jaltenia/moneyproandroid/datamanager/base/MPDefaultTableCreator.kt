@@ -169,7 +169,7 @@ class MPDefaultTableCreator @Inject constructor(
             "BC6253CF-1B97-43CD-AACF-6CDC8AC708CC",
             balanceName, MPBalanceDatabaseLayer.defaultImageName(0),
             currencyKey = currencyKey,
-            order = 0,
+            indexNumber = 0,
             logger = logger
         )
 
@@ -180,14 +180,14 @@ class MPDefaultTableCreator @Inject constructor(
 
         val openTransaction = MPTransactionDatabaseLayer(logger)
         // Opening balance transaction
-        openTransaction.setTransactionType(7)
-        openTransaction.setCashFlowPrimaryKey(balance.primaryKey)
-        openTransaction.setDate(Date())
+        openTransaction.transactionType = 7
+        openTransaction.cashFlowPrimaryKey = balance.primaryKey
+        openTransaction.date = Date()
         // Rounded to two places whatever the currency's decimal places are.
-        openTransaction.setSum(bankersRound(balance.sum, 2))
+        openTransaction.sum = balance.sum.bankersRound(2)
         // Credit balances also store their limit
         if (balance.balanceType == 3)
-            openTransaction.secondSum = bankersRound(balance.limitSum, 2)
+            openTransaction.secondSum = balance.limitSum.bankersRound(2)
 
         val transactionResult = openTransaction.commit()
         transactionResult.database = db

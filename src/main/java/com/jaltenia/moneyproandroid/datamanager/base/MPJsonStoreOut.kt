@@ -36,7 +36,7 @@ class MPJsonStoreOut : IMPStorableDestination {
     /**
      * Copies the list into a new JSONArray in order; later changes to the list are not reflected.
      */
-    override fun setStringList(key: String, value: MutableList<String>) {
+    override fun setStringList(key: String, value: List<String>) {
         val array = JSONArray()
         for (v in value)
             array.put(v)

@@ -13,20 +13,20 @@ class MPObjectUtils @Inject constructor(
      * Any image name of six or more characters is treated as a custom image held by the icon
      * manager.
      */
-    fun isCustomImage(guideObject: IMPGuideObject): Boolean = guideObject.imageName.length >= 6
+    fun isCustomImage(guideObject: IMPGuideObject): Boolean = guideObject.getImageName().length >= 6
 
     /**
      * Fallback order is custom image, then default image name, then theme lookup. Returns null
      * directly only when both names are empty.
      */
     fun image(guideObject: IMPGuideObject): Drawable? {
-        var imageName = guideObject.imageName
+        var imageName = guideObject.getImageName()
         if (imageName.isNotEmpty()) {
             if (isCustomImage(guideObject)) {
                 val customImage = iconManager.getCustomGuideImage(imageName)
                 if (customImage != null)
                     return customImage
-                val defaultImageName = guideObject.defaultImageName
+                val defaultImageName = guideObject.getDefaultImageName()
                 if (defaultImageName.isNotEmpty())
                     return themeManager.guideImage(defaultImageName)
                 // With no custom image and no default name, the theme lookup below receives an
@@ -36,20 +36,20 @@ class MPObjectUtils @Inject constructor(
             return themeManager.guideImage(imageName)
         }
 
-        val defaultImageName = guideObject.defaultImageName.ifEmpty { return null }
+        val defaultImageName = guideObject.getDefaultImageName().ifEmpty { return null }
         return themeManager.guideImage(defaultImageName)
     }
 
     fun imageTinted(guideObject: IMPGuideObject, color: Int): Drawable? {
-        return if (guideObject.imageName.isNotEmpty()) {
+        return if (guideObject.getImageName().isNotEmpty()) {
             // Custom images come back untinted and do not fall back to the default name.
             if (isCustomImage(guideObject)) {
-                 iconManager.getCustomGuideImage(guideObject.imageName)
+                 iconManager.getCustomGuideImage(guideObject.getImageName())
             } else {
-                themeManager.guideImageTinted(guideObject.imageName, color)
+                themeManager.guideImageTinted(guideObject.getImageName(), color)
             }
         } else {
-            val imageName = guideObject.defaultImageName.ifEmpty { return null }
+            val imageName = guideObject.getDefaultImageName().ifEmpty { return null }
             themeManager.guideImageTinted(imageName, color)
         }
     }

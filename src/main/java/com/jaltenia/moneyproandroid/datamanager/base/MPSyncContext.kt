@@ -34,14 +34,14 @@ class MPSyncContext : MPContext {
      */
     override fun run(runnable: MPDatabaseRunnable) {
         super.run(runnable)
-        val items = runnable.getSyncItems()
+        val items = runnable.syncItems
         val db = runnable.database
         itemsAdder.write(items, db)
     }
 
     override fun run(runnable: MPDatabaseRunnable, notify: Boolean) {
         super.run(runnable, notify)
-        val items = runnable.getSyncItems()
+        val items = runnable.syncItems
         val db = runnable.database
         itemsAdder.write(items, db)
     }

@@ -4,7 +4,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IBillingCountryProvider {
     /**
-     * Always holds the latest country code, so new collectors get it immediately.
+     * Always holds the latest country code, so new collectors get it immediately; null until the
+     * store has told it.
      */
-    val countryCodeFlow: StateFlow<String>
+    val countryCodeFlow: StateFlow<String?>
 }

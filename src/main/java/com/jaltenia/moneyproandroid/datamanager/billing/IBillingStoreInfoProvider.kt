@@ -7,5 +7,5 @@ interface IBillingStoreInfoProvider {
     fun getStore(): MPBillingManager.Companion.Store
     val appUrlInStore: String
     val appUrlForBrowser: String
-    fun getStoreName(): String
+    val storeName: String
 }

@@ -89,13 +89,13 @@ open class MPBaseCachedPurchase<T> : MPDatabaseObject {
         get() {
             if (this.productId.equals("com.jaltenia.moneyproandroid.unlock_all")) {
                 return MPBillingManager.Companion.Store.GooglePlay
-            } else if (MPProductIdManagerBase.googlePlayIds.contains(this.productId)) {
+            } else if (MPProductIdManagerBase.getGooglePlayIds().contains(this.productId)) {
                 return MPBillingManager.Companion.Store.GooglePlay
-            } else if (MPProductIdManagerBase.appGalleryIds.contains(this.productId)) {
+            } else if (MPProductIdManagerBase.getAppGalleryIds().contains(this.productId)) {
                 return MPBillingManager.Companion.Store.AppGallery
-            } else if (MPProductIdManagerBase.iosIds.contains(this.productId)) {
+            } else if (MPProductIdManagerBase.getIosIds().contains(this.productId)) {
                 return MPBillingManager.Companion.Store.Apple
-            } else if (MPProductIdManagerBase.windowsIds.contains(this.productId)) {
+            } else if (MPProductIdManagerBase.getWindowsIds().contains(this.productId)) {
                 return MPBillingManager.Companion.Store.Windows
             } else {
                 throw RuntimeException("Undefined store for productId=" + this.productId)

@@ -33,7 +33,7 @@ class MPBillingEngine(
     ): MPBillingEngineBase<Purchase>(logger) {
 
     override val store: MPBillingManager.Companion.Store = MPBillingManager.Companion.Store.GooglePlay
-    override val marketName = "Google Play"
+    override fun getMarketName() = "Google Play"
     override val appUrlForBrowser = "https://play.google.com/store/apps/details?id=${applicationContext.packageName}"
     /**
      * The market: scheme opens the Play Store app, while appUrlForBrowser is the https page used
@@ -75,7 +75,7 @@ class MPBillingEngine(
                 logger.d(tag(), "{startConnection} Setup finished. Response code: ${billingResult.responseCode}")
                 when (billingResult.responseCode) {
                     BillingClient.BillingResponseCode.OK -> {
-                        initialized = true
+                        setInitialized(true)
                         val params = GetBillingConfigParams.newBuilder().build()
                         // A null config is stored as an empty country code.
                         client.getBillingConfigAsync(params) { _, config ->
@@ -85,7 +85,7 @@ class MPBillingEngine(
                         }
                     }
                     else -> {
-                        initialized = false
+                        setInitialized(false)
                         // Gives waiters on the country code a value after a failed setup, but
                         // keeps a code that was already fetched.
                         if (countryCodeFlow.value == null) {
@@ -97,7 +97,7 @@ class MPBillingEngine(
             override fun onBillingServiceDisconnected() {
                 // Marks the client unusable after a disconnect. The client only connects once, at
                 // construction.
-                initialized = false
+                setInitialized(false)
                 if (countryCodeFlow.value == null) {
                     updateCountryCode("")
                 }
@@ -193,7 +193,7 @@ class MPBillingEngine(
                         offers.add(
                             MPProductDetails.Offer(
                                 MPProductDetails.OfferType.FreeTrial,
-                                null,
+                                "",
                                 introPhase.billingPeriod
                             )
                         )
@@ -420,14 +420,14 @@ class MPBillingEngine(
                 // If the builder throws, the error is logged and sent to Crashlytics with the ids.
                 // The caller gets UpdateSubscriptionException and no flow is launched.
                 exception(e)
-                FirebaseCrashlytics.getInstance().recordException(
-                    e,
+                FirebaseCrashlytics.getInstance().setCustomKeys(
                     CustomKeysAndValues.Builder()
                         .putString("productId", productId)
                         .putString("oldPurchaseToken", oldPurchaseToken)
                         .putString("type", type)
                         .build()
                 )
+                FirebaseCrashlytics.getInstance().recordException(e)
                 return Result.failure(UpdateSubscriptionException(productId, oldPurchaseToken))
             }
         }

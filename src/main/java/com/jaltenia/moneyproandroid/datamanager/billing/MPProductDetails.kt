@@ -86,15 +86,15 @@ class MPProductDetails(
 
     fun localizedTitle(context: Context): String {
         return when {
-            MPProductIdManagerBase.yearIds.contains(id) -> {
+            MPProductIdManagerBase.getYearIds().contains(id) -> {
                 context.getString(R.string.SubscriptionPlus12Title)
             }
 
-            MPProductIdManagerBase.halfYearIds.contains(id) -> {
+            MPProductIdManagerBase.getHalfYearIds().contains(id) -> {
                 context.getString(R.string.SubscriptionPlus6Title)
             }
 
-            MPProductIdManagerBase.monthIds.contains(id) -> {
+            MPProductIdManagerBase.getMonthIds().contains(id) -> {
                 context.getString(R.string.SubscriptionPlus1Title)
             }
 
@@ -135,15 +135,15 @@ class MPProductDetails(
      */
     fun subscriptionPeriodString(): String {
         return when {
-            MPProductIdManagerBase.yearIds.contains(id) -> {
+            MPProductIdManagerBase.getYearIds().contains(id) -> {
                 "12"
             }
 
-            MPProductIdManagerBase.halfYearIds.contains(id) -> {
+            MPProductIdManagerBase.getHalfYearIds().contains(id) -> {
                 "6"
             }
 
-            MPProductIdManagerBase.monthIds.contains(id) -> {
+            MPProductIdManagerBase.getMonthIds().contains(id) -> {
                 "1"
             }
 
@@ -200,7 +200,7 @@ class MPProductDetails(
      * Returns "" when there is no free-trial offer or its period does not parse.
      */
     fun getTrialInfo(context: Context): String {
-        val offer = getFreeTrialOffer()
+        val offer = freeTrialOffer
         val period = offer?.subscriptionPeriod
         if (period != null) {
             val trialDays = period.lengthInDays()
@@ -221,14 +221,14 @@ class MPProductDetails(
         return ""
     }
 
-    fun getFreeTrialOffer(): Offer? {
+    val freeTrialOffer: Offer? get() {
         // The first matching offer wins, so list order decides which trial is used.
         return introOffers.firstOrNull {
             it.type == OfferType.FreeTrial
         }
     }
 
-    fun getIntroOffer(): Offer? {
+    val introOffer: Offer? get() {
         // Returns any offer that is not a free trial, such as a discount or a single payment.
         return introOffers.firstOrNull {
             it.type != OfferType.FreeTrial

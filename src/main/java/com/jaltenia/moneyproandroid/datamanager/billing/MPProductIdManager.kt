@@ -8,10 +8,10 @@ import javax.inject.Singleton
 class MPProductIdManager @Inject constructor(logger: ILogger) : MPProductIdManagerBase(logger) {
 
     // Product IDs
-    override fun getCurrentStoreSubIds(): Array<String> {
+    override val currentStoreSubIds: Array<String> get() {
         // toTypedArray builds a new array each call, so callers cannot change googlePlayIds
         // through it.
-        return googlePlayIds.toTypedArray()
+        return getGooglePlayIds().toTypedArray()
     }
 
     /**
@@ -29,7 +29,7 @@ class MPProductIdManager @Inject constructor(logger: ILogger) : MPProductIdManag
         )
     }
 
-    override fun getPlusSubIds(): Array<String> {
+    override val plusSubIds: Array<String> get() {
         // Use the configured SKU list when present, otherwise the built-in defaults
         val remoteValues = plusSKUList
         if (remoteValues.isNotEmpty()) return remoteValues.toTypedArray()
@@ -41,7 +41,7 @@ class MPProductIdManager @Inject constructor(logger: ILogger) : MPProductIdManag
         )
     }
 
-    override fun getGoldSubIds(): Array<String> {
+    override val goldSubIds: Array<String> get() {
         // Use the configured SKU list when present, otherwise the built-in defaults
         val remoteValues = goldSKUList
         if (remoteValues.isNotEmpty()) return remoteValues.toTypedArray()
@@ -57,32 +57,32 @@ class MPProductIdManager @Inject constructor(logger: ILogger) : MPProductIdManag
      * Period lists stay hardcoded even when plusSKUList or goldSKUList supply other IDs, so a
      * remote-only ID falls in no period.
      */
-    override fun getMonthSubIds(): Array<String> {
+    override val monthSubIds: Array<String> get() {
         return arrayOf(
             "com.jaltenia.moneyproandroid.subscription_plus_1",
             "com.jaltenia.moneyproandroid.subscription_gold_1",
         )
     }
 
-    override fun getHalfYearSubIds(): Array<String> {
+    override val halfYearSubIds: Array<String> get() {
         return arrayOf(
             "com.jaltenia.moneyproandroid.subscription_plus_6",
             "com.jaltenia.moneyproandroid.subscription_gold_6",
         )
     }
 
-    override fun getYearSubIds(): Array<String> {
+    override val yearSubIds: Array<String> get() {
         return arrayOf(
             "com.jaltenia.moneyproandroid.subscription_plus_12",
             "com.jaltenia.moneyproandroid.subscription_gold_12",
         )
     }
 
-    override fun getPremiumProductId(): String {
+    override val premiumProductId: String get() {
         return "com.jaltenia.moneyproandroid.unlock_all"
     }
 
-    override fun getSubsURL(): String {
+    override val subsURL: String get() {
         return "https://store.example/links/subscriptions"
     }
 
@@ -91,6 +91,6 @@ class MPProductIdManager @Inject constructor(logger: ILogger) : MPProductIdManag
     fun isCurrentStorePurchase(purchase: MPCachedPurchase): Boolean {
         // Matches the exact product ID against googlePlayIds, not the hardcoded lists here, so an
         // ID missing from googlePlayIds counts as another store's purchase.
-        return getCurrentStoreSubIds().contains(purchase.productId)
+        return currentStoreSubIds.contains(purchase.productId)
     }
 }

@@ -8,6 +8,7 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
@@ -15,6 +16,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 @Singleton
@@ -32,6 +34,34 @@ class MPBiometricsManager @Inject constructor(
     }
 
     private val biometricManager: BiometricManager = BiometricManager.from(applicationContext)
+
+    /**
+     * Receives the result of a prompt shown through showBiometricPrompt(Activity).
+     */
+    interface MPBiometricCallback {
+        fun onSuccess()
+        fun onFailure(recoverableError: Int)
+    }
+
+    private var callback: MPBiometricCallback? = null
+
+    fun setCallback(callback: MPBiometricCallback?) {
+        this.callback = callback
+    }
+
+    /**
+     * Shows the prompt without suspending and reports its result to the callback set through
+     * setCallback. Does nothing for an activity that is not a FragmentActivity.
+     */
+    fun showBiometricPrompt(activity: Activity) {
+        val fragmentActivity = activity as? FragmentActivity ?: return
+        fragmentActivity.lifecycleScope.launch {
+            when (val result = showBiometricPrompt(fragmentActivity)) {
+                is BiometricResult.Success -> callback?.onSuccess()
+                is BiometricResult.Error -> callback?.onFailure(result.code)
+            }
+        }
+    }
 
     init {
         logger.d(tag(),"{init}\ncanAuthenticate: " + canAuthenticate())

@@ -18,16 +18,15 @@ class MPCrypto {
     internal companion object {
         private const val ENCRYPTION_BLOCK_MODE = KeyProperties.BLOCK_MODE_GCM
         private const val ENCRYPTION_PADDING = KeyProperties.ENCRYPTION_PADDING_NONE
+        private const val ENCRYPTION_ALGORITHM = KeyProperties.KEY_ALGORITHM_AES
         /**
-         * Resolves to "AES/GCM/NoPadding". The forward reference to ENCRYPTION_ALGORITHM works
-         * because all of these are compile-time constants.
+         * Resolves to "AES/GCM/NoPadding".
          */
         private const val TRANSFORMATION =
             ENCRYPTION_ALGORITHM + "/" +
                     ENCRYPTION_BLOCK_MODE + "/" +
                     ENCRYPTION_PADDING
         private const val ANDROID_KEYSTORE = "AndroidKeyStore"
-        private const val ENCRYPTION_ALGORITHM = KeyProperties.KEY_ALGORITHM_AES
 
         /**
          * Used both as the AES key length and as the GCM tag length, in bits.

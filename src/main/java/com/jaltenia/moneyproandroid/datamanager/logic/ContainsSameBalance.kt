@@ -11,12 +11,12 @@ internal fun containsSameBalance(list: List<MPBalance>?, item: MPBalance): Boole
             // equal; sums 10.00005 and 10.0 count as equal.
             if (balance.primaryKey == item.primaryKey &&
                 balance.getName() == item.getName() &&
-                balance.getDescription() == item.getDescription() &&
-                balance.getUseReconcile() == item.getUseReconcile() &&
-                balance.getDefaultCleared() == item.getDefaultCleared() &&
-                balance.getCurrencyKey() == item.getCurrencyKey() &&
+                balance.description == item.description &&
+                balance.useReconcile == item.useReconcile &&
+                balance.defaultCleared == item.defaultCleared &&
+                balance.currencyKey == item.currencyKey &&
                 balance.getImageName() == item.getImageName() &&
-                Math.abs(balance.getLimitSum() - item.getLimitSum()) < 0.0001 &&
+                Math.abs(balance.limitSum - item.limitSum) < 0.0001 &&
                 Math.abs(balance.sum - item.sum) < 0.0001) {
                 isSame = true
                 break

@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface IBalancesProvider {
 
-    val balancesFlow: StateFlow<List<MPBalance>>
+    val balancesFlow: StateFlow<List<MPBalance>?>
 
     /**
      * A snapshot of the flow's current value. It does not suspend or wait for updates.
      */
-    val balances : List<MPBalance>
+    val balances : List<MPBalance>?
         get() = balancesFlow.value
 
-    fun getBalance(balanceId: String) : MPBalance
+    fun getBalance(balanceId: String) : MPBalance?
 
-    suspend fun safeFetchBalance(balanceId: String) : MPBalance
+    suspend fun safeFetchBalance(balanceId: String) : MPBalance?
 
     suspend fun safeBalances() : List<MPBalance>
 }

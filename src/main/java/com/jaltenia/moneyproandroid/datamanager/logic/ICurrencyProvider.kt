@@ -2,7 +2,7 @@ package com.jaltenia.moneyproandroid.datamanager.logic
 
 interface ICurrencyProvider {
     /**
-     * The return type is non-null, so every key must yield a currency.
+     * Null when no currency has the key.
      */
-    fun getObject(key: String): MPCurrency
+    fun getObject(key: String): MPCurrency?
 }

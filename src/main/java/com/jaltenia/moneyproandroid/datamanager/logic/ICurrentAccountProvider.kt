@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
 interface ICurrentAccountProvider {
     val current: MPAccount
     /**
-     * As a StateFlow, it gives new collectors the latest load context.
+     * As a StateFlow, it gives new collectors the latest load context; null until an account is
+     * opened.
      */
-    val currentAccountFlow: StateFlow<MPLoadContext>
+    val currentAccountFlow: StateFlow<MPLoadContext?>
 }

@@ -3,11 +3,16 @@ package com.jaltenia.moneyproandroid.datamanager.logic
 import kotlinx.coroutines.flow.StateFlow
 
 interface IDefaultCurrencyProvider {
-    val defaultCurrency: MPCurrency
-    val defaultCurrencyDecimalPlaces: Int
-    val defaultCurrencySymbol: String
     /**
-     * As a StateFlow, it emits the current default currency, then each change.
+     * Null until the currencies are loaded.
      */
-    val defaultCurrencyFlow: StateFlow<MPCurrency>
+    fun getDefaultCurrency(): MPCurrency?
+    fun getDefaultCurrencyDecimalPlaces(): Int
+    fun getDefaultCurrencySymbol(): String
+    /**
+     * As a StateFlow, it emits the current default currency, then each change; null until the
+     * currencies are loaded.
+     */
+    val defaultCurrencyFlow: StateFlow<MPCurrency?>
+    suspend fun safeDefaultCurrency(): MPCurrency
 }

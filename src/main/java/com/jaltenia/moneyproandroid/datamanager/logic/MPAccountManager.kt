@@ -183,7 +183,7 @@ class MPAccountManager @Inject constructor (
         account.dateDownloadFile = Date()
         account.setFingerprintUsage(backupFile.hasFingerprint)
         account.passwordHash = backupFile.accountHashPassword
-        account.isSimplePassword = backupFile.isSimplePassword()
+        account.isSimplePassword = backupFile.isSimplePassword
 
         // A new account is inserted and added to the list with an InsertEvent, while an existing
         // one only has its row updated.

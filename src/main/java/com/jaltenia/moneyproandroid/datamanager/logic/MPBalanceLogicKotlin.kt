@@ -254,7 +254,7 @@ abstract class MPBalanceLogicKotlin(
 
             override fun isRunInBackground(): Boolean = true
         }
-        executor.execute(item.commit(), lockGUI = false, createBalanceTask)
+        executor.execute(item.commit(), notify = false, createBalanceTask)
 
         // Update database for all balances for new indices
         executor.execute(object : MPDatabaseRunnable() {
@@ -283,7 +283,7 @@ abstract class MPBalanceLogicKotlin(
         super.updateObject(item)
 
         val update = item.update()
-        executor.execute(update, lockGUI = true, object : MPRunnableBase() {
+        executor.execute(update, notify = true, object : MPRunnableBase() {
             override fun run() {
                 pushEvent(Event.Update(item))
                 manualTrigger.tryEmit(Unit)
@@ -299,7 +299,7 @@ abstract class MPBalanceLogicKotlin(
         super.updateObject(item)
 
         val update = item.update()
-        executor.execute(update, lockGUI = true, object : MPRunnableBase() {
+        executor.execute(update, notify = true, object : MPRunnableBase() {
             override fun run() {
                 pushEvent(Event.Update(item))
                 scope.launch {
@@ -350,7 +350,7 @@ abstract class MPBalanceLogicKotlin(
 
             override fun isRunInBackground(): Boolean = false
         }
-        executor.execute(item.commit(), lockGUI = false, createBalanceTask)
+        executor.execute(item.commit(), notify = false, createBalanceTask)
 
         // Update database for all balances for new indices
         executor.execute(object : MPDatabaseRunnable() {
@@ -418,7 +418,7 @@ abstract class MPBalanceLogicKotlin(
 
         super.deleteObject(item)
         val delete = item.delete()
-        executor.execute(delete, lockGUI = true, object : MPRunnableBase() {
+        executor.execute(delete, notify = true, object : MPRunnableBase() {
             override fun run() {
                 val deletedBalanceKey = item.primaryKey
                 pushEvent(Event.Delete(deletedBalanceKey))

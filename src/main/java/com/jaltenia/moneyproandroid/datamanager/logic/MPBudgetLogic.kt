@@ -244,11 +244,11 @@ class MPBudgetLogic @Inject constructor(
     private fun emptyCategory(flowType: Int): MPCategory {
         return categoryInteractor.createObject().apply {
             name = applicationContext.getString(R.string.NoCategoryBudget)
-            setFlowType(flowType)
+            this.flowType = flowType
             primaryKey = ""
             imageName = defaultImageName()
-            hidden = true
-            setForUncategorized(true)
+            isHidden = true
+            forUncategorized = true
         }
     }
 
@@ -327,7 +327,7 @@ class MPBudgetLogic @Inject constructor(
                     fillRollover(db, budgetInfo, rolloverEndDate, loadType)
                 } else {
                     budgetInfo.subItems.forEach { subItem ->
-                        if (subItem.category.isRollover()) {
+                        if (subItem.category.isRollover) {
                             fillRollover(db, subItem, rolloverEndDate, loadType)
                             budgetInfo.rolloverPlanSum += budgetInfo.currency.convertSum(subItem.rolloverPlanSum, subItem.currency)
                             budgetInfo.rolloverFactSum += budgetInfo.currency.convertSum(subItem.rolloverFactSum, subItem.currency)

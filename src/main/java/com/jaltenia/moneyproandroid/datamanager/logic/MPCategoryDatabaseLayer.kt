@@ -50,19 +50,19 @@ open class MPCategoryDatabaseLayer : MPGuideObject {
     @MPField
     var rollover = false
 
-    constructor(logger: ILogger) : super(logger = logger)
+    constructor(logger: ILogger) : super(logger)
 
     constructor(
         primaryKey: String,
         logger: ILogger
-    ) : super(primaryKey = primaryKey, logger = logger)
+    ) : super(primaryKey, logger)
 
     constructor(
         primaryKey: String,
         name: String,
         imageName: String,
         logger: ILogger
-    ) : super(primaryKey = primaryKey, name = name, imageName = imageName, logger = logger)
+    ) : super(primaryKey, name, imageName, logger)
 
     constructor(
         primaryKey: String,
@@ -73,7 +73,7 @@ open class MPCategoryDatabaseLayer : MPGuideObject {
         parentPrimaryKey: String,
         currencyKey: String,
         logger: ILogger
-    ) : super(primaryKey = primaryKey, name = name, imageName = imageName, logger = logger) {
+    ) : super(primaryKey, name, imageName, logger) {
         this.flowType = flowType
         this.indexNumber = indexNumber
         this.parentPrimaryKey = parentPrimaryKey
@@ -153,10 +153,10 @@ open class MPCategoryDatabaseLayer : MPGuideObject {
                 database.insert("category", null, values)
                 // changeType 1 records an insert for sync; update() records 2 for the same object.
                 syncHelper.commitSyncAction(
-                    database = this,
-                    dataObject = this@MPCategoryDatabaseLayer,
-                    changeType = 1,
-                    notification = MPDataManagerEvent(MPCategory.Events.Update)
+                    owner = this,
+                    mpObject = this@MPCategoryDatabaseLayer,
+                    action = 1,
+                    event = MPDataManagerEvent(MPCategory.Events.Update)
                 )
             }
         }
@@ -172,10 +172,10 @@ open class MPCategoryDatabaseLayer : MPGuideObject {
         val id = owner.database.insert("category", null, values)
 
         syncHelper.commitSyncAction(
-            database = owner,
-            dataObject = this@MPCategoryDatabaseLayer,
-            changeType = 1,
-            notification = MPDataManagerEvent(MPCategory.Events.Update)
+            owner = owner,
+            mpObject = this@MPCategoryDatabaseLayer,
+            action = 1,
+            event = MPDataManagerEvent(MPCategory.Events.Update)
         )
         log("Inserted $id")
     }
@@ -200,10 +200,10 @@ open class MPCategoryDatabaseLayer : MPGuideObject {
                 )
 
                 syncHelper.commitSyncAction(
-                    database = this,
-                    dataObject = this@MPCategoryDatabaseLayer,
-                    changeType = 2,
-                    notification = MPDataManagerEvent(MPCategory.Events.Update)
+                    owner = this,
+                    mpObject = this@MPCategoryDatabaseLayer,
+                    action = 2,
+                    event = MPDataManagerEvent(MPCategory.Events.Update)
                 )
                 log("Updated $count")
             }

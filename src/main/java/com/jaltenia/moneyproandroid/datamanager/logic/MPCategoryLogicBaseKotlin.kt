@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 
 import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.jaltenia.moneyproandroid.datamanager.utils.recordException
 import com.jaltenia.moneyproandroid.datamanager.base.IDatabaseProvider
 import com.jaltenia.moneyproandroid.datamanager.base.MPBaseLogicT
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDate

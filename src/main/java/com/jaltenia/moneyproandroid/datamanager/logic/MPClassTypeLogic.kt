@@ -94,7 +94,7 @@ class MPClassTypeLogic @Inject constructor(
         var trimmed = item.name
         trimmed = trimmed.trim()
         item.setName(trimmed)
-        executor.execute(item.commit(), callback = object : MPRunnableBase() {
+        executor.execute(item.commit(), result = object : MPRunnableBase() {
             override fun run() {
                 // Refetches after the write so the flow and the snapshot show the change.
                 manualTrigger.tryEmit(Unit)
@@ -109,7 +109,7 @@ class MPClassTypeLogic @Inject constructor(
         var trimmed = item.name
         trimmed = trimmed.trim()
         item.setName(trimmed)
-        executor.execute(item.update(), callback = object : MPRunnableBase() {
+        executor.execute(item.update(), result = object : MPRunnableBase() {
             override fun run() {
                 manualTrigger.tryEmit(Unit)
             }
@@ -120,7 +120,7 @@ class MPClassTypeLogic @Inject constructor(
 
     override fun deleteObject(item: MPClassType) {
         super.deleteObject(item)
-        executor.execute(item.delete(), callback = object : MPRunnableBase() {
+        executor.execute(item.delete(), result = object : MPRunnableBase() {
             override fun run() {
                 manualTrigger.tryEmit(Unit)
             }

@@ -217,6 +217,11 @@ abstract class MPCurrencyLogicKotlin(
     }
 
     /**
+     * The default currency, or null before the currencies are loaded.
+     */
+    override fun getDefaultCurrency(): MPCurrency? = _defaultCurrencyFlow.value
+
+    /**
      * Suspends until a default has been set rather than returning null.
      */
     override suspend fun safeDefaultCurrency(): MPCurrency {

@@ -55,9 +55,9 @@ class MPPayeeLogic @Inject constructor(
     private val flow: Flow<List<MPPayee>?> =
         ReactiveFlowBuilder.build(
             flowName = "Payees",
-            dbFlows = listOf(databaseProvider.databaseFlow.filterNotNull(), manualTrigger),
-            eventChannels = listOf(eventProvider.subscribe(MPEventBus.Channel.AccountsEventChannel)),
-            fetch = { fetchData() }
+            refreshFlows = listOf(databaseProvider.databaseFlow.filterNotNull(), manualTrigger),
+            resetFlows = listOf(eventProvider.subscribe(MPEventBus.Channel.AccountsEventChannel)),
+            fetchData = { fetchData() }
         ).onEach { all = it }
 
     /**
@@ -112,7 +112,7 @@ class MPPayeeLogic @Inject constructor(
         // keeps name lookups consistent.
         item.name = item.name.trim()
         val runnable = item.commit()
-        executor.execute(runnable, callback = object : MPRunnableBase() {
+        executor.execute(runnable, result = object : MPRunnableBase() {
             override fun run() {
                 // Runs after the write so the refetch sees the new row.
                 manualTrigger.tryEmit(Unit)
@@ -129,7 +129,7 @@ class MPPayeeLogic @Inject constructor(
 
         item.name = item.name.trim()
         val runnable = item.update()
-        executor.execute(runnable, callback = object : MPRunnableBase() {
+        executor.execute(runnable, result = object : MPRunnableBase() {
             override fun run() {
                 manualTrigger.tryEmit(Unit)
             }
@@ -144,7 +144,7 @@ class MPPayeeLogic @Inject constructor(
         super.deleteObject(item)
 
         val runnable = item.delete()
-        executor.execute(runnable, callback = object : MPRunnableBase() {
+        executor.execute(runnable, result = object : MPRunnableBase() {
             override fun run() {
                 manualTrigger.tryEmit(Unit)
             }

@@ -221,7 +221,7 @@ public class MPPlanItem extends MPObject {
         while (cursor.isAfterLast() == false) {
             object = (MPPlanItem)newObject();
             object.setContentValues(cursor, logger);
-            object.periodicity = periodicityLogic.getObject(context.database, object.periodicityPrimaryKey);
+            object.periodicity = periodicityLogic.fetchFor(context.database, object.periodicityPrimaryKey);
             cursor.moveToNext();
         }
         cursor.close();

@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.jaltenia.moneyproandroid.datamanager.utils.recordException
 import com.jaltenia.moneyproandroid.datamanager.base.IAccountSettingsProvider
 import com.jaltenia.moneyproandroid.datamanager.base.IDatabaseProvider
 import com.jaltenia.moneyproandroid.datamanager.base.IExecutor
@@ -208,7 +209,7 @@ class MPPlanItemLogic private constructor(
         // The category filter applies only to contentType 0; the other types sum across all
         // categories.
         if (contentType == 0) {
-            categoryFilter = toSqlFilter<MPCategory>(categories, "splitTransaction.categoryPrimaryKey")
+            categoryFilter = categories.toSqlFilter("splitTransaction.categoryPrimaryKey")
         }
 
         if (categoryFilter.isNotEmpty()) {
@@ -310,7 +311,7 @@ class MPPlanItemLogic private constructor(
             // contentType 2 selects expense plans; 1 and 3 select income plans.
             flowCondition = "AND `isIncome` = " + (if (contentType == 2) "0" else "1")
         } else {
-            flowCondition = "AND " + toSqlFilter<MPCategory>(categories, "`parentPrimaryKey`")
+            flowCondition = "AND " + categories.toSqlFilter("`parentPrimaryKey`")
 
             // With exactly one category, the plans are also restricted to that category's flow
             // type.
@@ -382,7 +383,7 @@ class MPPlanItemLogic private constructor(
                 }
 
                 if (category.isRollover) {
-                    val currency = currencyLogic.getObject(category.currencyKey) ?: currencyLogic.defaultCurrency
+                    val currency = currencyLogic.getObject(category.currencyKey) ?: currencyLogic.getDefaultCurrency()!!
                     sum = rolloverPlanForCategory(category, prevDate, db) * currencyRate / currency.rate
                 }
             }
@@ -416,7 +417,7 @@ class MPPlanItemLogic private constructor(
                 }
 
                 if (category.isRollover) {
-                    val currency = currencyLogic.getObject(category.currencyKey) ?: currencyLogic.defaultCurrency
+                    val currency = currencyLogic.getObject(category.currencyKey) ?: currencyLogic.getDefaultCurrency()!!
                     sum = rolloverPlanForCategory(category, prevDate, db) * currencyRate / currency.rate
                 }
             }
@@ -447,7 +448,7 @@ class MPPlanItemLogic private constructor(
     private fun rolloverPlanForCategory(category: MPCategory, endDate: Date, database: SQLiteDatabase): Double {
         val pk = category.primaryKey
         val firstPlanItem = fetchFirstPlanItemForCategory(pk, category.flowType, true, database) ?: return 0.0
-        val currency = currencyLogic.getObject(category.currencyKey) ?: currencyLogic.defaultCurrency
+        val currency = currencyLogic.getObject(category.currencyKey) ?: currencyLogic.getDefaultCurrency()!!
         val incomeExpences = factSumForCategory(category, MPDateUtils.startOfDay(firstPlanItem.beginDate), endDate, currency, database)
 
         // get plan and income-expences
@@ -559,9 +560,9 @@ class MPPlanItemLogic private constructor(
             // it is placed last.
             if (needToCreateCategory) {
                 if (category.flowType == 2) {
-                    category.indexNumber = categoryInteractor.getOutcome().size
+                    category.indexNumber = categoryInteractor.outcome.size
                 } else {
-                    category.indexNumber = categoryInteractor.getIncome().size
+                    category.indexNumber = categoryInteractor.income.size
                 }
                 categoryInteractor.newObject(category)
             } else {

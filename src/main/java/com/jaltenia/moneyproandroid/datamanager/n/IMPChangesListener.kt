@@ -7,5 +7,5 @@ interface IMPChangesListener {
      * one.
      */
     val uid: String
-    val subscribed: List<IMPChange>
+    val subscribed: List<IMPChange>?
 }

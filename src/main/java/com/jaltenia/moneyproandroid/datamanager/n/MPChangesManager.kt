@@ -22,8 +22,8 @@ class MPChangesManager @Inject constructor(
     eventProvider: IEventProvider
 ) : MPManager<MPManager.DefaultEmptyEvents>(logger), IMPChangesManager {
 
-    override val classOfT: Class<MPManager.DefaultEmptyEvents>
-        get() = MPManager.DefaultEmptyEvents::class.java
+    override fun getClassOfT(): Class<MPManager.DefaultEmptyEvents> =
+        MPManager.DefaultEmptyEvents::class.java
 
     /**
      * Guarded by synchronizing on itself.
@@ -100,7 +100,7 @@ class MPChangesManager @Inject constructor(
 
         synchronized(listeners) {
             for (impChangesListener in listeners.values) {
-                for (impChange in impChangesListener.subscribed) {
+                for (impChange in impChangesListener.subscribed.orEmpty()) {
                     if (impChange.isIntersectingWith(change)) {
                         list.add(impChangesListener)
                     }

@@ -72,7 +72,7 @@ class MPReviewManager @Inject constructor(
         // Every earlier review request moves the next one further away from the last update
         val isEnoughTime = if (isUpdateExists) {
             val daysAfterUpdate = MPDateUtils.daysCountBetweenDates(Date(commonSettings.lastUpdateDate()), Date())
-            val reviewRequestCount = commonSettings.reviewRequestCount
+            val reviewRequestCount = commonSettings.getReviewRequestCount()
             logger.d(tag(), "{isNeedToShowReview} days after update: $daysAfterUpdate")
             logger.d(tag(), "{isNeedToShowReview} days before the new review request: $reviewRequestCount")
             // Strictly greater: with no earlier requests more than 3 days must pass; after 2

@@ -42,7 +42,7 @@ abstract class MPReviewManagerBase(
             // Compute the days after update
             val updateDate = Date(commonSettings.lastUpdateDate())
             val daysCountAfterUpdate = MPDateUtils.daysCountBetweenDates(updateDate, Date())
-            val reviewRequestCount = commonSettings.reviewRequestCount
+            val reviewRequestCount = commonSettings.getReviewRequestCount()
 
             // The wait grows by 4 days per earlier request and must be strictly exceeded. With 0
             // requests it needs more than 3 days; with 2 requests, more than 11.

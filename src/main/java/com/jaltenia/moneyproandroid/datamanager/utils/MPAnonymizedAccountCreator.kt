@@ -103,7 +103,7 @@ class MPAnonymizedAccountCreator @Inject constructor(
         db.execSQL("UPDATE ofx SET sum = 400 WHERE sum <> 0")
 
         // payees
-        val payees = ArrayList(payeeLogic.payees)
+        val payees = ArrayList(payeeLogic.getPayees() ?: emptyList())
         // Each payee is renamed by list position ("Payee 0", "Payee 1", ...) and written through
         // db, so the change lands in the copied database.
         for (payee in payees) {
@@ -240,7 +240,7 @@ class MPAnonymizedAccountCreator @Inject constructor(
 
         // Goals are numbered in creation order. A goal still using its default name keeps it and
         // uses no number, so goals A, default, B become "Goal 0", default, "Goal 1".
-        val goals = (goalsInteractor.getGoals() ?: emptyList()).sortedWith { goal1, goal2 -> goal1.creationDate.compareTo(goal2.creationDate) }
+        val goals = (goalsInteractor.goals ?: emptyList()).sortedWith { goal1, goal2 -> goal1.creationDate.compareTo(goal2.creationDate) }
         var index = 0
         for (g in goals) {
             val anonGoal = g.copy(goalsInteractor.createObject()) as MPGoal
@@ -275,7 +275,7 @@ class MPAnonymizedAccountCreator @Inject constructor(
         account.name = "Profile_" + df.format(date)
         account.email = email
         account.accountDir = impersonalAccountDir(account.primaryKey)
-        account.anon = true
+        account.isAnon = true
         return account
     }
 }

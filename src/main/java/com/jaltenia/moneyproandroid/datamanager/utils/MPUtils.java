@@ -18,10 +18,15 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Static helpers for app file locations, copying and deleting files, MD5 hex strings, primary-key
@@ -47,6 +52,19 @@ public class MPUtils {
      * The ".temp" directory under the internal files dir. It is not created here; see
      * anonBackupFilePath for that.
      */
+    /**
+     * The entries of map ordered by value, largest first; equal values keep no particular order.
+     */
+    public static <K> Map<K, Integer> sortHashMapByValues(HashMap<K, Integer> map) {
+        List<Map.Entry<K, Integer>> entries = new ArrayList<>(map.entrySet());
+        Collections.sort(entries, (first, second) -> second.getValue().compareTo(first.getValue()));
+        Map<K, Integer> sorted = new LinkedHashMap<>();
+        for (Map.Entry<K, Integer> entry : entries) {
+            sorted.put(entry.getKey(), entry.getValue());
+        }
+        return sorted;
+    }
+
     public static File tempFilePath(Context context) {
         File f = new File(context.getFilesDir(), TempPathName);
         return f;

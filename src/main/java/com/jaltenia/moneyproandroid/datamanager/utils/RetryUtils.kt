@@ -55,7 +55,7 @@ suspend inline fun <T> retryOnTimeout(
 
         // A failure on the last attempt returns at once, without a trailing delay.
         if (
-            !isCausedByTimeout(error) ||
+            !error.isCausedByTimeout() ||
             attempt == maxAttempts - 1
         ) {
             return result

@@ -11,8 +11,8 @@ fun Array<MPCategory>.toSqlFilter(fieldName: String): String {
     // = 'a' OR cat = 'b'". An empty array gives an empty string.
     return map { category ->
         listOf(category.primaryKey) + category.subcategories
-            .filterNot(MPCategory::isDeleted)
-            .map(MPCategory::primaryKey)
+            .filterNot { it.isDeleted }
+            .map { it.primaryKey }
     }
     .flatten()
     .distinct()

@@ -40,7 +40,7 @@ class CategoryInteractor @Inject constructor(
     private val eventEmitter: IEventEmitter,
     private val executor: IExecutor,
     private val factoryCategory: MPCategory.Factory,
-): MPBaseLogicT(logger), ICategoriesProvider, Interactor<MPCategory> {
+): MPBaseLogicT<MPCategory>(logger), ICategoriesProvider, Interactor<MPCategory> {
 
     val planItemLogic: MPPlanItemLogic = planItemLogicFactory.create(this)
 
@@ -109,7 +109,7 @@ class CategoryInteractor @Inject constructor(
         return rootList
     }
 
-    fun replace(obj: MPCategory, context: MPSyncContext, userID: String, syncAction: Int, version: Int) {
+    override fun replace(obj: MPCategory, context: MPSyncContext, userID: String, syncAction: Int, version: Int) {
         log("Replace[${obj.tableID()}] ObjectID=${obj.primaryKey()}, action=$syncAction")
 
         when (syncAction) {
@@ -217,9 +217,9 @@ class CategoryInteractor @Inject constructor(
     fun isAllCategoriesSelected(flowType: Int, categoryIds: List<String>): Boolean {
         // flowType 2 selects outcome categories. Any other value selects income.
         val categories = if (flowType == 2) {
-            getOutcome()
+            outcome
         } else {
-            getIncome()
+            income
         }
         val flat = mutableListOf<MPCategory>()
         categories.forEach { category ->
@@ -299,7 +299,7 @@ class CategoryInteractor @Inject constructor(
     override fun createObject(): MPCategory = factoryCategory.create()
 
     override fun getObjects(): List<MPCategory> {
-        return getCategories().toList()
+        return categories.toList()
     }
 
     override fun isObjectAvailable(primaryKey: String): Boolean {
@@ -309,7 +309,7 @@ class CategoryInteractor @Inject constructor(
     }
 
     override fun getObject(primaryKey: String): MPCategory? {
-        return getCategories().asSequence()
+        return categories.asSequence()
             .flatMap { root -> sequenceOf(root) + root.subcategories.asSequence() }
             .firstOrNull { it.primaryKey == primaryKey }
     }
@@ -337,14 +337,14 @@ class CategoryInteractor @Inject constructor(
     }
 
     override fun getNamesForImport(): List<String> {
-        return getCategories().asSequence()
+        return categories.asSequence()
             .flatMap { root -> sequenceOf(root) + root.subcategories.asSequence() }
             .map { it.name.lowercase(Locale.getDefault()) }
             .toList()
     }
 
     fun getObjectByName(name: String, flowType: Int): MPCategory? {
-        return getCategories().asSequence()
+        return categories.asSequence()
             .filter { it.flowType == flowType }
             .flatMap { root -> sequenceOf(root) + root.subcategories.asSequence() }
             .firstOrNull { it.name.equals(name, ignoreCase = true) }

@@ -82,7 +82,7 @@ class GoalInteractor @Inject constructor(
     }) { entities, _ ->
         if (entities == null) return@combine null
         executor.withDatabaseReadOnly {
-            configureGoals(this, entities)
+            configureGoals(it, entities)
         }
     }
         .onEach {
@@ -133,7 +133,7 @@ class GoalInteractor @Inject constructor(
         // cancelled; the event is pushed only after the write returns.
         withContext(Dispatchers.IO + NonCancellable) {
             executor.withDatabase {
-                repository.insert(this, goal.entity)
+                repository.insert(it, goal.entity)
             }
             eventEmitter.pushEvent(Event.Create(goal))
         }
@@ -150,7 +150,7 @@ class GoalInteractor @Inject constructor(
     private suspend fun updateObjectSuspend(goal: MPGoal) {
         withContext(Dispatchers.IO + NonCancellable) {
             executor.withDatabase {
-                updateInDatabase(this, goal)
+                updateInDatabase(it, goal)
             }
             eventEmitter.pushEvent(Event.Update(goal))
         }
@@ -163,7 +163,7 @@ class GoalInteractor @Inject constructor(
     private suspend fun deleteObjectSuspend(goalId: String) {
         withContext(Dispatchers.IO + NonCancellable) {
             executor.withDatabase {
-                repository.delete(this, goalId)
+                repository.get(it, goalId)?.let { entity -> repository.delete(it, entity) }
             }
             eventEmitter.pushEvent(Event.Delete(goalId))
         }
@@ -177,7 +177,7 @@ class GoalInteractor @Inject constructor(
             executor.withDatabase {
                 fetchGoal(goalId)?.let { goal ->
                     goal.isCompleted = true
-                    updateInDatabase(this, goal)
+                    updateInDatabase(it, goal)
                 }
             }
         }

@@ -4,13 +4,13 @@ import com.jaltenia.moneyproandroid.domain.model.MPCategory
 import kotlinx.coroutines.flow.StateFlow
 
 interface ICategoriesProvider {
-    val categoriesFlow: StateFlow<List<MPCategory>>
+    val categoriesFlow: StateFlow<List<MPCategory>?>
 
     suspend fun safeCategories() : List<MPCategory>
 
-    suspend fun safeFetchCategory(categoryId: String): MPCategory
+    suspend fun safeFetchCategory(categoryId: String): MPCategory?
 
-    fun fetchCategory(categoryId: String): MPCategory
+    fun fetchCategory(categoryId: String): MPCategory?
 
     val categories: List<MPCategory>
         get() = categoriesFlow.value ?: emptyList()

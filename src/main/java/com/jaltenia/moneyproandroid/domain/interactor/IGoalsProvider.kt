@@ -4,17 +4,17 @@ import com.jaltenia.moneyproandroid.domain.model.MPGoal
 import kotlinx.coroutines.flow.StateFlow
 
 interface IGoalsProvider {
-    val goalsFlow: StateFlow<List<MPGoal>>
+    val goalsFlow: StateFlow<List<MPGoal>?>
 
     suspend fun safeGoals() : List<MPGoal>
 
-    suspend fun safeFetchGoal(goalId: String): MPGoal
+    suspend fun safeFetchGoal(goalId: String): MPGoal?
 
-    fun fetchGoal(goalId: String): MPGoal
+    fun fetchGoal(goalId: String): MPGoal?
 
     /**
      * Returns the current flow value without suspending or waiting for later updates.
      */
-    val goals: List<MPGoal>
+    val goals: List<MPGoal>?
         get() = goalsFlow.value
 }

@@ -441,7 +441,7 @@ class MPCategory : MPGuideObject {
                 flowType,
                 indexNumber,
                 parentPrimaryKey,
-                defaultCurrencyProvider.defaultCurrencySymbol,
+                defaultCurrencyProvider.getDefaultCurrencySymbol(),
                 logger,
                 factoryBudgetInfo
             )

@@ -200,10 +200,10 @@ class MPGoal : MPGuideObject {
     var isCompleted: Boolean
         get() = entity.isCompleted
         /**
-         * Only setCompleted changes this from outside the entity, and it sets it to true alongside
-         * achievementSum.
+         * setCompleted sets it to true alongside achievementSum; GoalInteractor.complete sets it
+         * alone.
          */
-        private set(value) {
+        set(value) {
             entity = entity.copy(isCompleted = value)
         }
 
@@ -476,8 +476,8 @@ class MPGoal : MPGuideObject {
         }
     }
 
-    private suspend fun progressForPeriod(db: SQLiteDatabase, goalCurrencyUseCase: GetGoalCurrencyUseCase, startDate: Date, endDate: Date): Double =
-        when (type) {
+    private suspend fun progressForPeriod(db: SQLiteDatabase, goalCurrencyUseCase: GetGoalCurrencyUseCase, startDate: Date, endDate: Date): Double {
+        return when (type) {
             // Balance-based types sum the current sums of balances that are neither deleted nor
             // hidden, converted to the goal currency.
             Type.SaveMoney, Type.PayOffDebt -> {
@@ -535,6 +535,7 @@ class MPGoal : MPGuideObject {
                 result
             }
         }
+    }
 
     suspend fun total(db: SQLiteDatabase, goalCurrencyUseCase: GetGoalCurrencyUseCase): Double = progressForPeriod(db, goalCurrencyUseCase, startPeriodDate, endPeriodDate)
 
@@ -644,7 +645,7 @@ class MPGoal : MPGuideObject {
         return when (type) {
             Type.SaveMoney, Type.IncreaseIncome -> percent >= 1.0
             // Rounding to six decimals lets tiny floating-point residues count as zero.
-            Type.PayOffDebt -> roundTo(percent, 6) <= 0.0
+            Type.PayOffDebt -> percent.roundTo(6) <= 0.0
             Type.ReduceExpenses -> {
                 // percent is clamped to 0..1, so this reduces to the current period having ended.
                 val endPeriodDate = endPeriodDate

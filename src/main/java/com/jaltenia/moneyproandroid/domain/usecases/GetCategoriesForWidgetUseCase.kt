@@ -128,7 +128,7 @@ class GetCategoriesForWidgetUseCase  @Inject constructor(
 
     private suspend fun frequencyCategories(limit: Int): List<MPCategory> {
         val transactions = executor.withDatabase {
-            transactionFetcher.fetchTransactionsForWidget(this, limit)
+            transactionFetcher.fetchTransactionsForWidget(it, limit)
         }
         // Most used categories come first. Ties keep first-seen order because the sort is stable.
         // Keys that fetchCategory cannot resolve are dropped.

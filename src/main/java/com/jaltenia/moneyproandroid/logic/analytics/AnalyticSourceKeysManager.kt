@@ -102,7 +102,7 @@ class AnalyticSourceKeysManager @Inject constructor(
     inner class AnalyticDisabled : AnalyticKey("AnalitycsDisabled") {
         override suspend fun getData(): String {
             // The value is inverted: "True" means analytics is disabled.
-            return if (!analyticSettings.isAnalyticDisabled) {"False"} else {"True"}
+            return if (!analyticSettings.isAnalyticDisabled()) {"False"} else {"True"}
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jaltenia.moneyproandroid.logic.analytics
 
 abstract class BaseAnalyticDataSource(
-    private vararg val keys: AnalyticKey
+    private val keys: Array<out AnalyticKey>
 ) {
     /**
      * Keys are read one after another, and a repeated id keeps the last value.

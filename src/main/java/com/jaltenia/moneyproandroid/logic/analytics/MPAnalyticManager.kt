@@ -75,13 +75,13 @@ class MPAnalyticManager @Inject constructor(
     }
 
     val isAnalyticEnabled: Boolean
-        get() = !analyticSettings.isAnalyticDisabled
+        get() = !analyticSettings.isAnalyticDisabled()
 
     fun enableAnalytic() {
         logger.d(tag(), "{enableAnalytic}")
         // The flag is cleared before subscribing, so events arriving right after connect already
         // pass the enabled check.
-        analyticSettings.isAnalyticDisabled = false
+        analyticSettings.setAnalyticDisabled(false)
         pinpointHelper.enableAnalytic()
         subscribeToDataEvents()
     }
@@ -91,7 +91,7 @@ class MPAnalyticManager @Inject constructor(
         // The final flush goes out before the flag flips. Passing true lets it through even if
         // analytics was already disabled.
         sendAnalyticForAllSources(afterAnalyticDisable = true)
-        analyticSettings.isAnalyticDisabled = true
+        analyticSettings.setAnalyticDisabled(true)
         pinpointHelper.disableAnalytic()
         unsubscribeFromDataEvents()
     }
@@ -187,7 +187,7 @@ class MPAnalyticManager @Inject constructor(
                 if (isEvent(MPSyncManager.Events.AWSPullUpdate) || isEvent("Global.Update")) {
                     sendData(arrayOf(dataSourceGeneral, dataSourceGoals, dataSourceSync, dataSourceOther))
                 } else if (isEvent("Connect") && analyticSettings.lastSendDate() == null) {
-                    logger.d(this@Observer.tag(), "Data will be sent for the first time")
+                    logger.d(this@MPAnalyticManager.tag(), "Data will be sent for the first time")
                     sendAnalyticForAllSources(false)
                 }
             }

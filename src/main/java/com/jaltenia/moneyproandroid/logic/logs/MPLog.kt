@@ -39,7 +39,7 @@ class MPLog @Inject constructor(@ApplicationContext applicationContext: Context)
             append("*** ONLINE BANKING INFO ***")
         }
 
-        val connectionManager = bankingLogic.getConnectionManager()
+        val connectionManager = bankingLogic.connectionManager
         val connectionsResult = connectionManager.fetchConnections()
 
         // If the fetch fails, the balance section is skipped too and only the error line is

@@ -85,7 +85,7 @@ class MPTodayTransactionsProvider @Inject constructor(
         scope.launch {
             // Null currencies are dropped so the list is only recomputed once a currency is
             // present.
-            defaultCurrencyProvider.getDefaultCurrencyFlow().filterNotNull().collectLatest {
+            defaultCurrencyProvider.defaultCurrencyFlow.filterNotNull().collectLatest {
                 _transactionsFlow.value = updateTransactionsForToday()
             }
         }

@@ -581,7 +581,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
             ret = (MPTransactionBase)this.newObject();
             ret.read(c);
             ret.updateSplitTransactions(MPSplitTransaction.fetchFor(context.database, ret.getPrimaryKey(), this.getLogger()));
-            ret.periodicity = this.periodicityLogic.getObject(context.database, ret.getPeriodicityPrimaryKey());
+            ret.periodicity = this.periodicityLogic.fetchFor(context.database, ret.getPeriodicityPrimaryKey());
         }
         c.close();
         return ret;

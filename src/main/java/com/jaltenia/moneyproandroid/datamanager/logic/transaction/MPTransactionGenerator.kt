@@ -108,7 +108,7 @@ class MPTransactionGenerator @Inject constructor(
                 // Auto results are cleared after each plan, so the next plan's write does not
                 // repeat them.
                 if (planTransaction.isAutomatic && autogenerate) {
-                    generateAutoTransactions(db, planTransaction, transactionFactory.autoResults)
+                    generateAutoTransactions(db, planTransaction, transactionFactory.autoResults.toMutableList())
                     transactionFactory.cleanAutoResults()
                 }
             }

@@ -32,10 +32,9 @@ class MPTransactionSearchLogic @Inject constructor(
     private val transactionLogic: MPTransactionLogic,
     private val todayTransactionsProvider: TodayTransactionsProvider,
 ) : MPBaseLogic(
-    logger = logger,
+    logger,
 ) {
-    override val logicType: MPLogicType
-        get() = MPLogicType.LogicUndefined
+    override fun getLogicType(): MPLogicType = MPLogicType.LogicUndefined
 
     /**
      * allKeys holds every distinct match, newest first. firstBatch holds the loaded transactions

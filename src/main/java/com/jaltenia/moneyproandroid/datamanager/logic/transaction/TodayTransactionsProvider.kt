@@ -4,6 +4,8 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransaction
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionFetcher
 import com.jaltenia.moneyproandroid.datamanager.base.IExecutor
 import com.jaltenia.moneyproandroid.datamanager.logic.IDefaultCurrencyProvider
+import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager
+import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelperBase
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.logic.events.IEventProvider
 import com.jaltenia.moneyproandroid.logic.events.MPEventBus
@@ -58,12 +60,12 @@ class TodayTransactionsProvider @Inject constructor(
     private val refreshEvents = merge(
         eventProvider.subscribe(MPEventBus.Channel.TransactionsChannel),
         eventProvider.subscribe(MPEventBus.Channel.CategoriesChannel),
-        eventProvider.subscribe(MPEventBus.Channel.SyncChannel).filter { it is MPEventBus.Event.SyncFinished },
+        eventProvider.subscribe(MPEventBus.Channel.SyncChannel).filter { it is MPSyncHelperBase.Event.PullEvent },
         defaultCurrencyProvider.defaultCurrencyFlow.filterNotNull()
     ).map { Trigger.Refresh }.debounce(200)
 
     private val resetEvents = eventProvider.subscribe(MPEventBus.Channel.AccountsEventChannel)
-        .filter { it is MPEventBus.Event.AccountsChanged }.map { Trigger.ResetAndRefresh }
+        .filter { it is MPAccountManager.Event.SetActiveEvent }.map { Trigger.ResetAndRefresh }
 
     val transactionsFlow = flow {
         println("TodayTrDebug: Start initial Fetch")
@@ -118,7 +120,7 @@ class TodayTransactionsProvider @Inject constructor(
         // Generation needs the fetched plans, while the facts query keeps running in parallel.
         val plans = deferredPlans.await()
         val generated = executor.withDatabase { database ->
-            transactionGenerator.generateTransactions(database, plans, plansTo)
+            transactionGenerator.generateTransactionsFor(database, plans, null, plansTo, true)
         }
         val transactions = deferredFacts.await()
         // Relies on fetchFactTransactions returning a mutable list.

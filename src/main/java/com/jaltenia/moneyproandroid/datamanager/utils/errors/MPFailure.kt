@@ -55,3 +55,8 @@ sealed class MPFailure(
 
     class FailureInvalidURL : MPFailure(code = 2018)
 }
+
+/**
+ * The message of a failure: its code, followed by the params the failure was created with.
+ */
+private fun message(code: Int): String = "MPFailure $code: %s"

@@ -1,0 +1,6 @@
+package com.jaltenia.moneyproandroid.utils
+
+/**
+ * The backend answered App/PlatformNotSupported: this app version is no longer served.
+ */
+class VersionNotSupportedException : Exception("App/PlatformNotSupported")
