@@ -368,7 +368,11 @@ def link_sources():
             os.symlink(f, os.path.join(dst, rel))
             n += 1
     stubs = os.path.join(BASE, 'stubs')  # stand-ins for outside code the registry does not serve
-    for root, _, files in os.walk(stubs):
+    for root, dirs, files in os.walk(stubs):
+        if os.path.relpath(root, stubs).replace(os.sep, '/') == '.':
+            # stubs/server/ is the local stand-in for the app backend: compiled for the tests only
+            # (pom.xml adds it as a test source root), never part of the app.
+            dirs[:] = [d for d in dirs if d != 'server']
         for fn in files:
             f = os.path.join(root, fn)
             if fn.endswith(('.kt', '.java')):
