@@ -226,7 +226,7 @@ class WhatsNewActivity : Hilt_WhatsNewActivity(), Observer {
     }
 
     private fun openAccountSettings() {
-        val user = accountProvider.getCurrentUser()
+        val user = accountProvider.currentUser
         // Without a signed-in user, sign-in is started for a result. onActivityResult then
         // continues to profile settings.
         val intent = Intent(this, if (user == null) SignInActivity::class.java else AWSProfileSettingsActivity::class.java)
@@ -253,7 +253,7 @@ class WhatsNewActivity : Hilt_WhatsNewActivity(), Observer {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a sign-in that left a current user goes on to profile settings, whatever the result
         // code was.
-        if (requestCode == REQUEST_CODE_AWS_REGISTRATION && accountProvider.getCurrentUser() != null) {
+        if (requestCode == REQUEST_CODE_AWS_REGISTRATION && accountProvider.currentUser != null) {
             openAccountSettings()
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -52,7 +52,7 @@ class BalanceListItemViewHolder(
     override fun configureBalance(value: MPBalance) {
         super.configureBalance(value)
 
-        val user = awsAccountProvider.getCurrentUser()
+        val user = awsAccountProvider.currentUser
 
         // Extract the owner ID from the shared profile.
         val ownerID: String? = syncProfilesDatabase.getProfile(accountProvider.current.primaryKey)?.ownerID

@@ -92,7 +92,7 @@ class SyncSwitchListItemModel @Inject constructor(
     init {
         // These collectors live in viewModelScope and are cancelled when the model is cleared.
         viewModelScope.launch {
-            syncInfoProvider.isSyncEnabledFlow().collectLatest {
+            syncInfoProvider.isSyncEnabledFlow.collectLatest {
                 _syncEnabled.value = it
             }
         }

@@ -28,7 +28,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
-import com.jaltenia.moneyproandroid.AdvertisingActivity
+import com.jaltenia.moneyproandroid.ui.AdvertisingActivity
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.ar.ARActivity
 import com.jaltenia.moneyproandroid.ui.compose.startSupportActivity

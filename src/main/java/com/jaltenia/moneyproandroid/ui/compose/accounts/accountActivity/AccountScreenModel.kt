@@ -153,7 +153,7 @@ class AccountScreenModel @AssistedInject constructor(
     }
 
     fun handleAWSSignInResult() {
-        if (awsCurrentAccountProvider.getCurrentUser() != null) {
+        if (awsCurrentAccountProvider.currentUser != null) {
             // Resumes the share flow after a successful sign-in.
             onShareClick()
         }
@@ -244,7 +244,7 @@ class AccountScreenModel @AssistedInject constructor(
     }
 
     fun onShareClick() {
-        awsCurrentAccountProvider.getCurrentUser()?.let { signInUserSession ->
+        awsCurrentAccountProvider.currentUser?.let { signInUserSession ->
             val result = if (!signInUserSession.emailVerified) {
                 dialogEmitter.showDialog(DialogEvent.ConfirmEmailDialog(
                     signInUserSession.email,
@@ -414,7 +414,7 @@ class AccountScreenModel @AssistedInject constructor(
                 if (sharers.isEmpty()) {
                     listOf()
                 } else {
-                    (listOfNotNull(awsCurrentAccountProvider.getCurrentUser()?.name) + sharers)
+                    (listOfNotNull(awsCurrentAccountProvider.currentUser?.name) + sharers)
                 }
             }
         } ?: run {

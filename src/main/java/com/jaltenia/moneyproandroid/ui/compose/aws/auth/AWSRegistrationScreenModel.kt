@@ -166,7 +166,7 @@ class AWSRegistrationScreenModel @Inject constructor(
         syncLogic.signUp(email, userName, password, object : MPSyncAuthManager.AuthProcessHandler {
             override fun onSuccess() {
                 logger.d(tag(), "{tryToRegister} onSuccess")
-                val accountProvider = awsAccountProvider.getCurrentUser()
+                val accountProvider = awsAccountProvider.currentUser
                 val path = imagePath
                 // The avatar is uploaded only when a current user exists, a non-empty image path
                 // was picked, and that path differs from the user's avatar file path ignoring

@@ -51,7 +51,7 @@ class AWSEmailConfirmationScreenModel @Inject constructor(
     /**
      * The user is read once, when the model is created.
      */
-    private val user = awsAccountProvider.getCurrentUser()
+    private val user = awsAccountProvider.currentUser
 
     /**
      * This is empty when there is no current user.

@@ -270,7 +270,7 @@ class AWSUserScreenModel @AssistedInject constructor(
     }
 
     internal suspend fun updateUser() {
-        val awsUser = signInInfoProvider.getCurrentUser()
+        val awsUser = signInInfoProvider.currentUser
 
         _user.value = if (awsUser == null) {
             null

@@ -49,7 +49,7 @@ class SyncProfilesListModel @Inject constructor(
      * Read from the provider on every access, never cached here.
      */
     val user: MPAWSUser
-        get() = awsAccountProvider.getCurrentUser()
+        get() = awsAccountProvider.currentUser
 
     init {
         viewModelScope.launch {
@@ -62,7 +62,7 @@ class SyncProfilesListModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            syncStatusProvider.isSyncEnabledFlow().collectLatest {
+            syncStatusProvider.isSyncEnabledFlow.collectLatest {
                 updateProfiles()
             }
         }

@@ -114,7 +114,7 @@ class SyncSettingsScreenModel @Inject constructor(
         // This collector only rebuilds the profile list. Visibility is set by a separate collector
         // on the same flow.
         viewModelScope.launch {
-            syncLogic.isSyncEnabledFlow().collectLatest {
+            syncLogic.isSyncEnabledFlow.collectLatest {
                 updateProfiles()
             }
         }
@@ -139,7 +139,7 @@ class SyncSettingsScreenModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            syncLogic.isSyncEnabledFlow().collectLatest { isEnabled ->
+            syncLogic.isSyncEnabledFlow.collectLatest { isEnabled ->
                 _profilesAreVisible.value = isEnabled
             }
         }
@@ -151,7 +151,7 @@ class SyncSettingsScreenModel @Inject constructor(
         dialogEmitter.hideDialogs()
     }
 
-    fun getUser(): MPAWSUser? = awsAccountProvider.getCurrentUser()
+    fun getUser(): MPAWSUser? = awsAccountProvider.currentUser
 
     fun syncSwitcherCheckChanged(isSyncEnabled: Boolean) {
         // Enabling is refused while the subscription has ended. Disabling always goes to
@@ -226,7 +226,7 @@ class SyncSettingsScreenModel @Inject constructor(
 
     fun handleSignInResult() {
         // With no current user the sign-in did not complete, so nothing happens.
-        if (awsAccountProvider.getCurrentUser() == null) return
+        if (awsAccountProvider.currentUser == null) return
 
         // With a subscription this goes through the same path as switching sync on by hand,
         // including the subscription-ended check.

@@ -152,7 +152,7 @@ class AWSAuthorizationScreenModel @Inject constructor(
     fun onRestorePasswordResult() {
         // The screen closes only if the password restore left a signed-in user; otherwise the form
         // stays open.
-        if (awsSignInInfoProvider.getCurrentUser() != null) {
+        if (awsSignInInfoProvider.currentUser != null) {
             finishActivity()
         }
     }
@@ -161,7 +161,7 @@ class AWSAuthorizationScreenModel @Inject constructor(
         dialogEmitter.showProgressDialog(applicationContext.getString(R.string.AWSAuthorizationTitle))
         // When re-authentication is needed and no current user is known, nothing further runs.
         if (awsSignInInfoProvider.needReAuthentication) {
-            val currentUser = awsAccountProvider.getCurrentUser()
+            val currentUser = awsAccountProvider.currentUser
             if (currentUser == null) return
             // TextUtils.equals compares case-sensitively, so the same address typed with different
             // letter case counts as another account and goes through sign-out.

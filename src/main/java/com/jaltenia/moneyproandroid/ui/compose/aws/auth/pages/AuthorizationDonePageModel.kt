@@ -38,7 +38,7 @@ class AuthorizationDonePageModel @Inject constructor(
 
         viewModelScope.launch {
             // A null user clears only the user; mfaEnabled keeps its previous value.
-            awsAccountProvider.getCurrentUserFlow().collectLatest { user ->
+            awsAccountProvider.currentUserFlow.collectLatest { user ->
                 if (user == null) {
                     _user.value = null
                 } else {
@@ -51,7 +51,7 @@ class AuthorizationDonePageModel @Inject constructor(
 
     fun onMFAEnabledChanged(enabled: Boolean) {
         // With no current user this does nothing, so the shown MFA state stays unchanged.
-        awsAccountProvider.getCurrentUser()?.let {
+        awsAccountProvider.currentUser?.let {
             it.isEnabledMFA = enabled
             _mfaEnabled.value = enabled
         }

@@ -160,7 +160,7 @@ class AWSRegistrationScreenModel @Inject constructor(
                 dialogEmitter.hideDialogs()
             }.onSuccess {
                 // update user Avatar
-                awsAccountProvider.getCurrentUser()?.let { user ->
+                awsAccountProvider.currentUser?.let { user ->
                     if (!imagePath.isNullOrEmpty() && !imagePath.equals(user.avatarFile.path, true)) {
                         userUpdater.updateAvatar("$imagePath")
                     }

@@ -43,12 +43,12 @@ class SyncListItemViewModel @Inject constructor(
     init {
         // viewModelScope runs on the main dispatcher, so LiveData value can be set directly.
         viewModelScope.launch {
-            syncStateProvider.isSyncEnabledFlow().collectLatest {
+            syncStateProvider.isSyncEnabledFlow.collectLatest {
                 _state.value = if (it) SyncState.StateOn else SyncState.StateOff
             }
         }
         viewModelScope.launch {
-            syncStateProvider.isSyncNowFlow().collectLatest {
+            syncStateProvider.isSyncNowFlow.collectLatest {
                 // A running sync is only shown while sync is enabled
                 if (it) {
                     // A sync running while disabled leaves the current state unchanged.
