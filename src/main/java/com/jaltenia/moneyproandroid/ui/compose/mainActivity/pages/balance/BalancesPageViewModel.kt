@@ -355,14 +355,14 @@ class BalancesPageViewModel @Inject constructor(
             // Progress is relative to the larger total. For example, assets 200 and liabilities 50
             // give 1.0 and 0.25. Both zero give 0 instead of dividing by zero.
             val liabilities = FactChartModel.Segment(
-                progress = if (maxValue == 0.0) 0f else (allLiabilities / maxValue).toFloat(),
-                text = "",
+                percent = if (maxValue == 0.0) 0f else (allLiabilities / maxValue).toFloat(),
+                amount = "",
                 title = formatter.formatAmountNew(allLiabilities, alwaysDisplayDecimalPartForNumbers),
             )
 
             val assetsProgress = FactChartModel.Segment(
-                progress = if (maxValue == 0.0) 0f else (allAssets / maxValue).toFloat(),
-                text = "",
+                percent = if (maxValue == 0.0) 0f else (allAssets / maxValue).toFloat(),
+                amount = "",
                 title = formatter.formatAmountNew(allAssets, alwaysDisplayDecimalPartForNumbers),
             )
 

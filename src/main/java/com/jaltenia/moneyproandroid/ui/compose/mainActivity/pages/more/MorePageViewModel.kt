@@ -130,13 +130,13 @@ class MorePageViewModel @Inject constructor(
 
         // When signed out, the single current subscription decides both states. If there is none,
         // both tiers are offered as NotPurchased.
-        val subscription = purchaseChecker.getCurrentSubscription()
+        val subscription = purchaseChecker.currentSubscription
         if (subscription == null) {
             (_plusState to _goldState).let { (p, g) -> p.value = SubscriptionState.NotPurchased; g.value = SubscriptionState.NotPurchased }
             return
         }
 
-        when (subscription.subscriptionType) {
+        when (subscription.getSubscriptionType()) {
             MPBillingManager.SubscriptionType.PLUS -> {
                 _goldState.value = SubscriptionState.NotPurchased
                 // A subscription from a store other than the running build's store is reported

@@ -57,7 +57,7 @@ fun ReportsPageView(
 
     // This value is null until the lock state is known, and it is passed unchanged to the lockable
     // items so they can show a loading indicator.
-    val isLocked = model.isReportsLocked().collectAsStateWithLifecycle()
+    val isLocked = model.isReportsLocked.collectAsStateWithLifecycle()
 
     val activity = LocalActivity.current as Activity
 

@@ -33,7 +33,7 @@ class GoalItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val goal = items[index]
         // SaveMoney goals stay available even when uiState reports goals as unavailable.
-        val isAvailable = uiState.isGoalsAvailable() || goal.type == MPGoal.Type.SaveMoney
+        val isAvailable = uiState.isGoalsAvailable || goal.type == MPGoal.Type.SaveMoney
         val listIndex = goalsStartIndex + index
         val itemModifier = with(scope) { Modifier.animateItem() }
         val fadedModifier = itemModifier.fadeUnderHeader(listState, listIndex, headerHeightPx.floatValue, fadeZoneHeightPx)

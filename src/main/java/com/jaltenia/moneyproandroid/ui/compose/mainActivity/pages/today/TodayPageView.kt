@@ -54,7 +54,7 @@ import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalActivity
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Goal
 import com.jaltenia.moneyproandroid.ui.compose.listItems.GoalListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.GoalItemLockedView
-import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionListItem
+import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionItemView
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionState
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.verticalFadingEdges
@@ -63,7 +63,7 @@ import com.jaltenia.moneyproandroid.ui.compose.views.GoalsHintView
 import com.jaltenia.moneyproandroid.ui.compose.views.MeasureBoxLazyVisible
 import com.jaltenia.moneyproandroid.ui.compose.views.PullDownBox
 import com.jaltenia.moneyproandroid.ui.compose.views.TransactionSectionView
-import com.jaltenia.moneyproandroid.ui.compose.views.TransactionsEmptyView
+import com.jaltenia.moneyproandroid.ui.compose.views.EmptyView
 import com.jaltenia.moneyproandroid.ui.compose.views.TransactionsLoadingList
 import com.jaltenia.moneyproandroid.ui.compose.startBalanceListActivity
 import com.jaltenia.moneyproandroid.ui.compose.startCategoryListActivity
@@ -72,6 +72,7 @@ import com.jaltenia.moneyproandroid.ui.compose.startEditTransactionActivity
 import com.jaltenia.moneyproandroid.ui.compose.showRescheduleBottomSheetDialog
 import com.jaltenia.moneyproandroid.ui.compose.showDeleteTransactionBottomSheetDialog
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 fun startSelectCategoryActivityForGoal(
     context: Context,
@@ -256,7 +257,7 @@ fun TodayPageView(model: TodayPageViewModel = viewModel()) {
         },
         onTransactionClick = remember(currentActivity) {
             {
-                startEditTransactionActivity(currentActivity, null, it.keyId, intArrayOf())
+                startEditTransactionActivity(currentActivity, null, it.keyId, *intArrayOf())
             }
         }
     )
@@ -417,7 +418,7 @@ private fun TodayPageView(
                     }
                 } else if (isTransactionsEmpty) {
                     item(key = "transactions_empty") {
-                        TransactionsEmptyView()
+                        EmptyView()
                     }
                 } else {
                     if (plannedTransactions.isNotEmpty()) {
@@ -433,18 +434,18 @@ private fun TodayPageView(
                             )
                         }
                         itemsIndexed(plannedTransactions, key = { _, transaction -> transaction.keyId }) { index, transaction ->
-                            TransactionListItem(
+                            TransactionItemView(
                                 transaction = transaction,
                                 modifier = Modifier
                                     .animateItem()
                                     .fadeUnderHeader(listState, firstPlannedIndex + index, stickyHeaderHeight, totalViewHeight),
                                 amountWidth = computedAmountWidth,
-                                isLast = index == plannedTransactions.lastIndex,
-                                onRegister = onTransactionRegister,
-                                onReschedule = onTransactionReschedule,
-                                onCopy = onTransactionCopy,
-                                onDelete = onTransactionDelete,
-                                onClick = onTransactionClick,
+                                drawDivider = index != plannedTransactions.lastIndex,
+                                onRegister = { onTransactionRegister(transaction) },
+                                onReschedule = { onTransactionReschedule(transaction) },
+                                onCopy = { onTransactionCopy(transaction) },
+                                onDelete = { onTransactionDelete(transaction) },
+                                onClick = { onTransactionClick(transaction) },
                             )
                         }
                     }
@@ -468,16 +469,16 @@ private fun TodayPageView(
                         // Paid rows get no register or reschedule callbacks, so those actions
                         // exist only for planned rows.
                         itemsIndexed(registeredTransactions, key = { _, transaction -> transaction.keyId }) { index, transaction ->
-                            TransactionListItem(
+                            TransactionItemView(
                                 transaction = transaction,
                                 modifier = Modifier
                                     .animateItem()
                                     .fadeUnderHeader(listState, firstRegisteredIndex + index, stickyHeaderHeight, totalViewHeight),
                                 amountWidth = computedAmountWidth,
-                                isLast = index == registeredTransactions.lastIndex,
-                                onCopy = onTransactionCopy,
-                                onDelete = onTransactionDelete,
-                                onClick = onTransactionClick,
+                                drawDivider = index != registeredTransactions.lastIndex,
+                                onCopy = { onTransactionCopy(transaction) },
+                                onDelete = { onTransactionDelete(transaction) },
+                                onClick = { onTransactionClick(transaction) },
                             )
                         }
                         item(key = "transactions_total") {

@@ -16,7 +16,7 @@ fun SandboxDeleteCustomerView(modifier: Modifier = Modifier,
     // new lambda is made only when the model changes.
     BaseMoreListItemView(
         modifier = modifier.background(Color.Red.copy(alpha = 0.1f)),
-        highlightedText = "DELETE SALTEDGE PARTNERS CUSTOMER",
+        title = "DELETE SALTEDGE PARTNERS CUSTOMER",
         drawDivider = drawDivider,
         onClick = remember(model) {{ model.deleteSaltedgeCustomer() }}
     )

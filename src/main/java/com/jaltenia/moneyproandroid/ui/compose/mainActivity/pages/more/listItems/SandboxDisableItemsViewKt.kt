@@ -18,7 +18,7 @@ fun SandboxDisableItemsView(
     // supplied.
     BaseMoreListItemView(
         modifier = modifier.background(Color.Red.copy(alpha = 0.1f)),
-        highlightedText = "DISABLE PLAID ITEMS",
+        title = "DISABLE PLAID ITEMS",
         drawDivider = drawDivider,
         onClick = remember(model) {{ model.disablePlaidItems() }}
     )

@@ -36,15 +36,15 @@ fun SubscriptionsBlock(
                 // selection off. Hidden removes the row with an animation.
                 AnimatedVisibility(goldState != MorePageViewModel.SubscriptionState.Hidden) {
                     GoldSubscriptionListItemView(
-                        showProBadge = goldState != MorePageViewModel.SubscriptionState.NotPurchased,
-                        selectable = goldState !is MorePageViewModel.SubscriptionState.PurchasedInAnotherStore,
+                        isPurchased = goldState != MorePageViewModel.SubscriptionState.NotPurchased,
+                        isPurchasedInCurrentStore = goldState !is MorePageViewModel.SubscriptionState.PurchasedInAnotherStore,
                         modifier = modifier,
                     )
                 }
                 AnimatedVisibility(plusState != MorePageViewModel.SubscriptionState.Hidden) {
                     PlusSubscriptionListItemView(
-                        showProBadge = plusState != MorePageViewModel.SubscriptionState.NotPurchased,
-                        selectable = plusState !is MorePageViewModel.SubscriptionState.PurchasedInAnotherStore,
+                        isPurchased = plusState != MorePageViewModel.SubscriptionState.NotPurchased,
+                        isPurchasedInCurrentStore = plusState !is MorePageViewModel.SubscriptionState.PurchasedInAnotherStore,
                         modifier = modifier,
                     )
                 }

@@ -16,8 +16,7 @@ import com.jaltenia.moneyproandroid.R
 fun SupportListItemView(modifier: Modifier = Modifier, onClick: () -> Unit) {
     BaseMoreListItemView(
         modifier,
-        leadingText = stringResource(R.string.UserVoiceButtonTitle),
-        showDisclosureIndicator = false,
+        title = stringResource(R.string.UserVoiceButtonTitle),
         onClick = { onClick() }
     )
 }

@@ -43,20 +43,20 @@ class SyncListItemViewModel @Inject constructor(
     init {
         // viewModelScope runs on the main dispatcher, so LiveData value can be set directly.
         viewModelScope.launch {
-            syncStateProvider.isSyncEnabledFlow().collectLatest {
+            syncStateProvider.isSyncEnabledFlow.collectLatest {
                 _state.value = if (it) SyncState.StateOn else SyncState.StateOff
             }
         }
         viewModelScope.launch {
-            syncStateProvider.isSyncNowFlow().collectLatest {
+            syncStateProvider.isSyncNowFlow.collectLatest {
                 // A running sync is only shown while sync is enabled
                 if (it) {
                     // A sync running while disabled leaves the current state unchanged.
-                    if (syncStateProvider.isSyncEnabled())
+                    if (syncStateProvider.isSyncEnabled)
                         _state.value = SyncState.StateInProgress
                 } else {
                     // When a sync ends, the state falls back to on or off.
-                    _state.value = if (syncStateProvider.isSyncEnabled()) SyncState.StateOn else SyncState.StateOff
+                    _state.value = if (syncStateProvider.isSyncEnabled) SyncState.StateOn else SyncState.StateOff
                 }
             }
         }
