@@ -49,7 +49,7 @@ fun CurrencyListItem(
                 modifier = Modifier
                     .width(40.dp)
                     .height(30.dp),
-                isoCode = key.lowercase(),
+                currencyName = key.lowercase(),
             ) {}
             Title(
                 modifier = Modifier.padding(start = ListItemsParams.guideIconPadding),

@@ -19,7 +19,7 @@ fun PayeeListItem(
     // so delete and selection behaviour come from BaseSelectDeleteListItem.
     BaseSelectDeleteListItem(
         modifier = modifier,
-        name = payee.name,
+        title = payee.name,
         deleteMode = deleteMode,
         selected = selected,
         onDeleteClick = onDeleteClick,

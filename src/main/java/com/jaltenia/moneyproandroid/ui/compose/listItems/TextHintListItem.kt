@@ -36,7 +36,7 @@ fun TextHintListItem(
     BaseListItem(
         modifier = modifier,
         drawDivider = isDrawDivider,
-        isAWSTheme = isAWSTheme,
+        themeAWS = isAWSTheme,
     ) {
         // The same modifier goes to both BaseListItem and this Text, so padding passed by a caller
         // is applied at both levels; the preview's 16dp horizontal padding ends up 32dp in from

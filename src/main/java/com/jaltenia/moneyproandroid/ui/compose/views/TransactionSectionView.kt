@@ -68,7 +68,7 @@ private fun TransactionSectionView(
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.fillMaxWidth()
         ) {
-            Title(text = title)
+            Title(title = title)
             rightButton()
         }
         ListItemDivider()

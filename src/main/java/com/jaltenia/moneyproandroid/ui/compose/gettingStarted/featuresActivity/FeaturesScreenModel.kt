@@ -74,7 +74,7 @@ class FeaturesScreenModel @Inject constructor(
                 _events.emit(Event.StartSignInActivity)
             }
             return
-        } else if(!billingManager.isPremiumPurchased && !billingManager.isSubscriptionPurchased) {
+        } else if(!billingManager.isPremiumPurchased() && !billingManager.isSubscriptionPurchased()) {
             viewModelScope.launch {
                 _events.emit(Event.StartSubscriptionActivity)
             }

@@ -118,7 +118,7 @@ fun RowWithSelect(
         AnimatedVisibility(
             visible = selected,
         ) {
-            CheckMark()
+            CheckmarkIcon()
         }
     }
 }

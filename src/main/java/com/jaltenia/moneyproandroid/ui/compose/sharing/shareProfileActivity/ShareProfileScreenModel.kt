@@ -113,7 +113,7 @@ class ShareProfileScreenModel @AssistedInject constructor(
 
     fun onShareClick() {
         // Without a subscription, sharing stops at the feature-unavailable prompt.
-        if (!purchaseChecker.isSubscriptionPurchased) {
+        if (!purchaseChecker.isSubscriptionPurchased()) {
             showFeatureUnavailable(MPBillingManager.SubscriptionType.PLUS, MPBillingManager.Companion.Feature.Sync)
             return
         }
