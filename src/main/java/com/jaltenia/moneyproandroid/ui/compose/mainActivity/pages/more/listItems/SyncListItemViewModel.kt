@@ -52,11 +52,11 @@ class SyncListItemViewModel @Inject constructor(
                 // A running sync is only shown while sync is enabled
                 if (it) {
                     // A sync running while disabled leaves the current state unchanged.
-                    if (syncStateProvider.isSyncEnabled())
+                    if (syncStateProvider.isSyncEnabled)
                         _state.value = SyncState.StateInProgress
                 } else {
                     // When a sync ends, the state falls back to on or off.
-                    _state.value = if (syncStateProvider.isSyncEnabled()) SyncState.StateOn else SyncState.StateOff
+                    _state.value = if (syncStateProvider.isSyncEnabled) SyncState.StateOn else SyncState.StateOff
                 }
             }
         }
