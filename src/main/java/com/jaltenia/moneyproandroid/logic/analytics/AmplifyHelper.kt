@@ -111,10 +111,10 @@ class AmplifyHelper @Inject constructor(@ApplicationContext private val applicat
         // Every exception maps to false, so a network failure cannot be told apart from a missing
         // endpoint.
         return try {
-            pinpointClient.getEndpoint(GetEndpointRequest.Builder().apply {
+            pinpointClient.getEndpoint(GetEndpointRequest {
                 endpointId = id
                 applicationId = analyticApplicationInfo.appId
-            }.build()).endpointResponse != null
+            }).endpointResponse != null
 
         }catch (e: Exception){
             logger.d(tag(), "{isEndpointExist} Warning! ${e.cause}")
@@ -126,10 +126,10 @@ class AmplifyHelper @Inject constructor(@ApplicationContext private val applicat
     private suspend fun currentDeviceEndpoint(): PublicEndpoint? {
         logger.d(tag(), "{currentDeviceEndpoint}")
 
-        val getEndpointRequest = GetEndpointRequest.Builder().apply {
+        val getEndpointRequest = GetEndpointRequest {
             endpointId = currentEndpointId()
             applicationId = analyticApplicationInfo.appId
-        }.build()
+        }
 
         // Only a null response returns null. Exceptions from getEndpoint reach the caller.
         val endpointResponse = pinpointClient.getEndpoint(getEndpointRequest).endpointResponse ?: run {

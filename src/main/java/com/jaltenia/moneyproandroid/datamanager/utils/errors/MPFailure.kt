@@ -1,7 +1,7 @@
 package com.jaltenia.moneyproandroid.datamanager.utils.errors
 
 import onlineBanking.objects.MPOBProvider
-import sync.logic.requests.MPCloudRequest
+import sync.logic.MPBackendManager
 
 /**
  * The message text is built once, at construction, from the code and params. The code alone does
@@ -32,9 +32,9 @@ sealed class MPFailure(
 
     class FailureParse(errorMessage: String) : MPFailure(code = 2008, errorMessage)
     /**
-     * When error is null, the param is the text "null".
+     * The server error of the failed request; when it is null, the param is the text "null".
      */
-    class FailureRequest(val error: MPCloudRequest.ErrorObject?) : MPFailure(code = 2007, error?.errorResponse.toString())
+    class FailureRequest(val error: MPBackendManager.CloudResponse.ServerError?) : MPFailure(code = 2007, error?.errorResponse.toString())
     /**
      * Shares code 2010 with FailureEmptyConnectionId.
      */
