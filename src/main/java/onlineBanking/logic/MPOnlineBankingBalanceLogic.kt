@@ -81,11 +81,11 @@ class MPOnlineBankingBalanceLogic private constructor(
       // transaction's import id.
       it.deleteDirectly(owner)
       val onlineCategory =
-        saltedgeCategoryLogic.getObject(MPContext(owner.database), it.getImportId())
+        saltedgeCategoryLogic.getObject(MPContext(owner.database), it.importId)
       if (onlineCategory != null) {
         logger.d(
           tag(this@MPOnlineBankingBalanceLogic),
-          "{deletePendingTransactionsDirectly} delete online category for pending transaction: ${it.getImportId()}"
+          "{deletePendingTransactionsDirectly} delete online category for pending transaction: ${it.importId}"
         )
         onlineCategory.deleteDirectly(owner)
       }
@@ -262,7 +262,7 @@ class MPOnlineBankingBalanceLogic private constructor(
           }
         }
         // Reached only when the signed-in user owns none of the online balances.
-        val accountGuid = accountProvider.getCurrent().primaryKey
+        val accountGuid = accountProvider.current.primaryKey
         val profile = syncProfilesDatabase.getProfile(accountGuid)
         val profileOwnerId = profile?.ownerID
         val isCurrentUserAccount = when {
@@ -310,7 +310,7 @@ class MPOnlineBankingBalanceLogic private constructor(
         balance.obAccountType = ""
         balance.obBankName = ""
         balance.obBankCode = ""
-        balance.calculated = false
+        balance.isCalculated = false
         balance.showRunningBalance = true
         balance.obAccountOwnerUserId = ""
         balance.obPlaidCursor = ""

@@ -131,7 +131,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
                     } else {
                         obAccount.loadedSum = loadedSum
                     }
-                    obAccount.isShowRunningBalance = true
+                    obAccount.showRunningBalance = true
                     obAccount.loadDate = Date()
                 }
 
@@ -466,7 +466,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
                     } else {
                         obAccount.loadedSum = loadedSum
                     }
-                    obAccount.isShowRunningBalance = true
+                    obAccount.showRunningBalance = true
                     obAccount.loadDate = Date()
                 }
 

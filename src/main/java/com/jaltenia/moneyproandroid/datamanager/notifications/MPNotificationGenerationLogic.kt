@@ -59,7 +59,7 @@ class MPNotificationGenerationLogic @Inject constructor(
     suspend fun generateNotifications(
         currentNotificationMode: Int,
         onlyReminder: Boolean
-    ): GenerationResult = executor.withDatabaseReadOnly {
+    ): GenerationResult = executor.withDatabaseReadOnly { db -> with(db) {
         var notificationItems = emptyList<NotificationItem>()
         var reminderItem: ReminderItem? = null
 
@@ -84,7 +84,7 @@ class MPNotificationGenerationLogic @Inject constructor(
             val toDate = Date(MPDateUtils.getDateByAddingDays(fromDate, 90).time)
 
             // Only balances that are neither hidden nor deleted count toward plan payments.
-            val balances = (balanceLogic.getBalances() ?: emptyList())
+            val balances = (balanceLogic.balances ?: emptyList())
                 .filter { !it.isHidden && !it.isDeleted }
                 .map { it.primaryKey }
                 .toTypedArray()
@@ -117,7 +117,7 @@ class MPNotificationGenerationLogic @Inject constructor(
             notificationItems = planPaymentsThisPeriod.map { transaction ->
                 val transactionDate = Date(
                     MPDateUtils.getDateByAddingDays(
-                        transaction.getDate(),
+                        transaction.date,
                         -daysInterval
                     ).time
                 )
@@ -127,7 +127,7 @@ class MPNotificationGenerationLogic @Inject constructor(
                     primaryKey = transaction.primaryKey(),
                     title = transaction.splitCategoryTitle(categoryInteractor) ?: "",
                     sumString = transaction.sumString(balanceLogic) ?: "",
-                    date = transaction.getDate(),
+                    date = transaction.date,
                     time = transactionDate.time
                 )
             }
@@ -184,7 +184,7 @@ class MPNotificationGenerationLogic @Inject constructor(
             notifications = notificationItems,
             reminder = reminderItem
         )
-    }
+    } }
 
     /**
      * Blocking variant of [generateNotifications].
