@@ -310,29 +310,25 @@ def aapt1_compat(res):
                 s = open(os.path.join(root, fn), encoding='utf-8').read()
                 macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', s))
     for root, _, files in os.walk(res):
+        values = os.path.basename(root).startswith('values')
         for fn in files:
             f = os.path.join(root, fn)
-            if fn.endswith('.xml'):
-                s = open(f, encoding='utf-8').read()
-                t = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', s)
-                for _ in range(3):
-                    t = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros[m.group(1)].strip(), t)
-                if not os.path.basename(root).startswith('values'):
-                    # aapt 1 takes no id before its @+id in a file, and no @navigation reference
-                    t = re.sub(r'\s+[\w:]+="@navigation/[^"]*"', '', t.replace('"@id/', '"@+id/'))
-                if t != s:
-                    open(f, 'w', encoding='utf-8').write(t)
-        if os.path.basename(root).startswith('values'):
-            for fn in files:
-                f = os.path.join(root, fn)
-                s = open(f, encoding='utf-8').read()
-                t = re.sub(r'<id\b([^>]*?)\s*/>', r'<item type="id"\1/>', s)
+            if not fn.endswith('.xml'):
+                continue
+            s = open(f, encoding='utf-8').read()
+            t = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', s)
+            for _ in range(3):
+                t = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros[m.group(1)].strip(), t)
+            if values:
+                t = re.sub(r'<id\b([^>]*?)\s*/>', r'<item type="id"\1/>', t)
                 t = re.sub(r'<id\b([^>]*)>\s*</id>', r'<item type="id"\1/>', t)
                 t = re.sub(r'(<declare-styleable[^>]*>)(.*?)(</declare-styleable>)', dedupe_attrs, t, flags=re.S)
                 t = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', t)
-                if t != s:
-                    open(f, 'w', encoding='utf-8').write(t)
-
+            else:
+                # aapt 1 takes no id before its @+id in a file, and no @navigation reference
+                t = re.sub(r'\s+[\w:]+="@navigation/[^"]*"', '', t.replace('"@id/', '"@+id/'))
+            if t != s:
+                open(f, 'w', encoding='utf-8').write(t)
 
 def aapt(args):
     r = subprocess.run(['aapt'] + args, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
@@ -358,28 +354,21 @@ def link_sources():
     # classes of an earlier build would stand in for sources that are out of the build now
     shutil.rmtree(os.path.join(BASE, 'target', 'classes'), ignore_errors=True)
     n = 0
-    for root, _, files in os.walk(src):
-        for fn in files:
-            f = os.path.join(root, fn)
-            rel = os.path.relpath(f, src).replace(os.sep, '/')
-            if rel in exact or any(fnmatch.fnmatchcase(rel, g) for g in globs):
-                continue
-            os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
-            os.symlink(f, os.path.join(dst, rel))
-            n += 1
-    stubs = os.path.join(BASE, 'stubs')  # stand-ins for outside code the registry does not serve
-    for root, dirs, files in os.walk(stubs):
-        if os.path.relpath(root, stubs).replace(os.sep, '/') == '.':
-            # stubs/server/ is the local stand-in for the app backend: compiled for the tests only
-            # (pom.xml adds it as a test source root), never part of the app.
-            dirs[:] = [d for d in dirs if d != 'server']
-        for fn in files:
-            f = os.path.join(root, fn)
-            if fn.endswith(('.kt', '.java')):
-                rel = os.path.relpath(f, stubs)
-                os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
-                os.symlink(f, os.path.join(dst, rel))
-                n += 1
+
+    def link(top, keep):
+        nonlocal n
+        for root, dirs, files in os.walk(top):
+            for fn in files:
+                rel = os.path.relpath(os.path.join(root, fn), top).replace(os.sep, '/')
+                if keep(rel):
+                    os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
+                    os.symlink(os.path.join(root, fn), os.path.join(dst, rel))
+                    n += 1
+
+    link(src, lambda rel: rel not in exact and not any(fnmatch.fnmatchcase(rel, g) for g in globs))
+    # stand-ins for outside code the registry does not serve; stubs/server/ is the local stand-in for the
+    # app backend: compiled for the tests only (pom.xml adds it as a test source root), never part of the app.
+    link(os.path.join(BASE, 'stubs'), lambda rel: rel.endswith(('.kt', '.java')) and not rel.startswith('server/'))
     log(f'{n} source files in the build')
 
 
