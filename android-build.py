@@ -344,7 +344,7 @@ def link_sources():
     src/main/java or fnmatch patterns; '#' starts a comment). The compilers read that folder."""
     src, dst = os.path.join(BASE, 'src', 'main', 'java'), os.path.join(OUT, 'src')
     pats = []
-    ex = os.path.join(BASE, 'build-excludes.txt')
+    ex = os.environ.get('BUILD_EXCLUDES') or os.path.join(BASE, 'build-excludes.txt')  # another list, for trials
     if os.path.exists(ex):
         pats = [l.split('#')[0].strip() for l in open(ex, encoding='utf-8')]
         pats = [p for p in pats if p]
