@@ -290,7 +290,7 @@ class MPCalculatorKeyboard(
         // In MODE_CURRENCY the precision set by configureButtons or setFractionPartMaxCount is
         // kept. Other modes use the currency's decimal places, or 2 when the currency is unknown.
         if (currentMode != MODE_CURRENCY) {
-            val currency = currencyLogic.getObject(currencyPK)
+            val currency = currencyPK?.let { currencyLogic.getObject(it) }
             if (currency != null) {
                 fractionPartMaxCount = currency.decimalPlaces
             } else {

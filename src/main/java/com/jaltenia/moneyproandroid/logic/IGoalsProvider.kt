@@ -7,15 +7,16 @@ import kotlinx.coroutines.flow.StateFlow
 interface IGoalsProvider {
 
     /**
-     * A StateFlow always holds a current value, so getGoals can read it synchronously without
+     * A StateFlow always holds a current value, so goals can read it synchronously without
      * collecting.
      */
-    fun getGoalsFlow(): StateFlow<List<MPGoal>>
+    val goalsFlow: StateFlow<List<MPGoal>?>
 
     /**
-     * Convenient accessor to goals list without subscribing to flow.
+     * Convenient accessor to goals list without subscribing to flow; null until the first fetch.
      */
-    fun getGoals(): List<MPGoal> = getGoalsFlow().value
+    val goals: List<MPGoal>?
+        get() = goalsFlow.value
 
     fun get(goalId: String): MPGoal?
 }

@@ -14,6 +14,7 @@ import com.jaltenia.moneyproandroid.datamanager.goals.MPGoal
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalBalancesModel
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalCategoriesModel
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalModel
+import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
@@ -53,7 +54,7 @@ class MPGoalManager @Inject constructor(
     eventProvider: IEventProvider,
     databaseProvider: IDatabaseProvider,
     private val executor: IExecutor,
-    private val syncHelper: MPSyncHelper,
+    internal val syncHelper: MPSyncHelper,
     private val eventEmitter: IEventEmitter,
     private val categoryInteractor: CategoryInteractor,
     private val balanceLogic: MPBalanceLogic,
@@ -64,7 +65,7 @@ class MPGoalManager @Inject constructor(
     IGoalCreator,
     IGoalUpdater {
 
-    private sealed class Trigger {
+    sealed class Trigger {
         object Refresh : Trigger()
         object ResetAndRefresh : Trigger()
     }
@@ -101,7 +102,7 @@ class MPGoalManager @Inject constructor(
      */
     private val resetEvents =
         eventProvider.subscribe(MPEventBus.Channel.AccountsEventChannel)
-            .filter { event -> event is AccountsEvent.Add || event is AccountsEvent.Delete || event is AccountsEvent.Replace }
+            .filter { event -> event is MPAccountManager.Event.InsertEvent || event is MPAccountManager.Event.DeleteEvent || event is MPAccountManager.Event.SetActiveEvent }
             .map { Trigger.ResetAndRefresh }
 
     /**
@@ -161,7 +162,7 @@ class MPGoalManager @Inject constructor(
             manualTrigger.emit(Unit)
 
             if (withSync) {
-                executor.execute(object : MPDatabaseRunnable {
+                executor.execute(object : MPDatabaseRunnable() {
                     override fun run() {
                         // The action code is 1 here, 2 in update and 3 in delete. It is queued
                         // only after the local write and event.
@@ -175,12 +176,12 @@ class MPGoalManager @Inject constructor(
     override fun delete(goalId: String, withSync: Boolean) = deleteGoal(goalId, withSync)
 
     /**
-     * isCompleted is set before the row is written. Completion is always synced.
+     * The goal is marked completed (its achieved sum frozen) before the row is written. Completion is always synced.
      */
     override fun complete(goal: MPGoal) {
         scope.launch {
             executor.withDatabaseReadOnly { db ->
-                goal.isCompleted = true
+                goal.setCompleted(db)
                 update(goal, true, db)
             }
         }
@@ -211,7 +212,7 @@ class MPGoalManager @Inject constructor(
         manualTrigger.tryEmit(Unit)
 
         if (withSync) {
-            executor.execute(object : MPDatabaseRunnable {
+            executor.execute(object : MPDatabaseRunnable() {
                 override fun run() {
                     syncHelper.commitSyncAction(this, goal.primaryKey, MPGoalModel.tableID, 2)
                 }
@@ -229,7 +230,7 @@ class MPGoalManager @Inject constructor(
             manualTrigger.emit(Unit)
 
             if (withSync) {
-                executor.execute(object : MPDatabaseRunnable {
+                executor.execute(object : MPDatabaseRunnable() {
                     override fun run() {
                         syncHelper.commitSyncAction(this, goalId, MPGoalModel.tableID, 3)
                     }
@@ -238,7 +239,7 @@ class MPGoalManager @Inject constructor(
         }
     }
 
-    private suspend fun fetchGoals(): List<MPGoal> {
+    internal suspend fun fetchGoals(): List<MPGoal> {
         println("GoalsDebug: Start Fetch")
         return executor.withDatabaseReadOnly { db ->
             val result = buildList<MPGoal> {
@@ -394,7 +395,7 @@ class MPGoalManager @Inject constructor(
 
                         5 -> {
                             save(transaction.cashFlowPrimaryKey, transaction.sum)
-                            if (transaction.isBalanceChange()) {
+                            if (transaction.isBalanceChange) {
                                 save(transaction.liabilitiesPrimaryKey, - transaction.sum)
                             }
                         }
@@ -449,8 +450,8 @@ class MPGoalManager @Inject constructor(
                 if (goalCategories.isEmpty() && goal.isAllCategories) {
                     // With no chosen categories and isAllCategories set, every outcome category
                     // and all of their subcategories are used.
-                    goalCategories = (categoryInteractor.getOutcome().map { it.primaryKey } +
-                            categoryInteractor.getOutcome().flatMap { it.subcategories.map { sub -> sub.primaryKey } }
+                    goalCategories = (categoryInteractor.outcome.map { it.primaryKey } +
+                            categoryInteractor.outcome.flatMap { it.subcategories.map { sub -> sub.primaryKey } }
                             ).toTypedArray()
                 }
                 // With no categories at all, progress is 0 and achievementDate is left untouched.
@@ -497,8 +498,8 @@ class MPGoalManager @Inject constructor(
                 if (goalCategories.isEmpty() && goal.isAllCategories) {
                     // The income categories and their subcategories are used when none are chosen
                     // and isAllCategories is set.
-                    goalCategories = (categoryInteractor.getIncome().map { it.primaryKey } +
-                            categoryInteractor.getIncome().map { it.subcategories.map { sub -> sub.primaryKey } }.flatten()
+                    goalCategories = (categoryInteractor.income.map { it.primaryKey } +
+                            categoryInteractor.income.map { it.subcategories.map { sub -> sub.primaryKey } }.flatten()
                             ).toTypedArray()
                 }
                 if (goalCategories.isNotEmpty()) {

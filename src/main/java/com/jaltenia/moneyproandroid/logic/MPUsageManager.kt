@@ -39,7 +39,7 @@ class MPUsageManager @Inject constructor(
         val balances = runBlocking { balanceLogic.balancesFlow.filterNotNull().first() }
         val accountsCount = accountManager.accounts.size
         val balancesCount = balances.size
-        val payeesCount = payeeLogic.items.size
+        val payeesCount = payeeLogic.getObjects().size
         // Only transactions of the first balance are counted.
         val transactionsCount =
             if (balancesCount > 0) transactionLogic.transactionsCountForBalance(balances.firstOrNull()) else 0

@@ -13,14 +13,14 @@ class MPObjectUtils @Inject constructor(
      * Any image name of six or more characters is treated as a custom image held by the icon
      * manager.
      */
-    fun isCustomImage(guideObject: IMPGuideObject): Boolean = guideObject.getImageName().length >= 6
+    fun isCustomImage(guideObject: IMPGuideObject): Boolean = guideObject.imageName.length >= 6
 
     /**
      * Fallback order is custom image, then default image name, then theme lookup. Returns null
      * directly only when both names are empty.
      */
     fun image(guideObject: IMPGuideObject): Drawable? {
-        var imageName = guideObject.getImageName()
+        var imageName = guideObject.imageName
         if (imageName.isNotEmpty()) {
             if (isCustomImage(guideObject)) {
                 val customImage = iconManager.getCustomGuideImage(imageName)
@@ -41,12 +41,12 @@ class MPObjectUtils @Inject constructor(
     }
 
     fun imageTinted(guideObject: IMPGuideObject, color: Int): Drawable? {
-        return if (guideObject.getImageName().isNotEmpty()) {
+        return if (guideObject.imageName.isNotEmpty()) {
             // Custom images come back untinted and do not fall back to the default name.
             if (isCustomImage(guideObject)) {
-                 iconManager.getCustomGuideImage(guideObject.getImageName())
+                 iconManager.getCustomGuideImage(guideObject.imageName)
             } else {
-                themeManager.guideImageTinted(guideObject.getImageName(), color)
+                themeManager.guideImageTinted(guideObject.imageName, color)
             }
         } else {
             val imageName = guideObject.getDefaultImageName().ifEmpty { return null }

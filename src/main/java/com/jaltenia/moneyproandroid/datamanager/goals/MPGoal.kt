@@ -96,7 +96,7 @@ class MPGoal : IMPStorable, IMPGuideObject {
                 logger.d(tag(), "MPGoal.getCurrency() get currency failed")
                 // Falls back to the default currency when currencyKey is unknown. This throws if
                 // there is no default either.
-                return currencyLogic.defaultCurrency!!
+                return currencyLogic.getDefaultCurrency()!!
             }
         }
 
@@ -516,7 +516,7 @@ class MPGoal : IMPStorable, IMPGuideObject {
             Type.SaveMoney -> percent >= 1.0
             // Percent has already been clamped to 0..1. Rounding to 6 places lets a tiny leftover
             // ratio such as 1e-9 count as zero.
-            Type.PayOffDebt -> roundTo(percent, 6) <= 0.0
+            Type.PayOffDebt -> percent.roundTo(6) <= 0.0
             // Percent is clamped to at most 1, so in practice this test only checks that the
             // current period has ended.
             Type.ReduceExpenses -> endPeriodDate.before(Date()) && percent <= 1.0
@@ -592,7 +592,7 @@ class MPGoal : IMPStorable, IMPGuideObject {
         // Only model columns are written, matched by primaryKey. The balance and category lists
         // are not part of this update.
         db.update(
-                MPGoalModel.TableID,
+                MPGoalModel.tableID,
                 values,
                 "primaryKey = ?",
                 arrayOf(primaryKey)
@@ -604,7 +604,7 @@ class MPGoal : IMPStorable, IMPGuideObject {
     private val defaultCurrencyKey: String
         get() {
             // Falls back to a fixed key when no default currency is loaded.
-            return currencyLogic.defaultCurrency?.primaryKey ?: MPCurrencyLogic.AssertionDefaultCurrencyKey
+            return currencyLogic.getDefaultCurrency()?.primaryKey ?: MPCurrencyLogic.AssertionDefaultCurrencyKey
         }
 
     sealed class Type(val id: Int) {

@@ -9,9 +9,8 @@ import org.json.JSONException
 class MPGoalBalancesModel : IMPStorable {
 
     companion object {
-        fun getTableID(): String {
-            return "goal_balance"
-        }
+        val tableID: String
+            get() = "goal_balance"
 
         val factory = MPGoalBalancesModel()
     }

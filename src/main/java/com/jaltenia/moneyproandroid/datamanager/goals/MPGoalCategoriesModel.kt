@@ -9,9 +9,8 @@ import org.json.JSONException
 class MPGoalCategoriesModel : IMPStorable {
     
     companion object {
-        fun getTableID(): String {
-            return "goal_category"
-        }
+        val tableID: String
+            get() = "goal_category"
         
         val factory = MPGoalCategoriesModel()
     }

@@ -48,12 +48,12 @@ class MPGoalGet(
             fetchGoalBalances(database, goal)
             fetchGoalCategories(database, goal)
 
-            goal.setNew(goal.isNew(database))
-            goal.setPercent(goal.percent(database))
+            goal.isNew = goal.isNew(database)
+            goal.percent = goal.percent(database)
 
-            goal.setProgress(goal.progress(database))
+            goal.progress = goal.progress(database)
 
-            goal.setCanBeCompleted(goal.canBeCompleted(database))
+            goal.canBeCompleted = goal.canBeCompleted(database)
 
             // Returning false stops after the first matching row.
             false

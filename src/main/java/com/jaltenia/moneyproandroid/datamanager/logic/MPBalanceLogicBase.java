@@ -200,7 +200,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
     // region Transaction Processing Methods:
 
     @Override
-    protected void processTransactionUpdateEvent(MPTransactionBase transaction, boolean transactionAdded) {
+    public void processTransactionUpdateEvent(MPTransactionBase transaction, boolean transactionAdded) {
         // Only registered transactions, or ones just added, change balances.
         if (transaction.isRegistered() || transactionAdded) {
             List<MPBalance> updatedBalances = null;
@@ -269,7 +269,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
     }
 
     @Override
-    protected List<MPBalance> updateSumForTransactionDependings(MPTransactionBase transaction) {
+    public List<MPBalance> updateSumForTransactionDependings(MPTransactionBase transaction) {
         // Empty keys are skipped, and keys with no loaded balance add nothing to the result.
         List<MPBalance> updatedBalances = new ArrayList<>();
         List<String> balancePrimaryKeys;

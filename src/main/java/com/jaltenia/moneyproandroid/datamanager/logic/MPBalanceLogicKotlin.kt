@@ -28,10 +28,10 @@ import kotlinx.coroutines.flow.*
 
 abstract class MPBalanceLogicKotlin(
     logger: ILogger,
-    protected val executor: IExecutor,
+    val executor: IExecutor,
     protected val connector: IMPObserverConnector,
     protected val dataManager: MPDataManager,
-    protected val syncHelper: MPSyncHelper,
+    val syncHelper: MPSyncHelper,
     private val factoryBalance: MPBalance.Factory,
     private val eventEmitter: IEventEmitter,
     private val eventProvider: IEventProvider,
@@ -54,12 +54,12 @@ abstract class MPBalanceLogicKotlin(
     protected val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // Requests a reload after local changes (create, update, delete, clean)
-    private val manualTrigger = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    internal val manualTrigger = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /**
      * Internal triggers that drive reloads of balancesFlow.
      */
-    private sealed class Trigger {
+    sealed class Trigger {
         object Refresh : Trigger()
         object ResetAndRefresh : Trigger()
     }
@@ -432,7 +432,7 @@ abstract class MPBalanceLogicKotlin(
         })
     }
 
-    protected abstract fun processTransactionUpdateEvent(transaction: MPTransactionBase, unregisterTransaction: Boolean)
+    abstract fun processTransactionUpdateEvent(transaction: MPTransactionBase, unregisterTransaction: Boolean)
 
     // When no live balance matches, a balance that was fully deleted at the last fetch is returned
     // and a warning is logged. The list is copied because fetchData reassigns deletedBalances from
@@ -512,7 +512,7 @@ abstract class MPBalanceLogicKotlin(
             return calculateMaxCurrencySymbol(balances)
         }
 
-    protected abstract fun getLastObjectByCategory(
+    abstract fun getLastObjectByCategory(
         category: MPCategory,
         db: SQLiteDatabase
     ): MPBalance?
@@ -532,7 +532,7 @@ abstract class MPBalanceLogicKotlin(
         }
 
     // Balance of the latest regular transaction, skipping opening-balance accounts
-    private fun getLastObjectWithoutOBAccounts(db: SQLiteDatabase): MPBalance? {
+    internal fun getLastObjectWithoutOBAccounts(db: SQLiteDatabase): MPBalance? {
         // Newest transactions come first, and transaction types 7 and 8 are excluded. The first
         // transaction whose balance is available, not isOBAccount and of type 0 or 1 wins.
         db.rawQuery(
@@ -651,6 +651,6 @@ abstract class MPBalanceLogicKotlin(
         }
     }
 
-    protected abstract fun updateSumForTransactionDependings(transaction: MPTransactionBase): List<MPBalance>
+    abstract fun updateSumForTransactionDependings(transaction: MPTransactionBase): List<MPBalance>
 
 }

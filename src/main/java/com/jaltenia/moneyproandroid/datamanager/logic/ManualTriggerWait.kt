@@ -18,7 +18,7 @@ internal class ManualTriggerWait(
         // On timeout this yields null and the caller is still resumed, so it waits at most about 5
         // seconds.
         withTimeoutOrNull(5000L) {
-            balanceLogic.getBalancesFlow().first { balances ->
+            balanceLogic.balancesFlow.first { balances ->
                 balances?.any { it.getPrimaryKey() == item.primaryKey } == true
             }
         }

@@ -1,6 +1,6 @@
 package com.jaltenia.moneyproandroid.datamanager.logic
 
-import com.jaltenia.moneyproandroid.datamanager.MPAccountManager
+import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

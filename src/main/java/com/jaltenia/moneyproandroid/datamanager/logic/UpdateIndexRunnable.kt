@@ -39,7 +39,7 @@ class UpdateIndexRunnable : MPDatabaseRunnable {
             while (keyIterator.hasNext()) {
                 val primaryKey = keyIterator.next() as String
                 // A sync action is recorded for every key, even one that matched no row.
-                this.balanceLogic.getSyncHelper().commitSyncAction(this, primaryKey, "balance", 2)
+                this.balanceLogic.syncHelper.commitSyncAction(this, primaryKey, "balance", 2)
             }
             this.database.setTransactionSuccessful()
         } finally {

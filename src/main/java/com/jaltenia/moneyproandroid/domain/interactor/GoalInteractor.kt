@@ -45,13 +45,13 @@ class GoalInteractor @Inject constructor(
     logger: ILogger,
     eventProvider: IEventProvider,
     private val executor: IExecutor,
-    private val repository: GoalRepository,
+    internal val repository: GoalRepository,
     private val balanceLogic: MPBalanceLogic,
     private val categoryInteractor: CategoryInteractor,
-    private val goalCurrencyUseCase: GetGoalCurrencyUseCase,
+    internal val goalCurrencyUseCase: GetGoalCurrencyUseCase,
     private val transactionFetcher: MPTransactionFetcher,
     private val eventEmitter: IEventEmitter,
-    private val syncItemWriter: ISyncItemsWriter,
+    internal val syncItemWriter: ISyncItemsWriter,
     private val factoryGoal: MPGoal.Factory,
 ) : MPBaseLogicT<MPGoal>(logger), IGoalsProvider, Interactor<MPGoal> {
     override fun getLogicType(): MPLogicType {
@@ -147,7 +147,7 @@ class GoalInteractor @Inject constructor(
         super.updateObject(obj)
         scope.launch { updateObjectSuspend(obj) }
     }
-    private suspend fun updateObjectSuspend(goal: MPGoal) {
+    internal suspend fun updateObjectSuspend(goal: MPGoal) {
         withContext(Dispatchers.IO + NonCancellable) {
             executor.withDatabase {
                 updateInDatabase(it, goal)
@@ -214,7 +214,7 @@ class GoalInteractor @Inject constructor(
         }
     }
 
-    private fun syncItem(objectId: String, action: Int): MPSyncItem {
+    internal fun syncItem(objectId: String, action: Int): MPSyncItem {
         return MPSyncItem(objectId, repository.tableID, action, logger)
     }
 
@@ -222,7 +222,7 @@ class GoalInteractor @Inject constructor(
         repository.updateInDatabase(goal.entity, db)
     }
 
-    private suspend fun configureGoals(db: SQLiteDatabase, entities: List<GoalEntity>): List<MPGoal> {
+    internal suspend fun configureGoals(db: SQLiteDatabase, entities: List<GoalEntity>): List<MPGoal> {
         val goals = mutableListOf<MPGoal>()
         entities.forEach { entity ->
             val goal = factoryGoal.create(entity)

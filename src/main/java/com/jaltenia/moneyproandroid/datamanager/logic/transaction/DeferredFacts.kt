@@ -14,6 +14,6 @@ internal class DeferredFacts(private val provider: TodayTransactionsProvider, pr
     * The read runs inside the executor's read-only database block.
     */
    suspend operator fun invoke(scope: CoroutineScope): List<MPTransaction> = provider.executor.withDatabaseReadOnly { database ->
-       FactTransactions(provider, registeredFrom, registeredTo).invoke(database)
+       provider.transactionFetcher.fetchFactTransactions(database, registeredFrom, registeredTo)
    }
 }

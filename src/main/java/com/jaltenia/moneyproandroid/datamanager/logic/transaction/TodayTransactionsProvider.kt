@@ -37,10 +37,10 @@ import kotlinx.coroutines.flow.stateIn
 class TodayTransactionsProvider @Inject constructor(
     eventProvider: IEventProvider,
     defaultCurrencyProvider: IDefaultCurrencyProvider,
-    private val executor: IExecutor,
-    private val transactionGenerator: MPTransactionGenerator,
+    internal val executor: IExecutor,
+    internal val transactionGenerator: MPTransactionGenerator,
     private val commonSettings: MPCommonSettingsBase,
-    private val transactionFetcher: MPTransactionFetcher,
+    internal val transactionFetcher: MPTransactionFetcher,
 ) {
 
     /**
@@ -48,7 +48,7 @@ class TodayTransactionsProvider @Inject constructor(
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private sealed class Trigger {
+    internal sealed class Trigger {
         object Refresh: Trigger() {
             override fun toString() = "Refresh"
         }
@@ -91,7 +91,7 @@ class TodayTransactionsProvider @Inject constructor(
         return transactionsFlow.value?.filterNot(MPTransaction::isRegistered) ?: emptyList()
     }
 
-    private suspend fun fetchTransactionsForToday(): List<MPTransaction> = coroutineScope {
+    internal suspend fun fetchTransactionsForToday(): List<MPTransaction> = coroutineScope {
         println("TodayTrDebug: Start Fetch")
         val now = Date()
         val registeredTo = MPDateUtils.endOfDay(now)

@@ -4,7 +4,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransaction
 
 import kotlinx.coroutines.flow.Flow
 
-fun TodayTransactionsProvider.onResetAndRefresh(
+internal fun TodayTransactionsProvider.onResetAndRefresh(
     refresh: TodayTransactionsProvider.Trigger.ResetAndRefresh
 ): Flow<List<MPTransaction>?> {
     // The refresh argument is not read; every reset takes the same null-then-reload path.
