@@ -108,12 +108,12 @@ public class GuideObjectFormatAmountListItemViewHolder extends MPBaseSwipeCalcEd
         } else {
             // Icon precedence: a non-empty imageName wins (custom image or themed guide image),
             // then a balance's default image, and otherwise the icon is hidden.
-            if (obj.imageName != null && !obj.imageName.isEmpty()) {
+            if (obj.getImageName() != null && !obj.getImageName().isEmpty()) {
                 mIcon.setVisibility(View.VISIBLE);
                 if (obj.isCustomImage()) {
                     mIcon.setImageDrawable(obj.image(themeManager, iconManager));
                 } else {
-                    mIcon.setImageDrawable(themeManager.guideImage(obj.imageName));
+                    mIcon.setImageDrawable(themeManager.guideImage(obj.getImageName()));
                 }
             } else if (obj instanceof MPBalance) {
                 mIcon.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class GuideObjectFormatAmountListItemViewHolder extends MPBaseSwipeCalcEd
             }
             // The title colour is set here as well as in applyCurrentTheme, so a recycled row does
             // not keep the placeholder colour.
-            mTitle.setText(obj.name);
+            mTitle.setText(obj.getName());
             mTitle.setTextColor(themeManager.colorTint());
         }
 

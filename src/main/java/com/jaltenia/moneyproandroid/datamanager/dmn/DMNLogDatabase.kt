@@ -16,7 +16,7 @@ import java.io.File
  * Opens or creates the log database file and adds any missing columns as soon as the object is
  * constructed.
  */
-class DMNLogDatabaseKt(@ApplicationContext protected val context: Context) {
+open class DMNLogDatabaseKt(@ApplicationContext protected val context: Context) {
 
     object Entry {
         const val LOGS_TABLE = "logs"

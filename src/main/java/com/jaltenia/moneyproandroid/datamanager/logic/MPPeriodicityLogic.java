@@ -91,6 +91,22 @@ public class MPPeriodicityLogic extends MPBaseLogicT<MPPeriodicity> {
         return object;
     }
 
+    /**
+     * Same lookup as getObject(String), on a database that the caller already holds open.
+     */
+    public MPPeriodicity getObject(SQLiteDatabase database, String primaryKey) {
+        MPPeriodicity object = null;
+
+        Cursor c = database.rawQuery("SELECT * FROM " + MPPeriodicity.TABLE_NAME + " WHERE primaryKey = ?", new String[] {primaryKey});
+        if (c.moveToFirst()) {
+            object = new MPPeriodicity();
+            object.setContentValues(c, logger);
+        }
+        c.close();
+
+        return object;
+    }
+
     @Override
     public List<MPPeriodicity> getObjects() {
         List<MPPeriodicity> objects = new ArrayList<>();

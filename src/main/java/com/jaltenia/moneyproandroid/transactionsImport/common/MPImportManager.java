@@ -206,11 +206,11 @@ public class MPImportManager {
      * Reads the file structure (CSV columns; OFX statement and transactions). The result is true on
      * success.
      */
-    public void startParse(final MPRunnable<Boolean> result) {
+    public void startParse(final MPRunnable<Boolean> callback) {
         final MPParser<? extends MPParsedTransaction> currentParser = parser;
         if (currentParser == null) {
-            result.result = false;
-            executor.executeOnMainLoop(result);
+            callback.result = false;
+            executor.executeOnMainLoop(callback);
             return;
         }
         parseNow = true;
@@ -225,19 +225,19 @@ public class MPImportManager {
                 }
                 successParsed = parsed;
                 parseNow = false;
-                result.result = parsed;
+                callback.result = parsed;
             }
-        }, false, result);
+        }, false, callback);
     }
 
     /**
      * Builds the transactions of the parsed file. The result is true on success.
      */
-    public void startLoad(final MPRunnable<Boolean> result) {
+    public void startLoad(final MPRunnable<Boolean> callback) {
         final MPParser<? extends MPParsedTransaction> currentParser = parser;
         if (currentParser == null) {
-            result.result = false;
-            executor.executeOnMainLoop(result);
+            callback.result = false;
+            executor.executeOnMainLoop(callback);
             return;
         }
         loadNow = true;
@@ -252,9 +252,9 @@ public class MPImportManager {
                     logger.exception(TAG, e);
                 }
                 loadNow = false;
-                result.result = loaded;
+                callback.result = loaded;
             }
-        }, false, result);
+        }, false, callback);
     }
 
     /**
@@ -262,11 +262,11 @@ public class MPImportManager {
      * CSV or OFX logic.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void startImport(final MPRunnable result) {
+    public void startImport(final MPRunnable callback) {
         final MPParser<? extends MPParsedTransaction> currentParser = parser;
         final MPImportLogic importLogic = importType == ImportType.CSV ? csvLogic : ofxLogic;
         if (currentParser == null) {
-            executor.executeOnMainLoop(result);
+            executor.executeOnMainLoop(callback);
             return;
         }
         importNow = true;
@@ -275,16 +275,16 @@ public class MPImportManager {
             public void run() {
                 try {
                     importLogic.importTransactions(currentParser, this);
-                    result.result = true;
+                    callback.result = true;
                 } catch (Exception e) {
                     logger.exception(TAG, e);
-                    result.result = false;
+                    callback.result = false;
                 }
                 importNow = false;
             }
         };
         backupManager.createAutoBackupIfNeededJava(dataManager.getCurrentAccount(), false, () -> {
-            executor.execute(importRunnable, true, result);
+            executor.execute(importRunnable, true, callback);
             return Unit.INSTANCE;
         });
     }
