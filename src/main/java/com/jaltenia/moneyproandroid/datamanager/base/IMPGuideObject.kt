@@ -4,7 +4,7 @@ interface IMPGuideObject {
     var name: String
     var imageName: String
     /**
-     * Has no setter, unlike imageName, so setImageName never changes this value.
+     * Has no setter, unlike imageName, so setting imageName never changes this value.
      */
     fun getDefaultImageName(): String
 }
