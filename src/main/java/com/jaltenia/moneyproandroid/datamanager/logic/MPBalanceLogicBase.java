@@ -272,7 +272,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
     public List<MPBalance> updateSumForTransactionDependings(MPTransactionBase transaction) {
         // Empty keys are skipped, and keys with no loaded balance add nothing to the result.
         List<MPBalance> updatedBalances = new ArrayList<>();
-        List<String> balancePrimaryKeys;
+        String[] balancePrimaryKeys;
         balancePrimaryKeys = transaction.balancePKs();
         for (String balancePrimaryKey : balancePrimaryKeys) {
             if (!balancePrimaryKey.isEmpty()) {
