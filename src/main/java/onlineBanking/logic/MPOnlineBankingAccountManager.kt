@@ -105,7 +105,7 @@ class MPOnlineBankingAccountManager(
             // back before any balance is changed.
             return fetchAccounts(providerUID = oldProviderUID).fold(
                 onSuccess = { remoteAccounts ->
-                    val localBalances = onlineBalanceLogic.onlineBalances.toList()
+                    val localBalances = onlineBalanceLogic.getOnlineBalances().toList()
                     localBalances.forEach { balance ->
                         remoteAccounts.find { it.name == balance.obAccountName &&
                                 balance.uniqueProviderId() == oldProviderUID }?.let { account ->
@@ -154,7 +154,7 @@ class MPOnlineBankingAccountManager(
      * Можно ли отобразить и отключить синхронизацию. Если нет - синхронизация этого счета принадлежит другому пользователю
      */
     override fun isAccountConnected(account: MPOBAccount): Boolean {
-        val onlineBalances = onlineBalanceLogic.onlineBalances
+        val onlineBalances = onlineBalanceLogic.getOnlineBalances()
         // With no signed-in user, no account counts as connected.
         val currentUser = accountProvider.currentUser ?: return false
         // The account counts as connected only if a balance owned by the current user has the same

@@ -115,25 +115,25 @@ class OnlineBalanceConfigurator @Inject constructor(
         logger.d(tag(), "{deleteHiddenAdjustments} ${balance.primaryKey}" )
 
         val adjustmentList = transactionFetcher.fetchTransactionsWithParams(
-            db = db,
-            rangeStart = null,
-            rangeEnd= Date(),
-            filterTransfers = false,
-            planedTransactions = false,
-            unclearedTransactions = true,
-            searchQuery = null,
-            skipImportTypes = MPTransactionFetcher.Empty.EMPTY_IMPORT_TYPES,
-            recurringTypes = arrayOf(0, 3),
-            transactionTypes = arrayOf(8),
-            skipClasses = MPTransactionFetcher.Empty.EMPTY_CLASS_TYPES,
-            payeeForSkipping = MPTransactionFetcher.Empty.EMPTY_PAYEES,
-            balanceIds =  arrayOf(balance.primaryKey),
-            categoryIds = MPTransactionFetcher.Empty.EMPTY_CATEGORIES,
-            categoryId = 0,
-            excludedTransactionType = MPTransactionFetcher.Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES,
-            payeeName = null,
-            ignoreTrRecName = null,
-            orderString = " ORDER BY `date` DESC, `transactionType`,`transactions`.`rowid`"
+            db,
+            null,
+            Date(),
+            false,
+            false,
+            true,
+            null,
+            MPTransactionFetcher.Empty.EMPTY_IMPORT_TYPES,
+            arrayOf(0, 3),
+            arrayOf(8),
+            MPTransactionFetcher.Empty.EMPTY_CLASS_TYPES,
+            MPTransactionFetcher.Empty.EMPTY_PAYEES,
+            arrayOf(balance.primaryKey),
+            MPTransactionFetcher.Empty.EMPTY_CATEGORIES,
+            0,
+            MPTransactionFetcher.Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES,
+            null,
+            null,
+            " ORDER BY `date` DESC, `transactionType`,`transactions`.`rowid`"
         )
 
         for (tr in adjustmentList) {

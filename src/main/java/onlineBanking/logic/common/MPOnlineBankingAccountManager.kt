@@ -211,7 +211,7 @@ class MPOnlineBankingAccountManager(
                         // A shallow copy: iteration is isolated from changes to the list, but the
                         // balance objects are shared, so the field updates below act on the same
                         // instances.
-                        val onlineBalances = ArrayList(onlineBalanceLogic.onlineBalances)
+                        val onlineBalances = ArrayList(onlineBalanceLogic.getOnlineBalances())
                         
                         // The fetch used the old UID; the bank code and source written into
                         // balances come from the new one.
@@ -276,7 +276,7 @@ class MPOnlineBankingAccountManager(
      * result is always false.
      */
     override fun isAccountConnected(account: MPOBAccount): Boolean {
-        val balances = onlineBalanceLogic.onlineBalances
+        val balances = onlineBalanceLogic.getOnlineBalances()
         val connectedAccounts = ArrayList<String?>()
         val currentUser = accountProvider.currentUser ?: return false
         balances.forEach {

@@ -703,7 +703,7 @@ class MPOnlineBankingConnectionManager(
 
     fun removeConnectionsAfterMigrationIfNeeded(providerUID: String) {
         logger.d(tag(), "removeConnectionsAfterMigrationIfNeeded ($providerUID)")
-        saltedgeConnectionManager.removeConnectionsAfterMigrationIfNeeded(providerUID, onlineBalanceLogic.onlineBalances.map { it.uniqueProviderId() }.toTypedArray())
+        saltedgeConnectionManager.removeConnectionsAfterMigrationIfNeeded(providerUID, onlineBalanceLogic.getOnlineBalances().map { it.uniqueProviderId() }.toTypedArray())
     }
 
     fun sandboxResetAllItems(callback: PlaidItemManager.Callback) {

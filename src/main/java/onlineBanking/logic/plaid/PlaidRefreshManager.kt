@@ -229,7 +229,7 @@ class PlaidRefreshManager(
         // balance matched to a fetched account is removed, and whatever is left is reported as
         // failed below.
         val balances = onlineBalanceLogic
-            .onlineBalances
+            .getOnlineBalances()
             .filter { it.uniqueProviderId() == providerUid }
             .toMutableList()
 
@@ -328,7 +328,7 @@ class PlaidRefreshManager(
                     )
                     // A missing balance does not stop the import. It only means no cursor is
                     // stored, and Done is still emitted.
-                    val balance = onlineBalanceLogic.onlineBalances.find { it.obAccountIdentifier == accountId }
+                    val balance = onlineBalanceLogic.getOnlineBalances().find { it.obAccountIdentifier == accountId }
                     // A callback for an account outside the fetched list fails the whole provider,
                     // and nothing is imported for it.
                     val account = accounts.firstOrNull { it.id == accountId }

@@ -67,7 +67,7 @@ class PlaidTransactionManager(
                 callback.onFailure(it)
                 return@launch
             }
-            val balancesByCursor = onlineBalanceLogic.onlineBalances
+            val balancesByCursor = onlineBalanceLogic.getOnlineBalances()
                 .filter { it.obBankCode == institutionId }
             // No balances for the institution ends the call without invoking the callback.
             if (balancesByCursor.isEmpty()) {

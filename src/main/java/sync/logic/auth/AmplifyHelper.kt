@@ -106,7 +106,7 @@ class AmplifyHelper(
 						onSuccess = { user ->
 							getMFAPreferences(
 								onSuccess = { enabledMFA ->
-									user.enabledMFA = enabledMFA
+									user.isEnabledMFA = enabledMFA
 									onFetched(user)
 								},
 								onError = {

@@ -75,7 +75,7 @@ class MPAmplifyAuth @Inject constructor(
     init {
         // HUB
         Amplify.Hub.subscribe(HubChannel.AUTH) { hubEvent ->
-            logger.d(tag, "Amplify Event: ${hubEvent.name}")
+            logger.d(tag(), "Amplify Event: ${hubEvent.name}")
             when (hubEvent.name) {
                 // Initialization status events share the AUTH channel. They are filtered out first
                 // so that only auth event names reach valueOf below.
@@ -95,7 +95,7 @@ class MPAmplifyAuth @Inject constructor(
                         AuthChannelEventName.SESSION_EXPIRED -> {
                             // Stays true until a later sign-in reaches AuthSignInStep.DONE, which
                             // resets it in processSignInResult.
-                            needReauthState = true
+                            setNeedReauthState(true)
                             sessionStateListeners.forEach { it.onInvalidTokens() }
                         }
                         AuthChannelEventName.USER_DELETED -> {
@@ -104,7 +104,7 @@ class MPAmplifyAuth @Inject constructor(
                             sessionStateListeners.forEach { it.onSignedOut() }
                         }
                         else -> {
-                            logger.d(tag, "Unhandled Auth Event: ${hubEvent}.name")
+                            logger.d(tag(), "Unhandled Auth Event: ${hubEvent}.name")
                         }
                     }
                 }
@@ -119,12 +119,12 @@ class MPAmplifyAuth @Inject constructor(
     }
 
     fun checkForUser(onFetched: (MPAWSUser) -> Unit, onNeedReauth: () -> Unit, onError: () -> Unit) {
-        logger.d(tag, "{checkForSession} start")
+        logger.d(tag(), "{checkForSession} start")
         // This call only logs. Nothing waits on its result, and the outcome of checkForUser
         // depends only on fetchAuthSession below.
         Amplify.Auth.getCurrentUser(
-            { data -> logger.d(tag, "{getCurrentUser} ${data.userId}") },
-            { error -> logger.d(tag, "{getCurrentUser} ${error.cause}") }
+            { data -> logger.d(tag(), "{getCurrentUser} ${data.userId}") },
+            { error -> logger.d(tag(), "{getCurrentUser} ${error.cause}") }
         )
         fetchAuthSession(
             onSuccess = { awsSession ->
@@ -135,23 +135,23 @@ class MPAmplifyAuth @Inject constructor(
                     refreshTokens(awsSession)
                     fetchUserAttributes(awsSession,
                         onSuccess = { user ->
-                            logger.d(tag, "{checkForSession} fetchUserAttributes success (${user.authenticationType})")
+                            logger.d(tag(), "{checkForSession} fetchUserAttributes success (${user.authenticationType})")
                             onFetched(user)
                         },
                         onError = {
-                            logger.d(tag, "{checkForSession} fetchUserAttributes onError")
+                            logger.d(tag(), "{checkForSession} fetchUserAttributes onError")
                             onNeedReauth()
                         }
                     )
                 } else {
-                    logger.d(tag, "{checkForSession} WARNING! session expired! reauth")
+                    logger.d(tag(), "{checkForSession} WARNING! session expired! reauth")
                     // A session that exists but is not signed in is treated as needing re-auth,
                     // not as an error.
                     onNeedReauth()
                 }
             },
             onError = {
-                logger.d(tag, "{checkForSession} ERROR! incorrect session")
+                logger.d(tag(), "{checkForSession} ERROR! incorrect session")
                 onError()
             }
         )
@@ -164,7 +164,7 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: () -> Unit,
         onError: (MPAuthError) -> Unit
     ) {
-        logger.d(tag, "{signUp}")
+        logger.d(tag(), "{signUp}")
         val options = AuthSignUpOptions.builder()
             .userAttribute(AuthUserAttributeKey.email(), email)
             .userAttribute(AuthUserAttributeKey.name(), username)
@@ -175,11 +175,11 @@ class MPAmplifyAuth @Inject constructor(
             password,
             options,
             { data ->
-                logger.d(tag, "{signUp} onResult")
+                logger.d(tag(), "{signUp} onResult")
                 onSuccess()
             },
             { error ->
-                logger.d(tag, "{signUp} onError")
+                logger.d(tag(), "{signUp} onError")
                 processExceptionToUserHandler(error, onError)
             }
         )
@@ -193,7 +193,7 @@ class MPAmplifyAuth @Inject constructor(
         onNeedMFA: () -> Unit,
         onError: (MPAuthError) -> Unit
     ) {
-        logger.d(tag, "{signIn} start")
+        logger.d(tag(), "{signIn} start")
         val options = AWSCognitoAuthSignInOptions.builder()
             .authFlowType(AuthFlowType.USER_SRP_AUTH)
             .build()
@@ -202,11 +202,11 @@ class MPAmplifyAuth @Inject constructor(
             password,
             options,
             { result ->
-                logger.d(tag, "{signIn} onResult")
+                logger.d(tag(), "{signIn} onResult")
                 processSignInResult(result, onSuccess, onIncorrectUserAttributes, onNeedMFA)
             },
             { error ->
-                logger.d(tag, "{signIn} onError ${error.cause}")
+                logger.d(tag(), "{signIn} onError ${error.cause}")
                 processExceptionToUserHandler(error, onError)
             }
         )
@@ -217,7 +217,7 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: (MPAWSUser) -> Unit,
         onError: (Error) -> Unit
     ) {
-        logger.d(tag, "{socialSignIn} update")
+        logger.d(tag(), "{socialSignIn} update")
         val provider = savedAmplifySocialProvider()
         if (provider != null) {
             socialSignIn(provider, activity, onSuccess, onError)
@@ -234,7 +234,7 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: (MPAWSUser) -> Unit,
         onError: (Error) -> Unit
     ) {
-        logger.d(tag, "{socialSignIn} $socialProvider")
+        logger.d(tag(), "{socialSignIn} $socialProvider")
         val provider = when (socialProvider) {
             Provider.Google -> AuthProvider.google()
             Provider.Apple -> AuthProvider.apple()
@@ -246,7 +246,7 @@ class MPAmplifyAuth @Inject constructor(
                 provider,
                 activity,
                 { signInResult ->
-                    logger.d(tag, "{signInLambda} success $signInResult")
+                    logger.d(tag(), "{signInLambda} success $signInResult")
                     // A web result that is not yet signed in is reported as Error.Other. No
                     // further step is attempted.
                     if (signInResult.isSignedIn) {
@@ -256,8 +256,8 @@ class MPAmplifyAuth @Inject constructor(
                     }
                 },
                 { ex ->
-                    logger.d(tag, "{signInLambda} onError: ${ex.cause}")
-                    logger.exception(tag, ex)
+                    logger.d(tag(), "{signInLambda} onError: ${ex.cause}")
+                    logger.exception(tag(), ex)
                     // Only a CodeValidationException whose message names both "email" and
                     // "provider" becomes EmailAlreadyRegistered. Every other failure, except a
                     // user cancel, becomes Error.Other.
@@ -313,7 +313,7 @@ class MPAmplifyAuth @Inject constructor(
     }
 
     override fun userId(): String {
-        return getCachedUserId() ?: ""
+        return cachedUserId ?: ""
     }
 
     override fun credentialProvider(): AWSCredentialsProvider {
@@ -321,7 +321,7 @@ class MPAmplifyAuth @Inject constructor(
     }
 
     override fun signOut(onFinish: (Boolean) -> Unit) {
-        logger.d(tag, "{signOut}")
+        logger.d(tag(), "{signOut}")
         // The callback runs for every sign-out result and always reports true. The local provider
         // and signed-in flag are cleared either way.
         Amplify.Auth.signOut {
@@ -340,7 +340,7 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: (MPAWSUser) -> Unit,
         onError: (Error) -> Unit
     ) {
-        logger.d(tag, "{fetchUserAttributes}")
+        logger.d(tag(), "{fetchUserAttributes}")
         fetchAuthSession(
             onSuccess = { awsSession ->
                 refreshTokens(awsSession)
@@ -361,18 +361,18 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: (MPAWSUser) -> Unit,
         onError: (Error) -> Unit
     ) {
-        logger.d(tag, "{fetchUserAttributes} by session")
+        logger.d(tag(), "{fetchUserAttributes} by session")
         // The identity id becomes the user id. Without it no attribute request is made and the
         // caller gets AttributesFetchError.
         val userId = awsSession.identityIdResult.value
         if (userId == null) {
-            logger.d(tag, "{fetchUserAttributes} ERROR! Incorrect userId")
+            logger.d(tag(), "{fetchUserAttributes} ERROR! Incorrect userId")
             onError(Error.AttributesFetchError)
             return
         }
         Amplify.Auth.fetchUserAttributes(
             { result ->
-                logger.d(tag, "{fetchUserAttributes} success")
+                logger.d(tag(), "{fetchUserAttributes} success")
                 try {
                     // parse attributes and create a user from them
                     val attributes = result
@@ -395,7 +395,7 @@ class MPAmplifyAuth @Inject constructor(
                     // remember device
                     Amplify.Auth.rememberDevice(
                         {
-                            logger.d(tag, "{rememberDevice} success")
+                            logger.d(tag(), "{rememberDevice} success")
                         },
                         { exception -> exception.message }
                     )
@@ -403,16 +403,16 @@ class MPAmplifyAuth @Inject constructor(
                     onSuccess(user)
                 } catch (exception: Exception) {
                     logger.d(
-                        tag,
+                        tag(),
                         "{fetchUserAttributes} exception while parseUserAttributes"
                     )
-                    logger.exception(tag, exception)
+                    logger.exception(tag(), exception)
                     onError(Error.AttributesParseError)
                 }
             },
             { exception ->
-                logger.d(tag, "{fetchUserAttributes} onError: ${exception.cause}")
-                logger.exception(tag, exception)
+                logger.d(tag(), "{fetchUserAttributes} onError: ${exception.cause}")
+                logger.exception(tag(), exception)
                 onError(Error.AttributesFetchError)
             }
         )
@@ -422,17 +422,17 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: (destination: String, sent: String) -> Unit,
         onError: (MPAuthError) -> Unit
     ) {
-        logger.d(tag, "{sendVerificationCodeToEmail}")
+        logger.d(tag(), "{sendVerificationCodeToEmail}")
         Amplify.Auth.resendUserAttributeConfirmationCode(
             AuthUserAttributeKey.email(),
             {
-                logger.d(tag, "{sendVerificationCodeToEmail} onResult")
+                logger.d(tag(), "{sendVerificationCodeToEmail} onResult")
                 // The medium is passed on as its string value, alongside the address or number the
                 // code was sent to.
                 onSuccess(it.destination, it.deliveryMedium.value)
             },
             {
-                logger.d(tag, "{sendVerificationCodeToEmail} onError")
+                logger.d(tag(), "{sendVerificationCodeToEmail} onError")
                 processExceptionToUserHandler(it, onError)
             }
         )
@@ -443,16 +443,16 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: () -> Unit,
         onError: (MPAuthError) -> Unit
     ) {
-        logger.d(tag, "{confirmEmailWithCode}")
+        logger.d(tag(), "{confirmEmailWithCode}")
         Amplify.Auth.confirmUserAttribute(
             AuthUserAttributeKey.email(),
             code,
             {
-                logger.d(tag, "{confirmEmailWithCode} onSuccess")
+                logger.d(tag(), "{confirmEmailWithCode} onSuccess")
                 onSuccess()
             },
             {
-                logger.d(tag, "{confirmEmailWithCode} onError")
+                logger.d(tag(), "{confirmEmailWithCode} onError")
                 processExceptionToUserHandler(it, onError)
             }
         )
@@ -464,12 +464,12 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: () -> Unit,
         onError: (MPAuthError) -> Unit
     ) {
-        logger.d(tag, "{changePassword}")
+        logger.d(tag(), "{changePassword}")
         Amplify.Auth.updatePassword(
             oldPassword,
             newPassword,
             {
-                logger.d(tag, "{changePassword} onResult")
+                logger.d(tag(), "{changePassword} onResult")
                 // Success is moved onto the main dispatcher. The error callback is invoked
                 // directly from the Amplify callback.
                 MainScope().launch {
@@ -477,7 +477,7 @@ class MPAmplifyAuth @Inject constructor(
                 }
             },
             {
-                logger.d(tag, "{changePassword} ERROR!")
+                logger.d(tag(), "{changePassword} ERROR!")
                 processExceptionToUserHandler(it, onError)
             }
         )
@@ -488,7 +488,7 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: (String) -> Unit,
         onError: (MPAuthError) -> Unit
     ) {
-        logger.d(tag, "{restorePassword}")
+        logger.d(tag(), "{restorePassword}")
         Amplify.Auth.resetPassword(
             email,
             { result ->
@@ -498,7 +498,7 @@ class MPAmplifyAuth @Inject constructor(
                     AuthResetPasswordStep.CONFIRM_RESET_PASSWORD_WITH_CODE -> {
                         val details = result.nextStep.codeDeliveryDetails
                         if (details == null) {
-                            logger.d(tag, "{restorePassword} forgotPassword ERROR! no destination!")
+                            logger.d(tag(), "{restorePassword} forgotPassword ERROR! no destination!")
                             onError(MPAuthError(199, applicationContext))
                         } else {
                             // The success path is posted to the main dispatcher, while both error
@@ -508,7 +508,7 @@ class MPAmplifyAuth @Inject constructor(
                     }
                     else -> {
                         logger.d(
-                            tag,
+                            tag(),
                             "{restorePassword} forgotPassword " +
                                 "ERROR! wrong state (${result.nextStep.resetPasswordStep})"
                         )
@@ -517,7 +517,7 @@ class MPAmplifyAuth @Inject constructor(
                 }
             },
             {
-                logger.d(tag, "{restorePassword} onError")
+                logger.d(tag(), "{restorePassword} onError")
                 processExceptionToUserHandler(it, onError)
             }
         )
@@ -530,12 +530,12 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: () -> Unit,
         onError: (MPAuthError) -> Unit
     ) {
-        logger.d(tag, "{confirmChangePassword}")
+        logger.d(tag(), "{confirmChangePassword}")
         Amplify.Auth.confirmResetPassword(
             email, password, code,
             { onSuccess() },
             {
-                logger.d(tag, "{confirmChangePassword} onError")
+                logger.d(tag(), "{confirmChangePassword} onError")
                 processExceptionToUserHandler(it, onError)
             }
         )
@@ -549,7 +549,7 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: (VerificationAction?) -> Unit,
         onError: (MPAuthError?) -> Unit
     ) {
-        logger.d(tag, "{updateName} start")
+        logger.d(tag(), "{updateName} start")
         updateAttribute(AuthUserAttribute(AuthUserAttributeKey.name(), name), onSuccess, onError)
     }
 
@@ -561,7 +561,7 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: (VerificationAction?) -> Unit,
         onError: (MPAuthError?) -> Unit
     ) {
-        logger.d(tag, "{updateEmail} start")
+        logger.d(tag(), "{updateEmail} start")
         updateAttribute(AuthUserAttribute(AuthUserAttributeKey.email(), email), onSuccess, onError)
     }
 
@@ -574,12 +574,12 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: (VerificationAction?) -> Unit,
         onError: (MPAuthError?) -> Unit
     ) {
-        logger.d(tag, "{updateAttribute} $attribute")
+        logger.d(tag(), "{updateAttribute} $attribute")
         Amplify.Auth.updateUserAttribute(
             attribute,
             { result ->
                 logger.d(
-                    tag,
+                    tag(),
                     "{updateAttribute} onResult: " +
                             "nextStep=${result.nextStep.updateAttributeStep.name}, " +
                             "isUpdated=${result.isUpdated}"
@@ -589,20 +589,20 @@ class MPAmplifyAuth @Inject constructor(
                 if (result.isUpdated) {
                     onSuccess(null)
                 } else {
-                    logger.d(tag, "{updateAttribute} Need to confirm ${result.nextStep}")
+                    logger.d(tag(), "{updateAttribute} Need to confirm ${result.nextStep}")
                     val details = result.nextStep.codeDeliveryDetails
                     if (details != null) {
                         onSuccess(VerificationAction(details.destination, details.deliveryMedium.value))
                     } else {
                         // An unconfirmed update without delivery details reports onError(null), so
                         // callers must accept a null error.
-                        logger.d(tag, "{updateAttribute} ERROR! No codeDeliveryDetails")
+                        logger.d(tag(), "{updateAttribute} ERROR! No codeDeliveryDetails")
                         onError(null)
                     }
                 }
             },
             {
-                logger.d(tag, "{updateAttribute} ERROR!")
+                logger.d(tag(), "{updateAttribute} ERROR!")
                 processExceptionToUserHandler(it, onError)
             }
         )
@@ -615,21 +615,21 @@ class MPAmplifyAuth @Inject constructor(
         onNeedMFA: () -> Unit,
         onError: (MPAuthError) -> Unit
     ) {
-        logger.d(tag, "{loginContinueWithMFACode}")
+        logger.d(tag(), "{loginContinueWithMFACode}")
         Amplify.Auth.confirmSignIn(code,
             {
-                logger.d(tag, "{loginContinueWithMFACode} onSuccess")
+                logger.d(tag(), "{loginContinueWithMFACode} onSuccess")
                 processSignInResult(it, onSuccess, onIncorrectUserAttributes, onNeedMFA)
             },
             {
-                logger.d(tag, "{loginContinueWithMFACode} ERROR!")
+                logger.d(tag(), "{loginContinueWithMFACode} ERROR!")
                 processExceptionToUserHandler(it, onError)
             }
         )
     }
 
     fun setSoftwareMFA(enabled: Boolean, onSuccess: () -> Unit, onError: (MPAuthError) -> Unit) {
-        logger.d(tag, "{setMFA} $enabled")
+        logger.d(tag(), "{setMFA} $enabled")
         val plugin =
             Amplify.Auth.getPlugin("awsCognitoAuthPlugin") as? AWSCognitoAuthPlugin
         plugin?.updateMFAPreference(
@@ -652,13 +652,13 @@ class MPAmplifyAuth @Inject constructor(
     ) {
         Amplify.Auth.setUpTOTP(
             {
-                logger.d(tag, "{associateSoftwareMfa} onVerified:")
+                logger.d(tag(), "{associateSoftwareMfa} onVerified:")
                 // The shared secret is handed to the caller to set up an authenticator. Setup
                 // finishes only after verifySoftwareToken succeeds with a code from it.
                 onVerified(it.sharedSecret)
             },
             {
-                logger.d(tag, "{associateSoftwareMfa} Error!")
+                logger.d(tag(), "{associateSoftwareMfa} Error!")
                 onError(
                     MPAuthError(
                         199,
@@ -675,7 +675,7 @@ class MPAmplifyAuth @Inject constructor(
         onSuccess: () -> Unit,
         onError: () -> Unit
     ) {
-        logger.d(tag, "{verifySoftwareToken}")
+        logger.d(tag(), "{verifySoftwareToken}")
         // The friendly name labels the TOTP device registered with Cognito.
         val options =
             AWSCognitoAuthVerifyTOTPSetupOptions.CognitoBuilder()
@@ -683,8 +683,8 @@ class MPAmplifyAuth @Inject constructor(
         Amplify.Auth.verifyTOTPSetup(code, options,
             onSuccess,
             {
-                logger.d(tag, "{verifySoftwareToken} onError!")
-                logger.exception(tag, it)
+                logger.d(tag(), "{verifySoftwareToken} onError!")
+                logger.exception(tag(), it)
                 onError()
             }
         )
@@ -700,7 +700,7 @@ class MPAmplifyAuth @Inject constructor(
         // clearing it.
         val awsCredentials = session.awsCredentialsResult.value
         if (awsCredentials == null) {
-            logger.d(tag, "{refreshTokens} ERROR! no credentials in session!")
+            logger.d(tag(), "{refreshTokens} ERROR! no credentials in session!")
             return
         }
         val temporaryCredentials = awsCredentials as AWSTemporaryCredentials
@@ -710,7 +710,7 @@ class MPAmplifyAuth @Inject constructor(
             temporaryCredentials.sessionToken
         )
         credentialsProvider = StaticCredentialsProvider(sessionCredentials)
-        logger.d(tag, "{refreshTokens} refreshed, expiration: ${temporaryCredentials.expiresAt}")
+        logger.d(tag(), "{refreshTokens} refreshed, expiration: ${temporaryCredentials.expiresAt}")
     }
 
     /**
@@ -719,7 +719,7 @@ class MPAmplifyAuth @Inject constructor(
      * with email or social login.
      */
     private fun userFromAttributes(attributes: Map<String, String>, userId: String): MPAWSUser {
-        logger.d(tag, "{userFromAttributes}")
+        logger.d(tag(), "{userFromAttributes}")
         var authType: String
         val savedUserId: String
         if (attributes.containsKey("identities")) {
@@ -740,18 +740,18 @@ class MPAmplifyAuth @Inject constructor(
             // Example: providerType "Google" and userId "123" give "Google_123". A missing userId
             // still leaves the "Google_" prefix.
             savedUserId = ptype + "_" + obj.optString("userId", "")
-            logger.d(tag, "{userFromAttributes} social sign in attributes, authType=$authType")
+            logger.d(tag(), "{userFromAttributes} social sign in attributes, authType=$authType")
         } else {
             // common login
             authType = "user_input"
             // A missing "sub" throws here. Like the JSON errors, it is caught by the caller and
             // reported as AttributesParseError.
             savedUserId = attributes["sub"]!!
-            logger.d(tag, "{userFromAttributes} email sign in")
+            logger.d(tag(), "{userFromAttributes} email sign in")
         }
         // The cached id is the Cognito identity id passed in, not savedUserId. userId() returns
         // that identity id, or "" before any successful attribute fetch.
-        setCachedUserId(userId)
+        cachedUserId = userId
         val user = MPAWSUser(applicationContext, logger)
         user.userFromAttributes(attributes, userId, savedUserId, authType)
         return user
@@ -767,19 +767,19 @@ class MPAmplifyAuth @Inject constructor(
                 // same as a failed fetch.
                 val session = if (it is AWSCognitoAuthSession) it else null
                 if (session != null) {
-                    logger.d(tag, "{fetchAuthSession} success")
+                    logger.d(tag(), "{fetchAuthSession} success")
                     // Writes only presence and ids, never token values, under the session's log
                     // tag.
                     print(session)
                     onSuccess(session)
                 } else {
-                    logger.d(tag, "{fetchAuthSession} ERROR! is not AWS session")
+                    logger.d(tag(), "{fetchAuthSession} ERROR! is not AWS session")
                     onError()
                 }
             },
             {
-                logger.d(tag, "{fetchAuthSession} ERROR! incorrect session")
-                logger.exception(tag, it)
+                logger.d(tag(), "{fetchAuthSession} ERROR! incorrect session")
+                logger.exception(tag(), it)
                 onError()
             }
         )
@@ -796,13 +796,13 @@ class MPAmplifyAuth @Inject constructor(
     }
 
     private fun saveSocialLoginWithAmplify(provider: Provider) {
-        logger.d(tag, "saveSocialLoginWithAmplify: $provider")
+        logger.d(tag(), "saveSocialLoginWithAmplify: $provider")
         val strProvider = if (provider == Provider.Google) "Google" else "Apple"
         getPrefs().edit().putString("AmplifyProvider", strProvider).apply()
     }
 
     private fun clearSocialLoginWithAmplify() {
-        logger.d(tag, "clearSocialLoginWithAmplify")
+        logger.d(tag(), "clearSocialLoginWithAmplify")
         getPrefs().edit().remove("AmplifyProvider").apply()
     }
 
@@ -824,12 +824,12 @@ class MPAmplifyAuth @Inject constructor(
     //region Last UserId
 
     private fun saveLastUserId(userId: String) {
-        logger.d(tag, "saveLastUserId: $userId")
+        logger.d(tag(), "saveLastUserId: $userId")
         getPrefs().edit().putString("AmplifyLastUser", userId).apply()
     }
 
     private fun clearLastUserId() {
-        logger.d(tag, "clearLastUserId")
+        logger.d(tag(), "clearLastUserId")
         getPrefs().edit().remove("AmplifyLastUser").apply()
     }
 
@@ -849,8 +849,8 @@ class MPAmplifyAuth @Inject constructor(
         error: AmplifyException,
         onError: (MPAuthError) -> Unit
     ) {
-        logger.d(tag, "{processExceptionToUserHandler} cause ${error.cause}")
-        logger.exception(tag, error)
+        logger.d(tag(), "{processExceptionToUserHandler} cause ${error.cause}")
+        logger.exception(tag(), error)
         onError(getErrorFromException(error))
     }
 
@@ -863,7 +863,7 @@ class MPAmplifyAuth @Inject constructor(
         // The Amplify exception is mapped to an error type, and MPAuthError turns that type into a
         // localized message using the application context.
         val authErrorType = errorTypes.getErrorTypeByException(error, logger)
-        return MPAuthError(errorType = authErrorType, applicationContext)
+        return MPAuthError(authErrorType, applicationContext)
     }
 
     //endregion
@@ -876,7 +876,7 @@ class MPAmplifyAuth @Inject constructor(
         session.identityIdResult.value?.let { appendString += "IdentityIdResult: $it\n" }
         session.userPoolTokensResult.value?.let { appendString += "UserPoolTokensResult: tokens exist\n" }
         session.userSubResult.value?.let { appendString += "UserSubResult: $it\n" }
-        logger.d(session.tag, appendString)
+        logger.d(session.tag(), appendString)
     }
 
     private fun processSignInResult(
@@ -885,11 +885,11 @@ class MPAmplifyAuth @Inject constructor(
         onIncorrectUserAttributes: () -> Unit,
         onNeedMFA: () -> Unit
     ) {
-        logger.d(tag, "{processSignInResult} start (${signInResult.nextStep.signInStep})")
+        logger.d(tag(), "{processSignInResult} start (${signInResult.nextStep.signInStep})")
         when (signInResult.nextStep.signInStep) {
             AuthSignInStep.DONE -> {
                 // A completed sign-in clears the re-auth flag set by a SESSION_EXPIRED hub event.
-                needReauthState = false
+                setNeedReauthState(false)
 
                 // The try only covers exceptions thrown while starting the request. Failures of
                 // the asynchronous fetch arrive through onError, and both paths end in
@@ -900,8 +900,8 @@ class MPAmplifyAuth @Inject constructor(
                         onError = { onIncorrectUserAttributes() }
                     )
                 } catch (exception: Exception) {
-                    logger.d(tag, "{processSignInResult} exception while parseUserAttributes")
-                    logger.exception(tag, exception)
+                    logger.d(tag(), "{processSignInResult} exception while parseUserAttributes")
+                    logger.exception(tag(), exception)
                     onIncorrectUserAttributes()
                 }
             }

@@ -12,5 +12,5 @@ open class MPOBBaseRequest(
         path: String,
         method: HttpMethodName,
         val params: JSONObject? = null,
-        logger: ILogger): MPCloudRequest(path, method, logger) {
+        logger: ILogger): MPCloudRequest(path, method.name, logger) {
 }

@@ -6,7 +6,7 @@ import sync.logic.requests.MPCloudRequest
 
 class MPOBConnectionsGetRequest(val provider: String?, logger: ILogger) : MPCloudRequest(
         "/ob/connections",
-        HttpMethodName.GET,
+        HttpMethodName.GET.name,
         logger) {
 
     companion object {
