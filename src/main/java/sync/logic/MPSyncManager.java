@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.util.Pair;
 
-import com.android.tools.r8.RecordTag;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.jaltenia.moneyproandroid.datamanager.MPAccount;
@@ -383,7 +382,7 @@ public class MPSyncManager extends MPSyncManagerKt {
      * The change kinds are numbered differently from the syncAction values received from the
      * server.
      */
-    private static final class ReceivedProfile extends RecordTag {
+    private static final class ReceivedProfile {
         static final int REPLACE = 0;
         static final int CREATE = 1;
         static final int DELETE = 2;
@@ -1608,7 +1607,7 @@ public class MPSyncManager extends MPSyncManagerKt {
     private void downloadFile(String localFilePath, String fileS3Key, String keyData, Function1<Float, Unit> onProgressListener) {
         log("{downloadFile} " + localFilePath);
 
-        new MPSyncS3Download(localFilePath, fileS3Key, logger, new MPCustomerKey(keyData))
+        new MPSyncS3Download(localFilePath, fileS3Key, logger, new MPCustomerKey(keyData), applicationContext)
                 .downloadFile(onProgressListener);
     }
 
@@ -2806,7 +2805,7 @@ public class MPSyncManager extends MPSyncManagerKt {
             }
             String userID = authManager.getUserId();
             notifyEvent(new Event.UploadProfile(profileRecord.primaryKey, profileRecord.getName(), 0f));
-            new MPSyncS3Upload(logger, "backup", userID, backupFile, backupUID, new MPCustomerKey(profileEncryptedKey.getKeyData()))
+            new MPSyncS3Upload(logger, "backup", userID, backupFile, backupUID, new MPCustomerKey(profileEncryptedKey.getKeyData()), applicationContext)
                     .uploadFile(progress -> {
                         tryNotifyEvent(new Event.UploadProfile(profileRecord.primaryKey, profileRecord.getName(), progress));
                         return Unit.INSTANCE;
@@ -2824,7 +2823,7 @@ public class MPSyncManager extends MPSyncManagerKt {
 
     private void sendFile(String profileId, String profileName, String remoteObjectId, File objectFile, String keyData, @MPSyncS3Upload.Companion.MetaFileType String type) {
         log("{sendFile} " + objectFile.getPath() + " to S3 with ID = " + remoteObjectId);
-        new MPSyncS3Upload(logger, type, authManager.getUserId(), objectFile.getPath(), remoteObjectId, new MPCustomerKey(keyData))
+        new MPSyncS3Upload(logger, type, authManager.getUserId(), objectFile.getPath(), remoteObjectId, new MPCustomerKey(keyData), applicationContext)
                 .uploadFile(progress -> {
                     tryNotifyEvent(new Event.UploadFiles(profileId, profileName, progress));
                     return Unit.INSTANCE;

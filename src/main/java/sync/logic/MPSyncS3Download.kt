@@ -1,13 +1,18 @@
 package sync.logic
 
+import android.content.Context
 import com.amazonaws.auth.AWSCredentialsProvider
 import com.amazonaws.auth.BasicSessionCredentials
 import com.amazonaws.internal.StaticCredentialsProvider
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.S3ClientOptions
 import com.amazonaws.services.s3.model.GetObjectRequest
+import com.amplifyframework.AmplifyException
 import com.amplifyframework.auth.AWSTemporaryCredentials
 import com.amplifyframework.auth.cognito.AWSCognitoAuthSession
 import com.amplifyframework.core.Amplify
+import com.amplifyframework.core.AmplifyConfiguration
+import com.amplifyframework.core.category.CategoryType
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncConfiguration
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
@@ -26,7 +31,8 @@ class MPSyncS3Download(
     private val localFilePath: String,
     private val fileS3Key: String,
     private val logger: ILogger,
-    private val customerKey: MPCustomerKey
+    private val customerKey: MPCustomerKey,
+    private val context: Context
 ) {
     private val syncConfiguration: IMPSyncConfiguration = MPSyncConfiguration()
 
@@ -37,7 +43,7 @@ class MPSyncS3Download(
     fun downloadFile(onProgress: (Float) -> Unit) {
         logger.d(tag(this), "{downloadFile} Bucket = ${syncConfiguration.bucket()} / Key = $fileS3Key")
 
-        val client = AmazonS3Client(amplifyCredentialsProvider())
+        val client = syncS3Client(context)
         val request = GetObjectRequest(syncConfiguration.bucket(), fileS3Key)
         customerKey.applyTo(request)
 
@@ -59,6 +65,29 @@ class MPSyncS3Download(
             logger.d(tag(this), "{downloadFile} done, $loaded bytes")
         }
     }
+}
+
+/**
+ * The S3 client of the sync bucket, signing with the signed-in user's credentials. When the app's
+ * amplifyconfiguration.json names an "endpoint" for the storage plugin (awsS3StoragePlugin, beside
+ * its "bucket" and "region"), the client goes to that endpoint with path-style addressing
+ * (<endpoint>/<bucket>/<key>); without one it goes to AWS S3 as before.
+ */
+internal fun syncS3Client(context: Context): AmazonS3Client {
+    val client = AmazonS3Client(amplifyCredentialsProvider())
+    val storageSettings = try {
+        AmplifyConfiguration.fromConfigFile(context)
+            .forCategoryType(CategoryType.STORAGE)
+            .getPluginConfig("awsS3StoragePlugin")
+    } catch (e: AmplifyException) {
+        null
+    }
+    val endpoint = storageSettings?.optString("endpoint").orEmpty()
+    if (endpoint.isNotEmpty()) {
+        client.setEndpoint(endpoint)
+        client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+    }
+    return client
 }
 
 /**

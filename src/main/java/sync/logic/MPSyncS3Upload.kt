@@ -1,5 +1,6 @@
 package sync.logic
 
+import android.content.Context
 import androidx.annotation.StringDef
 import com.amazonaws.AmazonClientException
 import com.amazonaws.AmazonServiceException
@@ -15,7 +16,8 @@ import java.util.function.Function
 
 /**
  * Uploads one local file to the sync bucket under "userID/keyName", encrypted server-side with
- * customerKey (SSE-C). The client signs with the signed-in user's AWS credentials.
+ * customerKey (SSE-C). The client signs with the signed-in user's AWS credentials and goes to the
+ * storage endpoint of the app's settings (see syncS3Client).
  */
 class MPSyncS3Upload(
     private val logger: ILogger,
@@ -23,14 +25,15 @@ class MPSyncS3Upload(
     private val userID: String,
     private val uploadFileName: String,
     private val keyName: String,
-    private val customerKey: MPCustomerKey
+    private val customerKey: MPCustomerKey,
+    context: Context
 ) {
     private val syncConfiguration: IMPSyncConfiguration = MPSyncConfiguration()
 
     private var client: AmazonS3Client
 
     init {
-        client = AmazonS3Client(amplifyCredentialsProvider())
+        client = syncS3Client(context)
 
         logger.d(tag(this), "UserID = $userID / Bucket = ${syncConfiguration.bucket()} / Key = $keyName")
     }
