@@ -117,15 +117,15 @@ public class MPOnlineCategoryLogic extends MPBaseLogicT<MPOnlineCategory> {
      * executor.
      */
     @Override
-    public void deleteObject(MPOnlineCategory object) {
-        super.deleteObject(object);
+    public void deleteObject(MPOnlineCategory category) {
+        super.deleteObject(category);
         executor.execute(new MPDatabaseRunnable() {
             @Override
             public void run() {
                 ContentValues cv = new ContentValues();
                 cv.put("isDeleted", 1);
-                int count = database.update("onlineCategories", cv, "primaryKey = ?", new String[] {object.primaryKey()});
-                MPOnlineCategoryLogic.this.log("Deleting online banking category with id = " + object.primaryKey() + ", onProvidersFetched count = " + count);
+                int count = database.update("onlineCategories", cv, "primaryKey = ?", new String[] {category.primaryKey()});
+                MPOnlineCategoryLogic.this.log("Deleting online banking category with id = " + category.primaryKey() + ", onProvidersFetched count = " + count);
             }
         }, true, null);
     }
