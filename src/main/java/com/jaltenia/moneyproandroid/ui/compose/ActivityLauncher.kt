@@ -472,3 +472,22 @@ fun startEditBalanceActivity(
     intent.putExtra("BalanceActivity.BalanceId", balanceId)
     context.startActivity(intent)
 }
+
+// Composables and activities call these launchers on their Context: context.startX(...).
+fun Context.startCreateTransactionActivity(
+    transactionType: Int? = null,
+    date: java.util.Date? = null,
+    balanceId: String? = null,
+    categoryId: String? = null,
+    vararg flags: Int
+) = startCreateTransactionActivity(this, transactionType, date, balanceId, categoryId, *flags)
+
+fun Context.startEditTransactionActivityInSuggestedMode(transactionKey: MPTransaction.Key) =
+    startEditTransactionActivityInSuggestedMode(this, transactionKey)
+
+fun Context.startCreateCategoryActivity(parentCategoryId: String? = null, flowType: Int) =
+    startCreateCategoryActivity(this, parentCategoryId, flowType)
+
+fun Context.startEditCategoryActivity(categoryId: String) = startEditCategoryActivity(this, categoryId)
+
+fun Context.startBrowserActivity(url: String) = startBrowserActivity(this, url)

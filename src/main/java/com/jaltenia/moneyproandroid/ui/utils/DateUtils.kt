@@ -67,3 +67,16 @@ fun Date.endOfMonth(): Date =
             .atZone(ZoneId.systemDefault())
             .toInstant(),
     )
+
+// Callers also use these as plain functions: startOfDay(date), DateUtils.format(date).
+fun startOfDay(date: Date): Date = date.startOfDay()
+
+fun endOfDay(date: Date): Date = date.endOfDay()
+
+fun startOfMonth(date: Date): Date = date.startOfMonth()
+
+fun endOfMonth(date: Date): Date = date.endOfMonth()
+
+object DateUtils {
+    fun format(date: Date): String = date.format()
+}

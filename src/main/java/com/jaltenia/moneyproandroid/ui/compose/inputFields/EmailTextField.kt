@@ -26,9 +26,9 @@ fun EmailTextField(
 ) {
   return TextFieldWithClear(
     modifier = modifier.fillMaxWidth(),
-    query = text,
-    searchPlaceholder = stringResource(id = R.string.EmailButtonClick),
-    iconRes = R.drawable.ic_aws_email,
+    text = text,
+    placeholder = stringResource(id = R.string.EmailButtonClick),
+    leadingIconId = R.drawable.ic_aws_email,
     keyboardType = KeyboardType.Email,
     themeAWS = themeAWS,
     onTextChanged = { onTextChanged(it) }

@@ -46,7 +46,7 @@ fun SearchInputField(modifier: Modifier = Modifier,
             .padding(horizontal = 8.dp),
             text = text,
             placeholder = stringResource(R.string.SearchType),
-            prefixIcon = R.drawable.ic_search,
+            leadingIconId = R.drawable.ic_search,
             themeAWS = themeAWS,
             onTextChanged = onTextChanged)
 

@@ -16,7 +16,7 @@ private val textFieldPlaceholder = @Composable {
         text = text.value,
         modifier = Modifier.fillMaxWidth(),
         placeholder = "Your text here",
-        onValueChange = { newText -> text.value = newText }
+        onTextChanged = { newText -> text.value = newText }
     )
 }
 
@@ -27,7 +27,7 @@ private val textFieldLabel = @Composable {
         text = text.value,
         modifier = Modifier.fillMaxWidth(),
         placeholder = "Label",
-        onValueChange = { newText -> text.value = newText }
+        onTextChanged = { newText -> text.value = newText }
     )
 }
 
@@ -37,7 +37,7 @@ private val textFieldPlaceholderAlt = @Composable {
         text = text.value,
         modifier = Modifier.fillMaxWidth(),
         placeholder = "Your text here",
-        onValueChange = { newText -> text.value = newText }
+        onTextChanged = { newText -> text.value = newText }
     )
 }
 
@@ -48,9 +48,8 @@ private val textFieldEmailIcon = @Composable {
         text = text.value,
         modifier = Modifier.fillMaxWidth(),
         placeholder = "Email",
-        onValueChange = { newText -> text.value = newText },
-        trailingIcon = R.drawable.ic_aws_email,
-        showIcon = true
+        onTextChanged = { newText -> text.value = newText },
+        leadingIconId = R.drawable.ic_aws_email
     )
 }
 
@@ -61,9 +60,8 @@ private val textFieldEmailIconEmpty = @Composable {
         text = text.value,
         modifier = Modifier.fillMaxWidth(),
         placeholder = "Email",
-        onValueChange = { newText -> text.value = newText },
-        trailingIcon = R.drawable.ic_aws_email,
-        showIcon = true
+        onTextChanged = { newText -> text.value = newText },
+        leadingIconId = R.drawable.ic_aws_email
     )
 }
 
@@ -73,8 +71,7 @@ private val textFieldUsernameIcon = @Composable {
     TextFieldWithClear(
         text = text.value,
         modifier = Modifier.fillMaxWidth(),
-        onValueChange = { newText -> text.value = newText },
-        trailingIcon = R.drawable.ic_aws_user,
-        showIcon = true
+        onTextChanged = { newText -> text.value = newText },
+        leadingIconId = R.drawable.ic_aws_user
     )
 }

@@ -254,7 +254,7 @@ fun GoalItemLockedView(
                 // The lock icon is half the row's intrinsic height.
                 GuideIcon(
                     modifier = Modifier.fillMaxHeight(.5f),
-                    model = GuideIcon.Resource(resId = R.drawable.ic_lock)
+                    icon = GuideIcon.Resource(resId = R.drawable.ic_lock)
                 )
 
                 Column(

@@ -1,6 +1,7 @@
 package com.jaltenia.moneyproandroid.ui.compose.listItems
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -53,7 +54,7 @@ fun PeriodListItem(
                 onStartDateChange(normalizedStart)
                 isStartPickerVisible = false
             },
-            onDismissRequest = { isStartPickerVisible = false }
+            onDismiss = { isStartPickerVisible = false }
         )
     }
 
@@ -72,7 +73,7 @@ fun PeriodListItem(
                 onEndDateChange(normalizedEnd)
                 isEndPickerVisible = false
             },
-            onDismissRequest = { isEndPickerVisible = false }
+            onDismiss = { isEndPickerVisible = false }
         )
     }
 
@@ -83,24 +84,22 @@ fun PeriodListItem(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Read-only with a no-op onValueChange, so dates change only through the picker
-            // dialogs.
+            // Not editable (enabled = false) with a no-op onTextChanged, so dates change only
+            // through the picker dialogs that a click on the field opens.
             TextField(
-                modifier = Modifier.weight(1f),
-                value = mediumFormatted(startDate, LocalAppLocale.current),
-                readOnly = true,
-                label = stringResource(R.string.BeginPeriodTitle),
-                onClick = { isStartPickerVisible = true },
-                onValueChange = { }
+                modifier = Modifier.weight(1f).clickable { isStartPickerVisible = true },
+                text = startDate.mediumFormatted(LocalAppLocale.current),
+                enabled = false,
+                placeholder = stringResource(R.string.BeginPeriodTitle),
+                onTextChanged = { }
             )
             TextField(
-                modifier = Modifier.weight(1f),
-                value = endDate?.let { mediumFormatted(it, LocalAppLocale.current) }
+                modifier = Modifier.weight(1f).clickable { isEndPickerVisible = true },
+                text = endDate?.mediumFormatted(LocalAppLocale.current)
                     ?: stringResource(R.string.PeriodicityItem_1),
-                readOnly = true,
-                label = stringResource(R.string.EndPeriodTitle),
-                onClick = { isEndPickerVisible = true },
-                onValueChange = { }
+                enabled = false,
+                placeholder = stringResource(R.string.EndPeriodTitle),
+                onTextChanged = { }
             )
             // The clear icon appears only while an end is set; tapping it sets the end back to
             // null.

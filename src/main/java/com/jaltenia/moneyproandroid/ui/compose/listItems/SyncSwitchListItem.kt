@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.ui.compose.listItems
 
+import com.jaltenia.moneyproandroid.ui.compose.common.MPPreview
 import android.text.format.DateFormat
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -34,9 +34,9 @@ fun TextInputListItem(
         TextField(
             modifier = Modifier.focusRequester(focusRequester),
             text = text ?: "",
-            label = label,
+            placeholder = label,
             enabled = isEnabled,
-            onQueryChanged = onTextChanged
+            onTextChanged = onTextChanged
         )
     }
 }
@@ -63,9 +63,9 @@ fun TextInputWithClearListItem(
                 .fillMaxWidth()
                 .focusRequester(focusRequester),
             text = text ?: "",
-            label = label,
+            placeholder = label,
             enabled = isEnabled,
-            onQueryChanged = onTextChanged
+            onTextChanged = onTextChanged
         )
     }
 }

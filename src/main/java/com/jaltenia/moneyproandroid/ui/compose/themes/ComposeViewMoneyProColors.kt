@@ -110,7 +110,6 @@ internal fun moneyProTimePickerColors(): TimePickerColors {
  * 60%, disabled 25%, error dialog_destructive.
  */
 @Composable
-@ReadOnlyComposable
 internal fun moneyProOutlinedTextFieldColors(): TextFieldColors {
     val tint = MaterialTheme.moneyProTheme.tint
     val placeholderFaint = tint.copy(alpha = 0.25f)
@@ -160,7 +159,6 @@ internal fun moneyProOutlinedTextFieldColors(): TextFieldColors {
  * the enabled color at 75% alpha.
  */
 @Composable
-@ReadOnlyComposable
 internal fun moneyProTextFieldColors(): TextFieldColors {
     // TextSelectionColors takes the handle color first and the highlight second. The handle is
     // full tint, and the highlight is tint at 25% so selected text stays readable. The placeholder
@@ -214,7 +212,6 @@ internal fun moneyProTextFieldColors(): TextFieldColors {
  * alpha again, which is why the disabled unchecked track is 0.25.
  */
 @Composable
-@ReadOnlyComposable
 internal fun moneyProSwitchColors() : SwitchColors {
     return SwitchDefaults.colors(
         checkedThumbColor = MaterialTheme.moneyProTheme.tint,
@@ -239,7 +236,6 @@ internal fun moneyProSwitchColors() : SwitchColors {
  * Disabled container and text are the enabled colors at alpha 0.5.
  */
 @Composable
-@ReadOnlyComposable
 internal fun moneyProDeleteButtonColors(): ButtonColors = ButtonDefaults.buttonColors(
     containerColor = MaterialTheme.moneyProTheme.deleteButton,
     contentColor = MaterialTheme.moneyProTheme.deleteButtonText,
@@ -252,7 +248,6 @@ internal fun moneyProDeleteButtonColors(): ButtonColors = ButtonDefaults.buttonC
  * colors.
  */
 @Composable
-@ReadOnlyComposable
     internal fun moneyBaseButtonColors(): ButtonColors = ButtonDefaults.buttonColors(
     containerColor = MaterialTheme.moneyProTheme.neutralValue,
     contentColor = MaterialTheme.moneyProTheme.neutralSumText,
@@ -261,7 +256,6 @@ internal fun moneyProDeleteButtonColors(): ButtonColors = ButtonDefaults.buttonC
 )
 
 @Composable
-@ReadOnlyComposable
 internal fun moneyProButtonColors(): ButtonColors = ButtonDefaults.buttonColors(
     containerColor = MaterialTheme.moneyProTheme.neutralValue,
     contentColor = MaterialTheme.moneyProTheme.neutralSumText,
@@ -270,17 +264,21 @@ internal fun moneyProButtonColors(): ButtonColors = ButtonDefaults.buttonColors(
 )
 
 /**
- * planedTransaction and plannedTransaction are separate CalendarColors fields fed from different
- * theme colors (tint and transactionStatePlanned).
+ * Weekdays use the active-day colour and weekends the inactive one; the current day is ringed in
+ * tint and the selection uses the calendar selection colour.
  */
 @Composable
 @ReadOnlyComposable
 internal fun moneyProCalendarColors(): CalendarColors = CalendarColors(
-    activeDay = MaterialTheme.moneyProTheme.calendarActiveDay,
-    inactiveDay = MaterialTheme.moneyProTheme.calendarInactiveDay,
-    planedTransaction = MaterialTheme.moneyProTheme.tint,
-    budgetProgres = MaterialTheme.moneyProTheme.budgetFill,
-    actualTransaction = MaterialTheme.moneyProTheme.transactionStateRegistered,
+    regularDayText = MaterialTheme.moneyProTheme.calendarActiveDay,
+    weekendDayText = MaterialTheme.moneyProTheme.calendarInactiveDay,
+    currentDayBorder = MaterialTheme.moneyProTheme.tint,
+    selectedDayBackground = MaterialTheme.moneyProTheme.calendarSelection,
+    paidTransactionIndicator = MaterialTheme.moneyProTheme.transactionStateRegistered,
     overdueTransactionIndicator = MaterialTheme.moneyProTheme.transactionStateOverdue,
     plannedTransactionIndicator = MaterialTheme.moneyProTheme.transactionStatePlanned,
 )
+
+/** The delete button colours under the name the getting-started screens call. */
+@Composable
+fun MoneyProDeleteButtonColors(): ButtonColors = moneyProDeleteButtonColors()

@@ -38,6 +38,13 @@ fun currentPreviewColors(@ApplicationContext context: Context): MPTheme {
     return themeForIndex(currentPreviewThemeIndex(context))
 }
 
+// Most callers use these as extensions: index.colorsForIndex(), context.currentColors().
+fun Int.colorsForIndex(): MPTheme = colorsForIndex(this)
+
+fun Context.currentColors(): MPTheme = currentColors(this)
+
+fun Context.currentPreviewColors(): MPTheme = currentPreviewColors(this)
+
 /**
  * Only indexes 0..9 are valid. Any other index throws, so a stored value must end in a digit that
  * maps here.

@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.ui.compose.views
 
+import com.jaltenia.moneyproandroid.ui.compose.common.DevicePreviews
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedContent

@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.ui.compose.views
 
+import com.jaltenia.moneyproandroid.ui.compose.common.PreviewKotlinLanguage
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -53,7 +54,7 @@ fun GuideIconWithProgress(
             GuideIcon(
                 modifier = Modifier.fillMaxSize().scale(scale),
                 icon = icon,
-                colorFilter = iconColor,
+                color = iconColor,
             )
         }
     }
@@ -73,7 +74,7 @@ private fun GuideIconWithProgressPreview() {
         )
         Spacer(Modifier.height(4.dp))
         GuideIconWithProgress(
-            icon = GuideIcon.Asset("car.jpg", path = "getting_started/icons", isIcon = false),
+            icon = GuideIcon.Asset("car.jpg", folder = "getting_started/icons", isIcon = false),
             color = MaterialTheme.moneyProTheme.negativeValue,
             thickness = 1.5.dp,
             progress = Progress.Percent(0.23f),

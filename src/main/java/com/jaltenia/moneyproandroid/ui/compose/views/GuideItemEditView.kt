@@ -76,7 +76,7 @@ fun GuideItemEditView(
             // margin of the fill colour around them.
             GuideIcon(
                 modifier = Modifier
-                    .fillMaxSize(if(guideItem.icon?.isCustom() == true) 1f else 0.5f),
+                    .fillMaxSize(if(guideItem.icon?.isCustom == true) 1f else 0.5f),
                 icon = guideItem.icon,
             )
         }
@@ -92,16 +92,14 @@ fun GuideItemEditView(
                 .padding(horizontal = 8.dp),
             contentAlignment = Alignment.CenterStart
         ) {
-            // Words capitalization only affects the soft keyboard's suggestion. The text passed to
-            // onTextChange is never altered.
+            // The text passed to onTextChange is never altered.
             TextField(
                 text = guideItem.name,
-                onTextChange = onTextChange,
+                onTextChanged = onTextChange,
                 placeholder = placeholder,
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester = focusRequester),
-                capitalization = KeyboardCapitalization.Words
             )
         }
     }

@@ -49,7 +49,7 @@ fun ProgressCircleView(
     modifier: Modifier = Modifier,
     icon: GuideIcon?,
     color: Color,
-    scale: Float = if(icon is GuideIcon.Custom || (icon is GuideIcon.Asset && !icon.isIcon()))
+    scale: Float = if(icon is GuideIcon.Custom || (icon is GuideIcon.Asset && !icon.isIcon))
         1f
     else
         0.5f,
@@ -69,7 +69,7 @@ fun ProgressCircleView(
 
     ProgressCircleViewImpl(
         modifier = modifier
-            .size(GuideIconSettings.Size),
+            .size(GuideIconSettings.size),
         color = color,
         thickness = thickness,
         percent = percent
@@ -80,7 +80,7 @@ fun ProgressCircleView(
                     .fillMaxSize()
                     .scale(scale),
                 icon = it,
-                tint = tintColor
+                color = tintColor
             )
         }
         currency?.let {

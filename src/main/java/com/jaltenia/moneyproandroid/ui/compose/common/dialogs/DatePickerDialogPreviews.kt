@@ -21,7 +21,7 @@ import java.util.Date
  */
 @PreviewLightDark
 @Composable
-fun DatePickerDialogPreview() {
+fun DatePickerDialogPopoverPreview() {
     Surface(color = MaterialTheme.moneyProTheme.popover) {
         Box(
             modifier = Modifier
@@ -32,8 +32,8 @@ fun DatePickerDialogPreview() {
             // Date() uses the current clock, so the preselected day moves with the day the preview
             // is rendered; the callbacks are empty because nothing is submitted here.
             DatePickerDialog(
-                selectionTimestamp = Date(),
-                onSubmit = {},
+                initialDate = Date(),
+                onDateSelected = {},
                 onDismiss = {}
             )
         }

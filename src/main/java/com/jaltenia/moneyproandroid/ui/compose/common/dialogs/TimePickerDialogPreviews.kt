@@ -28,8 +28,8 @@ fun TimePickerDialogPreview() {
             // A fixed time keeps this preview identical on every render, and hour 19 shows an
             // afternoon value; the empty callbacks ignore submit and dismiss.
             TimePickerDialog(
-                selectionTime = Time(hours = 19, minutes = 22),
-                onSubmit = {},
+                time = Time(hours = 19, minutes = 22),
+                onTimeSelected = {},
                 onDismiss = {}
             )
         }

@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.ui.compose.listItems.ob
 
+import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsPreview
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
