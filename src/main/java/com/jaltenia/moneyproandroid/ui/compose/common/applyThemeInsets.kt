@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 /** Hide or show system bars based on the theme */
 internal fun applyThemeInsets(window: Window, view: View, activity: MPComponentActivity<*>) {
     WindowCompat.getInsetsController(window, view).also { controller ->
-        if (activity.isFullScreen) {
+        if (activity.isFullScreen()) {
             controller.hide(WindowInsetsCompat.Type.systemBars())
             // While hidden, an edge swipe reveals the bars briefly and they hide again.
             controller.systemBarsBehavior =

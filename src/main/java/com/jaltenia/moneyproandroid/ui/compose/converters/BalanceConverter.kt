@@ -24,7 +24,7 @@ class BalanceConverter @Inject constructor(
 
     override suspend fun convert(obj: MPBalance): Balance {
         // A balance without a currency uses the default currency. Everything below, including
-        // currencyId and the amount's rate and decimals, comes from this currency.
+        // currencyKey and the amount's rate and decimals, comes from this currency.
         val currency: MPCurrency = obj.currency
             ?: defaultCurrencyProvider.safeDefaultCurrency()
 
@@ -33,8 +33,8 @@ class BalanceConverter @Inject constructor(
             obj.sum,
             currency.symbol ?: "",
             currencyRate = currency.rate,
-            maxDecimalDigits = currency.decimalPlaces,
-            alwaysDisplayDecimalPart = commonSettings.alwaysDisplayDecimalPartForBalance()
+            decimalPlaces = currency.decimalPlaces,
+            showDecimalPart = commonSettings.alwaysDisplayDecimalPartForBalance()
         )
 
         // Only online-banking balances get an OnlineAccount. All others get null.
@@ -79,17 +79,17 @@ class BalanceConverter @Inject constructor(
         // only the sum.
         return Balance(
             id = obj.primaryKey,
-            image = guideImageGenerator.create(obj),
-            title = obj.name,
+            icon = guideImageGenerator.create(obj),
+            name = obj.name,
             type = obj.balanceType,
             amount = amount,
-            limit = amount.copy(sum = obj.limitSum),
-            clearAmount = amount.copy(sum = obj.clearedSum),
+            limit = amount.copy(originalSum = obj.limitSum),
+            clearedSum = amount.copy(originalSum = obj.clearedSum),
             isHidden = obj.isHidden,
-            currencyId = currency.primaryKey,
+            currencyKey = currency.primaryKey,
             rate = currency.rate,
             useReconcile = obj.useReconcile,
-            defaultCleared = obj.defaultCleared,
+            clearedByDefault = obj.defaultCleared,
             onlineAccount = obAccount,
             description = obj.description
         )

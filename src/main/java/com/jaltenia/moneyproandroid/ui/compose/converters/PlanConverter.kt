@@ -32,9 +32,9 @@ class PlanConverter @Inject constructor(
             Amount(
                 obj.sum,
                 obj.currencyKey,
-                decimalPartCount = obj.currency.decimalPlaces,
-                rate = obj.currency.rate,
-                alwaysDisplayDecimalPart = commonSettings.alwaysDisplayDecimalPartForBudget(),
+                decimalPlaces = obj.currency.decimalPlaces,
+                currencyRate = obj.currency.rate,
+                showDecimalPart = commonSettings.alwaysDisplayDecimalPartForBudget(),
             ),
             obj.currencyKey,
             periodicity,

@@ -34,9 +34,9 @@ class TransactionConverter @Inject constructor(
         val transactionAmount = Amount(
             obj.sum,
             defaultCurrencyProvider.getDefaultCurrencySymbol(),
-            currency = currency,
-            rate = rate,
-            alwaysDisplayDecimalPart = commonSettings.alwaysDisplayDecimalPartForTransaction()
+            originalCurrencySymbol = currency,
+            currencyRate = rate,
+            showDecimalPart = commonSettings.alwaysDisplayDecimalPartForTransaction()
         )
 
         // The balance amount copies transactionAmount with obj.balance as its first field, so both

@@ -81,19 +81,18 @@ fun InnerPasswordTextField(modifier: Modifier = Modifier, text: String, autofill
     TextField(
         modifier = modifier, text = text,
         enabled = enabled,
-        iconRes = if (showPassword.value) R.drawable.ic_password_hidden else R.drawable.ic_password_visible,
-        iconRightOnClick = { showPassword.value = !showPassword.value },
-        transformation = when(showPassword.value) {
+        trailingIconId = if (showPassword.value) R.drawable.ic_password_hidden else R.drawable.ic_password_visible,
+        onTrailingIconClick = { showPassword.value = !showPassword.value },
+        visualTransformation = when(showPassword.value) {
             // Visible shows the raw text; otherwise each character is masked.
             true -> VisualTransformation.None
             else -> PasswordVisualTransformation()
         },
         isError = isError,
-        label = label,
+        placeholder = label,
         labelColor = labelColor,
         themeAWS = themeAWS,
         keyboardType = KeyboardType.Password,
-        autofill = autofill,
         onTextChanged = { text -> onTextChanged(text) }
     )
 }

@@ -26,10 +26,10 @@ fun PasswordInputTextField(modifier: Modifier = Modifier,
     TextField(
         modifier = modifier.fillMaxWidth(),
         text = text,
-        labelText = stringResource(id = R.string.PasswordCellTitle),
-        leadingIcon = R.drawable.ic_aws_password,
-        trailingIcon = if (passwordVisible.value) R.drawable.ic_password_hidden else R.drawable.ic_password_visible,
-        onTrailingIconClicked = {
+        placeholder = stringResource(id = R.string.PasswordCellTitle),
+        leadingIconId = R.drawable.ic_aws_password,
+        trailingIconId = if (passwordVisible.value) R.drawable.ic_password_hidden else R.drawable.ic_password_visible,
+        onTrailingIconClick = {
             passwordVisible.value = !passwordVisible.value
         },
         visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),

@@ -38,7 +38,7 @@ import com.jaltenia.moneyproandroid.ui.compose.views.SwipeableMenu
         onClick = onClick,
         menu = {
             SwipeableMenu(
-                menuItems = arrayOf(
+                icons = arrayOf(
                     MenuIcon(
                         resId = R.drawable.ic_share,
                         onClick = { onShare() },

@@ -32,11 +32,11 @@ fun DeviceListItem(
     RemoveButtonListItem(
         modifier = modifier,
         title = device.name,
-        description = description,
-        showButton = !isCurrent,
+        subtitle = description,
+        removeButtonVisible = !isCurrent,
         themeAWS = themeAWS,
         drawDivider = drawDivider,
-        onRemoveClick = onRemoveClick)
+        onRemoveButtonClick = onRemoveClick)
 }
 
 @Preview

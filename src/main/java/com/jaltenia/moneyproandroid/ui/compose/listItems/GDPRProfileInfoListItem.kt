@@ -71,7 +71,7 @@ fun GDPRProfileInfoListItem(
                         .size(24.dp),
                     imageVector = Icons.Outlined.VpnKey,
                     contentDescription = "Lock",
-                    tint = MaterialTheme.moneyProTheme.tableViewSectionHeader,
+                    tint = MaterialTheme.moneyProTheme.tableViewCellDisclosureIndicator,
                 )
             }
             DisclosureIndicator()

@@ -74,7 +74,7 @@ fun GoalItemView(
         modifier = modifier,
         drawDivider = drawDivider,
         onClick = onClick,
-        swipeMenu = swipeMenu
+        menu = swipeMenu
     ) {
         // IntrinsicSize.Min gives the row a bounded height, so the fillMaxHeight columns stretch
         // to the tallest content instead of growing without limit.
@@ -238,7 +238,7 @@ fun GoalItemLockedView(
         modifier = modifier,
         drawDivider = drawDivider,
         onClick = onClick,
-        swipeMenu = swipeMenu
+        menu = swipeMenu
     ) {
         Row(
             modifier = Modifier

@@ -125,9 +125,9 @@ fun GoalListItem(
         modifier = modifier,
         drawDivider = drawDivider,
         onClick = onClick,
-        swipeContent = {
+        menu = {
             SwipeableMenu(
-                *buildList {
+                buildList {
                     // Items are added in display order, so the complete action, when present,
                     // comes before info, copy and delete.
                     if (shouldShowCompleteButton) {
@@ -239,9 +239,9 @@ fun GoalItemLockedView(
         modifier = modifier,
         onClick = onClick,
         drawDivider = drawDivider,
-        swipeContent = {
+        menu = {
             SwipeableMenu(
-                MenuIcon(R.drawable.ic_trash, onClick = onDelete)
+                arrayOf(MenuIcon(R.drawable.ic_trash, onClick = onDelete))
             )
         },
         content = {

@@ -73,7 +73,7 @@ fun RemoveButtonListItem(
                 // in left-to-right layouts). It does not change the row's measured width.
                 CloseIcon(
                     modifier = Modifier.offset(x = 4.dp),
-                    closeButtonColorList = closeButtonColorList,
+                    color = closeButtonColorList,
                     onClick = onRemoveButtonClick
                 )
             }

@@ -63,9 +63,9 @@ fun SimpleListItem(
     BaseListItem(
         modifier = modifier,
         drawDivider = drawDivider,
-        isAWSSingInEnabled = themeAWS,
-        isEnabled = enabled,
-        setOnClick = onClick
+        themeAWS = themeAWS,
+        enabled = enabled,
+        onClick = onClick
     ) {
         // The row is fixed at 48dp, so a subtitle shares that height with the title rather than
         // growing the item.

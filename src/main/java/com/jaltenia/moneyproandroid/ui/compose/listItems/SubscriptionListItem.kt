@@ -8,8 +8,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Store
-import com.jaltenia.moneyproandroid.ui.getLabelRes
-import com.jaltenia.moneyproandroid.ui.getStateRes
+import com.jaltenia.moneyproandroid.ui.labelRes
+import com.jaltenia.moneyproandroid.ui.stateRes
 
 @Composable
 fun SubscriptionListItem(
@@ -20,17 +20,17 @@ fun SubscriptionListItem(
     // The call binds tighter than +, so only the type label is upper-cased. For example, a label
     // "Gold" yields the app name followed by " GOLD".
     val title = stringResource(R.string.app_name) +
-            " " +  stringResource(subscription.type.getLabelRes())
+            " " +  stringResource(subscription.type.labelRes)
         .uppercase()
-    val subTitle =  stringResource(subscription.store.getLabelRes())
+    val subTitle =  stringResource(subscription.store.labelRes)
 
     // The description is looked up from the whole subscription, not only from its type or store.
-    val description = stringResource(subscription.getStateRes())
+    val description = stringResource(subscription.stateRes)
 
     SimpleListItem(
         modifier = modifier,
         title = title,
-        subTitle=subTitle,
+        detail = subTitle,
         subtitle = description,
         onClick = onClick
     )

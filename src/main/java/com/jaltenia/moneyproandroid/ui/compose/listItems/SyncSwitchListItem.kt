@@ -50,7 +50,7 @@ fun SyncSwitchListItem(
     val syncState by model.syncState.observeAsState()
     // Defaults to false so nothing shows as in progress before the first emission.
     val subscriptionInProcess by model.subscriptionInProcess.observeAsState(false)
-    val latestSyncDate by model.latestSyncDateFlow.collectAsStateWithLifecycle()
+    val latestSyncDate by model.getLatestSyncDateFlow().collectAsStateWithLifecycle()
 
     SyncSwitchListItem(
         modifier = modifier,
@@ -137,7 +137,7 @@ private fun SyncSwitchListItem(
 
     // The row does nothing while syncEnabled is still null, so the switch cannot be toggled before
     // its state is known. Otherwise it passes the inverted value, the same as tapping the switch.
-    val onRowClick = remember(onCheckedChange, syncEnabled) {{
+    val onRowClick = remember<() -> Unit>(onCheckedChange, syncEnabled) {{
         syncEnabled?.let {
             onCheckedChange(!syncEnabled)
         }
@@ -147,7 +147,7 @@ private fun SyncSwitchListItem(
         modifier = modifier,
         drawDivider = drawDivider,
         onClick = onRowClick,
-        contentComposable = {
+        content = {
             Row(
                 modifier = Modifier
                     .height(50.dp)

@@ -50,15 +50,15 @@ class SyncSwitchListItemModel @Inject constructor(
      */
     val warningState: StateFlow<WarningState?> = combine(
         combine(
-            alertBadgeManager.getDeprecatedApiFlow(),
-            alertBadgeManager.getSignInRequiredFlow(),
-            alertBadgeManager.getSubscriptionEndedFlow()
+            alertBadgeManager.deprecatedApiFlow,
+            alertBadgeManager.signInRequiredFlow,
+            alertBadgeManager.subscriptionEndedFlow
         ) { deprecatedApi, signInRequired, subscriptionEnded ->
             Triple(deprecatedApi, signInRequired, subscriptionEnded)
         },
-        alertBadgeManager.getInternetConnectionErrorFlow(),
-        syncIssuesProvider.getLatestIterationError(),
-        syncStateManager.getLatestUpdateFlow()
+        alertBadgeManager.internetConnectionErrorFlow,
+        syncIssuesProvider.latestIterationError,
+        syncStateManager.latestUpdateFlow
     ) { (deprecatedApi, signInRequired, subscriptionEnded), connectionError, syncIssue, date ->
         // The first matching warning wins, in order of priority
         when {
@@ -97,12 +97,12 @@ class SyncSwitchListItemModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            syncStateManager.getStateFlow().collectLatest {
+            syncStateManager.stateFlow.collectLatest {
                 _syncState.value = it
             }
         }
         viewModelScope.launch {
-            billingInfoProvider.getValidationFlow().collectLatest {
+            billingInfoProvider.validationFlow.collectLatest {
                 _subscriptionInProcess.value = it
             }
         }
@@ -112,7 +112,7 @@ class SyncSwitchListItemModel @Inject constructor(
      * This is the same flow that supplies the SyncIterationIssue date.
      */
     fun getLatestSyncDateFlow(): StateFlow<Date?> {
-        return syncStateManager.getLatestUpdateFlow()
+        return syncStateManager.latestUpdateFlow
     }
 
     val subscriptionInProcess: LiveData<Boolean>

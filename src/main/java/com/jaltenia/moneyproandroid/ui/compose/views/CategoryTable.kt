@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.ui.compose.views
 
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.CategoryPlaceholder
 import com.jaltenia.moneyproandroid.ui.compose.common.DevicePreviews
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -213,9 +214,9 @@ private fun CategoryTable(
                     }
                     ReplaceableTable(
                         items = items,
-                        isEditable = isEditing,
-                        itemId = { it.id },
-                        onMove = onMoveCategory,
+                        replacementEnabled = isEditing,
+                        key = { it.id },
+                        onReplaced = onMoveCategory,
                         onDragEnd = onDragEnd
                     ) { _, category, dragModifier ->
                         if (category.id == "-1") {
@@ -224,15 +225,15 @@ private fun CategoryTable(
                             AddItemButton(
                                 modifier = Modifier.fillMaxSize(),
                                 iconWeight = iconWeight,
-                                onAddClick = onAddClick
+                                onClick = onAddClick
                             )
                         } else {
                             CategoryItemView(
                                 modifier = dragModifier,
                                 category = category,
-                                categoryBudgetInfo = budgetInfo?.getOrDefault(category.id, Progress.Zero),
+                                progress = budgetInfo?.getOrDefault(category.id, Progress.Zero),
                                 iconWeight = iconWeight,
-                                isCategoryEditable = isEditing,
+                                isEditing = isEditing,
                                 onDeleteClick = { onDeleteClick(category) },
                                 onClick = { onClick(category) }
                             )
@@ -247,7 +248,7 @@ private fun CategoryTable(
                     modifier = Modifier.padding(top = if (parentCategory != null) 8.dp else 0.dp),
                     content = {
                         items(8) {
-                            CategoryPlaceholderItem()
+                            CategoryPlaceholder()
                         }
                     }
                 )

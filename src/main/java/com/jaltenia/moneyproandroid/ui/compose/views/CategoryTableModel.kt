@@ -128,7 +128,7 @@ class CategoryTableModel @AssistedInject constructor(
             if (isUseInTransactions) {
                 showDeleteCategoryWithTransactionsDialog(
                     context,
-                    onPositiveButtonCallback = { // On delete and replace category click
+                    onDelete = { // On delete and replace category click
                         categoryForReplaceId = categoryId
 
                         viewModelScope.launch {
@@ -137,17 +137,17 @@ class CategoryTableModel @AssistedInject constructor(
                             _activityStartEvents.emit(Event.ToCategoryPickerActivity(categoryId, if (flowType == FlowType.Income) 1 else 2))
                         }
                     },
-                    onEmitDialog = { dialog ->
+                    onShow = { dialog ->
                         bottomSheetDialogEmitter.showDialog(dialog)
                     }
                 )
             } else {
                 showDeleteBottomSheetDialog(
                     context,
-                    onPositiveButtonCallback = {
+                    onDelete = {
                         categoryInteractor.get().deleteObject(categoryId)
                     },
-                    onEmitDialog = { dialog ->
+                    onShow = { dialog ->
                         bottomSheetDialogEmitter.showDialog(dialog)
                     }
                 )

@@ -57,8 +57,8 @@ fun ChangeEmailView(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         EmailTextField(
-            email = value,
-            onValueChange = {
+            text = value,
+            onTextChanged = {
                 value = it
             },
         )

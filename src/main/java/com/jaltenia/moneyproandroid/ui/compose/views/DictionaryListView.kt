@@ -47,8 +47,8 @@ internal fun <T: NamedItem> DictionaryListView(
         // Searching
         SearchInputField(
             modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding).padding(top = 8.dp),
-            value = searchText,
-            onValueChange = onSearchTextChange,
+            text = searchText,
+            onTextChanged = onSearchTextChange,
         )
         AnimatedVisibility(
             visible = showAddButton
@@ -56,7 +56,7 @@ internal fun <T: NamedItem> DictionaryListView(
             // Disabled while an item is being created, so repeated taps cannot start a second add.
             AddObjectButton(
                 modifier = Modifier.padding(vertical = 10.dp),
-                objectName = searchText,
+                objName = searchText,
                 enabled = !isCreatingItem,
                 onClick =  { onAddClick(searchText) }
             )

@@ -72,7 +72,7 @@ fun BarChart(
         0.dp
     } else {
         // The chart holds n bars and n-1 gaps. Three titled bars give 3*50 + 2*20 = 190dp.
-        currentSegments.size * singleBarHeight + (currentSegments.size - 1) * innerHeightPadding
+        singleBarHeight * currentSegments.size + innerHeightPadding * (currentSegments.size - 1)
     }
 
     val tintColor = MaterialTheme.moneyProTheme.tint

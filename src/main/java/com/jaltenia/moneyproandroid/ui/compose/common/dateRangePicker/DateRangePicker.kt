@@ -130,7 +130,7 @@ fun DateRangePicker(
             overlap = chevronOffset,
             leftContent = {
                 InteractivePickerButton(
-                    shape = StartArrowShape(chevronWidth, cornerSize = 10.dp),
+                    shape = StartArrowShape(cornerRadius = 10.dp, arrowWidth = chevronWidth),
                     colors = colors,
                     alignment = Alignment.CenterStart,
                     onClick = { startPickerOpen = true },
@@ -147,8 +147,8 @@ fun DateRangePicker(
             rightContent = {
                 InteractivePickerButton(
                     shape = EndChevronShape(
-                        chevronWidth,
-                        cornerSize = 10.dp,
+                        cornerRadius = 10.dp,
+                        arrowWidth = chevronWidth,
                     ),
                     colors = colors,
                     alignment = Alignment.CenterStart,
@@ -174,7 +174,8 @@ fun DateRangePicker(
             onClick = { periodMenuOpen = true },
             content = {
                 Image(
-                    painter = painterResource(id = PeriodType.More.icon),
+                    // The button that opens the period menu.
+                    painter = painterResource(id = R.drawable.ic_expand_more),
                     colorFilter = ColorFilter.tint(it),
                     contentDescription = null,
                 )

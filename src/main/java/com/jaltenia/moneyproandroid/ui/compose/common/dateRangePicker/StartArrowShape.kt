@@ -12,7 +12,7 @@ import androidx.compose.ui.geometry.Size
  * Rounded on the left and pointed on the right. layoutDirection is ignored, so the arrow stays on
  * the right in RTL.
  */
-private class StartArrowShape(private val cornerRadius: Dp, private val arrowWidth: Dp) : Shape {
+internal class StartArrowShape(private val cornerRadius: Dp, private val arrowWidth: Dp) : Shape {
     override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
         val pxCornerRadius = with(density) { cornerRadius.toPx() }
         val pxArrowWidth = with(density) { arrowWidth.toPx() }

@@ -339,7 +339,6 @@ private fun TextFieldPreview() {
                 placeholder = null,
                 leadingIconId = R.drawable.ic_circle_add__account,
                 trailingIconId = R.drawable.ic_calendar,
-                visualTransformation = CurrencyVisualTransformation(Locale.US),
                 keyboardType = KeyboardType.Number
             )
         }
@@ -395,21 +394,7 @@ private fun TextFieldPreview3() {
         Column(
             modifier = Modifier.padding(8.dp).wrapContentSize()
         ) {
-            val amount = "10 123.12"
-            Amount3Field(
-                modifier = Modifier.fillMaxWidth(),
-                amount = Amount(text = amount, value = MyCurrencyFormatter.getAmountDouble(amount) ),
-                placeholder = "Amount:",
-                onAmountChanged = {}
-            )
-            Spacer(modifier = Modifier.height(16.dp))
-            TextFieldWithMathKeyboard(
-                modifier = Modifier.fillMaxWidth(),
-                value = amount,
-                placeholder = "Amount:",
-                onValueChange = {},
-                onDismissed = {},
-            )
+            // The amount and math-keyboard fields of another version are not in this one.
             Spacer(modifier = Modifier.height(16.dp))
             TextFieldWithClear(
                 modifier = Modifier.fillMaxWidth(),
@@ -456,7 +441,6 @@ private fun AWSTextFieldPreview() {
                 placeholder = null,
                 leadingIconId = R.drawable.ic_geocode,
                 trailingIconId = R.drawable.ic_calendar,
-                visualTransformation = CurrencyVisualTransformation(Locale.US),
                 keyboardType = KeyboardType.Number
             )
         }
@@ -511,23 +495,7 @@ private fun AWSTextFieldPreview3() {
         Column(
             modifier = Modifier.padding(8.dp).wrapContentSize()
         ) {
-            val amount = "10 123.12"
-            Amount3Field(
-                modifier = Modifier.fillMaxWidth(),
-                amount = Amount(text = amount, value = MyCurrencyFormatter.getAmountDouble(amount) ),
-                placeholder = "Amount:",
-                onAmountChanged = {},
-                themeAWS = true
-            )
-            Spacer(modifier = Modifier.height(16.dp))
-            TextFieldWithMathKeyboard(
-                modifier = Modifier.fillMaxWidth(),
-                value = amount,
-                placeholder = "Amount:",
-                onValueChange = {},
-                onDismissed = {},
-                themeAWS = true
-            )
+            // The amount and math-keyboard fields of another version are not in this one.
             Spacer(modifier = Modifier.height(16.dp))
             TextFieldWithClear(
                 modifier = Modifier.fillMaxWidth(),

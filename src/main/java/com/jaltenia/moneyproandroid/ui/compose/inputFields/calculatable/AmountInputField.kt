@@ -61,9 +61,9 @@ fun AmountInputField(
 
     // Calculator state
     val calcState = rememberCalculatorState(
-        currentValue = amount,
+        initialValue = amount,
         decimalPlaces = currentCurrency.decimalPlaces,
-        onValueChanged = { newValue ->
+        onResultReady = { newValue ->
             // Convert back to primary currency if needed
             val finalValue = if (subCurrency != null) {
                 // The buffer holds the value in the active sub-currency, so it is scaled by the
@@ -228,7 +228,7 @@ fun AmountInputField(
         }
     } else {
         controller.formatAmount(amount, false,
-            currencyKey = primaryCurrency.symbol,
+            currencySymbol = primaryCurrency.symbol,
             decimalPlaces = primaryCurrency.decimalPlaces)
     }
 
@@ -238,7 +238,7 @@ fun AmountInputField(
         // alongside the input.
         if (isFocused && subCurrency != null) {
             controller.formatAmount(amount, false,
-                currencyKey = primaryCurrency.symbol,
+                currencySymbol = primaryCurrency.symbol,
                 decimalPlaces = primaryCurrency.decimalPlaces)
         } else {
             null
@@ -250,8 +250,8 @@ fun AmountInputField(
             .focusRequester(focusRequester)
             .onFocusChanged { isFocused = it.isFocused },
         enabled = enabled,
-        displayText = displayText,
-        shadowText = shadowText,
+        mainText = displayText,
+        subText = shadowText,
         isFocused = isFocused,
         onClick = { focusRequester.requestFocus() }
     )

@@ -44,7 +44,7 @@ fun ExchangeRateInputField(
     val calcState = rememberCalculatorState(
         initialValue = rate,
         decimalPlaces = decimalPlaces,
-        onValueChange = onRateChanged
+        onResultReady = onRateChanged
     )
 
     // When focus leaves, a pending operation is finished so a half-entered expression like "a + b"
@@ -120,8 +120,8 @@ fun ExchangeRateInputField(
             .focusRequester(focusRequester)
             .onFocusChanged { isFocused = it.isFocused },
         enabled = enabled,
-        value = displayValue,
-        null,
+        mainText = displayValue,
+        subText = null,
         isFocused = isFocused,
         onClick = { focusRequester.requestFocus() }
     )

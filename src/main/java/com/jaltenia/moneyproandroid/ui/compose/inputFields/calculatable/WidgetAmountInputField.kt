@@ -52,9 +52,9 @@ fun WidgetAmountInputField(
     // Fetch currency and initialize state. Precision will be initialized to decimalPlaces.
     val currency = calculatorInputController.fetchCurrency(currencyKey) ?: throw IllegalStateException("Incorrect currency with key=$currencyKey")
     val calcState = rememberCalculatorState(
-        initialAmount = amount,
-        precision = currency.decimalPlaces,
-        onAmountChanged = onAmountChanged
+        initialValue = amount,
+        decimalPlaces = currency.decimalPlaces,
+        onResultReady = onAmountChanged
     )
 
     // Update buffer when amount changes externally (and not focused)
@@ -97,7 +97,7 @@ fun WidgetAmountInputField(
     // The commit callback is re-set whenever the buffer, operation, stored value or currency
     // change, so the registry always holds one built from the latest values.
     LaunchedEffect(calcState.inputBuffer, calcState.pendingOperation, calcState.storedValue, currency) {
-        inputState.setOnCommitPendingCalculations {
+        inputState.onCommitPendingCalculations = {
             // With no pending operation, committing does nothing and the buffer stays as typed.
             if (calcState.pendingOperation != null && calcState.storedValue != null) {
                 val current = calcState.inputBuffer.toDoubleOrNull() ?: 0.0

@@ -76,7 +76,7 @@ fun BalanceItemView(
     // gets the positive colour; any other value gets the negative one.
     val statusColor = when {
         statusText != null -> MaterialTheme.moneyProTheme.tableViewCellDisclosureIndicator
-        balance.isAsset == true -> MaterialTheme.moneyProTheme.positiveValue
+        balance.isAsset() == true -> MaterialTheme.moneyProTheme.positiveValue
         else -> MaterialTheme.moneyProTheme.negativeValue
     }
     // Animated so the subtitle colour fades, not jumps, between status text and amount, or when
@@ -95,7 +95,7 @@ fun BalanceItemView(
         // here even when editing.
         RowWithDelete(
             modifier = Modifier.height(BalanceViewSettings.height),
-            isEditMode = isEditMode && balance.isHidden == false,
+            deleteMode = isEditMode && balance.isHidden == false,
             onDeleteClick = onDeleteClick
         ) {
             GuideIcon(

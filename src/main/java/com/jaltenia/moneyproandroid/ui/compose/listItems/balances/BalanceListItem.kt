@@ -81,7 +81,7 @@ fun BalanceListItem(
     val textColor: Color by animateColorAsState(
         if (refreshText != null) {
             MaterialTheme.moneyProTheme.tableViewCellDisclosureIndicator
-        } else if (balance.isAsset) {
+        } else if (balance.isAsset()) {
             MaterialTheme.moneyProTheme.positiveValue
         } else {
             MaterialTheme.moneyProTheme.negativeValue
@@ -103,7 +103,7 @@ fun BalanceListItem(
         // below uses the same condition.
         RowWithDelete(
             modifier = Modifier.height(BalanceViewSettings.height),
-            showDelete = isEditMode && !balance.isHidden,
+            deleteMode = isEditMode && !balance.isHidden,
             onDeleteClick = onDeleteClick
         ) {
             /**
@@ -120,7 +120,7 @@ fun BalanceListItem(
                 horizontalAlignment = Alignment.Start
             ) {
                 Title(
-                    text = balance.nameWithDescription
+                    text = balance.getNameWithDescription()
                 )
                 // The shown string is the animation target, so switching between status and
                 // amount, or between two statuses, animates. Status lines are smaller and bolder
@@ -151,7 +151,8 @@ fun BalanceListItem(
                 ) {
                     GuideIcon(
                         Modifier.padding(end = ListItemsParams.guideIconPadding),
-                        MockData.balance.selectedTabIcon
+                        // The checkmark of the selected row.
+                        GuideIcon.Resource(R.drawable.ic_checkmark)
                     )
                 }
             }

@@ -193,7 +193,7 @@ fun BaseSwipeListItem(
     enabled: Boolean = true,
     deleting: Boolean = false,
     onClick: (() -> Unit) = EMPTY,
-    swipeableContent: @Composable () -> Unit,
+    menu: @Composable () -> Unit,
     content: @Composable () -> Unit
 ){
     BaseListItemImpl(
@@ -206,7 +206,7 @@ fun BaseSwipeListItem(
         onClick = onClick,
         content = content,
         leftIcon = null,
-        swipeableContent = swipeableContent,
+        swipeableContent = menu,
     )
 }
 

@@ -138,8 +138,8 @@ fun Switch(
                     .size(width, height)
                     .background(
                         animatedRadialBrush(
-                            start = colors.uncheckedTrackColor,
-                            end = colors.checkedTrackColor.copy(0.5f)
+                            firstColor = colors.uncheckedTrackColor,
+                            secondColor = colors.checkedTrackColor.copy(0.5f)
                         ),
                         shape = CircleShape
                     ),

@@ -28,7 +28,7 @@ fun OnlineConnectionListItem(
     subtitle = "${OnlineBankingUtils.getNameForSource(connection.source)} (${connection.status})",
     themeAWS = themeAWS,
     drawDivider = drawDivider,
-    onRemoveClick = onRemoveClick
+    onRemoveButtonClick = onRemoveClick
 )
 
 /**

@@ -51,7 +51,7 @@ fun OnlineProviderListItem(
     BaseListItem(
         modifier = modifier,
         drawDivider = drawDivider,
-        themed = themeAWS,
+        themeAWS = themeAWS,
         onClick = onClick
     ) {
         // Fixed height gives the column's fillMaxHeight a bounded size, so SpaceEvenly spreads
@@ -63,7 +63,7 @@ fun OnlineProviderListItem(
             // Fixed image box keeps the text column at the same start position for every provider.
             OnlineProviderImage(modifier = Modifier
                 .width(40.dp)
-                .height(30.dp), provider = provider, themed = themeAWS)
+                .height(30.dp), provider = provider, themeAWS = themeAWS)
             Column(
                 modifier = Modifier
                     .fillMaxHeight()

@@ -63,3 +63,11 @@ fun BalanceSectionListItem(title: String, amount: String) {
 private fun BalanceSectionListItemPreview(){
     BalanceSectionListItem(title = "Title", amount = "1287.56$")
 }
+
+/**
+ * An amount whose currency sign leads (or that has none) ends in a digit; it gets the trailing
+ * padding so its digits line up with amounts whose sign trails. An amount with a trailing sign is
+ * returned as it is.
+ */
+private fun textWithLeadingCurrencySignOrTrailing(amount: String, trailingPadding: String): String =
+    if (amount.lastOrNull()?.isDigit() == true) amount + trailingPadding else amount

@@ -40,7 +40,7 @@ fun AutoSwipeTransactionView(
         onExpanded = onExpanded,
         onCollapsed = onCollapsed,
         state = state,
-        menu = {
+        swipeableContent = {
             SwipeableMenu {
                 // Only the register action gets its own color and the click highlight. The others
                 // keep the default tint and never highlight.

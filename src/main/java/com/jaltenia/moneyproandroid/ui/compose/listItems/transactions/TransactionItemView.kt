@@ -67,7 +67,7 @@ fun TransactionItemView(
         modifier = modifier,
         drawDivider = drawDivider,
         content = { TransactionContent(transaction = transaction, amountWidth = amountWidth) },
-        menuActionsContent = {
+        menu = {
             if (transaction.state is TransactionState.Registered) {
                 SwipeableMenu(
                     arrayOf(
@@ -223,8 +223,8 @@ fun TransactionItemView(
             modifier = Modifier.requiredWidth(amountWidth),
             amount = amount,
             amountWidth = amountWidth,
-            sumColor = sumColor.value,
-            valueColor = valueColor.value
+            textColor = sumColor.value,
+            backgroundColor = valueColor.value
         )
     }
 }

@@ -109,7 +109,7 @@ fun TransactionItemView(
                 if (currentOnInfo != EMPTY && transaction.type == TransactionUI.TransactionType.OpenBalance) add(MenuIcon(R.drawable.ic_info, onClick = currentOnInfo))
             }
             SwipeableMenu(
-                *items.toTypedArray()
+                items.toTypedArray()
             )
         }
     }
@@ -144,16 +144,16 @@ fun TransactionContent(
     // expense negative and any other type neutral.
     val sumTextColor by animateColorAsState(
         if (transaction.hasCategories) {
-            if (transaction.type.isIncome) MaterialTheme.moneyProTheme.positiveSumText
-            else if (transaction.type.isExpense) MaterialTheme.moneyProTheme.negativeSumText
+            if (transaction.type.isIncome()) MaterialTheme.moneyProTheme.positiveSumText
+            else if (transaction.type.isExpense()) MaterialTheme.moneyProTheme.negativeSumText
             else MaterialTheme.moneyProTheme.neutralSumText
         } else MaterialTheme.moneyProTheme.neutralSumText,
         label = ""
     )
     val valueColor by animateColorAsState(
         if (transaction.hasCategories) {
-            if (transaction.type.isIncome) MaterialTheme.moneyProTheme.positiveValue
-            else if (transaction.type.isExpense) MaterialTheme.moneyProTheme.negativeValue
+            if (transaction.type.isIncome()) MaterialTheme.moneyProTheme.positiveValue
+            else if (transaction.type.isExpense()) MaterialTheme.moneyProTheme.negativeValue
             else MaterialTheme.moneyProTheme.neutralValue
         } else MaterialTheme.moneyProTheme.neutralValue,
         label = ""
@@ -256,7 +256,7 @@ private fun TransactionListItemPreview(
         TransactionItemView(
             modifier = Modifier.padding(vertical = 10.dp),
             drawDivider = false,
-            transaction = MockData.mockTransaction1,
+            transaction = MockData.mockTransaction,
             amountWidth = 100.dp,
             balancePageMode = false,
             showClearedMode = false,

@@ -9,6 +9,6 @@ object TransactionSettings {
      */
     const val ICON_SCALE: Float = 0.65f
 
-    val InnerPadding: Dp = 2.dp
-    val OuterPadding: Dp = 6.dp
+    val innerPadding: Dp = 2.dp
+    val outerPadding: Dp = 6.dp
 }

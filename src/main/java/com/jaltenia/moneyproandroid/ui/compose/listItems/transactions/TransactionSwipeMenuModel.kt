@@ -77,7 +77,7 @@ class TransactionSwipeMenuModel(
     init {
         //Show icon if need
         if (clearedListener != EMPTY && isClearedItemNeeded(transaction = transaction)) {
-            _items.add { TransactionStateClearedIcon(listener = { clearedListener() }) }
+            _items.add { TransactionStateClearedIcon(onClick = { clearedListener() }) }
         }
 
         if (!transaction.isRegistered) {
@@ -85,7 +85,7 @@ class TransactionSwipeMenuModel(
                 // Register is shown but disabled when the class type is 1 and an online balance
                 // exists.
                 val isRegisterEnabled =
-                    !((transaction.transactionClassType == 1) && (transaction.getOnlineBalance(balanceLogic = balanceLogic) != null))
+                    !((transaction.transactionClassType == 1) && (transaction.getOnlineBalance(balanceLogic) != null))
                 _items.add {
                     TransactionStateRegisteredIcon(
                         isEnabled = isRegisterEnabled,
@@ -94,7 +94,7 @@ class TransactionSwipeMenuModel(
                 }
             }
             if (rescheduleListener != EMPTY) {
-                _items.add { TransactionStatePlannedIcon(listener = { rescheduleListener() }) }
+                _items.add { TransactionStatePlannedIcon(onClick = { rescheduleListener() }) }
             }
         }
 
@@ -105,10 +105,10 @@ class TransactionSwipeMenuModel(
             }
 
             else -> {
-                _items.add { CopyIcon(listener = { copyListener() }) }
+                _items.add { CopyIcon(onClick = { copyListener() }) }
                 // Trash is hidden only when an online balance exists and the class type is not 1.
-                if (!((transaction.getOnlineBalance(balanceLogic = balanceLogic) != null) && (transaction.transactionClassType != 1))) {
-                    _items.add { TrashIcon(listener = { deleteListener() }) }
+                if (!((transaction.getOnlineBalance(balanceLogic) != null) && (transaction.transactionClassType != 1))) {
+                    _items.add { TrashIcon(onClick = { deleteListener() }) }
                 }
             }
         }
@@ -121,15 +121,13 @@ class TransactionSwipeMenuModel(
      */
     private fun isClearedItemNeeded(transaction: MPTransaction): Boolean {
         val isCashFlowReconcile =
-            ((transaction.transactionType == 2) && (transaction.getSecondCashFlow(
-                balanceLogic = balanceLogic
-            )?.useReconcile == true))
+            ((transaction.transactionType == 2) && (transaction.getSecondCashFlow(balanceLogic)?.useReconcile == true))
 
         val isLAReconcile =
-            ((transaction.getLiabilities(balanceLogic = balanceLogic)?.useReconcile == true) && ((transaction.transactionType == 5) || (transaction.transactionType == 6)))
+            ((transaction.getLiabilities(balanceLogic)?.useReconcile == true) && ((transaction.transactionType == 5) || (transaction.transactionType == 6)))
 
         return if ((transaction.transactionType != 7) && (transaction.transactionType != 8)) {
-            if (((transaction.getCashFlow(balanceLogic = balanceLogic)?.useReconcile == true) || isCashFlowReconcile || isLAReconcile)
+            if (((transaction.getCashFlow(balanceLogic)?.useReconcile == true) || isCashFlowReconcile || isLAReconcile)
                 && !(transaction.isCleared)
             ) {
                 true

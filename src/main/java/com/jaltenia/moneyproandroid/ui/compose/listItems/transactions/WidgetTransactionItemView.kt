@@ -35,8 +35,8 @@ fun WidgetTransactionItemView(
 
     TransactionContent(
         modifier = modifier,
-        item = transaction,
-        contentWidth = width,
+        transaction = transaction,
+        amountWidth = width,
     )
 }
 
