@@ -54,7 +54,7 @@ fun WithCalculateWidth(
             .toDp()
         // Each subcompose slot needs its own key. Only the first emitted node is measured, and
         // first() throws if the content emits nothing.
-        val itemsPlaceable = subcompose(key = "content") { dependentContent.invoke(amountWidth) }
+        val itemsPlaceable = subcompose("content") { dependentContent.invoke(amountWidth) }
             .first()
             .measure(constraints = constraints)
 
@@ -116,3 +116,12 @@ fun AmountItem(amount: String, modifier: Modifier = Modifier) {
         modifier = modifier.background(Color.Red)
     )
 }
+
+/**
+ * One row of ListWithMeasuredAmounts: a short header, a description and a formatted amount.
+ */
+data class Item(
+    val header: String,
+    val desc: String,
+    val amount: String,
+)

@@ -148,9 +148,9 @@ fun GoalListItem(
             ) {
                 GuideIconWithProgress(
                     color = primaryFactColor,
-                    strokeWidth = 1.5.dp,
+                    thickness = 1.5.dp,
                     progress = Progress.Percent(goal.percent),
-                    model = goal.icon
+                    icon = goal.icon
                 )
 
                 // fillMaxHeight here resolves against the row's IntrinsicSize.Min height, so

@@ -28,7 +28,6 @@ import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.DialogDefaults
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-@ReadOnlyComposable
 internal fun moneyProDatePickerColors(): DatePickerColors {
     val dialogContainerColor = DialogDefaults.dialogContainerColor()
     val dialogContentColor = DialogDefaults.dialogContentColor()

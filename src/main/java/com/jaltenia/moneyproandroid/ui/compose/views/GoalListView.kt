@@ -62,7 +62,7 @@ fun GoalListView(
                     modifier = Modifier
                         .padding(horizontal = ListItemsParams.horizontalPadding)
                         .padding(vertical = 8.dp),
-                    onCreate = onCreateGoal,
+                    onClick = onCreateGoal,
                     onHideClick = onHideHint
                 )
             } else {
@@ -101,17 +101,17 @@ private fun GoalsList(
                 if (!it && goal.type != MPGoal.Type.SaveMoney) {
                     GoalItemLockedView(
                         goal = goal,
-                        isDividerVisible = goals.last() != goal,
+                        drawDivider = goals.last() != goal,
                         onDelete = { onDelete.invoke(goal) },
                         onClick = { onClick.invoke(goal) })
                 } else {
                     GoalListItem(
                         goal = goal,
-                        isDividerVisible = goals.last() != goal,
+                        drawDivider = goals.last() != goal,
                         onCompleteClick = { onComplete.invoke(goal) },
-                        onInfo = { onInfo.invoke(goal) },
-                        onCopy = { onCopy.invoke(goal) },
-                        onDelete = { onDelete.invoke(goal) },
+                        onInfoClick = { onInfo.invoke(goal) },
+                        onCopyClick = { onCopy.invoke(goal) },
+                        onDeleteClick = { onDelete.invoke(goal) },
                         onClick = { onClick.invoke(goal) },
                     )
                 }

@@ -64,7 +64,6 @@ fun GoalsHintView(
         HyperLink(
             Modifier.padding(start = iconPadding),
             text = stringResource(R.string.HideMenuTitle),
-            softWrap = false,
         ) {
             onHideClick()
         }
@@ -81,8 +80,8 @@ fun GoalsHintView(
     HorizontalSwipeableBox(
         modifier.offset(x = -animatedOffset),
         contentAlignment = Alignment.CenterStart,
-        onBeginSwipe = { showHint = true },
-        onEndSwipe = { showHint = false }
+        onSwipeLeft = { showHint = true },
+        onSwipeRight = { showHint = false }
     ) {
         Row(
             Modifier.alpha(alpha),
@@ -97,12 +96,11 @@ fun GoalsHintView(
                 modifier = Modifier
                     .padding(start = iconPadding)
                     .weight(1f),
-                htmlText = false,
                 text = stringResource(R.string.GoalDescriptionShort),
                 clickableText = stringResource(R.string.WdigetNoGoalsText),
                 enabled = !showHint,
                 color = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.5f),
-                onItemClick =  {
+                onClick =  {
                     onClick()
                 }
             )

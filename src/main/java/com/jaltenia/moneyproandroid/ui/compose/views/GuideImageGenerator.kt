@@ -98,7 +98,7 @@ class GuideImageGenerator @Inject constructor(
     fun createByName(imageName: String, defaultImageName: String?): GuideIcon? {
         return if (imageName.isNotEmpty()) {
             if (isCustomImage(imageName)) {
-                val path = currentAccountProvider.getCurrent().getAccountPath(applicationContext)
+                val path = currentAccountProvider.current.getAccountPath(applicationContext)
                 GuideIcon.Custom(imageName, path)
             } else {
                 GuideIcon.Asset(imageName)

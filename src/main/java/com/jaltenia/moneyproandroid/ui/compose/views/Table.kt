@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.ui.compose.views
 
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.CategoryPlaceholder
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -269,13 +270,8 @@ fun <T> ReplaceableTable(
 private fun TablePreview() {
     Table(columns = 4) {
         repeat(13) {
-            CategoryIllustratedButton(
-                categoryUrl = "https://cdn.example/category.png",
-                categoryColor = Color.Red,
-                categoryName = "Category",
-                isSystem = false,
-                isLongPressEnabled = false
-            )
+            // The illustrated category button of another version is not in this one.
+            CategoryPlaceholder()
         }
     }
 }

@@ -131,8 +131,8 @@ fun TodayTransactionsListView(
                             title = stringResource(id = R.string.PlannedTransactionTitle)
                         )
                         TransactionsList(
-                            list = plannedTransactions,
-                            anchorWidth = columnWidth,
+                            transactions = plannedTransactions,
+                            amountWidth = columnWidth,
                             onRegister = {
                                 onRegister(it)
                             },
@@ -160,11 +160,10 @@ fun TodayTransactionsListView(
                         TransactionSectionView(
                             title = stringResource(id = R.string.PaidTitle)
                         )
-                        // Paid rows get isPaid and no register or reschedule actions.
+                        // Paid rows get no register or reschedule actions.
                         TransactionsList(
-                            list = paidTransactions,
-                            anchorWidth = columnWidth,
-                            isPaid = true,
+                            transactions = paidTransactions,
+                            amountWidth = columnWidth,
                             onCopy = {
                                 onCopy(it)
                             },
@@ -265,7 +264,7 @@ private fun ProgressView() {
             modifier = Modifier
                 .padding(horizontal = ListItemsParams.horizontalPadding)
                 .padding(vertical = 8.dp),
-            items = 1
+            count = 1
         )
         TransactionSectionView(
             title = stringResource(id = R.string.PaidTitle)
@@ -274,7 +273,7 @@ private fun ProgressView() {
             modifier = Modifier
                 .padding(horizontal = ListItemsParams.horizontalPadding)
                 .padding(vertical = 8.dp),
-            items = 2
+            count = 2
         )
     }
 }

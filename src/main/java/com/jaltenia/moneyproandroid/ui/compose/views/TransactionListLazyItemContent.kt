@@ -27,7 +27,7 @@ class TransactionListLazyItemContent(
         // With three transactions, rows 0 and 1 get a divider; row 2 gets one only when
         // drawLastDivider is set.
         TransactionItemView(
-            drawLine = index < transactions.lastIndex || drawLastDivider,
+            drawDivider = index < transactions.lastIndex || drawLastDivider,
             amountWidth = computedAmountWidth,
             transaction = transaction,
             modifier = Modifier.animateItem(),

@@ -99,7 +99,7 @@ fun TransactionPagingListLazy(
             ) { index ->
                 transactions[index]?.let { transaction ->
                     TransactionItemView(modifier = Modifier.animateItem(),
-                        hasDivider = (index < transactions.itemCount - 1) || drawLastDivider,
+                        drawDivider = (index < transactions.itemCount - 1) || drawLastDivider,
                         amountWidth = measuredAmountWidth,
                         transaction = transaction,
                         balancePageMode = balancePageMode,
@@ -156,7 +156,7 @@ fun TransactionListLazy(
                 key = { _, transaction -> transaction.keyId }
             ) { index, transaction ->
                 TransactionItemView(
-                    hasDivider = (index < transactions.size - 1) || drawLastDivider,
+                    drawDivider = (index < transactions.size - 1) || drawLastDivider,
                     transaction = transaction,
                     amountWidth = measuredAmountWidth,
                     onRegister = { onRegister(transaction) },
@@ -194,7 +194,7 @@ fun TransactionsList(
         Column(modifier = containerModifier) {
             transactions.forEachIndexed { index, transaction ->
                 TransactionItemView(
-                    hasDivider = (index < transactions.size - 1) || drawLastDivider,
+                    drawDivider = (index < transactions.size - 1) || drawLastDivider,
                     transaction = transaction,
                     amountWidth = amountWidth,
                     onRegister = { onRegister(transaction) },
@@ -419,7 +419,7 @@ private suspend fun collectAmountWidths(
             // on minor width differences.
             if (!shouldUpdateAmountWidth(
                     currentWidth = oldWidthPx,
-                    targetWidthPx = measuredWidthPx,
+                    measuredWidth = measuredWidthPx,
                     shrinkTolerance = shrinkTolerancePx
                 )
             ) return@collectLatest
