@@ -1413,7 +1413,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
      *
      * Defaults to false.
      */
-    protected open fun isFullScreen(): Boolean = false
+    open fun isFullScreen(): Boolean = false
 
     // =========================================================================
     // Bottom Sheet Dialog Dismissal

@@ -70,8 +70,8 @@ fun AmountForPeriodListItem(
                 enabled = enabled,
                 amount = amount,
                 onAmountChanged = onAmountChanged,
-                selectedKey = currencyKey,
-                requester = requester
+                currencyKey = currencyKey,
+                focusRequester = requester
             )
 
             Title(

@@ -47,7 +47,7 @@ fun GuideIconWithProgress(
         modifier = modifier.size(GuideIconSettings.size),
         color = color,
         thickness = thickness,
-        progress = progress?.percent,
+        percent = progress?.percent,
     ) {
         // With a null icon, only the ring is drawn.
         if (icon != null) {

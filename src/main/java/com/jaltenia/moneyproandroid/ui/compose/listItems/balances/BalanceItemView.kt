@@ -319,7 +319,7 @@ private fun BalanceBankingErrorPreview() {
         modifier = Modifier.padding(vertical = 5.dp),
         balance = MockData.balance,
         refreshInfo = MPOnlineBankingRefreshStateManager.RefreshState.Error(
-            error = MPOnlineBankingRefreshStateManager.RefreshError.ConnectionRemoved
+            errorType = MPOnlineBankingRefreshStateManager.RefreshError.ConnectionRemoved
         ),
         isEditMode = false,
         onDeleteClick = {},
