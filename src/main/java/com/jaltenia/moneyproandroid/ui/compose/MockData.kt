@@ -51,76 +51,76 @@ object MockData {
         listOf(
             Budget(
                 categoryId = "1",
-                enabled = true,
-                categoryName = "Category 1",
+                isBudgeted = true,
+                title = "Category 1",
                 icon = 132.asset,
-                current = 25.0.sum,
-                available = 100.0.sum,
+                factAmount = 25.0.sum,
+                planAmount = 100.0.sum,
                 currency = "GBP",
-                spent = 75.0.sum
+                remaining = 75.0.sum
             ),
             Budget(
                 categoryId = "2",
-                enabled = true,
-                categoryName = "Category 2",
+                isBudgeted = true,
+                title = "Category 2",
                 icon = 139.asset,
-                current = 2.0.sum,
-                available = 10.0.sum,
-                spent = 8.0.sum
+                factAmount = 2.0.sum,
+                planAmount = 10.0.sum,
+                remaining = 8.0.sum
             ),
             Budget(
                 categoryId = "3",
-                enabled = true,
-                categoryName = "Category 3",
+                isBudgeted = true,
+                title = "Category 3",
                 icon = 137.asset,
-                current = 25.0.sum,
-                available = 45.0.sum,
-                spent = 20.0.sum
+                factAmount = 25.0.sum,
+                planAmount = 45.0.sum,
+                remaining = 20.0.sum
             ),
             Budget(
                 categoryId = "4",
-                enabled = true,
-                categoryName = "Category 4",
+                isBudgeted = true,
+                title = "Category 4",
                 icon = 137.asset,
-                current = 25.0.sum,
-                available = 45.0.sum,
-                spent = 20.0.sum
+                factAmount = 25.0.sum,
+                planAmount = 45.0.sum,
+                remaining = 20.0.sum
             ),
             Budget(
                 categoryId = "5",
-                enabled = true,
-                categoryName = "Category 5",
+                isBudgeted = true,
+                title = "Category 5",
                 icon = 137.asset,
-                current = 25.0.sum,
-                available = 45.0.sum,
-                spent = 20.0.sum
+                factAmount = 25.0.sum,
+                planAmount = 45.0.sum,
+                remaining = 20.0.sum
             ),
             Budget(
                 categoryId = "6",
-                enabled = true,
-                categoryName = "Category 6",
+                isBudgeted = true,
+                title = "Category 6",
                 icon = 137.asset,
-                current = 25.0.sum,
-                available = 45.0.sum,
-                spent = 20.0.sum
+                factAmount = 25.0.sum,
+                planAmount = 45.0.sum,
+                remaining = 20.0.sum
             ),
             Budget(
                 categoryId = "7",
-                enabled = true,
-                categoryName = "Category 7",
+                isBudgeted = true,
+                title = "Category 7",
                 icon = 137.asset,
-                current = 25.0.sum,
-                available = 45.0.sum,
-                spent = 20.0.sum
+                factAmount = 25.0.sum,
+                planAmount = 45.0.sum,
+                remaining = 20.0.sum
             ),
             Budget(
                 categoryId = "8",
-                enabled = true,
-                categoryName = "Category 8",
+                isBudgeted = true,
+                title = "Category 8",
                 icon = 138.asset,
-                current = 25.0.sum,
-                available = 45.0.sum,
-                spent = 20.0.sum
+                factAmount = 25.0.sum,
+                planAmount = 45.0.sum,
+                remaining = 20.0.sum
             )
         )
 
@@ -131,10 +131,10 @@ object MockData {
             icon = 200.asset,
             name = "Wallet",
             type = 0,
+            amount = 100.0.sum,
             clearedSum = 100.0.sum,
             currencyKey = "USD",
-            percentOfTransfer = 0.0,
-            isArchived = false,
+            isHidden = false,
             description = "description",
         )
     )
@@ -162,70 +162,66 @@ object MockData {
 
     /**
      * Dates are milliseconds after the epoch: 140000L is 140 seconds past 1 Jan 1970 UTC. Items
-     * are listed newest first. The second item leaves contact unset, so it takes the default.
+     * are listed newest first. The second item leaves ownerName unset, so it takes the default.
      */
     val plannedTransactions = listOf(
         Item(
             id = "plannedTransactions_1",
-            accountSum = 15.99.sum,
+            hasCategories = true,
+            amount = 15.99.sum,
             date = Date(140000L),
-            categoryIconSource = 101.asset,
-            isEnabled = true,
+            icon = 101.asset,
             type = TransactionType.Expense,
-            payee = "Beer",
+            name = "Beer",
             state = TransactionState.Planned,
-            contact = "John Smith",
-            sync = true
+            ownerName = "John Smith"
         ),
         Item(
             id = "plannedTransactions_2",
-            accountSum = 25.99.sum,
+            hasCategories = true,
+            amount = 25.99.sum,
             date = Date(130000L),
-            categoryIconSource = 104.asset,
-            isEnabled = true,
+            icon = 104.asset,
             type = TransactionType.Income,
-            payee = "Pork, Beef, Some Shit, Coffee",
-            state = TransactionState.Overdue,
-            sync = true
+            name = "Pork, Beef, Some Shit, Coffee",
+            state = TransactionState.Overdue
         )
     )
 
     /**
      * Ids carry the list name as a prefix, so they stay distinct from plannedTransactions. The
-     * third item leaves both contact and sync unset.
+     * third item leaves ownerName unset.
      */
     val registeredTransactions = listOf(
         Item(
             id = "registeredTransactions_1",
-            accountSum = 35.99.sum,
+            hasCategories = true,
+            amount = 35.99.sum,
             date = Date(140000L),
-            categoryIconSource = 101.asset,
-            isEnabled = true,
+            icon = 101.asset,
             type = TransactionType.Expense,
-            payee = "Beer",
+            name = "Beer",
             state = TransactionState.Registered,
-            contact = "John Smith",
-            sync = true
+            ownerName = "John Smith"
         ),
         Item(
             id = "registeredTransactions_2",
-            accountSum = 45.99.sum,
+            hasCategories = true,
+            amount = 45.99.sum,
             date = Date(130000L),
-            categoryIconSource = 104.asset,
-            isEnabled = true,
+            icon = 104.asset,
             type = TransactionType.Income,
-            payee = "Pork, Beef, Some Shit, Coffee",
-            state = TransactionState.Registered,
-            sync = true
+            name = "Pork, Beef, Some Shit, Coffee",
+            state = TransactionState.Registered
         ),
         Item(
             id = "registeredTransactions_3",
-            accountSum = 55.99.sum,
+            hasCategories = true,
+            amount = 55.99.sum,
             date = Date(120000L),
-            categoryIconSource = 141.asset,
-            isEnabled = true,
+            icon = 141.asset,
             type = TransactionType.Transfer,
-            payee = "Beer",
+            name = "Beer",
             state = TransactionState.Registered,
         )
     )
@@ -238,45 +234,43 @@ object MockData {
     val transactions = listOf(
         Item(
             id = "1",
-            accountSum = 5.99.sum,
+            hasCategories = true,
+            amount = 5.99.sum,
             date = Date(140000L),
-            categoryIconSource = 101.asset,
-            isEnabled = true,
+            icon = 101.asset,
             type = TransactionType.Expense,
-            payee = "Beer",
+            name = "Beer",
             state = TransactionState.Overdue,
-            contact = "John Smith",
-            sync = true
+            ownerName = "John Smith"
         ),
         Item(
             id = "2",
-            accountSum = 65.99.sum,
+            hasCategories = true,
+            amount = 65.99.sum,
             date = Date(130000L),
-            categoryIconSource = 104.asset,
-            isEnabled = true,
+            icon = 104.asset,
             type = TransactionType.Income,
-            payee = "Pork, Beef, Some Shit, Coffee",
-            state = TransactionState.Planned,
-            sync = true
+            name = "Pork, Beef, Some Shit, Coffee",
+            state = TransactionState.Planned
         ),
         Item(
             id = "3",
-            accountSum = 125.99.sum,
+            hasCategories = true,
+            amount = 125.99.sum,
             date = Date(120000L),
-            categoryIconSource = 141.asset,
-            isEnabled = true,
+            icon = 141.asset,
             type = TransactionType.Transfer,
-            payee = "Beer",
+            name = "Beer",
             state = TransactionState.Registered,
         ),
         Item(
             id = "4",
-            accountSum = 66.99.sum,
+            hasCategories = true,
+            amount = 66.99.sum,
             date = Date(120000L),
-            categoryIconSource = 141.asset,
-            isEnabled = true,
+            icon = 141.asset,
             type = TransactionType.Income,
-            payee = "Not Beer",
+            name = "Not Beer",
             state = TransactionState.Registered,
         ),
     )
@@ -287,30 +281,26 @@ object MockData {
      */
     val mockTransaction: Item = Item(
         id = "1",
-        accountSum = 5.99.sum,
+        hasCategories = true,
+        amount = 5.99.sum,
         date = Date(1000000L),
-        categoryIconSource = 101.asset,
-        isEnabled = true,
-        isSelected = false,
+        icon = 101.asset,
         type = TransactionType.Expense,
-        payee = "Beer Beer Beer Beer Beer Beer Beer",
+        name = "Beer Beer Beer Beer Beer Beer Beer",
         state = TransactionState.Overdue,
-        contact = "John Smith",
-        sync = true
+        ownerName = "John Smith"
     )
 
     val mockTransaction2: Item = Item(
         id = "2",
-        accountSum = 6.99.sum,
+        hasCategories = true,
+        amount = 6.99.sum,
         date = Date(1000000L),
-        categoryIconSource = 101.asset,
-        isEnabled = true,
-        isSelected = false,
+        icon = 101.asset,
         type = TransactionType.Transfer,
-        payee = "Beer",
+        name = "Beer",
         state = TransactionState.Registered,
-        contact = "John Smith",
-        sync = true
+        ownerName = "John Smith"
     )
 
     /**
@@ -319,16 +309,14 @@ object MockData {
      */
     val mockTransaction3: Item = Item(
         id = "3",
-        accountSum = 611.99.sum,
+        hasCategories = true,
+        amount = 611.99.sum,
         date = Date(1200000L),
-        categoryIconSource = GuideIcon.Asset("car.jpg", "getting_started/icons/", false),
-        isEnabled = true,
-        isSelected = false,
+        icon = GuideIcon.Asset("car.jpg", "getting_started/icons/", false),
         type = TransactionType.Transfer,
-        payee = "Beer",
+        name = "Beer",
         state = TransactionState.Registered,
-        contact = "John Smith",
-        sync = true
+        ownerName = "John Smith"
     )
 
     /**
@@ -340,81 +328,81 @@ object MockData {
         Goal(
             id = "1",
             type = MPGoal.Type.PayOffDebt,
-            colorIndex = 0,
+            periodicityType = 2,
             icon = 100.asset,
-            title = "Pay of Debt",
-            targetAmount = "100$",
+            name = "Pay of Debt",
+            fact = "100$",
             plan = GoalPlan.Sum("100$"),
-            belowOfPlan = "23.17$",
+            progression = "23.17$",
             percent = 0.33f,
-            hasDescription = true,
-            isCompleted = false,
-            isArchived = false,
+            configured = true,
+            canBeCompleted = false,
+            isNew = false,
             dates = Dates(
                 start = Date(10000L),
-                estimateDate = Date(10000L),
-                finishDate = Date(10000L),
-                createdDate = Date(99999L)
+                end = Date(10000L),
+                achievement = Date(10000L),
+                creation = Date(99999L)
             )
         ),
         Goal(
             id = "2",
             type = MPGoal.Type.IncreaseIncome,
-            colorIndex = 0,
+            periodicityType = 2,
             icon = 170.asset,
-            title = "Increase Income",
-            targetAmount = "1000$",
+            name = "Increase Income",
+            fact = "1000$",
             plan = GoalPlan.Sum("100$"),
-            belowOfPlan = "23.17$",
+            progression = "23.17$",
             percent = 0.1f,
-            hasDescription = true,
-            isCompleted = false,
-            isArchived = false,
+            configured = true,
+            canBeCompleted = false,
+            isNew = false,
             dates = Dates(
                 start = Date(10000L),
-                estimateDate = Date(10000L),
-                finishDate = Date(10000L),
-                createdDate = Date(99999L)
+                end = Date(10000L),
+                achievement = Date(10000L),
+                creation = Date(99999L)
             )
         ),
         Goal(
             id = "3",
             type = MPGoal.Type.ReduceExpenses,
-            colorIndex = 0,
+            periodicityType = 2,
             icon = 108.asset,
-            title = "Reduce Expenses",
-            targetAmount = "200$",
+            name = "Reduce Expenses",
+            fact = "200$",
             plan = GoalPlan.Overspent,
-            belowOfPlan = "23.17$",
+            progression = "23.17$",
             percent = 0.67f,
-            hasDescription = true,
-            isCompleted = false,
-            isArchived = false,
+            configured = true,
+            canBeCompleted = false,
+            isNew = false,
             dates = Dates(
                 start = Date(10000L),
-                estimateDate = Date(10000L),
-                finishDate = Date(10000L),
-                createdDate = Date(99999L)
+                end = Date(10000L),
+                achievement = Date(10000L),
+                creation = Date(99999L)
             )
         ),
         Goal(
             id = "4",
             type = MPGoal.Type.SaveMoney,
-            colorIndex = 0,
+            periodicityType = 2,
             icon = 120.asset,
-            title = "Save Money",
-            targetAmount = "1000$",
+            name = "Save Money",
+            fact = "1000$",
             plan = GoalPlan.Sum("2100$"),
-            belowOfPlan = "23.17$",
+            progression = "23.17$",
             percent = 0.5f,
-            hasDescription = true,
-            isCompleted = false,
-            isArchived = false,
+            configured = true,
+            canBeCompleted = false,
+            isNew = false,
             dates = Dates(
                 start = Date(10000L),
-                estimateDate = Date(10000L),
-                finishDate = Date(10000L),
-                createdDate = Date(99999L)
+                end = Date(10000L),
+                achievement = Date(10000L),
+                creation = Date(99999L)
             )
         )
     )
@@ -459,24 +447,24 @@ object MockData {
      */
     val onlineProviders = listOf(
         Provider(
-            uid = "1", name = "Provider 1", source = Source.Plaid.toString(), countryCode = "us",
-            currency = "usd"
+            uid = "1", name = "Provider 1", description = Source.Plaid.toString(), countryCode = "us",
+            imageName = ""
         ),
         Provider(
-            uid = "2", name = "Provider 2", source = Source.Saltedge.toString(), countryCode = "gb",
-            currency = "gbp"
+            uid = "2", name = "Provider 2", description = Source.Saltedge.toString(), countryCode = "gb",
+            imageName = ""
         ),
         Provider(
-            uid = "3", name = "Provider 3", source = Source.Plaid.toString(), countryCode = "eu",
-            currency = "eur"
+            uid = "3", name = "Provider 3", description = Source.Plaid.toString(), countryCode = "eu",
+            imageName = ""
         ),
         Provider(
-            uid = "4", name = "Provider 4", source = Source.SaltedgePartners.toString(),
-            countryCode = "ca", currency = "cad"
+            uid = "4", name = "Provider 4", description = Source.SaltedgePartners.toString(),
+            countryCode = "ca", imageName = ""
         ),
         Provider(
-            uid = "5", name = "Provider 5", source = Source.Plaid.toString(), countryCode = "jp",
-            currency = "jpy"
+            uid = "5", name = "Provider 5", description = Source.Plaid.toString(), countryCode = "jp",
+            imageName = ""
         )
     )
 
@@ -493,22 +481,22 @@ object MockData {
     val planItems = listOf(
         Plan(
             title = "Month",
-            planIncomeBudget = Amount(100.0, "$"),
-            planCurrencyCode = "USD",
+            amount = Amount(100.0, "$"),
+            currencyKey = "USD",
             periodicity = Periodicity(PeriodicityType.PerMonth),
-            planBeginDate = mockDate(2025, 5, 1),
+            start = mockDate(2025, 5, 1),
             end = mockDate(2025, 5, 31),
-            period = "1 May 2025 - 31 May 2025",
+            dateRange = "1 May 2025 - 31 May 2025",
             id = "1"
         ),
         Plan(
             title = "Month",
-            planIncomeBudget = Amount(230.00, "$"),
-            planCurrencyCode = "USD",
+            amount = Amount(230.00, "$"),
+            currencyKey = "USD",
             periodicity = Periodicity(PeriodicityType.PerMonth),
-            planBeginDate = mockDate(2025, 6, 1),
+            start = mockDate(2025, 6, 1),
             end = mockDate(2025, 6, 30),
-            period = "1 June 2025 - 30 June 2025",
+            dateRange = "1 June 2025 - 30 June 2025",
             id = "2"
         )
     )
