@@ -246,7 +246,7 @@ private fun BankingIcon(
 private fun BalancePreview() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance,
+        balance = previewBalance,
         isEditMode = false,
         onDeleteClick = {},
         onClick = {}
@@ -276,7 +276,7 @@ private fun BalancePreview2() {
 private fun BalanceEditPreview() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance,
+        balance = previewBalance,
         isEditMode = true,
         onDeleteClick = {},
         onClick = {}
@@ -288,7 +288,7 @@ private fun BalanceEditPreview() {
 private fun BalanceBankingPreview() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance,
+        balance = previewBalance,
         refreshInfo = MPOnlineBankingRefreshStateManager.RefreshState.None,
         isEditMode = false,
         onDeleteClick = {},
@@ -301,7 +301,7 @@ private fun BalanceBankingPreview() {
 private fun BalanceBankingRefreshingPreview() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance,
+        balance = previewBalance,
         refreshInfo = MPOnlineBankingRefreshStateManager.RefreshState.BalanceRefresh,
         isEditMode = false,
         onDeleteClick = {},
@@ -317,7 +317,7 @@ private fun BalanceBankingRefreshingPreview() {
 private fun BalanceBankingErrorPreview() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance,
+        balance = previewBalance,
         refreshInfo = MPOnlineBankingRefreshStateManager.RefreshState.Error(
             errorType = MPOnlineBankingRefreshStateManager.RefreshError.ConnectionRemoved
         ),
@@ -326,3 +326,9 @@ private fun BalanceBankingErrorPreview() {
         onClick = {}
     )
 }
+
+/** The preview balance: the mock list balance in the shape this view takes. */
+private val previewBalance: Balance
+    get() = MockData.balance.let {
+        Balance(it.id, it.icon, it.type, it.name, it.amount, it.isHidden, it.isOnline())
+    }
