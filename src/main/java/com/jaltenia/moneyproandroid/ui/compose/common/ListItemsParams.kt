@@ -9,6 +9,8 @@ import androidx.compose.ui.unit.dp
 object ListItemsParams {
     val horizontalPadding: Dp = 16.dp
     val guideIconPadding: Dp = 12.dp
+    // Inset of the content inside a row (the loading stubs of lazy lists).
+    val contentPadding: Dp = 12.dp
 
     // Row metrics read by the list-item placeholders, so a skeleton has the height of its row.
     val onlineAccountIconSize: Dp = 16.dp

@@ -19,6 +19,7 @@ import com.jaltenia.moneyproandroid.ui.compose.MockData
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.AmountView
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.Transaction
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionItemView
+import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionType
 
 @Composable
 fun TransactionsListView(
@@ -90,7 +91,24 @@ fun TransactionsListView(
 @Preview(showBackground = true)
 @Composable
 private fun TransactionsListPreview() {
-    val transactions = MockData.transactions
+    // The mock list items in this view's row shape.
+    val transactions = MockData.transactions.map {
+        Transaction(
+            id = it.id,
+            name = it.name,
+            icon = it.icon,
+            hasCategories = it.hasCategories,
+            amount = it.amount,
+            date = it.date,
+            type = when {
+                it.type.isIncome() -> TransactionType.Income
+                it.type.isExpense() -> TransactionType.Expense
+                else -> TransactionType.Neutral
+            },
+            state = it.state,
+            ownerName = it.ownerName,
+        )
+    }
 
     TransactionsListView(
         transactions = transactions,

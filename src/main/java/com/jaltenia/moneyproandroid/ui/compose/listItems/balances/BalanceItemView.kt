@@ -261,7 +261,7 @@ private fun BalancePreview() {
 private fun BalancePreview2() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance.copy(isHidden = true),
+        balance = previewBalance.copy(isHidden = true),
         isEditMode = false,
         onDeleteClick = {},
         onClick = {}
