@@ -48,7 +48,7 @@ fun GuideItemEditView(
     focusRequester: FocusRequester = remember { FocusRequester() },
     guideItem: GuideItem,
     placeholder: String? = null,
-    onTextChange: (String) -> Unit,
+    onNameChanged: (String) -> Unit,
     onIconClick: () -> Unit
 ) {
     // IntrinsicSize.Max makes the row as tall as its tallest child, usually the text field, and
@@ -92,10 +92,10 @@ fun GuideItemEditView(
                 .padding(horizontal = 8.dp),
             contentAlignment = Alignment.CenterStart
         ) {
-            // The text passed to onTextChange is never altered.
+            // The text passed to onNameChanged is never altered.
             TextField(
                 text = guideItem.name,
-                onTextChanged = onTextChange,
+                onTextChanged = onNameChanged,
                 placeholder = placeholder,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -113,7 +113,7 @@ private fun GuideItemEditViewPreview() {
     GuideItemEditView(
         guideItem = state,
         modifier = Modifier.padding(5.dp),
-        onTextChange = { state = state.copy(name = it) },
+        onNameChanged = { state = state.copy(name = it) },
         onIconClick = { }
     )
 }

@@ -1,5 +1,7 @@
 package com.jaltenia.moneyproandroid.ui.compose.common.views
 
+import androidx.compose.ui.graphics.isSpecified
+import androidx.compose.foundation.background
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
@@ -64,6 +66,8 @@ fun MPAppBar(
     subtitleColor: Color = titleColor,
     dividerColor: Color = MaterialTheme.moneyProTheme.tableViewCellSeparator,
     iconColor: Color = titleColor,
+    // Unspecified leaves the bar transparent over the screen background.
+    backgroundColor: Color = Color.Unspecified,
     leftSlot: @Composable (() -> Unit)? = null,
     titleSlot: @Composable (() -> Unit)? = null,
     rightSlot: @Composable (() -> Unit)? = null,
@@ -82,7 +86,7 @@ fun MPAppBar(
     }
 
     MPBaseAppBar(
-        modifier = modifier,
+        modifier = if (backgroundColor.isSpecified) modifier.background(backgroundColor) else modifier,
         subtitle = subtitle,
         titleColor = titleColor,
         subtitleColor = subtitleColor,
