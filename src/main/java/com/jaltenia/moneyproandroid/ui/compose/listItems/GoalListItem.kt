@@ -125,9 +125,9 @@ fun GoalListItem(
         modifier = modifier,
         drawDivider = drawDivider,
         onClick = onClick,
-        swipeContent = {
+        menu = {
             SwipeableMenu(
-                *buildList {
+                buildList {
                     // Items are added in display order, so the complete action, when present,
                     // comes before info, copy and delete.
                     if (shouldShowCompleteButton) {
@@ -148,9 +148,9 @@ fun GoalListItem(
             ) {
                 GuideIconWithProgress(
                     color = primaryFactColor,
-                    strokeWidth = 1.5.dp,
+                    thickness = 1.5.dp,
                     progress = Progress.Percent(goal.percent),
-                    model = goal.icon
+                    icon = goal.icon
                 )
 
                 // fillMaxHeight here resolves against the row's IntrinsicSize.Min height, so
@@ -239,9 +239,9 @@ fun GoalItemLockedView(
         modifier = modifier,
         onClick = onClick,
         drawDivider = drawDivider,
-        swipeContent = {
+        menu = {
             SwipeableMenu(
-                MenuIcon(R.drawable.ic_trash, onClick = onDelete)
+                arrayOf(MenuIcon(R.drawable.ic_trash, onClick = onDelete))
             )
         },
         content = {
@@ -254,7 +254,7 @@ fun GoalItemLockedView(
                 // The lock icon is half the row's intrinsic height.
                 GuideIcon(
                     modifier = Modifier.fillMaxHeight(.5f),
-                    model = GuideIcon.Resource(resId = R.drawable.ic_lock)
+                    icon = GuideIcon.Resource(resId = R.drawable.ic_lock)
                 )
 
                 Column(

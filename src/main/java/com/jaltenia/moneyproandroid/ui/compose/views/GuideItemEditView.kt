@@ -48,7 +48,7 @@ fun GuideItemEditView(
     focusRequester: FocusRequester = remember { FocusRequester() },
     guideItem: GuideItem,
     placeholder: String? = null,
-    onTextChange: (String) -> Unit,
+    onNameChanged: (String) -> Unit,
     onIconClick: () -> Unit
 ) {
     // IntrinsicSize.Max makes the row as tall as its tallest child, usually the text field, and
@@ -76,7 +76,7 @@ fun GuideItemEditView(
             // margin of the fill colour around them.
             GuideIcon(
                 modifier = Modifier
-                    .fillMaxSize(if(guideItem.icon?.isCustom() == true) 1f else 0.5f),
+                    .fillMaxSize(if(guideItem.icon?.isCustom == true) 1f else 0.5f),
                 icon = guideItem.icon,
             )
         }
@@ -92,16 +92,14 @@ fun GuideItemEditView(
                 .padding(horizontal = 8.dp),
             contentAlignment = Alignment.CenterStart
         ) {
-            // Words capitalization only affects the soft keyboard's suggestion. The text passed to
-            // onTextChange is never altered.
+            // The text passed to onNameChanged is never altered.
             TextField(
                 text = guideItem.name,
-                onTextChange = onTextChange,
+                onTextChanged = onNameChanged,
                 placeholder = placeholder,
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester = focusRequester),
-                capitalization = KeyboardCapitalization.Words
             )
         }
     }
@@ -115,7 +113,7 @@ private fun GuideItemEditViewPreview() {
     GuideItemEditView(
         guideItem = state,
         modifier = Modifier.padding(5.dp),
-        onTextChange = { state = state.copy(name = it) },
+        onNameChanged = { state = state.copy(name = it) },
         onIconClick = { }
     )
 }

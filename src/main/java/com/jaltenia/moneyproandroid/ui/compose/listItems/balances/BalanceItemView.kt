@@ -76,7 +76,7 @@ fun BalanceItemView(
     // gets the positive colour; any other value gets the negative one.
     val statusColor = when {
         statusText != null -> MaterialTheme.moneyProTheme.tableViewCellDisclosureIndicator
-        balance.isAsset == true -> MaterialTheme.moneyProTheme.positiveValue
+        balance.isAsset() == true -> MaterialTheme.moneyProTheme.positiveValue
         else -> MaterialTheme.moneyProTheme.negativeValue
     }
     // Animated so the subtitle colour fades, not jumps, between status text and amount, or when
@@ -95,7 +95,7 @@ fun BalanceItemView(
         // here even when editing.
         RowWithDelete(
             modifier = Modifier.height(BalanceViewSettings.height),
-            isEditMode = isEditMode && balance.isHidden == false,
+            deleteMode = isEditMode && balance.isHidden == false,
             onDeleteClick = onDeleteClick
         ) {
             GuideIcon(
@@ -246,7 +246,7 @@ private fun BankingIcon(
 private fun BalancePreview() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance,
+        balance = previewBalance,
         isEditMode = false,
         onDeleteClick = {},
         onClick = {}
@@ -261,7 +261,7 @@ private fun BalancePreview() {
 private fun BalancePreview2() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance.copy(isHidden = true),
+        balance = previewBalance.copy(isHidden = true),
         isEditMode = false,
         onDeleteClick = {},
         onClick = {}
@@ -276,7 +276,7 @@ private fun BalancePreview2() {
 private fun BalanceEditPreview() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance,
+        balance = previewBalance,
         isEditMode = true,
         onDeleteClick = {},
         onClick = {}
@@ -288,7 +288,7 @@ private fun BalanceEditPreview() {
 private fun BalanceBankingPreview() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance,
+        balance = previewBalance,
         refreshInfo = MPOnlineBankingRefreshStateManager.RefreshState.None,
         isEditMode = false,
         onDeleteClick = {},
@@ -301,7 +301,7 @@ private fun BalanceBankingPreview() {
 private fun BalanceBankingRefreshingPreview() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance,
+        balance = previewBalance,
         refreshInfo = MPOnlineBankingRefreshStateManager.RefreshState.BalanceRefresh,
         isEditMode = false,
         onDeleteClick = {},
@@ -317,12 +317,18 @@ private fun BalanceBankingRefreshingPreview() {
 private fun BalanceBankingErrorPreview() {
     BalanceItemView(
         modifier = Modifier.padding(vertical = 5.dp),
-        balance = MockData.balance,
+        balance = previewBalance,
         refreshInfo = MPOnlineBankingRefreshStateManager.RefreshState.Error(
-            error = MPOnlineBankingRefreshStateManager.RefreshError.ConnectionRemoved
+            errorType = MPOnlineBankingRefreshStateManager.RefreshError.ConnectionRemoved
         ),
         isEditMode = false,
         onDeleteClick = {},
         onClick = {}
     )
 }
+
+/** The preview balance: the mock list balance in the shape this view takes. */
+private val previewBalance: Balance
+    get() = MockData.balance.let {
+        Balance(it.id, it.icon, it.type, it.name, it.amount, it.isHidden, it.isOnline())
+    }
