@@ -23,7 +23,7 @@ import com.jaltenia.moneyproandroid.ui.compose.showBottomSheetCancelChangesDialo
 import com.jaltenia.moneyproandroid.ui.compose.showDeleteBalanceBottomSheetDialog
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
 import com.jaltenia.moneyproandroid.ui.compose.connectActivity.ConnectActivity
-import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.localAmountInputRegistry
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.LocalAmountInputRegistry
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance.startWebActivity
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
@@ -111,7 +111,7 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
 
     @Composable
     override fun TopBar() {
-        val localAmountInputScope = localAmountInputRegistry.current
+        val localAmountInputScope = LocalAmountInputRegistry.current
         val balance = model.balance.collectAsStateWithLifecycle()
         val saveEnabled = model.saveButtonEnabled.collectAsStateWithLifecycle()
         // A null type means the balance has not loaded yet, so the wait message is shown. Only 0
@@ -147,8 +147,8 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
         if (model.hasChanges) {
             showBottomSheetCancelChangesDialog(
                 this,
-                onConfirmClick = { finish() },
-                onEmptyList = { menu -> showBottomSheetDialog(menu) }
+                onCancel = { finish() },
+                onShow = { menu -> showBottomSheetDialog(menu) }
             )
         } else {
             finish()
@@ -189,10 +189,10 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
                 BalanceContent(
                     mode = currentMode,
                     balance = currentBalance,
-                    isOnlineEditRestricted = isRestricted.value,
+                    onlineEditRestricted = isRestricted.value,
                     onNameChanged = { model.onNameChanged(it) },
                     onAmountChanged = { model.onAmountChanged(it) },
-                    onAmountLimitChanged = { model.onAmountLimitChanged(it) },
+                    onLimitAmountChanged = { model.onAmountLimitChanged(it) },
                     onIconClick = {
                         startIconManagerActivity(this@BalanceActivity, iconManagerLauncher)
                     },
@@ -200,29 +200,29 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
                         startCurrencyListActivity(this@BalanceActivity, launcher = currencyLauncher)
                     },
                     onConnectBankAccountClick = { model.onConnectBankAccountClick() },
-                    onDisconnectBankAccountClick = { model.onDisconnectBankAccountClick() },
+                    onDisconnectAccountClick = { model.onDisconnectBankAccountClick() },
                     onReconciliationClick = { model.onReconciliationClick() },
                     onClearedByDefaultClick = { model.onClearedByDefaultClick() },
-                    onMemoChanged = { model.onDescriptionChanged(it) },
+                    onDescriptionChanged = { model.onDescriptionChanged(it) },
                     onRestoreClick = { model.onRestoreClick() },
-                    onDeleteBalanceClick = {
+                    onDeleteClick = {
                         showDeleteBalanceBottomSheetDialog(
                             this@BalanceActivity,
                             currentBalance.name,
                             currentBalance.isHidden,
                             onHide = { model.onHideClick() },
-                            onDeleteClick = { model.onDeleteClick() },
-                            onEmptyMenu = { showBottomSheetDialog(it) }
+                            onDelete = { model.onDeleteClick() },
+                            onShow = { showBottomSheetDialog(it) }
                         )
                     },
-                    onDisconnectBalanceClick = {
+                    onOnlineBankingClick = {
                         showBalanceOnlineBankingBottomSheetDialog(
                             context = this@BalanceActivity,
                             onReconnect = { model.onReconnectClick() },
-                            onExportOnlineBankingLogClick = {
+                            onExportLogs = {
                                 model.onExportLogsClick(this@BalanceActivity)
                             },
-                            onEmptyMenu = { showBottomSheetDialog(it) }
+                            onShow = { showBottomSheetDialog(it) }
                         )
                     }
                 )
@@ -310,7 +310,7 @@ internal fun BalanceContent(
                 .padding(horizontal = ListItemsParams.horizontalPadding),
             focusRequester = requester,
             guideItem = balance,
-            onNameChanged = onNameChanged,
+            onTextChange = onNameChanged,
             onIconClick = onIconClick
         )
         ListItemDivider()
@@ -333,7 +333,7 @@ internal fun BalanceContent(
                         amount = balance.limit.originalSum,
                         currencyKey = balance.currencyKey,
                         onAmountChanged = onLimitAmountChanged,
-                        enabled = !balance.isOnline,
+                        enabled = !balance.isOnline()(),
                     )
                 }
                 stringResource(R.string.DebtBalanceTitle).let { amountTitle ->
@@ -342,7 +342,7 @@ internal fun BalanceContent(
                         amount = balance.amount.originalSum,
                         currencyKey = balance.currencyKey,
                         onAmountChanged = onAmountChanged,
-                        enabled = !balance.isOnline,
+                        enabled = !balance.isOnline()(),
                     )
                 }
             } else {
@@ -352,7 +352,7 @@ internal fun BalanceContent(
                         amount = balance.amount.originalSum,
                         currencyKey = balance.currencyKey,
                         onAmountChanged = onAmountChanged,
-                        enabled = !balance.isOnline,
+                        enabled = !balance.isOnline()(),
                     )
                 }
             }
@@ -361,7 +361,7 @@ internal fun BalanceContent(
             SimpleListItem(
                 title = stringResource(R.string.CurrencyTitle),
                 detail = balance.currencyKey.uppercase(),
-                enabled = !balance.isOnline,
+                enabled = !balance.isOnline()(),
                 onClick = onCurrencyClick
             )
 
@@ -369,7 +369,7 @@ internal fun BalanceContent(
             if (balance.type != 3 && balance.type != 2) {
                 // Animates between the two rows when isOnline changes. An online balance with no
                 // onlineAccount still shows the connect row.
-                AnimatedContent(balance.isOnline) { isOnline ->
+                AnimatedContent(balance.isOnline()()) { isOnline ->
                     val onlineAccount = balance.onlineAccount
                     if (isOnline && onlineAccount != null) {
                         // Tapping the linked account row starts disconnection. It is disabled when
@@ -391,7 +391,7 @@ internal fun BalanceContent(
 
             /* Reconciliation */
             AnimatedVisibility(
-                visible = !balance.isOnline && balance.type != 3 && balance.type != 2
+                visible = !balance.isOnline()() && balance.type != 3 && balance.type != 2
             ) {
                 // Wraps both switches so they appear and disappear together. The whole block is
                 // hidden for online balances and for types 2 and 3.
@@ -451,7 +451,7 @@ internal fun BalanceContent(
 
         // Placed after the weighted column, so when shown it stays pinned below the scrolling
         // fields.
-        AnimatedVisibility(visible = balance.isOnline) {
+        AnimatedVisibility(visible = balance.isOnline()()) {
             OnlineBankingView(
                 modifier = Modifier.padding(vertical = 10.dp),
                 onClick = onOnlineBankingClick

@@ -72,11 +72,11 @@ class BalanceScreenModel @AssistedInject constructor(
     /**
      * Has no replay or buffer, so an event emitted while nothing collects is dropped.
      */
-    private val _activityStartEvents = MutableSharedFlow<Event>()
+    internal val _activityStartEvents = MutableSharedFlow<Event>()
     val activityStartEvents: SharedFlow<Event> = _activityStartEvents
 
     var initialBalance: Balance? = null
-    private var _balance = MutableStateFlow<Balance?>(null)
+    internal var _balance = MutableStateFlow<Balance?>(null)
     var balance: StateFlow<Balance?> = _balance
 
     /**
@@ -85,7 +85,7 @@ class BalanceScreenModel @AssistedInject constructor(
      */
     lateinit var balanceObj: MPBalance
 
-    private val _mode = MutableStateFlow<Mode?>(null)
+    internal val _mode = MutableStateFlow<Mode?>(null)
     val mode: StateFlow<Mode?> = _mode
     /**
      * False until initialBalance is set. Afterwards it compares the edited value with
@@ -96,11 +96,10 @@ class BalanceScreenModel @AssistedInject constructor(
     private val _isSaving = MutableStateFlow(false)
     val isSaving = _isSaving.asStateFlow()
 
-    private val balanceOnlineFlow = balance.mapBalanceFlow()
+    private val balanceOnlineFlow = OnlineAccountFlow(balance)
         .distinctUntilChanged()
 
-    private val userOnlineFlow = signInInfoProvider.currentUserFlow
-        .mapUserFlow()
+    private val userOnlineFlow = UserIdFlow(signInInfoProvider.currentUserFlow)
         .distinctUntilChanged()
 
     val isOnlineEditRestricted: StateFlow<Boolean> =
@@ -108,7 +107,7 @@ class BalanceScreenModel @AssistedInject constructor(
             balanceOnlineFlow,
             userOnlineFlow
         ) { balance, user ->
-            isOnlineEditRestrictedValue(balance, user)
+            isOnlineEditRestricted(balance, user)
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
@@ -140,7 +139,7 @@ class BalanceScreenModel @AssistedInject constructor(
         balance,
         _isSaving,
     ) { balance, isSaving ->
-        saveButtonEnabledValue(balance, isSaving)
+        saveButtonEnabledCombiner(balance, isSaving)
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
@@ -151,7 +150,7 @@ class BalanceScreenModel @AssistedInject constructor(
         viewModelScope.launch(context = Dispatchers.IO) {
             // Loading runs on IO, so balance, mode and balanceObj are filled in asynchronously
             // after construction.
-            loadBalance(balanceId, this@BalanceScreenModel, applicationContext, balanceType)
+            loadBalance(balanceId, applicationContext, balanceType)
         }
     }
 
@@ -222,14 +221,14 @@ class BalanceScreenModel @AssistedInject constructor(
                 // retry exist at a time.
                 if (pendingActionJob?.isActive == true) return
                 snackbarEmitter.showSnackbar(
-                    message = applicationContext.getString(R.string.WaitMessage),
+                    text = applicationContext.getString(R.string.WaitMessage),
                     duration = SnackbarDuration.Indefinite
                 )
                 // wait until the purchase state is known, then retry
                 pendingActionJob = viewModelScope.launch {
                     // Suspends until isFeatureResolved accepts the value, then re-enters this
                     // method so the true or false branch handles the click.
-                    featureUnlocked.first { isFeatureResolved(it) }
+                    featureUnlocked.first { hasResult(it) }
                     snackbarEmitter.hideSnackbars()
                     onConnectBankAccountClick()
                 }
@@ -247,13 +246,13 @@ class BalanceScreenModel @AssistedInject constructor(
             DialogEvent.DisconnectOnlineAccountDialog(
                 accountName = accName,
                 bankName = bankName,
-                confirmation = {
+                onDisconnect = {
                     _balance.update {
                         it?.copy(onlineAccount = null)
                     }
                     dialogEmitter.hideDialogs()
                 },
-                cancel = {
+                onCancel = {
                     dialogEmitter.hideDialogs()
                 },
             )
@@ -268,7 +267,7 @@ class BalanceScreenModel @AssistedInject constructor(
         val balId = balanceObj.uniqueProviderId()
         val logic = bankingLogic.get()
         viewModelScope.launch(Dispatchers.IO) {
-            reconnect(logic, balId, this@BalanceScreenModel)
+            reconnect(logic, balId)
         }
     }
 
@@ -276,7 +275,7 @@ class BalanceScreenModel @AssistedInject constructor(
         dialogEmitter.showProgressDialog()
         val exporter = logExporter.get()
         viewModelScope.launch(Dispatchers.IO) {
-            exportLogs(exporter, this@BalanceScreenModel, activity)
+            exportLogs(this, exporter, activity)
         }
     }
 
@@ -311,7 +310,7 @@ class BalanceScreenModel @AssistedInject constructor(
         _isSaving.value = true
 
         snackbarEmitter.showSnackbar(
-            message = applicationContext.getString(R.string.WaitViewTypeSaveToBaseString),
+            text = applicationContext.getString(R.string.WaitViewTypeSaveToBaseString),
             duration = SnackbarDuration.Indefinite
         )
 
@@ -368,8 +367,8 @@ class BalanceScreenModel @AssistedInject constructor(
                         // Each sum is rounded to its own currency's decimal places, defaulting to
                         // 2. With 2 decimals, 100.00 and 100.001 both round to 100.00, so no
                         // adjustment transaction is added.
-                        val oldSum = bankersRound(it.sum, oldDecimals)
-                        val newSum = bankersRound(balanceObj.sum, newDecimals)
+                        val oldSum = it.sum.bankersRound(oldDecimals)
+                        val newSum = balanceObj.sum.bankersRound(newDecimals)
 
                         if (oldSum != newSum) {
                             transactionLogic.get().addBalanceAdjustmentTransaction(it, balanceObj)
@@ -387,9 +386,9 @@ class BalanceScreenModel @AssistedInject constructor(
         }
     }
 
-    private fun showErrorSnackbar() {
+    internal fun showErrorSnackbar() {
         snackbarEmitter.showSnackbar(
-            message = applicationContext.getString(R.string.ErrorDirectConnectHeader)
+            text = applicationContext.getString(R.string.ErrorDirectConnectHeader)
         )
     }
 

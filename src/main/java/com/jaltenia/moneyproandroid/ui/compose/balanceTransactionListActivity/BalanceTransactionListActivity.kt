@@ -13,6 +13,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionState
 import com.jaltenia.moneyproandroid.ui.compose.showDeleteTransactionBottomSheetDialog
 import com.jaltenia.moneyproandroid.ui.compose.showRescheduleBottomSheetDialog
+import com.jaltenia.moneyproandroid.ui.compose.Amount
 import com.jaltenia.moneyproandroid.ui.compose.startCopyTransactionActivity
 import com.jaltenia.moneyproandroid.ui.compose.startCreateTransactionActivity
 import com.jaltenia.moneyproandroid.ui.compose.startEditTransactionActivity
@@ -75,31 +76,31 @@ class BalanceTransactionListActivity : Hilt_BalanceTransactionListActivity<Balan
         Content(
             modifier = modifier,
             state = state.value,
-            items = items,
-            setCleared = { model.changeClearedStatusForTransaction(it.id) },
-            onCopy = { startCopyTransactionActivity(activity = this, transactionId = it.keyId) },
-            onSchedule = { tr ->
+            transactions = items,
+            onTransactionCleared = { model.changeClearedStatusForTransaction(it.id) },
+            onTransactionCopy = { startCopyTransactionActivity(context = this, transactionKey = it.keyId) },
+            onTransactionReschedule = { tr ->
                 showRescheduleBottomSheetDialog(
-                    activity = this,
-                    onSelected = { model.rescheduleTransaction(tr.id, it) },
-                    onError = { showBottomSheetDialog(it) }
+                    context = this,
+                    onReschedule = { model.rescheduleTransaction(tr.id, it) },
+                    onShow = { showBottomSheetDialog(it) }
                 )
             },
-            onDelete = { transaction ->
+            onTransactionDelete = { transaction ->
                 showDeleteTransactionBottomSheetDialog(
-                    activity = this,
+                    context = this,
                     isRegistered = transaction.state == TransactionState.Registered,
-                    isRepeatable = transaction.isOnce,
+                    isOnce = transaction.isOnce,
                     onDelete = { model.deleteTransaction(transaction) },
-                    onDeleteAll = { model.deleteAllFutureTransactions(transaction) },
-                    onLimitExceed = { showBottomSheetDialog(it) }
+                    onDeleteAllFuture = { model.deleteAllFutureTransactions(transaction) },
+                    onShow = { showBottomSheetDialog(it) }
                 )
             },
-            onClick = { startEditTransactionActivity(activity = this, transactionId = it.keyId) },
-            onFilterItemSelected = model::onClearedFilterItemSelected,
+            onTransactionClick = { startEditTransactionActivity(context = this, transactionKey = it.keyId) },
+            onClearedFilterChanged = model::onClearedFilterItemSelected,
             onStartDateChange = model::onStartDateChange,
             onEndDateChange = model::onEndDateChange,
-            onDateFilterTypeChange = model::onPeriodTypeSelected,
+            onPeriodTypeSelected = model::onPeriodTypeSelected,
         )
     }
 
@@ -117,19 +118,19 @@ class BalanceTransactionListActivity : Hilt_BalanceTransactionListActivity<Balan
 
         MPAppBar(
             title = title,
-            backRoute = { finish() },
+            onLeftClick = { finish() },
             rightIconId = addIcon,
             secondRightIconId = searchIcon,
             onRightClick = {
                 state.value.balance?.id?.let {
                     // The state is read at click time, not at composition time, so the latest
                     // balance is used; nothing starts if it is still null.
-                    startCreateTransactionActivity(activity = this, balanceId = it)
+                    startCreateTransactionActivity(context = this, balanceId = it)
                 }
             },
             onSecondRightClick = {
                 state.value.balance?.id?.let {
-                    startSearchTransactionsActivity(activity = this, balanceId = it)
+                    startSearchTransactionsActivity(context = this, balanceId = it)
                 }
             }
         )
@@ -147,18 +148,21 @@ fun BalanceInfo(modifier: Modifier = Modifier, balance: Balance) {
         if(isCreditCard) {
             // Credit cards take the sum row; otherwise a reconciled balance takes the balance row,
             // and a plain balance gets neither. All amounts are shown as absolute values.
-            BalanceInfoRow(title = stringResource(R.string.CreditCardSumCellTitle), amount = balance.amount.formattedOriginal(doAbsIfNeeded = true))
+            BalanceInfoRow(title = stringResource(R.string.CreditCardSumCellTitle), amount = balance.amount.absOriginal().formattedOriginal())
         } else if(balance.useReconcile) {
-            BalanceInfoRow(title = stringResource(R.string.BalancePageTitle), amount = balance.amount.formattedOriginal(doAbsIfNeeded = true))
+            BalanceInfoRow(title = stringResource(R.string.BalancePageTitle), amount = balance.amount.absOriginal().formattedOriginal())
         }
         if(balance.useReconcile) {
-            BalanceInfoRow(title = stringResource(R.string.IsClearedCellTitle), amount = balance.clearedSum.formattedOriginal(doAbsIfNeeded = true))
+            BalanceInfoRow(title = stringResource(R.string.IsClearedCellTitle), amount = balance.clearedSum.absOriginal().formattedOriginal())
         }
         if(isCreditCard) {
-            BalanceInfoRow(title = stringResource(R.string.AvailableBalanceCellTitle), amount = balance.availableSum.formattedOriginal(doAbsIfNeeded = true))
+            BalanceInfoRow(title = stringResource(R.string.AvailableBalanceCellTitle), amount = balance.getAvailableSum().absOriginal().formattedOriginal())
         }
     }
 }
+
+// Amounts in the info block are shown without their sign.
+private fun Amount.absOriginal(): Amount = copy(originalSum = kotlin.math.abs(originalSum))
 
 @Composable
 private fun BalanceInfoRow(modifier: Modifier = Modifier,title: String, amount: String) {
@@ -226,7 +230,7 @@ fun Content(
             modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding).padding(bottom = topPadding),
             startDate = startDate,
             endDate = endDate,
-            listOfPeriods = periods,
+            periodsForMore = periods,
             onStartDateChange = onStartDateChange,
             onEndDateChange = onEndDateChange,
             onPeriodTypeSelected = onPeriodTypeSelected,
@@ -273,7 +277,7 @@ fun Content(
                 // Remembered inside this branch, so it is dropped whenever the list branch leaves
                 // and returns, and the list then starts again from the top.
                 val listState = rememberLazyListStateWithNoPrefetch()
-                val fadingModifier = Modifier.verticalFadingEdges(listState = listState, bottom = true, top = true, fadeHeight = 60.dp)
+                val fadingModifier = Modifier.verticalFadingEdges(scrollState = listState, bottom = true, top = true, fadeHeight = 60.dp)
                 // A null balance counts as not reconciled, which hides the cleared action.
                 val isReconcile = balance?.useReconcile ?: false
 
@@ -281,14 +285,13 @@ fun Content(
                     modifier = fadingModifier,
                     listState = listState,
                     transactions = transactions,
-                    showCopy = true,
                     showClearedMode = isReconcile,
-                    onTransactionReschedule = onTransactionReschedule,
-                    onTransactionClear = onTransactionCleared,
-                    onTransactionCopy = onTransactionCopy,
-                    onTransactionDelete = onTransactionDelete,
-                    onTransactionEdit = onTransactionClick,
-                    onTransactionClick = onTransactionClick
+                    onReschedule = onTransactionReschedule,
+                    onClear = onTransactionCleared,
+                    onCopy = onTransactionCopy,
+                    onDelete = onTransactionDelete,
+                    onInfo = onTransactionClick,
+                    onClick = onTransactionClick
                 )
             }
         }

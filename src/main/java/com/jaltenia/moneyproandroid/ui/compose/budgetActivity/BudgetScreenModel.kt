@@ -51,7 +51,7 @@ class BudgetScreenModel @Inject constructor(
     alertDialogEmitter: IAlertDialogEmitter,
     private val categoryInteractor: CategoryInteractor,
     private val categoryConverter: CategoryConverter,
-    private val planItemLogic: MPPlanItemLogic,
+    internal val planItemLogic: MPPlanItemLogic,
     private val planConverter: PlanConverter,
     private val guideImageGenerator: Lazy<GuideImageGenerator>
 ) : BaseScreenModel(
@@ -130,8 +130,8 @@ class BudgetScreenModel @Inject constructor(
      * Both objects are assigned only at the end of the init coroutine. Reading either before then,
      * for example from an early save, throws UninitializedPropertyAccessException.
      */
-    private lateinit var categoryObj: MPCategory
-    private lateinit var planItemObj: MPPlanItem
+    internal lateinit var categoryObj: MPCategory
+    internal lateinit var planItemObj: MPPlanItem
     /**
      * Account settings must already be loaded here; a null value fails when the model is created.
      */

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.activity.compose.LocalActivity
 import androidx.activity.viewModels
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -71,21 +72,19 @@ class BudgetTransactionListActivity : Hilt_BudgetTransactionListActivity<BudgetT
                         startCreateTransactionActivity(
                             context = this@BudgetTransactionListActivity,
                             transactionType = event.transactionType,
-                            categoryPrimaryKey = event.categoryPrimaryKey,
-                            periods = intArrayOf()
+                            categoryId = event.categoryPrimaryKey
                         )
                     }
                     is BudgetTransactionListScreenModel.UIEffect.ToEditTransactionActivity -> {
                         startEditTransactionActivity(
                             context = this@BudgetTransactionListActivity,
-                            keyOfTransactionToEdit = event.key,
-                            periods = intArrayOf()
+                            transactionKey = event.key
                         )
                     }
                     is BudgetTransactionListScreenModel.UIEffect.ToSuggestionTransactionListActivity -> {
                         startEditTransactionActivityInSuggestedMode(
                             context = this@BudgetTransactionListActivity,
-                            keyOfTransactionToSuggest = event.key
+                            transactionKey = event.key
                         )
                     }
                     is BudgetTransactionListScreenModel.UIEffect.ToCopyTransactionActivity -> {
@@ -93,7 +92,7 @@ class BudgetTransactionListActivity : Hilt_BudgetTransactionListActivity<BudgetT
                         // through the view model.
                         startCopyTransactionActivity(
                             context = context,
-                            keyOfTransactionToCopy = event.key
+                            transactionKey = event.key
                         )
                     }
                 }
@@ -102,15 +101,15 @@ class BudgetTransactionListActivity : Hilt_BudgetTransactionListActivity<BudgetT
         // Collection pauses while the activity is below STARTED and resumes with the latest list.
         val transactions by model.transactions.collectAsStateWithLifecycle()
         AnimatedListWrapper(
-            animationState = transactions,
-            emptyIcon = {
-                Image(
-                    painter = painterResource(R.drawable.no_transactions_icon),
-                    contentDescription = null
-                )
-            },
-            emptyHint = {
-                Text(text = stringResource(R.string.NoTransactions))
+            items = transactions,
+            emptyContent = {
+                Column {
+                    Image(
+                        painter = painterResource(R.drawable.no_transactions_icon),
+                        contentDescription = null
+                    )
+                    Text(text = stringResource(R.string.NoTransactions))
+                }
             }
         ) { transactions ->
             TransactionListView(
@@ -124,9 +123,9 @@ class BudgetTransactionListActivity : Hilt_BudgetTransactionListActivity<BudgetT
     override fun TopBar() {
         MPAppBar(
             title = getString(R.string.TransactionsPageTitle),
-            navigationAction = { finish() },
-            leftIconId = R.drawable.ic_plus,
-            rightButton = { viewModel.onRightButtonClicked() }
+            onLeftClick = { finish() },
+            rightIconId = R.drawable.ic_plus,
+            onRightClick = { viewModel.onRightButtonClicked() }
         )
     }
 
@@ -146,38 +145,37 @@ class BudgetTransactionListActivity : Hilt_BudgetTransactionListActivity<BudgetT
         TransactionListLazy(
             modifier = modifier,
             transactions = transactions,
-            indicateTransactionFlow = chooseCategoryMode,
-            onTransactionClick = { viewModel.registerTransaction(it) },
-            onRescheduleClick = { transaction ->
+            chooseCategoryMode = chooseCategoryMode,
+            onRegister = { viewModel.registerTransaction(it) },
+            onReschedule = { transaction ->
                 showRescheduleBottomSheetDialog(
-                    activity = activity,
-                    selectPeriodCallback = { period ->
+                    context = activity,
+                    onReschedule = { period ->
                         viewModel.rescheduleTransaction(transaction, period)
                     },
-                    onCreateBottomSheetDialogCallback = { viewModel.showBottomSheetDialog(it) }
+                    onShow = { viewModel.showBottomSheetDialog(it) }
                 )
             },
-            onCopyClick = { transaction ->
+            onCopy = { transaction ->
                 startCopyTransactionActivity(
                     context = activity,
-                    keyOfTransactionToCopy = transaction.keyId
+                    transactionKey = transaction.keyId
                 )
             },
-            onDeleteClick = { transaction ->
+            onDelete = { transaction ->
                 showDeleteTransactionBottomSheetDialog(
                     context = activity,
-                    shouldDeleteFutureTransactionVisible = transaction.state != TransactionState.Registered,
-                    deleteRepeatedTransactionVisible = transaction.isOnce,
-                    deleteCurrentOrUnregTransactionCallback = { viewModel.deleteTransaction(transaction) },
-                    deleteFutureTransactionsCallback = { viewModel.deleteAllFutureTransactions(transaction) },
-                    onCreateBottomSheetDialogCallback = { viewModel.showBottomSheetDialog(it) }
+                    isRegistered = transaction.state == TransactionState.Registered,
+                    isOnce = transaction.isOnce,
+                    onDelete = { viewModel.deleteTransaction(transaction) },
+                    onDeleteAllFuture = { viewModel.deleteAllFutureTransactions(transaction) },
+                    onShow = { viewModel.showBottomSheetDialog(it) }
                 )
             },
-            onEditClick = { transaction ->
+            onClick = { transaction ->
                 startEditTransactionActivity(
                     context = activity,
-                    keyOfTransactionToEdit = transaction.keyId,
-                    periods = intArrayOf()
+                    transactionKey = transaction.keyId
                 )
             }
         )

@@ -53,8 +53,8 @@ class CalendarScreenModel @Inject constructor(
     logger: ILogger,
     private val savedStateHandle: SavedStateHandle,
     private val eventProvider: IEventProvider,
-    private val transactionConverter: TransactionConverter,
-    private val transactionLogic: MPTransactionLogic,
+    internal val transactionConverter: TransactionConverter,
+    internal val transactionLogic: MPTransactionLogic,
     private val balanceLogic: dagger.Lazy<MPBalanceLogic>,
 ) : BaseScreenModel(applicationContext = applicationContext, logger = logger) {
 
@@ -62,7 +62,7 @@ class CalendarScreenModel @Inject constructor(
     val state: StateFlow<UIState>
 
     internal val monthCache = CalendarMonthCache<MonthData>()
-    private var isMonthScrolling: Boolean = false
+    internal var isMonthScrolling: Boolean = false
     private var monthLoadPending: Boolean = false
     private var loadJob: Job? = null
     private var prefetchJob: Job? = null

@@ -128,7 +128,7 @@ class CategoryActivity : Hilt_CategoryActivity<CategoryScreenModel>() {
             val selectedCategory = category
             if (loaded && selectedCategory != null) {
                 CategoryContent(
-                    isParentCategory = model.isParentCategory(),
+                    isParentCategory = model.isParentCategory,
                     category = selectedCategory,
                     parentCategory = parentCategory,
                     balance = balance,
@@ -148,7 +148,7 @@ class CategoryActivity : Hilt_CategoryActivity<CategoryScreenModel>() {
             } else {
                 CategoryPlaceholder(
                     modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
-                    isParentCategory = model.isParentCategory()
+                    isParentCategory = model.isParentCategory
                 )
             }
         }

@@ -60,7 +60,7 @@ class ClassTypeActivity : Hilt_ClassTypeActivity<ClassTypeScreenModel>() {
          if (targetClassType != null) {
             ClassTypeContent(
                classType = targetClassType,
-               isEditing = model.isEditing(),
+               isEditing = model.isEditing,
                onAction = { model.handleAction(it) }
             )
          } else {
@@ -82,7 +82,7 @@ class ClassTypeActivity : Hilt_ClassTypeActivity<ClassTypeScreenModel>() {
       // keyboards are hidden before OnSave is sent.
       MPAppBar(
          title = type?.let { stringResource(
-            if (model.isEditing()) R.string.EditButtonTitle else R.string.AddButtonTitle
+            if (model.isEditing) R.string.EditButtonTitle else R.string.AddButtonTitle
          )} ?: stringResource(
             R.string.WaitMessage
          ),

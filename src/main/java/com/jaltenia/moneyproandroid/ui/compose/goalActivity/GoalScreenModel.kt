@@ -51,11 +51,11 @@ class GoalScreenModel @Inject constructor(
     private val guideImageGenerator: GuideImageGenerator,
     private val formatter: MPNumberFormatter,
     private val goalConverter: GoalConverter,
-    private val balanceConverter: BalanceConverter,
-    private val categoryConverter: CategoryConverter,
+    internal val balanceConverter: BalanceConverter,
+    internal val categoryConverter: CategoryConverter,
     private val goalInteractor: GoalInteractor,
-    private val balancesProvider: Lazy<IBalancesProvider>,
-    private val categoryInteractor: Lazy<CategoryInteractor>,
+    internal val balancesProvider: Lazy<IBalancesProvider>,
+    internal val categoryInteractor: Lazy<CategoryInteractor>,
     private val goalFactory: MPGoal.Factory
 ) : BaseScreenModel(applicationContext = applicationContext, logger = logger) {
 
@@ -64,17 +64,17 @@ class GoalScreenModel @Inject constructor(
 
     private var initialGoal: Goal? = null
 
-    private val _mode = MutableStateFlow<Mode?>(null)
+    internal val _mode = MutableStateFlow<Mode?>(null)
     val mode = _mode.asStateFlow()
 
-    private val _goal = MutableStateFlow<Goal?>(null)
+    internal val _goal = MutableStateFlow<Goal?>(null)
     val goal = _goal.asStateFlow()
 
     /**
      * Saving stays disabled until the goal has loaded, because the goal is null until then.
      */
     val saveButtonEnabled = _goal.map { it != null }.stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(5000), initialValue = false)
-    private val _featureUnlocked = MutableStateFlow<Boolean?>(null)
+    internal val _featureUnlocked = MutableStateFlow<Boolean?>(null)
     val featureUnlocked: StateFlow<Boolean?> = _featureUnlocked
 
     private val _goalTypeMenuExpanded = MutableStateFlow(false)

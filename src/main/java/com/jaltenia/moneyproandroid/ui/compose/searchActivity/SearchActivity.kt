@@ -99,7 +99,7 @@ class SearchActivity : Hilt_SearchActivity<SearchScreenModel>() {
         SearchTopAppBar(
             searchText = searchText.value,
             onSearchTextChanged = { model.onSearchTextChanged(it) },
-            onClose = { finish() }
+            onCancel = { finish() }
         )
     }
 
@@ -114,9 +114,8 @@ class SearchActivity : Hilt_SearchActivity<SearchScreenModel>() {
                     is SearchScreenModel.Event.ToEditTransactionActivity -> {
                         // The empty array passes no preselected categories to the editor.
                         startEditTransactionActivity(
-                            fragmentOrActivity = this@SearchActivity,
-                            templateId = event.key,
-                            selectedCategories = intArrayOf()
+                            context = this@SearchActivity,
+                            transactionKey = event.key
                         )
                     }
                     is SearchScreenModel.Event.ToCopyTransactionActivity -> {
@@ -124,15 +123,14 @@ class SearchActivity : Hilt_SearchActivity<SearchScreenModel>() {
                     }
                     is SearchScreenModel.Event.ToCreateTransactionActivity -> {
                         startCreateTransactionActivity(
-                            fragmentOrActivity = this@SearchActivity,
+                            context = this@SearchActivity,
                             transactionType = event.transactionType,
-                            selectedCategory = event.categoryPrimaryKey,
-                            selectedCategories = intArrayOf()
+                            categoryId = event.categoryPrimaryKey
                         )
                     }
                     is SearchScreenModel.Event.ToSuggestionTransactionListActivity -> {
                         startEditTransactionActivityInSuggestedMode(
-                            fragmentOrActivity = this@SearchActivity,
+                            context = this@SearchActivity,
                             transactionKey = event.transaction.key(),
                         )
                     }
@@ -149,18 +147,18 @@ class SearchActivity : Hilt_SearchActivity<SearchScreenModel>() {
         )
         Content(
             modifier = Modifier.padding(top = 6.dp),
-            isSearchEnabled = model.balanceId.isNotEmpty() && searchText.value.isNotEmpty(),
+            showFilter = model.balanceId.isNotEmpty() && searchText.value.isNotEmpty(),
             filterMode = filterMode.value,
-            onFilterSelected = { model.onFilterSelected(it) },
-            isPromptTextVisible = searchText.value.isEmpty(),
+            onFilterChanged = { model.onFilterSelected(it) },
+            searchTextIsEmpty = searchText.value.isEmpty(),
             transactions = transactions,
-            onClonedTransaction = { model.registerTransaction(it.keyId) },
-            onForwardedTransaction = { transaction, date ->
+            onRegister = { model.registerTransaction(it.keyId) },
+            onReschedule = { transaction, date ->
                 model.rescheduleTransaction(transaction.keyId, date)
             },
-            deleteSingle = { model.deleteTransaction(it.keyId) },
-            deleteBatch = { model.deleteAllFutureTransactions(it.keyId) },
-            onShowActionsSheet = { showBottomSheetDialog(actions = it) }
+            onDelete = { model.deleteTransaction(it.keyId) },
+            onDeleteAllFutureTransactions = { model.deleteAllFutureTransactions(it.keyId) },
+            onShowBottomSheetDialog = { showBottomSheetDialog(items = it) }
         )
     }
 }
@@ -249,17 +247,17 @@ internal fun Content(
                             showDeleteTransactionBottomSheetDialog(
                                 context,
                                 it.state != TransactionState.Registered,
-                                it.isOnce(),
+                                it.isOnce,
                                 { onDelete(it) },
                                 { onDeleteAllFutureTransactions(it) },
                                 { items -> onShowBottomSheetDialog(items) }
                             )
                         },
-                        onEdit = {
-                            startEditTransactionActivity(context, keyId = it.keyId)
+                        onInfo = {
+                            startEditTransactionActivity(context, transactionKey = it.keyId)
                         },
-                        onChange = {
-                            startEditTransactionActivity(context, keyId = it.keyId)
+                        onClick = {
+                            startEditTransactionActivity(context, transactionKey = it.keyId)
                         }
                     )
                 }
@@ -340,11 +338,11 @@ internal fun SearchTopAppBar(
                     .weight(1f)
                     .focusRequester(focusRequester),
                 text = searchText,
-                onValueChanged = { onSearchTextChanged(it) },
+                onTextChanged = { onSearchTextChanged(it) },
             )
             Spacer(modifier = Modifier.width(spacing))
             ButtonTitle(
-                title = stringResource(R.string.CancelButtonTitle),
+                text = stringResource(R.string.CancelButtonTitle),
                 color = MaterialTheme.moneyProTheme.tint,
                 onClick = { onCancel() },
             )

@@ -293,7 +293,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
 
         MPAppBar(
             title = transaction?.type?.title() ?: stringResource(R.string.WaitMessage),
-            rightIconId = if (transaction != null && !transaction!!.isSystem) {
+            rightIconId = if (transaction != null && !transaction!!.isSystem()) {
                 if (transactionTypeMenuExpanded) {
                     R.drawable.ic_expand_more
                 } else {
@@ -302,7 +302,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
             } else {
                 null
             },
-            onTitleClick = if(transaction != null && !categoriesEditMode && !transaction!!.isSystem) {
+            onTitleClick = if(transaction != null && !categoriesEditMode && !transaction!!.isSystem()) {
                 { model.onTopBarTitleClick() }
             } else {
                 // EMPTY is passed as the click handler when the title must not react.
@@ -578,7 +578,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                             startPictureViewerActivity(context, attachmentViewerLauncher, attachmentIndex, attachments)
                         },
                         onMarkAsPaidClick = {
-                            if (transaction.isOnlyPlanned) {
+                            if (transaction.isOnlyPlanned()) {
                                 startSuggestedTransactionListActivity(context, suggestedListLauncher, transaction.keyId)
                             } else {
                                 model.onMarkAsPaid()
@@ -622,7 +622,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                         .padding(horizontal = ListItemsParams.horizontalPadding)
                         .padding(top = 8.dp),
                     editMode = categoriesEditMode,
-                    flowType = if (transaction?.type?.isIncome == true) FlowType.Income else FlowType.Expense,
+                    flowType = if (transaction?.type?.isIncome() == true) FlowType.Income else FlowType.Expense,
                 ) {
                     model.onCategorySelected(it)
                 }

@@ -122,7 +122,7 @@ class TransactionScreenModel @AssistedInject constructor(
     @Assisted private val transactionForImport: MPTransaction?,
 ) : BaseScreenModel(applicationContext = applicationContext, logger = logger) {
     // Null until the init coroutine computes it.
-    private var onlyIncomeTransactionTypesInMenu: Boolean? = null
+    internal var onlyIncomeTransactionTypesInMenu: Boolean? = null
     /** The transaction as it was first loaded when the screen opened. */
     private var initialTransaction: TransactionUI.DraftItem? = null
 
@@ -1482,7 +1482,7 @@ class TransactionScreenModel @AssistedInject constructor(
         // Add attachment records for temp attachments
 
         transaction.attachments
-            .filter { it.isTemp() }
+            .filter { it.isTemp }
             .forEach {
                 val attachment = factoryImageAttachment.get().create(it.id).apply {
                     file = File(it.path)
@@ -1524,7 +1524,7 @@ class TransactionScreenModel @AssistedInject constructor(
         // For imports the restriction depends on the imported transaction, not on the current draft.
         if (mode == Mode.ImportEdit) {
             val tx = transactionForImport ?: return null
-            return tx.isIncome() || tx.isImportIncomeTransfer(balanceLogic.get())
+            return tx.isIncome || tx.isImportIncomeTransfer(balanceLogic.get())
         }
 
         // A draft marked online but without an online balance also gets no restriction.
@@ -1551,7 +1551,7 @@ class TransactionScreenModel @AssistedInject constructor(
                     item.type == TransactionUI.TransactionType.SaleLiability -> {
                         // Restricted when the liability is the online balance
                         // and the cash account is not online.
-                        onlineBalance == item.liability && item.cash?.isOnline != true
+                        onlineBalance == item.liability && item.cash?.isOnline() != true
                     }
                     else -> {
                         // Expense, PaidAsset and any other type are never restricted in these
@@ -1605,16 +1605,16 @@ class TransactionScreenModel @AssistedInject constructor(
                 onlineBalance = oldTransaction.onlineBalance
             } else if (oldTransactionType == TransactionUI.TransactionType.PaidLiability) {
                 amountForNewTransaction = oldTransaction.splits.sumOf { it.amount }
-                isAmountForCashBalance = oldTransaction.cash?.isOnline == true
+                isAmountForCashBalance = oldTransaction.cash?.isOnline() == true
                 onlineBalance = oldTransaction.onlineBalance
             } else if (oldTransactionType == TransactionUI.TransactionType.SaleLiability) {
                 // SaleLiability ignores splits and totals its parts. For example, principal 100.0
                 // + interest 5.0 + extraPayment 2.0 gives 107.0.
                 amountForNewTransaction = oldTransaction.principal + oldTransaction.interest + oldTransaction.extraPayment
-                isAmountForCashBalance = oldTransaction.cash?.isOnline != true
+                isAmountForCashBalance = oldTransaction.cash?.isOnline() != true
                 onlineBalance = oldTransaction.onlineBalance
             } else if (oldTransactionType == TransactionUI.TransactionType.Transfer) {
-                isAmountForCashBalance = oldTransaction.cash?.isOnline != true
+                isAmountForCashBalance = oldTransaction.cash?.isOnline() != true
                 // When cash is not online, the online balance sits on the receiving side, so
                 // secondAmount is carried instead of amount.
                 amountForNewTransaction = if (isAmountForCashBalance) oldTransaction.secondAmount else oldTransaction.amount

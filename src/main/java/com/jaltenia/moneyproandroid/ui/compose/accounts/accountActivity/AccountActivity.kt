@@ -255,7 +255,7 @@ class AccountActivity : MPComponentActivity<AccountScreenModel>() {
         Content(
             mode = model.mode,
             profileFocusRequester = requester,
-            isCurrentAccount = model.isCurrentAccount,
+            isCurrentAccount = model.isCurrentAccount(),
             name = name.value,
             sharedAWSUserNames = sharedAWSUserNames.value,
             hasPassword = hasPassword.value,

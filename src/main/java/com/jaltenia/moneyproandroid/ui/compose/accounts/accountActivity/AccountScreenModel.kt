@@ -114,7 +114,7 @@ class AccountScreenModel @AssistedInject constructor(
     val sharedAWSUserNames: LiveData<List<String>> = _sharedAWSUserNames
 
     init {
-        _biometricsAvailable.value = biometricManager.isSupported
+        _biometricsAvailable.value = biometricManager.isSupported()
 
         // Any unknown mode is treated as add. Edit mode with a missing key throws from the
         // constructor.
@@ -146,7 +146,7 @@ class AccountScreenModel @AssistedInject constructor(
         super.onScreenResume()
         // Runs once after returning from the system settings opened by onFingerprintClick, and
         // only if biometrics became available.
-        if (checkBiometricAfterResume && biometricManager.isAvailable)  {
+        if (checkBiometricAfterResume && biometricManager.isAvailable())  {
             checkBiometricAfterResume = false
             enableBiometricUnlock()
         }
@@ -258,8 +258,8 @@ class AccountScreenModel @AssistedInject constructor(
                     }
                 ))
             } else {
-                if (billingManager.isSubscriptionPurchased) {
-                    if (syncStateProvider.isSyncEnabled()) {
+                if (billingManager.isSubscriptionPurchased()) {
+                    if (syncStateProvider.isSyncEnabled) {
                         account.shared?.let {
                             viewModelScope.launch {
                                 _activityStartEvents.emit(Event.ToShareProfileActivity(account.primaryKey))
@@ -281,7 +281,7 @@ class AccountScreenModel @AssistedInject constructor(
                     }
                 } else {
                     showFeatureUnavailable(MPBillingManager.SubscriptionType.PLUS, MPBillingManager.Companion.Feature.Sync) {
-                        if (billingManager.isSubscriptionPurchased) {
+                        if (billingManager.isSubscriptionPurchased()) {
                             // Sharing is retried only if the purchase went through.
                             onShareClick()
                         }
@@ -346,7 +346,7 @@ class AccountScreenModel @AssistedInject constructor(
     }
 
     fun onFingerprintClick() {
-        if (!biometricManager.isAvailable) {
+        if (!biometricManager.isAvailable()) {
             checkBiometricAfterResume = true
             biometricManager.openSettings(applicationContext)
         } else {

@@ -53,12 +53,12 @@ class BudgetDataViewModel @Inject constructor(
     budgetEventProvider: IBudgetEventProvider,
     eventProvider: IEventProvider,
     private val databaseProvider: IDatabaseProvider,
-    private val budgetEventEmitter: IBudgetEventEmitter,
+    internal val budgetEventEmitter: IBudgetEventEmitter,
     private val disableUIEmitter: IDisableUIEmitter,
     private val guideImageGenerator: GuideImageGenerator,
     private val budgetProvider: IBudgetProvider,
     private val categoryInteractor: CategoryInteractor,
-    private val checkForUseInTransactionsUseCase: CheckForUseInTransactionsUseCase,
+    internal val checkForUseInTransactionsUseCase: CheckForUseInTransactionsUseCase,
     private val categorizationManager: MPCategorizationManager,
     private val transactionLogic: MPTransactionLogic,
     private val planItemLogic: MPPlanItemLogic,
@@ -70,7 +70,7 @@ class BudgetDataViewModel @Inject constructor(
     private val bottomSheetDialogEmitter: IBottomDialogEmitter,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(UIState())
+    internal val _uiState = MutableStateFlow(UIState())
     val uiState: StateFlow<UIState>
         get() = _uiState.asStateFlow()
 
@@ -295,7 +295,7 @@ class BudgetDataViewModel @Inject constructor(
             return accountSettings.budgetPeriod.budgetPeriodByAddingPeriods(selectedIndex)
         }
 
-    private suspend fun fetchBudgetData(): MPBudgetLogic.BudgetData {
+    internal suspend fun fetchBudgetData(): MPBudgetLogic.BudgetData {
         return withContext(Dispatchers.IO) {
             try {
                 budgetProvider.budgetData(budgetPeriod.startDate, budgetPeriod.endDate, 0)
@@ -309,7 +309,7 @@ class BudgetDataViewModel @Inject constructor(
     }
 
     // ── configureBudget
-    private suspend fun configureBudget(budgetData: MPBudgetLogic.BudgetData): Page {
+    internal suspend fun configureBudget(budgetData: MPBudgetLogic.BudgetData): Page {
         // The page type currently shown is kept and rebuilt with the new data. If its category can
         // no longer be found, the sub or plan builder returns null and the main page is shown
         // instead.
@@ -415,7 +415,7 @@ class BudgetDataViewModel @Inject constructor(
         )
     }
 
-    private suspend fun configureSubPage(categoryPrimaryKey: String, budgetData: MPBudgetLogic.BudgetData): Page.SubPage? {
+    internal suspend fun configureSubPage(categoryPrimaryKey: String, budgetData: MPBudgetLogic.BudgetData): Page.SubPage? {
         val budgetInfo = findBudgetInfo(categoryPrimaryKey, budgetData)
         val category   = budgetInfo?.category ?: findCategory(categoryPrimaryKey) ?: return null
 
@@ -437,11 +437,11 @@ class BudgetDataViewModel @Inject constructor(
      * Returns null when the category no longer exists, which lets configureBudget fall back to the
      * main page.
      */
-    private suspend fun configurePlanPage(categoryPrimaryKey: String, budgetData: MPBudgetLogic.BudgetData): Page.PlanPage? =
+    internal suspend fun configurePlanPage(categoryPrimaryKey: String, budgetData: MPBudgetLogic.BudgetData): Page.PlanPage? =
         findCategory(categoryPrimaryKey)?.let { configurePlanPage(it, budgetData) }
 
     // ── configurePlanPage
-    private suspend fun configurePlanPage(category: MPCategory, budgetData: MPBudgetLogic.BudgetData): Page.PlanPage {
+    internal suspend fun configurePlanPage(category: MPCategory, budgetData: MPBudgetLogic.BudgetData): Page.PlanPage {
         val budgetInfo = findBudgetInfo(category.primaryKey, budgetData)
         val parentInfo = findBudgetInfo(category.parentPrimaryKey, budgetData)
 
@@ -600,7 +600,7 @@ class BudgetDataViewModel @Inject constructor(
      * Refresh fetches are debounced and cancel each other; ResetAndRefresh fetches always run to
      * completion.
      */
-    private sealed class Trigger {
+    sealed class Trigger {
         object Refresh : Trigger()
         object ResetAndRefresh : Trigger()
     }

@@ -80,7 +80,7 @@ class BudgetGraphViewModel @Inject constructor(
      */
     private val requestedIndices = MutableStateFlow<Set<Int>>(emptySet())
 
-    private sealed class Trigger {
+    sealed class Trigger {
         object Refresh : Trigger()
         object ResetAndRefresh : Trigger()
     }
@@ -228,7 +228,7 @@ class BudgetGraphViewModel @Inject constructor(
      * Reads the index set once, so an index added during the fetch is picked up by the refresh it
      * triggers.
      */
-    private suspend fun fetchAllRequestedBars(): Map<Int, BudgetBar> {
+    internal suspend fun fetchAllRequestedBars(): Map<Int, BudgetBar> {
         val indices = requestedIndices.value
         if (indices.isEmpty()) {
             return emptyMap()
@@ -242,7 +242,7 @@ class BudgetGraphViewModel @Inject constructor(
         }
     }
 
-    private suspend fun fetchBar(index: Int, db: SQLiteDatabase): BudgetBar {
+    internal suspend fun fetchBar(index: Int, db: SQLiteDatabase): BudgetBar {
         val accountSettings = accountSettingsProvider.accountSettings()
         // Reads the settings on every fetch, whereas budgetPeriod above is read once at
         // construction and only feeds periodTitle.

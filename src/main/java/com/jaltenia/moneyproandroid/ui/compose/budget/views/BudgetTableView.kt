@@ -47,7 +47,7 @@ fun BudgetTableView(
         if (isEditing) {
             budgets
         } else {
-            budgets.filter { it.isBudgeted() }
+            budgets.filter { it.isBudgeted }
         }
     }
     BoxWithConstraints(

@@ -343,7 +343,7 @@ class BalancesPageViewModel @Inject constructor(
     }
 
     // === CONVERTERS === //
-    private suspend fun createBarsInfo(): Pair<FactChartModel.Segment, FactChartModel.Segment> {
+    internal suspend fun createBarsInfo(): Pair<FactChartModel.Segment, FactChartModel.Segment> {
         return withContext(Dispatchers.Default) {
             val balanceSheet = reportManager.assetsLiabilitiesReport()
             val allAssets = balanceSheet.allAssetsItem.value
@@ -374,7 +374,7 @@ class BalancesPageViewModel @Inject constructor(
      * Within each section, visible balances come before hidden ones (false sorts first), then by
      * indexNumber.
      */
-    private suspend fun createBalancesInfo(balances: List<MPBalance>): Map<Int, List<Balance>> {
+    internal suspend fun createBalancesInfo(balances: List<MPBalance>): Map<Int, List<Balance>> {
         return balances.groupBy { it.balanceType }
             .mapValues { mapEntry ->
                 mapEntry.value
