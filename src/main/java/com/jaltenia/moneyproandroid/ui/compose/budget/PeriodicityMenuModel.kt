@@ -18,7 +18,7 @@ class PeriodicityMenuModel @Inject constructor(
      * The !! makes construction throw if account settings are not available yet.
      */
     private val _budgetPeriod = MutableLiveData<MPBudgetPeriod>(
-        accountSettingsProvider.getAccountSettings()!!.getBudgetPeriod()
+        accountSettingsProvider.accountSettings!!.budgetPeriod
     )
 
     val budgetPeriod: LiveData<MPBudgetPeriod>
@@ -31,14 +31,14 @@ class PeriodicityMenuModel @Inject constructor(
             accountSettingsProvider.accountSettings().updatePeriodicityType(type)
             // The period is re-read after the update so observers get the settings' own result,
             // not just the raw type.
-            _budgetPeriod.value = accountSettingsProvider.accountSettings().getBudgetPeriod()
+            _budgetPeriod.value = accountSettingsProvider.accountSettings().budgetPeriod
         }
     }
 
     fun setPeriodStartDate(date: Date) {
         viewModelScope.launch {
             accountSettingsProvider.accountSettings().setPeriodStartDate(date)
-            _budgetPeriod.value = accountSettingsProvider.accountSettings().getBudgetPeriod()
+            _budgetPeriod.value = accountSettingsProvider.accountSettings().budgetPeriod
         }
     }
 }

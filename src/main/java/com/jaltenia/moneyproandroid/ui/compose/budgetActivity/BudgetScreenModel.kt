@@ -222,7 +222,7 @@ class BudgetScreenModel @Inject constructor(
                     val planItem = state.value.planItem ?: return@launch
                     // The sheet is shown only if the edited plan matches a stored item by primary
                     // key. With no match, nothing happens.
-                    val planItemObj = planItemLogic.getPlanItems().firstOrNull { it.primaryKey == planItem.id } ?: return@launch
+                    val planItemObj = planItemLogic.planItems.firstOrNull { it.primaryKey == planItem.id } ?: return@launch
                     val hasNextOrOverlapping = planItemLogic.hasNextOrOverlappingPlanItem(planItemObj)
                     _activityStartEvents.emit(UIEffect.ShowDeletePlanBottomSheetDialog(hasNextOrOverlapping = hasNextOrOverlapping))
                 }

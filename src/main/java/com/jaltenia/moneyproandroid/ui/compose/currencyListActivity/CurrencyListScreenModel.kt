@@ -91,15 +91,15 @@ class CurrencyListScreenModel @Inject constructor(
 
         // An empty list is skipped, so currencies stays null until a CurrencyChannel or rate
         // Update event brings data.
-        if(currencyLogic.getCurrencies().isNotEmpty()) {
-            updateCurrencies(currencyLogic.getCurrencies())
+        if(currencyLogic.currencies.isNotEmpty()) {
+            updateCurrencies(currencyLogic.currencies)
         }
 
         viewModelScope.launch {
-            currencyLogic.getDefaultCurrencyFlow()
+            currencyLogic.defaultCurrencyFlow
                 .filterNotNull()
                 .collectLatest { currency ->
-                    val key = currency.getPrimaryKey()
+                    val key = currency.primaryKey
                     _state.update { it.copy(selectedCurrencyKey = key) }
                     // Only updateDefaultCurrency sets this flag, so outside selection mode a new
                     // default never closes the screen. The 500 ms pause lets the new
@@ -123,7 +123,7 @@ class CurrencyListScreenModel @Inject constructor(
                                 applicationContext.getString(R.string.GetCurrencyRateError)
                             )
                         is MPCurrencyLogicKotlin.UpdateRateEvent.Update ->
-                            updateCurrencies(currencyLogic.getCurrencies())
+                            updateCurrencies(currencyLogic.currencies)
                         else -> { /* Nothing */ }
                     }
                 }
@@ -132,8 +132,8 @@ class CurrencyListScreenModel @Inject constructor(
         viewModelScope.launch {
             eventProvider.subscribe(MPEventBus.Channel.CurrencyChannel)
                 .collectLatest { _ ->
-                    if(currencyLogic.getCurrencies().isNotEmpty()) {
-                        updateCurrencies(currencyLogic.getCurrencies())
+                    if(currencyLogic.currencies.isNotEmpty()) {
+                        updateCurrencies(currencyLogic.currencies)
                     }
                 }
         }
@@ -210,6 +210,6 @@ class CurrencyListScreenModel @Inject constructor(
      * Each list is ordered by key, e.g. EUR before USD.
      */
     private fun List<MPCurrency>.convert() = map { currency ->
-        Currency(key = currency.getPrimaryKey(), rate = currency.rateString())
+        Currency(key = currency.primaryKey, rate = currency.rateString())
     }.sortedBy { it.key }
 }

@@ -357,7 +357,7 @@ class MainActivityScreenModel @AssistedInject constructor(
                     // The hint is skipped only for exactly one account with exactly one balance
                     // holding exactly one transaction. A limit of 2 is enough to tell one
                     // transaction from more: the count comes back as 0, 1 or 2.
-                    if (accountManager.getAccounts().count() == 1) {
+                    if (accountManager.accounts.count() == 1) {
                         if (balanceLogic.safeBalances().count() == 1) {
                             val firstBalance = balanceLogic.safeBalances().first()
                             val transactions = transactionFetcher.fetchTransactionsForBalanceWithLimit(

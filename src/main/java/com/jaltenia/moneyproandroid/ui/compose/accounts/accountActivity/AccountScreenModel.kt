@@ -131,7 +131,7 @@ class AccountScreenModel @AssistedInject constructor(
         updateData()
     }
 
-    fun isCurrentAccount(): Boolean = accountManager.getCurrent().primaryKey == account.primaryKey
+    fun isCurrentAccount(): Boolean = accountManager.current.primaryKey == account.primaryKey
 
     private fun updateData() {
         _name.value = account.name

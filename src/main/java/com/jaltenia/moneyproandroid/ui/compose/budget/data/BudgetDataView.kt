@@ -102,7 +102,7 @@ fun BudgetDataView(
         // open.
         categoryId?.let { model.closeBudget(it) } ?: onFinish()
     }
-    PullDownBox(modifier, onTrigger = {
+    PullDownBox(modifier, onPulledDown = {
         if ((state.page is Page.SubPage || state.page is Page.MainPage)) {
             modeSelectorVisible = true
         }
@@ -161,13 +161,13 @@ fun BudgetDataView(
                     is Page.SubPage -> {
                         // The title's back action closes the sub-page the same way the system back
                         // button does.
-                        BudgetItemTitleView(item = page.selectedBudget, onBackClick = { model.closeBudget(page.selectedBudget.categoryId) })
+                        BudgetItemTitleView(model = page.selectedBudget, onClick = { model.closeBudget(page.selectedBudget.categoryId) })
                         BudgetTable(
                             modifier = Modifier.padding(top = 8.dp),
-                            items = page.subBudgets,
+                            budgets = page.subBudgets,
                             color = if (page.isIncome) MaterialTheme.moneyProTheme.positiveValue else MaterialTheme.moneyProTheme.negativeValue,
                             mode = state.mode,
-                            isEditMode = isEditMode,
+                            isEditing = isEditMode,
                             onBudgetDeleteClick = { budgetId ->
                                 model.onBudgetDeleteClick(activity, budgetId) { id, flowType -> startCategoryPickerActivity(activity, launcher, flowType, categoryId = id) }
                             },
@@ -181,25 +181,25 @@ fun BudgetDataView(
                             page.selectedBudget,
                             page.rollover,
                             page.planItems,
-                            onHistoryClick = {
+                            onTransactionsClick = {
                                 startBudgetTransactionListActivity(
                                     activity,
                                     page.selectedBudget.categoryId,
                                     if (page.selectedBudget.isIncome) 1 else 2,
                                     model.selectedIndex)
                             },
-                            onShowBudget = { model.closeBudget(it) },
-                            onAddClick = { startBudgetActivity(activity, page.selectedBudget.categoryId) },
-                            onDeleteClick = { planId ->
+                            onBackClick = { model.closeBudget(it) },
+                            onBudgetButtonClick = { startBudgetActivity(activity, page.selectedBudget.categoryId) },
+                            onDeletePlanClick = { planId ->
                                 model.onDeletePlanClick(planId) { areFuturePlansAvailable ->
                                     showDeleteBudgetPlanBottomSheetDialog(
                                         activity, areFuturePlansAvailable,
-                                        onDeleteAllFuturePlans = { model.deleteAllFuturePlans(planId) },
-                                        onDeleteCurrentPlan = { model.deletePlan(planId) }
+                                        onDeleteAllNext = { model.deleteAllFuturePlans(planId) },
+                                        onDeleteOnlyThis = { model.deletePlan(planId) }
                                     ) { model.showBottomSheetDialog(it) }
                                 }
                             },
-                            onEditClick = { planId ->
+                            onPlanClick = { planId ->
                                 model.onPlanClick(planId)
                                 startBudgetActivity(activity, planId, page.selectedBudget.categoryId)
                             }
@@ -260,7 +260,7 @@ fun BudgetMainPageView(
             items(expenses, key = { it.categoryId }) { budget ->
                 BudgetItemView(
                     budget = budget,
-                    isEditMode = isEditMode,
+                    isEditing = isEditMode,
                     iconWeight = iconWeight,
                     mode = mode,
                     color = outcomeColor,
@@ -299,7 +299,7 @@ fun BudgetMainPageView(
             items(incomes, key = { it.categoryId }) { budget ->
                 BudgetItemView(
                     budget = budget,
-                    isEditMode = isEditMode,
+                    isEditing = isEditMode,
                     iconWeight = iconWeight,
                     mode = mode,
                     color = incomeColor,
@@ -391,7 +391,7 @@ private fun LoadingView(
         // With the default of 4 this draws 8 expense placeholders and then 4 income placeholders.
         items(itemsInRowCount * 2) {
             BudgetItemPlaceholderView(
-                iconSize = 72.dp,
+                itemWidth = 72.dp,
                 iconWeight = 0.8f,
                 color = MaterialTheme.moneyProTheme.negativeValue,
                 mode = mode
@@ -416,7 +416,7 @@ private fun LoadingView(
         }
         items(itemsInRowCount) {
             BudgetItemPlaceholderView(
-                iconSize = 72.dp,
+                itemWidth = 72.dp,
                 iconWeight = 0.8f,
                 color = MaterialTheme.moneyProTheme.positiveValue,
                 mode = mode

@@ -84,17 +84,17 @@ class BudgetDataViewModel @Inject constructor(
         eventProvider.subscribe(MPEventBus.Channel.CategoriesChannel).map { Trigger.Refresh },
         eventProvider.subscribe(MPEventBus.Channel.PlanItemsChannel).map { Trigger.Refresh },
         eventProvider.subscribe(MPEventBus.Channel.SyncChannel)
-            .filterIsInstance<MPEventBus.Event.Sync>()
+            .filterIsInstance<com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelperBase.Event.PullEvent>()
             .map { Trigger.Refresh },
         databaseProvider.databaseFlow.filterNotNull(),
     ).debounce(200.milliseconds)
 
     private val resetEvents: Flow<Trigger.ResetAndRefresh> = merge(
         eventProvider.subscribe(MPEventBus.Channel.AccountSettingsChannel)
-            .filterIsInstance<MPEventBus.Event.AccountSettingsUpdated>()
+            .filterIsInstance<com.jaltenia.moneyproandroid.logic.settings.MPAccountSettings.Event>()
             .map { Trigger.ResetAndRefresh },
         eventProvider.subscribe(MPEventBus.Channel.AccountsEventChannel)
-            .filterIsInstance<MPEventBus.Event.AccountUpdated>()
+            .filterIsInstance<com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager.Event.SetActiveEvent>()
             .map { Trigger.ResetAndRefresh },
     )
 
@@ -115,8 +115,8 @@ class BudgetDataViewModel @Inject constructor(
         val eventsFlow: Flow<BudgetEventManager.Event> = budgetEventProvider.eventsFlow
         // selectedIndex is set in onEach before flatMapLatest runs the fetch, so budgetPeriod
         // already reads the newly selected index.
-        val selectPeriodEvent = eventsFlow.filterIsInstance<BudgetEventManager.Event.selectPeriodEvent>()
-            .onEach { event -> selectedIndex = event.selectedIndex }
+        val selectPeriodEvent = eventsFlow.filterIsInstance<BudgetEventManager.Event.BudgetIndexSelected>()
+            .onEach { event -> selectedIndex = event.index }
         val events = selectPeriodEvent.flatMapLatest { flowOf(fetchBudgetData()) }
 
         merge(resetTriggers, refreshTriggers, events).collect { info -> emit(info) }
@@ -135,7 +135,7 @@ class BudgetDataViewModel @Inject constructor(
      * budget period when fetching.
      */
     var selectedIndex: Int = 0
-        private set
+        internal set
 
     init {
         // Restore the display mode saved in the account settings
@@ -195,7 +195,7 @@ class BudgetDataViewModel @Inject constructor(
                     // the picker returns.
                     val action = {
                         categoryForReplaceId = category.primaryKey
-                        onShowPickerActivity(category.primaryKey, category.getFlowType())
+                        onShowPickerActivity(category.primaryKey, category.flowType)
                     }
                     showDeleteCategoryWithTransactionsDialog(context, action) { bottomSheetDialogEmitter.showDialog(it) }
                 } else {
@@ -385,9 +385,9 @@ class BudgetDataViewModel @Inject constructor(
         val planIncomes  = budgetData.income .sumOf { it.planDefaultCurrencySum() }
 
         fun info(fact: Double, plan: Double, remaining: Double) = SectionAmountsInfo(
-            actualSum    = fact.convertAmount(),
-            planSum      = plan.convertAmount(),
-            remainingSum = remaining.convertAmount(),
+            factAmount      = fact.convertAmount(),
+            planAmount      = plan.convertAmount(),
+            remainingAmount = remaining.convertAmount(),
         )
 
         val createdIncomeBudgets  = budgetData.income .map { it.createBudget() }
@@ -452,9 +452,9 @@ class BudgetDataViewModel @Inject constructor(
         val rolloverSum  = budgetInfo?.rolloverSum() ?: 0.0
         val planItems    = planItemLogic.generatePlanItemsForCategory(
             category = category,
-            from     = MPDate(budgetPeriod.startDate),
-            to       = MPDate(budgetPeriod.endDate),
-            database = databaseProvider.database,
+            beginDate = MPDate(budgetPeriod.startDate),
+            endDate   = MPDate(budgetPeriod.endDate),
+            db        = databaseProvider.database,
         )
         // Cached so that click and delete handlers can resolve plan ids. It is replaced each time
         // a plan page is built, and handlers ignore ids that are not in it.
@@ -464,10 +464,10 @@ class BudgetDataViewModel @Inject constructor(
         // the default currency symbol and a rate of 1.0 are used.
         val rollover = if (category.isRollover && rolloverSum != 0.0) {
             Amount(
-                sum                    = rolloverSum,
+                originalSum            = rolloverSum,
                 currencySymbol         = budgetInfo?.currency?.symbol ?: defaultCurrencyProvider.getDefaultCurrencySymbol(),
                 currencyRate           = budgetInfo?.currency?.rate ?: 1.0,
-                alwaysShowDecimalPoint = commonSettings.alwaysDisplayDecimalPartForBudget(),
+                showDecimalPart        = commonSettings.alwaysDisplayDecimalPartForBudget(),
             )
         } else null
 
@@ -521,7 +521,7 @@ class BudgetDataViewModel @Inject constructor(
         return Budget(
             categoryId = primaryKey.ifEmpty { flowType.toString() },
             isBudgeted = isBudgeted,
-            categoryName = name,
+            title = name,
             icon = guideImageGenerator.create(this),
             factAmount = fact.convertAmount(),
             planAmount = plan.convertAmount(),
@@ -539,7 +539,7 @@ class BudgetDataViewModel @Inject constructor(
 
     private fun MPCategory.createBudgetTitle(progress: Progress = Progress.Zero, fact: Double = 0.0, plan: Double = 0.0) = BudgetTitle(
         categoryId = primaryKey,
-        categoryName = name,
+        title = name,
         factAmount = fact.convertAmount(currencySymbol = this.currencyKey),
         planAmount = plan.convertAmount(currencySymbol = this.currencyKey),
         icon = guideImageGenerator.create(this),
@@ -551,9 +551,9 @@ class BudgetDataViewModel @Inject constructor(
 
     // Builds a budget Amount; the symbol defaults to the default currency's symbol
     private fun Double.convertAmount(currencySymbol: String = defaultCurrencyProvider.getDefaultCurrencySymbol()) = Amount(
-        sum = this,
+        originalSum = this,
         currencySymbol = currencySymbol,
-        alwaysShowDecimalPoint = commonSettings.alwaysDisplayDecimalPartForBudget()
+        showDecimalPart = commonSettings.alwaysDisplayDecimalPartForBudget()
     )
 
 

@@ -47,7 +47,7 @@ class BudgetItemContentA(
             color = expenseColor,
             budget = budget,
             onDeleteClick = onDeleteClick,
-            onBudgetClick = onBudgetClickVoid,
+            onClick = onBudgetClickVoid,
         )
     }
 }

@@ -47,7 +47,7 @@ class BudgetItemContentB(
             color = incomeColor,
             budget = budget,
             onDeleteClick = onDeleteClick,
-            onBudgetClick = onBudgetClickVoid,
+            onClick = onBudgetClickVoid,
         )
     }
 }

@@ -254,16 +254,16 @@ private fun BudgetGraphViewInner(
                             .height(height + BudgetGraphSetting.bottomSelectorHeight),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        AnimatedVisibility(visible = (barWidth > 0.dp && height > 0.dp && visibleBarsCount > 0)) {
+                        androidx.compose.animation.AnimatedVisibility(visible = (barWidth > 0.dp && height > 0.dp && visibleBarsCount > 0)) {
                             BudgetRowView(
                                 modifier = Modifier
                                     .zIndex(1f)
                                     .fillMaxSize(),
                                 listState = listState,
-                                enableScroll = scrollEnabled,
+                                scrollEnabled = scrollEnabled,
                                 barWidth = barWidth,
                                 barHeight = height,
-                                bottomPadding = BudgetGraphSetting.bottomSelectorHeight,
+                                bottomSelectorHeight = BudgetGraphSetting.bottomSelectorHeight,
                                 padding = barsPadding,
                                 selectedIndex = selectedIndex,
                                 visibleBarsCount = visibleBarsCount,
@@ -282,11 +282,11 @@ private fun BudgetGraphViewInner(
                                     .zIndex(2f)
                                     .height(height),
                                 bars = barsFordraw,
-                                startOffset = startOffset,
+                                scrollOffset = startOffset,
                                 padding = barsPadding,
                                 barWidth = barWidth,
-                                zeroPlotPosition = zeroPlotPosition,
-                                delta = delta
+                                zeroHeight = zeroPlotPosition,
+                                total = delta
                             )
                         }
                     }

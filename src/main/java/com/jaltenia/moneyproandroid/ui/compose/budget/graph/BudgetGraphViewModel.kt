@@ -69,7 +69,7 @@ class BudgetGraphViewModel @Inject constructor(
      * Throws if account settings are null when the view model is created.
      */
     private val budgetPeriod: MPBudgetPeriod = run {
-        val settings = accountSettingsProvider.getAccountSettings()
+        val settings = accountSettingsProvider.accountSettings
         settings!!.budgetPeriod
     }
 
@@ -102,7 +102,7 @@ class BudgetGraphViewModel @Inject constructor(
      * drop(1) skips the value the flow delivers on subscription, so only later currency changes
      * cause a refresh.
      */
-    private val defaultCurrencyChanges = defaultCurrencyProvider.getDefaultCurrencyFlow().filterNotNull().drop(1)
+    private val defaultCurrencyChanges = defaultCurrencyProvider.defaultCurrencyFlow.filterNotNull().drop(1)
         .map { Trigger.Refresh }
 
     private val requestedIndicesChanges = requestedIndices.map {
@@ -123,11 +123,11 @@ class BudgetGraphViewModel @Inject constructor(
     // Reset events: account settings, accounts and selected categories changes
     private val resetEvents: Flow<Trigger.ResetAndRefresh> = merge(
         eventProvider.subscribe(MPEventBus.Channel.AccountSettingsChannel)
-            .filterIsInstance<MPEventBus.Event.AccountSettingsEvent>()
+            .filterIsInstance<com.jaltenia.moneyproandroid.logic.settings.MPAccountSettings.Event>()
             .map { Trigger.ResetAndRefresh },
 
         eventProvider.subscribe(MPEventBus.Channel.AccountsEventChannel)
-            .filterIsInstance<MPEventBus.Event.AccountsEventEvent>()
+            .filterIsInstance<com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager.Event.SetActiveEvent>()
             .map { Trigger.ResetAndRefresh },
 
         budgetEventProvider.eventsFlow
@@ -220,8 +220,7 @@ class BudgetGraphViewModel @Inject constructor(
     fun formatAmount(amount: Double) = Amount(
         amount,
         defaultCurrencyProvider.getDefaultCurrencySymbol(),
-        null,
-        false
+        showDecimalPart = false
     )
 
     /**

@@ -12,6 +12,6 @@ class BudgetGraphViewModelSpecialMap3(
     override suspend fun collect(collector: FlowCollector<Trigger.Refresh>) {
         // Every collect call subscribes to the upstream again, and it suspends until the upstream
         // completes or fails.
-        thisUnsafeTransform.collect(BudgetGraphViewModelSpecialMap3Collector(collector))
+        thisUnsafeTransform.collect { collector.emit(Trigger.Refresh) }
     }
 }

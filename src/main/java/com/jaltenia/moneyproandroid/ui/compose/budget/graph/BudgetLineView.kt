@@ -123,7 +123,7 @@ private fun BudgetLinePreview() {
         modifier = Modifier
             .width(width)
             .height(100.dp),
-        bars = List(10) { BudgetGraphViewModel.BudgetBar(plan = (it * 10.0), actual = (it * 5.0)) },
+        bars = List(10) { BudgetGraphViewModel.BudgetBar(plan = (it * 10.0), fact = (it * 5.0)) },
         padding = 7.dp,
         barWidth = width / 10,
         zeroHeight = 30.dp,

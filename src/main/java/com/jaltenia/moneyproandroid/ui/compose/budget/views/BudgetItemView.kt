@@ -57,7 +57,7 @@ fun BudgetItemView(
     ) { imageSize ->
         DeleteButton(
             modifier = Modifier.align(Alignment.TopStart),
-            isEditing = isEditing,
+            visible = isEditing,
             onClick = { onDeleteClick() }
         )
         Column(
@@ -97,9 +97,9 @@ fun BudgetItemView(
             // The "\n" title is at least two lines tall, so this box keeps the same height whether
             // the real title takes one line or two, and the amounts below line up across items.
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                CategoryTitle(text = "\n")
+                CategoryTitle(title = "\n")
                 // Drawn after the spacer so the real title is laid over it in the centre.
-                CategoryTitle(text = budget.title)
+                CategoryTitle(title = budget.title)
             }
             // 0: fact and plan amounts, 1: fact amount, 2: remaining amount
             AnimatedContent(targetState = mode, label = "") { selectedMode ->

@@ -53,7 +53,7 @@ fun BudgetModeSelector(
     // Highlight slides to the selected third, e.g. width 300dp gives 100dp segments, so index 2
     // lands at 200dp.
     val animatedOffset by animateDpAsState(
-        targetValue = selectedIndex * segmentWidth,
+        targetValue = segmentWidth * selectedIndex,
         animationSpec = tween(durationMillis = 800),
         label = "animated_offset"
     )

@@ -68,8 +68,8 @@ fun BudgetSectionView(
 private fun BudgetBlockPreview() {
     // These amounts are shown as given; nothing here derives one from another.
     val sectionAmountsInfo = SectionAmountsInfo(
-        targetAmount = Amount(25.0, "$"),
-        usedAmount = Amount(100.0, "$"),
+        factAmount = Amount(25.0, "$"),
+        planAmount = Amount(100.0, "$"),
         remainingAmount = Amount(75.0, "$")
     )
 

@@ -58,8 +58,8 @@ fun BudgetTable(
                     mode = mode,
                     color = color,
                     budget = budget,
-                    onBudgetDeleteClick = { onBudgetDeleteClick(budget.categoryId) },
-                    onBudgetClick = { onBudgetClick(budget.categoryId) },
+                    onDeleteClick = { onBudgetDeleteClick(budget.categoryId) },
+                    onClick = { onBudgetClick(budget.categoryId) },
                 )
             }
             // In editing mode the add button always comes after every budget cell, including when

@@ -79,12 +79,12 @@ fun BudgetTableView(
                             .padding(end = if ((index + 1) % actualItemsInRow == 0) 0.dp else iconHorizontalPadding)
                             .width(itemWidth),
                         isEditing = isEditing,
-                        tintingAlpha = iconWeight,
+                        iconWeight = iconWeight,
                         mode = mode,
                         color = color,
                         budget = budget,
                         onDeleteClick = { onBudgetDeleteClick(budget.categoryId) },
-                        onBudgetClick = { onBudgetClick(budget.categoryId) },
+                        onClick = { onBudgetClick(budget.categoryId) },
                     )
                 }
             }
@@ -94,7 +94,7 @@ fun BudgetTableView(
             if (isEditing) {
                 AddItemButton(
                     modifier = Modifier.width(itemWidth),
-                    tintingAlpha = iconWeight,
+                    iconWeight = iconWeight,
                     onClick = onAddClick,
                 )
             }

@@ -37,6 +37,7 @@ import com.jaltenia.moneyproandroid.ui.compose.budget.data.Budget
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPIconButton
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.views.GuideIcon
+import com.jaltenia.moneyproandroid.ui.compose.views.Progress
 import com.jaltenia.moneyproandroid.ui.compose.views.ProgressCircleView
 
 /**
@@ -82,7 +83,7 @@ fun BudgetView(
                     .size(width * iconWeight),
                 icon = budget.icon,
                 color = color,
-                goal = budget.percent,
+                percent = budget.progress?.percent ?: 0f,
                 currency = budget.currency
             )
             Text(
@@ -180,7 +181,7 @@ fun BudgetAddView(
                 .size(width * iconWeight),
             icon = GuideIcon.Resource(R.drawable.ic_plus),
             color = MaterialTheme.moneyProTheme.tint,
-            goal = 0f
+            percent = 0f
         )
     }
 }
@@ -223,14 +224,14 @@ private fun BudgetItemPreview() {
         color = MaterialTheme.moneyProTheme.positiveValue,
         budget = Budget(
             categoryId = "",
-            act = true,
+            isBudgeted = true,
             title = "Title",
             icon = GuideIcon.Asset("207"),
             factAmount = Amount(25.0, "$"),
             planAmount = Amount(100.0, "$"),
             currency = "RUB",
             remaining = Amount(75.0, "$"),
-            percent = 0.83f
+            progress = Progress.Percent(0.83f)
         ),
         onDeleteClick = {},
         onClick = {}
@@ -249,14 +250,14 @@ private fun BudgetItemPreview1() {
         color = MaterialTheme.moneyProTheme.positiveValue,
         budget = Budget(
             categoryId = "",
-            act = true,
+            isBudgeted = true,
             title = "Title",
             icon = GuideIcon.Asset("307"),
             factAmount = Amount(25.0, "$"),
             planAmount = Amount(100.0, "$"),
             currency = "RUB",
             remaining = Amount(75.0, "$"),
-            percent = 1f
+            progress = Progress.Percent(1f)
         ),
         onDeleteClick = {},
         onClick = {}

@@ -48,7 +48,7 @@ fun NoTransactionsCardView(modifier: Modifier = Modifier) {
             .background(color = MaterialTheme.moneyProTheme.tint, shape = MaterialTheme.shapes.small)
             .clickable(onClick = remember(context) {
                 {
-                    context.startCreateTransactionActivity()
+                    startCreateTransactionActivity(context)
                 }
             })
             .padding(horizontal = 0.dp, vertical = 8.dp)

@@ -42,9 +42,9 @@ fun PlanItemView(
         0.dp,
         drawDivider,
         onClick = onClick,
-        menuContent = {
+        swipeableContent = {
             SwipeableMenu(
-                items = arrayOf(
+                icons = arrayOf(
                     MenuIcon(R.drawable.ic_trash, onClick = onDelete)
                 )
             )

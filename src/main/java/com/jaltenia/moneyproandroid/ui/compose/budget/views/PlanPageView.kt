@@ -47,7 +47,7 @@ fun PlanPageView(
         parentBudget?.let {
             // Both titles share onBackClick and each passes its own categoryId, so the handler
             // tells parent from selected by id.
-            BudgetItemTitleView(modifier = Modifier.padding(bottom = 16.dp), budgetTitle = parentBudget) {
+            BudgetItemTitleView(modifier = Modifier.padding(bottom = 16.dp), model = parentBudget) {
                 onBackClick.invoke(parentBudget.categoryId)
             }
         }
@@ -56,7 +56,7 @@ fun PlanPageView(
         // under it.
         BudgetItemTitleView(
             modifier = Modifier.padding(start = if (parentBudget != null) 40.dp else 0.dp),
-            budgetTitle = selectedBudget) {
+            model = selectedBudget) {
             onBackClick.invoke(selectedBudget.categoryId)
         }
 
@@ -86,7 +86,7 @@ fun PlanPageView(
                     }
 
                     planItems.forEach { plan ->
-                        PlanItemView(plan = plan, onDelete = {
+                        PlanItemView(model = plan, onDelete = {
                             onDeletePlanClick.invoke(plan.id)
                         }, onClick = {
                             onPlanClick.invoke(plan.id)

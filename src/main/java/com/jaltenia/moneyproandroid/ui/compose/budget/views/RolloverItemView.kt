@@ -30,7 +30,7 @@ fun RolloverItemView(
     BaseListItem(
         modifier = modifier,
         0.dp,
-        titleContent = {
+        content = {
             Row(
                 modifier = Modifier
                     .height(42.dp)
@@ -54,6 +54,6 @@ fun RolloverItemView(
 @Composable
 private fun RolloverItemPreview() {
     RolloverItemView(
-        amount = Amount(value = 77.5, currencySymbol = "$")
+        amount = Amount(originalSum = 77.5, currencySymbol = "$")
     )
 }

@@ -220,7 +220,7 @@ class BalancesPageViewModel @Inject constructor(
      */
     fun saveEditing() {
         dragAndDropOrder.value?.takeIf { it.isNotEmpty() }?.let { dragAndDropOrderMap ->
-            balanceLogic.getBalances()?.let { balances ->
+            balanceLogic.balances?.let { balances ->
                 val balancesMap = balances.groupBy { it.balanceType }
                 dragAndDropOrderMap.forEach { (type, order) ->
                     val balancesFromType = balancesMap[type] ?: emptyList()
@@ -261,7 +261,7 @@ class BalancesPageViewModel @Inject constructor(
     }
 
     fun onOnlineIconClick(primaryKey: String) {
-        val balance = balanceLogic.getBalances()?.firstOrNull { it.primaryKey == primaryKey } ?: return
+        val balance = balanceLogic.balances?.firstOrNull { it.primaryKey == primaryKey } ?: return
         // Clicks on balances with no known refresh state are ignored.
         val refreshInfo = uiState.value.onlineRefreshInfo[primaryKey] ?: return
         if (refreshInfo is RefreshState.Error) {

@@ -23,7 +23,7 @@ class BackupListItemViewModel @Inject constructor(accountProvider: ICurrentAccou
     init {
         // With no primary key for the current account, the date stays null until an account change
         // event arrives.
-        accountProvider.getCurrent().getPrimaryKey()?.let {
+        accountProvider.current.primaryKey?.let {
             _lastDate.value = backupLastDateManager.getDate(it)
         }
         // Collection runs in viewModelScope, so it stops when the ViewModel is cleared and runs on
@@ -32,7 +32,7 @@ class BackupListItemViewModel @Inject constructor(accountProvider: ICurrentAccou
             eventProvider.subscribe(MPEventBus.Channel.AccountsEventChannel).collectLatest {
                 // Other events on the accounts channel leave the date unchanged.
                 if (it is MPAccountManager.Event.AccountChangeEvent)
-                    _lastDate.value = backupLastDateManager.getDate(it.account.getPrimaryKey())
+                    _lastDate.value = backupLastDateManager.getDate(it.account.primaryKey)
             }
         }
     }
