@@ -30,7 +30,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
 import com.jaltenia.moneyproandroid.ui.compose.listItems.balances.Balance
 import com.jaltenia.moneyproandroid.ui.compose.views.EmptyView
 import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.android.lifecycle.HiltViewModelExtensions
+import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.collectLatest
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
@@ -96,7 +96,7 @@ class BalanceListActivity : Hilt_BalanceListActivity<BalanceListScreenModel>() {
             val vmProvider = ViewModelProvider(
                 this.viewModelStore,
                 defaultViewModelProviderFactory,
-                HiltViewModelExtensions.withCreationCallback(defaultViewModelCreationExtras) { factory: BalanceListScreenModel.Factory ->
+                defaultViewModelCreationExtras.withCreationCallback { factory: BalanceListScreenModel.Factory ->
                     factory.create(
                         balancesIds,
                         balanceType,
@@ -129,9 +129,9 @@ class BalanceListActivity : Hilt_BalanceListActivity<BalanceListScreenModel>() {
         MPAppBar(
             leftIconId = if (isEditMode) null else R.drawable.ic_back,
             title = title,
-            addButtonTitle = if (isEditMode) stringResource(R.string.AddButtonTitle) else null,
+            leftButtonTitle = if (isEditMode) stringResource(R.string.AddButtonTitle) else null,
             onLeftClick = { model.onLeftButtonClick() },
-            editButtonTitle = if (isEditMode) stringResource(R.string.DoneButtonTitle) else stringResource(
+            rightButtonTitle = if (isEditMode) stringResource(R.string.DoneButtonTitle) else stringResource(
                 R.string.EditButtonTitle
             ),
             onRightClick = { model.onRightButtonClick() }
@@ -152,13 +152,13 @@ class BalanceListActivity : Hilt_BalanceListActivity<BalanceListScreenModel>() {
                         showCreateBalanceDialog(
                             this@BalanceListActivity,
                             it.types,
-                            startActivityIntent = {
+                            onTypeSelected = { type ->
                                 startCreateBalanceActivity(
                                     this@BalanceListActivity,
-                                    it
+                                    type
                                 )
                             },
-                            onShowBottomSheetDialog = { showBottomSheetDialog(it) }
+                            onShow = { items -> showBottomSheetDialog(items) }
                         )
                 }
             }
@@ -218,19 +218,19 @@ class BalanceListActivity : Hilt_BalanceListActivity<BalanceListScreenModel>() {
                                         3 -> stringResource(R.string.BalanceCategoryOtherLiabilities)
                                         else -> ""
                                     },
-                                    formatSum = { model.formatSum(it) },
+                                    onFormat = { model.formatSum(it) },
                                     isEditMode = isEditMode,
-                                    selectedBalanceIds = selectedBalances.value,
-                                    items = list,
-                                    onMove = { from, to -> section?.let { model.handleItemReplace(it, from, to) } },
+                                    selectedIds = selectedBalances.value,
+                                    balances = list,
+                                    onReplaced = { from, to -> section?.let { model.handleItemReplace(it, from, to) } },
                                     onDelete = { balance: Balance ->
                                         showDeleteBalanceBottomSheetDialog(
                                             context,
                                             balanceName = balance.name,
-                                            isHidden = balance.isHidden,
+                                            isBalanceHidden = balance.isHidden,
                                             onHide = { model.onHideBalanceClick(balance.id) },
                                             onDelete = { model.onDeleteBalanceClick(balance.id) },
-                                            onShowBottomSheetDialog = { showBottomSheetDialog(it) }
+                                            onShow = { showBottomSheetDialog(it) }
                                         )
                                     },
                                     onClick = {
@@ -270,7 +270,7 @@ private fun BalanceSection(
     Column {
         SectionListItem(
             title = title,
-            amount = onFormat(total),
+            description = onFormat(total),
         )
 
         val height = BalanceViewSettings.height
@@ -280,20 +280,20 @@ private fun BalanceSection(
         // arguments from the column.
         ReplaceableColumn(
             height = height,
-            isMovable = isEditMode,
+            replacementEnabled = isEditMode,
             items = balances,
             key = { item -> item.id },
             isDraggable = { item -> !item.isHidden },
-            onMoveDragged = onReplaced
+            onReplaced = onReplaced
         ) { balance, dragModifier ->
             BalanceListItem(
                 modifier = dragModifier,
                 balance = balance,
                 onDeleteClick = { onDelete(balance) },
                 isSelected = selectedIds.contains(balance.id),
-                isInEditMode = isEditMode,
-                isDividerVisible = balances.lastOrNull()?.id != balance.id,
-                onBalanceClick = { onClick(balance) }
+                isEditMode = isEditMode,
+                drawDivider = balances.lastOrNull()?.id != balance.id,
+                onClick = { onClick(balance) }
             )
         }
     }

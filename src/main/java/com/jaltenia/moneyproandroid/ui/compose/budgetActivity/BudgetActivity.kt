@@ -120,7 +120,7 @@ class BudgetActivity : Hilt_BudgetActivity<BudgetScreenModel>() {
                         this@BudgetActivity,
                         pickCategoryLauncher,
                         effect.flowType,
-                        vm = false,
+                        showSubcategories = false,
                         categoryId = effect.categoryId
                     )
 
@@ -128,9 +128,9 @@ class BudgetActivity : Hilt_BudgetActivity<BudgetScreenModel>() {
                         showDeleteBudgetPlanBottomSheetDialog(
                             context = this@BudgetActivity,
                             hasNextOrOverlapping = effect.hasNextOrOverlapping,
-                            deleteAll = { model.handleAction(BudgetScreenModel.Action.OnDeleteAllFuture) },
-                            deleteThis = { model.handleAction(BudgetScreenModel.Action.OnDeleteThis) },
-                            show = { sheet -> this@BudgetActivity.showBottomSheetDialog(sheet) }
+                            onDeleteAllNext = { model.handleAction(BudgetScreenModel.Action.OnDeleteAllFuture) },
+                            onDeleteOnlyThis = { model.handleAction(BudgetScreenModel.Action.OnDeleteThis) },
+                            onShow = { sheet -> this@BudgetActivity.showBottomSheetDialog(sheet) }
                         )
                     }
 
@@ -280,10 +280,10 @@ fun Content(
             if (loaded && category != null) {
                 GuideItemEditView(
                     guideItem = category,
-                    onNameChanged = remember(onAction) {
+                    onTextChange = remember(onAction) {
                         { name: String -> onAction(BudgetScreenModel.Action.OnCategoryNameChanged(name)) }
                     },
-                    onIconSelectClick = remember(onAction) {
+                    onIconClick = remember(onAction) {
                         { onAction(BudgetScreenModel.Action.OnCategoryIconClick) }
                     }
                 )
@@ -295,8 +295,8 @@ fun Content(
         if (!state.isParentCategory) {
             SelectGuideListItem(
                 item = state.parentCategory,
-                title = stringResource(id = R.string.CategoryTypeName),
-                onItemCleared = remember(onAction) {
+                placeholder = stringResource(id = R.string.CategoryTypeName),
+                onClearClick = remember(onAction) {
                     { onAction(BudgetScreenModel.Action.OnParentCategoryClearClick) }
                 },
                 onClick = remember(onAction) {
@@ -313,12 +313,12 @@ fun Content(
             if (loaded && planItem != null) {
                 AmountListItem(
                     title = planItem.periodicity.description(),
-                    value = planItem.amount.originalSum,
+                    amount = planItem.amount.originalSum,
                     currencyKey = planItem.currencyKey,
                     onClick = remember(onPeriodicityClick) {
                         { onPeriodicityClick() }
                     },
-                    onValueChanged = remember(onAction) {
+                    onAmountChanged = remember(onAction) {
                         { amount: Double -> onAction(BudgetScreenModel.Action.OnAmountChanged(amount)) }
                     }
                 )
@@ -347,7 +347,7 @@ fun Content(
                     onStartDateChange = remember(onAction) {
                         { date: Date -> onAction(BudgetScreenModel.Action.OnStartDateChanged(date)) }
                     },
-                    onEndDateChanged = remember(onAction) {
+                    onEndDateChange = remember(onAction) {
                         { date: Date? -> onAction(BudgetScreenModel.Action.OnEndDateChanged(date)) }
                     }
                 )
@@ -423,7 +423,7 @@ private fun ContentPreview() {
 private fun ContentLoadingPreview() {
     MoneyProTheme(0) {
         Content(
-            state = BudgetScreenModel.UIState(isLoading = true),
+            state = BudgetScreenModel.UIState(),
             onAction = {},
             onPeriodicityClick = {}
         )

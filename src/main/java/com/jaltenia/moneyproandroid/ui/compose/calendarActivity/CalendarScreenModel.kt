@@ -362,7 +362,7 @@ class CalendarScreenModel @Inject constructor(
      * Month building runs on the IO dispatcher, so callers on the main thread are not blocked.
      */
     private suspend fun prepareMonth(month: YearMonth): MonthData = withContext(Dispatchers.IO) {
-        buildMonthData(month, transactionConverter, transactionLogic)
+        buildMonthData(month)
     }
 
     private fun publishMonthData() {

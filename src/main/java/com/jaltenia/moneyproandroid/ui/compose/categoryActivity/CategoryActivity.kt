@@ -82,7 +82,7 @@ class CategoryActivity : Hilt_CategoryActivity<CategoryScreenModel>() {
     private fun checkChangesAndClose() {
         // If the model calls back, a cancel-changes sheet is shown, and its first action closes
         // this screen via finish().
-        model.checkChangesAndExit { showBottomSheetCancelChangesDialog({ finish() }, { showBottomSheetDialog(it) }) }
+        model.checkChangesAndExit { showBottomSheetCancelChangesDialog(this, { finish() }, { showBottomSheetDialog(it) }) }
     }
 
 
@@ -134,16 +134,16 @@ class CategoryActivity : Hilt_CategoryActivity<CategoryScreenModel>() {
                     balance = balance,
                     onNameChanged = { model.onNameChanged(it) },
                     onIconClick = { startIconManagerActivity(iconManagerLauncher) },
-                    onClearParent = { model.onParentSelected("") },
-                    onChangeParent = {
+                    onParentClearClick = { model.onParentSelected("") },
+                    onParentClick = {
                         category?.let {
                         // The picker gets the edited category's flow type and, when one is set,
                         // the current parent's id.
                         launchParentCategoryPicker(categoryLauncher, it.flowType, parentCategory?.id)
                         }
                     },
-                    onClearBalance = { model.onBalanceSelected("") },
-                    onChangeBalance = { launchBalancePicker(balanceLauncher, balance?.id) }
+                    onBalanceClearClick = { model.onBalanceSelected("") },
+                    onBalanceClick = { launchBalancePicker(balanceLauncher, balance?.id) }
                 )
             } else {
                 CategoryPlaceholder(
@@ -257,7 +257,7 @@ fun CategoryContent(
                 .padding(horizontal = ListItemsParams.horizontalPadding),
             guideItem = category as GuideItem,
             focusRequester = requester,
-            onNameChanged = { onNameChanged(it) },
+            onTextChange = { onNameChanged(it) },
             onIconClick = { onIconClick() },
         )
 
@@ -268,14 +268,14 @@ fun CategoryContent(
             // action.
             SelectGuideListItem(
                 item = parentCategory as GuideItem?,
-                title = stringResource(R.string.CategoryTypeName),
+                placeholder = stringResource(R.string.CategoryTypeName),
                 onClearClick = { onParentClearClick() },
                 onClick = { onParentClick() }
             )
 
             SelectGuideListItem(
                 item = balance as GuideItem?,
-                title = stringResource(R.string.AccountCellTitle),
+                placeholder = stringResource(R.string.AccountCellTitle),
                 onClearClick = { onBalanceClearClick() },
                 onClick = { onBalanceClick() }
             )

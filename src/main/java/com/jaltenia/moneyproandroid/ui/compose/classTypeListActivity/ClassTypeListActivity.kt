@@ -61,8 +61,8 @@ class ClassTypeListActivity : Hilt_ClassTypeListActivity<ClassTypeListModel>() {
             } else {
                 { model.onBackClick() }
             },
-            onLeftClick = { model.onEditClick() },
-            leftButtonTitle = if (editMode) stringResource(R.string.DoneButtonTitle) else stringResource(
+            onRightClick = { model.onEditClick() },
+            rightButtonTitle = if (editMode) stringResource(R.string.DoneButtonTitle) else stringResource(
                 R.string.EditButtonTitle
             )
         )
@@ -88,21 +88,27 @@ class ClassTypeListActivity : Hilt_ClassTypeListActivity<ClassTypeListModel>() {
         }
         val state = model.state.collectAsState()
         DictionaryListView(
-            query = state.value.searchText,
+            searchText = state.value.searchText,
             items = state.value.classTypes,
             selectedId = state.value.selectedId,
             isEditMode = state.value.isEditMode,
             isCreatingItem = state.value.isCreating,
             onSearchTextChange = model::onSearchTextChanged,
-            onAdd = { model.onAddClick(it) },
-            onDelete = { viewModel ->
+            onAddClick = { model.onAddClick(it) },
+            onDeleteClick = { viewModel ->
                 showDeleteDialog(onDelete = {
                     model.onDeleteClick(viewModel.id)
                 })
             },
-            onClick = { model.onClick(it.id) }
-        ) { classType ->
-            ClassTypeListItem(classType)
+            onItemClick = { model.onClick(it.id) }
+        ) { classType, deleteMode, selected, onDelete, onClick ->
+            ClassTypeListItem(
+                classType = classType,
+                deleteMode = deleteMode,
+                selected = selected,
+                onDeleteClick = onDelete,
+                onClick = onClick
+            )
         }
     }
 

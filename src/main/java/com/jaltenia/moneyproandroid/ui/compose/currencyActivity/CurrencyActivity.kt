@@ -2,6 +2,7 @@ package com.jaltenia.moneyproandroid.ui.compose.currencyActivity
 
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
@@ -125,7 +126,7 @@ private fun CurrencyContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        FlagListItem(flag = currency.flag)
+        FlagListItem(bitmap = currency.flag)
 
         SimpleInputTextListItem(
             hint = stringResource(R.string.GuideNameTitle),
@@ -145,7 +146,7 @@ private fun CurrencyContent(
         if (currency.default) {
             InfoListItem(
                 title = infoText,
-                value = currency.rate.toString(),
+                info = currency.rate.toString(),
                 onClick = EMPTY,
             )
         } else {
@@ -153,9 +154,9 @@ private fun CurrencyContent(
             // 2.0. A rate of 0 shows as Infinity.
             RateListItem(
                 title = infoText,
-                value = 1.0 / currency.rate,
-                maxTotalCharsCount = 15,
-                onValueChange = remember(onAction) { { value: Double ->
+                rate = 1.0 / currency.rate,
+                decimalPlaces = 6,
+                onRateChanged = remember(onAction) { { value: Double ->
                     onAction(CurrencyScreenModel.Action.OnRateChange(value))
                 } }
             )
@@ -186,11 +187,11 @@ private fun CurrencyContent(
     }
 }
 
-@PreviewTheme
+@Preview
 @Composable
 private fun CurrencyContentPreview() {
     val currency = CurrencyScreenModel.Currency(
-        id = "1",
+        key = "1",
         flag = null,
         name = "Dollar",
         symbol = "$",

@@ -59,7 +59,7 @@ class CurrencyListActivity : Hilt_CurrencyListActivity<CurrencyListScreenModel>(
     override fun TopBar() {
         MPAppBar(
             title = getString(R.string.CurrencyTitle),
-            leftIconId = { finish() }
+            onLeftClick = { finish() }
         )
     }
 

@@ -141,9 +141,9 @@ class GoalActivity : Hilt_GoalActivity<GoalScreenModel>() {
             if (goal != null) {
                 val repeatTitle = stringResource(R.string.RepeatPeriodicityTitle)
                 GoalContent(
-                    formattedSumString = { model.formatSum(it) },
-                    onSumChanged = { model.onSumChanged(it) },
-                    fieldsState = goal,
+                    onFormat = { model.formatSum(it) },
+                    onAmountChanged = { model.onSumChanged(it) },
+                    goal = goal,
                     onIconClick = {
                         startIconManagerActivity(this@GoalActivity, iconLauncher)
                     },
@@ -151,7 +151,7 @@ class GoalActivity : Hilt_GoalActivity<GoalScreenModel>() {
                     onCurrencyClick = {
                         startCurrencyListActivity(this@GoalActivity, launcher = currencyLauncher)
                     },
-                    onRepeatClick = {
+                    onPeriodicityClick = {
                         showBackdrop(repeatTitle, { hideBackdrop() }) {
                             // Uses the goal captured when Repeat was clicked. The backdrop closes
                             // itself before the new type reaches the model.
@@ -164,7 +164,7 @@ class GoalActivity : Hilt_GoalActivity<GoalScreenModel>() {
                             )
                         }
                     },
-                    onBalanceClick = {
+                    onEditBalancesClick = {
                         startBalanceListActivity(
                             this@GoalActivity,
                             balanceLauncher,
@@ -173,7 +173,7 @@ class GoalActivity : Hilt_GoalActivity<GoalScreenModel>() {
                             multiSelect = false
                         )
                     },
-                    onCategoryClick = {
+                    onEditCategoriesClick = {
                         this@GoalActivity.startCategoryListActivity(
                             this@GoalActivity,
                             categoryLauncher,
@@ -199,15 +199,15 @@ class GoalActivity : Hilt_GoalActivity<GoalScreenModel>() {
                 // With the feature locked, onFeatureAction opens the Gold offer for Goals, and
                 // canceling it does nothing.
                 GoalTypeMenu(
-                    currentType = goal.type,
-                    isFeatureUnlocked = featureUnlocked,
-                    onFeatureAction = {
+                    selected = goal.type,
+                    fullUnlock = featureUnlocked,
+                    onLockedTypeSelected = {
                         showFeatureUnavailable(
                             MPBillingManager.SubscriptionType.GOLD,
                             MPBillingManager.Companion.Feature.Goals,
                             onDismiss = {})
                     },
-                    onGoalTypeSelected = {
+                    onTypeSelected = {
                         model.onGoalTypeChanged(it)
                     },
                 )
@@ -258,10 +258,10 @@ class GoalActivity : Hilt_GoalActivity<GoalScreenModel>() {
     private fun dismiss() {
         // The first back press only closes open sub-windows. The screen closes on a later press.
         if (model.hideSubWindowsIfNeeded()) return
-        if (model.hasChanges) {
+        if (model.getHasChanges()) {
             // With unsaved changes, the screen finishes only after the user confirms in the bottom
             // sheet.
-            showBottomSheetCancelChangesDialog({ finish() }) {
+            showBottomSheetCancelChangesDialog(this, { finish() }) {
                 showBottomSheetDialog(it)
             }
         } else {

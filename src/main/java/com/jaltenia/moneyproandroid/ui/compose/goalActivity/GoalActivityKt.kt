@@ -100,7 +100,7 @@ fun GoalContent(
                 .padding(horizontal = ListItemsParams.horizontalPadding),
             guideItem = goal,
             placeholder = if (goal.name.isEmpty()) goal.type.title() else null,
-            onNameChanged = onNameChanged,
+            onTextChange = onNameChanged,
             onIconClick = onIconClick
         )
 
@@ -119,7 +119,7 @@ fun GoalContent(
                 when (goalType) {
                     MPGoal.Type.IncreaseIncome, MPGoal.Type.ReduceExpenses -> {
                         AmountForPeriodListItem(
-                            fr = amountFocusRequester,
+                            requester = amountFocusRequester,
                             amount = goal.sum,
                             currencyKey = goal.currencyKey,
                             periodicityType = goal.periodicityType,
@@ -130,7 +130,7 @@ fun GoalContent(
 
                     MPGoal.Type.SaveMoney -> {
                         AmountListItem(
-                            fr = amountFocusRequester,
+                            focusRequester = amountFocusRequester,
                             title = stringResource(R.string.SumCellTitle),
                             amount = goal.sum,
                             currencyKey = goal.currencyKey,
@@ -231,18 +231,17 @@ private fun GoalBalancesView(
                 val total = balances.sumOf { it.amount.sum }
                 SectionListItem(
                     title = sectionTitle,
-                    value = onFormat(total)
+                    description = onFormat(total)
                 )
                 balances.forEach {
                     BalanceListItem(
                         balance = it,
                         onClick = EMPTY,
-                        onLongClick = EMPTY
+                        onDeleteClick = EMPTY
                     )
                 }
                 SimpleListItem(
                     title = stringResource(R.string.EditButtonTitle),
-                    showArrow = false,
                     onClick = onEditClick
                 )
             } else {
@@ -300,14 +299,14 @@ fun GoalTypeMenu(
 
                     GoalTypeState.Locked -> {
                         LockedListItem(
-                            label = goalType.title(),
+                            title = goalType.title(),
                             onClick = onLockedTypeSelected,
                         )
                     }
 
                     GoalTypeState.Loading -> {
                         LoadingListItem(
-                            label = goalType.title(),
+                            title = goalType.title(),
                         )
                     }
                 }

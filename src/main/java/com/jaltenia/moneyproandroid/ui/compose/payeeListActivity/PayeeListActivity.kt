@@ -27,7 +27,7 @@ internal val payeeListItemContent: @Composable (
     onClick: () -> Unit
 ) -> Unit = { item, deleteMode, selected, onDelete, onClick ->
     PayeeListItem(
-        item = item,
+        payee = item,
         deleteMode = deleteMode,
         selected = selected,
         onDeleteClick = onDelete,
@@ -80,11 +80,11 @@ class PayeeListActivity : Hilt_PayeeListActivity<PayeeListModel>() {
         val editClick: (() -> Unit) = { model.onEditClick() }
         MPAppBar(
             title = screenTitle,
-            backButton = backButton,
-            rightButtonTitle = rightMenuTitle,
-            onRightClick = rightMenuClick,
-            editModeText = editTitle,
-            editModeClickAction = editClick,
+            leftIconId = backButton,
+            leftButtonTitle = rightMenuTitle,
+            onLeftClick = rightMenuClick,
+            rightButtonTitle = editTitle,
+            onRightClick = editClick,
         )
     }
 
@@ -115,17 +115,17 @@ class PayeeListActivity : Hilt_PayeeListActivity<PayeeListModel>() {
         val isCreating = currencyState.value.isCreating
         DictionaryListView(
             searchText = searchText,
-            searchTextChanged = model::onSearchTextChanged,
-            data = data,
+            onSearchTextChange = model::onSearchTextChanged,
+            items = data,
             selectedId = selectedId,
             isEditMode = isEditMode,
             isCreatingItem = isCreating,
-            addNew = { model.onAddClick(it) },
-            delete = {
+            onAddClick = { model.onAddClick(it) },
+            onDeleteClick = {
                 showDeleteDialog { model.onDeleteClick(it.id) }
             },
-            select = { model.onClick(it.id) },
-            topContent = {},
+            onItemClick = { model.onClick(it.id) },
+            itemContent = payeeListItemContent,
         )
     }
 

@@ -52,14 +52,14 @@ class AccountListActivity : Hilt_AccountListActivity<AccountListScreenModel>() {
     override fun TopBar() {
         MPAppBar(
             title = stringResource(R.string.SelectAccountButtonTitle),
-            leftAction = { finish() },
+            onLeftClick = { finish() },
             // The add button is hidden when selecting an account for a signed-in user
             rightButtonTitle = if (model.awsUser == null || !model.selectMode) {
                 stringResource(id = R.string.AddButtonTitle)
             } else {
                 null
             },
-            rightAction = {
+            onRightClick = {
                 val intent = Intent(this, AccountActivity::class.java).apply {
                     putExtra("AccountActivity.Mode", 0)
                 }
@@ -109,15 +109,15 @@ class AccountListActivity : Hilt_AccountListActivity<AccountListScreenModel>() {
                         startPasswordActivity(
                             context = context,
                             launcher = passwordResultLauncher,
-                            accountPrimaryKey = event.accountPrimaryKey,
+                            profileId = event.accountPrimaryKey,
                             action = PasswordActivity.Action.LOGIN,
                             mode = if (event.isSimplePassword) {
                                 PasswordActivity.Mode.SIMPLE
                             } else {
                                 PasswordActivity.Mode.STRONG
                             },
-                            codeFlow = event.passwordHash,
-                            passwordMustBeChecked = event.canReset
+                            passwordHash = event.passwordHash,
+                            ableToReset = event.canReset
                         )
                     }
 
@@ -182,15 +182,15 @@ class AccountListActivity : Hilt_AccountListActivity<AccountListScreenModel>() {
             // The plain scrolling Column composes every account at once rather than lazily.
             accounts.forEach { data ->
                 AccountItemView(
-                    name = data.name,
-                    subscriptionName = if (data.ownerName.isNotEmpty() && data.sharedCount > 0)
+                    title = data.name,
+                    description = if (data.ownerName.isNotEmpty() && data.sharedCount > 0)
                         stringResource(
                             R.string.MPCSharedProfileDetail,
                             data.ownerName,
                             data.sharedCount
                         ) else "",
-                    currentAccount = data.primaryKey == currentAccountPrimaryKey,
-                    showDivider = false,
+                    selected = data.primaryKey == currentAccountPrimaryKey,
+                    drawDivider = false,
                     onSettingsClick = { onSettingsClick(data.primaryKey) },
                     onClick = { onClick(data.primaryKey) }
                 )
@@ -210,7 +210,7 @@ class AccountListActivity : Hilt_AccountListActivity<AccountListScreenModel>() {
             repeat(3) { i ->
                 AccountListItemPlaceholder(
                     modifier = Modifier.padding(bottom = 10.dp),
-                    showDivider = i == 0
+                    isCurrent = i == 0
                 )
             }
         }
