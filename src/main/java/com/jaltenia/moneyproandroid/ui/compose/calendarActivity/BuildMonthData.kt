@@ -77,9 +77,9 @@ internal suspend fun CalendarScreenModel.buildMonthData(
         coroutineContext.ensureActive()
 
         return MonthData(
-            symbolInfo = txs,
+            rawTransactions = txs,
             transactions = monthCurrency,
-            transactionInfo = monthScheduled,
+            transactionsByDay = monthScheduled,
             transactionsInfo = monthInfo
         )
     }

@@ -36,8 +36,9 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.tooling.preview.Preview
 import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
-import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LazyItemLoadingStub
-import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LoadingList
+import androidx.compose.material3.MaterialTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
+import com.jaltenia.moneyproandroid.ui.compose.views.TransactionsLoadingList
 import com.jaltenia.moneyproandroid.ui.compose.views.TransactionListLazy
 import java.time.YearMonth
 
@@ -68,7 +69,7 @@ class CalendarActivity : Hilt_CalendarActivity<CalendarScreenModel>() {
                         } else {
                             startEditTransactionActivity(
                                 this@CalendarActivity,
-                                transactionId = effect.transactionId
+                                transactionKey = effect.transactionId
                             )
                         }
                     }
@@ -232,12 +233,12 @@ fun Content(
     // The height grows with the row count, so a 6-row month makes the box one cellHeight taller
     // than a 5-row one.
     val calendarBoxHeight =
-        CalendarParams.weekdayHeaderHeight + monthRows * CalendarParams.cellHeight + CalendarParams.dividerTopPadding
+        CalendarParams.weekdayHeaderHeight + CalendarParams.cellHeight * monthRows + CalendarParams.dividerTopPadding
 
     CalendarContentLayout(
         modifier = modifier
             .fillMaxSize(),
-        calendarBoxHeight = calendarBoxHeight,
+        calendarHeight = calendarBoxHeight,
         calendar = {
             HorizontalPager(
                 state = monthsScrollState,
@@ -261,11 +262,13 @@ fun Content(
                 )
             }
         },
-        calendarWeekdaysLayer = {
-            CalendarWeekdays()
-            Divider(color = theme.dividerColor, thickness = 1.dp)
+        divider = {
+            androidx.compose.foundation.layout.Column {
+                CalendarWeekdays()
+                Divider(color = MaterialTheme.moneyProTheme.tableViewCellSeparator, thickness = 1.dp)
+            }
         },
-        transactionsComponent = {
+        transactions = {
 
             val transactions = state.transactions
 
@@ -275,12 +278,12 @@ fun Content(
             if (transactions != null) {
                 TransactionListLazy(
                     listState = listState,
-                    state = transactions,
+                    transactions = transactions,
                     onRegister = { onAction(CalendarScreenModel.Action.OnTransactionRegister(it)) },
                     onReschedule = { onAction(CalendarScreenModel.Action.OnTransactionReschedule(it)) },
                     onCopy = { onAction(CalendarScreenModel.Action.OnTransactionCopy(it)) },
                     onDelete = { onAction(CalendarScreenModel.Action.OnTransactionDelete(it)) },
-                    onItemClick = {
+                    onClick = {
                         onAction(
                             CalendarScreenModel.Action.OnTransactionClick(
                                 it
@@ -291,19 +294,11 @@ fun Content(
 
             } else {
                 // Shown while transactions is null.
-                LoadingList(
+                TransactionsLoadingList(
                     modifier = Modifier
                         .padding(top = 10.dp)
                         .padding(horizontal = ListItemsParams.horizontalPadding),
-                    count = 3,
-                    item = {
-                        LazyItemLoadingStub(
-                            modifier = null,
-                            hasLogo = false,
-                            textPadding = PaddingValues(all = ListItemsParams.contentPadding),
-                            width = .55F
-                        )
-                    }
+                    count = 3
                 )
             }
 

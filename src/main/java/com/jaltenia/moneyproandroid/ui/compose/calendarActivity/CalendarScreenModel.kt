@@ -102,7 +102,7 @@ class CalendarScreenModel @Inject constructor(
     }
 
     private val initialSelectedDay: LocalDate? =
-        savedStateHandle.getInitialLocalDate("CalendarActivity.SelectedDate")
+        getInitialLocalDate(savedStateHandle, "CalendarActivity.SelectedDate")
 
     data class UIState(
         val month: YearMonth = YearMonth.now(),
@@ -274,17 +274,7 @@ class CalendarScreenModel @Inject constructor(
                     it.key() == action.transactionId
                 } ?: return
                 viewModelScope.launch(Dispatchers.IO) {
-                    transactionLogic.deleteTransaction(
-                        transaction = transaction,
-                        deleteAllFuture = action.deleteAllFuture,
-                        deleteErrorHandler = { throwable ->
-                            if (transactionConverter.isGoogleProductsVerificationException(throwable)) {
-                                verificationExceptionFlow.emit(Unit)
-                            } else {
-                                logger.error("CalendarScreenModel, deleteError - unknown error: $throwable")
-                            }
-                        }
-                    )
+                    deleteTransaction(action, transaction)
                 }
             }
         }
@@ -321,7 +311,7 @@ class CalendarScreenModel @Inject constructor(
         val today = LocalDate.now()
         // The cache lookup also takes today, so the same month can miss once the current day
         // changes.
-        monthCache.get(month = month, today = today)?.let { monthData ->
+        monthCache.get(month = month, currentDay = today)?.let { monthData ->
             currentMonthData = monthData
             cachedTransactions = monthData.rawTransactions
             publishMonthData()
@@ -333,7 +323,7 @@ class CalendarScreenModel @Inject constructor(
                 val monthData = prepareMonth(month = month)
                 // The month is cached before it is published, so the calendar snapshot in
                 // publishMonthData already includes it.
-                monthCache.put(month = month, today = today, data = monthData)
+                monthCache.put(month = month, currentDay = today, value = monthData)
                 currentMonthData = monthData
                 cachedTransactions = monthData.rawTransactions
                 publishMonthData()
@@ -350,11 +340,7 @@ class CalendarScreenModel @Inject constructor(
         prefetchJob?.cancel()
 
         prefetchJob = viewModelScope.launch {
-            monthCache.prefetchMonths(
-                month = month,
-                today = today,
-                loader = { targetMonth -> prepareMonth(targetMonth) }
-            )
+            prefetchMonths(month = month, day = today)
         }
     }
 

@@ -23,7 +23,7 @@ internal suspend fun CalendarScreenModel.prefetchMonths(month: YearMonth, day: L
             if (isMonthScrolling) continue
             // push the cached months into state
             _state.update { current ->
-                current.copy(transactionsInfo = monthCache.snapshot().mapValues { (_, md) -> md.transactionsInfo })
+                current.copy(transactionsInfoByMonth = monthCache.snapshot().mapValues { (_, md) -> md.transactionsInfo })
             }
         }
     }

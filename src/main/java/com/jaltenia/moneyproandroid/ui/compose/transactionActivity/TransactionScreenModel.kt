@@ -1434,7 +1434,7 @@ class TransactionScreenModel @AssistedInject constructor(
     private fun executeTransactionTask(finishTask: () -> Unit, task: suspend () -> Unit) {
         disableUIEmitter.disable()
         snackbarEmitter.showSnackbar(
-            getApplicationContext().getString(R.string.WaitViewTypeSaveToBaseString),
+            applicationContext.getString(R.string.WaitViewTypeSaveToBaseString),
             SnackbarDuration.Indefinite
         )
         viewModelScope.launch(Dispatchers.IO) {

@@ -63,11 +63,11 @@ class SyncListItemViewModel @Inject constructor(
 
         // Any raised alert or sync error marks the item as having issues
         combine(
-            alertBadgeManager.getSubscriptionEndedFlow(),
-            alertBadgeManager.getOwnerSubscriptionEndedFlow(),
-            alertBadgeManager.getSignInRequiredFlow(),
-            alertBadgeManager.getInternetConnectionErrorFlow(),
-            syncIssuesManager.getLatestIterationError(),
+            alertBadgeManager.subscriptionEndedFlow,
+            alertBadgeManager.ownerSubscriptionEndedFlow,
+            alertBadgeManager.signInRequiredFlow,
+            alertBadgeManager.internetConnectionErrorFlow,
+            syncIssuesManager.latestIterationError,
         ) { subsEnded, ownerSubsEnded, signInRequired,
             internetError, latestIterationError ->
             subsEnded || ownerSubsEnded || signInRequired || internetError || latestIterationError
