@@ -294,14 +294,7 @@ class TransactionScreenModel @AssistedInject constructor(
             // time.
             val mode = mode.value
             viewModelScope.launch {
-                when {
-                    mode.isRecurring -> runRightButtonClick(
-                        possiblyIsRecurringTransaction = true,
-                        needToUpdateReccurance = false,
-                        futureEntry = true,
-                    )
-                    else -> runRightButtonClick()
-                }
+                rightButtonClick(mode)
             }
         }
     }
@@ -401,7 +394,7 @@ class TransactionScreenModel @AssistedInject constructor(
         viewModelScope.launch {
             // A null from either step leaves the current draft unchanged.
             generateTransactionWithNewType(newTransactionType)
-                ?.let { applyOnlineCheck(it) }
+                ?.let { it.applyOnlineCheck() }
                 ?.let { newTransaction ->
                     _transaction.value = newTransaction
                     when {
@@ -615,7 +608,7 @@ class TransactionScreenModel @AssistedInject constructor(
 
     private suspend fun changeSumsForSuggested(onlineSum: Double, mpPlannedTransaction: MPTransaction, mpSuggestedTransaction: MPTransaction) {
         withContext(Dispatchers.IO) {
-            runChangeSumsForSuggested(mpPlannedTransaction, mpSuggestedTransaction, onlineSum, this@TransactionScreenModel)
+            this@TransactionScreenModel.changeSumsForSuggested(mpPlannedTransaction, mpSuggestedTransaction, onlineSum)
         }
     }
 
@@ -645,7 +638,7 @@ class TransactionScreenModel @AssistedInject constructor(
             var updated = state.copy(
                 cash = newBalance
             )
-            updated = updated.applyClearedCheck(newBalance)
+            updated = applyClearedCheck(updated, newBalance)
             updated = updated.applyOnlineCheck()
             _transaction.value = updated
             // Only transfers move focus after picking the cash.
@@ -673,7 +666,7 @@ class TransactionScreenModel @AssistedInject constructor(
                 secondAmount = secondAmount,
                 secondCash = newBalance
             )
-            updated = updated.applyClearedCheck(newBalance)
+            updated = applyClearedCheck(updated, newBalance)
             updated = updated.applyOnlineCheck()
             _transaction.value = updated
             requestFocus(balanceId)
@@ -696,7 +689,7 @@ class TransactionScreenModel @AssistedInject constructor(
             var updated = state.copy(
                 asset = newBalance
             )
-            updated = updated.applyClearedCheck(newBalance)
+            updated = applyClearedCheck(updated, newBalance)
             updated = updated.applyOnlineCheck()
             _transaction.value = updated
         }
@@ -716,7 +709,7 @@ class TransactionScreenModel @AssistedInject constructor(
             var updated = state.copy(
                 liability = newBalance
             )
-            updated = updated.applyClearedCheck(newBalance)
+            updated = applyClearedCheck(updated, newBalance)
             updated = updated.applyOnlineCheck()
             _transaction.value = updated
         }
@@ -756,13 +749,13 @@ class TransactionScreenModel @AssistedInject constructor(
         val currentSplit = currentTransaction.splits.find { it.id == splitId } ?: return
         val newSplit = currentSplit.copy(amount = amount)
 
-        _transaction.value = currentTransaction.copy(
+        _transaction.value = applyRecalculateSumsIfOnline(currentTransaction.copy(
             splits = currentTransaction.splits.map {
                 if (it.id == splitId) {
                     newSplit
                 } else it
             }
-        ).applyRecalculateSumsIfOnline()
+        ))
     }
 
     fun onSplitDeleteClick(splitId: String) {
@@ -786,7 +779,7 @@ class TransactionScreenModel @AssistedInject constructor(
 
     fun onInterestChanged(interest: Double) {
         _transaction.value = _transaction.value?.let {
-            it.copy(interest = interest).applyRecalculateSumsIfOnline()
+            applyRecalculateSumsIfOnline(it.copy(interest = interest))
         }
     }
 
@@ -798,7 +791,7 @@ class TransactionScreenModel @AssistedInject constructor(
 
     fun onExtraPaymentChanged(extraPayment: Double) {
         _transaction.value = _transaction.value?.let {
-            it.copy(extraPayment = extraPayment).applyRecalculateSumsIfOnline()
+            applyRecalculateSumsIfOnline(it.copy(extraPayment = extraPayment))
         }
     }
 
@@ -828,7 +821,7 @@ class TransactionScreenModel @AssistedInject constructor(
     fun onEndDateChanged(date: Date?) {
         val currentTransaction = _transaction.value ?: return
         _transaction.value = currentTransaction.copy(
-            periodicity = currentTransaction.periodicity.copy(occurrencesEndDate = date),
+            periodicity = currentTransaction.periodicity.copy(end = date),
         )
     }
 
@@ -842,7 +835,7 @@ class TransactionScreenModel @AssistedInject constructor(
     }
 
     fun onCheckChanged(check: String) {
-        _transaction.value = transaction.value?.copy(checkInfo = check)
+        _transaction.value = transaction.value?.copy(check = check)
     }
 
     fun onPayeeSelected(payeeId: String?) {
@@ -866,13 +859,14 @@ class TransactionScreenModel @AssistedInject constructor(
 
     fun onBalanceChangeChanged(balanceChange: Boolean) {
         val currentTransaction = _transaction.value ?: return
-        _transaction.value = currentTransaction.copy(isBalanceChange = balanceChange)
+        _transaction.value = currentTransaction.copy(balanceChange = balanceChange)
     }
 
     fun onAttachmentFromGallery(uri: Uri) {
         processMediaUri(
             uri = uri,
-            sourceTag = "gallery"
+            sourceTag = "gallery",
+            isFromCamera = false
         )
     }
 
@@ -990,17 +984,17 @@ class TransactionScreenModel @AssistedInject constructor(
         val value = transaction.value ?: return
         showDeleteTransactionBottomSheetDialog(
             context = applicationContext,
-            isScheduled = value.registered,
-            isSingleRecord = value.periodicity.type == PeriodicityType.Once,
-            onDeleteThisRecord = {
+            isRegistered = value.registered,
+            isOnce = value.periodicity.type == PeriodicityType.Once,
+            onDelete = {
                 deleteTransaction()
                 finishActivity()
             },
-            onDelete = {
+            onDeleteAllFuture = {
                 deleteAllFutureTransactions()
                 finishActivity()
             },
-            showBottomSheetDialog = { dialogs ->
+            onShow = { dialogs ->
                 bottomSheetDialogEmitter.showDialog(dialogs)
             }
         )
@@ -1023,7 +1017,7 @@ class TransactionScreenModel @AssistedInject constructor(
                         // missing one.
                         it.isNotEmpty()
                     } ?: applicationContext.getString(R.string.NoCategoryBudget),
-                    onDismiss = {
+                    onConfirm = {
                         alertDialogEmitter.hideDialogs()
                     }
                 )
@@ -1035,13 +1029,13 @@ class TransactionScreenModel @AssistedInject constructor(
         alertDialogEmitter.showProgressDialog()
         viewModelScope.launch {
             val transaction = transactionLogic.get().getObject(transaction.value!!.keyId) ?: return@launch
-            val onlineTransactionLog = async { loadOnlineTransactionLog(transaction) }.await()
-            val debugLog = async { loadLog() }.await()
+            val onlineTransactionLog = async { onlineTransactionLog(transaction) }.await()
+            val debugLog = async { exportLog() }.await()
             // If either log fails to load, only an error dialog is shown and nothing is passed to
             // support.
             if (onlineTransactionLog == null || debugLog == null) {
                 alertDialogEmitter.showDialog(
-                    DialogEvent.ErrorDialog(title = applicationContext.getString(R.string.ErrorDialogTitle), onCancel = {
+                    DialogEvent.ErrorDialog(title = applicationContext.getString(R.string.ErrorDialogTitle), text = "", onCancel = {
                         alertDialogEmitter.hideDialogs()
                     })
                 )
@@ -1374,7 +1368,7 @@ class TransactionScreenModel @AssistedInject constructor(
                 }
             }
             tr.addSplit(split)
-            return@withContext applyOnlineCheck(transactionConverter.fromObjectToUI(tr as MPTransactionBase))
+            return@withContext transactionConverter.fromObjectToUI(tr as MPTransactionBase).applyOnlineCheck()
         }
 
     /**
@@ -1452,7 +1446,7 @@ class TransactionScreenModel @AssistedInject constructor(
     private suspend fun generateTransactionForRecord(): MPTransaction? =
         withContext(Dispatchers.IO) {
             val transactionUI: TransactionUI.DraftItem? =
-                transaction.value?.let { applyAttachmentsCheck(it) }
+                transaction.value?.let { it.applyAttachmentsCheck() }
 
             transactionUI?.let {
                 val transactionObject: MPTransaction = transactionConverter.fromUIToObject(it)
