@@ -333,7 +333,7 @@ internal fun BalanceContent(
                         amount = balance.limit.originalSum,
                         currencyKey = balance.currencyKey,
                         onAmountChanged = onLimitAmountChanged,
-                        enabled = !balance.isOnline()(),
+                        enabled = !balance.isOnline(),
                     )
                 }
                 stringResource(R.string.DebtBalanceTitle).let { amountTitle ->
@@ -342,7 +342,7 @@ internal fun BalanceContent(
                         amount = balance.amount.originalSum,
                         currencyKey = balance.currencyKey,
                         onAmountChanged = onAmountChanged,
-                        enabled = !balance.isOnline()(),
+                        enabled = !balance.isOnline(),
                     )
                 }
             } else {
@@ -352,7 +352,7 @@ internal fun BalanceContent(
                         amount = balance.amount.originalSum,
                         currencyKey = balance.currencyKey,
                         onAmountChanged = onAmountChanged,
-                        enabled = !balance.isOnline()(),
+                        enabled = !balance.isOnline(),
                     )
                 }
             }
@@ -361,7 +361,7 @@ internal fun BalanceContent(
             SimpleListItem(
                 title = stringResource(R.string.CurrencyTitle),
                 detail = balance.currencyKey.uppercase(),
-                enabled = !balance.isOnline()(),
+                enabled = !balance.isOnline(),
                 onClick = onCurrencyClick
             )
 
@@ -369,7 +369,7 @@ internal fun BalanceContent(
             if (balance.type != 3 && balance.type != 2) {
                 // Animates between the two rows when isOnline changes. An online balance with no
                 // onlineAccount still shows the connect row.
-                AnimatedContent(balance.isOnline()()) { isOnline ->
+                AnimatedContent(balance.isOnline()) { isOnline ->
                     val onlineAccount = balance.onlineAccount
                     if (isOnline && onlineAccount != null) {
                         // Tapping the linked account row starts disconnection. It is disabled when
@@ -391,7 +391,7 @@ internal fun BalanceContent(
 
             /* Reconciliation */
             AnimatedVisibility(
-                visible = !balance.isOnline()() && balance.type != 3 && balance.type != 2
+                visible = !balance.isOnline() && balance.type != 3 && balance.type != 2
             ) {
                 // Wraps both switches so they appear and disappear together. The whole block is
                 // hidden for online balances and for types 2 and 3.
@@ -451,7 +451,7 @@ internal fun BalanceContent(
 
         // Placed after the weighted column, so when shown it stays pinned below the scrolling
         // fields.
-        AnimatedVisibility(visible = balance.isOnline()()) {
+        AnimatedVisibility(visible = balance.isOnline()) {
             OnlineBankingView(
                 modifier = Modifier.padding(vertical = 10.dp),
                 onClick = onOnlineBankingClick

@@ -261,7 +261,7 @@ class BudgetScreenModel @Inject constructor(
                     // had at load time.
                     state.category?.let { category ->
                         categoryObj.name = category.name
-                        categoryObj.rollover = category.isRollover
+                        categoryObj.isRollover = category.isRollover
                         // An empty string stands for "no parent", not null. The overlap check
                         // below uses the same convention.
                         categoryObj.parentPrimaryKey = parentCategory?.id ?: ""
@@ -312,7 +312,7 @@ class BudgetScreenModel @Inject constructor(
                     if (hasOverlapWithParentPlan) {
                         alertDialogEmitter.showDialog(
                             DialogEvent.BudgetPlanIntersectionDialog(
-                                positiveButtonClick = {
+                                onConfirm = {
                                     viewModelScope.launch {
                                         planItemLogic.savePlanItemForCategory(
                                             planItemObj, categoryObj, needToCreateCategory
@@ -320,7 +320,7 @@ class BudgetScreenModel @Inject constructor(
                                         finishActivity()
                                     }
                                 },
-                                negativeButtonClick = {
+                                onCancel = {
                                     alertDialogEmitter.hideDialogs()
                                 }
                             )

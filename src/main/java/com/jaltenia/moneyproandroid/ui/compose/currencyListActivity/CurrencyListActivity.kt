@@ -218,15 +218,15 @@ private fun CurrencyList(
                     modifier = Modifier.fadeUnderHeader(
                         listState = state,
                         index = flatIndex,
-                        headerHeightPx = headerHeightPx,
-                        fadeZoneHeightPx = fadeZoneHeightPx,
+                        stickyHeaderHeight = headerHeightPx,
+                        itemHeight = fadeZoneHeightPx,
                     ),
                     key = currency.key,
                     rate = currency.rate,
-                    showInfoButton = selectionMode,
+                    selectionMode = selectionMode,
                     selected = currency.key == selectedKey,
                     onInfoClick = { onInfoClick(currency.key) },
-                    onCurrencyClick = { onCurrencyClick(currency.key) },
+                    onClick = { onCurrencyClick(currency.key) },
                 )
             }
 
@@ -266,8 +266,8 @@ private fun LoadingList(
         repeat(count) { i ->
             CurrencyListItemPlaceholder(
                 modifier = Modifier.padding(bottom = 6.dp),
-                isSelectionMode = selectionMode,
-                showShadow = i == selectedIndex
+                selectMode = selectionMode,
+                isCurrent = i == selectedIndex
             )
         }
     }

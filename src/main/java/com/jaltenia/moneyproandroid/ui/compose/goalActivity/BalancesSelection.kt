@@ -18,7 +18,7 @@ internal class BalancesSelection(
         val safeBalances = balancesProvider.safeBalances()
         val newBalances =
             safeBalances.filter { balanceIds.contains(it.primaryKey) && !it.isDeleted }
-                .map { model.balanceConverter.convert(balance = it) }
+                .map { model.balanceConverter.convert(obj = it) }
         // Deleted or unknown ids are dropped, so the resulting list can still match the current
         // balances.
         if (currentGoal.balances.hasSameElementsAs(newBalances)) return

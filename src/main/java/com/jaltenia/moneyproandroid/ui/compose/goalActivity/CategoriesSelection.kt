@@ -32,7 +32,7 @@ internal class CategoriesSelection(
             emptyList()
         } else {
             newCategories.map {
-                model.categoryConverter.convert(category = it)
+                model.categoryConverter.convert(obj = it)
             }
         }
         model._goal.update { it?.copy(usedAllCategories = usedAllCategories, categories = categoriesToAdd) }

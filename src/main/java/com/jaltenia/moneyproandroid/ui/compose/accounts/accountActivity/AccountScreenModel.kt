@@ -274,7 +274,7 @@ class AccountScreenModel @AssistedInject constructor(
                                     _activityStartEvents.emit(Event.ToShareProfileActivity(account.primaryKey))
                                 }
                             },
-                            onDecline = {
+                            onCancel = {
                                 dialogEmitter.hideDialogs()
                             }
                         ))

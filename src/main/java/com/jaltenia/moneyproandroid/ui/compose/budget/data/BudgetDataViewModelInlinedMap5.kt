@@ -12,6 +12,6 @@ class BudgetDataViewModelInlinedMap5(
     ) {
         // Each collect wraps the downstream collector in a new adapter and collects upstream
         // again.
-        upstream.collect(BudgetDataViewModelInlinedMap5Collector(collector))
+        upstream.collect { collector.emit(BudgetDataViewModel.Trigger.ResetAndRefresh) }
     }
 }

@@ -90,7 +90,7 @@ fun BudgetTablePreview() {
                 // Only the first mock budget gets an overlong name, to preview a name that cannot
                 // fit on one line.
                 budget.copy(
-                    categoryName = "Очень-очень-очень длинное название категории, которое точно не поместится в одну строчку и должно обрезаться многоточием"
+                    title = "Очень-очень-очень длинное название категории, которое точно не поместится в одну строчку и должно обрезаться многоточием"
                 )
             } else {
                 budget

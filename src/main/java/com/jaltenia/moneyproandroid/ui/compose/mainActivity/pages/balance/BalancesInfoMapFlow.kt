@@ -1,11 +1,12 @@
 package com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.balance
 
+import com.jaltenia.moneyproandroid.datamanager.MPBalance
 import com.jaltenia.moneyproandroid.ui.compose.listItems.balances.Balance
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BalancesInfoMapFlow(
-    private val flow: Flow<List<Balance>?>,
+    private val flow: Flow<List<MPBalance>?>,
     private val model: BalancesPageViewModel
 ) : Flow<Map<Int, List<Balance>>?> {
     /**

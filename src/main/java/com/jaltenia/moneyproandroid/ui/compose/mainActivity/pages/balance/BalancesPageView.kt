@@ -79,7 +79,7 @@ fun BalancesPageView(
     LaunchedEffect(Unit) {
         // collectLatest cancels handling of the previous start event as soon as a newer one
         // arrives, so only the latest event's handler runs to completion.
-        model.activityStartEvents.collectLatest { startEventHandler(context)(it) }
+        model.activityStartEvents.collectLatest { handleBalancesPageEvent(context, it) }
     }
 
     LaunchedEffect(mode) {

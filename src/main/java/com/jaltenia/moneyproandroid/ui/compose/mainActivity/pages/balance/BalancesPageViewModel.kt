@@ -120,7 +120,7 @@ class BalancesPageViewModel @Inject constructor(
     // === INPUT === //
     private val balancesInfoFlow: Flow<Map<Int, List<Balance>>> = balanceLogic
         .balancesFlow
-        .map { createBalancesInfo(it) }
+        .map { createBalancesInfo(it.orEmpty()) }
         .distinctUntilChanged()
         .onEach { println("BalanceTabDebug: balancesInfoFlow emitted") }
 

@@ -27,20 +27,20 @@ class GoalListItemContent(
             // 2 none. Replenishment goes to onCompleteGoal.
             GoalListItem(
                 goal = goal,
-                withDivider = index < goals.size - 1,
-                onReplenishmentAction = { onCompleteGoal.invoke(goal) },
-                onInfoAction = { onInfoGoal.invoke(goal) },
-                onCopyAction = { onCopyGoal.invoke(goal) },
-                onDeleteAction = { onDeleteGoal.invoke(goal) },
-                onTransactionClick = { onGoalClick.invoke(goal) }
+                drawDivider = index < goals.size - 1,
+                onCompleteClick = { onCompleteGoal.invoke(goal) },
+                onInfoClick = { onInfoGoal.invoke(goal) },
+                onCopyClick = { onCopyGoal.invoke(goal) },
+                onDeleteClick = { onDeleteGoal.invoke(goal) },
+                onClick = { onGoalClick.invoke(goal) }
             )
         } else {
             // Locked goals only offer deleting and opening
             GoalItemLockedView(
                 goal = goal,
-                withDivider = index < goals.size - 1,
-                onDeleteAction = { onDeleteGoal.invoke(goal) },
-                onTransactionClick = { onGoalClick.invoke(goal) }
+                drawDivider = index < goals.size - 1,
+                onDelete = { onDeleteGoal.invoke(goal) },
+                onClick = { onGoalClick.invoke(goal) }
             )
         }
     }

@@ -39,13 +39,13 @@ class PlannedItemContent(
         
         TransactionItemView(
             modifier = fadedModifier,
-            showDivider = index < planned.size - 1,
-            amountColumnMaxWidth = computedAmountWidth,
-            item = item,
+            drawDivider = index < planned.size - 1,
+            amountWidth = computedAmountWidth,
+            transaction = item,
             onRegister = remember(onTransactionRegister, item) { TransactionRegisterAction(onTransactionRegister, item) },
-            onRescheduleClicked = remember(onTransactionReschedule, item) { TransactionRescheduleAction(onTransactionReschedule, item) },
-            onCopyClicked = remember(onTransactionCopy, item) { TransactionCopyAction(onTransactionCopy, item) },
-            onDeleteClicked = remember(onTransactionDelete, item) { TransactionDeleteAction(onTransactionDelete, item) },
+            onReschedule = remember(onTransactionReschedule, item) { TransactionRescheduleAction(onTransactionReschedule, item) },
+            onCopy = remember(onTransactionCopy, item) { TransactionCopyAction(onTransactionCopy, item) },
+            onDelete = remember(onTransactionDelete, item) { TransactionDeleteAction(onTransactionDelete, item) },
             onClick = remember(onTransactionClick, item) { TransactionClickAction(onTransactionClick, item) },
         )
     }

@@ -10,7 +10,7 @@ import com.jaltenia.moneyproandroid.ui.compose.startEditTransactionActivityInSug
 class SuggestedTransactionEventHandler(private val activity: Activity) : suspend (TodayPageViewModel.Event) -> Unit {
     override suspend fun invoke(event: TodayPageViewModel.Event) {
         when (event) {
-            is TodayPageViewModel.Event.ToSuggestedTransactionListActivity -> activity.startEditTransactionActivityInSuggestedMode(event.transactionKey)
+            is TodayPageViewModel.Event.ToSuggestedTransactionListActivity -> startEditTransactionActivityInSuggestedMode(activity, event.transactionKey)
         }
     }
 }

@@ -176,7 +176,7 @@ fun TodayPageView(model: TodayPageViewModel = viewModel()) {
         // when it was first composed. collectLatest cancels an unfinished launch when a newer
         // event arrives.
         model.activityStartEvents.collectLatest { event ->
-            event.launch(currentActivity)
+            SuggestedTransactionEventHandler(currentActivity)(event)
         }
     }
 

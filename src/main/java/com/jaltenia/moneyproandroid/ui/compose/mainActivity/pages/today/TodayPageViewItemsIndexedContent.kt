@@ -29,14 +29,14 @@ internal fun todayPageViewItemsIndexedContent(
         .fadeUnderHeader(
             listState = listState,
             index = registeredStartIndex + index,
-            headerHeightPx = headerHeightPxDelegate.value,
-            fadeZoneHeightPx = fadeZoneHeightPx,
+            stickyHeaderHeight = headerHeightPxDelegate.value,
+            itemHeight = fadeZoneHeightPx,
         )
     TransactionItemView(
         modifier = fadeModifier,
-        withSeparator = index < registered.size - 1,
+        drawDivider = index < registered.size - 1,
         amountWidth = computedAmountWidth,
-        item = data,
+        transaction = data,
         onCopy = { onTransactionCopy(data) },
         onDelete = { onTransactionDelete(data) },
         onClick = { onTransactionClick(data) },
