@@ -12,13 +12,13 @@ internal fun TransactionScreenModel.showEditPlanTransaction(
 ) {
     showEditPlanTransactionBottomSheetDialog(
         context = applicationContext,
-        onThis = {
+        onEditCurrent = {
             performUpdate(true, null)
         },
-        onAll = {
+        onEditAll = {
             performUpdate(false, null)
         },
-        showSheetContent = { sheetContent ->
+        onShow = { sheetContent ->
             bottomSheetDialogEmitter.showDialog(sheetContent)
         },
     )

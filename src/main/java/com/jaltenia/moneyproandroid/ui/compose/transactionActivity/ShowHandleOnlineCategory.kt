@@ -12,16 +12,16 @@ internal fun TransactionScreenModel.showHandleOnlineCategory(
 ) {
     showHandleOnlineCategoryBottomSheetDialog(
         context = applicationContext,
-        onThis = {
+        onApplyToThis = {
             performUpdate(false, CategoryApplyType.THIS)
         },
-        onFurther = {
+        onApplyToFuture = {
             performUpdate(false, CategoryApplyType.FUTURE)
         },
-        onAll = {
+        onApplyToAll = {
             performUpdate(false, CategoryApplyType.ALL)
         },
-        showSheetContent = { sheetContent ->
+        onShow = { sheetContent ->
             bottomSheetDialogEmitter.showDialog(sheetContent)
         },
     )

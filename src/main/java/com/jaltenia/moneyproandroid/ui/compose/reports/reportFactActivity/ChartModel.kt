@@ -197,9 +197,9 @@ class ChartModel @AssistedInject constructor(
         titleAmount = if (!alwaysDisplayDecimalFractionPartForReports) {
             // The title shows the amount as a magnitude, since the Profit or Loss title already
             // carries the sign.
-            formatter.formatAmountDecimal(abs(total), null, defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces())
+            formatter.formatAmountDecimal(abs(total), "", defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces())
         } else {
-            formatter.formatAmount(abs(total), null, defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces())
+            formatter.formatAmount(abs(total), "", defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces())
         }
         // endregion
 
@@ -213,7 +213,7 @@ class ChartModel @AssistedInject constructor(
             } else {
                 // Only positive values count, each rounded to the currency's decimal places first.
                 // For values 30, 70 and -10, the shares are 0.3, 0.7 and 0.
-                val percent = bankersRound(if (item.value > 0) item.value else 0.0, defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces()) / totalPositive
+                val percent = (if (item.value > 0) item.value else 0.0).bankersRound(defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces()) / totalPositive
                 percent.toFloat()
             }
 
@@ -223,7 +223,7 @@ class ChartModel @AssistedInject constructor(
             val title = item.name
             formattedAmount = formatter.formatAmountNew(amount, alwaysDisplayDecimalFractionPartForReports)
 
-            val amountFull = formatter.formatAmountDecimal(amount, null, defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces())
+            val amountFull = formatter.formatAmountDecimal(amount, "", defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces())
 
             segments.add(Segment(percent, title, formattedAmount, amountFull))
         }

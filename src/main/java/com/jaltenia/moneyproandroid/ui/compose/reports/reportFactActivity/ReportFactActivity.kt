@@ -102,7 +102,7 @@ class ReportFactActivity : Hilt_ReportFactActivity<ReportFactScreenModel>() {
                     .padding(vertical = 10.dp),
                 startDate = uiState.startDate,
                 endDate = uiState.endDate,
-                periodTypes = listOf(
+                periodsForMore = listOf(
                     PeriodType.Last7Days,
                     PeriodType.Last30Days,
                     PeriodType.Last90Days,
@@ -111,10 +111,10 @@ class ReportFactActivity : Hilt_ReportFactActivity<ReportFactScreenModel>() {
                     PeriodType.ThisYear,
                     PeriodType.LastYear
                 ),
-                onStartDateSelected = {
+                onStartDateChange = {
                     model.onStartDateSelected(it)
                 },
-                onEndDateSelected = {
+                onEndDateChange = {
                     model.onEndDateSelected(it)
                 },
                 onPeriodTypeSelected = {

@@ -49,8 +49,8 @@ class ReportFactScreenModel @Inject constructor(
         val title: String? = null,
         val isPieChart: Boolean = false,
         val isDefaultFilter: Boolean = true,
-        val startDate: Date = startOfMonth(Date()),
-        val endDate: Date = endOfMonth(Date()),
+        val startDate: Date = Date().startOfMonth(),
+        val endDate: Date = Date().endOfMonth(),
     )
 
     sealed interface UIEffect {
@@ -160,7 +160,7 @@ class ReportFactScreenModel @Inject constructor(
      * with the old end date in between.
      */
     fun onPeriodTypeSelected(periodType: PeriodType) {
-        accountSettings.setPeriodBeginDate(startDate(periodType))
-        accountSettings.setPeriodEndDate(endDate(periodType))
+        accountSettings.setPeriodBeginDate(periodType.startDate())
+        accountSettings.setPeriodEndDate(periodType.endDate())
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.jaltenia.moneyproandroid.ui.compose.inputFields.AmountInputField
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.AmountInputField
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
 
@@ -51,9 +51,9 @@ fun AmountListItem(
                 modifier = Modifier.padding(start = 8.dp),
                 enabled = enabled,
                 amount = amount,
-                onAmountChange = onAmountChange,
+                onAmountChanged = onAmountChange,
                 currencyKey = currencyKey,
-                requester = focusRequester,
+                focusRequester = focusRequester,
             )
         }
     }

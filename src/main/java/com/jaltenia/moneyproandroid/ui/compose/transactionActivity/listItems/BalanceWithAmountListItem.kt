@@ -73,7 +73,7 @@ fun BalanceWithAmountListItem(
     BaseListItem(
         modifier = modifier,
         enabled = !isDisabled,
-        onItemClick = if (balanceEnabled) onClick else EMPTY
+        onClick = if (balanceEnabled) onClick else EMPTY
     ) {
         Row(
             modifier = Modifier
@@ -106,7 +106,7 @@ fun BalanceWithAmountListItem(
                 amount = amount,
                 onAmountChanged = onAmountChanged,
                 currencyKey = currencyKey,
-                requester = amountFocusRequester
+                focusRequester = amountFocusRequester
             )
         }
     }

@@ -50,8 +50,8 @@ fun EndPeriodicityListItem(
         // The picked day is passed on as MPDateUtils.endOfDay of it, not as the raw value. With no
         // end date set, the picker opens on the current date.
         DatePickerDialog(
-            currentDate = date ?: Date(),
-            onDateChoosed = {
+            initialDate = date ?: Date(),
+            onDateSelected = {
                 onEndDateChanged(MPDateUtils.endOfDay(it))
                 showPicker = false
             },
@@ -64,8 +64,8 @@ fun EndPeriodicityListItem(
     // When enabled is false the row can't be selected, so the picker never opens.
     BaseListItem(
         modifier = modifier,
-        selectable = enabled,
-        onSelected = {
+        enabled = enabled,
+        onClick = {
             showPicker = true
         }
     ) {

@@ -54,7 +54,7 @@ fun ReconciliationListItem(
                 val iconId = if (isCleared) R.drawable.ic_transaction_state_cleared
                 else R.drawable.ic_transaction_state_uncleared
                 MPIconButton(
-                    iconId = iconId,
+                    resId = iconId,
                     onClick = { onClearedClick() },
                 )
             }

@@ -62,7 +62,7 @@ fun SplitListItem(
 
         Row(Modifier.height(SplitViewSettings.height), verticalAlignment = Alignment.CenterVertically) {
             AnimatedVisibility(visible = icon != null ) {
-                GuideIcon(modifier = Modifier.padding(end = ListItemsParams.guideIconPadding), iconRes = icon)
+                GuideIcon(modifier = Modifier.padding(end = ListItemsParams.guideIconPadding), icon = icon)
             }
             Title(text = name, color = animatedTitleColor.value)
             // The weighted spacer takes the leftover width, pinning the amount field to the row's
@@ -73,7 +73,7 @@ fun SplitListItem(
                              amount = split.amount,
                              onAmountChanged = onAmountChange,
                              currencyKey =  currencyKey,
-                             requester = amountFocusRequester)
+                             focusRequester = amountFocusRequester)
         }
     }
 
@@ -84,10 +84,10 @@ fun SplitListItem(
             modifier = modifier,
             enabled = enabled,
             onClick = onClick,
-            menu = {
+            swipeableContent = {
                 SwipeableMenu(
-                    views = arrayOf(MenuIcon(
-                    view = R.drawable.ic_trash,
+                    icons = arrayOf(MenuIcon(
+                    resId = R.drawable.ic_trash,
                     color = MaterialTheme.moneyProTheme.tint,
                     onClick = { onDeleteClick() },
                 )
