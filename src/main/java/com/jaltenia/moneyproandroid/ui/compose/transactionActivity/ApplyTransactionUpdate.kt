@@ -27,18 +27,18 @@ internal fun TransactionScreenModel.applyTransactionUpdate(
         when (applyType) {
             CategoryApplyType.THIS -> Unit
             CategoryApplyType.FUTURE -> categorizationManager.get().manualSelectCategoryFurther(
-                obTransactionId = transactionObject.obTransactionId,
-                newCategoryPrimaryKey = newCategoryPrimaryKey,
-                categoryLogic = onlineCategoryLogic.get()
+                onlineTransactionId = transactionObject.obTransactionId,
+                categoryPK = newCategoryPrimaryKey,
+                onlineCategoryLogic = onlineCategoryLogic.get()
             )
 
             CategoryApplyType.ALL -> categorizationManager.get().manualSelectCategoryForAll(
-                previousCategoryPrimaryKey = previousCategoryPrimaryKey,
-                newCategoryPrimaryKey = newCategoryPrimaryKey,
-                uid = transactionObject.obTransactionId,
-                transactionsLogic = transactionLogic.get(),
-                onlCategLogic = onlineCategoryLogic.get(),
-                onlTransLogic = onlineTransactionLogic.get()
+                onlineTransactionId = transactionObject.obTransactionId,
+                oldCategoryPK = previousCategoryPrimaryKey,
+                newCategoryPK = newCategoryPrimaryKey,
+                transactionLogic = transactionLogic.get(),
+                onlineCategoryLogic = onlineCategoryLogic.get(),
+                onlineTransactionLogic = onlineTransactionLogic.get()
             )
         }
     }
@@ -78,7 +78,7 @@ internal fun TransactionScreenModel.applyTransactionUpdate(
     if (difference != 0.0) {
         onlineTransactionLogic.get().editOnlineAdjustment(
             balance = onlineBalance,
-            diff = difference
+            changeSum = difference
         )
     }
 }

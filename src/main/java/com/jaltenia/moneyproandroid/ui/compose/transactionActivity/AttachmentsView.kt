@@ -138,7 +138,7 @@ fun AttachmentsView(
                 // For example, with maxWidth 360dp, padding 8dp and size 100dp, (368 / 108) gives
                 // 3 items, each (360 - 2 * 8) / 3 ≈ 114.7dp wide, so the row fills the width
                 // exactly.
-                val widthFraction = (maxWidth - (itemsInRow - 1) * attachmentsViewPadding) / itemsInRow
+                val widthFraction = (maxWidth - attachmentsViewPadding * (itemsInRow - 1)) / itemsInRow
 
                 when (state) {
                     is State.Data -> {

@@ -84,7 +84,7 @@ fun PeriodicityMenu(
 				Row (
 					modifier = Modifier.height(42.dp),
 					verticalAlignment = Alignment.CenterVertically
-				) { Title(text = title(periodicity.type)) }
+				) { Title(text = periodicity.type.title()) }
 			}
 		}
 
@@ -108,7 +108,7 @@ fun PeriodicityMenu(
 				Title(text = stringResource(R.string.CustomPeriodTitle))
 				AnimatedVisibility(
 					visible = isCustom,
-				) { Detail(description(customPeriodicity)) }
+				) { Detail(customPeriodicity.description()) }
 			}
 		}
 
@@ -175,12 +175,13 @@ private fun CustomPeriodicityPicker(
 				options = types,
 				selectedOption = periodicity.type,
 				onOptionSelected = onTypeChanged,
-				optionLabel = { unitTitle(Periodicity(it, true, 1).type) }
+				optionLabel = { Periodicity(it, true, 1).type.unitTitle() }
 			)
 		}
 	}
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 private fun <T> PeriodicityDropdown(
 	modifier: Modifier = Modifier,

@@ -308,7 +308,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                 // EMPTY is passed as the click handler when the title must not react.
                 EMPTY
             },
-            leftButton = null,
+            leftIconId = null,
             leftButtonTitle = if ((categoriesSelectVisible && categoriesEditMode) || backdropVisible) {
                 null
             } else {
@@ -335,7 +335,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                 hideAllKeyboards()
                 model.onRightButtonClick()
             },
-            backgroundColor = if (categoriesEditMode) {
+            titleColor = if (categoriesEditMode) {
                 MaterialTheme.moneyProTheme.tableViewCellDisclosureIndicator
             } else {
                 MaterialTheme.moneyProTheme.tint
@@ -479,7 +479,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                                 {
                                     MPAppBar(
                                         title = repeatTitle,
-                                        leftButton = if (customPeriodicity) null else R.drawable.ic_close,
+                                        leftIconId = if (customPeriodicity) null else R.drawable.ic_close,
                                         leftButtonTitle = if (customPeriodicity) {
                                             stringResource(R.string.CancelButtonTitle)
                                         } else {
@@ -570,7 +570,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                             showDeleteBottomSheetDialog(
                                 context = this@TransactionActivity,
                                 onDelete = { model.onDeleteAttachmentClick(attachmentId) },
-                                onOpenSheet = { showBottomSheetDialog(it) },)
+                                onShow = { showBottomSheetDialog(it) },)
                         },
                         onShowImageClicked = { attachmentId ->
                             val attachments = transaction.attachments
@@ -650,11 +650,11 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
         }
         // With unsaved changes the screen finishes only from the dialog's cancel action. Without
         // changes it finishes immediately.
-        if (model.hasChanges) {
+        if (model.getHasChanges()) {
             showBottomSheetCancelChangesDialog(
                 context = this,
                 onCancel = { finish() },
-                onOpenSheet = { showBottomSheetDialog(it) },
+                onShow = { showBottomSheetDialog(it) },
             )
         } else {
             finish()

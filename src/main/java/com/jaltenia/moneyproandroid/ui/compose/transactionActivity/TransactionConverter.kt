@@ -209,7 +209,7 @@ class TransactionConverter @Inject constructor(
         return TransactionUI.DraftItem(
             id = transactionObj.primaryKey,
             keyId = transactionObj.key(),
-            once = periodicity.type == PeriodicityType.Once,
+            isOnce = periodicity.type == PeriodicityType.Once,
             amount = if (transactionObj.obCashFlowPrimaryKey.isNullOrEmpty()) transactionObj.sum else transactionObj.obSum,
             secondAmount = if (transactionObj.obSecondCashFlowPrimaryKey.isNullOrEmpty()) transactionObj.secondSum else transactionObj.obSecondSum,
             interest = transactionObj.interest,

@@ -147,8 +147,8 @@ fun DateListItem(
 
     BaseListItem(
         modifier = modifier,
-        itemInteractionEnabled = itemInteractionEnabled,
-        bottomLineVisible = false,
+        enabled = itemInteractionEnabled,
+        drawDivider = false,
         content = {
 
             Row(
