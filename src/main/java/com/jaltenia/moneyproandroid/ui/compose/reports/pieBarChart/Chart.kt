@@ -36,7 +36,7 @@ fun Chart(
     // Runs only when isTopLevel flips. Back is offered only below the top level, and reaching the
     // top level empties the controller's segment stack so it matches the model.
     LaunchedEffect(state.isTopLevel) {
-        controller.setCanGoBack(!state.isTopLevel)
+        controller.canGoBack = !state.isTopLevel
         if (state.isTopLevel) {
             controller.clearSegments()
         }
@@ -92,7 +92,7 @@ fun Chart(
                             title = state.title,
                             titleAmount = state.titleAmount,
                             colors = colors,
-                            onSegmentClick = remember(segments, controller, model) {
+                            onSelect = remember(segments, controller, model) {
                                 { index ->
                                     segments.getOrNull(index)?.let { segment ->
                                         controller.pushSegment(segment)
@@ -108,9 +108,9 @@ fun Chart(
                         // Legend entries share the chart's index order, so a legend click selects
                         // the same segment as a slice click.
                         LegendView(
-                            legends = segments.map { Legend(it.title, it.amount) },
+                            data = segments.map { Legend(it.title, it.amount) },
                             colors = colors,
-                            onLegendClick = remember(segments, controller, model) {
+                            onSelect = remember(segments, controller, model) {
                                 { index ->
                                     segments.getOrNull(index)?.let { segment ->
                                         controller.pushSegment(segment)
@@ -126,11 +126,11 @@ fun Chart(
                 } else {
                     BarChart(
                         segments = segments,
-                        barColor = colors,
+                        colors = colors,
                         modifier = Modifier
                             .fillMaxWidth()
                             .verticalScroll(rememberScrollState()),
-                        onBarClick = remember(segments, controller, model) {
+                        onSelect = remember(segments, controller, model) {
                             { index ->
                                 segments.getOrNull(index)?.let { segment ->
                                     controller.pushSegment(segment)

@@ -10,4 +10,6 @@ data class UIState(
     val title: String = "",
     val titleAmount: String = "",
     val segments: List<FactChartModel.Segment>? = null,
+    // True while the report has no item at the current path yet.
+    val isEmpty: Boolean = false,
 )

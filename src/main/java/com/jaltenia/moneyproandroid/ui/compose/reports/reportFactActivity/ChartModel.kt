@@ -136,17 +136,15 @@ class ChartModel @AssistedInject constructor(
     }
 
     private fun requestData() {
-        reportManager.factReport(beginDate, endDate, object : MPRunnable<MPReportFact>() {
-            override fun run() {
-                report = result
-                val currentReport = report
-                // If the result is null, the state stays LOADING.
-                if (currentReport != null) {
-                    configure(currentReport)
-                    _state.value = State.SUCCESS
-                }
+        reportManager.factReport(beginDate, endDate) { result ->
+            report = result
+            val currentReport = report
+            // If the result is null, the state stays LOADING.
+            if (currentReport != null) {
+                configure(currentReport)
+                _state.value = State.SUCCESS
             }
-        })
+        }
     }
 
     // MARK: - Helpers

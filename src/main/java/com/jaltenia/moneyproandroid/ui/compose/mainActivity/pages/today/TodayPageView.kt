@@ -176,7 +176,7 @@ fun TodayPageView(model: TodayPageViewModel = viewModel()) {
         // when it was first composed. collectLatest cancels an unfinished launch when a newer
         // event arrives.
         model.activityStartEvents.collectLatest { event ->
-            SuggestedTransactionEventHandler(currentActivity)(event)
+            SuggestedTransactionEventHandler(currentActivity).invoke(event)
         }
     }
 

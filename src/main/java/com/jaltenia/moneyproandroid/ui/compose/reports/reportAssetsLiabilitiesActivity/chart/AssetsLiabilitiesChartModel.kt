@@ -54,13 +54,13 @@ class AssetsLiabilitiesChartModel @Inject constructor(
         val alwaysDisplayDecimalFractionPartForReports = commonSettings.alwaysDisplayDecimalFractionPartForReports()
         // The flag starts true only when nothing is resolved yet, so a reload over a shown report
         // does not flag updating.
-        _state.update { it.copy(isUpdating = data.rootReportItem == null) }
+        _state.update { it.copy(isEmpty = data.rootReportItem == null) }
 
         // Update data
         data.reportItems.clear()
         data.rootReportItem = report.getItemAtPath(data.path)
 
-        _state.update { it.copy(isUpdating = data.rootReportItem == null) }
+        _state.update { it.copy(isEmpty = data.rootReportItem == null) }
 
         if (data.path.isEmpty()) {
             // Add top-level items
@@ -132,14 +132,14 @@ class AssetsLiabilitiesChartModel @Inject constructor(
 
             FactChartModel.Segment(
                 percent = percent,
-                name = reportItem.name,
-                valueFormatted = formatter.formatAmountNew(reportItem.value, alwaysDisplayDecimalFractionPartForReports)
+                title = reportItem.name,
+                amount = formatter.formatAmountNew(reportItem.value, alwaysDisplayDecimalFractionPartForReports)
             )
         }
 
         _state.update {
             // The flag set above is kept as is; only the title, subtitle and segments change.
-            it.copy(it.isUpdating, title, subtitle, segments)
+            it.copy(title = title, titleAmount = subtitle, segments = segments)
         }
     }
 }

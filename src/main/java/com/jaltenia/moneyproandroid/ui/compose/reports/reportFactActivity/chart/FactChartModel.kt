@@ -149,7 +149,7 @@ class FactChartModel @Inject constructor(
         _state.update {
             it.copy(
                 title = title,
-                amount = amount,
+                titleAmount = amount,
                 segments = segments,
             )
         }
