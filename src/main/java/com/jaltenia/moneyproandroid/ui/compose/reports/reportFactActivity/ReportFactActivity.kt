@@ -131,6 +131,17 @@ class ReportFactActivity : Hilt_ReportFactActivity<ReportFactScreenModel>() {
         }
     }
 
+    /**
+     * Opens the screens the model asks for, for as long as the calling coroutine runs.
+     */
+    private suspend fun observeContent(model: ReportFactScreenModel, activity: ReportFactActivity) {
+        model.activityStartEvents.collect { effect ->
+            when (effect) {
+                ReportFactScreenModel.UIEffect.ToFilterActivity -> activity.startFilterActivity()
+            }
+        }
+    }
+
     private fun startFilterActivity() {
         val intent = Intent(this, CategoryFilterListActivity::class.java)
         // The key is a plain string literal, so the receiving screen must read the same string.

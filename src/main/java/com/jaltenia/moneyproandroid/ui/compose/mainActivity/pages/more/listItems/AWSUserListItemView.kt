@@ -57,7 +57,7 @@ fun AWSUserListItemView(
     // arrives.
     LaunchedEffect(Unit) {
         model.events.collectLatest { event ->
-            event.handle(activity)
+            AWSUserListItemEventHandler(activity).invoke(event)
         }
     }
 
@@ -94,8 +94,10 @@ private fun AWSUserListItemView(
                         WarningStateContent(title = "Signing in...", message = "Loading user", showProgress = true)
                     }
                     is SignInRequired -> {
-                        WarningStateContent(title = state.name, message = "Sing in required")
+                        WarningStateContent(title = state.name ?: "", message = "Sing in required")
                     }
+                    // The version-is-out state draws nothing in this row.
+                    is AWSUserListItemViewModel.State.AppVersionIsOut -> {}
                     LostConnection -> {
                         WarningStateContent(title = "Account access problems", message = "Lost internet connection", titleColor = Color.Red)
                     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 // Sandbox-only list item that disables the Plaid items
 @Composable
-fun SandboxDisableItemsView(
+internal fun SandboxDisableItemsView(
     modifier: Modifier = Modifier,
     drawDivider: Boolean = true,
     model: SandboxDisableItemsViewModel = viewModel()

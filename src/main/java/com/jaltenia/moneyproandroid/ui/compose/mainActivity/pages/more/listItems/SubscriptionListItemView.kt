@@ -17,6 +17,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.tooling.preview.Preview
+import com.jaltenia.moneyproandroid.ui.compose.common.views.ProgressIcon
 
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
@@ -49,7 +52,7 @@ fun PlusSubscriptionListItemView(
         isPurchased = isPurchased,
         isPurchasedInCurrentStore = isPurchasedInCurrentStore,
         icons = {
-            Icons()
+            `ComposableSingletons$SubscriptionListItemViewKt`.`lambda$651610942`()
         },
         onShowSubscriptionDialog = remember(activity) {
             {
@@ -83,7 +86,7 @@ fun GoldSubscriptionListItemView(
         isPurchased = isPurchased,
         isPurchasedInCurrentStore = isPurchasedInCurrentStore,
         icons = {
-            Icons()
+            `ComposableSingletons$SubscriptionListItemViewKt`.`lambda$434795396`()
         },
         onShowSubscriptionDialog = remember(activity) {
             {
@@ -178,18 +181,18 @@ fun SubscriptionVerificationListItemView(
         modifier = modifier,
         drawDivider = drawDivider,
         content = {
-            ProgressIndicator(
+            ProgressIcon(
                 modifier = Modifier
                     .wrapContentWidth()
-                    .wrapContentHeight(),
-                radius = 20.dp,
-                stroke = 2.dp,
+                    .wrapContentHeight()
+                    .size(40.dp),
+                strokeWidth = 2.dp,
             )
         }
     )
 }
 
-@DefaultPreview
+@Preview
 @Composable
 private fun PlusSubscriptionListItemPreview() {
     PlusSubscriptionListItemView(
@@ -199,7 +202,7 @@ private fun PlusSubscriptionListItemPreview() {
     )
 }
 
-@DefaultPreview
+@Preview
 @Composable
 private fun PlusSubscriptionPurchasedListItemPreview() {
     PlusSubscriptionListItemView(
@@ -209,7 +212,7 @@ private fun PlusSubscriptionPurchasedListItemPreview() {
     )
 }
 
-@DefaultPreview
+@Preview
 @Composable
 private fun GoldSubscriptionListItemPreview() {
     GoldSubscriptionListItemView(
@@ -219,7 +222,7 @@ private fun GoldSubscriptionListItemPreview() {
     )
 }
 
-@DefaultPreview
+@Preview
 @Composable
 private fun GoldSubscriptionPurchasedListItemPreview() {
     GoldSubscriptionListItemView(
