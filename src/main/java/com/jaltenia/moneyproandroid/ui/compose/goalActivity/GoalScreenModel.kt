@@ -309,7 +309,7 @@ class GoalScreenModel @Inject constructor(
             if (mode == Mode.Create) {
                 objGoal.updateBalances(emptyList())
                 objGoal.updateCategories(emptyList())
-                objGoal.setAllCategories(objGoal.type == MPGoal.Type.ReduceExpenses || objGoal.type == MPGoal.Type.IncreaseIncome)
+                objGoal.isAllCategories = objGoal.type == MPGoal.Type.ReduceExpenses || objGoal.type == MPGoal.Type.IncreaseIncome
                 val allUsedBalances = balancesProvider.get().safeBalances().filter { obj -> !obj.isInHiddenState && !obj.isDeleted }
                 when(objGoal.type) {
                     MPGoal.Type.PayOffDebt -> objGoal.updateBalances(allUsedBalances.filter { !it.isAsset })

@@ -32,8 +32,8 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItemSettings
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItemWithSelection
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProOutlinedTextFieldColors
-import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.listItems.Periodicity
-import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.listItems.PeriodicityType
+import com.jaltenia.moneyproandroid.ui.compose.views.Periodicity
+import com.jaltenia.moneyproandroid.ui.compose.views.PeriodicityType
 
 @Composable
 fun PeriodicityMenu(

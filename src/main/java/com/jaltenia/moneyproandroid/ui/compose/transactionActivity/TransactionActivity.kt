@@ -63,7 +63,6 @@ import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTable
 import com.jaltenia.moneyproandroid.ui.compose.views.FlowType
 import com.jaltenia.moneyproandroid.ui.compose.views.OnlineBankingView
 import com.jaltenia.moneyproandroid.ui.compose.views.Periodicity
-import com.jaltenia.moneyproandroid.ui.compose.views.TransactionPeriodicityMenu
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.launch
@@ -511,8 +510,8 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                                 },
                                 { hideBackdrop() },
                                 {
-                                    TransactionPeriodicityMenu(
-                                        periodicity = transaction.periodicity,
+                                    PeriodicityMenu(
+                                        selectedPeriodicity = transaction.periodicity,
                                     ) { newPeriodicity ->
                                         if (newPeriodicity.custom) {
                                             customPeriodicity = true

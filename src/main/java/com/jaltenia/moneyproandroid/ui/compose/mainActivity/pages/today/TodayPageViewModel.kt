@@ -267,7 +267,7 @@ class TodayPageViewModel @Inject constructor (
         // List equality is order-sensitive, so the same keys in a different order still trigger an
         // update. Unavailable or unknown keys were already dropped.
         if (existingKeys != newCategoriesKeys) {
-            goal.setAllCategories(isAllCategories)
+            goal.isAllCategories = isAllCategories
             goal.updateCategories(categoriesToSave)
             goalInteractor.updateObject(goal)
         }
