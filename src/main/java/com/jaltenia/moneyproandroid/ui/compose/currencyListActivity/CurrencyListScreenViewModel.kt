@@ -84,11 +84,11 @@ class CurrencyListScreenViewModel @AssistedInject constructor(
         viewModelScope.launch {
             eventProvider.subscribe(MPEventBus.Channel.CurrencyRatesChannel).collectLatest { event ->
                 when (event) {
-                    is MPCurrencyLogicKotlin.Event.UpdateFailure -> {
+                    is MPCurrencyLogicKotlin.UpdateRateEvent.UpdateFailure -> {
                         snackbarEmitter.showSnackbar(applicationContext.getString(R.string.GetCurrencyRateError))
                     }
 
-                    is MPCurrencyLogicKotlin.Event.Update -> {
+                    is MPCurrencyLogicKotlin.UpdateRateEvent.Update -> {
                         // Re-reads the full list from currencyLogic rather than using the event.
                         updateCurrencies(currencyLogic.currencies)
                     }
@@ -101,7 +101,7 @@ class CurrencyListScreenViewModel @AssistedInject constructor(
 
     // Refresh currency rates
     fun refresh() {
-        currencyLogic.updateExchangeRates()
+        currencyLogic.updateExchangeRatesAsync()
     }
 
     // Click on currency in list
@@ -131,7 +131,7 @@ class CurrencyListScreenViewModel @AssistedInject constructor(
         logger.d(tag(this), "updateDefaultCurrency($key)")
         _isUpdating.value = true
         needFinishAfterUpdate = true
-        currencyLogic.updateDefaultCurrency(key, true, syncItemsAdder)
+        currencyLogic.updateDefaultCurrency(key, true)
     }
 
     internal fun updateCurrencies(currencies: List<MPCurrency>) {

@@ -106,7 +106,7 @@ fun BalanceWithAmountListItem(
                 amount = amount,
                 onAmountChanged = onAmountChanged,
                 currencyKey = currencyKey,
-                focusRequester = amountFocusRequester
+                focusRequester = amountFocusRequester ?: remember { FocusRequester() }
             )
         }
     }

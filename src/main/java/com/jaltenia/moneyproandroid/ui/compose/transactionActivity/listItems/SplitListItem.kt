@@ -73,7 +73,7 @@ fun SplitListItem(
                              amount = split.amount,
                              onAmountChanged = onAmountChange,
                              currencyKey =  currencyKey,
-                             focusRequester = amountFocusRequester)
+                             focusRequester = amountFocusRequester ?: remember { FocusRequester() })
         }
     }
 
