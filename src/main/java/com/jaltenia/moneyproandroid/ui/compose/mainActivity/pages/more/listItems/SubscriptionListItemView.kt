@@ -18,6 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.jaltenia.moneyproandroid.ui.compose.common.views.ProgressIcon
 
@@ -52,7 +55,12 @@ fun PlusSubscriptionListItemView(
         isPurchased = isPurchased,
         isPurchasedInCurrentStore = isPurchasedInCurrentStore,
         icons = {
-            `ComposableSingletons$SubscriptionListItemViewKt`.`lambda$651610942`()
+            Icon(
+                painter = painterResource(id = R.drawable.ic_sync),
+                contentDescription = "sync",
+                modifier = Modifier.size(24.dp),
+                tint = MaterialTheme.moneyProTheme.tableViewCellSeparator,
+            )
         },
         onShowSubscriptionDialog = remember(activity) {
             {
@@ -86,7 +94,19 @@ fun GoldSubscriptionListItemView(
         isPurchased = isPurchased,
         isPurchasedInCurrentStore = isPurchasedInCurrentStore,
         icons = {
-            `ComposableSingletons$SubscriptionListItemViewKt`.`lambda$434795396`()
+            Icon(
+                painter = painterResource(id = R.drawable.ic_subscription_gold),
+                contentDescription = "gold",
+                modifier = Modifier.size(24.dp),
+                tint = MaterialTheme.moneyProTheme.tableViewCellSeparator,
+            )
+            Spacer(modifier = Modifier.width(8.dp))
+            Icon(
+                painter = painterResource(id = R.drawable.ic_sync),
+                contentDescription = "sync",
+                modifier = Modifier.size(24.dp),
+                tint = MaterialTheme.moneyProTheme.tableViewCellSeparator,
+            )
         },
         onShowSubscriptionDialog = remember(activity) {
             {
