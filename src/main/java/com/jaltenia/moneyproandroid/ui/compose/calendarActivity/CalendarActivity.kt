@@ -9,6 +9,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProCalendarColors
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
@@ -314,4 +321,32 @@ private fun ContentPreview() {
         state = uiState,
         onAction = {}
     )
+}
+
+/**
+ * Header row of short weekday names above the calendar grid. Like the grid, weeks start on Monday;
+ * Saturday and Sunday take the weekend text colour.
+ */
+@Composable
+fun CalendarWeekdays(
+    modifier: Modifier = Modifier,
+    colors: CalendarColors = moneyProCalendarColors(),
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(CalendarParams.weekdayHeaderHeight),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        java.time.DayOfWeek.entries.forEach { day ->
+            val isWeekend = day == java.time.DayOfWeek.SATURDAY || day == java.time.DayOfWeek.SUNDAY
+            Text(
+                modifier = Modifier.weight(1f),
+                text = day.getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.getDefault()),
+                color = if (isWeekend) colors.weekendDayText else colors.regularDayText,
+                fontSize = 12.sp,
+                textAlign = TextAlign.Center
+            )
+        }
+    }
 }

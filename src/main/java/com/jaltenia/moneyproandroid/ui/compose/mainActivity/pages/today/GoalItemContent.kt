@@ -45,7 +45,7 @@ class GoalItemContent(
             modifier = fadedModifier,
             label = "goal_lock_state",
         ) { available ->
-            GoalLockContent(
+            GoalListItemContent(
                 index,
                 goals,
                 goal,
@@ -54,7 +54,7 @@ class GoalItemContent(
                 onCopyGoal,
                 onDeleteGoal,
                 onGoalClick,
-            )
+            ).invoke(this, available)
         }
     }
 }
