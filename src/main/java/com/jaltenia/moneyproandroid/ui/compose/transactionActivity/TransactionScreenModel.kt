@@ -1127,7 +1127,7 @@ class TransactionScreenModel @AssistedInject constructor(
             // 10 − 5 = 85.
             TransactionType.SaleLiability ->
                 draftItem.copy(
-                    saleLiabilityPaid = draftItem.amount - draftItem.interest - draftItem.extraPayment
+                    principal = draftItem.amount - draftItem.interest - draftItem.extraPayment
                 )
 
             else -> draftItem
