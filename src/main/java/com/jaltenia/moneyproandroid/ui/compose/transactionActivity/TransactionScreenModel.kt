@@ -1225,31 +1225,9 @@ class TransactionScreenModel @AssistedInject constructor(
                     // The prompt is built on the main thread. The update runs only from a chosen
                     // option.
                     withContext(Dispatchers.Main) {
-                        // Repeating transactions offer THIS or FUTURE, and FUTURE also passes
-                        // isRecurrent = true. Non-repeating ones get a single confirmation that
-                        // applies ALL.
-                        if (this@TransactionScreenModel.initialTransaction?.repeatType != TransactionUI.RepeatType.NOREPEAT) {
-                            handleActionTask(
-                                "Confirm Edit", "Applying new category to the following transactions:",
-                                listOf(
-                                    "Change category only for current transaction" to {
-                                        updateTransactionTask.invoke(false, CategoryApplyType.THIS)
-                                    },
-                                    "Change category for all future transactions (alternative)" to {
-                                        updateTransactionTask.invoke(true, CategoryApplyType.FUTURE)
-                                    }
-                                )
-                            )
-                        } else {
-                            handleActionTask(
-                                "Confirm Edit", "Applying new category",
-                                listOf(
-                                    "Yes" to {
-                                        updateTransactionTask.invoke(false, CategoryApplyType.ALL)
-                                    }
-                                )
-                            )
-                        }
+                        // The sheet offers this transaction, future ones or all; each applies the
+                        // new category with that scope.
+                        showHandleOnlineCategory(updateTransactionTask)
                     }
                 }
             } else {
@@ -1259,9 +1237,7 @@ class TransactionScreenModel @AssistedInject constructor(
                     updateTransactionTask.invoke(false, null)
                 } else {
                     withContext(Dispatchers.Main) {
-                        editOfflineConfirmTask(this@TransactionScreenModel) {
-                            updateTransactionTask.invoke(false, null)
-                        }
+                        showEditPlanTransaction(updateTransactionTask)
                     }
                 }
             }
