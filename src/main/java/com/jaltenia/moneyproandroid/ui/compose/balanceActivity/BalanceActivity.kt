@@ -310,7 +310,7 @@ internal fun BalanceContent(
                 .padding(horizontal = ListItemsParams.horizontalPadding),
             focusRequester = requester,
             guideItem = balance,
-            onTextChange = onNameChanged,
+            onNameChanged = onNameChanged,
             onIconClick = onIconClick
         )
         ListItemDivider()
@@ -418,11 +418,10 @@ internal fun BalanceContent(
 
             /* Description */
             SimpleInputTextListItem(
-                singleLine = false,
-                title = stringResource(R.string.DescriptionCellTitle),
-                hint = stringResource(R.string.DescriptionCellTitle),
-                value = balance.description,
-                onValueChanged = onDescriptionChanged,
+                label = stringResource(R.string.DescriptionCellTitle),
+                placeholder = stringResource(R.string.DescriptionCellTitle),
+                text = balance.description,
+                onTextChanged = onDescriptionChanged,
             )
 
             /* Buttons */

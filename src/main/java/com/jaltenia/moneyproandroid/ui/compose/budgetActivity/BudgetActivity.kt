@@ -280,7 +280,7 @@ fun Content(
             if (loaded && category != null) {
                 GuideItemEditView(
                     guideItem = category,
-                    onTextChange = remember(onAction) {
+                    onNameChanged = remember(onAction) {
                         { name: String -> onAction(BudgetScreenModel.Action.OnCategoryNameChanged(name)) }
                     },
                     onIconClick = remember(onAction) {

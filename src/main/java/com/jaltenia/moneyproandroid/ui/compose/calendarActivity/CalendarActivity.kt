@@ -45,7 +45,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
 import androidx.compose.material3.MaterialTheme
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
-import com.jaltenia.moneyproandroid.ui.compose.views.TransactionsLoadingList
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LazyItemLoadingStub
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LoadingList
 import com.jaltenia.moneyproandroid.ui.compose.views.TransactionListLazy
 import java.time.YearMonth
 
@@ -301,11 +302,19 @@ fun Content(
 
             } else {
                 // Shown while transactions is null.
-                TransactionsLoadingList(
+                LoadingList(
                     modifier = Modifier
                         .padding(top = 10.dp)
                         .padding(horizontal = ListItemsParams.horizontalPadding),
-                    count = 3
+                    count = 3,
+                    item = {
+                        LazyItemLoadingStub(
+                            modifier = null,
+                            hasLogo = false,
+                            textPadding = PaddingValues(all = ListItemsParams.contentPadding),
+                            width = .55F
+                        )
+                    }
                 )
             }
 

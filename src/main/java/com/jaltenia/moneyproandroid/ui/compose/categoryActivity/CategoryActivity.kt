@@ -257,7 +257,7 @@ fun CategoryContent(
                 .padding(horizontal = ListItemsParams.horizontalPadding),
             guideItem = category as GuideItem,
             focusRequester = requester,
-            onTextChange = { onNameChanged(it) },
+            onNameChanged = { onNameChanged(it) },
             onIconClick = { onIconClick() },
         )
 

@@ -122,11 +122,11 @@ fun ClassTypeContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         SimpleInputTextListItem(
-            requester = requester,
-            value = classType.name,
+            focusRequester = requester,
+            text = classType.name,
             placeholder = stringResource(R.string.GuideNameTitle),
-            contentDescription = stringResource(R.string.GuideNameTitle),
-            onValueChange = {
+            label = stringResource(R.string.GuideNameTitle),
+            onTextChanged = {
                 onAction(ClassTypeScreenModel.Action.OnNameChanged(it))
             },
         )

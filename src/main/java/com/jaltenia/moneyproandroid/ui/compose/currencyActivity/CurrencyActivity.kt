@@ -129,10 +129,10 @@ private fun CurrencyContent(
         FlagListItem(bitmap = currency.flag)
 
         SimpleInputTextListItem(
-            hint = stringResource(R.string.GuideNameTitle),
+            placeholder = stringResource(R.string.GuideNameTitle),
             text = currency.name,
-            title = stringResource(R.string.GuideNameTitle),
-            onValueChange = remember(onAction) { { value: String ->
+            label = stringResource(R.string.GuideNameTitle),
+            onTextChanged = remember(onAction) { { value: String ->
                 onAction(CurrencyScreenModel.Action.OnNameChanged(value))
             } }
         )

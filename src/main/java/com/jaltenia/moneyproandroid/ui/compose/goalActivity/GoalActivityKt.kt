@@ -100,7 +100,7 @@ fun GoalContent(
                 .padding(horizontal = ListItemsParams.horizontalPadding),
             guideItem = goal,
             placeholder = if (goal.name.isEmpty()) goal.type.title() else null,
-            onTextChange = onNameChanged,
+            onNameChanged = onNameChanged,
             onIconClick = onIconClick
         )
 

@@ -63,6 +63,7 @@ import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTable
 import com.jaltenia.moneyproandroid.ui.compose.views.FlowType
 import com.jaltenia.moneyproandroid.ui.compose.views.OnlineBankingView
 import com.jaltenia.moneyproandroid.ui.compose.views.Periodicity
+import com.jaltenia.moneyproandroid.ui.compose.views.TransactionPeriodicityMenu
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.launch
@@ -334,7 +335,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                 hideAllKeyboards()
                 model.onRightButtonClick()
             },
-            titleColor = if (categoriesEditMode) {
+            backgroundColor = if (categoriesEditMode) {
                 MaterialTheme.moneyProTheme.tableViewCellDisclosureIndicator
             } else {
                 MaterialTheme.moneyProTheme.tint
@@ -510,8 +511,8 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                                 },
                                 { hideBackdrop() },
                                 {
-                                    PeriodicityMenu(
-                                        selectedPeriodicity = transaction.periodicity,
+                                    TransactionPeriodicityMenu(
+                                        periodicity = transaction.periodicity,
                                     ) { newPeriodicity ->
                                         if (newPeriodicity.custom) {
                                             customPeriodicity = true

@@ -42,7 +42,7 @@ fun PlanItemView(
         0.dp,
         drawDivider,
         onClick = onClick,
-        swipeableContent = {
+        menu = {
             SwipeableMenu(
                 icons = arrayOf(
                     MenuIcon(R.drawable.ic_trash, onClick = onDelete)

@@ -84,7 +84,7 @@ fun SplitListItem(
             modifier = modifier,
             enabled = enabled,
             onClick = onClick,
-            swipeableContent = {
+            menu = {
                 SwipeableMenu(
                     icons = arrayOf(MenuIcon(
                     resId = R.drawable.ic_trash,
