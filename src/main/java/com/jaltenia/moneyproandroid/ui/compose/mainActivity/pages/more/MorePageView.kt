@@ -21,6 +21,7 @@ import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.DebugListItem
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.GetDesktopListItemView
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.HelpGuideListItemView
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.MetaSocialsLIstItemView
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.LanguageListItemView
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.ProfileListItemView
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.RateListItemView
@@ -88,10 +89,9 @@ fun MorePageView(
         RateListItemView()
         TellFriendListItemView()
 
-        // The row animates in and out as the flag changes; its click lambda is empty.
+        // The Meta network rows animate in and out as the flag changes.
         AnimatedVisibility(isMetaSocialVisible.value) {
-            MetaSocialsLIstItemView {
-            }
+            MetaSocialsLIstItemView()
         }
 
         // A divider is drawn under About only when the debug row follows it, using the same flag.

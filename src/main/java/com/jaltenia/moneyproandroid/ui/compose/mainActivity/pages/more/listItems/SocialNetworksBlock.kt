@@ -2,6 +2,7 @@ package com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItem
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -95,6 +96,20 @@ fun InstagramListItemView(
  * Previews turn off the divider, since a lone item has nothing below it to separate.
  */
 @Composable
+/**
+ * The Meta networks (Facebook and Instagram) as one block; the More page shows it only where the
+ * view model allows them.
+ */
+@Composable
+fun MetaSocialsLIstItemView(
+    modifier: Modifier = Modifier,
+) {
+    Column(modifier = modifier) {
+        FacebookListItemView()
+        InstagramListItemView()
+    }
+}
+
 @Preview
 private fun FacebookListItemPreview() {
     FacebookListItemView(
