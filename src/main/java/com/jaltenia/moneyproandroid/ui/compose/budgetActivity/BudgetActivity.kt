@@ -154,7 +154,7 @@ class BudgetActivity : Hilt_BudgetActivity<BudgetScreenModel>() {
 
         Content(state, { model.handleAction(it) }) {
             showBackdrop(
-                titleBar = @Composable {
+                topBar = @Composable {
                     MPAppBar(
                         title = backDropTitleText,
                         leftIconId = if (customPeriodicity) null else R.drawable.ic_close,
@@ -187,7 +187,7 @@ class BudgetActivity : Hilt_BudgetActivity<BudgetScreenModel>() {
                         }
                     )
                 },
-                onBackClick = { hideBackdrop() },
+                onDismiss = { hideBackdrop() },
                 content = {
                     state.planItem?.periodicity?.let { periodicity ->
                         BudgetPeriodicityMenu(
