@@ -57,6 +57,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.menuExitTransition
 import com.jaltenia.moneyproandroid.ui.compose.common.sharedSlideFadeIn
 import com.jaltenia.moneyproandroid.ui.compose.common.sharedSlideFadeOut
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.TransactionPlaceholder
 import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.LocalAmountInputRegistry
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTable
@@ -621,7 +622,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                     modifier = Modifier
                         .padding(horizontal = ListItemsParams.horizontalPadding)
                         .padding(top = 8.dp),
-                    editMode = categoriesEditMode,
+                    isEditing = categoriesEditMode,
                     flowType = if (transaction?.type?.isIncome() == true) FlowType.Income else FlowType.Expense,
                 ) {
                     model.onCategorySelected(it)
