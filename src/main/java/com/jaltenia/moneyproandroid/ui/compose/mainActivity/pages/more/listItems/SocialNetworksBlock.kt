@@ -93,10 +93,6 @@ fun InstagramListItemView(
 }
 
 /**
- * Previews turn off the divider, since a lone item has nothing below it to separate.
- */
-@Composable
-/**
  * The Meta networks (Facebook and Instagram) as one block; the More page shows it only where the
  * view model allows them.
  */
@@ -110,6 +106,10 @@ fun MetaSocialsLIstItemView(
     }
 }
 
+/**
+ * Previews turn off the divider, since a lone item has nothing below it to separate.
+ */
+@Composable
 @Preview
 private fun FacebookListItemPreview() {
     FacebookListItemView(
