@@ -43,6 +43,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransaction
 import com.jaltenia.moneyproandroid.datamanager.utils.EMPTY
 import com.jaltenia.moneyproandroid.datamanager.utils.title
 import com.jaltenia.moneyproandroid.presentation.TransactionUI
+import com.jaltenia.moneyproandroid.ui.compose.listItems.CheckmarkListItem
 import com.jaltenia.moneyproandroid.ui.compose.showBottomSheetCancelChangesDialog
 import com.jaltenia.moneyproandroid.ui.compose.showDeleteBottomSheetDialog
 import com.jaltenia.moneyproandroid.ui.compose.showSelectImageBottomSheetDialog
@@ -703,5 +704,42 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
             }
         }
         launcher.launch(intent)
+    }
+}
+
+/**
+ * The type menu under the title. A null restriction offers every type the user can pick; true keeps
+ * the income-side types and false the expense-side ones, and a transfer stays in both. Opening and
+ * changing a balance are not offered here.
+ */
+@Composable
+fun TransactionTypeMenu(
+    type: TransactionUI.TransactionType,
+    onlyIncomeTransactionTypes: Boolean?,
+    onTransactionTypeChanged: (TransactionUI.TransactionType) -> Unit,
+) {
+    val types = listOf(
+        TransactionUI.TransactionType.Expense,
+        TransactionUI.TransactionType.Income,
+        TransactionUI.TransactionType.Transfer,
+        TransactionUI.TransactionType.PaidAsset,
+        TransactionUI.TransactionType.SaleAsset,
+        TransactionUI.TransactionType.PaidLiability,
+        TransactionUI.TransactionType.SaleLiability,
+    ).filter {
+        when (onlyIncomeTransactionTypes) {
+            null -> true
+            true -> !it.isExpense()
+            false -> !it.isIncome()
+        }
+    }
+    Column {
+        types.forEach { item ->
+            CheckmarkListItem(
+                title = item.title(),
+                selected = item == type,
+                onClick = { onTransactionTypeChanged(item) }
+            )
+        }
     }
 }
