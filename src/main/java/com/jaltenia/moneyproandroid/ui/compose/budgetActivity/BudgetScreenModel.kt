@@ -51,7 +51,7 @@ class BudgetScreenModel @Inject constructor(
     alertDialogEmitter: IAlertDialogEmitter,
     private val categoryInteractor: CategoryInteractor,
     private val categoryConverter: CategoryConverter,
-    private val planItemLogic: MPPlanItemLogic,
+    internal val planItemLogic: MPPlanItemLogic,
     private val planConverter: PlanConverter,
     private val guideImageGenerator: Lazy<GuideImageGenerator>
 ) : BaseScreenModel(
@@ -130,8 +130,8 @@ class BudgetScreenModel @Inject constructor(
      * Both objects are assigned only at the end of the init coroutine. Reading either before then,
      * for example from an early save, throws UninitializedPropertyAccessException.
      */
-    private lateinit var categoryObj: MPCategory
-    private lateinit var planItemObj: MPPlanItem
+    internal lateinit var categoryObj: MPCategory
+    internal lateinit var planItemObj: MPPlanItem
     /**
      * Account settings must already be loaded here; a null value fails when the model is created.
      */
@@ -222,7 +222,7 @@ class BudgetScreenModel @Inject constructor(
                     val planItem = state.value.planItem ?: return@launch
                     // The sheet is shown only if the edited plan matches a stored item by primary
                     // key. With no match, nothing happens.
-                    val planItemObj = planItemLogic.getPlanItems().firstOrNull { it.primaryKey == planItem.id } ?: return@launch
+                    val planItemObj = planItemLogic.planItems.firstOrNull { it.primaryKey == planItem.id } ?: return@launch
                     val hasNextOrOverlapping = planItemLogic.hasNextOrOverlappingPlanItem(planItemObj)
                     _activityStartEvents.emit(UIEffect.ShowDeletePlanBottomSheetDialog(hasNextOrOverlapping = hasNextOrOverlapping))
                 }
@@ -261,7 +261,7 @@ class BudgetScreenModel @Inject constructor(
                     // had at load time.
                     state.category?.let { category ->
                         categoryObj.name = category.name
-                        categoryObj.rollover = category.isRollover
+                        categoryObj.isRollover = category.isRollover
                         // An empty string stands for "no parent", not null. The overlap check
                         // below uses the same convention.
                         categoryObj.parentPrimaryKey = parentCategory?.id ?: ""
@@ -312,7 +312,7 @@ class BudgetScreenModel @Inject constructor(
                     if (hasOverlapWithParentPlan) {
                         alertDialogEmitter.showDialog(
                             DialogEvent.BudgetPlanIntersectionDialog(
-                                positiveButtonClick = {
+                                onConfirm = {
                                     viewModelScope.launch {
                                         planItemLogic.savePlanItemForCategory(
                                             planItemObj, categoryObj, needToCreateCategory
@@ -320,7 +320,7 @@ class BudgetScreenModel @Inject constructor(
                                         finishActivity()
                                     }
                                 },
-                                negativeButtonClick = {
+                                onCancel = {
                                     alertDialogEmitter.hideDialogs()
                                 }
                             )

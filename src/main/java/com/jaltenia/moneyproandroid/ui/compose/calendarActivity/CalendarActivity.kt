@@ -9,6 +9,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProCalendarColors
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
@@ -36,6 +43,8 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.tooling.preview.Preview
 import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
+import androidx.compose.material3.MaterialTheme
+import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LazyItemLoadingStub
 import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LoadingList
 import com.jaltenia.moneyproandroid.ui.compose.views.TransactionListLazy
@@ -68,7 +77,7 @@ class CalendarActivity : Hilt_CalendarActivity<CalendarScreenModel>() {
                         } else {
                             startEditTransactionActivity(
                                 this@CalendarActivity,
-                                transactionId = effect.transactionId
+                                transactionKey = effect.transactionId
                             )
                         }
                     }
@@ -232,12 +241,12 @@ fun Content(
     // The height grows with the row count, so a 6-row month makes the box one cellHeight taller
     // than a 5-row one.
     val calendarBoxHeight =
-        CalendarParams.weekdayHeaderHeight + monthRows * CalendarParams.cellHeight + CalendarParams.dividerTopPadding
+        CalendarParams.weekdayHeaderHeight + CalendarParams.cellHeight * monthRows + CalendarParams.dividerTopPadding
 
     CalendarContentLayout(
         modifier = modifier
             .fillMaxSize(),
-        calendarBoxHeight = calendarBoxHeight,
+        calendarHeight = calendarBoxHeight,
         calendar = {
             HorizontalPager(
                 state = monthsScrollState,
@@ -261,11 +270,13 @@ fun Content(
                 )
             }
         },
-        calendarWeekdaysLayer = {
-            CalendarWeekdays()
-            Divider(color = theme.dividerColor, thickness = 1.dp)
+        divider = {
+            androidx.compose.foundation.layout.Column {
+                CalendarWeekdays()
+                Divider(color = MaterialTheme.moneyProTheme.tableViewCellSeparator, thickness = 1.dp)
+            }
         },
-        transactionsComponent = {
+        transactions = {
 
             val transactions = state.transactions
 
@@ -275,12 +286,12 @@ fun Content(
             if (transactions != null) {
                 TransactionListLazy(
                     listState = listState,
-                    state = transactions,
+                    transactions = transactions,
                     onRegister = { onAction(CalendarScreenModel.Action.OnTransactionRegister(it)) },
                     onReschedule = { onAction(CalendarScreenModel.Action.OnTransactionReschedule(it)) },
                     onCopy = { onAction(CalendarScreenModel.Action.OnTransactionCopy(it)) },
                     onDelete = { onAction(CalendarScreenModel.Action.OnTransactionDelete(it)) },
-                    onItemClick = {
+                    onClick = {
                         onAction(
                             CalendarScreenModel.Action.OnTransactionClick(
                                 it
@@ -319,4 +330,32 @@ private fun ContentPreview() {
         state = uiState,
         onAction = {}
     )
+}
+
+/**
+ * Header row of short weekday names above the calendar grid. Like the grid, weeks start on Monday;
+ * Saturday and Sunday take the weekend text colour.
+ */
+@Composable
+fun CalendarWeekdays(
+    modifier: Modifier = Modifier,
+    colors: CalendarColors = moneyProCalendarColors(),
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(CalendarParams.weekdayHeaderHeight),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        java.time.DayOfWeek.entries.forEach { day ->
+            val isWeekend = day == java.time.DayOfWeek.SATURDAY || day == java.time.DayOfWeek.SUNDAY
+            Text(
+                modifier = Modifier.weight(1f),
+                text = day.getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.getDefault()),
+                color = if (isWeekend) colors.weekendDayText else colors.regularDayText,
+                fontSize = 12.sp,
+                textAlign = TextAlign.Center
+            )
+        }
+    }
 }

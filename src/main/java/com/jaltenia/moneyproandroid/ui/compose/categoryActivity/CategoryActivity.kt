@@ -82,7 +82,7 @@ class CategoryActivity : Hilt_CategoryActivity<CategoryScreenModel>() {
     private fun checkChangesAndClose() {
         // If the model calls back, a cancel-changes sheet is shown, and its first action closes
         // this screen via finish().
-        model.checkChangesAndExit { showBottomSheetCancelChangesDialog({ finish() }, { showBottomSheetDialog(it) }) }
+        model.checkChangesAndExit { showBottomSheetCancelChangesDialog(this, { finish() }, { showBottomSheetDialog(it) }) }
     }
 
 
@@ -128,27 +128,27 @@ class CategoryActivity : Hilt_CategoryActivity<CategoryScreenModel>() {
             val selectedCategory = category
             if (loaded && selectedCategory != null) {
                 CategoryContent(
-                    isParentCategory = model.isParentCategory(),
+                    isParentCategory = model.isParentCategory,
                     category = selectedCategory,
                     parentCategory = parentCategory,
                     balance = balance,
                     onNameChanged = { model.onNameChanged(it) },
                     onIconClick = { startIconManagerActivity(iconManagerLauncher) },
-                    onClearParent = { model.onParentSelected("") },
-                    onChangeParent = {
+                    onParentClearClick = { model.onParentSelected("") },
+                    onParentClick = {
                         category?.let {
                         // The picker gets the edited category's flow type and, when one is set,
                         // the current parent's id.
                         launchParentCategoryPicker(categoryLauncher, it.flowType, parentCategory?.id)
                         }
                     },
-                    onClearBalance = { model.onBalanceSelected("") },
-                    onChangeBalance = { launchBalancePicker(balanceLauncher, balance?.id) }
+                    onBalanceClearClick = { model.onBalanceSelected("") },
+                    onBalanceClick = { launchBalancePicker(balanceLauncher, balance?.id) }
                 )
             } else {
                 CategoryPlaceholder(
                     modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
-                    isParentCategory = model.isParentCategory()
+                    isParentCategory = model.isParentCategory
                 )
             }
         }
@@ -268,14 +268,14 @@ fun CategoryContent(
             // action.
             SelectGuideListItem(
                 item = parentCategory as GuideItem?,
-                title = stringResource(R.string.CategoryTypeName),
+                placeholder = stringResource(R.string.CategoryTypeName),
                 onClearClick = { onParentClearClick() },
                 onClick = { onParentClick() }
             )
 
             SelectGuideListItem(
                 item = balance as GuideItem?,
-                title = stringResource(R.string.AccountCellTitle),
+                placeholder = stringResource(R.string.AccountCellTitle),
                 onClearClick = { onBalanceClearClick() },
                 onClick = { onBalanceClick() }
             )

@@ -60,7 +60,7 @@ class ClassTypeActivity : Hilt_ClassTypeActivity<ClassTypeScreenModel>() {
          if (targetClassType != null) {
             ClassTypeContent(
                classType = targetClassType,
-               isEditing = model.isEditing(),
+               isEditing = model.isEditing,
                onAction = { model.handleAction(it) }
             )
          } else {
@@ -82,7 +82,7 @@ class ClassTypeActivity : Hilt_ClassTypeActivity<ClassTypeScreenModel>() {
       // keyboards are hidden before OnSave is sent.
       MPAppBar(
          title = type?.let { stringResource(
-            if (model.isEditing()) R.string.EditButtonTitle else R.string.AddButtonTitle
+            if (model.isEditing) R.string.EditButtonTitle else R.string.AddButtonTitle
          )} ?: stringResource(
             R.string.WaitMessage
          ),
@@ -122,11 +122,11 @@ fun ClassTypeContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         SimpleInputTextListItem(
-            requester = requester,
-            value = classType.name,
+            focusRequester = requester,
+            text = classType.name,
             placeholder = stringResource(R.string.GuideNameTitle),
-            contentDescription = stringResource(R.string.GuideNameTitle),
-            onValueChange = {
+            label = stringResource(R.string.GuideNameTitle),
+            onTextChanged = {
                 onAction(ClassTypeScreenModel.Action.OnNameChanged(it))
             },
         )

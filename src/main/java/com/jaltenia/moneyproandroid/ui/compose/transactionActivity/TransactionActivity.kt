@@ -43,6 +43,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransaction
 import com.jaltenia.moneyproandroid.datamanager.utils.EMPTY
 import com.jaltenia.moneyproandroid.datamanager.utils.title
 import com.jaltenia.moneyproandroid.presentation.TransactionUI
+import com.jaltenia.moneyproandroid.ui.compose.listItems.CheckmarkListItem
 import com.jaltenia.moneyproandroid.ui.compose.showBottomSheetCancelChangesDialog
 import com.jaltenia.moneyproandroid.ui.compose.showDeleteBottomSheetDialog
 import com.jaltenia.moneyproandroid.ui.compose.showSelectImageBottomSheetDialog
@@ -57,6 +58,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.menuExitTransition
 import com.jaltenia.moneyproandroid.ui.compose.common.sharedSlideFadeIn
 import com.jaltenia.moneyproandroid.ui.compose.common.sharedSlideFadeOut
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.TransactionPlaceholder
 import com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable.LocalAmountInputRegistry
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 import com.jaltenia.moneyproandroid.ui.compose.views.CategoryTable
@@ -293,7 +295,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
 
         MPAppBar(
             title = transaction?.type?.title() ?: stringResource(R.string.WaitMessage),
-            rightIconId = if (transaction != null && !transaction!!.isSystem) {
+            rightIconId = if (transaction != null && !transaction!!.isSystem()) {
                 if (transactionTypeMenuExpanded) {
                     R.drawable.ic_expand_more
                 } else {
@@ -302,13 +304,13 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
             } else {
                 null
             },
-            onTitleClick = if(transaction != null && !categoriesEditMode && !transaction!!.isSystem) {
+            onTitleClick = if(transaction != null && !categoriesEditMode && !transaction!!.isSystem()) {
                 { model.onTopBarTitleClick() }
             } else {
                 // EMPTY is passed as the click handler when the title must not react.
                 EMPTY
             },
-            leftButton = null,
+            leftIconId = null,
             leftButtonTitle = if ((categoriesSelectVisible && categoriesEditMode) || backdropVisible) {
                 null
             } else {
@@ -479,7 +481,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                                 {
                                     MPAppBar(
                                         title = repeatTitle,
-                                        leftButton = if (customPeriodicity) null else R.drawable.ic_close,
+                                        leftIconId = if (customPeriodicity) null else R.drawable.ic_close,
                                         leftButtonTitle = if (customPeriodicity) {
                                             stringResource(R.string.CancelButtonTitle)
                                         } else {
@@ -570,7 +572,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                             showDeleteBottomSheetDialog(
                                 context = this@TransactionActivity,
                                 onDelete = { model.onDeleteAttachmentClick(attachmentId) },
-                                onOpenSheet = { showBottomSheetDialog(it) },)
+                                onShow = { showBottomSheetDialog(it) },)
                         },
                         onShowImageClicked = { attachmentId ->
                             val attachments = transaction.attachments
@@ -578,7 +580,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                             startPictureViewerActivity(context, attachmentViewerLauncher, attachmentIndex, attachments)
                         },
                         onMarkAsPaidClick = {
-                            if (transaction.isOnlyPlanned) {
+                            if (transaction.isOnlyPlanned()) {
                                 startSuggestedTransactionListActivity(context, suggestedListLauncher, transaction.keyId)
                             } else {
                                 model.onMarkAsPaid()
@@ -621,8 +623,8 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                     modifier = Modifier
                         .padding(horizontal = ListItemsParams.horizontalPadding)
                         .padding(top = 8.dp),
-                    editMode = categoriesEditMode,
-                    flowType = if (transaction?.type?.isIncome == true) FlowType.Income else FlowType.Expense,
+                    isEditing = categoriesEditMode,
+                    flowType = if (transaction?.type?.isIncome() == true) FlowType.Income else FlowType.Expense,
                 ) {
                     model.onCategorySelected(it)
                 }
@@ -650,11 +652,11 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
         }
         // With unsaved changes the screen finishes only from the dialog's cancel action. Without
         // changes it finishes immediately.
-        if (model.hasChanges) {
+        if (model.getHasChanges()) {
             showBottomSheetCancelChangesDialog(
                 context = this,
                 onCancel = { finish() },
-                onOpenSheet = { showBottomSheetDialog(it) },
+                onShow = { showBottomSheetDialog(it) },
             )
         } else {
             finish()
@@ -702,5 +704,42 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
             }
         }
         launcher.launch(intent)
+    }
+}
+
+/**
+ * The type menu under the title. A null restriction offers every type the user can pick; true keeps
+ * the income-side types and false the expense-side ones, and a transfer stays in both. Opening and
+ * changing a balance are not offered here.
+ */
+@Composable
+fun TransactionTypeMenu(
+    type: TransactionUI.TransactionType,
+    onlyIncomeTransactionTypes: Boolean?,
+    onTransactionTypeChanged: (TransactionUI.TransactionType) -> Unit,
+) {
+    val types = listOf(
+        TransactionUI.TransactionType.Expense,
+        TransactionUI.TransactionType.Income,
+        TransactionUI.TransactionType.Transfer,
+        TransactionUI.TransactionType.PaidAsset,
+        TransactionUI.TransactionType.SaleAsset,
+        TransactionUI.TransactionType.PaidLiability,
+        TransactionUI.TransactionType.SaleLiability,
+    ).filter {
+        when (onlyIncomeTransactionTypes) {
+            null -> true
+            true -> !it.isExpense()
+            false -> !it.isIncome()
+        }
+    }
+    Column {
+        types.forEach { item ->
+            CheckmarkListItem(
+                title = item.title(),
+                selected = item == type,
+                onClick = { onTransactionTypeChanged(item) }
+            )
+        }
     }
 }

@@ -122,7 +122,7 @@ class TransactionScreenModel @AssistedInject constructor(
     @Assisted private val transactionForImport: MPTransaction?,
 ) : BaseScreenModel(applicationContext = applicationContext, logger = logger) {
     // Null until the init coroutine computes it.
-    private var onlyIncomeTransactionTypesInMenu: Boolean? = null
+    internal var onlyIncomeTransactionTypesInMenu: Boolean? = null
     /** The transaction as it was first loaded when the screen opened. */
     private var initialTransaction: TransactionUI.DraftItem? = null
 
@@ -294,14 +294,7 @@ class TransactionScreenModel @AssistedInject constructor(
             // time.
             val mode = mode.value
             viewModelScope.launch {
-                when {
-                    mode.isRecurring -> runRightButtonClick(
-                        possiblyIsRecurringTransaction = true,
-                        needToUpdateReccurance = false,
-                        futureEntry = true,
-                    )
-                    else -> runRightButtonClick()
-                }
+                rightButtonClick(mode)
             }
         }
     }
@@ -401,7 +394,7 @@ class TransactionScreenModel @AssistedInject constructor(
         viewModelScope.launch {
             // A null from either step leaves the current draft unchanged.
             generateTransactionWithNewType(newTransactionType)
-                ?.let { applyOnlineCheck(it) }
+                ?.let { it.applyOnlineCheck() }
                 ?.let { newTransaction ->
                     _transaction.value = newTransaction
                     when {
@@ -615,7 +608,7 @@ class TransactionScreenModel @AssistedInject constructor(
 
     private suspend fun changeSumsForSuggested(onlineSum: Double, mpPlannedTransaction: MPTransaction, mpSuggestedTransaction: MPTransaction) {
         withContext(Dispatchers.IO) {
-            runChangeSumsForSuggested(mpPlannedTransaction, mpSuggestedTransaction, onlineSum, this@TransactionScreenModel)
+            this@TransactionScreenModel.changeSumsForSuggested(mpPlannedTransaction, mpSuggestedTransaction, onlineSum)
         }
     }
 
@@ -645,7 +638,7 @@ class TransactionScreenModel @AssistedInject constructor(
             var updated = state.copy(
                 cash = newBalance
             )
-            updated = updated.applyClearedCheck(newBalance)
+            updated = applyClearedCheck(updated, newBalance)
             updated = updated.applyOnlineCheck()
             _transaction.value = updated
             // Only transfers move focus after picking the cash.
@@ -673,7 +666,7 @@ class TransactionScreenModel @AssistedInject constructor(
                 secondAmount = secondAmount,
                 secondCash = newBalance
             )
-            updated = updated.applyClearedCheck(newBalance)
+            updated = applyClearedCheck(updated, newBalance)
             updated = updated.applyOnlineCheck()
             _transaction.value = updated
             requestFocus(balanceId)
@@ -696,7 +689,7 @@ class TransactionScreenModel @AssistedInject constructor(
             var updated = state.copy(
                 asset = newBalance
             )
-            updated = updated.applyClearedCheck(newBalance)
+            updated = applyClearedCheck(updated, newBalance)
             updated = updated.applyOnlineCheck()
             _transaction.value = updated
         }
@@ -716,7 +709,7 @@ class TransactionScreenModel @AssistedInject constructor(
             var updated = state.copy(
                 liability = newBalance
             )
-            updated = updated.applyClearedCheck(newBalance)
+            updated = applyClearedCheck(updated, newBalance)
             updated = updated.applyOnlineCheck()
             _transaction.value = updated
         }
@@ -756,13 +749,13 @@ class TransactionScreenModel @AssistedInject constructor(
         val currentSplit = currentTransaction.splits.find { it.id == splitId } ?: return
         val newSplit = currentSplit.copy(amount = amount)
 
-        _transaction.value = currentTransaction.copy(
+        _transaction.value = applyRecalculateSumsIfOnline(currentTransaction.copy(
             splits = currentTransaction.splits.map {
                 if (it.id == splitId) {
                     newSplit
                 } else it
             }
-        ).applyRecalculateSumsIfOnline()
+        ))
     }
 
     fun onSplitDeleteClick(splitId: String) {
@@ -786,7 +779,7 @@ class TransactionScreenModel @AssistedInject constructor(
 
     fun onInterestChanged(interest: Double) {
         _transaction.value = _transaction.value?.let {
-            it.copy(interest = interest).applyRecalculateSumsIfOnline()
+            applyRecalculateSumsIfOnline(it.copy(interest = interest))
         }
     }
 
@@ -798,7 +791,7 @@ class TransactionScreenModel @AssistedInject constructor(
 
     fun onExtraPaymentChanged(extraPayment: Double) {
         _transaction.value = _transaction.value?.let {
-            it.copy(extraPayment = extraPayment).applyRecalculateSumsIfOnline()
+            applyRecalculateSumsIfOnline(it.copy(extraPayment = extraPayment))
         }
     }
 
@@ -828,7 +821,7 @@ class TransactionScreenModel @AssistedInject constructor(
     fun onEndDateChanged(date: Date?) {
         val currentTransaction = _transaction.value ?: return
         _transaction.value = currentTransaction.copy(
-            periodicity = currentTransaction.periodicity.copy(occurrencesEndDate = date),
+            periodicity = currentTransaction.periodicity.copy(end = date),
         )
     }
 
@@ -842,7 +835,7 @@ class TransactionScreenModel @AssistedInject constructor(
     }
 
     fun onCheckChanged(check: String) {
-        _transaction.value = transaction.value?.copy(checkInfo = check)
+        _transaction.value = transaction.value?.copy(check = check)
     }
 
     fun onPayeeSelected(payeeId: String?) {
@@ -866,13 +859,14 @@ class TransactionScreenModel @AssistedInject constructor(
 
     fun onBalanceChangeChanged(balanceChange: Boolean) {
         val currentTransaction = _transaction.value ?: return
-        _transaction.value = currentTransaction.copy(isBalanceChange = balanceChange)
+        _transaction.value = currentTransaction.copy(balanceChange = balanceChange)
     }
 
     fun onAttachmentFromGallery(uri: Uri) {
         processMediaUri(
             uri = uri,
-            sourceTag = "gallery"
+            sourceTag = "gallery",
+            isFromCamera = false
         )
     }
 
@@ -990,17 +984,17 @@ class TransactionScreenModel @AssistedInject constructor(
         val value = transaction.value ?: return
         showDeleteTransactionBottomSheetDialog(
             context = applicationContext,
-            isScheduled = value.registered,
-            isSingleRecord = value.periodicity.type == PeriodicityType.Once,
-            onDeleteThisRecord = {
+            isRegistered = value.registered,
+            isOnce = value.periodicity.type == PeriodicityType.Once,
+            onDelete = {
                 deleteTransaction()
                 finishActivity()
             },
-            onDelete = {
+            onDeleteAllFuture = {
                 deleteAllFutureTransactions()
                 finishActivity()
             },
-            showBottomSheetDialog = { dialogs ->
+            onShow = { dialogs ->
                 bottomSheetDialogEmitter.showDialog(dialogs)
             }
         )
@@ -1023,7 +1017,7 @@ class TransactionScreenModel @AssistedInject constructor(
                         // missing one.
                         it.isNotEmpty()
                     } ?: applicationContext.getString(R.string.NoCategoryBudget),
-                    onDismiss = {
+                    onConfirm = {
                         alertDialogEmitter.hideDialogs()
                     }
                 )
@@ -1035,13 +1029,13 @@ class TransactionScreenModel @AssistedInject constructor(
         alertDialogEmitter.showProgressDialog()
         viewModelScope.launch {
             val transaction = transactionLogic.get().getObject(transaction.value!!.keyId) ?: return@launch
-            val onlineTransactionLog = async { loadOnlineTransactionLog(transaction) }.await()
-            val debugLog = async { loadLog() }.await()
+            val onlineTransactionLog = async { onlineTransactionLog(transaction) }.await()
+            val debugLog = async { exportLog() }.await()
             // If either log fails to load, only an error dialog is shown and nothing is passed to
             // support.
             if (onlineTransactionLog == null || debugLog == null) {
                 alertDialogEmitter.showDialog(
-                    DialogEvent.ErrorDialog(title = applicationContext.getString(R.string.ErrorDialogTitle), onCancel = {
+                    DialogEvent.ErrorDialog(title = applicationContext.getString(R.string.ErrorDialogTitle), text = "", onCancel = {
                         alertDialogEmitter.hideDialogs()
                     })
                 )
@@ -1133,7 +1127,7 @@ class TransactionScreenModel @AssistedInject constructor(
             // 10 − 5 = 85.
             TransactionType.SaleLiability ->
                 draftItem.copy(
-                    saleLiabilityPaid = draftItem.amount - draftItem.interest - draftItem.extraPayment
+                    principal = draftItem.amount - draftItem.interest - draftItem.extraPayment
                 )
 
             else -> draftItem
@@ -1231,31 +1225,9 @@ class TransactionScreenModel @AssistedInject constructor(
                     // The prompt is built on the main thread. The update runs only from a chosen
                     // option.
                     withContext(Dispatchers.Main) {
-                        // Repeating transactions offer THIS or FUTURE, and FUTURE also passes
-                        // isRecurrent = true. Non-repeating ones get a single confirmation that
-                        // applies ALL.
-                        if (this@TransactionScreenModel.initialTransaction?.repeatType != TransactionUI.RepeatType.NOREPEAT) {
-                            handleActionTask(
-                                "Confirm Edit", "Applying new category to the following transactions:",
-                                listOf(
-                                    "Change category only for current transaction" to {
-                                        updateTransactionTask.invoke(false, CategoryApplyType.THIS)
-                                    },
-                                    "Change category for all future transactions (alternative)" to {
-                                        updateTransactionTask.invoke(true, CategoryApplyType.FUTURE)
-                                    }
-                                )
-                            )
-                        } else {
-                            handleActionTask(
-                                "Confirm Edit", "Applying new category",
-                                listOf(
-                                    "Yes" to {
-                                        updateTransactionTask.invoke(false, CategoryApplyType.ALL)
-                                    }
-                                )
-                            )
-                        }
+                        // The sheet offers this transaction, future ones or all; each applies the
+                        // new category with that scope.
+                        showHandleOnlineCategory(updateTransactionTask)
                     }
                 }
             } else {
@@ -1265,9 +1237,7 @@ class TransactionScreenModel @AssistedInject constructor(
                     updateTransactionTask.invoke(false, null)
                 } else {
                     withContext(Dispatchers.Main) {
-                        editOfflineConfirmTask(this@TransactionScreenModel) {
-                            updateTransactionTask.invoke(false, null)
-                        }
+                        showEditPlanTransaction(updateTransactionTask)
                     }
                 }
             }
@@ -1374,7 +1344,7 @@ class TransactionScreenModel @AssistedInject constructor(
                 }
             }
             tr.addSplit(split)
-            return@withContext applyOnlineCheck(transactionConverter.fromObjectToUI(tr as MPTransactionBase))
+            return@withContext transactionConverter.fromObjectToUI(tr as MPTransactionBase).applyOnlineCheck()
         }
 
     /**
@@ -1434,7 +1404,7 @@ class TransactionScreenModel @AssistedInject constructor(
     private fun executeTransactionTask(finishTask: () -> Unit, task: suspend () -> Unit) {
         disableUIEmitter.disable()
         snackbarEmitter.showSnackbar(
-            getApplicationContext().getString(R.string.WaitViewTypeSaveToBaseString),
+            applicationContext.getString(R.string.WaitViewTypeSaveToBaseString),
             SnackbarDuration.Indefinite
         )
         viewModelScope.launch(Dispatchers.IO) {
@@ -1452,7 +1422,7 @@ class TransactionScreenModel @AssistedInject constructor(
     private suspend fun generateTransactionForRecord(): MPTransaction? =
         withContext(Dispatchers.IO) {
             val transactionUI: TransactionUI.DraftItem? =
-                transaction.value?.let { applyAttachmentsCheck(it) }
+                transaction.value?.let { it.applyAttachmentsCheck() }
 
             transactionUI?.let {
                 val transactionObject: MPTransaction = transactionConverter.fromUIToObject(it)
@@ -1482,7 +1452,7 @@ class TransactionScreenModel @AssistedInject constructor(
         // Add attachment records for temp attachments
 
         transaction.attachments
-            .filter { it.isTemp() }
+            .filter { it.isTemp }
             .forEach {
                 val attachment = factoryImageAttachment.get().create(it.id).apply {
                     file = File(it.path)
@@ -1524,7 +1494,7 @@ class TransactionScreenModel @AssistedInject constructor(
         // For imports the restriction depends on the imported transaction, not on the current draft.
         if (mode == Mode.ImportEdit) {
             val tx = transactionForImport ?: return null
-            return tx.isIncome() || tx.isImportIncomeTransfer(balanceLogic.get())
+            return tx.isIncome || tx.isImportIncomeTransfer(balanceLogic.get())
         }
 
         // A draft marked online but without an online balance also gets no restriction.
@@ -1551,7 +1521,7 @@ class TransactionScreenModel @AssistedInject constructor(
                     item.type == TransactionUI.TransactionType.SaleLiability -> {
                         // Restricted when the liability is the online balance
                         // and the cash account is not online.
-                        onlineBalance == item.liability && item.cash?.isOnline != true
+                        onlineBalance == item.liability && item.cash?.isOnline() != true
                     }
                     else -> {
                         // Expense, PaidAsset and any other type are never restricted in these
@@ -1605,16 +1575,16 @@ class TransactionScreenModel @AssistedInject constructor(
                 onlineBalance = oldTransaction.onlineBalance
             } else if (oldTransactionType == TransactionUI.TransactionType.PaidLiability) {
                 amountForNewTransaction = oldTransaction.splits.sumOf { it.amount }
-                isAmountForCashBalance = oldTransaction.cash?.isOnline == true
+                isAmountForCashBalance = oldTransaction.cash?.isOnline() == true
                 onlineBalance = oldTransaction.onlineBalance
             } else if (oldTransactionType == TransactionUI.TransactionType.SaleLiability) {
                 // SaleLiability ignores splits and totals its parts. For example, principal 100.0
                 // + interest 5.0 + extraPayment 2.0 gives 107.0.
                 amountForNewTransaction = oldTransaction.principal + oldTransaction.interest + oldTransaction.extraPayment
-                isAmountForCashBalance = oldTransaction.cash?.isOnline != true
+                isAmountForCashBalance = oldTransaction.cash?.isOnline() != true
                 onlineBalance = oldTransaction.onlineBalance
             } else if (oldTransactionType == TransactionUI.TransactionType.Transfer) {
-                isAmountForCashBalance = oldTransaction.cash?.isOnline != true
+                isAmountForCashBalance = oldTransaction.cash?.isOnline() != true
                 // When cash is not online, the online balance sits on the receiving side, so
                 // secondAmount is carried instead of amount.
                 amountForNewTransaction = if (isAmountForCashBalance) oldTransaction.secondAmount else oldTransaction.amount

@@ -69,7 +69,7 @@ class BudgetGraphViewModel @Inject constructor(
      * Throws if account settings are null when the view model is created.
      */
     private val budgetPeriod: MPBudgetPeriod = run {
-        val settings = accountSettingsProvider.getAccountSettings()
+        val settings = accountSettingsProvider.accountSettings
         settings!!.budgetPeriod
     }
 
@@ -80,7 +80,7 @@ class BudgetGraphViewModel @Inject constructor(
      */
     private val requestedIndices = MutableStateFlow<Set<Int>>(emptySet())
 
-    private sealed class Trigger {
+    sealed class Trigger {
         object Refresh : Trigger()
         object ResetAndRefresh : Trigger()
     }
@@ -102,7 +102,7 @@ class BudgetGraphViewModel @Inject constructor(
      * drop(1) skips the value the flow delivers on subscription, so only later currency changes
      * cause a refresh.
      */
-    private val defaultCurrencyChanges = defaultCurrencyProvider.getDefaultCurrencyFlow().filterNotNull().drop(1)
+    private val defaultCurrencyChanges = defaultCurrencyProvider.defaultCurrencyFlow.filterNotNull().drop(1)
         .map { Trigger.Refresh }
 
     private val requestedIndicesChanges = requestedIndices.map {
@@ -123,11 +123,11 @@ class BudgetGraphViewModel @Inject constructor(
     // Reset events: account settings, accounts and selected categories changes
     private val resetEvents: Flow<Trigger.ResetAndRefresh> = merge(
         eventProvider.subscribe(MPEventBus.Channel.AccountSettingsChannel)
-            .filterIsInstance<MPEventBus.Event.AccountSettingsEvent>()
+            .filterIsInstance<com.jaltenia.moneyproandroid.logic.settings.MPAccountSettings.Event>()
             .map { Trigger.ResetAndRefresh },
 
         eventProvider.subscribe(MPEventBus.Channel.AccountsEventChannel)
-            .filterIsInstance<MPEventBus.Event.AccountsEventEvent>()
+            .filterIsInstance<com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager.Event.SetActiveEvent>()
             .map { Trigger.ResetAndRefresh },
 
         budgetEventProvider.eventsFlow
@@ -220,15 +220,14 @@ class BudgetGraphViewModel @Inject constructor(
     fun formatAmount(amount: Double) = Amount(
         amount,
         defaultCurrencyProvider.getDefaultCurrencySymbol(),
-        null,
-        false
+        showDecimalPart = false
     )
 
     /**
      * Reads the index set once, so an index added during the fetch is picked up by the refresh it
      * triggers.
      */
-    private suspend fun fetchAllRequestedBars(): Map<Int, BudgetBar> {
+    internal suspend fun fetchAllRequestedBars(): Map<Int, BudgetBar> {
         val indices = requestedIndices.value
         if (indices.isEmpty()) {
             return emptyMap()
@@ -242,7 +241,7 @@ class BudgetGraphViewModel @Inject constructor(
         }
     }
 
-    private suspend fun fetchBar(index: Int, db: SQLiteDatabase): BudgetBar {
+    internal suspend fun fetchBar(index: Int, db: SQLiteDatabase): BudgetBar {
         val accountSettings = accountSettingsProvider.accountSettings()
         // Reads the settings on every fetch, whereas budgetPeriod above is read once at
         // construction and only feeds periodTitle.

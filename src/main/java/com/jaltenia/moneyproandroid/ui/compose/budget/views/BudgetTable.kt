@@ -58,8 +58,8 @@ fun BudgetTable(
                     mode = mode,
                     color = color,
                     budget = budget,
-                    onBudgetDeleteClick = { onBudgetDeleteClick(budget.categoryId) },
-                    onBudgetClick = { onBudgetClick(budget.categoryId) },
+                    onDeleteClick = { onBudgetDeleteClick(budget.categoryId) },
+                    onClick = { onBudgetClick(budget.categoryId) },
                 )
             }
             // In editing mode the add button always comes after every budget cell, including when
@@ -90,7 +90,7 @@ fun BudgetTablePreview() {
                 // Only the first mock budget gets an overlong name, to preview a name that cannot
                 // fit on one line.
                 budget.copy(
-                    categoryName = "Очень-очень-очень длинное название категории, которое точно не поместится в одну строчку и должно обрезаться многоточием"
+                    title = "Очень-очень-очень длинное название категории, которое точно не поместится в одну строчку и должно обрезаться многоточием"
                 )
             } else {
                 budget

@@ -102,7 +102,7 @@ class ReportFactActivity : Hilt_ReportFactActivity<ReportFactScreenModel>() {
                     .padding(vertical = 10.dp),
                 startDate = uiState.startDate,
                 endDate = uiState.endDate,
-                periodTypes = listOf(
+                periodsForMore = listOf(
                     PeriodType.Last7Days,
                     PeriodType.Last30Days,
                     PeriodType.Last90Days,
@@ -111,10 +111,10 @@ class ReportFactActivity : Hilt_ReportFactActivity<ReportFactScreenModel>() {
                     PeriodType.ThisYear,
                     PeriodType.LastYear
                 ),
-                onStartDateSelected = {
+                onStartDateChange = {
                     model.onStartDateSelected(it)
                 },
-                onEndDateSelected = {
+                onEndDateChange = {
                     model.onEndDateSelected(it)
                 },
                 onPeriodTypeSelected = {
@@ -128,6 +128,17 @@ class ReportFactActivity : Hilt_ReportFactActivity<ReportFactScreenModel>() {
                 isPieChart = uiState.isPieChart,
                 controller = chartController
             )
+        }
+    }
+
+    /**
+     * Opens the screens the model asks for, for as long as the calling coroutine runs.
+     */
+    private suspend fun observeContent(model: ReportFactScreenModel, activity: ReportFactActivity) {
+        model.activityStartEvents.collect { effect ->
+            when (effect) {
+                ReportFactScreenModel.UIEffect.ToFilterActivity -> activity.startFilterActivity()
+            }
         }
     }
 

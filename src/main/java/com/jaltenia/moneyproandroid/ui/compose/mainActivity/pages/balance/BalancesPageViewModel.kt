@@ -120,7 +120,7 @@ class BalancesPageViewModel @Inject constructor(
     // === INPUT === //
     private val balancesInfoFlow: Flow<Map<Int, List<Balance>>> = balanceLogic
         .balancesFlow
-        .map { createBalancesInfo(it) }
+        .map { createBalancesInfo(it.orEmpty()) }
         .distinctUntilChanged()
         .onEach { println("BalanceTabDebug: balancesInfoFlow emitted") }
 
@@ -220,7 +220,7 @@ class BalancesPageViewModel @Inject constructor(
      */
     fun saveEditing() {
         dragAndDropOrder.value?.takeIf { it.isNotEmpty() }?.let { dragAndDropOrderMap ->
-            balanceLogic.getBalances()?.let { balances ->
+            balanceLogic.balances?.let { balances ->
                 val balancesMap = balances.groupBy { it.balanceType }
                 dragAndDropOrderMap.forEach { (type, order) ->
                     val balancesFromType = balancesMap[type] ?: emptyList()
@@ -261,7 +261,7 @@ class BalancesPageViewModel @Inject constructor(
     }
 
     fun onOnlineIconClick(primaryKey: String) {
-        val balance = balanceLogic.getBalances()?.firstOrNull { it.primaryKey == primaryKey } ?: return
+        val balance = balanceLogic.balances?.firstOrNull { it.primaryKey == primaryKey } ?: return
         // Clicks on balances with no known refresh state are ignored.
         val refreshInfo = uiState.value.onlineRefreshInfo[primaryKey] ?: return
         if (refreshInfo is RefreshState.Error) {
@@ -343,7 +343,7 @@ class BalancesPageViewModel @Inject constructor(
     }
 
     // === CONVERTERS === //
-    private suspend fun createBarsInfo(): Pair<FactChartModel.Segment, FactChartModel.Segment> {
+    internal suspend fun createBarsInfo(): Pair<FactChartModel.Segment, FactChartModel.Segment> {
         return withContext(Dispatchers.Default) {
             val balanceSheet = reportManager.assetsLiabilitiesReport()
             val allAssets = balanceSheet.allAssetsItem.value
@@ -374,7 +374,7 @@ class BalancesPageViewModel @Inject constructor(
      * Within each section, visible balances come before hidden ones (false sorts first), then by
      * indexNumber.
      */
-    private suspend fun createBalancesInfo(balances: List<MPBalance>): Map<Int, List<Balance>> {
+    internal suspend fun createBalancesInfo(balances: List<MPBalance>): Map<Int, List<Balance>> {
         return balances.groupBy { it.balanceType }
             .mapValues { mapEntry ->
                 mapEntry.value

@@ -17,6 +17,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
+import com.jaltenia.moneyproandroid.ui.compose.common.views.ProgressIcon
 
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
@@ -49,7 +55,12 @@ fun PlusSubscriptionListItemView(
         isPurchased = isPurchased,
         isPurchasedInCurrentStore = isPurchasedInCurrentStore,
         icons = {
-            Icons()
+            Icon(
+                painter = painterResource(id = R.drawable.ic_sync),
+                contentDescription = "sync",
+                modifier = Modifier.size(24.dp),
+                tint = MaterialTheme.moneyProTheme.tableViewCellSeparator,
+            )
         },
         onShowSubscriptionDialog = remember(activity) {
             {
@@ -83,7 +94,19 @@ fun GoldSubscriptionListItemView(
         isPurchased = isPurchased,
         isPurchasedInCurrentStore = isPurchasedInCurrentStore,
         icons = {
-            Icons()
+            Icon(
+                painter = painterResource(id = R.drawable.ic_subscription_gold),
+                contentDescription = "gold",
+                modifier = Modifier.size(24.dp),
+                tint = MaterialTheme.moneyProTheme.tableViewCellSeparator,
+            )
+            Spacer(modifier = Modifier.width(8.dp))
+            Icon(
+                painter = painterResource(id = R.drawable.ic_sync),
+                contentDescription = "sync",
+                modifier = Modifier.size(24.dp),
+                tint = MaterialTheme.moneyProTheme.tableViewCellSeparator,
+            )
         },
         onShowSubscriptionDialog = remember(activity) {
             {
@@ -178,18 +201,18 @@ fun SubscriptionVerificationListItemView(
         modifier = modifier,
         drawDivider = drawDivider,
         content = {
-            ProgressIndicator(
+            ProgressIcon(
                 modifier = Modifier
                     .wrapContentWidth()
-                    .wrapContentHeight(),
-                radius = 20.dp,
-                stroke = 2.dp,
+                    .wrapContentHeight()
+                    .size(40.dp),
+                strokeWidth = 2.dp,
             )
         }
     )
 }
 
-@DefaultPreview
+@Preview
 @Composable
 private fun PlusSubscriptionListItemPreview() {
     PlusSubscriptionListItemView(
@@ -199,7 +222,7 @@ private fun PlusSubscriptionListItemPreview() {
     )
 }
 
-@DefaultPreview
+@Preview
 @Composable
 private fun PlusSubscriptionPurchasedListItemPreview() {
     PlusSubscriptionListItemView(
@@ -209,7 +232,7 @@ private fun PlusSubscriptionPurchasedListItemPreview() {
     )
 }
 
-@DefaultPreview
+@Preview
 @Composable
 private fun GoldSubscriptionListItemPreview() {
     GoldSubscriptionListItemView(
@@ -219,7 +242,7 @@ private fun GoldSubscriptionListItemPreview() {
     )
 }
 
-@DefaultPreview
+@Preview
 @Composable
 private fun GoldSubscriptionPurchasedListItemPreview() {
     GoldSubscriptionListItemView(
