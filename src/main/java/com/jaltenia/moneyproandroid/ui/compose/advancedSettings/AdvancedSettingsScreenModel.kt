@@ -44,7 +44,7 @@ class AdvancedSettingsScreenModel @Inject constructor(
     private val _events = MutableSharedFlow<Event>()
     val events: SharedFlow<Event> = _events
 
-    private val _profileName = MutableLiveData(currentAccountProvider.getCurrent().name)
+    private val _profileName = MutableLiveData(currentAccountProvider.current.name)
     private val _notificationMode = MutableLiveData(commonSettings.notificationMode())
     private val _decimalSettingsInfo = MutableLiveData(decimalMode())
     private val _isAutoUpdateCurrencies = MutableLiveData(commonSettings.autoUpdateCurrencies())
@@ -73,12 +73,12 @@ class AdvancedSettingsScreenModel @Inject constructor(
         get() = _isAutoUpdateCurrencies
 
     fun handleProfileActivityResult() {
-        _profileName.value = currentAccountProvider.getCurrent().name
+        _profileName.value = currentAccountProvider.current.name
     }
 
     fun onProfileSettingsClick() {
         viewModelScope.launch {
-            val accountId: String = currentAccountProvider.getCurrent().getPrimaryKey()
+            val accountId: String = currentAccountProvider.current.getPrimaryKey()
             _events.emit(Event.ToProfileSettingsActivity(accountId = accountId))
         }
     }

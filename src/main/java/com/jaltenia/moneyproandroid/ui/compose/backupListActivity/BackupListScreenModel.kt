@@ -87,7 +87,7 @@ class BackupListScreenModel @Inject constructor(
     /**
      * Seeded from the manager so a backup already in progress shows at once.
      */
-    private val _state = MutableStateFlow(UIState(isCreatingBackup = backupManager.isCreatingBackup().value))
+    private val _state = MutableStateFlow(UIState(isCreatingBackup = backupManager.isCreatingBackup.value))
     val state: StateFlow<UIState> = _state.asStateFlow()
 
     private var files: Map<String, MPBackupFile> = emptyMap()
@@ -120,7 +120,7 @@ class BackupListScreenModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            backupManager.isCreatingBackup()
+            backupManager.isCreatingBackup
                 .collect { isCreatingBackup ->
                     val hasActiveLocalCreateBackup = createBackupJob?.isActive == true || delayedAction != null
                     // A "not creating" signal from the manager is ignored while a local create job
@@ -290,7 +290,7 @@ class BackupListScreenModel @Inject constructor(
                 delayedAction?.invoke()
             } else if (createBackupJob?.isActive != true) {
                 hideBackupProgress(immediately = true)
-                _state.update { it.copy(isCreatingBackup = backupManager.isCreatingBackup().value) }
+                _state.update { it.copy(isCreatingBackup = backupManager.isCreatingBackup.value) }
             }
         } finally {
             // The pending action is consumed by every password result, even if invoking it throws.

@@ -108,9 +108,9 @@ class AWSDeviceManagementScreenModel @Inject constructor(
                 try {
                     // Tries the store link first and falls back to the browser link if no activity
                     // can open it.
-                    startBrowserActivity(storeInfoProvider.getAppUrlInStore())
+                    startBrowserActivity(storeInfoProvider.appUrlInStore)
                 } catch (e: ActivityNotFoundException) {
-                    startBrowserActivity(storeInfoProvider.getAppUrlForBrowser())
+                    startBrowserActivity(storeInfoProvider.appUrlForBrowser)
                 }
             },
             {

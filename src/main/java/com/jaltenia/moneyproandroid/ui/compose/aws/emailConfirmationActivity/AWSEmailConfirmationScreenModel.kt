@@ -64,7 +64,7 @@ class AWSEmailConfirmationScreenModel @Inject constructor(
     val code: LiveData<String> = _code
 
     private val resendCodeTime: Long
-        get() = MPApplication.getResendCodeTime()
+        get() = MPApplication.resendCodeTime
 
     private val _state = MutableLiveData<State>(State.Default)
     val state:LiveData<State> = _state

@@ -139,7 +139,7 @@ class AWSUserActivity : Hilt_AWSUserActivity<AWSUserScreenModel>() {
 
         return Content(
             modifier = Modifier.padding(vertical = 8.dp),
-            isFromPaywall = model.isFromPaywall(),
+            isFromPaywall = model.isFromPaywall,
             user = user,
             onProfileSettings = remember(context, this) { { context.startAWSProfileSettingsActivity(awsProfileSettingsActivityResult) } },
             subscriptionState = subscriptionState,

@@ -173,7 +173,7 @@ class AWSUserScreenModel @AssistedInject constructor(
     }
 
     fun onSubscriptionClick() {
-        val subscription = purchaseChecker.getCurrentSubscription()
+        val subscription = purchaseChecker.currentSubscription
         // A subscription bought through a different store cannot be managed here, so the user is
         // sent to subscription settings instead of the feature-unavailable flow.
         if (purchaseChecker.isSubscriptionPurchased() && subscription != null && !productIdManager.isCurrentStorePurchase(subscription)) {
@@ -289,9 +289,9 @@ class AWSUserScreenModel @AssistedInject constructor(
         // Without an active purchase, the latest subscription is shown instead, carrying its
         // isValid flag.
         val subscription = if (isSubscriptionPurchased) {
-            purchaseChecker.getCurrentSubscription()
+            purchaseChecker.currentSubscription
         } else {
-            purchaseChecker.getLatestSubscription()
+            purchaseChecker.latestSubscription
         }
 
         subscription?.let {
@@ -371,9 +371,9 @@ class AWSUserScreenModel @AssistedInject constructor(
                     try {
                         // Tries the store link first; if it throws ActivityNotFoundException, the
                         // browser link is opened instead.
-                        startBrowserActivity(storeInfoProvider.getAppUrlInStore())
+                        startBrowserActivity(storeInfoProvider.appUrlInStore)
                     } catch (e: ActivityNotFoundException) {
-                        startBrowserActivity(storeInfoProvider.getAppUrlForBrowser())
+                        startBrowserActivity(storeInfoProvider.appUrlForBrowser)
                     }
                 },
                 onCancel = {

@@ -42,7 +42,7 @@ class SubscriptionSettingsScreenModel @Inject constructor(
     /**
      * Read once when the model is built; later subscription changes do not reach this screen.
      */
-    private val purchaseObject = purchaseChecker.getCurrentSubscription()
+    private val purchaseObject = purchaseChecker.currentSubscription
 
     init {
         // Without an active subscription there is nothing to show, so the screen closes.

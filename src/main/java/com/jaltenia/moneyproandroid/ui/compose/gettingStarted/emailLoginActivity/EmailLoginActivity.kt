@@ -100,8 +100,8 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
      */
     override fun model(): EmailLoginScreenModel { return model }
 
-    override val customBackgroundDrawable: Drawable
-        get() = resources.getDrawable(R.drawable.background_theme_0, null)
+    override fun getCustomBackgroundDrawable(): Drawable
+        = resources.getDrawable(R.drawable.background_theme_0, null)
 
     private lateinit var model: EmailLoginScreenModel
 
@@ -164,8 +164,8 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
         
         TopBar(
             page = page,
-            isForConfirmEmail = model.isForConfirmEmail,
-            isRegisterButtonVisible = !model.isStrictMode,
+            isForEmailConfirm = model.isForConfirmEmail,
+            isCloseButtonVisible = !model.isStrictMode,
             isLoading = inputState == State.Loading,
             onBackClick = { model.onBackClick() },
             onCloseClick = { model.onCloseClick() }
@@ -262,9 +262,9 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                 content = {
                     ChangeEmailView(
                         initialEmail = email,
-                        error = error,
-                        loading = loading,
-                        onEmailChange = {
+                        isError = error,
+                        isLoading = loading,
+                        onSubmit = {
                             model.updateEmail(it)
                             model.onContinueClick()
                         }
@@ -320,7 +320,7 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                             password = password,
                             focusRequester = focusRequester,
                             onRestorePassword = { model.onRestorePassword() },
-                            onPasswordChange = { model.updatePassword(it) }
+                            onPasswordChanged = { model.updatePassword(it) }
                         )
                     }
                     is EmailLoginScreenModel.Page.SignedIn -> {
@@ -334,7 +334,7 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                             isMFAEnabled = isMFAEnabled,
                             isSyncEnabled = isSyncEnabled,
                             onMFAClicked = { model.onMFAClick() },
-                            onSyncClick = { model.onSyncClick() }
+                            onSyncClicked = { model.onSyncClick() }
                         )
                     }
                     is EmailLoginScreenModel.Page.EnterMFACode -> {
@@ -345,7 +345,7 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                             codeTemplate = model.codeTemplate,
                             focusRequester = focusRequester,
                             onRecoveryClick = { model.onMFARecoveryClick() },
-                            onCodeChange = { model.updateCode(it) }
+                            onCodeChanged = { model.updateCode(it) }
                         )
                     }
                     is EmailLoginScreenModel.Page.EnterEmailCode -> {
@@ -359,8 +359,8 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                             timeBeforeResendAvailable = timeBeforeResendAvailable,
                             focusRequester = focusRequester,
                             onResendClick = { model.onResendClick() },
-                            onChangeEmail = { model.onChangeEmailClick() },
-                            onCodeChange = { model.updateCode(it) }
+                            onChangeEmailClick = { model.onChangeEmailClick() },
+                            onCodeChanged = { model.updateCode(it) }
                         )
                     }
                     is EmailLoginScreenModel.Page.CreatePassword -> {
@@ -373,11 +373,11 @@ class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
                             password = password,
                             passwordConfirmation = passwordConfirm,
                             passwordStrength = passwordStrength,
-                            confirmPasswordVisible = isConfirmPasswordVisible,
+                            isConfirmationVisible = isConfirmPasswordVisible,
                             isLoading = loading,
                             focusRequester = focusRequester,
                             onPasswordChanged = { model.updatePassword(it) },
-                            onPasswordConfirmChange = { model.updatePasswordConfirmation(it) }
+                            onPasswordConfirmationChanged = { model.updatePasswordConfirmation(it) }
                         )
                     }
                 }
@@ -592,7 +592,7 @@ fun EnterEmailView(
             isError = isError,
             isLoading = isLoading,
             focusRequester = focusRequester,
-            onEmailChanged = {
+            onTextChanged = {
                 onEmailChanged(it)
             }
         )
@@ -626,7 +626,7 @@ internal fun EnterPasswordView(
             isError = isError,
             isLoading = isLoading,
             focusRequester =  focusRequester,
-            onPasswordChanged = { onPasswordChanged(it) },
+            onTextChanged = { onPasswordChanged(it) },
         )
         Spacer(modifier = Modifier.height(28.dp))
         // The forgot-password text and its link come from separate string resources; a tap calls
@@ -679,10 +679,10 @@ private fun EnterEmailCodeView(
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(focusRequester),
-            data = emailAuthCode.value,
+            code = emailAuthCode.value,
             template = codeTemplate,
             state = state,
-            onDataChanged = { value ->
+            onCodeChanged = { value ->
                 emailAuthCode.value = value
                 onCodeChanged(value)
             }
@@ -744,12 +744,12 @@ private fun CreatePasswordView(
         // The shared focus requester sits on this field only while the confirmation is hidden, so
         // one FocusRequester drives whichever field is current.
         PasswordOutlinedInputField(
-            value = password,
+            password = password,
             placeholder = stringResource(R.string.AccountPasswordPlaceholder),
             isError = false,
             focusRequester = if (!isConfirmationVisible) focusRequester else null,
-            onValueChange = { onPasswordChanged(it) },
-            enabled = isLoading
+            onTextChanged = { onPasswordChanged(it) },
+            isLoading = isLoading
         )
 
         // The strength section stays while the confirmation field is hidden, and also after it
@@ -789,12 +789,12 @@ private fun CreatePasswordView(
                 // Takes the focus requester once the confirmation is visible, the mirror of the
                 // first field's condition.
                 PasswordOutlinedInputField(
-                    value = passwordConfirmation,
+                    password = passwordConfirmation,
                     placeholder = stringResource(R.string.AccountConfirmPasswordPlaceholder),
                     isError = false,
                     focusRequester = if (isConfirmationVisible) focusRequester else null,
-                    onValueChange = { onPasswordConfirmationChanged(it) },
-                    enabled = isLoading
+                    onTextChanged = { onPasswordConfirmationChanged(it) },
+                    isLoading = isLoading
                 )
 
                 // Error: Password fields don't match
@@ -851,13 +851,13 @@ private fun CreatePasswordViewPreview() {
         modifier = Modifier.padding(16.dp),
         email = "user@sample.example",
         password = password,
-        passwordVerify = passwordVerify,
+        passwordConfirmation = passwordVerify,
         passwordStrength = passwordStrength,
         isLoading = true,
-        isPasswordIncorrectHint = false,
+        isConfirmationVisible = true,
         focusRequester = remember { FocusRequester() },
         onPasswordChanged = { password = it },
-        onPasswordVerifyChange = { passwordVerify = it }
+        onPasswordConfirmationChanged = { passwordVerify = it }
     )
 }
 
@@ -893,10 +893,10 @@ private fun EnterMFACodeView(
         // when that callback changes and not on every recomposition.
         CodeInputListItem(
             modifier = Modifier.focusRequester(focusRequester),
-            value = codeText.value,
+            code = codeText.value,
             template = codeTemplate,
             state = state ,
-            onValueChange = remember(onCodeChanged) {
+            onCodeChanged = remember(onCodeChanged) {
                 { code: String ->
                     codeText.value = code
                     // The local value is updated before the caller is told, so the field shows
@@ -910,9 +910,9 @@ private fun EnterMFACodeView(
         // handler.
         TextWithHyperLink(
             text = stringResource(R.string.MFAEnterRecoveryKey1),
-            linkText = stringResource(R.string.MFAEnterRecoveryKey2),
-            colorsBeforeLink = Color.White,
-            colorsAfterLink = Color.White,
+            clickableText = stringResource(R.string.MFAEnterRecoveryKey2),
+            color = Color.White,
+            linkColor = Color.White,
             onClick = remember(onRecoveryClick) {{
                 onRecoveryClick()
             }},
@@ -1117,11 +1117,8 @@ private fun EnterEmailViewPreview() {
         modifier = Modifier.padding(16.dp),
         isLoading = false,
         email = value,
-        lastEmails = listOf(),
+        isError = false,
         focusRequester = remember { FocusRequester() },
-        onDone = {
-          open()
-        },
         onEmailChanged = {
             value = it
         }
@@ -1139,9 +1136,8 @@ private fun EnterEmailViewLoadingPreview() {
         modifier = Modifier.padding(16.dp),
         isLoading = true,
         email = "user@sample.example",
-        lastEmails = listOf(),
+        isError = false,
         focusRequester = remember { FocusRequester() },
-        onDone = {},
         onEmailChanged = {}
     )
 }
@@ -1154,13 +1150,13 @@ private fun EnterPasswordViewPreview() {
 
     EnterPasswordView(
         modifier = Modifier.padding(16.dp),
-        isLoginProgress = false,
+        isError = false,
         isLoading = false,
         email = "user@sample.example",
         password = value,
         focusRequester = remember { FocusRequester() },
-        onDone = {} ,
-        onPasswordChange = {value = it}
+        onRestorePassword = {},
+        onPasswordChanged = {value = it}
     )
 }
 
@@ -1170,13 +1166,13 @@ private fun EnterPasswordViewPreview() {
 private fun EnterPasswordViewEmptyPasswordPreview() {
     EnterPasswordView(
         modifier = Modifier.padding(16.dp),
-        isLoginProgress = false,
+        isError = false,
         isLoading = false,
         email = "email@sample.example",
         password = "",
         focusRequester = remember { FocusRequester() },
-        onDone = {},
-        onPasswordChange = {}
+        onRestorePassword = {},
+        onPasswordChanged = {}
     )
 }
 
@@ -1186,13 +1182,13 @@ private fun EnterPasswordViewEmptyPasswordPreview() {
 private fun EnterPasswordViewLoadingPreview() {
     EnterPasswordView(
         modifier = Modifier.padding(16.dp),
-        isLoginProgress = false,
+        isError = false,
         isLoading = true,
         email = "email@sample.example",
         password = "",
         focusRequester = remember { FocusRequester() },
-        onDone = {},
-        onPasswordChange = {}
+        onRestorePassword = {},
+        onPasswordChanged = {}
     )
 }
 
@@ -1204,13 +1200,13 @@ private fun EnterPasswordViewLoginInProgressPreview() {
     // rather than login progress alone.
     EnterPasswordView(
         modifier = Modifier.padding(16.dp),
-        isLoginProgress = true,
+        isError = true,
         isLoading = true,
         email = "user@sample.example",
         password = "",
         focusRequester = remember { FocusRequester() },
-        onDone = {},
-        onPasswordChange = {}
+        onRestorePassword = {},
+        onPasswordChanged = {}
     )
 }
 
@@ -1225,29 +1221,29 @@ private fun EnterEmailCodePreview() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
         ) {
-        // This view has resendCodeTimeout = 6.
+        // This view has timeBeforeResendAvailable = 6.
         EnterEmailCodeView(
             email = "user@sample.example",
             state = State.Default,
             codeTemplate = Template.SixNumbers,
-            onDone = {},
-            onResendCode = {},
-            onCodeEntered = {},
+            onChangeEmailClick = {},
+            onResendClick = {},
+            onCodeChanged = {},
             focusRequester = FocusRequester(),
-            resendCodeTimeout = 6,
+            timeBeforeResendAvailable = 6,
             modifier = Modifier.padding(16.dp)
         )
 
-        // This view has resendCodeTimeout = 0 and is otherwise the same as the one above.
+        // This view has timeBeforeResendAvailable = 0 and is otherwise the same as the one above.
         EnterEmailCodeView(
             email = "user@sample.example",
             state = State.Default,
             codeTemplate = Template.SixNumbers,
-            onDone = {},
-            onResendCode = {},
-            onCodeEntered = {},
+            onChangeEmailClick = {},
+            onResendClick = {},
+            onCodeChanged = {},
             focusRequester = FocusRequester(),
-            resendCodeTimeout = 0,
+            timeBeforeResendAvailable = 0,
             modifier = Modifier.padding(16.dp)
         )
     }
@@ -1258,8 +1254,8 @@ private fun EnterEmailCodePreview() {
 @Composable
 private fun EnterMFACodePreview() {
     EnterMFACodeView(
-        onDone = {},
-        onCodeEnter = {},
+        onRecoveryClick = {},
+        onCodeChanged = {},
         email = "user@sample.example",
         modifier = Modifier.padding(16.dp),
         state = State.Default,

@@ -163,7 +163,7 @@ class EmailLoginScreenModel @AssistedInject constructor(
             val user = syncAuthManager.currentUser
             return if (user != null) {
                 if (user.hasAvatar()) {
-                    Avatar.Path(user.getAvatarFile().path)
+                    Avatar.Path(user.avatarFile.path)
                 } else {
                     Avatar.NoAvatar
                 }

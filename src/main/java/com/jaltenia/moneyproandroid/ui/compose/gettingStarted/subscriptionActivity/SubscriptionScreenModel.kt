@@ -263,7 +263,7 @@ class SubscriptionScreenModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            val previousSubscription = purchaseChecker.getCurrentSubscription()
+            val previousSubscription = purchaseChecker.currentSubscription
 
             // With an existing subscription, its purchase token is passed so the store changes
             // that plan instead of adding a second one.

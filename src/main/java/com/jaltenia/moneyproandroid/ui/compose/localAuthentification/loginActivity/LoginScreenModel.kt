@@ -52,7 +52,7 @@ class LoginScreenModel @Inject constructor(
     init {
         val profileIdExtra = savedStateHandle.get<String>("LoginActivity.AccountID")
         // Without the extra, the screen unlocks the current account.
-        profileId = profileIdExtra ?: accountManager.getCurrent().primaryKey
+        profileId = profileIdExtra ?: accountManager.current.primaryKey
         needRestartApp = savedStateHandle.get<Boolean>("LoginActivity.NeedRestartApp") ?: false
 
         viewModelScope.launch {
@@ -182,7 +182,7 @@ class LoginScreenModel @Inject constructor(
         // Nothing happens until an account has been loaded.
         val accountId = state.value.account?.id ?: return
         // The unlocked account becomes the current one.
-        if (accountManager.getCurrent().primaryKey != accountId) {
+        if (accountManager.current.primaryKey != accountId) {
             accountManager.setCurrentAccount(accountId)
         }
         // A restart replaces finishing the activity with RESULT_OK.

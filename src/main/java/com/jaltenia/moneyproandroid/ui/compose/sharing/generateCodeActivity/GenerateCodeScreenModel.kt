@@ -151,9 +151,9 @@ class GenerateCodeScreenModel @AssistedInject constructor(
                             try {
                                 // Tries the store link first; if no activity can handle it, falls
                                 // back to the browser link.
-                                startBrowserActivity(storeInfoProvider.getAppUrlInStore())
+                                startBrowserActivity(storeInfoProvider.appUrlInStore)
                             } catch (e: ActivityNotFoundException) {
-                                startBrowserActivity(storeInfoProvider.getAppUrlForBrowser())
+                                startBrowserActivity(storeInfoProvider.appUrlForBrowser)
                             }
                         },
                         clickCancel = {

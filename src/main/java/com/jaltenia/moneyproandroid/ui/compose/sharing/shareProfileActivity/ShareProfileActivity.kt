@@ -259,7 +259,7 @@ private fun ContentPreview() {
             id = "1",
             isShared = true,
             hasSubscription = false,
-            sharers = MockData.getUsers()
+            sharers = MockData.users
         ),
         ownerUserId = "2",
         onShareClick = onShareClick,

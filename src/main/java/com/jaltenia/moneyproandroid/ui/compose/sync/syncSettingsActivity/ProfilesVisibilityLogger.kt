@@ -10,11 +10,11 @@ internal class ProfilesVisibilityLogger(
     suspend operator fun invoke(sync: Boolean) {
         // Profiles are visible only when a user is present and sync is on; a null user hides them
         // regardless.
-        model._profilesAreVisible.value = model.user != null && sync
+        model._profilesAreVisible.value = model.getUser() != null && sync
         // Logs after the assignment, so it reports the new value.
         logger.d(
             model.tag(),
-            "profilesAreVisible changed: ${model.profilesAreVisible.value}, caused: user=${model.user != null}, sync=$sync"
+            "profilesAreVisible changed: ${model.profilesAreVisible.value}, caused: user=${model.getUser() != null}, sync=$sync"
         )
     }
 }

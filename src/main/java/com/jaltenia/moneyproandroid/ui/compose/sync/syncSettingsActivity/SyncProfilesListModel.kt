@@ -48,14 +48,14 @@ class SyncProfilesListModel @Inject constructor(
     /**
      * Read from the provider on every access, never cached here.
      */
-    val user: MPAWSUser
+    val user: MPAWSUser?
         get() = awsAccountProvider.currentUser
 
     init {
         viewModelScope.launch {
             // Keys are reduced to ids so the UI can look up state by Profile.profileId. The list
             // is rebuilt too, because the downloading entries depend on this sync state.
-            syncStateProvider.getProfilesInfoFlow().collectLatest { syncInfo ->
+            syncStateProvider.profilesInfoFlow.collectLatest { syncInfo ->
                 _profilesSyncInfo.value = syncInfo.mapKeys { it.key.id }
                 updateProfiles()
             }
@@ -72,28 +72,28 @@ class SyncProfilesListModel @Inject constructor(
 
     private fun updateProfiles() {
         // Sync is offered only when the profile isn't restricted and no sign-in is required.
-        val sharedProfiles = awsProfilesProvider.getSharedProfiles().map {
+        val sharedProfiles = awsProfilesProvider.sharedProfiles.map {
             Profile(
                 profileId = it.getPrimaryKey(),
                 profileType = ProfileType.Shared,
                 name = it.getName(accountManager),
                 syncAvailable = !syncRestrictedProvider.isSyncRestricted(it)
-                        && !alertManager.getSignInRequired(),
-                sharedProfileNames = it.accountSharers.map { it.getName() }
+                        && !alertManager.signInRequired,
+                sharedProfileNames = it.accountSharers.map { it.name }
             )
         }
-        val ownProfiles = awsProfilesProvider.getOwnProfiles().map {
+        val ownProfiles = awsProfilesProvider.ownProfiles.map {
             Profile(
                 profileId = it.getPrimaryKey(),
                 profileType = ProfileType.Own,
                 name = it.getName(accountManager),
                 syncAvailable = !syncRestrictedProvider.isSyncRestricted(it)
-                        && !alertManager.getSignInRequired(),
-                sharedProfileNames = it.accountSharers.map { it.getName() }
+                        && !alertManager.signInRequired,
+                sharedProfileNames = it.accountSharers.map { it.name }
             )
         }
         // Profiles known to the sync state but not yet present locally are shown as downloading
-        val profilesDownloading = syncStateProvider.getProfilesInfo()
+        val profilesDownloading = syncStateProvider.profilesInfo
             .filter { (profile, _) ->
                 (sharedProfiles + ownProfiles).none { it.profileId == profile.id }
             }

@@ -133,14 +133,14 @@ class SyncSettingsActivity : Hilt_SyncSettingsActivity<SyncSettingsScreenModel>(
                             action = PasswordActivity.Action.LOGIN,
                             mode = if (event.isSimplePassword) PasswordActivity.Mode.SIMPLE else PasswordActivity.Mode.STRONG,
                             passwordHash = event.passwordHash,
-                            canReset = event.canReset
+                            ableToReset = event.canReset
                         )
                     }
                     is SyncSettingsScreenModel.Event.ToShareProfileActivity -> startShareProfileActivity(event.primaryKey)
                     is SyncSettingsScreenModel.Event.ToGenerateCodeActivity -> startGenerateCodeActivity(event.primaryKey)
                     is SyncSettingsScreenModel.Event.ToSupportActivity -> {
                         // The log is sent as the only attachment.
-                        startSupportActivity(context, userData = event.userData, attachmentUris = listOf(event.log))
+                        startSupportActivity(context, userData = event.userData, files = listOf(event.log))
                     }
                 }
             }
@@ -185,13 +185,13 @@ class SyncSettingsActivity : Hilt_SyncSettingsActivity<SyncSettingsScreenModel>(
                 // model reports profiles as visible.
                 if (profilesAreVisible) {
                     SectionListItem(
-                        name = getString(R.string.MPCProfilesTitle),
+                        title = getString(R.string.MPCProfilesTitle),
                     )
                     SyncProfilesList(
                         profiles = profiles,
                         syncInfo = profilesSyncInfo,
-                        userName = model.user?.name,
-                        onItemClick = {
+                        userName = model.getUser()?.name,
+                        onProfileClick = {
                             model.onProfileClick(it)
                         }
                     )
@@ -248,9 +248,9 @@ class SyncSettingsActivity : Hilt_SyncSettingsActivity<SyncSettingsScreenModel>(
         }
         AnnotatedTextHintListItem(
             text = text,
-            contentPadding = PaddingValues(top = 5.dp, bottom = 30.dp),
-            showDivider = false,
-            onClick = onClick
+            textPadding = PaddingValues(top = 5.dp, bottom = 30.dp),
+            drawDivider = false,
+            onTextClick = onClick
         )
     }
 

@@ -51,7 +51,7 @@ class SyncSettingsScreenModel @Inject constructor(
     @ApplicationContext applicationContext: Context,
     logger: ILogger,
     private val snackbarEmitter: ISnackbarEmitter,
-    private val dialogEmitter: IAlertDialogEmitter,
+    internal val dialogEmitter: IAlertDialogEmitter,
 
     private val supportManager: MPFeedbackSupportManager,
     private val awsAccountProvider: IAWSSignInInfoProvider,
@@ -120,11 +120,11 @@ class SyncSettingsScreenModel @Inject constructor(
         }
         // Both flags are read once at construction and are cleared when handleOnResume acts on
         // them.
-        needShowSubscriptions = alertManager.getSubscriptionEnded()
-        needShowSignIn = alertManager.getSignInRequired()
+        needShowSubscriptions = alertManager.subscriptionEnded
+        needShowSignIn = alertManager.signInRequired
 
         viewModelScope.launch {
-            syncIssuesManager.getLatestIterationError().collectLatest {
+            syncIssuesManager.latestIterationError.collectLatest {
                 updateProfiles()
             }
         }
@@ -132,8 +132,8 @@ class SyncSettingsScreenModel @Inject constructor(
             // Keys are turned into profile ids so the map can be looked up by Profile.profileId.
             // The list is rebuilt after the map is replaced, because the downloading entries come
             // from the same sync info.
-            syncStateProvider.getProfilesInfoFlow().collectLatest { info ->
-                _profilesSyncInfo.value = info.mapKeys { it.key.getId() }
+            syncStateProvider.profilesInfoFlow.collectLatest { info ->
+                _profilesSyncInfo.value = info.mapKeys { it.key.id }
                 updateProfiles()
             }
         }
@@ -156,7 +156,7 @@ class SyncSettingsScreenModel @Inject constructor(
     fun syncSwitcherCheckChanged(isSyncEnabled: Boolean) {
         // Enabling is refused while the subscription has ended. Disabling always goes to
         // setSyncEnabled(false), which asks for confirmation.
-        if (isSyncEnabled && alertManager.getSubscriptionEnded()) {
+        if (isSyncEnabled && alertManager.subscriptionEnded) {
             showFeatureUnavailable(
                 MPBillingManager.SubscriptionType.PLUS,
                 MPBillingManager.Companion.Feature.Reports,
@@ -190,7 +190,7 @@ class SyncSettingsScreenModel @Inject constructor(
 
         // While sign-in is still required, the subscription prompt is not shown and the flag stays
         // set, so it is retried on the next resume.
-        if (needShowSubscriptions && !alertManager.getSignInRequired()) {
+        if (needShowSubscriptions && !alertManager.signInRequired) {
             needShowSubscriptions = false
             executeWithDelay(300) {
                 showFeatureUnavailable(
@@ -244,14 +244,14 @@ class SyncSettingsScreenModel @Inject constructor(
 
     fun onItemDataClick() {
         if (getUser() == null) {
-            dialogEmitter.showDialog(DialogEvent.SingInDialog(positiveButtonClicked = {
+            dialogEmitter.showDialog(DialogEvent.SingInDialog(onConfirm = {
                 viewModelScope.launch {
                     _activityStartEvents.emit(Event.ToSignInActivity)
                 }
-            }, negativeButtonClicked = { hideDialogs() }))
+            }, onCancel = { hideDialogs() }))
 
         } else {
-            if (alertManager.getSignInRequired()) {
+            if (alertManager.signInRequired) {
                 viewModelScope.launch {
                     _activityStartEvents.emit(Event.ToSignInActivity)
                 }
@@ -270,11 +270,11 @@ class SyncSettingsScreenModel @Inject constructor(
             }
             return
         }
-        if (alertManager.getDeprecatedApi()) {
+        if (alertManager.deprecatedApi) {
             showVersionIsOutDialog()
             return
         }
-        if (syncLogic.isSyncEnabled()) {
+        if (syncLogic.isSyncEnabled) {
             // This relies on getUser() still returning the user checked above.
             if (getUser()!!.emailVerified) viewModelScope.launch {
                 _activityStartEvents.emit(Event.ToScanCodeActivity)
@@ -289,17 +289,17 @@ class SyncSettingsScreenModel @Inject constructor(
                 }
 
                 dialogEmitter.showDialog(DialogEvent.ConfirmEmailDialog(getUser()!!.email,
-                    positiveButtonClicked = {
+                    onConfirm = {
                         viewModelScope.launch {
                             _activityStartEvents.emit(Event.ToEmailConfirmationForSyncActivity)
                         }
-                    }, negativeButtonClicked = { hideDialogs() }))
+                    }, onCancel = { hideDialogs() }))
             }
 
         } else {
             dialogEmitter.showDialog(
                 DialogEvent.SyncTurnOnDialog(
-                    positiveButtonClicked = {
+                    onConfirm = {
                         delayedAction = {
                             viewModelScope.launch {
                                 _activityStartEvents.emit(Event.ToScanCodeActivity)
@@ -307,12 +307,12 @@ class SyncSettingsScreenModel @Inject constructor(
                         }
                         tryStartSync()
                     },
-                    negativeButtonClicked = { hideDialogs() }))
+                    onCancel = { hideDialogs() }))
         }
     }
 
     fun onProfileClick(profile: Profile) {
-        if (alertManager.getSignInRequired()) {
+        if (alertManager.signInRequired) {
             viewModelScope.launch {
                 _activityStartEvents.emit(Event.ToSignInActivity)
             }
@@ -360,7 +360,7 @@ class SyncSettingsScreenModel @Inject constructor(
                                 primaryKey = account.primaryKey,
                                 isSimplePassword = account.isSimplePassword,
                                 passwordHash = account.passwordHash,
-                                canReset = account.hasRecoverQuestions())
+                                canReset = account.enableResetPassword)
                             )
                         }
 
@@ -386,17 +386,17 @@ class SyncSettingsScreenModel @Inject constructor(
         }
 
         if (isOwnProfile) {
-            if (syncLogic.isSyncEnabled()) {
+            if (syncLogic.isSyncEnabled) {
                 // The email check applies only when a user is present. With no user, function()
                 // runs directly.
                 if (getUser() != null && !getUser()!!.emailVerified) {
                     dialogEmitter.showDialog(DialogEvent.ConfirmEmailDialog(getUser()!!.email,
-                        positiveButtonClicked = {
+                        onConfirm = {
                             delayedAction = { function() }
                             viewModelScope.launch {
                                 _activityStartEvents.emit(Event.ToEmailConfirmationForDataActivity)
                             }
-                        }, negativeButtonClicked = { hideDialogs() })
+                        }, onCancel = { hideDialogs() })
 
                     )
                     return
@@ -406,13 +406,13 @@ class SyncSettingsScreenModel @Inject constructor(
             } else {
                 dialogEmitter.showDialog(
                     DialogEvent.SyncTurnOnDialog(
-                        positiveButtonClicked = {
+                        onConfirm = {
                             delayedAction = {
                                 shareProfile(profile)
                             }
                             tryStartSync()
                         },
-                        negativeButtonClicked = { hideDialogs() }))
+                        onCancel = { hideDialogs() }))
             }
 
         } else {
@@ -425,34 +425,34 @@ class SyncSettingsScreenModel @Inject constructor(
      * profile while sign-in is required, whatever the sync restriction says.
      */
     internal fun updateProfiles() {
-        val sharedProfiles = awsProfilesProvider.getSharedProfiles().map { profile ->
+        val sharedProfiles = awsProfilesProvider.sharedProfiles.map { profile ->
             Profile(
                 profileId = profile.primaryKey,
                 profileType = ProfileType.Shared,
                 name = profile.getName(accountManager),
-                canShare = !syncRestrictedProvider.isSyncRestricted(profile) && !alertManager.getSignInRequired(),
+                syncAvailable = !syncRestrictedProvider.isSyncRestricted(profile) && !alertManager.signInRequired,
                 sharedProfileNames = profile.accountSharers.map { it.name }
 
             )
         }
 
-        val ownProfiles = awsProfilesProvider.getOwnProfiles().map { profile ->
+        val ownProfiles = awsProfilesProvider.ownProfiles.map { profile ->
             Profile(
                 profileId = profile.primaryKey,
                 profileType = ProfileType.Own,
                 name = profile.getName(accountManager),
-                canShare = !syncRestrictedProvider.isSyncRestricted(profile) && !alertManager.getSignInRequired(),
+                syncAvailable = !syncRestrictedProvider.isSyncRestricted(profile) && !alertManager.signInRequired,
                 sharedProfileNames = profile.accountSharers.map { it.name })
         }
 
         // Profiles known to the sync state but not stored locally yet are shown as downloading
-        val profilesInfo = syncStateProvider.getProfilesInfo().filter { entry ->
-            !(sharedProfiles + ownProfiles).any { it.profileId == entry.key.getId() }
+        val profilesInfo = syncStateProvider.profilesInfo.filter { entry ->
+            !(sharedProfiles + ownProfiles).any { it.profileId == entry.key.id }
         }.map { entry ->
             Profile(
-                profileId = entry.key.getId(),
+                profileId = entry.key.id,
                 profileType = ProfileType.Downloading,
-                name = entry.key.getName(),
+                name = entry.key.name,
             )
         }
 
@@ -474,7 +474,7 @@ class SyncSettingsScreenModel @Inject constructor(
     private fun setSyncEnabled(enabled: Boolean) {
         // The call does nothing when the state already matches. The turn-off dialog therefore only
         // appears while sync is enabled.
-        if (syncLogic.isSyncEnabled() == enabled) return
+        if (syncLogic.isSyncEnabled == enabled) return
 
         if (enabled) {
             // Only the last branch changes the sync state. A missing user or an unsupported
@@ -482,7 +482,7 @@ class SyncSettingsScreenModel @Inject constructor(
             if (getUser() == null) viewModelScope.launch {
                 _activityStartEvents.emit(Event.ToSignInActivity)
             }
-            else if (!shutdownManager.isVersionSupported()) {
+            else if (!shutdownManager.isVersionSupported) {
                 showVersionIsOutDialog()
 
             } else {
@@ -491,11 +491,11 @@ class SyncSettingsScreenModel @Inject constructor(
 
         } else {
             dialogEmitter.showDialog(DialogEvent.SyncTurnOffDialog(
-                positiveButtonClicked = {
+                onConfirm = {
                     turnOffSync()
                     hideDialogs()
                 },
-                negativeButtonClicked = { returnSync(); hideDialogs() },
+                onCancel = { returnSync(); hideDialogs() },
             ))
         }
     }
@@ -506,10 +506,10 @@ class SyncSettingsScreenModel @Inject constructor(
                 // The store URL is tried first. If no activity can open it, the browser URL is
                 // used.
                 try {
-                    startBrowserActivity(storeInfoProvider.getAppUrlInStore())
+                    startBrowserActivity(storeInfoProvider.appUrlInStore)
 
                 } catch (_: ActivityNotFoundException) {
-                    startBrowserActivity(storeInfoProvider.getAppUrlForBrowser())
+                    startBrowserActivity(storeInfoProvider.appUrlForBrowser)
                 }
             }, { hideDialogs() })
         )

@@ -61,7 +61,7 @@ class AWSAuthorizationScreenModel @Inject constructor(
     init {
         // When the sync store has no previous address, defaultEmail stays null and the field
         // starts empty.
-        val lastEmail = syncLogic.getSyncManager().lastUserEmail()
+        val lastEmail = syncLogic.syncManager.lastUserEmail()
         if (lastEmail != null) {
             logger.d(this.tag(), "email has been received from the sync db")
             _defaultEmail.value = lastEmail

@@ -83,7 +83,7 @@ class AWSResetPasswordScreenModel @AssistedInject constructor(
     }
 
     private val resendCodeTime: Long
-        get() = MPApplication.getResendCodeTime()
+        get() = MPApplication.resendCodeTime
 
     fun onEmailInputted(email: String) {
         this.email = email

@@ -109,9 +109,9 @@ class AWSMFASetupSuccessScreenModel @AssistedInject constructor(
             try {
                 // The store link is tried first; if no activity can open it, the browser link is
                 // used instead.
-                startBrowserActivity(storeInfoProvider.getAppUrlInStore())
+                startBrowserActivity(storeInfoProvider.appUrlInStore)
             } catch (e: ActivityNotFoundException) {
-                startBrowserActivity(storeInfoProvider.getAppUrlForBrowser())
+                startBrowserActivity(storeInfoProvider.appUrlForBrowser)
             }
         }
         val cancelButtonListener: () -> Unit = {
