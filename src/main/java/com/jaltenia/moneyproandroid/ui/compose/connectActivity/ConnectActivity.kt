@@ -149,7 +149,7 @@ class ConnectActivity : Hilt_ConnectActivity<ConnectScreenModel>() {
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras.withCreationCallback<ConnectScreenModel.Factory> { factory ->
                 factory.create(
-                    balanceId = balanceId,
+                    balancePrimaryKey = balanceId,
                     isFromPromo = isFromPromo,
                     isForMigrate = isForMigrate,
                 )
@@ -173,7 +173,7 @@ class ConnectActivity : Hilt_ConnectActivity<ConnectScreenModel>() {
             model.activityStartEvents.collectLatest {
                 when (it) {
                     is ConnectScreenModel.Event.ToAccountListActivity -> {
-                        logger.d(tag, "{startAccountsActivity} for ${it.providerUID}")
+                        logger.d(tag(), "{startAccountsActivity} for ${it.providerUID}")
                         val intent = Intent(this@ConnectActivity, AccountListActivity::class.java)
                         // These key strings must match the ones the started screen reads. Renaming
                         // one on either side silently drops that value.
@@ -253,14 +253,14 @@ class ConnectActivity : Hilt_ConnectActivity<ConnectScreenModel>() {
             .fillMaxSize()
         Content(
             modifier = modifier,
-            hasGold = model.hasGoldSubscription,
+            hasGold = model.getHasGoldSubscription(),
             selectedSource = selectedSource.value,
             connectedProviders = connectedProviders.value,
             preferredProviders = preferredProviders.value,
-            onProviderClicked = model::onProviderSelected,
-            onKeywordSearch = { showBottomSheetDialog(it) },
-            onProviderSelected = { model.onProviderSourceSelected(it) },
-            onConnectClicked = model::onConnectClick,
+            onProviderSelected = model::onProviderSelected,
+            onShowBottomSheet = { showBottomSheetDialog(it) },
+            onSourceSelected = { model.onProviderSourceSelected(it) },
+            onConnectClick = model::onConnectClick,
         )
     }
 
@@ -388,7 +388,7 @@ private fun ProvidersList(
                 Modifier,
                 false,
                 provider = provider,
-                onItemClick = {
+                onClick = {
                     onSelect(provider.uid)
                 },
             )
@@ -511,8 +511,7 @@ private fun ConnectView(
                                     Source.Saltedge,
                                     context,
                                 ),
-                                imageResId = null,
-                                BottomSheetItem.ItemStyle.Default,
+                                style = BottomSheetItem.ItemStyle.Default,
                                 icon = if (source == Source.Saltedge) BottomSheetItem.Icon.DrawableRes(R.drawable.ic_checkmark) else null,
                             ) {
                                 onSourceSelected.invoke(Source.Saltedge)
@@ -523,8 +522,7 @@ private fun ConnectView(
                                     Source.Plaid,
                                     context,
                                 ),
-                                imageResId = null,
-                                BottomSheetItem.ItemStyle.Default,
+                                style = BottomSheetItem.ItemStyle.Default,
                                 icon = if (source == Source.Plaid) BottomSheetItem.Icon.DrawableRes(R.drawable.ic_checkmark) else null,
                             ) {
                                 onSourceSelected.invoke(Source.Plaid)
@@ -623,7 +621,7 @@ private fun ProvidersListPreview() {
                 name = "Provider $it",
                 Source.Plaid.toString(),
                 countryCode = "",
-                currencyCode = "usd"
+                imageName = ""
             )
         },
         onSelect = {

@@ -195,7 +195,7 @@ class ConnectScreenModel @AssistedInject constructor(
                     )
                     dialogEmitter.showDialog(
                         DialogEvent.ErrorDialog(text = message,
-                            onOkClicked = { dialogEmitter.hideDialogs() })
+                            onCancel = { dialogEmitter.hideDialogs() })
                     )
                 }
             }
@@ -284,7 +284,7 @@ class ConnectScreenModel @AssistedInject constructor(
                         dialogEmitter.showDialog(
                             DialogEvent.ErrorDialog(
                                 text = message,
-                                onOkClicked = { dialogEmitter.hideDialogs() })
+                                onCancel = { dialogEmitter.hideDialogs() })
                         )
                     }
                 }
@@ -295,7 +295,7 @@ class ConnectScreenModel @AssistedInject constructor(
     fun onProviderSourceSelected(source: MPOBProvider.Source) {
         _selectedSource.value = source
         // The choice is persisted in settings as well as the screen state.
-        commonSettings.providerSourceForRegion = source
+        commonSettings.setProviderSourceForRegion(source)
     }
 
     private suspend fun loadPreferredProviders(): Result<List<MPOBProvider>> =

@@ -213,7 +213,7 @@ class AWSRegistrationScreenModel @Inject constructor(
      */
     private fun tryStartSync() {
         if (!syncLogic.isSyncEnabled) {
-            syncLogic.isSyncEnabled = true
+            syncLogic.setSyncEnabled(true)
         }
     }
 }

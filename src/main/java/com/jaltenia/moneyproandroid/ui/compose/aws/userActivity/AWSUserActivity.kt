@@ -139,19 +139,19 @@ class AWSUserActivity : Hilt_AWSUserActivity<AWSUserScreenModel>() {
 
         return Content(
             modifier = Modifier.padding(vertical = 8.dp),
-            isFromPaywall = model.isFromPaywall,
+            fromPaywall = model.isFromPaywall,
             user = user,
-            onProfileSettings = remember(context, this) { { context.startAWSProfileSettingsActivity(awsProfileSettingsActivityResult) } },
+            onUserClick = remember(context, this) { { context.startAWSProfileSettingsActivity(awsProfileSettingsActivityResult) } },
             subscriptionState = subscriptionState,
             onSubscriptionClick = model::onSubscriptionClick,
-            onBuySubscription = model::onBuySubscriptionClick,
+            onBuySubscriptionClick = model::onBuySubscriptionClick,
             devices = devices,
             currentDeviceId = currentDeviceId,
-            onLoadDevicesAgain = model::onLoadDevicesAgainClick,
-            onDeviceDelete = remember(this, context, model) {
+            onLoadDevicesAgainClick = model::onLoadDevicesAgainClick,
+            onDeviceDeleteClick = remember(this, context, model) {
                 { device ->
                     showBottomSheetDialog(
-                        items = context.deviceDeleteDialogItems(device.name) {
+                        items = deviceDeleteDialogItems(context, device.name) {
                             // Deletion runs only from the confirmation dialog item, never directly
                             // on tap.
                             model.onDeleteDevice(device)
@@ -160,25 +160,25 @@ class AWSUserActivity : Hilt_AWSUserActivity<AWSUserScreenModel>() {
                 }
             },
             connections = connections,
-            onConnectionDelete = remember(context, model, this) {
+            onConnectionDeleteClick = remember(context, model, this) {
                 { connection ->
                     showBottomSheetDialog(
                         items = when (connection.source) {
                             // Saltedge connections use their own dialog; partner and Plaid
                             // connections get a dialog with the provider's dashboard link.
-                            MPOBProvider.Source.Saltedge -> context.deleteSaltedgeConnectionDialog(connectionName = connection.name) {
+                            MPOBProvider.Source.Saltedge -> deleteSaltedgeConnectionDialog(context, providerName = connection.name) {
                                 // The same model call handles all sources; only the dialog
                                 // differs.
                                 model.onDeleteConnection(connection)
                             }
-                            MPOBProvider.Source.SaltedgePartners -> context.deleteDashboardConnectionDialog(
-                                connectionName = connection.name,
+                            MPOBProvider.Source.SaltedgePartners -> deleteDashboardConnectionDialog(
+                                context, providerName = connection.name,
                                 dashboardLink = "https://www.saltedge.com/dashboard/connections"
                             ) {
                                 model.onDeleteConnection(connection)
                             }
-                            MPOBProvider.Source.Plaid -> context.deleteDashboardConnectionDialog(
-                                connectionName = connection.name,
+                            MPOBProvider.Source.Plaid -> deleteDashboardConnectionDialog(
+                                context, providerName = connection.name,
                                 dashboardLink = "https://my.plaid.com/"
                             ) {
                                 model.onDeleteConnection(connection)
@@ -187,10 +187,10 @@ class AWSUserActivity : Hilt_AWSUserActivity<AWSUserScreenModel>() {
                     )
                 }
             },
-            onConnect = remember(context) {
+            onConnectClick = remember(context) {
                 { context.startConnectActivity() }
             },
-            onSignOut = model::onSignOut
+            onSignOutClick = model::onSignOut
         )
     }
 }
@@ -247,7 +247,7 @@ fun deleteDashboardConnectionDialog(context: Context, providerName: String, dash
     add(BottomSheetItem(providerName, style = BottomSheetItem.ItemStyle.Header))
     // dashboardLink is both the link shown in the text and the target opened in the browser on
     // tap.
-    add(BottomSheetItem(message, dashboardLink, BottomSheetItem.ItemStyle.TextWithLink, onClick = { context.startBrowserActivity(dashboardLink) })
+    add(BottomSheetItem(message, dashboardLink, BottomSheetItem.ItemStyle.TextWithLink, onClick = { startBrowserActivity(context, dashboardLink) })
     )
     add(BottomSheetItem(context.getString(R.string.OBDisconnectButtonTitle), style = BottomSheetItem.ItemStyle.Delete, onClick = onDelete))
     add(BottomSheetItem(context.getString(R.string.CancelButtonTitle), style = BottomSheetItem.ItemStyle.Cancel))
@@ -343,17 +343,17 @@ fun Content(
         SectionListItem(stringResource(R.string.MPCDevicesSectionTitle))
         AnimatedListWrapper(
             items = devices,
-            errorContent = {
+            emptyContent = {
                 Button(
                     modifier = buttonModifier,
                     title = stringResource(R.string.TryAgainButtonTitle),
                     onClick = { onLoadDevicesAgainClick() }
                 )
             },
-            loadingContent = {
+            placeholderContent = {
                 ListItemPlaceholder(modifier = Modifier, titleWidthFraction = 0.5)
             },
-            emptyContent = { device, drawDivider ->
+            itemContent = { device, drawDivider ->
                 val isCurrentDevice = device.id == currentDeviceId
                 DeviceListItem(
                     Modifier,
@@ -371,21 +371,21 @@ fun Content(
                 SectionListItem(stringResource(R.string.OnlineBankingTitle))
                 AnimatedListWrapper(
                     items = connections,
-                    errorContent = {
+                    emptyContent = {
                         Button(
                             modifier = buttonModifier,
                             title = stringResource(R.string.ConnectTitle),
                             onClick = { onConnectClick() }
                         )
                     },
-                    loadingContent = {
+                    placeholderContent = {
                         ListItemPlaceholder(modifier = Modifier, titleWidthFraction = 0.5)
                     },
-                    emptyContent = { connection, drawDivider ->
+                    itemContent = { connection, drawDivider ->
                         OnlineConnectionListItem(
                             connection = connection,
-                            onDeleteClick = { onConnectionDeleteClick(connection) },
-                            showDivider = drawDivider,
+                            onRemoveClick = { onConnectionDeleteClick(connection) },
+                            drawDivider = drawDivider,
                         )
                     }
                 )
@@ -398,7 +398,7 @@ fun Content(
         // Sign out sits last, set apart by a 24dp top gap.
         DestructiveButton(
             modifier = Modifier.padding(top = 24.dp),
-            title = stringResource(R.string.SignOutButtonTitle),
+            text = stringResource(R.string.SignOutButtonTitle),
             onClick = onSignOutClick
         )
     }

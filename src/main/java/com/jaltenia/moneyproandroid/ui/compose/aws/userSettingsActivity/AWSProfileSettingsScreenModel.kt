@@ -114,7 +114,7 @@ class AWSProfileSettingsScreenModel @Inject constructor(
         if (syncInfoProvider.isSyncEnabled) {
             val disableSyncDialog = DialogEvent.DisableSyncDialog(
                 onClick = {
-                    syncInteractor.isSyncEnabled = false
+                    syncInteractor.setSyncEnabled(false)
                     requestForDelete()
                 },
                 onCancel = { dialogEmitter.hideDialogs() }

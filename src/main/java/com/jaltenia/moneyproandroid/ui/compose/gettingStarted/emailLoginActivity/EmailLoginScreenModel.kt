@@ -419,7 +419,7 @@ class EmailLoginScreenModel @AssistedInject constructor(
         val password = _password.value ?: return
         startLoading()
         viewModelScope.launch {
-            val result = authManager.signIn(email, password)
+            val result = authManager.signIn(email, password, true)
             // Loading ends before the result is examined. On failure, showErrorAndRequestFocus
             // then switches the field to Error.
             stopLoading()

@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity
 
+import androidx.compose.ui.unit.times
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween

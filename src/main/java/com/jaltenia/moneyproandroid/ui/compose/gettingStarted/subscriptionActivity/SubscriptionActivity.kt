@@ -176,7 +176,7 @@ class SubscriptionActivity : Hilt_SubscriptionActivity<SubscriptionScreenModel>(
             if (isHasData) {
                 TopBarTitle(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    text = buildAnnotatedString {
+                    title = buildAnnotatedString {
                         append(stringResource(R.string.UnlockMoneyPro))
                         // This id must match the key in the inlineContent map below, or the icon
                         // is not drawn. alternateText is the text used in place of the icon when
@@ -207,7 +207,7 @@ class SubscriptionActivity : Hilt_SubscriptionActivity<SubscriptionScreenModel>(
             } else {
                 TopBarTitle(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    text = stringResource(R.string.UnlockMoneyPro),
+                    title = stringResource(R.string.UnlockMoneyPro),
                 )
             }
         }
@@ -283,20 +283,20 @@ class SubscriptionActivity : Hilt_SubscriptionActivity<SubscriptionScreenModel>(
             priceInfoModel = model.priceInfoModel,
             sharingCode = sharingCode,
             template = model.template,
-            state = listState,
+            shareItemState = listState,
             onCodeChanged = model::onCodeChanged,
-            onSubscriptionButtonClick = { model.onPurchaseButtonClick(this) },
-            onSearchProvidersClick = model::startProviderSearchActivity,
-            onRestorePurchases = model::onRestorePurchasesClick,
-            onFetching = {
+            onPurchaseClick = { model.onPurchaseButtonClick(this) },
+            onCheckBankClick = model::startProviderSearchActivity,
+            onRestoreClick = model::onRestorePurchasesClick,
+            onAccountClick = {
                 context.startActivity(
                     Intent(context, AWSUserActivity::class.java)
                         .putExtra("AWSProfileActivity.ParamFromPaywall", true),
                 )
             },
-            submitCodeButtonEnabled = submitCodeButtonEnabled,
-            onScanCodeClick = model::startScanCodeActivity,
-            onSubmitCodeClick = model::onCodeSubmit,
+            submitButtonEnabled = submitCodeButtonEnabled,
+            onQRClick = model::startScanCodeActivity,
+            onCodeSubmitClick = model::onCodeSubmit,
         )
     }
 
@@ -331,8 +331,8 @@ internal fun Content(
             ) {
             Selector3(
                 modifier = Modifier.padding(horizontal = 22.dp),
-                onSelected = onPageSelected,
-                selectedType = currentPage
+                onItemSelected = onPageSelected,
+                selectedItem = currentPage
             )
         }
         // The animated key is only "is the Qr page", so switching between Gold and Plus keeps the
@@ -456,7 +456,6 @@ private fun SubscriptionBlock(
             ContinueButton(
                 text = buttonTitle,
                 enabled = isContinueEnabled,
-                borderColor = colorResource(R.color.colorPrimary),
                 textColor = color.value,
                 onClick = onPurchaseClick,
             )
@@ -523,10 +522,10 @@ private fun SharingBlock(
 
             CodeInputListItem(
                 modifier = Modifier.focusRequester(focusRequester),
-                input = sharingCode,
+                code = sharingCode,
                 template = template,
                 state = state,
-                onInputChanged = onCodeChanged
+                onCodeChanged = onCodeChanged
             )
         }
 
@@ -735,15 +734,15 @@ private fun ContentPreview() {
     // prices.
     val prices = if (selectedPage.value == SubscriptionScreenModel.CurrentPage.Gold) {
         listOf(
-            PriceInfoModel.FormattedPriceInfo(product = goldYearProductDetails, currencyProvider = mockCurrencyProvider),
-            PriceInfoModel.FormattedPriceInfo(product = gold6MonthsProductDetails, currencyProvider = mockCurrencyProvider),
-            PriceInfoModel.FormattedPriceInfo(product = gold1MonthProductDetails, currencyProvider = mockCurrencyProvider)
+            PriceInfoModel.FormattedPriceInfo(details = goldYearProductDetails, currencyProvider = mockCurrencyProvider),
+            PriceInfoModel.FormattedPriceInfo(details = gold6MonthsProductDetails, currencyProvider = mockCurrencyProvider),
+            PriceInfoModel.FormattedPriceInfo(details = gold1MonthProductDetails, currencyProvider = mockCurrencyProvider)
         )
     } else {
         listOf(
-            PriceInfoModel.FormattedPriceInfo(product = plusYearProductDetails, currencyProvider = mockCurrencyProvider),
-            PriceInfoModel.FormattedPriceInfo(product = plus6MonthsProductDetails, currencyProvider = mockCurrencyProvider),
-            PriceInfoModel.FormattedPriceInfo(product = plus1MonthProductDetails, currencyProvider = mockCurrencyProvider)
+            PriceInfoModel.FormattedPriceInfo(details = plusYearProductDetails, currencyProvider = mockCurrencyProvider),
+            PriceInfoModel.FormattedPriceInfo(details = plus6MonthsProductDetails, currencyProvider = mockCurrencyProvider),
+            PriceInfoModel.FormattedPriceInfo(details = plus1MonthProductDetails, currencyProvider = mockCurrencyProvider)
         )
     }
 

@@ -254,7 +254,7 @@ class SubscriptionScreenModel @Inject constructor(
             if (purchaseChecker.isSubscriptionPurchased()) {
                 logger.d(tag(), "PayWall action: Turn On Sync")
 
-                syncLogic.isSyncEnabled = true
+                syncLogic.setSyncEnabled(true)
             }
 
             executeWithDelay(100) {
@@ -298,7 +298,7 @@ class SubscriptionScreenModel @Inject constructor(
         disableUIEmitter.disable()
 
         isSharingInProcess = true
-        syncLogic.isSyncEnabled = true
+        syncLogic.setSyncEnabled(true)
 
         // The progress dialog and disabled UI stay until returnToMainActivity, which runs when the
         // shared-profiles flow reports a non-empty list.
@@ -362,7 +362,7 @@ class SubscriptionScreenModel @Inject constructor(
                         _state.value = State.Success
                     }
 
-                    syncLogic.isSyncEnabled = true
+                    syncLogic.setSyncEnabled(true)
                     // After the code is accepted, the screen waits for the shared profile to
                     // arrive instead of navigating right away.
                     waitForShareProfile()
@@ -418,7 +418,7 @@ class SubscriptionScreenModel @Inject constructor(
                 if (purchaseChecker.isSubscriptionPurchased()) {
                     logger.d(tag(), "PayWall action: Turn On Sync")
 
-                    syncLogic.isSyncEnabled = true
+                    syncLogic.setSyncEnabled(true)
                 }
 
                 returnToMainActivity()

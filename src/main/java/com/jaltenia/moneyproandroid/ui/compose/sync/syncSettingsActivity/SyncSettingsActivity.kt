@@ -250,7 +250,7 @@ class SyncSettingsActivity : Hilt_SyncSettingsActivity<SyncSettingsScreenModel>(
             text = text,
             textPadding = PaddingValues(top = 5.dp, bottom = 30.dp),
             drawDivider = false,
-            onTextClick = onClick
+            onTextClick = { onClick?.invoke() }
         )
     }
 
