@@ -140,7 +140,7 @@ class AdvancedSettingsActivity : MPComponentActivity<AdvancedSettingsScreenModel
             hideBackdrop()
         }, {
             // Choosing a notification mode closes the backdrop at once.
-            TransactionReminderSettings(onNotificationModeChange = { hideBackdrop() })
+            TransactionReminderSettings(onDismiss = { hideBackdrop() })
         })
     }
 
@@ -192,13 +192,12 @@ class AdvancedSettingsActivity : MPComponentActivity<AdvancedSettingsScreenModel
             if (backdropVisible) {
                 MPAppBar(
                     title = getString(R.string.AdvancedCellTitle),
-                    iconButtonColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.5f),
                     iconColor = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.5f)
                 )
             } else {
                 MPAppBar(
                     title = getString(R.string.AdvancedCellTitle),
-                    iconButtonClickAction = { finish() },
+                    onLeftClick = { finish() },
                 )
             }
         }

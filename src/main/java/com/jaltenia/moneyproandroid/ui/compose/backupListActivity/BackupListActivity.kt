@@ -71,7 +71,7 @@ class BackupListActivity : MPComponentActivity<BackupListScreenModel>() {
             else null
 
         MPAppBar(
-            isLoaded = !state.isCreatingBackup,
+            rightButtonEnabled = !state.isCreatingBackup,
             title = stringResource(R.string.BackupDialogTitle),
             onLeftClick = { finish() },
             rightButtonTitle = btnTitle,
@@ -147,16 +147,16 @@ class BackupListActivity : MPComponentActivity<BackupListScreenModel>() {
                         backups = state.backups,
                         listState = listState,
                         scrollToBackupId = state.scrollToBackupId,
-                        onScrolledToBackup = ::onBackupScrollCompleted,
-                        onMail = ::onShareBackupClick,
-                        onDelete = { id ->
+                        onBackupScrollCompleted = ::onBackupScrollCompleted,
+                        onShareBackupClick = ::onShareBackupClick,
+                        onDeleteBackupClick = { id ->
                             showBottomSheetDialog(deleteBackupDialogItems(context) {
                                 // The backup is deleted only from the sheet's Delete item, and
                                 // Cancel has no callback.
                                 onDeleteBackupClick(id)
                             })
                         },
-                        onRestore = ::onRestoreBackupClick
+                        onBackupClick = ::onRestoreBackupClick
                     )
                 }
             }
@@ -169,7 +169,7 @@ class BackupListActivity : MPComponentActivity<BackupListScreenModel>() {
                     .padding(horizontal = ListItemsParams.horizontalPadding),
                 startDate = state.startDate,
                 endDate = state.endDate,
-                currentPeriods =
+                periodsForMore =
                     listOf(
                         PeriodType.Last7Days,
                         PeriodType.Last30Days,
@@ -179,9 +179,9 @@ class BackupListActivity : MPComponentActivity<BackupListScreenModel>() {
                         PeriodType.ThisYear,
                         PeriodType.LastYear,
                     ),
-                onStartDateSelected = ::onStartDateSelected,
-                onEndDateSelected = ::onEndDateSelected,
-                onPeriodSelected = ::onPeriodTypeSelected,
+                onStartDateChange = ::onStartDateSelected,
+                onEndDateChange = ::onEndDateSelected,
+                onPeriodTypeSelected = ::onPeriodTypeSelected,
             )
 
             // During the first 250 ms of a load neither the indicator nor the list is drawn, so a
@@ -255,10 +255,10 @@ fun BackupList(
         items(items = backups, key = { it.id }) { item ->
             BackupListItem(
                 modifier = Modifier.animateItem(),
-                item = item,
+                backup = item,
                 onShare = { onShareBackupClick(item.id) },
-                onDeleteBackupClick = { onDeleteBackupClick(item.id) },
-                onBackupClick = { onBackupClick(item.id) }
+                onDelete = { onDeleteBackupClick(item.id) },
+                onClick = { onBackupClick(item.id) }
             )
         }
     }

@@ -249,7 +249,7 @@ class BackupListScreenModel @Inject constructor(
         val backupFile = files[id] ?: return
         // Backups without a password get a confirmation sheet. Others are verified against the
         // backup's own account credentials, and the restore runs after success.
-        if (backupFile.isEmptyPasswordHash) {
+        if (backupFile.isEmptyPasswordHash()) {
             val items = listOf(
                 BottomSheetItem(
                     title = applicationContext.getString(R.string.ReplaceProfileMessage, backupFile.accountName),

@@ -49,12 +49,12 @@ class ThemeListActivity : Hilt_ThemeListActivity<ThemeListViewModel>() {
         // Remembered lambdas keep the same instances across recompositions.
         TopBar(
             isPremiumUnlocked = isPremiumUnlocked,
-            onBackClick = remember(this) { { model.onDismiss() } },
-            onUnlockItemClick = remember(this) {
+            onLeftClick = remember(this) { { model.onDismiss() } },
+            onRightClick = remember(this) {
                 {
                     // Themes need the PLUS plan.
                     showFeatureUnavailable(
-                        requiredPlan = MPBillingManager.SubscriptionType.PLUS,
+                        subscriptionType = MPBillingManager.SubscriptionType.PLUS,
                         feature = MPBillingManager.Companion.Feature.Themes,
                     )
                 }
@@ -71,9 +71,9 @@ class ThemeListActivity : Hilt_ThemeListActivity<ThemeListViewModel>() {
         BackHandler(onBackPressed = remember(model) { { model.onDismiss() } })
 
         ThemeList(
-            themes = model.themesInfo,
-            currentTheme = currentTheme,
-            onThemeSelected = remember(model) { { it: String -> model.onThemeSelected(it) } },
+            themeInfo = model.getThemesInfo(),
+            selectedId = currentTheme,
+            onClick = remember(model) { { it: String -> model.onThemeSelected(it) } },
         )
     }
 }
@@ -155,7 +155,7 @@ fun ThemeList(
                     CheckmarkListItem(
                         title = theme.getName(context),
                         selected = selectedId == theme.id,
-                        showSeparator = theme != group.themes.last(),
+                        drawDivider = theme != group.themes.last(),
                         onClick = { onClick(theme.id) }
                     )
                 }

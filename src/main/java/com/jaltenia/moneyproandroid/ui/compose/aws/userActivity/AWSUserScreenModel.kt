@@ -262,7 +262,7 @@ class AWSUserScreenModel @AssistedInject constructor(
 
             // Local purchases are cleared only when sign-out succeeds, but the activity finishes
             // either way.
-            if (isSuccess) {
+            if (isSuccess == true) {
                 syncPurchaseManager.purchaseDB.deleteAllPurchasesFormDatabase()
             }
             finishActivity()
@@ -298,9 +298,9 @@ class AWSUserScreenModel @AssistedInject constructor(
             _subscriptionState.postValue(
                 SubscriptionState.Active(
                     Subscription(
-                        type = it.subscriptionType,
+                        type = it.getSubscriptionType(),
                         store = it.store,
-                        valid = it.isValid
+                        valid = it.isValid()
                     )
                 )
             )

@@ -49,7 +49,7 @@ class SubscriptionSettingsScreenModel @Inject constructor(
         purchaseObject?.let {
             _purchase.value = Purchase(
                 store = it.store,
-                subscriptionType = it.subscriptionType,
+                subscriptionType = it.getSubscriptionType(),
                 isCurrentStore = productIdManager.isCurrentStorePurchase(it)
             )
         } ?: finishActivity()
@@ -60,8 +60,8 @@ class SubscriptionSettingsScreenModel @Inject constructor(
         val currentPurchase = purchaseObject ?: return
         billingManager.editSubscription(
             activity = activity,
-            productId = currentPurchase.productId,
-            purchaseToken = currentPurchase.purchaseToken
+            sku = currentPurchase.productId,
+            token = currentPurchase.purchaseToken
         )
     }
 }

@@ -111,8 +111,8 @@ class GDPRDataListActivity: Hilt_GDPRDataListActivity<GDPRDataListScreenModel>()
                         val progress by model.fetchProgress.observeAsState(initial = null)
                         LoadingDataView(
                             modifier = modifierDefault,
-                            progress = progress,
-                            onCancelClick = { model.onCancelClick() }
+                            percent = progress,
+                            onClick = { model.onCancelClick() }
                         )
                     }
                     GDPRDataListScreenModel.State.DeletingData -> {
@@ -121,7 +121,7 @@ class GDPRDataListActivity: Hilt_GDPRDataListActivity<GDPRDataListScreenModel>()
                     GDPRDataListScreenModel.State.NoData -> {
                         EmptyDataView(
                             modifier = modifierDefault,
-                            onGetCopyClick = { model.fetchData() }
+                            onClick = { model.fetchData() }
                         )
                     }
                     is GDPRDataListScreenModel.State.ConfigureData -> {
@@ -161,8 +161,8 @@ class GDPRDataListActivity: Hilt_GDPRDataListActivity<GDPRDataListScreenModel>()
 
         MPAppBar(
             title = stringResource(id = R.string.GDPRMPSData),
-            actionStart = startButtonAction,
-            onActionStartClick = {
+            rightButtonTitle = startButtonAction,
+            onRightClick = {
                 showBottomSheetDialog(bottomSheetRequestDialog(
                     onGetCopy = {
                         model.fetchData()
@@ -227,9 +227,9 @@ fun ProfileInfoList(
         // list draws nothing, with no divider either.
         profileInfoList.forEachIndexed { index, profile ->
             GDPRProfileInfoListItem(
-                title = profile.name,
+                profileName = profile.name,
                 hasPassword = profile.hasPassword,
-                showDivider = index < profileInfoList.size - 1,
+                isDrawDivider = index < profileInfoList.size - 1,
             ) { onClick(profile) }
         }
     }

@@ -103,9 +103,9 @@ class GDPRDataListScreenModel @Inject constructor(
                 configureData()
             } else {
                 snackbarEmitter.showSnackbar(
-                    messageText = applicationContext.getString(R.string.GetCurrencyRateError),
+                    text = applicationContext.getString(R.string.GetCurrencyRateError),
                     buttonText = applicationContext.getString(R.string.TryAgainButtonTitle),
-                    onButtonAction = {
+                    onPerformed = {
                         fetchData()
                     }
                 )
@@ -122,10 +122,10 @@ class GDPRDataListScreenModel @Inject constructor(
 
     private fun showMPADeleteWarningDialog() {
         dialogEmitter.showDialog(dialogEvent = DialogEvent.DeleteMPADialog(
-            onNegative = {
+            onCancel = {
                 dialogEmitter.hideDialogs()
             },
-            onPositive = {
+            onConfirm = {
                 deleteData()
             }
         ))
@@ -135,10 +135,10 @@ class GDPRDataListScreenModel @Inject constructor(
         // Confirming this dialog turns sync off right away, before the delete warning appears.
         // Declining that warning afterwards leaves sync off.
         dialogEmitter.showDialog(dialogEvent = DialogEvent.SyncTurnOffDialog(
-            onNegative = {
+            onCancel = {
                 dialogEmitter.hideDialogs()
             },
-            onPositive = {
+            onConfirm = {
                 syncInteractor.setSyncEnabled(false)
                 showMPADeleteWarningDialog()
             }
@@ -155,12 +155,12 @@ class GDPRDataListScreenModel @Inject constructor(
                 gdprDataManager.deleteData()
             }
             if (isSuccess) {
-                snackbarEmitter.showSnackbar(messageText = applicationContext.getString(R.string.GDPRAccountDeleteMessage))
+                snackbarEmitter.showSnackbar(text = applicationContext.getString(R.string.GDPRAccountDeleteMessage))
             } else {
                 snackbarEmitter.showSnackbar(
-                    messageText = applicationContext.getString(R.string.GetCurrencyRateError),
+                    text = applicationContext.getString(R.string.GetCurrencyRateError),
                     buttonText = applicationContext.getString(R.string.TryAgainButtonTitle),
-                    onButtonAction = { deleteData() }
+                    onPerformed = { deleteData() }
                 )
             }
             // The UI is re-enabled and the data recounted on both success and failure. After a

@@ -84,7 +84,7 @@ class PasswordActivity : Hilt_PasswordActivity<PasswordScreenModel>() {
                 Action.SET -> stringResource(R.string.AccountNewPassword)
                 Action.CHANGE -> stringResource(R.string.ChangePinCellTitle)
             },
-            nav = null,
+            leftIconId = null,
             rightButtonTitle = stringResource(R.string.CancelButtonTitle),
             onRightClick = { finish() }
         )
@@ -142,8 +142,8 @@ class PasswordActivity : Hilt_PasswordActivity<PasswordScreenModel>() {
             requester = focusRequester,
             state = state.value,
             onInputChanged = { model.onInputChanged(it) },
-            onFingerprintButtonClick = { activity?.let { model.showFingerprintDialog(it) } },
-            onConfirmButtonClick = { model.onConfirmButtonClick() },
+            onFingerprintClick = { activity?.let { model.showFingerprintDialog(it) } },
+            onConfirmClick = { model.onConfirmButtonClick() },
         )
     }
 
@@ -198,7 +198,7 @@ internal fun Content(
                 text = it,
                 fontSize = 21.sp,
                 fontWeight = FontWeight.Bold,
-                color = MaterialTheme.moneyProTheme.textColor,
+                color = MaterialTheme.moneyProTheme.tint,
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
         }
@@ -211,10 +211,10 @@ internal fun Content(
             when (it) {
                 true -> {
                     SimplePasswordField(
-                        text = state.input,
+                        value = state.input,
                         fingerprintAvailable = state.isFingerprintAvailable,
                         onFingerprintClick = { onFingerprintClick() },
-                        onTextChanged = { onInputChanged(it) },
+                        onValueChange = { onInputChanged(it) },
                         isError = state.error != null,
                         focusRequester = requester
                     )
@@ -222,9 +222,9 @@ internal fun Content(
 
                 false -> {
                     PasswordInputFieldListItem(
-                        text = state.input,
-                        onConfirmClick = onConfirmClick,
-                        onTextChanged = { onInputChanged(it) },
+                        password = state.input,
+                        onImeAction = onConfirmClick,
+                        onPasswordChanged = { onInputChanged(it) },
                         fingerprintAvailable = state.isFingerprintAvailable,
                         onFingerprintClick = { onFingerprintClick() },
                         isError = state.error != null,

@@ -47,7 +47,9 @@ class PasswordScreenModel @Inject constructor(
     val passwordHash = savedStateHandle.get<String?>("PasswordActivity.CurrentPasswordHash")
     val ableToReset = savedStateHandle.get<Boolean>("PasswordActivity.Reset") ?: false
 
-    override var attempts: Int = 0
+    private var attempts: Int = 0
+
+    override fun getAttempts(): Int = attempts
 
     private val _state = MutableStateFlow(
         UIState(

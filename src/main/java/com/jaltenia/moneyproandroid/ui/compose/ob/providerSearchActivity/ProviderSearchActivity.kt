@@ -84,7 +84,7 @@ class ProviderSearchActivity : Hilt_ProviderSearchActivity<ProviderSearchScreenM
     /**
      * The theme flag is read from the model, so it and the top bar always agree.
      */
-    override val isAWSTheme: Boolean get() = model().themeAWS
+    override fun isAWSTheme(): Boolean = model().themeAWS
     override fun model(): ProviderSearchScreenModel = screenModel
 
     /**
@@ -141,10 +141,10 @@ class ProviderSearchActivity : Hilt_ProviderSearchActivity<ProviderSearchScreenM
             themeAWS = model.themeAWS,
             isForProviderCheck = model.isForProviderCheck,
             searchText = state.value.searchText,
-            onUserSearchInputChanged = model::onSearchTextChanged,
-            banks = state.value.providers,
-            onBankClick = model::onProviderClick,
-            onSupportClick = {
+            onSearchTextChanged = model::onSearchTextChanged,
+            providers = state.value.providers,
+            onProviderSelect = model::onProviderClick,
+            onGetSupportClick = {
                 showSupportBottomSheetDialog(
                     activity,
                     { model.exportLogs(activity) },
@@ -153,7 +153,7 @@ class ProviderSearchActivity : Hilt_ProviderSearchActivity<ProviderSearchScreenM
                     showBottomSheetDialog(it)
                 }
             },
-            showLoadFail = state.value.loadFailed,
+            loadFailed = state.value.loadFailed,
             onRetry = model::retryLoading,
         )
     }
@@ -264,9 +264,9 @@ fun Content(
             modifier = Modifier
                 .padding(horizontal = ListItemsParams.horizontalPadding)
                 .padding(bottom = 8.dp),
-            launchAWS = themeAWS,
-            value = searchText,
-            onValueChange = { onSearchTextChanged(it) }
+            themeAWS = themeAWS,
+            text = searchText,
+            onTextChanged = { onSearchTextChanged(it) }
         )
         // Animates the switch between the error view and the list whenever loadFailed flips; the
         // search field above stays in place.
@@ -293,11 +293,11 @@ fun Content(
                     if (providers != null) {
                         TextWithHyperLink(
                             modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
-                            launchAWS = themeAWS,
+                            themeAWS = themeAWS,
                             text = stringResource(
                                 R.string.OBBankSearchSupportTextFormat, ""
                             ),
-                            text2 = stringResource(R.string.OBBankSearchSupportLinkTitle)
+                            clickableText = stringResource(R.string.OBBankSearchSupportLinkTitle)
                         ) {
                             onGetSupportClick()
                         }
@@ -318,13 +318,13 @@ private fun ProviderLoadError(
     ) {
         ErrorView(
             modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
-            launchAWS = themeAWS
+            isAWSTheme = themeAWS
         )
         TextWithHyperLink(
             modifier = Modifier.padding(8.dp),
-            launchAWS = themeAWS,
+            themeAWS = themeAWS,
             text = "",
-            text2 = stringResource(R.string.TryAgainButtonTitle)
+            clickableText = stringResource(R.string.TryAgainButtonTitle)
         ) {
             onRetry()
         }
@@ -339,17 +339,16 @@ private fun ProviderList(
     onProviderSelect: (String) -> Unit
 ) {
     AnimatedListWrapper(
-        data = providers,
-        isAddDivider = true,
-        addInternalDivider = true,
-        loadingItem = {
+        items = providers,
+        drawDividerForLastItem = true,
+        placeholderContent = {
             LoadingList(
                 modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
                 6
             ) {
                 OnlineProviderListItemPlaceholder(
                     it,
-                    launchAWS = themeAWS
+                    themeAWS = themeAWS
                 )
             }
         },
@@ -358,7 +357,7 @@ private fun ProviderList(
             { onProviderSelect(provider.uid) }
         }
         OnlineProviderListItem(
-            launchAWS = themeAWS,
+            themeAWS = themeAWS,
             drawDivider = drawDivider,
             provider = provider,
             onClick = onClick

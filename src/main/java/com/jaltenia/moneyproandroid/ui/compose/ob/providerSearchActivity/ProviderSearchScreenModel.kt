@@ -387,13 +387,13 @@ class ProviderSearchScreenModel @Inject constructor(
     private fun showNeedAuthDialog() {
         dialogEmitter.showDialog(
             DialogEvent.SingInDialogBanking(
-                onComplete = {
+                onConfirm = {
                     viewModelScope.launch {
                         _activityStartEvents.emit(Event.ToSignInActivity)
                     }
                     dialogEmitter.hideDialogs()
                 },
-                onDenied = {
+                onCancel = {
                     onCloseClick()
                     dialogEmitter.hideDialogs()
                 }

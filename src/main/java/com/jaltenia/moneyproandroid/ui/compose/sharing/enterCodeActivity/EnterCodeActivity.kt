@@ -79,8 +79,8 @@ class EnterCodeActivity : MPComponentActivity<EnterCodeScreenModel>() {
             state = state,
             template = model.template,
             isSubmitAvailable = isSubmitAvailable,
-            onChangeCode = { model.onCodeChanged(it) },
-            onClickSubmit = { model.tryToProcessCode() },
+            onCodeChanged = { model.onCodeChanged(it) },
+            onSubmitClick = { model.tryToProcessCode() },
         )
     }
 }
@@ -128,8 +128,8 @@ internal fun Content(
                 onCodeChanged = { onCodeChanged(it) }
             )
             Button(
-                text = stringResource(R.string.MFASubmitButton),
-                isEnabled = isSubmitAvailable,
+                title = stringResource(R.string.MFASubmitButton),
+                enabled = isSubmitAvailable,
                 onClick = { onSubmitClick() }
             )
         }
@@ -150,7 +150,7 @@ internal fun Content(
             ) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(72.dp),
-                    color = MaterialTheme.moneyProTheme.green,
+                    color = MaterialTheme.moneyProTheme.positiveValue,
                     trackColor = MaterialTheme.colorScheme.surfaceVariant,
                 )
             }

@@ -189,8 +189,8 @@ internal fun Content(
                 GenerateCodeScreenModel.State.Loading -> State.Loading
                 is GenerateCodeScreenModel.State.Success -> State.Default
             },
-            isVisible = true,
-            onCodeChange = {},
+            readOnlySharing = true,
+            onCodeChanged = {},
             onShareClick = {
                 if (state is GenerateCodeScreenModel.State.Success) {
                     // Share does nothing in Loading or Error, because only Success carries a code.

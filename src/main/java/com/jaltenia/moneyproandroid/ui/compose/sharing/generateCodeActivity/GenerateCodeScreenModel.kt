@@ -92,7 +92,7 @@ class GenerateCodeScreenModel @AssistedInject constructor(
                         generateQRCode(
                                 code = code,
                                 size = 320,
-                                context = applicationContext,
+                                applicationContext = applicationContext,
                                 logger = logger
                         )
                     } catch (e: WriterException) {
@@ -147,7 +147,7 @@ class GenerateCodeScreenModel @AssistedInject constructor(
     private fun showVersionIsOutDialog() {
         dialogEmitter.showDialog(
                 DialogEvent.AppVersionIsOutDialog(
-                        clickOk = {
+                        onConfirm = {
                             try {
                                 // Tries the store link first; if no activity can handle it, falls
                                 // back to the browser link.
@@ -156,7 +156,7 @@ class GenerateCodeScreenModel @AssistedInject constructor(
                                 startBrowserActivity(storeInfoProvider.appUrlForBrowser)
                             }
                         },
-                        clickCancel = {
+                        onCancel = {
                             dialogEmitter.hideDialogs()
                         },
                 )

@@ -128,7 +128,7 @@ class ShareProfileActivity : Hilt_ShareProfileActivity<ShareProfileScreenModel>(
                                 PasswordActivity.Mode.STRONG
                             },
                             passwordHash = event.passwordHash,
-                            resetPass = event.canReset
+                            ableToReset = event.canReset
                         )
                     }
                 }
@@ -188,17 +188,17 @@ fun Content(
             if (currentSharedProfile != null) {
                 // The share row and users header appear only before the profile is shared.
                 if (!currentSharedProfile.isShared) {
-                    BaseListItem(showDivider = false, onClick = onShareClick) { }
+                    BaseListItem(drawDivider = false, onClick = onShareClick) { }
                     SectionListItem(stringResource(R.string.MPCShareUsersTitle))
                 }
 
                 currentSharedProfile.sharers.forEach { user ->
                     if (user.id == ownerUserId) {
-                        OwnerUserListItem(user = user, isPremium = currentSharedProfile.hasSubscription)
+                        OwnerUserListItem(user = user, hasSubscription = currentSharedProfile.hasSubscription)
                     } else {
                         UserListItem(
                             user = user,
-                            onSharerClick = if (currentSharedProfile.isShared) EMPTY else remember(onUserClick, user) { { onUserClick(user.id) } }
+                            onClick = if (currentSharedProfile.isShared) EMPTY else remember(onUserClick, user) { { onUserClick(user.id) } }
                         )
                     }
                 }
