@@ -51,7 +51,7 @@ class AWSDeviceManagementActivity : MPComponentActivity<AWSDeviceManagementScree
     @Composable
     override fun TopBar() {
         TopBar(
-            onBackClick = { finish() }
+            onLeftClick = { finish() }
         )
     }
 
@@ -62,8 +62,8 @@ class AWSDeviceManagementActivity : MPComponentActivity<AWSDeviceManagementScree
         Content(
             modifier = Modifier.padding(vertical = 8.dp),
             state = state,
-            onReload = { model.loadDevices() },
-            onDelete = { name ->
+            onTryAgainClick = { model.loadDevices() },
+            onRemoveButtonClick = { name ->
                 showDeleteDialog {
                     // Deletion runs only after the user confirms in the bottom sheet; tapping the
                     // list row alone never deletes.
@@ -111,9 +111,9 @@ internal fun TopBar(
         title = stringResource(R.string.MPCDevicesSectionTitle),
         subtitle = stringResource(R.string.LimitDevicesPerUserErrorTitle),
         leftButtonTitle = stringResource(R.string.CancelButtonTitle),
-        leftPressed = onLeftClick,
-        leftTextColor = awsColors.main,
-        centerSubTitleColor = awsColors.main,
+        onLeftClick = onLeftClick,
+        iconColor = awsColors.main,
+        subtitleColor = awsColors.main,
     )
 }
 
@@ -148,7 +148,7 @@ internal fun Content(
                     TextHintListItem(
                         modifier = Modifier.padding(start = 25.dp, end = 25.dp, top = 16.dp, bottom = 8.dp),
                         text = stringResource(R.string.LimitDevicesPerUserErrorMessage, state.devices.size.toString()),
-                        isDarkThemeEnable = true
+                        isAWSTheme = true
                     )
                 }
             }
@@ -199,10 +199,10 @@ private fun DeviceList(
     ) {
         devices.forEach {
             DeviceListItem(
-                isDarkThemeEnable = true,
-                data = it,
+                themeAWS = true,
+                device = it,
                 isCurrent = it.id == currentId,
-                onRemoveButtonClick = { onRemoveButtonClick(it.id) }
+                onRemoveClick = { onRemoveButtonClick(it.id) }
             )
         }
     }
@@ -226,7 +226,7 @@ private fun ErrorView(
                 .padding(top = 16.dp)
                 .padding(bottom = 22.dp),
             message = message,
-            isDarkThemeEnable = true
+            isAWSTheme = true
         )
 
         Text(
@@ -254,8 +254,8 @@ private fun LoadingView(
             DeviceListItemPlaceholder(
                 modifier = Modifier
                     .padding(bottom = 10.dp),
-                isActive = it == currentIndex,
-                isDarkThemeEnable = true
+                isCurrent = it == currentIndex,
+                themeAWS = true
             )
         }
     }

@@ -54,7 +54,6 @@ class AWSEmailConfirmationActivity : MPComponentActivity<AWSEmailConfirmationScr
             title = stringResource(id = R.string.VerifyEmailButtonTitle),
             leftButtonTitle = stringResource(id = R.string.CancelButtonTitle),
             onLeftClick = { finish() },
-            backgroundColor = awsColors.main
         )
     }
 
@@ -84,11 +83,11 @@ class AWSEmailConfirmationActivity : MPComponentActivity<AWSEmailConfirmationScr
             code = code,
             state = state,
             template = model.template,
-            seconds = seconds,
+            secondsToResendCode = seconds,
             isSubmitAvailable = isSubmitAvailable,
-            onResendButtonClicked = { model.tryToSendCode() },
-            onCodeChanged = { model.onCodeChanged(value = it) },
-            onSubmit = { model.tryToConfirmCode() }
+            onResendClick = { model.tryToSendCode() },
+            onCodeChanged = { model.onCodeChanged(code = it) },
+            onSubmitClick = { model.tryToConfirmCode() }
         )
     }
 
@@ -131,7 +130,6 @@ fun Content (
             modifier = Modifier.padding(vertical = 20.dp),
             code = code,
             template = template,
-            showForgetCodeButton = true,
             onCodeChanged = { onCodeChanged(it) },
             state = state
         )
@@ -153,8 +151,8 @@ fun Content (
 
                 TextWithHyperLink(
                     modifier = Modifier.padding(16.dp),
-                    header = title1,
-                    text = title2,
+                    text = title1,
+                    clickableText = title2,
                     onClick = { onResendClick() }
                 )
             } else {

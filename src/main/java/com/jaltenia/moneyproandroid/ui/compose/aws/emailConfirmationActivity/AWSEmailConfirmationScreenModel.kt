@@ -86,7 +86,7 @@ class AWSEmailConfirmationScreenModel @Inject constructor(
         _state.value = State.Loading
         disableUIEmitter.disable()
         viewModelScope.launch {
-            val confirmCodeResult = emailVerifier.confirmEmail(confirmationCode = code)
+            val confirmCodeResult = emailVerifier.confirmEmail(code = code)
             // The UI is re-enabled before checking the result, so both the success and failure
             // paths restore input.
             disableUIEmitter.enable()
@@ -101,8 +101,7 @@ class AWSEmailConfirmationScreenModel @Inject constructor(
                 launch(Dispatchers.Main) {
                     delay(500)
                     finishActivity(
-                        result = ActivityResult(RESULT_OK, data),
-                        needWarningOnClose = true
+                        result = ActivityResult(RESULT_OK, data)
                     )
                 }
             }

@@ -64,8 +64,8 @@ class AWSProfileSettingsActivity :
         model.checkUserAndExit {
             showBottomSheetCancelChangesDialog(
                 context = this,
-                onDismiss = ::finish,
-                onShowBottomSheet = ::showBottomSheetDialog,
+                onCancel = ::finish,
+                onShow = ::showBottomSheetDialog,
             )
         }
     }
@@ -94,9 +94,9 @@ class AWSProfileSettingsActivity :
                     checkChangesAndExit()
                 }
             },
-            actionText = stringResource(R.string.SaveButtonTitle),
-            actionState = savingIsAvailable.value,
-            onActionTextClick = remember(keyboardController, this) {
+            rightButtonTitle = stringResource(R.string.SaveButtonTitle),
+            rightButtonEnabled = savingIsAvailable.value,
+            onRightClick = remember(keyboardController, this) {
                 {
                     keyboardController?.hide()
                     model.saveUser()
@@ -158,7 +158,7 @@ class AWSProfileSettingsActivity :
             },
             onNameChanged = remember(model) { model::onNameChanged },
             onEmailChanged = remember(model) { model::onEmailChanged },
-            onPasswordClick = remember(keyboardController, model) {
+            onChangePasswordClick = remember(keyboardController, model) {
                 {
                     keyboardController?.hide()
                     model.onPasswordClick()
@@ -182,7 +182,7 @@ class AWSProfileSettingsActivity :
                     model.onDeleteClick()
                 }
             },
-            onShowBottomSheet = remember(keyboardController, this) {
+            onShowBottomSheetDialog = remember(keyboardController, this) {
                 {
                     keyboardController?.hide()
                     showBottomSheetDialog(it)
@@ -256,7 +256,7 @@ private fun Content(
     ) {
         AvatarView(
             modifier = Modifier.padding(vertical = 16.dp),
-            imagePath = imagePath,
+            avatar = imagePath,
             isEdit = true,
             onNeedToShowBottomSheetDialog = { onShowBottomSheetDialog(it) },
             onAvatarSelected = { onAvatarSelected(it) },
@@ -266,15 +266,15 @@ private fun Content(
         )
         TextInputListItem(
             text = name,
-            hint = stringResource(R.string.UserNameTitle),
-            onValueChanged = { onNameChanged(it) },
+            label = stringResource(R.string.UserNameTitle),
+            onTextChanged = { onNameChanged(it) },
         )
         // The e-mail can only be edited for e-mail sign-ups that are not verified yet
         TextInputListItem(
             text = email,
-            hint = stringResource(R.string.AWSRegistrationWithEmail),
-            isEditable = authType == "user_input" && isEmailVerified == false,
-            onValueChanged = { onEmailChanged(it) },
+            label = stringResource(R.string.AWSRegistrationWithEmail),
+            enabled = authType == "user_input" && isEmailVerified == false,
+            onTextChanged = { onEmailChanged(it) },
         )
         // Only "user_input" accounts get the password and MFA rows. A null user or any other auth
         // type hides both.

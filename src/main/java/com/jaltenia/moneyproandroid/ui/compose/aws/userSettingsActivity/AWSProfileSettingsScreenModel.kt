@@ -99,7 +99,7 @@ class AWSProfileSettingsScreenModel @Inject constructor(
             //show alert
             val confirmEmailDialog = DialogEvent.ConfirmEmailDialog(
                 email = email,
-                onClick = { viewModelScope.launch { _activityEvents.emit(Event.ToEmailConfirmationActivity) }  },
+                onConfirm = { viewModelScope.launch { _activityEvents.emit(Event.ToEmailConfirmationActivity) }  },
                 onCancel = { dialogEmitter.hideDialogs() }
             )
             dialogEmitter.showDialog(confirmEmailDialog)
@@ -113,7 +113,7 @@ class AWSProfileSettingsScreenModel @Inject constructor(
         // following delete dialog is cancelled.
         if (syncInfoProvider.isSyncEnabled) {
             val disableSyncDialog = DialogEvent.DisableSyncDialog(
-                onClick = {
+                onConfirm = {
                     syncInteractor.setSyncEnabled(false)
                     requestForDelete()
                 },
@@ -187,7 +187,7 @@ class AWSProfileSettingsScreenModel @Inject constructor(
 
     private fun requestForDelete() {
         val deleteDialog = DialogEvent.DeleteMPADialog(
-            onClick = {
+            onConfirm = {
                 deleteUser()
                 dialogEmitter.hideDialogs()
             },
@@ -226,10 +226,10 @@ class AWSProfileSettingsScreenModel @Inject constructor(
      */
     private fun showErrorSnackBar() {
         snackbarEmitter.showSnackbar(
-            message = applicationContext.getString(R.string.FSOtherError),
-            actionText = applicationContext.getString(R.string.OkButtonTitle),
-            action = { disableUIEmitter.enable() },
-            cancel = { disableUIEmitter.enable() }
+            text = applicationContext.getString(R.string.FSOtherError),
+            buttonText = applicationContext.getString(R.string.OkButtonTitle),
+            onPerformed = { disableUIEmitter.enable() },
+            onDismissed = { disableUIEmitter.enable() }
         )
     }
 

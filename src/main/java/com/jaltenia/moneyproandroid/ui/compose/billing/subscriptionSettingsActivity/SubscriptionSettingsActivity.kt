@@ -48,7 +48,6 @@ class SubscriptionSettingsActivity : Hilt_SubscriptionSettingsActivity<Subscript
         MPAppBar(
             title = "",
             leftIconId = R.drawable.ic_close,
-            backgroundColor = awsColors.main,
             onLeftClick = {
                 finish()
                 overrideActivityTransition(this, open = true)

@@ -82,7 +82,7 @@ class AWSMFARecoveryCodeActivity : Hilt_AWSMFARecoveryCodeActivity<AWSMFARecover
             MaterialTheme.moneyProTheme.tint
 
         MPAppBar(
-            backgroundColor = backgroundColor,
+            titleColor = backgroundColor,
             title = stringResource(R.string.MFARecoveryKey),
             onLeftClick = { finish() },
         )
@@ -152,7 +152,7 @@ private fun Content(
                     // No state yet means no code has been requested, so only the hint and the link
                     // to get one are shown.
                     null ->  {
-                        InfoCard(themeAWS = themeAWS, description = stringResource(id = R.string.MFANewRecoveryKeyHint))
+                        InfoCard(themeAWS = themeAWS, message = stringResource(id = R.string.MFANewRecoveryKeyHint))
                         HyperLink(
                             modifier = Modifier
                                 .padding(horizontal = 32.dp)
@@ -165,7 +165,7 @@ private fun Content(
                     else -> {
                         // The code is display-only here: edits are discarded, and tapping hands
                         // the shown code to onShareCode.
-                        CodeInputListItem(themeAWS = themeAWS, code = code, template = Template.DozenSymbols, enabled = true, state = it, onClick = { onShareCode(code) }, onCodeChanged = {  })
+                        CodeInputListItem(themeAWS = themeAWS, code = code, template = Template.DozenSymbols, enabled = true, readOnlySharing = true, state = it, onShareClick = { onShareCode(code) }, onCodeChanged = {  })
                         // The usage hint appears only in the Default state, so it stays hidden
                         // while Loading.
                         AnimatedVisibility(visible = it == State.Default) {

@@ -48,8 +48,7 @@ class AWSMFAResetActivity: Hilt_AWSMFAResetActivity<AWSMFAResetScreenModel>() {
 
     override fun model(): AWSMFAResetScreenModel = model
 
-    override val isAWSTheme: Boolean
-        get() = true
+    override fun isAWSTheme(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,10 +84,10 @@ class AWSMFAResetActivity: Hilt_AWSMFAResetActivity<AWSMFAResetScreenModel>() {
         val isSubmitAvailable by model.isSubmitAvailable.observeAsState(initial = false)
         Content(
             state = state,
-            recoveryKey = recoveryCode,
+            recoveryCode = recoveryCode,
             template = model.template,
             isSubmitAvailable = isSubmitAvailable,
-            onRecoveryKeyChange = { model.onCodeChanged(it) },
+            onCodeChanged = { model.onCodeChanged(it) },
             onResetClick = { model.tryToResetMFA() },
         )
     }
@@ -151,11 +150,11 @@ fun Content(
             .focusRequester(focusRequester)
         CodeInputListItem(
             modifier = codeModifier,
-            value = recoveryCode,
+            code = recoveryCode,
             template = template,
             enabled = true,
             state = state,
-            onValueChanged = { onCodeChanged(it) }
+            onCodeChanged = { onCodeChanged(it) }
         )
 
         AWSButton(title = stringResource(id = R.string.MFASubmitButton), enabled = isSubmitAvailable, onClick = onResetClick)

@@ -153,6 +153,6 @@ class AWSMFAResetScreenModel @AssistedInject constructor(
 
     private fun updateSubmitButton() {
         // Submit is on only while the template accepts the whole current code.
-        _recoveryCode.value?.let { _isSubmitAvailable.value = template.isCorrect(inputText = it) }
+        _recoveryCode.value?.let { _isSubmitAvailable.value = template.isCorrect(string = it) }
     }
 }

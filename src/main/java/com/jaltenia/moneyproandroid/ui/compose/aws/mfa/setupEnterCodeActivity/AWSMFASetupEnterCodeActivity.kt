@@ -120,11 +120,11 @@ class AWSMFASetupEnterCodeActivity : Hilt_AWSMFASetupEnterCodeActivity<AWSMFASet
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(vertical = 20.dp),
-            isAWSTheme = isAWSTheme(),
+            themeAWS = isAWSTheme(),
             code = code,
             template = model.template,
             state = state,
-            aboutButtonPressed = {
+            onBackClick = {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             }
@@ -221,14 +221,14 @@ fun Content(
             code = code,
             state = state,
             template = template,
-            isAWS = themeAWS,
+            themeAWS = themeAWS,
             onCodeChanged = { onCodeChanged(it) }
         )
 
         val t1 = stringResource(R.string.MFASetupRescanCode1)
         val t2 = stringResource(R.string.MFASetupRescanCode2)
 
-        TextWithHyperLink(t1 = t1, t2 = t2, themeAWS = themeAWS, clickCallback = { onBackClick() })
+        TextWithHyperLink(text = t1, clickableText = t2, themeAWS = themeAWS, onClick = { onBackClick() })
     }
 }
 

@@ -78,12 +78,12 @@ class AWSMFASetupSuccessActivity : Hilt_AWSMFASetupSuccessActivity<AWSMFASetupSu
     override fun TopBar() {
         MPAppBar(
             title = stringResource(R.string.AWSMFATitle),
-            actionMenuItemTitle = stringResource(R.string.DoneButtonTitle),
-            actionMenuItemBlock = {
+            rightButtonTitle = stringResource(R.string.DoneButtonTitle),
+            onRightClick = {
                 setResult(RESULT_OK)
                 finish()
             },
-            background = if (isAWSTheme()) awsColors.main else MaterialTheme.moneyProTheme.tint,
+            titleColor = if (isAWSTheme()) awsColors.main else MaterialTheme.moneyProTheme.tint,
         )
     }
 
@@ -96,8 +96,8 @@ class AWSMFASetupSuccessActivity : Hilt_AWSMFASetupSuccessActivity<AWSMFASetupSu
         Content(
             code = code,
             state = state,
-            isAWSTheme = model.themeAWS,
-            shareClick = {
+            themeAWS = model.themeAWS,
+            onShareClick = {
                 startShareActivity(code)
             }
         )
@@ -180,10 +180,10 @@ fun Content(
             code = code,
             template = Template.DozenSymbols,
             themeAWS = themeAWS,
-            done = true,
+            readOnlySharing = true,
             state = state,
-            onResultClick = { onShareClick() },
-            onCodeEntered = { }
+            onShareClick = { onShareClick() },
+            onCodeChanged = { }
         )
 
         Text(
