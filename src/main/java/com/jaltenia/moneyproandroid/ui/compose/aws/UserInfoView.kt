@@ -52,8 +52,8 @@ fun UserInfoViewColumn(modifier: Modifier = Modifier, themeAWS: Boolean = true, 
         } else {
             UserAvatar(
                 size = 100.dp,
-                mainColor = mainColor,
-                imageUrl = user.avatar
+                defaultImageColor = mainColor,
+                avatarDrawable = user.avatar
             )
             Text(
                 text = user.name,
@@ -86,7 +86,7 @@ fun UserInfoViewRow(modifier: Modifier = Modifier, user: User?) {
         } else {
             // No mainColor is passed here, so the avatar uses UserAvatar's own default color
             // rather than the text color below.
-            UserAvatar(size = 60.dp, imageUrl = user.avatar)
+            UserAvatar(size = 60.dp, avatarDrawable = user.avatar)
             Column(
                 modifier = Modifier
                     .padding(start = 8.dp),

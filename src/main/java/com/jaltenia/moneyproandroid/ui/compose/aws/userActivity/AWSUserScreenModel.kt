@@ -184,7 +184,7 @@ class AWSUserScreenModel @AssistedInject constructor(
         }
 
         // Falls back to PLUS when there is no current subscription.
-        val subscriptionType = subscription?.subscriptionType ?: MPBillingManager.SubscriptionType.PLUS
+        val subscriptionType = subscription?.getSubscriptionType() ?: MPBillingManager.SubscriptionType.PLUS
 
         showFeatureUnavailable(
             subscriptionType = subscriptionType,

@@ -50,7 +50,7 @@ class SubscriptionSettingsActivity : Hilt_SubscriptionSettingsActivity<Subscript
             leftIconId = R.drawable.ic_close,
             onLeftClick = {
                 finish()
-                overrideActivityTransition(this, open = true)
+                overrideActivityTransition(isOut = true)
             }
         )
     }
@@ -72,7 +72,7 @@ class SubscriptionSettingsActivity : Hilt_SubscriptionSettingsActivity<Subscript
                     // is still running.
                     model.onOpenStoreClick(it)
                     finish()
-                    overrideActivityTransition(this, open = true)
+                    overrideActivityTransition(isOut = true)
                 }
             }
         )

@@ -34,7 +34,7 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils
 import com.jaltenia.moneyproandroid.ui.compose.DialogSettings
 import com.jaltenia.moneyproandroid.ui.compose.common.views.CloseIcon
-import com.jaltenia.moneyproandroid.ui.compose.common.views.TextFieldWithClear
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.TextFieldWithClear
 import com.jaltenia.moneyproandroid.ui.compose.listItems.ListItemDivider
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProButtonColors
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme

@@ -218,7 +218,7 @@ class SignInScreenModel @Inject constructor(
             LocalizationForException.stringIdOrNull(it)
         } ?: defaultId
         val message = applicationContext.getString(stringId)
-        snackbarEmitter.showSnackbar(message = message)
+        snackbarEmitter.showSnackbar(text = message)
     }
 
     fun hideDialogs() {

@@ -125,10 +125,10 @@ fun AvatarView(
         onClick = {
             showSelectImageBottomSheetDialog(
                 context = context,
-                onGallerySelected = {
+                onStartGalleryActivity = {
                     startGalleryActivity(galleryLauncher)
                 },
-                onCameraSelected = {
+                onStartCameraActivity = {
                     if (ContextCompat.checkSelfPermission(
                             context,
                             Manifest.permission.CAMERA
@@ -136,7 +136,7 @@ fun AvatarView(
                         cameraLauncher.launch(null)
                     else permissionLauncher.launch(Manifest.permission.CAMERA)
                 },
-                showBottomSheet = {
+                onShow = {
                     onNeedToShowBottomSheetDialog.invoke(it)
                 }
             )
@@ -395,4 +395,14 @@ private fun AvatarSmallPreview2() {
     AvatarSmallView(
         avatar = Avatar.Path(file.path)
     )
+}
+
+/**
+ * The avatar file at [path] as a drawable, or null when there is no path or the file cannot be
+ * decoded (the small avatar then draws the loading brush).
+ */
+private fun loadImageToDrawable(path: String?): android.graphics.drawable.Drawable? {
+    if (path == null) return null
+    val bitmap = BitmapFactory.decodeFile(File(path).absolutePath) ?: return null
+    return android.graphics.drawable.BitmapDrawable(null, bitmap)
 }

@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.ui.compose.gettingStarted.views
 
+import androidx.compose.ui.unit.times
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -341,7 +342,7 @@ private fun SubscriptionTypeTitle(
 private fun SelectorsPreview() {
     // Both selectors share this one state, so a tap in either one moves both indicators.
     var page by remember {
-        mutableStateOf(CurrentPage.Plus)
+        mutableStateOf<CurrentPage>(CurrentPage.Plus)
     }
     Column(
         modifier = Modifier.padding(25.dp),

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPIconButton
-import com.jaltenia.moneyproandroid.ui.compose.common.views.TextFieldWithClear
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.TextFieldWithClear
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 

@@ -36,7 +36,7 @@ import com.jaltenia.moneyproandroid.datamanager.utils.EMPTY
 import com.jaltenia.moneyproandroid.ui.compose.common.views.Button
 import com.jaltenia.moneyproandroid.ui.compose.common.views.DisclosureIndicator
 import com.jaltenia.moneyproandroid.ui.compose.inputFields.SimplePasswordField
-import com.jaltenia.moneyproandroid.ui.compose.common.views.TextField
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.TextField
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
 import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.listItems.PasswordInputFieldListItem
 import com.jaltenia.moneyproandroid.ui.compose.views.Logo

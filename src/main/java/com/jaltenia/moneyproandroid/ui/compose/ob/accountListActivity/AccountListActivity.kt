@@ -120,7 +120,7 @@ class AccountListActivity : MPComponentActivity<AccountListScreenModel>() {
                             OnlineAccountListItem(
                                 account = account,
                                 selected = selected,
-                                isBlocked = hasConnection
+                                enabled = !hasConnection
                             ) {
                                 model.onAccountClick(account.id)
                             }

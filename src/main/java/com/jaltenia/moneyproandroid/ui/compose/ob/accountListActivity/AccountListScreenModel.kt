@@ -173,7 +173,7 @@ class AccountListScreenModel @AssistedInject constructor(
                 name = domainAccount.name,
                 accountType = type,
                 amount = Amount(domainAccount.balance, domainAccount.currencyCode),
-                interestBearing = domainAccount.balanceType == 1,
+                isCredit = domainAccount.balanceType == 1,
             )
         }
 

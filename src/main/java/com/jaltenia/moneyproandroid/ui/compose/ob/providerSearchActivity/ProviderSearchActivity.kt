@@ -426,31 +426,31 @@ private fun ResultsMoneyProPreview() {
     ProviderSearchPreview(themeAWS = false, providers = MockData.onlineProviders, searchText = "Bank")
 }
 
-@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATION)
+@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATED_EXAMPLE)
 @Composable
 private fun LoadingAWSPreview() {
     ProviderSearchPreview(themeAWS = true, providers = null)
 }
 
-@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATION)
+@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATED_EXAMPLE)
 @Composable
 private fun ErrorAWSPreview() {
     ProviderSearchPreview(themeAWS = true, providers = emptyList(), loadFailed = true)
 }
 
-@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATION)
+@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATED_EXAMPLE)
 @Composable
 private fun EmptyQueryAWSPreview() {
     ProviderSearchPreview(themeAWS = true, providers = emptyList())
 }
 
-@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATION)
+@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATED_EXAMPLE)
 @Composable
 private fun NoMatchesAWSPreview() {
     ProviderSearchPreview(themeAWS = true, providers = emptyList(), searchText = "Unknown bank")
 }
 
-@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATION)
+@Preview(showBackground = true, wallpaper = Wallpapers.GREEN_DOMINATED_EXAMPLE)
 @Composable
 private fun ResultsAWSPreview() {
     ProviderSearchPreview(themeAWS = true, providers = MockData.onlineProviders, searchText = "Bank")

@@ -63,9 +63,9 @@ class ProviderSearchScreenModel @Inject constructor(
     private val promoManager: MPPromoManager,
     private val signInInfoProvider: IAWSSignInInfoProvider,
     private val billingManager: MPBillingManager,
-    private val bankingLogic: MPOnlineBankingLogic
+    internal val bankingLogic: MPOnlineBankingLogic
 ) : BaseScreenModel(
-    isAWSTheme = savedStateHandle["ProviderSearchActivity.AWSTheme"] ?: false,
+    themeAWS = savedStateHandle["ProviderSearchActivity.AWSTheme"] ?: false,
     applicationContext = applicationContext,
     logger = logger
 ) {
@@ -101,7 +101,7 @@ class ProviderSearchScreenModel @Inject constructor(
      * Without replay or buffer, an event emitted while nothing collects is dropped, and emit
      * suspends until current collectors receive it.
      */
-    private val _activityStartEvents = MutableSharedFlow<Event>()
+    internal val _activityStartEvents = MutableSharedFlow<Event>()
     val activityStartEvents: SharedFlow<Event> = _activityStartEvents
 
     data class UIState(
@@ -239,7 +239,7 @@ class ProviderSearchScreenModel @Inject constructor(
                             return@launch
                         }
                 val backupPath = MPUtils.anonBackupFilePathExternalStorage(applicationContext)
-                val savedBackupPath = backupManager.saveBackup(impersonalAccount, file = backupPath) ?:
+                val savedBackupPath = backupManager.saveBackup(impersonalAccount, directory = backupPath.parentFile!!, fileName = backupPath.name) ?:
                     run {
                         showErrorDialog()
                         return@launch
@@ -263,6 +263,7 @@ class ProviderSearchScreenModel @Inject constructor(
         dialogEmitter.showDialog(
             DialogEvent.ErrorDialog(
                 title = title,
+                text = "",
                 onCancel = {
                     dialogEmitter.hideDialogs()
                 }
@@ -270,7 +271,7 @@ class ProviderSearchScreenModel @Inject constructor(
         )
     }
 
-    private fun handlePurchaseBought() {
+    internal fun handlePurchaseBought() {
         val provider = lastInteractedProvider ?: return
         if (!billingManager.isSubscriptionPurchased(SubscriptionType.GOLD)) {
             return
@@ -304,7 +305,7 @@ class ProviderSearchScreenModel @Inject constructor(
         dialogEmitter.showProgressDialog()
         viewModelScope.launch {
             val resultResult = withContext(Dispatchers.IO) {
-                bankingLogic.connectionManager.checkConnection(provider)
+                bankingLogic.connectionManager.connectToProviderIfNeeded(provider)
             }
             // The progress dialog closes before any navigation or error dialog is shown.
             dialogEmitter.hideDialogs()
@@ -432,7 +433,7 @@ class ProviderSearchScreenModel @Inject constructor(
         viewModelScope.launch { loadProviders() }
     }
 
-    private suspend fun setProviders(providers: List<MPOBProvider>) {
+    internal suspend fun setProviders(providers: List<MPOBProvider>) {
         providerObjects = when (providerSource) {
             // A Saltedge source also includes SaltedgePartners providers; a null source shows all
             // of them.
@@ -466,7 +467,7 @@ class ProviderSearchScreenModel @Inject constructor(
             }
             // Mapping runs off the main thread.
             val preparedProviders = withContext(Dispatchers.IO) {
-                filteredProviders.map { Provider(it) }
+                toUiProviders(filteredProviders)
             }
             // Applies the mapped list only if nothing changed while mapping ran off the main
             // thread. A different search text or a replaced providerObjects list (compared by

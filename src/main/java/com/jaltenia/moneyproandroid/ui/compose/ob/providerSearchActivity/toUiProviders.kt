@@ -7,12 +7,12 @@ import onlineBanking.objects.MPOBProvider
  * Maps one-to-one, keeping order and count. A null imageName becomes an empty string, and source
  * is passed as its name.
  */
-private fun toUiProviders(providers: List<MPOBProvider>): List<Provider> {
+internal fun toUiProviders(providers: List<MPOBProvider>): List<Provider> {
     return providers.map { provider ->
         Provider(
-            uniqueId = provider.uniqueId,
+            uid = provider.uniqueId,
             name = provider.name,
-            source = provider.source.name,
+            description = provider.source.name,
             countryCode = provider.countryCode,
             imageName = provider.imageName ?: ""
         )

@@ -44,7 +44,7 @@ import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.common.Use
 import com.jaltenia.moneyproandroid.ui.compose.common.views.AWSButton
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.views.TextWithHyperLink
 import com.jaltenia.moneyproandroid.ui.compose.inputFields.EmailTextField
-import com.jaltenia.moneyproandroid.ui.compose.common.views.TextFieldWithClear
+import com.jaltenia.moneyproandroid.ui.compose.inputFields.TextFieldWithClear
 import com.jaltenia.moneyproandroid.ui.compose.themes.awsColors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest

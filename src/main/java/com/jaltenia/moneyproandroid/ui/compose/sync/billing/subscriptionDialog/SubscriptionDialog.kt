@@ -118,7 +118,7 @@ private fun SubscriptionDialog(
     val selectedPriceUnitIndex by model.priceInfoModel.selectedIndex.observeAsState(0)
 
     SubscriptionDialog(
-        title = model.title,
+        title = model.getTitle(),
         startPage = model.startPageIndex(unlockType),
         types = model.pageTypes(),
         state = pricesState,
@@ -136,7 +136,7 @@ private fun SubscriptionDialog(
     )
 
     // Shown on top of the subscription dialog for as long as the store error model asks for it.
-    if(model.storeErrorDialogModel.isNeedToShow) {
+    if(model.storeErrorDialogModel.isNeedToShow()) {
         DialogStoreError(onConfirm = { model.storeErrorDialogModel.onConfirmClick() })
     }
 
@@ -198,7 +198,7 @@ private fun SubscriptionDialog(
                 text = stringResource(R.string.SubscriptionStoreInfo),
                 fontSize = 12.sp,
                 color = Color.White.copy(alpha = 0.5f),
-                style = TextStyle(shadow = SubscriptionDialogSettings.textShadow),
+                style = TextStyle(shadow = SubscriptionDialogSettings.getTextShadow()),
                 textAlign = TextAlign.Center,
             )
         }
@@ -262,7 +262,7 @@ private fun DialogContent(
                 modifier = Modifier
                     .matchParentSize()
                     .clip(shape),
-                rawResourceId = R.raw.ar_video,
+                videoId = R.raw.ar_video,
             )
         }
         Column(
@@ -284,7 +284,7 @@ private fun DialogContent(
                     fontSize = 24.sp,
                     color = titleColor.value,
                     style = TextStyle(
-                        shadow = if (isVideoVisible.value) SubscriptionDialogSettings.textShadow else null,
+                        shadow = if (isVideoVisible.value) SubscriptionDialogSettings.getTextShadow() else null,
                     ),
                     textAlign = TextAlign.Center,
                 )
@@ -332,7 +332,7 @@ private fun DialogContent(
                 PricesList(
                     design = design,
                     state = state,
-                    selectedPriceUnitIndex = selectedIndex,
+                    selectedIndex = selectedIndex,
                     onPriceSelected = onPriceSelected,
                 )
                 Spacer(modifier = Modifier.height(20.dp))
@@ -433,7 +433,7 @@ private fun UnlockPage(
                     text = stringResource(R.string.ARReportsSubscriptionDescription),
                     fontSize = 17.sp,
                     color = Color.White,
-                    style = TextStyle(shadow = SubscriptionDialogSettings.textShadow),
+                    style = TextStyle(shadow = SubscriptionDialogSettings.getTextShadow()),
                     textAlign = TextAlign.Center,
                 )
             }
@@ -487,9 +487,9 @@ private fun UnlockPage(
                     // checks them at compile time.
                     repeat(5) { index ->
                         UnlockFeatureListItem(
-                            painter = painterResource(drawableResId("img_unlock_page_$index")),
-                            title = stringResource(stringResId("UnlockTitlePage$index")),
-                            description = stringResource(stringResId("UnlockTextPage$index"))
+                            painter = painterResource("img_unlock_page_$index".drawableResId()),
+                            title = stringResource("UnlockTitlePage$index".stringResId()),
+                            description = stringResource("UnlockTextPage$index".stringResId())
                         )
                     }
                 }

@@ -35,10 +35,12 @@ class PriceInfoModel private constructor(
      * Null unless the state is Success and the selected index is within the list.
      */
     val selectedDetails: MPProductDetails?
-        get() = (_state.value as? IPriceInfoModel.State.Success)
-            ?.prices
-            ?.getOrNull(_selectedIndex.value ?: return null)
-            ?.details
+        get() {
+            return (_state.value as? IPriceInfoModel.State.Success)
+                ?.prices
+                ?.getOrNull(_selectedIndex.value ?: return null)
+                ?.details
+        }
 
     private var loadedDetails: List<MPProductDetails> = emptyList()
 

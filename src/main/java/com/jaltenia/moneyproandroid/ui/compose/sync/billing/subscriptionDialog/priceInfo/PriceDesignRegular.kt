@@ -76,8 +76,8 @@ class PriceDesignRegular: PriceInfoDesign {
             modifier
                 .fillMaxWidth()
                 .height(40.dp),
-            color  = awsColors.active.copy(alpha = 0.1f),
-            highlightColor  = awsColors.active.copy(alpha = 0.15f)
+            firstColor  = awsColors.active.copy(alpha = 0.1f),
+            secondColor  = awsColors.active.copy(alpha = 0.15f)
         ) {}
     }
 
@@ -127,7 +127,7 @@ class PriceDesignRegular: PriceInfoDesign {
         val subtitle = if (period.lengthInMonths() > 1) {
             stringResource(
                 R.string.SubscriptionPlusSubtitle,
-                priceInfo.details.localizedPrice(period.lengthInMonths())
+                priceInfo.details.localizedPrice(period.lengthInMonths().toDouble())
             )
         } else {
             null
@@ -340,7 +340,7 @@ class PriceDesignRegular: PriceInfoDesign {
                     val bottomRightText =
                         if (period.length() > 1) stringResource(
                             R.string.SubscriptionPlusSubtitle,
-                            priceInfo.details.localizedPrice(period.length())
+                            priceInfo.details.localizedPrice(period.length().toDouble())
                         ) else
                             null
 

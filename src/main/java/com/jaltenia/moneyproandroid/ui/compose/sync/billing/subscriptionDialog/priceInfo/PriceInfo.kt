@@ -92,7 +92,7 @@ private fun PricesList(
                 val selected = index == selectedIndex
                 // Each row reports its own index on click, and the caller decides whether to move
                 // the selection.
-                com.jaltenia.moneyproandroid.ui.compose.sync.billing.subscriptionDialog.priceInfo.PriceInfo(Modifier, selected, priceInfo, { onPriceClick(index) })
+                design.PriceInfo(Modifier, selected, priceInfo, { onPriceClick(index) })
 
                 // The 12dp spacer goes only between rows, never after the last one, so the list's
                 // bottom edge lines up with its last card.
