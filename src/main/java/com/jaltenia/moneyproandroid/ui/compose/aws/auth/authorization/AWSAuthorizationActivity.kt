@@ -17,7 +17,7 @@ import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.AuthorizationPage
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.pages.SecurityCodePage
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordActivity
 import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetActivity
-import com.jaltenia.moneyproandroid.ui.compose.inputFields.State
+import com.jaltenia.moneyproandroid.ui.compose.listItems.State
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
@@ -75,21 +75,21 @@ class AWSAuthorizationActivity : Hilt_AWSAuthorizationActivity<AWSAuthorizationS
                     AuthorizationPage(
                         defaultEmail = defaultEmail ?: "",
                         onRegistrationClick = { startRegistrationActivity() },
-                        onResetPasswordClick = { email -> model.onResetPasswordClick(email) },
-                        onSignInClick = { email, password -> model.onSignInClick(email, password) }
+                        onRestorePasswordClick = { email -> model.onResetPasswordClick(email) },
+                        onSubmitClick = { email, password -> model.onSignInClick(email, password) }
                     )
                 }
                 AWSAuthorizationScreenModel.Page.SecurityCodePage -> {
                     SecurityCodePage(
                         state,
                         onRecoveryClick = { model.onMFARecoveryClick() },
-                        onMFACodeSubmit = { code -> model.onMFACodeSubmit(code) }
+                        onSubmitClick = { code -> model.onMFACodeSubmit(code) }
                     )
                 }
                 AWSAuthorizationScreenModel.Page.DonePage -> {
                     AuthorizationDonePage(
-                        isRegistration = false,
-                        onDoneClick = { finish() }
+                        isNeedToShowMFA = false,
+                        onSubmitClick = { finish() }
                     )
                 }
             }

@@ -14,7 +14,7 @@ import com.jaltenia.moneyproandroid.logic.logs.ILogger
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.AWSViewPagerBaseScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.AuthorizationActivityEvent
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.IAlertDialogEmitter
-import com.jaltenia.moneyproandroid.ui.compose.inputFields.State
+import com.jaltenia.moneyproandroid.ui.compose.listItems.State
 import com.jaltenia.moneyproandroid.ui.compose.services.IDisableUIEmitter
 import com.jaltenia.moneyproandroid.ui.compose.services.ISnackbarEmitter
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -171,7 +171,7 @@ class AWSAuthorizationScreenModel @Inject constructor(
                     // Stored purchases are deleted only when sign-out reports success, but sign-in
                     // is attempted either way.
                     val result = syncLogic.signOut()
-                    if (result) {
+                    if (result == true) {
                         syncPurchaseManager.getPurchaseDB().deleteAllPurchasesFormDatabase()
                     }
                     tryToSignIn(login, password)

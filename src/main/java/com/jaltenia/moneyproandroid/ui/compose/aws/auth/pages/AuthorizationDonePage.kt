@@ -110,7 +110,7 @@ private fun AuthorizationDonePage(user: User?,
 
             AWSTextHintListItem(
                 text = stringResource(R.string.AWSSyncText),
-                contentPadding = PaddingValues(horizontal = 40.dp, vertical = 8.dp)
+                textPadding = PaddingValues(horizontal = 40.dp, vertical = 8.dp)
             )
         }
 

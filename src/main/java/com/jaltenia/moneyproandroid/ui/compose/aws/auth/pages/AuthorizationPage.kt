@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils
-import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.common.AgreementInfoButtons
+import com.jaltenia.moneyproandroid.ui.compose.aws.common.AgreementInfoButtons
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.common.AgreementView
 import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
 import com.jaltenia.moneyproandroid.ui.compose.common.views.AWSButton
@@ -72,17 +72,16 @@ fun AuthorizationPage(
         ) {
             EmailTextField(
                 modifier = Modifier.focusRequester(emailFocusRequester),
-                isReadOnly = false,
-                email = email.value,
-                onEmailChange = { email.value = it }
+                text = email.value,
+                onTextChanged = { email.value = it }
             )
 
             HorizontalDivider(thickness = 1.dp, color = awsColors.main)
 
             PasswordInputTextField(
                 modifier = Modifier.focusRequester(passwordFocusRequester),
-                password = password.value,
-                onPasswordChange = { password.value = it },
+                text = password.value,
+                onTextChanged = { password.value = it },
             )
 
             HorizontalDivider(thickness = 1.dp, color = awsColors.main)
@@ -110,7 +109,7 @@ fun AuthorizationPage(
             TextWithHyperLink(
                 modifier = Modifier.padding(10.dp),
                 text = stringResource(id = R.string.AWSAuthorizationForgotButtonTitle1),
-                hyperlink = stringResource(id = R.string.ResetButtonTitle),
+                clickableText = stringResource(id = R.string.ResetButtonTitle),
                 onClick = remember(onRestorePasswordClick) {
                     { onRestorePasswordClick(email.value) }
                 }
@@ -119,7 +118,7 @@ fun AuthorizationPage(
             TextWithHyperLink(
                 modifier = Modifier.padding(10.dp),
                 text = stringResource(id = R.string.AWSAuthorizationRegButtonTitle1),
-                hyperlink = stringResource(id = R.string.AWSAuthorizationRegButtonTitle2),
+                clickableText = stringResource(id = R.string.AWSAuthorizationRegButtonTitle2),
                 onClick = remember(onRegistrationClick) {
                     { onRegistrationClick() }
                 }

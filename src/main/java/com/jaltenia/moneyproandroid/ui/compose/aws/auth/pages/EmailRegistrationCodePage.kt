@@ -77,9 +77,8 @@ fun EmailRegistrationCodePage(model: EmailRegistrationCodePageModel = viewModel(
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .padding(vertical = 16.dp),
-                showBackButton = true,
                 initialEmail = user.email,
-                onChangeEmailClick = { model.changeEmail(it) }
+                onSubmit = { model.changeEmail(it) }
             )
         }
     }
@@ -110,18 +109,16 @@ private fun EmailRegistrationCodePage(
         TextWithHyperLink(
             modifier = Modifier
                 .padding(top = 12.dp),
-            showAsRegular = true,
             text = stringResource(id = R.string.AWSNeedEmailConfirmMessage,
                 user.email) + " ",
             clickableText = stringResource(id = R.string.EditButtonTitle),
             onClick = { onChangeEmailClick() }
         )
         CodeInputListItem(
-            modifier = Modifier.padding(vertical = 16.dp), text = code,
+            modifier = Modifier.padding(vertical = 16.dp), code = code,
             template = Template.SixNumbers,
-            isValidInput = true,
             state = state,
-            onValueChange = {
+            onCodeChanged = {
                 code = it
             },
         )
@@ -141,7 +138,6 @@ private fun EmailRegistrationCodePage(
                 TextWithHyperLink(
                     text = stringResource(id = R.string.AWSSecurityCodeResendButtonTitle1),
                     clickableText = "${stringResource(id = R.string.AWSSecurityCodeResendButtonTitle2)}($timeBeforeResendAvailable)",
-                    newLineBetweenParts = false,
                     onClick = { }
                 )
             }
@@ -169,7 +165,7 @@ private fun EmailRegistrationCodePage(
 @Composable
 private fun EmailRegistrationCodePagePreview() {
     // id is null here because the preview needs no signed-in user.
-    EmailRegistrationCodePage(user = User(name = "Jack", email = "jack@mail.example", id = null),
+    EmailRegistrationCodePage(user = User(name = "Jack", email = "jack@mail.example", avatar = null),
         state = State.Default,
         timeBeforeResendAvailable = 0,
         onResendClick = { },

@@ -50,7 +50,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
-fun EmailRegistrationPage(initialName: String, initialEmail: String, model: EmailRegistrationPageModel = viewModel(), onSignInClick: () -> Unit, onSubmitClick: (String, String, String) -> Unit) {
+fun EmailRegistrationPage(initialName: String, initialEmail: String, model: EmailRegistrationPageModel = viewModel(), onSignInClick: () -> Unit, onSubmitClick: (String, String, String?) -> Unit) {
     val context = LocalContext.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val avatar by model.avatar.observeAsState()
@@ -67,7 +67,7 @@ fun EmailRegistrationPage(initialName: String, initialEmail: String, model: Emai
             // The camera result is used only for its result code. The picture location comes from
             // model.uriFromCamera, not from the result intent, and nothing happens when that is
             // null.
-            model.uriFromCamera?.let {
+            model.getUriFromCamera()?.let {
                 startCropActivity(context, it, cropLauncher)
             }
         }
@@ -167,7 +167,7 @@ private fun EmailRegistrationPage(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        UserAvatar(Modifier.padding(8.dp), drawableId = R.drawable.ic_aws_userimage_editing, avatarDrawable = avatar, onClick = { onSelectAvatarClick() })
+        UserAvatar(Modifier.padding(8.dp), defaultImageId = R.drawable.ic_aws_userimage_editing, avatarDrawable = avatar, onClick = { onSelectAvatarClick() })
         UsernameTextField(modifier = Modifier.focusRequester(usernameFocusRequester), text = username, onTextChanged = { username = it })
         HorizontalDivider(thickness = 1.dp, color = awsColors.main)
         // Each edit also notifies the page model through onEmailTextChanged.
@@ -182,7 +182,7 @@ private fun EmailRegistrationPage(
 
         AgreementView(
             Modifier.padding(vertical = 5.dp),
-            nextButtonText = stringResource(R.string.NextButtonTitle)
+            buttonTitle = stringResource(R.string.NextButtonTitle)
         )
         Row(
             Modifier
@@ -192,7 +192,7 @@ private fun EmailRegistrationPage(
             verticalAlignment = Alignment.CenterVertically
         ) {
             TextWithHyperLink(
-                text = stringResource(R.string.AWSRegistrationAuthButtonTitle1), textLink = stringResource(R.string.SignInButtonTitle),
+                text = stringResource(R.string.AWSRegistrationAuthButtonTitle1), clickableText = stringResource(R.string.SignInButtonTitle),
                 onClick = { onSignInClick() }
             )
             AWSButton(

@@ -95,18 +95,18 @@ private fun RegistrationPasswordPage(
 
                 ConfirmationPasswordTextField(
                     modifier = Modifier.focusRequester(confirmRequester).fillMaxWidth(),
-                    password = confirmPassword,
-                    mismatch = mismatch,
-                    onPasswordTextChange = {
+                    text = confirmPassword,
+                    isError = mismatch,
+                    onTextChanged = {
                         mismatch = false
                         confirmPassword = it
                     })
             } else {
                 PasswordCreateTextField(
                     modifier = Modifier.focusRequester(passwordRequester).fillMaxWidth(),
-                    password = password,
-                    passwordStrength = { strength },
-                    onPasswordTextChange = {
+                    text = password,
+                    onPasswordStrength = { strength },
+                    onTextChanged = {
                         password = it
                     }
                 )

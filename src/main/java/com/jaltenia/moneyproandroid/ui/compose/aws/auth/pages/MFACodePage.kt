@@ -69,11 +69,8 @@ fun MFACodePage(
             code = code,
             template = Template.SixNumbers,
             enabled = true,
-            dispatchPasteEvent = false,
-            autofocus = false,
             state = state,
-            error = null,
-            onValueChange = {
+            onCodeChanged = {
                 code = it
                 onCodeChanged()
             }
@@ -82,7 +79,7 @@ fun MFACodePage(
         // Recovery taps are ignored while a request is loading.
         TextWithHyperLink(
             text = stringResource(R.string.MFAEnterRecoveryKey1),
-            text2 = stringResource(R.string.MFAEnterRecoveryKey2),
+            clickableText = stringResource(R.string.MFAEnterRecoveryKey2),
             modifier = Modifier
                 .padding(vertical = 32.dp)
                 .padding(horizontal = 24.dp),

@@ -66,10 +66,9 @@ fun ResetPasswordCodePage(
 
         CodeInputListItem(
             modifier = Modifier.focusRequester(focusRequester),
-            inputValue = code,
+            code = code,
             template = codeTemplate,
-            needToClearTextField = true,
-            onValueChanged = { code = it },
+            onCodeChanged = { code = it },
         )
 
         // Keyed on a Boolean so the animation runs only when the countdown starts or ends, not on

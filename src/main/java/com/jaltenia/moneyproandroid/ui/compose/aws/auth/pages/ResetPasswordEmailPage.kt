@@ -68,8 +68,8 @@ fun ResetPasswordEmailPage(
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(emailTextFocusRequester),
-            value = email,
-            onValueChanged = remember {
+            text = email,
+            onTextChanged = remember {
                 {
                     // Validation and submit both see this processed value, not the raw keystrokes.
                     email = MPUtils.trimAdvanced(it)

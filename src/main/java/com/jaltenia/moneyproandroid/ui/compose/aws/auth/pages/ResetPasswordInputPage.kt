@@ -68,17 +68,17 @@ fun ResetPasswordInputPage(
         )
         PasswordCreateTextField(
             modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
-            value = password,
+            text = password,
             onPasswordStrength = { onPasswordStrength(it) },
-            onValueChange = { password = it }
+            onTextChanged = { password = it }
         )
         HorizontalDivider(thickness = 1.dp, color = awsColors.main)
         ConfirmationPasswordTextField(
             modifier = Modifier.fillMaxWidth(),
-            value = passwordConfirmation,
+            text = passwordConfirmation,
             isError = passwordConfirmation.isNotEmpty()
                     && passwordConfirmation.length == password.length && passwordConfirmation != password,
-            onValueChange = { passwordConfirmation = it }
+            onTextChanged = { passwordConfirmation = it }
         )
         HorizontalDivider(thickness = 1.dp, color = awsColors.main)
         Text(

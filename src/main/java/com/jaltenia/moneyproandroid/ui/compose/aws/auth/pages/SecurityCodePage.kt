@@ -79,11 +79,10 @@ fun SecurityCodePage(
 
         CodeInputListItem(
             modifier = Modifier.focusRequester(requester),
-            value = text,
+            code = text,
             template = Template.SixNumbers,
-            focused = true,
             state = currentState,
-            onTextChange = {
+            onCodeChanged = {
                 text = it
                 currentState = State.Default
             }
@@ -93,9 +92,9 @@ fun SecurityCodePage(
                 .padding(vertical = 32.dp)
                 .padding(horizontal = 24.dp),
             text = stringResource(R.string.MFAEnterRecoveryKey1),
-            hyperLinkText = stringResource(R.string.MFAEnterRecoveryKey2),
+            clickableText = stringResource(R.string.MFAEnterRecoveryKey2),
             textAlign = TextAlign.Center,
-            clickAction = {
+            onClick = {
                 // Recovery is not available while a request is in progress
                 if (currentState != State.Loading) {
                     onRecoveryClick()

@@ -63,29 +63,29 @@ class AWSRegistrationActivity :
             when (targetState) {
                 AWSRegistrationScreenModel.Page.Registration -> {
                     RegistrationPage(
-                        onGoogleSigninClick = {
+                        onGoogleSignNeeded = {
                             model.onSocialLoginClick(context, AmplifyAuthHelper.Provider.Google)
                         },
-                        onAppleSigninClick = {
+                        onAppleSignInNeeded = {
                             model.onSocialLoginClick(context, AmplifyAuthHelper.Provider.Apple)
                         },
-                        onEmailRegisterClick = {
+                        onMailSignInNeeded = {
                             model.onEmailLoginClick()
                         },
                     )
                 }
                 AWSRegistrationScreenModel.Page.EmailRegistration -> {
                     EmailRegistrationPage(
-                        inputtedName = model.user.name,
-                        inputtedEmail = model.user.email,
-                        onBackClick = ::startAuthorizationActivity,
+                        initialName = model.getUser().name,
+                        initialEmail = model.getUser().email,
+                        onSignInClick = ::startAuthorizationActivity,
                     ) { email, name, password ->
                         model.onRegistrationDataInputted(email, name, password)
                     }
                 }
                 AWSRegistrationScreenModel.Page.EmailRegistrationPassword -> {
                     RegistrationPasswordPage(
-                        user = model.user,
+                        user = model.getUser(),
                         onBackClick = model::onBackClick,
                         { password ->
                             model.onRegistrationClick(password)
@@ -93,14 +93,14 @@ class AWSRegistrationActivity :
                     )
                 }
                 AWSRegistrationScreenModel.Page.EmailRegistrationCode -> {
-                    EmailRegistrationCodePage(user = model.user) {
+                    EmailRegistrationCodePage(user = model.getUser()) {
                         model.onEmailVerified()
                     }
                 }
                 AWSRegistrationScreenModel.Page.AuthorizationDone -> {
                     // Finishing here sets no result of its own, unlike
                     // startAuthorizationActivity().
-                    AuthorizationDonePage(isLogin = false) {
+                    AuthorizationDonePage(isNeedToShowMFA = true) {
                         finish()
                     }
                 }

@@ -87,21 +87,21 @@ class AWSResetPasswordActivity : Hilt_AWSResetPasswordActivity<AWSResetPasswordS
                     SecurityCodePage(
                         state = state.value,
                         onRecoveryClick = { model.onRecoverSecurityCodeClick() },
-                        onInserted = { code -> model.onSecurityCodeInputted(code) }
+                        onSubmitClick = { code -> model.onSecurityCodeInputted(code) }
                     )
 
                 is AWSResetPasswordScreenModel.Page.EmailCodePage ->
                     ResetPasswordCodePage(
                         secondsToResendCode = seconds.value,
-                        onResendClick = { model.onResendEmailCodeClick() },
-                        onInserted = { code -> model.onCodeInputted(code) }
+                        onResendCode = { model.onResendEmailCodeClick() },
+                        onSubmit = { code -> model.onCodeInputted(code) }
                     )
 
                 is AWSResetPasswordScreenModel.Page.PasswordInputPage ->
                     ResetPasswordInputPage(
                         email = target.email,
-                        passwordStrength = { p -> model.passwordStrength(p) },
-                        onClick = { password -> model.onPasswordInputted(password) }
+                        onPasswordStrength = { p -> model.passwordStrength(p) },
+                        onSubmitClick = { password -> model.onPasswordInputted(password) }
                     )
 
                 AWSResetPasswordScreenModel.Page.DonePage ->

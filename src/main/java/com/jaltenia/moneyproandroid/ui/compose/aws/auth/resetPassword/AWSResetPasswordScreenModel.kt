@@ -155,7 +155,7 @@ class AWSResetPasswordScreenModel @AssistedInject constructor(
                 _state.postValue(State.Default)
 
                 // This stored destination is what lets a later password change go ahead.
-                this@AWSResetPasswordScreenModel.destination = destination
+                this@AWSResetPasswordScreenModel.destination = destination ?: ""
                 val message =
                     applicationContext.getString(R.string.AWSEmailResendConfirmationComplete)
                 snackbarEmitter.showSnackbar(message)
@@ -324,12 +324,12 @@ class AWSResetPasswordScreenModel @AssistedInject constructor(
         // Both the action and a dismiss lead back to the code page, so the user lands there
         // however the snackbar closes.
         snackbarEmitter.showSnackbar(
-            message = error,
-            actionLabel = actionLabel,
-            action = {
+            text = error,
+            buttonText = actionLabel,
+            onPerformed = {
                 changePage(Page.EmailCodePage(email))
             },
-            dismiss = {
+            onDismissed = {
                 changePage(Page.EmailCodePage(email))
             }
         )

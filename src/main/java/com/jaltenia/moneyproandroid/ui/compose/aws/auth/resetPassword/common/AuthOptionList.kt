@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
-import androidx.compose.animation.with
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -92,7 +92,7 @@ fun AuthOptionListWithExpand(
         AnimatedContent(
             targetState = isExpand.value,
             transitionSpec = {
-                expandVertically(initialHeight = { -it }) with
+                expandVertically(initialHeight = { -it }) togetherWith
                         shrinkVertically(targetHeight = { it })
             },
             label = ""
@@ -161,7 +161,7 @@ private fun ExpandDivider(
     val interactionSource = remember { MutableInteractionSource() }
     // Clicks are enabled only when isNotEmpty(onClick) holds. Without a handler the parameter
     // falls back to EMPTY.
-    val enabled = isNotEmpty(onClick)
+    val enabled = onClick.isNotEmpty()
     // Keyed on onClick so a new lambda gets a new callback. The arrow flips to ic_expand_more 100
     // ms before onClick collapses the list, so the change is visible first. Hiding takes the
     // divider out of the composition, so its remembered icon starts again as ic_expand_less the

@@ -46,17 +46,17 @@ class FeatureBalanceModel @Inject constructor(
 
             Balance(
                 id = i.toString(),
-                image = if (hasLongImage) GuideIcon.Asset(json.imageName, "getting_started/icons")
+                icon = if (hasLongImage) GuideIcon.Asset(json.imageName, "getting_started/icons")
                         else GuideIcon.Asset(json.imageName),
                 name = json.name,
                 type = json.type,
                 amount = Amount(
-                    amount = json.amount,
+                    originalSum = json.amount,
                     currencySymbol = currency.symbol,
-                    currencyExchangeRate = currency.rate,
+                    currencyRate = currency.rate,
                 ),
-                currencyPK = currency.getPrimaryKey(),
-                isSelected = false
+                currencyKey = currency.getPrimaryKey(),
+                isHidden = false
             )
         }
     }
@@ -81,7 +81,7 @@ class FeatureBalanceModel @Inject constructor(
     }
 
     fun formatSum(amount: Double): String {
-        return formatAmount(amount, currencyLogic.defaultCurrencySymbol)
+        return formatAmount(amount, currencyLogic.getDefaultCurrencySymbol())
     }
 
     /**

@@ -97,8 +97,7 @@ private fun FeatureBalancePage(
             modifier = Modifier.padding(vertical = 10.dp, horizontal = 5.dp).fillMaxWidth(),
             segments = listOf(assetSegment, liabilitiesSegment),
             colors = listOf(MaterialTheme.moneyProTheme.positiveValue, MaterialTheme.moneyProTheme.negativeValue),
-            showSumAlways = false,
-            onSegmentClicked = {}
+            onSelect = {}
         )
         BalanceList(
             list = currentBalances,
@@ -134,10 +133,10 @@ private fun BalanceList(
             // The last row of a section has no separator.
             itemsIndexed(currentTypeList) { index, it ->
                 BalanceListItem(
-                    item = it,
-                    showSeparator = (currentTypeList.size - 1) != index,
+                    balance = it,
+                    drawDivider = (currentTypeList.size - 1) != index,
                     onClick = EMPTY,
-                    onLongClick = EMPTY
+                    onDeleteClick = EMPTY
                 )
             }
         }

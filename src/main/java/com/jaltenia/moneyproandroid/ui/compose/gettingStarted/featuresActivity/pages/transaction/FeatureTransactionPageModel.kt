@@ -29,7 +29,7 @@ class FeatureTransactionPageModel @Inject constructor(
     logger: ILogger,
     private val currencyLogic: MPCurrencyLogic
 ) : BaseFeaturePageModel(
-    id = 1,
+    pageIndex = 1,
     applicationContext = applicationContext,
     logger = logger
 ) {
