@@ -28,8 +28,8 @@ class FeatureBudgetModel
     val expenses: List<Budget>
     val incomes: List<Budget>
 
-    private val selectedBarIndex: Int
-    private val bars: List<BudgetGraphViewModel.BudgetBar>
+    val selectedBarIndex: Int
+    val bars: List<BudgetGraphViewModel.BudgetBar>
 
     fun getSelectedBarIndex(): Int {
         return selectedBarIndex
@@ -42,9 +42,8 @@ class FeatureBudgetModel
     // Only the default currency symbol is attached; the sum passes through unchanged.
     fun convertAmount(sum: Double): Amount {
         return Amount(
-            amount = sum,
-            currencySymbol = defaultCurrencyProvider.defaultCurrencySymbol,
-            isDefaultCurrency = true,
+            originalSum = sum,
+            currencySymbol = defaultCurrencyProvider.getDefaultCurrencySymbol(),
         )
     }
 
@@ -73,12 +72,12 @@ class FeatureBudgetModel
         // zero too.
         return Budget(
             categoryId = id,
-            isCompact = true,
-            name = json.name,
-            image = if (hasLongImage) GuideIcon.Asset(json.imageName, "getting_started/icons", false)
+            isBudgeted = true,
+            title = json.name,
+            icon = if (hasLongImage) GuideIcon.Asset(json.imageName, "getting_started/icons", false)
                     else GuideIcon.Asset(json.imageName),
-            actual = convertAmount(json.actualAmount),
-            planned = convertAmount(json.plannedAmount),
+            factAmount = convertAmount(json.actualAmount),
+            planAmount = convertAmount(json.plannedAmount),
             remaining = convertAmount(json.plannedAmount - json.actualAmount),
             progress = Progress.Percent((json.actualAmount / json.plannedAmount).toFloat()),
             currency = json.currency,

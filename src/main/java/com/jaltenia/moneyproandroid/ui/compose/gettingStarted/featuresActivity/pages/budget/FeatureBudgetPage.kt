@@ -109,19 +109,19 @@ private fun FeatureBudgetPageStatic(
     val incomesPlan = incomes.fold(0.0) { acc, budget -> acc + budget.planAmount.sum }
 
     val expensesSectionInfo = SectionAmountsInfo(
-        actual = convertAmount(expensesFact),
-        planned = convertAmount(expensesPlan),
-        delta = convertAmount(expensesPlan - expensesFact),
+        factAmount = convertAmount(expensesFact),
+        planAmount = convertAmount(expensesPlan),
+        remainingAmount = convertAmount(expensesPlan - expensesFact),
     )
     val incomesSectionInfo = SectionAmountsInfo(
-        actual = convertAmount(incomesFact),
-        planned = convertAmount(incomesPlan),
-        delta = convertAmount(incomesPlan - incomesFact),
+        factAmount = convertAmount(incomesFact),
+        planAmount = convertAmount(incomesPlan),
+        remainingAmount = convertAmount(incomesPlan - incomesFact),
     )
     val summarySectionInfo = SectionAmountsInfo(
-        actual = convertAmount(incomesFact - expensesFact),
-        planned = convertAmount(incomesPlan - expensesPlan),
-        delta = convertAmount(expensesPlan - incomesPlan + incomesFact - expensesFact),
+        factAmount = convertAmount(incomesFact - expensesFact),
+        planAmount = convertAmount(incomesPlan - expensesPlan),
+        remainingAmount = convertAmount(expensesPlan - incomesPlan + incomesFact - expensesFact),
     )
     BoxWithConstraints(modifier = modifier.fillMaxSize()) {
 
@@ -142,28 +142,27 @@ private fun FeatureBudgetPageStatic(
             BudgetGraphView(
                 modifier = graphModifier,
                 bars = bars.withIndex().associateBy({ it.index - bars.size / 2 }, { it.value }),
-                selected = selectedIndex - bars.size / 2
+                selectedIndex = selectedIndex - bars.size / 2
             )
 
             Spacer(modifier = Modifier.height(16.dp))
 
             // Display only: editing is off and all callbacks do nothing.
             BudgetMainPageView(
-                isEditable = false,
-                headerAlpha = 0.75f,
+                isEditMode = false,
                 horizontalSpacing = 28.dp,
-                selectedTab = 0,
-                page = Page.MainPage(
+                mode = 0,
+                data = Page.MainPage(
                     expenseSection = expensesSectionInfo,
                     expenses = expenses,
                     incomeSection = incomesSectionInfo,
                     incomes = incomes,
-                    summarySection = summarySectionInfo,
-                    isLoading = true,
+                    totalSection = summarySectionInfo,
+                    hasBudgetedCategories = true,
                 ),
-                onBudgetClick = {},
-                onExpandedChange = {},
-                onSectionExpandedChange = { _, _ -> },
+                onBudgetDeleteClick = {},
+                onAddClick = {},
+                onBudgetClick = { _, _ -> },
             )
         }
     }
