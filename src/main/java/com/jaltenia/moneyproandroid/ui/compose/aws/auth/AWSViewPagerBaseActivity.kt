@@ -43,6 +43,8 @@ abstract class AWSViewPagerBaseActivity<T : AWSViewPagerBaseScreenModel>() : MPC
             model.activityStartEvents.collectLatest { activityStartEvent ->
                 when (activityStartEvent) {
                     AWSViewPagerBaseScreenModel.Event.ToDeviceManagementActivity -> startDeviceManagementActivity()
+                    // The other events are the subclasses' to handle.
+                    else -> {}
                 }
             }
         }
@@ -62,13 +64,13 @@ abstract class AWSViewPagerBaseActivity<T : AWSViewPagerBaseScreenModel>() : MPC
         // leaves the default RESULT_CANCELED.
         setResult(RESULT_OK, Intent())
         finish()
-        overrideActivityTransition(this, true)
+        overrideActivityTransition(isOut = true)
     }
 
     fun startDeviceManagementActivity() {
         val intent = Intent(this, AWSDeviceManagementActivity::class.java)
         deviceManagementResultLauncher.launch(intent)
 
-        overrideActivityTransition(this, false)
+        overrideActivityTransition()
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
-import androidx.compose.animation.with
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -100,7 +100,7 @@ fun AuthOptionListWithExpand(
             transitionSpec = {
                 expandVertically(
                     initialHeight = { -it },
-                ) with shrinkVertically(
+                ) togetherWith shrinkVertically(
                     targetHeight = { it },
                 )
             },
@@ -179,7 +179,7 @@ fun AuthOptionListWithExpand(
  * onClick.
  */
 @Composable
-private fun ExpandDivider(
+internal fun ExpandDivider(
     modifier: Modifier = Modifier,
     dividerColor: Color,
     onClick: () -> Unit = EMPTY
@@ -218,7 +218,7 @@ private fun ExpandDivider(
             modifier = Modifier
                 .size(28.dp)
                 .padding(horizontal = 3.dp),
-            imageVector = icon,
+            resId = icon,
             color = dividerColor
         )
         ListItemDivider(
@@ -233,7 +233,7 @@ private fun ExpandDivider(
  * middle.
  */
 @Composable
-private fun AuthOptionButton(
+internal fun AuthOptionButton(
     text: String,
     @DrawableRes iconId: Int,
     backgroundColor: Color = Color.White,

@@ -36,8 +36,7 @@ fun AWSTextInputListItem(
 
     BaseListItem(
         drawDivider = isDrawDivider,
-        wrapContentHeight = true,
-        innerContent = {
+        content = {
             val textColor = if (isError) {
                 colorResource(id = R.color.dialog_destructive)
             } else {
