@@ -52,7 +52,7 @@ class ResetPasswordCodePageModel @Inject constructor(@ApplicationContext private
      * the timer runs.
      */
     fun onResendClick() {
-        MPApplication.resendCodeTime = Date().time + 60000
+        MPApplication.updateResendCodeTime()
         _secondsToResendCode.value = 60
         startCodeResendTimerIfNeeded()
     }

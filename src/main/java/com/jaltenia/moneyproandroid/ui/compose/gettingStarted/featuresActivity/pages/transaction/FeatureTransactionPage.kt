@@ -149,8 +149,8 @@ private fun FeatureTransactionPage(
                     ),
                     fadeOutSpec = tween(250, 0, FastOutLinearInEasing)
                 ),
-                planItem, amountItemWidth = amountItemWidthDp, swipeState = swipeViewStates[planItem.id] ?: SwipeState.Collapsed, needToShowButton = swipeViewStates[planItem.id] == SwipeState.Expanded && buttonPlannedPressed.value,
-                expandDelay = 1500L,
+                planItem, amountWidth = amountItemWidthDp, state = swipeViewStates[planItem.id] ?: SwipeState.Collapsed, registerButtonClicked = swipeViewStates[planItem.id] == SwipeState.Expanded && buttonPlannedPressed.value,
+                animationDuration = 1500L,
                 { swipeViewStates[planItem.id] = SwipeState.Expanded; buttonPlannedPressed.value = true },
                 { swipeViewStates[planItem.id] = SwipeState.Collapsed }
             )
@@ -175,8 +175,8 @@ private fun FeatureTransactionPage(
                         stiffness = 250f
                     )
                 ),
-                regItem, amountItemWidth = amountItemWidthDp, swipeState = swipeViewStates[regItem.id] ?: SwipeState.Collapsed, needToShowButton = false,
-                expandDelay = 1500L,
+                regItem, amountWidth = amountItemWidthDp, state = swipeViewStates[regItem.id] ?: SwipeState.Collapsed, registerButtonClicked = false,
+                animationDuration = 1500L,
                 { swipeViewStates[regItem.id] = SwipeState.Expanded },
                 { swipeViewStates[regItem.id] = SwipeState.Collapsed;  plansState.value.lastOrNull()?.let { swipeViewStates[it.id] = SwipeState.NeedExpand } }
             )

@@ -116,17 +116,16 @@ class FeatureTransactionPageModel @Inject constructor(
             generatedData.add(
                 TransactionUI.Item(
                     id = UUID.randomUUID().toString(),
-                    null,
                     name = json.name,
                     icon = if (isSystemImage) GuideIcon.Asset(
                         json.imageName,
                         "getting_started/icons"
                     ) else GuideIcon.Asset(json.imageName),
-                    true,
+                    hasCategories = true,
                     date = transactionDate,
-                    transactionType = TransactionUI.TransactionType.from(json.type),
-                    amount = Amount(json.amount, currency.symbol, null, false),
-                    status = when {
+                    type = TransactionUI.TransactionType.from(json.type),
+                    amount = Amount(json.amount, currency.symbol, showDecimalPart = false),
+                    state = when {
                         // The registered list ignores the overdue flag, so every item there is
                         // Registered.
                         withOverdue.not() -> TransactionState.Registered
