@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetProperties
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -37,6 +38,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.State
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
 import com.jaltenia.moneyproandroid.ui.compose.views.ChangeEmailView
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EmailRegistrationCodePage(model: EmailRegistrationCodePageModel = viewModel(), user: User, onVerified: () -> Unit) {
     // Until the LiveData emits, 0 is used, so the active resend link shows from the first frame.
