@@ -87,7 +87,7 @@ class BackupListScreenModel @Inject constructor(
     /**
      * Seeded from the manager so a backup already in progress shows at once.
      */
-    private val _state = MutableStateFlow(UIState(isCreatingBackup = backupManager.isCreatingBackup().value))
+    private val _state = MutableStateFlow(UIState(isCreatingBackup = backupManager.isCreatingBackup.value))
     val state: StateFlow<UIState> = _state.asStateFlow()
 
     private var files: Map<String, MPBackupFile> = emptyMap()
@@ -120,7 +120,7 @@ class BackupListScreenModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            backupManager.isCreatingBackup()
+            backupManager.isCreatingBackup
                 .collect { isCreatingBackup ->
                     val hasActiveLocalCreateBackup = createBackupJob?.isActive == true || delayedAction != null
                     // A "not creating" signal from the manager is ignored while a local create job
@@ -249,7 +249,7 @@ class BackupListScreenModel @Inject constructor(
         val backupFile = files[id] ?: return
         // Backups without a password get a confirmation sheet. Others are verified against the
         // backup's own account credentials, and the restore runs after success.
-        if (backupFile.isEmptyPasswordHash) {
+        if (backupFile.isEmptyPasswordHash()) {
             val items = listOf(
                 BottomSheetItem(
                     title = applicationContext.getString(R.string.ReplaceProfileMessage, backupFile.accountName),
@@ -290,7 +290,7 @@ class BackupListScreenModel @Inject constructor(
                 delayedAction?.invoke()
             } else if (createBackupJob?.isActive != true) {
                 hideBackupProgress(immediately = true)
-                _state.update { it.copy(isCreatingBackup = backupManager.isCreatingBackup().value) }
+                _state.update { it.copy(isCreatingBackup = backupManager.isCreatingBackup.value) }
             }
         } finally {
             // The pending action is consumed by every password result, even if invoking it throws.

@@ -173,7 +173,7 @@ class AWSUserScreenModel @AssistedInject constructor(
     }
 
     fun onSubscriptionClick() {
-        val subscription = purchaseChecker.getCurrentSubscription()
+        val subscription = purchaseChecker.currentSubscription
         // A subscription bought through a different store cannot be managed here, so the user is
         // sent to subscription settings instead of the feature-unavailable flow.
         if (purchaseChecker.isSubscriptionPurchased() && subscription != null && !productIdManager.isCurrentStorePurchase(subscription)) {
@@ -184,7 +184,7 @@ class AWSUserScreenModel @AssistedInject constructor(
         }
 
         // Falls back to PLUS when there is no current subscription.
-        val subscriptionType = subscription?.subscriptionType ?: MPBillingManager.SubscriptionType.PLUS
+        val subscriptionType = subscription?.getSubscriptionType() ?: MPBillingManager.SubscriptionType.PLUS
 
         showFeatureUnavailable(
             subscriptionType = subscriptionType,
@@ -262,7 +262,7 @@ class AWSUserScreenModel @AssistedInject constructor(
 
             // Local purchases are cleared only when sign-out succeeds, but the activity finishes
             // either way.
-            if (isSuccess) {
+            if (isSuccess == true) {
                 syncPurchaseManager.purchaseDB.deleteAllPurchasesFormDatabase()
             }
             finishActivity()
@@ -289,18 +289,18 @@ class AWSUserScreenModel @AssistedInject constructor(
         // Without an active purchase, the latest subscription is shown instead, carrying its
         // isValid flag.
         val subscription = if (isSubscriptionPurchased) {
-            purchaseChecker.getCurrentSubscription()
+            purchaseChecker.currentSubscription
         } else {
-            purchaseChecker.getLatestSubscription()
+            purchaseChecker.latestSubscription
         }
 
         subscription?.let {
             _subscriptionState.postValue(
                 SubscriptionState.Active(
                     Subscription(
-                        type = it.subscriptionType,
+                        type = it.getSubscriptionType(),
                         store = it.store,
-                        valid = it.isValid
+                        valid = it.isValid()
                     )
                 )
             )
@@ -371,9 +371,9 @@ class AWSUserScreenModel @AssistedInject constructor(
                     try {
                         // Tries the store link first; if it throws ActivityNotFoundException, the
                         // browser link is opened instead.
-                        startBrowserActivity(storeInfoProvider.getAppUrlInStore())
+                        startBrowserActivity(storeInfoProvider.appUrlInStore)
                     } catch (e: ActivityNotFoundException) {
-                        startBrowserActivity(storeInfoProvider.getAppUrlForBrowser())
+                        startBrowserActivity(storeInfoProvider.appUrlForBrowser)
                     }
                 },
                 onCancel = {

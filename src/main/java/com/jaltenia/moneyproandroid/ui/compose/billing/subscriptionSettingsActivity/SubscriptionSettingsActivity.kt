@@ -48,10 +48,9 @@ class SubscriptionSettingsActivity : Hilt_SubscriptionSettingsActivity<Subscript
         MPAppBar(
             title = "",
             leftIconId = R.drawable.ic_close,
-            backgroundColor = awsColors.main,
             onLeftClick = {
                 finish()
-                overrideActivityTransition(this, open = true)
+                overrideActivityTransition(isOut = true)
             }
         )
     }
@@ -73,7 +72,7 @@ class SubscriptionSettingsActivity : Hilt_SubscriptionSettingsActivity<Subscript
                     // is still running.
                     model.onOpenStoreClick(it)
                     finish()
-                    overrideActivityTransition(this, open = true)
+                    overrideActivityTransition(isOut = true)
                 }
             }
         )

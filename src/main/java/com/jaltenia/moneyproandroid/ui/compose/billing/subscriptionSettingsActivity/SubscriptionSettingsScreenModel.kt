@@ -42,14 +42,14 @@ class SubscriptionSettingsScreenModel @Inject constructor(
     /**
      * Read once when the model is built; later subscription changes do not reach this screen.
      */
-    private val purchaseObject = purchaseChecker.getCurrentSubscription()
+    private val purchaseObject = purchaseChecker.currentSubscription
 
     init {
         // Without an active subscription there is nothing to show, so the screen closes.
         purchaseObject?.let {
             _purchase.value = Purchase(
                 store = it.store,
-                subscriptionType = it.subscriptionType,
+                subscriptionType = it.getSubscriptionType(),
                 isCurrentStore = productIdManager.isCurrentStorePurchase(it)
             )
         } ?: finishActivity()
@@ -60,8 +60,8 @@ class SubscriptionSettingsScreenModel @Inject constructor(
         val currentPurchase = purchaseObject ?: return
         billingManager.editSubscription(
             activity = activity,
-            productId = currentPurchase.productId,
-            purchaseToken = currentPurchase.purchaseToken
+            sku = currentPurchase.productId,
+            token = currentPurchase.purchaseToken
         )
     }
 }

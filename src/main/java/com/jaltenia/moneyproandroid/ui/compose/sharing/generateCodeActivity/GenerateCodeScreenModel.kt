@@ -92,7 +92,7 @@ class GenerateCodeScreenModel @AssistedInject constructor(
                         generateQRCode(
                                 code = code,
                                 size = 320,
-                                context = applicationContext,
+                                applicationContext = applicationContext,
                                 logger = logger
                         )
                     } catch (e: WriterException) {
@@ -147,16 +147,16 @@ class GenerateCodeScreenModel @AssistedInject constructor(
     private fun showVersionIsOutDialog() {
         dialogEmitter.showDialog(
                 DialogEvent.AppVersionIsOutDialog(
-                        clickOk = {
+                        onConfirm = {
                             try {
                                 // Tries the store link first; if no activity can handle it, falls
                                 // back to the browser link.
-                                startBrowserActivity(storeInfoProvider.getAppUrlInStore())
+                                startBrowserActivity(storeInfoProvider.appUrlInStore)
                             } catch (e: ActivityNotFoundException) {
-                                startBrowserActivity(storeInfoProvider.getAppUrlForBrowser())
+                                startBrowserActivity(storeInfoProvider.appUrlForBrowser)
                             }
                         },
-                        clickCancel = {
+                        onCancel = {
                             dialogEmitter.hideDialogs()
                         },
                 )
