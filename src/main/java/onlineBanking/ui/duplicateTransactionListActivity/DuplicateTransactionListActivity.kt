@@ -82,12 +82,12 @@ class DuplicateTransactionListActivity :
     override fun startTransactionActivity(transaction: MPTransaction, obTransaction: MPOBTransaction) {
         log("startTransactionActivity")
         val primaryKey = transaction.primaryKey
-        val cashFlowPrimaryKey = transaction.getCashFlowPrimaryKey()
-        val secondCashFlowPrimaryKey = transaction.getSecondCashFlowPrimaryKey()
-        val liabilitiesPrimaryKey = transaction.getLiabilitiesPrimaryKey()
-        val assetsPrimaryKey = transaction.getAssetsPrimaryKey()
-        val planDate = transaction.getPlanDate()
-        val planPrimaryKey = transaction.getPlanPrimaryKey()
+        val cashFlowPrimaryKey = transaction.cashFlowPrimaryKey
+        val secondCashFlowPrimaryKey = transaction.secondCashFlowPrimaryKey
+        val liabilitiesPrimaryKey = transaction.liabilitiesPrimaryKey
+        val assetsPrimaryKey = transaction.assetsPrimaryKey
+        val planDate = transaction.planDate
+        val planPrimaryKey = transaction.planPrimaryKey
         // Logs the transaction's linked keys and plan data before the editor opens, so the records
         // involved appear in the log.
         log("** Diagnostic Data 88198\nTransaction: $primaryKey\ncashFlowPrimaryKey: $cashFlowPrimaryKey\nsecondCashFlowPrimaryKey: $secondCashFlowPrimaryKey\nliabilitiesPrimaryKey: $liabilitiesPrimaryKey\nassetsPrimaryKey: $assetsPrimaryKey\nplanDate: $planDate\nplanPrimaryKey: $planPrimaryKey\n")

@@ -93,7 +93,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
     init {
         val transactionKey: MPTransaction.Key = source.getSerializable(PARAM_TRANSACTION_KEY) as MPTransaction.Key
         // Construction fails when the key passed in through source has no stored transaction.
-        plannedTransaction = transactionLogic.getObject(transactionKey) ?: throw Exception("No transaction with id ${transactionKey.getPrimaryKey()} in db!")
+        plannedTransaction = transactionLogic.getObject(transactionKey) ?: throw Exception("No transaction with id ${transactionKey.primaryKey} in db!")
 
         // A Done event reloads the list, while either failure event only stops the spinner.
         // collectLatest cancels a handler still running when a newer event arrives.
@@ -156,7 +156,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
         customActionBarViewModel.leftBarButtonVisibility = View.VISIBLE
         // Refresh is offered only with fewer than two online accounts and when the signed-in user
         // owns the online account. With no signed-in user the button is hidden.
-        customActionBarViewModel.isNeedShowRefreshButton = onlineBalances.size < 2 && currentUser != null && currentUser.getUserID() == obUserId
+        customActionBarViewModel.isNeedShowRefreshButton = onlineBalances.size < 2 && currentUser != null && currentUser.userID == obUserId
 
         customActionBarViewModel.setHandler(object : MVPActionBarRefreshViewModel.Handler {
             override fun onRefreshButtonClick() {
@@ -176,7 +176,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
         // Configure search box
         searchViewModel.setCallback(object : MVPSearchViewModel.TextChangeCallback {
             override fun onTextChanged(text: String) {
-                searchViewModel.setFieldText(text)
+                searchViewModel.fieldText = text
                 // An empty query drops the filter, so the other section shows every entry again.
                 if (text.isEmpty()) {
                     filteredTransactions = null
@@ -247,7 +247,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                     // When true, types 1 and 4 replace 0 and 3, and type 2 candidates need this
                     // balance as their second cash flow rather than their cash flow.
                     var accountsSwapped = false
-                    when (plannedTransaction.getTransactionType()) {
+                    when (plannedTransaction.transactionType) {
                         0, 3 -> {
                             accountsSwapped = false
                         }
@@ -283,11 +283,11 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                         // fail the account checks. None of them appear in either section.
                         if (next.isPending == true) {
                             transactionIterator.remove()
-                        } else if (!acceptedTypes.contains(next.getTransactionType())) {
+                        } else if (!acceptedTypes.contains(next.transactionType)) {
                             transactionIterator.remove()
                         } else {
-                            if (next.getTransactionType() == 2) {
-                                val plannedAccountsTwoWays = plannedTransaction.getTransactionType() == 2
+                            if (next.transactionType == 2) {
+                                val plannedAccountsTwoWays = plannedTransaction.transactionType == 2
                                 if (plannedAccountsTwoWays) {
                                     // When the planned entry is type 2 with both sides online, a
                                     // candidate is dropped only if neither side matches by primary
@@ -295,8 +295,8 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                                     if (plannedTransaction.availableCashFlow(balanceLogic).isOBAccount &&
                                         plannedTransaction.availableSecondCashFlow(balanceLogic).isOBAccount) {
                                         // both accounts are online banking accounts
-                                        if ((next.availableCashFlow(balanceLogic) == null || plannedTransaction.getCashFlowPrimaryKey() != next.availableCashFlow(balanceLogic).getPrimaryKey()) &&
-                                                (next.availableSecondCashFlow(balanceLogic) == null || plannedTransaction.getSecondCashFlowPrimaryKey() != next.availableSecondCashFlow(balanceLogic).getPrimaryKey())) {
+                                        if ((next.availableCashFlow(balanceLogic) == null || plannedTransaction.cashFlowPrimaryKey != next.availableCashFlow(balanceLogic).getPrimaryKey()) &&
+                                                (next.availableSecondCashFlow(balanceLogic) == null || plannedTransaction.secondCashFlowPrimaryKey != next.availableSecondCashFlow(balanceLogic).getPrimaryKey())) {
                                             transactionIterator.remove()
                                             continue
                                         }
@@ -314,32 +314,32 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                                         }
                                     }
                                 } else if (accountsSwapped) {
-                                    if (balance.getPrimaryKey() != next.getSecondCashFlowPrimaryKey()) {
+                                    if (balance.getPrimaryKey() != next.secondCashFlowPrimaryKey) {
                                         transactionIterator.remove()
                                         continue
                                     }
                                 }
-                                else if (balance.getPrimaryKey() != next.getCashFlowPrimaryKey()) {
+                                else if (balance.getPrimaryKey() != next.cashFlowPrimaryKey) {
                                     transactionIterator.remove()
                                     continue
                                 }
-                            } else if (next.getTransactionType() == 5){
+                            } else if (next.transactionType == 5){
                                 // A type 5 candidate is dropped when this balance is its
                                 // liabilities and accountsSwapped is true, or its cash flow and
                                 // accountsSwapped is false. Type 6 below uses the same rule with
                                 // the two sides exchanged.
-                                if (accountsSwapped && (balance.getPrimaryKey() == next.getLiabilitiesPrimaryKey())) {
+                                if (accountsSwapped && (balance.getPrimaryKey() == next.liabilitiesPrimaryKey)) {
                                     transactionIterator.remove()
                                     continue
-                                } else if (!accountsSwapped && (balance.getPrimaryKey() == next.getCashFlowPrimaryKey())) {
+                                } else if (!accountsSwapped && (balance.getPrimaryKey() == next.cashFlowPrimaryKey)) {
                                     transactionIterator.remove()
                                     continue
                                 }
-                            } else if (next.getTransactionType() == 6){
-                                if (accountsSwapped && (balance.getPrimaryKey() == next.getCashFlowPrimaryKey())) {
+                            } else if (next.transactionType == 6){
+                                if (accountsSwapped && (balance.getPrimaryKey() == next.cashFlowPrimaryKey)) {
                                     transactionIterator.remove()
                                     continue
-                                } else if (!accountsSwapped && (balance.getPrimaryKey() == next.getLiabilitiesPrimaryKey())) {
+                                } else if (!accountsSwapped && (balance.getPrimaryKey() == next.liabilitiesPrimaryKey)) {
                                     transactionIterator.remove()
                                     continue
                                 }
@@ -351,22 +351,22 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                             // same category, or when the planned type is 2 and the candidate is
                             // type 2 or has a single uncategorised split. The next branch is the
                             // mirror case with the roles exchanged. Otherwise the base is 0.0.
-                            if((plannedTransaction.getSplitTransactions().size == 1 && next.getSplitTransactions().size == 1 &&
-                                    plannedTransaction.getSplitTransactions().get(0).categoryPrimaryKey == next.getSplitTransactions().get(0).categoryPrimaryKey) ||
-                                    (plannedTransaction.getTransactionType() == 2 && (next.getTransactionType() == 2 ||
-                                            ((next.getSplitTransactions().size == 1) && (next.getSplitTransactions().get(0).categoryPrimaryKey == null))))){
+                            if((plannedTransaction.splitTransactions.size == 1 && next.splitTransactions.size == 1 &&
+                                    plannedTransaction.splitTransactions.get(0).categoryPrimaryKey == next.splitTransactions.get(0).categoryPrimaryKey) ||
+                                    (plannedTransaction.transactionType == 2 && (next.transactionType == 2 ||
+                                            ((next.splitTransactions.size == 1) && (next.splitTransactions.get(0).categoryPrimaryKey == null))))){
                                 weight = 1.0f
-                            } else if (next.getTransactionType() == 2 &&
-                                    ((plannedTransaction.getTransactionType() == 2) ||
-                                            ((plannedTransaction.getSplitTransactions().size == 1) && (plannedTransaction.getSplitTransactions().get(0).categoryPrimaryKey == null)))) {
+                            } else if (next.transactionType == 2 &&
+                                    ((plannedTransaction.transactionType == 2) ||
+                                            ((plannedTransaction.splitTransactions.size == 1) && (plannedTransaction.splitTransactions.get(0).categoryPrimaryKey == null)))) {
                                 weight = 1.0f
                             } else{
                                 weight = 0.0f
                             }
 
 
-                            val next_description = MPParseUtils.csvParse(next.getDescription())
-                            val planned_description = MPParseUtils.csvParse(plannedTransaction.getDescription())
+                            val next_description = MPParseUtils.csvParse(next.description)
+                            val planned_description = MPParseUtils.csvParse(plannedTransaction.description)
                             // The description bonus needs both CSV-parsed descriptions to have the
                             // same number of fields. The first differing field takes the 0.5 back,
                             // so this step adds either 0.5 or nothing.
@@ -384,18 +384,18 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                             // magnitude. For an imported 100.0, a planned 90.0 to 110.0 qualifies;
                             // an exact match adds 1.0, anything else in range adds 0.5, and only
                             // then is the date scored.
-                            if (abs(next.getSum() - plannedTransaction.getSum()) <= abs(next.getSum()/10.0)){
-                                if (next.getSum() == plannedTransaction.getSum())
+                            if (abs(next.sum - plannedTransaction.sum) <= abs(next.sum/10.0)){
+                                if (next.sum == plannedTransaction.sum)
                                     weight += 1.0f
                                 else weight += 0.5f
 
-                                if (!MPDateUtils.daysEquals(next.getDate(), plannedTransaction.getDate(), logger)){
-                                    if (MPDateUtils.daysCountBetweenDates(next.getDate(), plannedTransaction.getDate()) <=  10){
+                                if (!MPDateUtils.daysEquals(next.date, plannedTransaction.date, logger)){
+                                    if (MPDateUtils.daysCountBetweenDates(next.date, plannedTransaction.date) <=  10){
                                         // A date closeness score applies only after the sum check
                                         // passes. Each day apart takes 0.1 off a same-day match: 3
                                         // days apart adds 0.7, 10 days adds 0.0, and more than 10
                                         // days adds nothing.
-                                        val score = 1.0f - 0.1f * MPDateUtils.daysCountBetweenDates(next.getDate(), plannedTransaction.getDate())
+                                        val score = 1.0f - 0.1f * MPDateUtils.daysCountBetweenDates(next.date, plannedTransaction.date)
                                         weight += score
                                     }
                                 } else weight += 1.0f
@@ -437,11 +437,11 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
     private fun filterTransactions(searchText: String) {
         filteredTransactions = ArrayList()
         for (transaction in otherTransactions) {
-            val amountText = transaction.getSum().toString()
-            val typeText = MPTransactionType.nameForIdentifier(transaction.getTransactionType(), applicationContext)
+            val amountText = transaction.sum.toString()
+            val typeText = MPTransactionType.nameForIdentifier(transaction.transactionType, applicationContext)
 
             var categoryText = ""
-            transaction.getSplitTransactions().forEach { splitTransaction ->
+            transaction.splitTransactions.forEach { splitTransaction ->
                 val key = splitTransaction.categoryPrimaryKey
                 if (key?.isNotEmpty() == true) {
                     val category: MPCategory? = categoryInteractor.getObject(key)

@@ -113,15 +113,15 @@ class AWSProfilePresenter(source: IMVPDataSource,
         // shown after the rebuild in updateViewModels.
         if (updateAndCheckUser()) {
             subscription = if (purchaseChecker.isSubscriptionPurchased()) {
-                purchaseChecker.getCurrentSubscription()
+                purchaseChecker.currentSubscription
             } else {
-                purchaseChecker.getLatestSubscription()
+                purchaseChecker.latestSubscription
             }
             configureActionBar()
             updateViewModels()
             loadData()
             CoroutineScope(Dispatchers.IO).launch {
-                billingInfoProvider.getValidationFlow().collectLatest(validationCollector(this, this@AWSProfilePresenter))
+                billingInfoProvider.validationFlow.collectLatest(validationCollector(this, this@AWSProfilePresenter))
             }
             // Registers this presenter so update() receives data manager events; destroy()
             // disconnects it.
@@ -236,7 +236,7 @@ class AWSProfilePresenter(source: IMVPDataSource,
         viewModels.add(configureAWSUserModel())
         // While purchase validation is running, a disabled loading row stands in for the
         // subscription. Without validation and without a subscription, the section is left out.
-        if (billingInfoProvider.isValidationInProcess()) {
+        if (billingInfoProvider.isValidationInProcess) {
             val title = applicationContext.getString(R.string.FSSubscriptionCellTitle)
             viewModels.add(configureSectionModel(TYPE_SECTION_SUBSCRIPTIONS, title))
 
@@ -311,7 +311,7 @@ class AWSProfilePresenter(source: IMVPDataSource,
         viewModel.type = TYPE_BUTTON
         viewModel.setDrawDivider(false)
         viewModel.text = applicationContext.getString(R.string.SignOutButtonTitle)
-        viewModel.setBackground(themeManager.drawableForButton(themeManager.colorDeleteButton()))
+        viewModel.background = themeManager.drawableForButton(themeManager.colorDeleteButton())
         viewModel.textColor = themeManager.colorDeleteButtonText()
         // The top and bottom padding are 48 dp and 8 dp converted with the density read at
         // construction. At density 2.0 they are 96 and 16 pixels.
@@ -334,7 +334,7 @@ class AWSProfilePresenter(source: IMVPDataSource,
         viewModel.type = TYPE_BUTTON
         viewModel.setDrawDivider(false)
         viewModel.text = "Reset all items"
-        viewModel.setBackground(themeManager.drawableForButton(themeManager.colorDeleteButton()))
+        viewModel.background = themeManager.drawableForButton(themeManager.colorDeleteButton())
         viewModel.textColor = themeManager.colorDeleteButtonText()
         viewModel.padding = arrayOf(0, (48 * density).toInt(), 0, (8 * density).toInt())
         viewModel.textSize = 13f
@@ -365,7 +365,7 @@ class AWSProfilePresenter(source: IMVPDataSource,
                 // A subscription bought through another store opens the subscription settings
                 // screen rather than the in-app dialog. The !! relies on a purchased subscription
                 // always having a current one.
-                if (purchaseChecker.isSubscriptionPurchased() && !productIdManager.isCurrentStorePurchase(purchaseChecker.getCurrentSubscription()!!)) {
+                if (purchaseChecker.isSubscriptionPurchased() && !productIdManager.isCurrentStorePurchase(purchaseChecker.currentSubscription!!)) {
                     getView()?.startSubscriptionsSettingsActivity()
                 } else {
                     getView()?.showSubscriptionDialogFragment(subscription.getSubscriptionType())
@@ -431,9 +431,9 @@ class AWSProfilePresenter(source: IMVPDataSource,
     //region Subscriptions
     internal fun updateSubscription() {
         subscription = if (purchaseChecker.isSubscriptionPurchased()) {
-            purchaseChecker.getCurrentSubscription()
+            purchaseChecker.currentSubscription
         } else {
-            purchaseChecker.getLatestSubscription()
+            purchaseChecker.latestSubscription
         }
         updateViewModels()
     }
@@ -647,7 +647,7 @@ class AWSProfilePresenter(source: IMVPDataSource,
         }
 
         CoroutineScope(Dispatchers.IO).launch {
-            bankingLogic.getConnectionManager().fetchConnections().onSuccess { connections ->
+            bankingLogic.connectionManager.fetchConnections().onSuccess { connections ->
                 val currentList = connectionList
                 // Unchanged connections skip both the field update and the row rebuild.
                 if (currentList != null && connections.itemsNotChanged(currentList)) {

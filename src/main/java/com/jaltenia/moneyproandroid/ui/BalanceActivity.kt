@@ -163,7 +163,7 @@ class BalanceActivity : Hilt_BalanceActivity(), SubscriptionsDialogFragment.List
             if (user == null || (!TextUtils.isEmpty(ownerId) && ownerId != MPSyncProfileRecord.NO_OWNER_ID &&
                         !user.userID.equals(ownerId))) {
                 obAccountListItem?.setDisabled(true)
-                deleteButtonListItem.isEnabled = false
+                deleteButtonListItem.setEnabled(false)
             }
         }
     }
@@ -223,67 +223,61 @@ class BalanceActivity : Hilt_BalanceActivity(), SubscriptionsDialogFragment.List
     override fun exportLogFile() {
         // Two exports run in sequence: the banking info for this balance, then the general log.
         // Both files go to support together. A missing file or a failed export shows error 1, and
-        // an exception in the first handler shows error 2.
+        // an exception in the first step shows error 2.
         log("exportLogFile")
         startProgress()
-        export.bankingInfoForBalance(balance, object : MPLogExporter.ExportHandler {
-            override fun exportCompleted(output: File) {
-                log("exportCompleted: $output")
-                try {
-
-                    if (!output.exists()) {
-                        log("output file don`t exists")
-                        stopProgress()
-                        showErrorDialog(1)
-                        return
-                    }
-
-                    val balanceInfoFileUri = FileProvider.getUriForFile(
-                        this@BalanceActivity,
-                        this@BalanceActivity.packageName + ".fileprovider",
-                        output
-                    )
-
-                    export.export(object : MPLogExporter.ExportHandler{
-                        override fun exportCompleted(output: File) {
-                            if (!output.exists()) {
-                                log("output file don`t exists")
-                                stopProgress()
-                                showErrorDialog(1)
-                                return
-                            }
-
-                            val logFileUri = FileProvider.getUriForFile(
-                                this@BalanceActivity,
-                                this@BalanceActivity.packageName + ".fileprovider",
-                                output
-                            )
-
-                            lifecycleScope.launch {
-                                supportManager.showSupportActivity(this@BalanceActivity, listOf(balanceInfoFileUri, logFileUri))
-                            }
-
-                            stopProgress()
-                        }
-
-                        override fun exportFailed() {
-                            log("exportFailed")
-                            stopProgress()
-                            showErrorDialog(1)
-                        }
-                    })
-                } catch (e: Exception) {
-                    exception(e)
-                    stopProgress()
-                    showErrorDialog(2)
-                }
-            }
-
-            override fun exportFailed() {
+        lifecycleScope.launch {
+            val balanceInfo = export.bankingInfoForBalance(balance).getOrNull()
+            if (balanceInfo == null) {
                 log("exportFailed")
                 stopProgress()
                 showErrorDialog(1)
+                return@launch
             }
-        })
+            log("exportCompleted: $balanceInfo")
+            try {
+
+                if (!balanceInfo.exists()) {
+                    log("output file don`t exists")
+                    stopProgress()
+                    showErrorDialog(1)
+                    return@launch
+                }
+
+                val balanceInfoFileUri = FileProvider.getUriForFile(
+                    this@BalanceActivity,
+                    this@BalanceActivity.packageName + ".fileprovider",
+                    balanceInfo
+                )
+
+                val output = export.export().getOrNull()
+                if (output == null) {
+                    log("exportFailed")
+                    stopProgress()
+                    showErrorDialog(1)
+                    return@launch
+                }
+                if (!output.exists()) {
+                    log("output file don`t exists")
+                    stopProgress()
+                    showErrorDialog(1)
+                    return@launch
+                }
+
+                val logFileUri = FileProvider.getUriForFile(
+                    this@BalanceActivity,
+                    this@BalanceActivity.packageName + ".fileprovider",
+                    output
+                )
+
+                supportManager.showSupportActivity(this@BalanceActivity, listOf(balanceInfoFileUri, logFileUri))
+
+                stopProgress()
+            } catch (e: Exception) {
+                exception(e)
+                stopProgress()
+                showErrorDialog(2)
+            }
+        }
     }
 }

@@ -262,8 +262,8 @@ class WhatsNewActivity : Hilt_WhatsNewActivity(), Observer {
     }
 
     override fun update(observable: Observable?, arg: Any?) {
-        // Iterates over a copy, so changes to onlineBalances during the loop do not affect it.
-        val balances = ArrayList(onlineBalanceLogic.onlineBalances)
+        // Iterates over a copy, so changes to the online balances during the loop do not affect it.
+        val balances = ArrayList(onlineBalanceLogic.getOnlineBalances())
         if (balances.isNotEmpty()) {
             for (balance in balances) {
                 val balanceId = (balance as MPBalance).uniqueProviderId()
@@ -275,7 +275,5 @@ class WhatsNewActivity : Hilt_WhatsNewActivity(), Observer {
                 }
             }
         }
-
-        super.update(observable, arg)
     }
 }

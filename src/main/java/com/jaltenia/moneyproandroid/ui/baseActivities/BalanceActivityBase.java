@@ -99,6 +99,10 @@ public abstract class BalanceActivityBase extends Hilt_BalanceActivityBase {
     protected ButtonListItemViewHolder restoreButtonListItem;
     protected ButtonListItemViewHolder deleteButtonListItem;
     protected RecyclerView mListView;
+    /**
+     * False when the screen creates a new balance (PARAM_IS_EDITING of the intent).
+     */
+    protected boolean isEditing;
     private TextView mOnlineBankingView;
     private ListViewAdapter mListViewAdapter;
     private MPGuideEditViewHolder mGuideViewHolder;

@@ -265,6 +265,21 @@ public abstract class MPAppCompatActivityBase extends Hilt_MPAppCompatActivityBa
         logger.d(tag(), message);
     }
 
+    public void exception(Exception e) {
+        logger.exception(tag(), e);
+    }
+
+    /**
+     * An error dialog that shows the code; OK only closes it.
+     */
+    public void showErrorDialog(int errorCode) {
+        runOnUiThread(() -> new AlertDialog.Builder(this)
+                .setTitle(R.string.ErrorDialogTitle)
+                .setMessage(getString(R.string.ErrorBackupRestoreDatabaseVersion, String.valueOf(errorCode)))
+                .setPositiveButton(R.string.OkButtonTitle, null)
+                .show());
+    }
+
     protected String tag() {
         return getClass().getSimpleName();
     }

@@ -500,8 +500,8 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
                     // Only lines whose point on the selected day lies within
                     // LEGEND_ADDING_LINE_CONDITION dp of the selected one are listed.
                     if (abs(floatY - coordinates.lineCoordinatesY[index][selectedIndex[0]]) < LEGEND_ADDING_LINE_CONDITION * density) {
-                        names.add(if (!commonSettings.alwaysDisplayDecimalFractionPartForReports()) "${line.name}: ${formatter.formatAmountDecimal(line.values[selectedIndex[0]], null, defaultCurrencyProvider.defaultCurrencyDecimalPlaces)}"
-                        else "${line.name}: ${formatter.formatAmount(line.values[selectedIndex[0]], null, defaultCurrencyProvider.defaultCurrencyDecimalPlaces)}")
+                        names.add(if (!commonSettings.alwaysDisplayDecimalFractionPartForReports()) "${line.name}: ${formatter.formatAmountDecimal(line.values[selectedIndex[0]], "", defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces())}"
+                        else "${line.name}: ${formatter.formatAmount(line.values[selectedIndex[0]], "", defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces())}")
                         val textRect = Rect().apply { textPaint.getTextBounds(names.last(), 0, names.last().length, this) }
                         maxTextWidth = maxOf(maxTextWidth, textRect.width())
                         colors.add(line.color)
@@ -525,7 +525,7 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
                 // The simple legend always shows the first line's value, whichever line is
                 // selected.
                 val value =  model.lines[0].values[selectedIndex[0]]
-                names.add(formatter.formatAmountNew(value, commonSettings.alwaysDisplayDecimalFractionPartForReports(), null, defaultCurrencyProvider.defaultCurrencyDecimalPlaces))
+                names.add(formatter.formatAmountNew(value, commonSettings.alwaysDisplayDecimalFractionPartForReports(), "", defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces()))
                 Rect().apply { textPaint.getTextBounds(names.first(), 0, names.first().length, this) }.apply {
                     maxWidth = (LEGEND_PADDING * 2 * density).toInt() + width()
                     maxHeight = height() + (LEGEND_PADDING * 2 * density).toInt()

@@ -130,7 +130,7 @@ class MPLineChartView : MPBaseChartView {
 
                 for (i in 0..grCount) {
                     heightForGrids.add(
-                        h - 35 * density - timeView.height_2 - ((startPrice - maxValue) * scaleForY).toFloat() - i * pixPerGrid
+                        h - 35 * density - timeView.height - ((startPrice - maxValue) * scaleForY).toFloat() - i * pixPerGrid
                     )
                     // toInt drops any fraction of the grid value, so the labels below show whole
                     // numbers only.

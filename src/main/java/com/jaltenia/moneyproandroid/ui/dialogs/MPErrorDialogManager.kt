@@ -25,21 +25,24 @@ class MPErrorDialogManager @Inject constructor(activityContext: Context, export:
     ): Dialog {
         // activityContext must be an Activity, or this cast throws ClassCastException.
         val activity = activityContext as Activity
-        val errorDescription = MPOBErrorUtils.getErrorDescription(error, *args, context = activityContext)
+        val errorDescription = MPOBErrorUtils.getErrorDescription(error, arrayOf(*args), context = activityContext)
         return MPDialogManager.dialogFragment(
-            action1 = MPDialogManager.Button(
-                caption = activityContext.getString(R.string.OkButtonTitle),
+            positiveButton = MPDialogManager.Button(
+                text = activityContext.getString(R.string.OkButtonTitle),
                 // OK only dismisses the dialog
-                onClick = { _, _ -> }
+                l = { _, _ -> }
             ),
             title = activityContext.getString(R.string.ErrorDialogTitle),
-            message = errorDescription,
-            onBackPressed = {
+            text = errorDescription,
+            dismissListener = null,
+            activity = activity
+        ).apply {
+            // Back cancels the dialog.
+            setOnCancelListener {
                 if (needFinishActivity) {
                     activity.finish()
                 }
-            },
-            fragmentManager = activity
-        )
+            }
+        }
     }
 }

@@ -10,7 +10,9 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.MPFeedbackSupportManager
 import com.jaltenia.moneyproandroid.datamanager.dmn.MPLogExporter
 
-import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Every method casts activityContext to Activity, so only an Activity context may be passed.
@@ -28,19 +30,22 @@ open class MPErrorDialogManagerBase(
     fun dialog(errorCode: Int, blockActivity: Boolean): Dialog {
         val activity = activityContext as Activity
         return MPDialogManager.dialogFragment(
-            action1 = MPDialogManager.Button(
-                caption = activityContext.getString(R.string.OkButtonTitle),
-                onClick = { _, _ ->
+            positiveButton = MPDialogManager.Button(
+                text = activityContext.getString(R.string.OkButtonTitle),
+                l = { _, _ ->
                     if (blockActivity) activity.finish()
                 }
             ),
             title = activityContext.getString(R.string.ErrorDialogTitle),
-            message = activityContext.getString(R.string.ErrorBackupRestoreDatabaseVersion, errorCode),
-            onBackPressed = {
+            text = activityContext.getString(R.string.ErrorBackupRestoreDatabaseVersion, errorCode),
+            dismissListener = null,
+            activity = activity
+        ).apply {
+            // Back cancels the dialog.
+            setOnCancelListener {
                 if (blockActivity) activity.finish()
-            },
-            fragmentManager = activity
-        )
+            }
+        }
     }
 
     /**
@@ -50,49 +55,50 @@ open class MPErrorDialogManagerBase(
     fun dialogWithSendLogs(errorCode: Int): Dialog {
         val activity = activityContext as Activity
         return MPDialogManager.dialogFragment(
-            action1 = MPDialogManager.Button(
-                caption = activityContext.getString(R.string.SendDiagnosticDataButtonTitle),
-                onClick = { _, _ -> exportLogAndSendByEmail() }
+            positiveButton = MPDialogManager.Button(
+                text = activityContext.getString(R.string.SendDiagnosticDataButtonTitle),
+                l = { _, _ -> exportLogAndSendByEmail() }
             ),
             title = activityContext.getString(R.string.ErrorDialogTitle),
-            message = activityContext.getString(R.string.ErrorBackupRestoreDatabaseVersion, errorCode),
-            onBackPressed = {
+            text = activityContext.getString(R.string.ErrorBackupRestoreDatabaseVersion, errorCode),
+            dismissListener = null,
+            activity = activity
+        ).apply {
+            // Back cancels the dialog.
+            setOnCancelListener {
                 activity.finish()
-            },
-            fragmentManager = activity
-        )
+            }
+        }
     }
 
     private fun exportLogAndSendByEmail() {
-        export.export(object : MPLogExporter.ExportHandler {
-
-            override fun exportCompleted(output: File) {
-                try {
-                    // A missing export file is reported as code 0. Export failure or any exception
-                    // while sending is reported as code 1. Both dialogs finish the activity when
-                    // closed.
-                    if (!output.exists()) {
-                        dialog(0, true).show()
-                        return
-                    }
-                    val uri = Uri.fromFile(output)
-                    startSendEmailIntent(uri)
-                } catch (e: Exception) {
-                    dialog(1, true).show()
-                }
+        CoroutineScope(Dispatchers.Main).launch {
+            val output = export.export().getOrNull()
+            if (output == null) {
+                dialog(1, true).show()
+                return@launch
             }
-
-            override fun exportFailed() {
+            try {
+                // A missing export file is reported as code 0. Export failure or any exception
+                // while sending is reported as code 1. Both dialogs finish the activity when
+                // closed.
+                if (!output.exists()) {
+                    dialog(0, true).show()
+                    return@launch
+                }
+                val uri = Uri.fromFile(output)
+                startSendEmailIntent(uri)
+            } catch (e: Exception) {
                 dialog(1, true).show()
             }
-        })
+        }
     }
 
     private fun startSendEmailIntent(uri: Uri) {
         val activity = activityContext as Activity
-        // The mail intent is built only inside this callback, after the user data has been
-        // collected.
-        supportManager.collectUserData { text ->
+        // The mail intent is built only after the user data has been collected.
+        CoroutineScope(Dispatchers.Main).launch {
+            val text = supportManager.collectUserData()
             val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
                 // The mailto data makes ACTION_SENDTO match email apps only.
                 data = Uri.parse("mailto:support@vendor.example")

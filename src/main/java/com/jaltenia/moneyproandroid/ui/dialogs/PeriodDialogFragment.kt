@@ -42,7 +42,7 @@ class PeriodDialogFragment : DialogFragment() {
 
         // Kept in a field because the click callback indexes into it. Adapter positions follow
         // this list's order.
-        items = settings.getBudgetPeriod().customPeriodPickerValues()
+        items = settings.budgetPeriod.customPeriodPickerValues()
 
         val arrayAdapter = ArrayAdapter<Any?>(requireContext(), android.R.layout.select_dialog_singlechoice)
         var i = 0

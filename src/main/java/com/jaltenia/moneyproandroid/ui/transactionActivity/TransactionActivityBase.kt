@@ -92,7 +92,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
             val category = categoryLogic.getObject(categoryPK)
 
             if (category != null) {
-                getPresenter().replaceCategory(categoryForReplace!!, category)
+                presenter.replaceCategory(categoryForReplace!!, category)
             } else {
                 categoryForReplace = null
             }
@@ -107,8 +107,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
 
     override fun configureListView(): MVPAppCompatListActivity.MVPRecyclerViewConfig {
         return MVPAppCompatListActivity.MVPRecyclerViewConfig(
-            getPresenter().configureViewModels(),
-            getPresenter().configureHolders(),
+            presenter.configureViewModels(),
+            presenter.configureHolders(),
         )
     }
 
@@ -139,7 +139,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                 val intent = Intent(this@TransactionActivityBase, CategoryPickerActivity::class.java)
                 intent.putExtra(
                     "CategoryPickerActivity.FlowType",
-                    category.getFlowType(),
+                    category.flowType,
                 )
                 intent.putExtra(
                     "CategoryPickerActivity.CategoryId",
@@ -171,12 +171,12 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         // Every result, whatever its request code, is forwarded to the presenter. The request
         // codes used by the start* methods below are how it tells them apart.
         super.onActivityResult(requestCode, resultCode, data)
-        getPresenter().handleOnActivityResult(requestCode, resultCode, data)
+        presenter.handleOnActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         // The presenter sees the back press before super, because super may finish the activity.
-        getPresenter().handleOnBackPressed()
+        presenter.handleOnBackPressed()
         super.onBackPressed()
     }
 
@@ -184,11 +184,11 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         hasFocus: Boolean,
         viewModelIndex: Int,
     ) {
-        getPresenter().handleOnFocusViewChanged(hasFocus, viewModelIndex)
+        presenter.handleOnFocusViewChanged(hasFocus, viewModelIndex)
     }
 
     override fun onCurrencyButtonClick() {
-        getPresenter().handleOnCalculatorCurrencyButtonClick()
+        presenter.handleOnCalculatorCurrencyButtonClick()
     }
 
     override fun notifyItemsChanged(viewModels: ArrayList<MVPBaseCellViewModel?>) {
@@ -309,9 +309,9 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         isTransactionTypeMenuVisible: Boolean,
     ) {
         if (withAnimation) {
-            mCategoryList.getView().translationY = (0 - mContainer.getHeight()).toFloat()
+            mCategoryList.view.translationY = (0 - mContainer.getHeight()).toFloat()
 
-            mCategoryList.getView().animate()
+            mCategoryList.view.animate()
                 .setInterpolator(AccelerateInterpolator()).translationY(0f).alpha(1f)
                 .setDuration(500)
                 .setListener(
@@ -319,7 +319,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                         override fun onAnimationStart(animation: Animator) {
                             // Made visible only once the animation starts, so it never shows at
                             // its final position before sliding.
-                            mCategoryList.getView().visibility = View.VISIBLE
+                            mCategoryList.view.visibility = View.VISIBLE
 
                             if (!isTransactionTypeMenuVisible) {
                                 list.animate().alpha(0f).setDuration(300)
@@ -338,8 +338,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                 )
         } else {
             // The non-animated path leaves the same end state as the animated one.
-            mCategoryList.getView().translationY = 0f
-            mCategoryList.getView().visibility = View.VISIBLE
+            mCategoryList.view.translationY = 0f
+            mCategoryList.view.visibility = View.VISIBLE
 
             if (!isTransactionTypeMenuVisible) {
                 list.setAlpha(0f)
@@ -359,7 +359,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
             // ViewPropertyAnimator keeps the last listener set on a view. Each show/hide call
             // therefore installs its own listener, so callbacks from the other direction do not
             // fire here.
-            mCategoryList.getView().animate()
+            mCategoryList.view.animate()
                 .setInterpolator(AccelerateInterpolator())
                 .translationY((0 - mContainer.getHeight()).toFloat())
                 .alpha(0f).setDuration(300)
@@ -374,7 +374,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                         override fun onAnimationEnd(animation: Animator) {
                             // Hidden and bar buttons refreshed only after the slide ends. A
                             // cancelled animation skips both.
-                            mCategoryList.getView().visibility = View.INVISIBLE
+                            mCategoryList.view.visibility = View.INVISIBLE
                             updateBarButtonsState()
                         }
 
@@ -388,8 +388,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         } else {
             // Kept off-screen above the container, so the next animated show starts from the same
             // place.
-            mCategoryList.getView().translationY = (0 - mContainer.getHeight()).toFloat()
-            mCategoryList.getView().visibility = View.INVISIBLE
+            mCategoryList.view.translationY = (0 - mContainer.getHeight()).toFloat()
+            mCategoryList.view.visibility = View.INVISIBLE
 
             if (!isTransactionTypeMenuVisible) {
                 list.setAlpha(1f)
@@ -438,7 +438,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                             mTransactionTypeList.visibility = View.VISIBLE
 
                             if (isCategoryListVisible) {
-                                mCategoryList.getView().animate().alpha(0f).setDuration(300)
+                                mCategoryList.view.animate().alpha(0f).setDuration(300)
                             } else {
                                 list.animate().alpha(0f).setDuration(300)
                             }
@@ -459,7 +459,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
             mTransactionTypeList.visibility = View.VISIBLE
 
             if (isCategoryListVisible) {
-                mCategoryList.getView().setAlpha(0f)
+                mCategoryList.view.setAlpha(0f)
             } else {
                 list.setAlpha(0f)
             }
@@ -483,7 +483,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                     object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {
                             if (isCategoryListVisible) {
-                                mCategoryList.getView().animate().alpha(1f).setDuration(500)
+                                mCategoryList.view.animate().alpha(1f).setDuration(500)
                             } else {
                                 list.animate().alpha(1f).setDuration(500)
                             }
@@ -505,7 +505,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
             mTransactionTypeList.visibility = View.INVISIBLE
 
             if (isCategoryListVisible) {
-                mCategoryList.getView().setAlpha(1f)
+                mCategoryList.view.setAlpha(1f)
             } else {
                 list.setAlpha(1f)
             }
@@ -567,7 +567,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
     override fun setSubCurrencyPKForCalculatorKeyboard(primaryKey: String) {
         // The sub-currency is only set when it differs from the keyboard's current currency, so
         // the same key does not reset it. With no keyboard both calls are no-ops.
-        if (primaryKey != calculatorKeyboard?.getCurrencyPK()) {
+        if (primaryKey != calculatorKeyboard?.currencyPK) {
             calculatorKeyboard?.setSubCurrency(primaryKey)
         }
     }

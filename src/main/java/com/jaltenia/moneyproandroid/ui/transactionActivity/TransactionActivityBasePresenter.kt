@@ -706,7 +706,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                     // does not reach setCashFlow leaves the transaction with no cash flow,
                     // including a missing result, an unavailable balance and the currency-mismatch
                     // returns below.
-                    transaction().setCashFlowPrimaryKey("")
+                    transaction().cashFlowPrimaryKey = ""
                     transaction().obCashFlowPrimaryKey = ""
                     var balancePk: String? = null
                     if (data != null) {
@@ -796,7 +796,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
             1001 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     var pk: String? = null
-                    transaction().setSecondCashFlowPrimaryKey("")
+                    transaction().secondCashFlowPrimaryKey = ""
                     transaction().obSecondCashFlowPrimaryKey = ""
                     if (data != null) {
                         pk = data.getStringArrayExtra("BalanceListActivity.Result")?.firstOrNull()
@@ -1243,15 +1243,15 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                     models.add(configureClassTypeViewModel())
                 }
 
-                if (transaction().getPayeePrimaryKey() != null && transaction().getPayeePrimaryKey().isNotEmpty()) {
+                if (transaction().payeePrimaryKey != null && transaction().payeePrimaryKey.isNotEmpty()) {
                     models.add(configurePayeeViewModel())
                 }
 
-                if (transaction().getCheckNumber() != null && transaction().getCheckNumber().isNotEmpty()) {
+                if (transaction().checkNumber != null && transaction().checkNumber.isNotEmpty()) {
                     models.add(configureCheckNumberViewModel())
                 }
 
-                if (transaction().getDescription() != null && transaction().getDescription().isNotEmpty()) {
+                if (transaction().description != null && transaction().description.isNotEmpty()) {
                     models.add(configureDescriptionViewModel())
                 }
 
@@ -1289,15 +1289,15 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                     models.add(configureClassTypeViewModel())
                 }
 
-                if (transaction().getPayeePrimaryKey() != null && transaction().getPayeePrimaryKey().isNotEmpty()) {
+                if (transaction().payeePrimaryKey != null && transaction().payeePrimaryKey.isNotEmpty()) {
                     models.add(configurePayeeViewModel())
                 }
 
-                if (transaction().getCheckNumber() != null && transaction().getCheckNumber().isNotEmpty()) {
+                if (transaction().checkNumber != null && transaction().checkNumber.isNotEmpty()) {
                     models.add(configureCheckNumberViewModel())
                 }
 
-                if (transaction().getDescription() != null && transaction().getDescription().isNotEmpty()) {
+                if (transaction().description != null && transaction().description.isNotEmpty()) {
                     models.add(configureDescriptionViewModel())
                 }
 
@@ -1340,7 +1340,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
             }
         })
         // Keeps the list's selection in step with the transaction each time it is configured.
-        transactionTypeListViewModel.setTransactionType(transaction().getTransactionType())
+        transactionTypeListViewModel.transactionType = transaction().transactionType
     }
 
     private fun updateCategoryListView() {
@@ -1635,7 +1635,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
 
         extraAmountModel.handler = object : MVPFormatAmountListItemViewModel.Handler {
             override fun onAmountChanged(amount: Double) {
-                transaction().setExtraPayment(amount)
+                transaction().extraPayment = amount
 
                 // Rows are found by the same type numbers set on their models (11, 10, 9, 8, 12,
                 // 21), so changing a type number means changing it in both places.
@@ -1668,7 +1668,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
 
         principalAmountModel.handler = object : MVPFormatAmountListItemViewModel.Handler {
             override fun onAmountChanged(amount: Double) {
-                transaction().setPrincipal(amount)
+                transaction().principal = amount
 
                 val principalVM = viewModels[indexOf(10)] as MVPFormatAmountListItemViewModel
                 principalVM.amount = amount
@@ -1696,7 +1696,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
 
         interestAmountModel.handler = object : MVPFormatAmountListItemViewModel.Handler {
             override fun onAmountChanged(amount: Double) {
-                transaction().setInterest(amount)
+                transaction().interest = amount
                 val interestVM = viewModels[indexOf(9)] as MVPFormatAmountListItemViewModel
                 interestVM.amount = amount
 
@@ -1980,13 +1980,13 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
         return MVPTransactionMenuListItemViewModel().apply {
             type = 13
             drawDivider = false
-            setDescriptionExist(transaction().description.count() > 0)
-            setImageExist(currentAttachmentsSize() > 0)
-            setClassTypeExist(transaction().classTypePrimaryKey.count() > 0)
-            setCheckExist(transaction().checkNumber.count() > 0)
-            setPayeeExist(transaction().payeePrimaryKey.count() > 0)
+            descriptionExist = transaction().description.count() > 0
+            imageExist = currentAttachmentsSize() > 0
+            classTypeExist = transaction().classTypePrimaryKey.count() > 0
+            checkExist = transaction().checkNumber.count() > 0
+            payeeExist = transaction().payeePrimaryKey.count() > 0
             // The image button is shown only for registered transactions.
-            setImageButtonVisibility(transaction().isRegistered)
+            imageButtonVisibility = transaction().isRegistered
 
             setHandler(object : MVPTransactionMenuListItemViewModel.Handler {
 
@@ -2061,7 +2061,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
             textSelection = text.length
             hintText = applicationContext.getString(R.string.DescriptionCellTitle)
             multiline = true
-            setClearButtonVisibility(text.length > 0)
+            clearButtonVisibility = text.length > 0
             setTextHandler(object : MVPTextListItemViewModel.TextHandler {
                 override fun onTextChanged(text: String) {
                     val transactionMenuIndex = indexOf(13)
@@ -2070,10 +2070,10 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                         // text with the old value. The menu flag is updated only when the text
                         // goes from empty to non-empty or back.
                         if (text.length == 0 && transaction().description.length > 0) {
-                            (viewModels[indexOf(13)] as MVPTransactionMenuListItemViewModel).setDescriptionExist(false)
+                            (viewModels[indexOf(13)] as MVPTransactionMenuListItemViewModel).descriptionExist = false
                             view?.postItemChanged(viewModels, indexOf(13))
                         } else if (text.length > 0 && transaction().description.length == 0) {
-                            (viewModels[indexOf(13)] as MVPTransactionMenuListItemViewModel).setDescriptionExist(true)
+                            (viewModels[indexOf(13)] as MVPTransactionMenuListItemViewModel).descriptionExist = true
                             view?.postItemChanged(viewModels, indexOf(13))
                         }
                     }
@@ -2090,8 +2090,8 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                         // The clear button's state is read from the view model built here. A
                         // change is posted only when that state flips.
                         if (clearVisible != this@apply.clearButtonVisibility) {
-                            (viewModels[indexOfDescription] as MVPTextListItemViewModel).setClearButtonVisibility(clearVisible)
-                            (viewModels[indexOfDescription] as MVPTextListItemViewModel).setTextSelection(transaction().description.length)
+                            (viewModels[indexOfDescription] as MVPTextListItemViewModel).clearButtonVisibility = clearVisible
+                            (viewModels[indexOfDescription] as MVPTextListItemViewModel).textSelection = transaction().description.length
                             view?.postItemChanged(viewModels, indexOfDescription)
                         }
                     }
@@ -2103,12 +2103,12 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                     // cursor together. The menu flag is touched only if the menu row exists.
                     transaction().description = ""
                     (viewModels[indexOf(14)] as MVPTextListItemViewModel).text = ""
-                    (viewModels[indexOf(14)] as MVPTextListItemViewModel).setClearButtonVisibility(false)
-                    (viewModels[indexOf(14)] as MVPTextListItemViewModel).setTextSelection(0)
+                    (viewModels[indexOf(14)] as MVPTextListItemViewModel).clearButtonVisibility = false
+                    (viewModels[indexOf(14)] as MVPTextListItemViewModel).textSelection = 0
                     view?.notifyItemChanged(viewModels, indexOf(14))
 
                     if (indexOf(13) != -1) {
-                        (viewModels[indexOf(13)] as MVPTransactionMenuListItemViewModel).setDescriptionExist(false)
+                        (viewModels[indexOf(13)] as MVPTransactionMenuListItemViewModel).descriptionExist = false
                         view?.notifyItemChanged(viewModels, indexOf(13))
                     }
                 }
@@ -2431,15 +2431,15 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
         // Alpha 128 of 255 draws the text at about half opacity. The background below uses 32,
         // about one eighth.
         authModel.titleTextColor = ColorUtils.setAlphaComponent(themeManager.colorTint(), 128)
-        authModel.setBackgroundColor(ColorUtils.setAlphaComponent(themeManager.colorTint(), 32))
-        authModel.setIcon(themeManager.errorIcon(themeManager.colorTint()))
+        authModel.backgroundColor = ColorUtils.setAlphaComponent(themeManager.colorTint(), 32)
+        authModel.icon = themeManager.errorIcon(themeManager.colorTint())
         authModel.iconPadding = (6 * density).roundToInt()
 
         return authModel
     }
 
     open fun changeTransactionType(type: Int) {
-        val oldType = transaction().getTransactionType()
+        val oldType = transaction().transactionType
         // Picking the same type again keeps the splits and focus state as they are.
         if (oldType != type) {
             // -1 makes requestFocusIfNeeded return without moving focus.
@@ -2460,18 +2460,18 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
         // getTransactionType() reads the stored type, which this class sets only in
         // afterChangeTransactionType. For a type-2 transaction with no first cash flow, the flow
         // and amount are taken from the second side instead.
-        if ((transaction().getTransactionType() != 2)
+        if ((transaction().transactionType != 2)
                 || (transaction().getCashFlow(balanceLogic) != null)) {
             flow = transaction().availableCashFlow(balanceLogic)
-            sum = transaction().getSum()
+            sum = transaction().sum
         } else {
             flow = transaction().availableSecondCashFlow(balanceLogic)
-            sum = transaction().getSecondSum()
+            sum = transaction().secondSum
         }
 
         // The second side is reset before the new type decides where the carried flow and sum go.
         transaction().setSecondCashFlow(null)
-        transaction().setSecondSum(0.0)
+        transaction().secondSum = 0.0
 
         when (type) {
             0, 1 -> {
@@ -2491,8 +2491,8 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                 if (transaction().isIncomeType) {
                     transaction().setSecondCashFlow(flow)
                     transaction().setCashFlow(null)
-                    transaction().setSecondSum(sum)
-                    transaction().setSum(0.0)
+                    transaction().secondSum = sum
+                    transaction().sum = 0.0
                 }
             }
             3, 4, 5 -> {
@@ -2510,13 +2510,13 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
 
                 transaction().setCashFlow(flow)
 
-                transaction().setPrincipal(sum)
+                transaction().principal = sum
             }
         }
 
         // This check still sees the previous type, because the new one is stored later in
         // afterChangeTransactionType.
-        if ((transaction().getTransactionType() == 2)
+        if ((transaction().transactionType == 2)
                 && (transaction().isImportIncomeTransfer(balanceLogic))) {
             transaction().setCashFlow(transaction().getSecondCashFlow(balanceLogic))
         }
@@ -2527,7 +2527,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
 
         if (isCategoryListVisible) {
             // The new type was stored just above, so this reads the value passed in.
-            if (transaction().getTransactionType() == 0 || transaction().getTransactionType() == 1) {
+            if (transaction().transactionType == 0 || transaction().transactionType == 1) {
                 // The category list shows flow type 1 for types 1, 4 and 5, and flow type 2 for
                 // all others.
                 categoryListViewModel.flowType = if (type == 1 || type == 4

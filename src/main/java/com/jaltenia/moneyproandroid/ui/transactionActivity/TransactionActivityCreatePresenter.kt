@@ -99,16 +99,16 @@ class TransactionActivityCreatePresenter(
     }
 
     override fun setCashFlow(balance: MPBalance) {
-        transaction.setCashFlowPrimaryKey(balance.primaryKey)
+        transaction.cashFlowPrimaryKey = balance.primaryKey
     }
 
     override fun setSecondCashFlow(balance: MPBalance) {
-        transaction.setSecondCashFlowPrimaryKey(balance.primaryKey)
+        transaction.secondCashFlowPrimaryKey = balance.primaryKey
     }
 
     override fun changeClassTypeIfNeeded() {
         if (transaction().isHasSomeOnlineBalance(balanceLogic) && transaction().isRegistered) {
-            transaction().setTransactionClassType(1)
+            transaction().transactionClassType = 1
         }
     }
 
@@ -158,11 +158,11 @@ class TransactionActivityCreatePresenter(
                     val cashFlow = balanceLogic.substituteObjectForCategory(category)
                     transaction().setCashFlow(cashFlow)
                     if (cashFlow != null) {
-                        transaction().setCleared(!cashFlow.getUseReconcile() || cashFlow.defaultCleared)
+                        transaction().cleared = !cashFlow.useReconcile || cashFlow.defaultCleared
                     }
                 }
                 if (transaction().isHasSomeOnlineBalance(balanceLogic) && transaction().isRegistered) {
-                    transaction().setTransactionClassType(1)
+                    transaction().transactionClassType = 1
                 }
                 updateViewModels(true)
             }
@@ -176,8 +176,8 @@ class TransactionActivityCreatePresenter(
         // starts at the current instant.
         transaction.date = date?.let { MPDateUtils.currentTimeWithDate(it) } ?: Date()
         // A start date later than now makes the transaction class type 1 from the outset.
-        if (transaction.getDate().time > Date().time) {
-            transaction.setTransactionClassType(1)
+        if (transaction.date.time > Date().time) {
+            transaction.transactionClassType = 1
         }
         if (balancePK != null) {
             val balance = balanceLogic.getObject(balancePK)
@@ -185,7 +185,7 @@ class TransactionActivityCreatePresenter(
                 if (balance.isCash) {
                     transaction.setCashFlow(balance)
                     // Cleared when the balance does not use reconcile or defaults to cleared.
-                    transaction.setCleared(!balance.getUseReconcile() || balance.defaultCleared)
+                    transaction.cleared = !balance.useReconcile || balance.defaultCleared
                 } else if (balance.isAsset) {
                     transaction.setAssets(balance)
                     autoChangedTransactionType = 4
@@ -215,7 +215,7 @@ class TransactionActivityCreatePresenter(
                 val cashFlow = balanceLogic.substituteObjectForCategory(category)
                 transaction.setCashFlow(cashFlow)
                 if (cashFlow != null) {
-                    transaction.setCleared(!cashFlow.getUseReconcile() || cashFlow.defaultCleared)
+                    transaction.cleared = !cashFlow.useReconcile || cashFlow.defaultCleared
                 }
             }
             view?.hideCategoryListView(true, isTransactionTypeMenuVisible)
@@ -228,12 +228,12 @@ class TransactionActivityCreatePresenter(
         if (isBlockedByOnlineCashFlow()) {
             // Any online balance forces class type 1 here, whether or not the transaction is
             // registered.
-            transaction().setTransactionClassType(1)
+            transaction().transactionClassType = 1
             // The warning row goes to position 0, shifting every row down by one, so a pending
             // focus index is bumped to match; -1 means no focus is pending.
             viewModels.add(0, configureOnlineBankingWarningViewModel())
-            if (needRequestFocus && getModelIndexForRequestFocus() != -1) {
-                setModelIndexForRequestFocus(getModelIndexForRequestFocus() + 1)
+            if (needRequestFocus && modelIndexForRequestFocus != -1) {
+                modelIndexForRequestFocus = modelIndexForRequestFocus + 1
             }
         }
         return viewModels
@@ -244,19 +244,19 @@ class TransactionActivityCreatePresenter(
         val viewModel = super.configureDateTimeViewModel()
         // Periodicity clickability is only adjusted for unregistered transactions.
         if (!transaction().isRegistered) {
-            viewModel.setPeriodicityClickable(!isBlockedByOnlineCashFlow())
+            viewModel.periodicityClickable = !isBlockedByOnlineCashFlow()
         }
         viewModel.handler = object : MVPDatePeriodicityListItemViewModel.Handler {
             override fun onDateClick() {
                 // A maximum selectable date applies only to transaction type 7.
-                val maxDate: Date? = if (transaction().getTransactionType() == 7) {
+                val maxDate: Date? = if (transaction().transactionType == 7) {
                     transactionLogic.maxDateByTransaction(transaction())
                 } else {
                     null
                 }
                 view?.hideCalculator()
                 view?.showDatePickerDialogFragment(
-                    transaction().getDate(),
+                    transaction().date,
                     maxDate,
                     DatePickerDialog.OnDateSetListener { _: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int ->
                         val UICalendar = Calendar.getInstance()
@@ -265,20 +265,20 @@ class TransactionActivityCreatePresenter(
                         // is needed.
                         UICalendar[Calendar.MONTH] = monthOfYear
                         UICalendar[Calendar.DAY_OF_MONTH] = dayOfMonth
-                        transaction().setDate(UICalendar.getTime())
+                        transaction().date = UICalendar.getTime()
                         // The row is rebuilt rather than patched, which also rebinds this handler.
-                        getViewModels().set(indexOf(12), configureDateTimeViewModel())
-                        view?.notifyItemChanged(getViewModels(), indexOf(12))
+                        viewModels.set(indexOf(12), configureDateTimeViewModel())
+                        view?.notifyItemChanged(viewModels, indexOf(12))
                         // Compared against the end of today, so any time later today still counts
                         // as not in the future and, for class type 1, as before today.
                         val today = MPDateUtils.endOfDay(MPDateUtils.today())
-                        if (transaction().isRegistered() && transaction().getDate().time > today.time) {
-                            transaction().setTransactionClassType(1)
+                        if (transaction().isRegistered() && transaction().date.time > today.time) {
+                            transaction().transactionClassType = 1
                             updateModelsForNewClassType()
-                        } else if (transaction().getTransactionClassType() == 1
-                            && transaction().getDate().time < today.time
+                        } else if (transaction().transactionClassType == 1
+                            && transaction().date.time < today.time
                         ) {
-                            transaction().setTransactionClassType(0)
+                            transaction().transactionClassType = 0
                             updateModelsForNewClassType()
                         }
                     }
@@ -286,25 +286,25 @@ class TransactionActivityCreatePresenter(
             }
 
             override fun onTimeClick() {
-                val maxDate: Date? = if (transaction().getTransactionType() == 7) {
+                val maxDate: Date? = if (transaction().transactionType == 7) {
                     transactionLogic.maxDateByTransaction(transaction())
                 } else {
                     null
                 }
                 view?.hideCalculator()
                 view?.showTimePickerDialogFragment(
-                    transaction().getDate(),
+                    transaction().date,
                     maxDate,
                     TimePickerDialog.OnTimeSetListener { _: TimePicker?, hourOfDay: Int, minute: Int ->
                         val currCalendar = Calendar.getInstance()
                         // Unlike the date picker, this keeps the existing date and replaces only
                         // hour and minute; seconds are left as they were.
-                        currCalendar.time = transaction().getDate()
+                        currCalendar.time = transaction().date
                         currCalendar[Calendar.HOUR_OF_DAY] = hourOfDay
                         currCalendar[Calendar.MINUTE] = minute
-                        transaction().setDate(currCalendar.getTime())
-                        getViewModels().set(indexOf(12), configureDateTimeViewModel())
-                        view?.notifyItemChanged(getViewModels(), indexOf(12))
+                        transaction().date = currCalendar.getTime()
+                        viewModels.set(indexOf(12), configureDateTimeViewModel())
+                        view?.notifyItemChanged(viewModels, indexOf(12))
                     }
                 )
             }
@@ -317,17 +317,17 @@ class TransactionActivityCreatePresenter(
                 }
                 view?.hideCalculator()
                 view?.hideSoftKeyboard()
-                (getViewModels()[indexOf(12)] as MVPDatePeriodicityListItemViewModel).setPeriodicityClickable(false)
-                view?.notifyItemChanged(getViewModels(), indexOf(12))
+                (viewModels[indexOf(12)] as MVPDatePeriodicityListItemViewModel).periodicityClickable = false
+                view?.notifyItemChanged(viewModels, indexOf(12))
                 if (transaction().isRegistered) {
-                    transaction().setTransactionClassType(1)
+                    transaction().transactionClassType = 1
                 } else {
-                    transaction().setTransactionClassType(0)
+                    transaction().transactionClassType = 0
                 }
                 updateModelsForNewClassType()
                 handler.postDelayed({
-                    (getViewModels()[indexOf(12)] as MVPDatePeriodicityListItemViewModel).setPeriodicityClickable(true)
-                    view?.notifyItemChanged(getViewModels(), indexOf(12))
+                    (viewModels[indexOf(12)] as MVPDatePeriodicityListItemViewModel).periodicityClickable = true
+                    view?.notifyItemChanged(viewModels, indexOf(12))
                 }, 500)
             }
         }
@@ -336,14 +336,14 @@ class TransactionActivityCreatePresenter(
 
     override fun configureAutoViewModel(): MVPSwitchListViewModel {
         val viewModel = super.configureAutoViewModel()
-        viewModel.setEnabled(!isBlockedByOnlineCashFlow())
+        viewModel.enabled = !isBlockedByOnlineCashFlow()
         return viewModel
     }
 
     override fun changeTransactionType(type: Int) {
         super.changeTransactionType(type)
         // The common steps run only when the type actually differs.
-        if (transaction().getTransactionType() != type) {
+        if (transaction().transactionType != type) {
             commonChangeTransactionType(type)
             afterChangeTransactionType(type)
         }

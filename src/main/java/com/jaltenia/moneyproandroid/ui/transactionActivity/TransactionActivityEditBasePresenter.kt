@@ -92,7 +92,7 @@ open class TransactionActivityEditBasePresenter(
 
     override fun changeClassTypeIfNeeded() {
         // A registered transaction that touches an online balance is forced to class type 1.
-        if (transaction().isHasSomeOnlineBalance(getBalanceLogic())
+        if (transaction().isHasSomeOnlineBalance(balanceLogic)
             && transaction().isRegistered()
         ) transaction().transactionClassType = 1
     }
@@ -101,12 +101,12 @@ open class TransactionActivityEditBasePresenter(
         super.viewIsReady()
         changeCategoryListVisibility(false, false)
         updateTitle()
-        val ob = transaction.getOnlineBalance(getBalanceLogic())
+        val ob = transaction.getOnlineBalance(balanceLogic)
         // For type 2, when the online balance is the second cash flow, the amount remembered is
         // the second sum; otherwise it is the primary sum.
-        savedSum = (if ((transaction.getTransactionType() == 2)
-            && (ob != null) && ob.primaryKey == transaction.getSecondCashFlowPrimaryKey()
-        ) transaction.getSecondSum() else transaction.getSum()).toFloat()
+        savedSum = (if ((transaction.transactionType == 2)
+            && (ob != null) && ob.primaryKey == transaction.secondCashFlowPrimaryKey
+        ) transaction.secondSum else transaction.sum).toFloat()
     }
 
     override fun onRightBarButtonClick() {
@@ -116,20 +116,20 @@ open class TransactionActivityEditBasePresenter(
         if ((isTransactionTypeMenuVisible || isCategoryListVisible)) return
         // When the logic cannot save directly, the user picks in a dialog: tag 1 saves with false,
         // tag 2 with true, and any other item closes the screen without saving.
-        if (getTransactionLogic().canChangeObjectOrNeedUserAction(transaction)) {
-            getTransactionLogic().updateObject(transaction)
+        if (transactionLogic.canChangeObjectOrNeedUserAction(transaction)) {
+            transactionLogic.updateObject(transaction)
             billingsSettingUtils.addUsingDayIfNeeded()
-            getView()?.dismiss(transaction.getDate(), true)
+            getView()?.dismiss(transaction.date, true)
         } else {
             getView()?.showPlanTransactionDialog { dialog, item ->
                 if (item!!.tag == 1) {
-                    getTransactionLogic().updateObject(transaction, false)
+                    transactionLogic.updateObject(transaction, false)
                     billingsSettingUtils.addUsingDayIfNeeded()
                 } else if (item.tag == 2) {
-                    getTransactionLogic().updateObject(transaction, true)
+                    transactionLogic.updateObject(transaction, true)
                     billingsSettingUtils.addUsingDayIfNeeded()
                 }
-                getView()?.dismiss(transaction.getDate(), true)
+                getView()?.dismiss(transaction.date, true)
             }
         }
     }
@@ -146,7 +146,7 @@ open class TransactionActivityEditBasePresenter(
             getActionBarViewModel().setTitleRightDrawable(null)
             getActionBarViewModel().setTitleClickListener(null)
             getActionBarViewModel().setTitleEnabled(false)
-            val balance = transaction.getCashFlow(getBalanceLogic())
+            val balance = transaction.getCashFlow(balanceLogic)
             // A system transaction on an online bank account cannot be saved from this screen.
             if ((balance != null) && (balance.isOBAccount)) getActionBarViewModel().setRightBarButtonEnabled(false)
         }
@@ -155,7 +155,7 @@ open class TransactionActivityEditBasePresenter(
     override fun createModels(needRequestFocus: Boolean): ArrayList<MVPBaseCellViewModel<*>> {
         val models = super.createModels(needRequestFocus)
         if ((transaction.fetchTransactionType().isSystemTransactionType())) {
-            models.add(configureCashFlowAmountViewModel(transaction().getCashFlow(getBalanceLogic()), false))
+            models.add(configureCashFlowAmountViewModel(transaction().getCashFlow(balanceLogic), false))
             models.add(configureDateTimeViewModel())
             models.add(configureDescriptionViewModel())
         }
@@ -163,18 +163,18 @@ open class TransactionActivityEditBasePresenter(
             // Inserting the warning at index 0 shifts every row down by one, so a pending focus
             // index moves with it; -1 means no focus target and is left as is.
             models.add(0, configureOnlineBankingWarningViewModel())
-            if (needRequestFocus && (getModelIndexForRequestFocus() != -1))
-                setModelIndexForRequestFocus(getModelIndexForRequestFocus() + 1)
+            if (needRequestFocus && (modelIndexForRequestFocus != -1))
+                modelIndexForRequestFocus = modelIndexForRequestFocus + 1
         }
         if (transaction.getUser() != null) models.add(configureOwnerViewModel())
         // Pending transactions and type 7 get neither a paid button nor a delete button.
-        if (!transaction.isPending() && (transaction.getTransactionType() != 7)) {
+        if (!transaction.isPending && (transaction.transactionType != 7)) {
             if (!transaction.isRegistered()) models.add(configurePaidButtonViewModel())
             // Delete is offered unless the transaction is both registered and a plan; for type 8
             // it is hidden when the cash flow is an online bank account.
             if (!transaction.isRegistered() || !isPlan()) {
-                if (transaction.getTransactionType() == 8) {
-                    val balance = transaction.getCashFlow(getBalanceLogic())
+                if (transaction.transactionType == 8) {
+                    val balance = transaction.getCashFlow(balanceLogic)
                     if ((balance == null) || !(balance.isOBAccount)) models.add(configureDeleteButtonViewModel())
                 } else models.add(configureDeleteButtonViewModel())
             }
@@ -196,15 +196,15 @@ open class TransactionActivityEditBasePresenter(
         if (transaction.isRegistered()) {
             val position = indexOf(22)
             if (position != -1) {
-                getViewModels().removeAt(position)
-                getView()?.notifyItemRemoved(getViewModels(), position)
+                viewModels.removeAt(position)
+                getView()?.notifyItemRemoved(viewModels, position)
             }
         } else {
             // The paid button goes in at the delete button's position, so it ends up directly
             // above it.
             val position = indexOf(23)
-            getViewModels().add(position, configurePaidButtonViewModel())
-            getView()?.notifyItemInserted(getViewModels(), position)
+            viewModels.add(position, configurePaidButtonViewModel())
+            getView()?.notifyItemInserted(viewModels, position)
         }
     }
 
@@ -212,7 +212,7 @@ open class TransactionActivityEditBasePresenter(
         super.changeTransactionType(type)
         // The base class always runs first; the shared type change is skipped when the type is
         // already the requested one.
-        if (transaction().getTransactionType() == type) return
+        if (transaction().transactionType == type) return
         commonChangeTransactionType(type)
         afterChangeTransactionType(type)
     }
@@ -220,15 +220,15 @@ open class TransactionActivityEditBasePresenter(
     override fun configureCashFlowAmountViewModel(cashFlow: MPBalance?, isSecondCashFlow: Boolean): MVPGuideObjectFormatAmountViewModel {
         val model = super.configureCashFlowAmountViewModel(cashFlow, isSecondCashFlow)
         if (transaction.isSystem()) {
-            val balanceCashFlow = transaction.getCashFlow(getBalanceLogic())
+            val balanceCashFlow = transaction.getCashFlow(balanceLogic)
             // System transactions on an online bank account get a locked amount row; clearing the
             // handlers makes taps do nothing.
             if ((balanceCashFlow == null) || !(balanceCashFlow.isOBAccount)) return model
-            model.setEnabled(false)
-            model.setAmountEnabled(false)
-            model.setHandler(null)
-            model.setAmountHandler(null)
-            model.setAmountClickHandler(null)
+            model.enabled = false
+            model.amountEnabled = false
+            model.handler = null
+            model.amountHandler = null
+            model.amountClickHandler = null
         }
         return model
     }
@@ -236,29 +236,29 @@ open class TransactionActivityEditBasePresenter(
     override fun configureDateTimeViewModel(): MVPDatePeriodicityListItemViewModel {
         val model = super.configureDateTimeViewModel()
         if (transaction.fetchTransactionType().isSystemTransactionType()) {
-            model.setDateTextColor(getThemeManager().colorTint())
-            model.setTimeTextColor(getThemeManager().colorTint())
-            model.setPeriodicityVisibility(false)
-            val balance = transaction.getCashFlow(getBalanceLogic())
+            model.dateTextColor = themeManager.colorTint()
+            model.timeTextColor = themeManager.colorTint()
+            model.periodicityVisibility = false
+            val balance = transaction.getCashFlow(balanceLogic)
             if ((balance != null) && (balance.isOBAccount)) {
-                model.setItemEnabled(false)
+                model.itemEnabled = false
                 // Alpha 128 of 255 draws the tint at about half opacity to show the row is locked.
-                val color = ColorUtils.setAlphaComponent(getThemeManager().colorTint(), 128)
-                model.setTimeTextColor(color)
-                model.setDateTextColor(color)
+                val color = ColorUtils.setAlphaComponent(themeManager.colorTint(), 128)
+                model.timeTextColor = color
+                model.dateTextColor = color
             }
         }
         // Periodicity cannot be changed in only-planned mode.
-        if (isOnlyPlannedMode()) model.setPeriodicityEnabled(false)
+        if (isOnlyPlannedMode()) model.periodicityEnabled = false
         return model
     }
 
     override fun configureAutoViewModel(): MVPSwitchListViewModel {
         val model = super.configureAutoViewModel()
         // Pending transactions and only-planned mode show the auto switch disabled and dimmed.
-        if (transaction.isPending() || isOnlyPlannedMode()) {
-            model.setEnabled(false)
-            model.setAlpha(0.5f)
+        if (transaction.isPending || isOnlyPlannedMode()) {
+            model.enabled = false
+            model.alpha = 0.5f
         }
         return model
     }
@@ -268,10 +268,10 @@ open class TransactionActivityEditBasePresenter(
         model.setType(26)
         model.setDrawDivider(false)
         val user = transaction.getUser()
-        if (user != null) model.setText(user.name)
-        model.setTextColor(getThemeManager().colorBudgetLightText())
-        model.setHintText(getApplicationContext().getString(R.string.FSOwnerTitle))
-        model.setImeOptions(EditorInfo.IME_ACTION_DONE)
+        if (user != null) model.text = user.name
+        model.textColor = themeManager.colorBudgetLightText()
+        model.hintText = applicationContext.getString(R.string.FSOwnerTitle)
+        model.imeOptions = EditorInfo.IME_ACTION_DONE
         return model
     }
 
@@ -279,23 +279,23 @@ open class TransactionActivityEditBasePresenter(
         val model = MVPButtonListItemViewModel()
         model.setType(22)
         model.setDrawDivider(false)
-        if (isOnlyPlannedMode()) model.setBackground(getThemeManager().drawableForButton(getThemeManager().colorTransactionStatePlanned()))
-        else model.setBackground(getThemeManager().drawableForButton(getThemeManager().colorRestoreButton()))
-        model.setTextColor(getThemeManager().colorRestoreButtonText())
-        model.setText(getApplicationContext().getString(R.string.MarkAsPaidButton))
-        model.setTextSize(15f)
+        if (isOnlyPlannedMode()) model.background = themeManager.drawableForButton(themeManager.colorTransactionStatePlanned())
+        else model.background = themeManager.drawableForButton(themeManager.colorRestoreButton())
+        model.textColor = themeManager.colorRestoreButtonText()
+        model.text = applicationContext.getString(R.string.MarkAsPaidButton)
+        model.textSize = 15f
         // The 24 is scaled by screen density, e.g. 48 pixels at density 2.0.
-        model.setPadding(arrayOf(0, (24 * getDensity()).toInt(), 0, 0))
+        model.padding = arrayOf(0, (24 * density).toInt(), 0, 0)
         model.setHandler(object : MVPButtonListItemViewModel.Handler {
             override fun onButtonClick() {
                 // An online plan transaction on an online balance is matched against suggested
                 // transactions instead of being registered here.
-                if (transaction.isHasSomeOnlineBalance(getBalanceLogic())
-                    && transaction.isOnlinePlanTransaction(getBalanceLogic())
+                if (transaction.isHasSomeOnlineBalance(balanceLogic)
+                    && transaction.isOnlinePlanTransaction(balanceLogic)
                 ) getView()?.startSuggestedTransactionListActivity(transaction)
                 else {
-                    getTransactionLogic().registerTransaction(transaction)
-                    getView()?.dismiss(transaction.getDate(), true)
+                    transactionLogic.registerTransaction(transaction)
+                    getView()?.dismiss(transaction.date, true)
                 }
             }
         })
@@ -306,17 +306,17 @@ open class TransactionActivityEditBasePresenter(
         val model = MVPButtonListItemViewModel()
         model.setType(23)
         model.setDrawDivider(false)
-        model.setBackground(getThemeManager().drawableForButton(getThemeManager().colorDeleteButton()))
-        model.setTextColor(getThemeManager().colorDeleteButtonText())
-        model.setText(getApplicationContext().getString(R.string.DeleteShortButtonTitle))
-        model.setTextSize(15f)
+        model.background = themeManager.drawableForButton(themeManager.colorDeleteButton())
+        model.textColor = themeManager.colorDeleteButtonText()
+        model.text = applicationContext.getString(R.string.DeleteShortButtonTitle)
+        model.textSize = 15f
         // Same 24 scaled top padding as the paid button, plus 8 scaled in the last entry, e.g. 16
         // pixels at density 2.0.
         model.setPadding(
             arrayOf(
-                0, (24 * getDensity()).toInt(),
+                0, (24 * density).toInt(),
                 0,
-                (8 * getDensity()).toInt()
+                (8 * density).toInt()
             )
         )
         model.setHandler(object : MVPButtonListItemViewModel.Handler {
@@ -324,7 +324,7 @@ open class TransactionActivityEditBasePresenter(
                 getView()?.hideCalculator()
                 getView()?.hideSoftKeyboard()
                 getView()?.showDeleteDialog(
-                    getTransactionLogic().canChangeObjectOrNeedUserAction(transaction),
+                    transactionLogic.canChangeObjectOrNeedUserAction(transaction),
                     object : ActionSheetDialog.OnItemSelectListener {
                         override fun onItemSelect(
                             dialog: ActionSheetDialog?,
@@ -339,17 +339,17 @@ open class TransactionActivityEditBasePresenter(
                             // Tags 1 and 3 delete the same way; only tag 2 passes false.
                             when (item.tag) {
                                 1 -> {
-                                    getTransactionLogic().deleteObject(transaction)
+                                    transactionLogic.deleteObject(transaction)
                                     getView()?.finish()
                                 }
 
                                 2 -> {
-                                    getTransactionLogic().deleteObject(transaction, false)
+                                    transactionLogic.deleteObject(transaction, false)
                                     getView()?.finish()
                                 }
 
                                 3 -> {
-                                    getTransactionLogic().deleteObject(transaction)
+                                    transactionLogic.deleteObject(transaction)
                                     getView()?.finish()
                                 }
                             }
@@ -369,7 +369,7 @@ open class TransactionActivityEditBasePresenter(
             getView()?.finish()
             return factoryTransaction.create()
         }
-        val t = getTransactionLogic().getObject(transactionKey)
+        val t = transactionLogic.getObject(transactionKey)
         if (t == null) {
             getLogger().d(tag(this), "Error: null transaction")
             getView()?.finish()
@@ -378,21 +378,21 @@ open class TransactionActivityEditBasePresenter(
         // The screen edits the object returned by copy, never the one from getObject; the stored
         // transaction changes only through the updateObject, registerTransaction or deleteObject
         // calls below.
-        return t.copy(getTransactionLogic().createObject()) as MPTransaction
+        return t.copy(transactionLogic.createObject()) as MPTransaction
     }
 
     private fun isPlan(): Boolean {
         // Class types 1 and 2 both count as a plan.
-        return ((transaction.getTransactionClassType() == 1)
-                || (transaction.getTransactionClassType() == 2))
+        return ((transaction.transactionClassType == 1)
+                || (transaction.transactionClassType == 2))
     }
 
     /**
      * Only-planned mode needs both an online balance and an online plan transaction.
      */
     private fun isOnlyPlannedMode(): Boolean {
-        return (transaction.isHasSomeOnlineBalance(getBalanceLogic())
-                && transaction.isOnlinePlanTransaction(getBalanceLogic()))
+        return (transaction.isHasSomeOnlineBalance(balanceLogic)
+                && transaction.isOnlinePlanTransaction(balanceLogic))
     }
 
     companion object {

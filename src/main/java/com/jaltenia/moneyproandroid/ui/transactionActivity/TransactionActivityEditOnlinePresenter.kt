@@ -105,7 +105,7 @@ class TransactionActivityEditOnlinePresenter(
         hideNoCategorySplitIfNeeded()
         viewModels.set(
             firstSplitIndex(),
-            configureSplitViewModel(transaction.getSplitTransactions().first())
+            configureSplitViewModel(transaction.splitTransactions.first())
         )
         view?.notifyItemChanged(viewModels, firstSplitIndex())
     }
@@ -159,7 +159,7 @@ class TransactionActivityEditOnlinePresenter(
         }
         // The first split becomes the main split only when the stored transaction has splits.
         // Otherwise mainSplitIndex stays null and no split absorbs remainders.
-        if (!transaction.getSplitTransactions().isEmpty()) {
+        if (!transaction.splitTransactions.isEmpty()) {
             mainSplitIndex = 0
         }
         // Edits go to this result of copy() onto a new object from createObject(). The stored
@@ -179,7 +179,7 @@ class TransactionActivityEditOnlinePresenter(
 
     // Ignored while the transaction type menu or category list is open.
     override fun onRightBarButtonClick() {
-        if (isTransactionTypeMenuVisible() || isCategoryListVisible()) {
+        if (isTransactionTypeMenuVisible || isCategoryListVisible) {
             return
         }
 
@@ -191,13 +191,13 @@ class TransactionActivityEditOnlinePresenter(
             // the stored and the edited transaction have exactly one split and the new category is
             // non-null.
             if (oldCategory !== newCategory && newCategory != null
-                && transaction().getSplitTransactions().size == 1 && oldTransaction.getSplitTransactions().size == 1
+                && transaction().splitTransactions.size == 1 && oldTransaction.splitTransactions.size == 1
             ) {
                 logger.d(tag(), "category was changed")
                 handleCategoryChange = true
                 handleSelectOnlineCategory(oldCategory, newCategory) {
                     super.onRightBarButtonClick()
-                    view?.dismiss(transaction().getDate(), true)
+                    view?.dismiss(transaction().date, true)
                 }
             } else {
                 logger.d(tag(), "category not handled: null first category for transaction " + transaction().primaryKey)
@@ -216,7 +216,7 @@ class TransactionActivityEditOnlinePresenter(
         // runs and the screen stays open.
         if (!handleCategoryChange) {
             super.onRightBarButtonClick()
-            view?.dismiss(transaction().getDate(), true)
+            view?.dismiss(transaction().date, true)
         }
     }
 
@@ -224,7 +224,7 @@ class TransactionActivityEditOnlinePresenter(
     // Regaining focus on the same split within the 200 ms window cancels the hide, and only for
     // online transactions. Focusing a different split leaves the hide scheduled.
     override fun handleOnFocusViewChanged(hasFocus: Boolean, viewModelIndex: Int) {
-        if (viewModels.get(viewModelIndex).getType() == 7) {
+        if (viewModels.get(viewModelIndex).type == 7) {
             val splitPosition = viewModelIndex - firstSplitIndex()
             if (!hasFocus) {
                 lastLostFocusSplitIndex = splitPosition
@@ -249,7 +249,7 @@ class TransactionActivityEditOnlinePresenter(
     override fun configureActionBar() {
         super.configureActionBar()
 
-        if (transaction.getTransactionType() == 2) {
+        if (transaction.transactionType == 2) {
             actionBarViewModel.setRightBarButtonEnabled(true)
         }
     }
@@ -261,30 +261,30 @@ class TransactionActivityEditOnlinePresenter(
     override fun configureTransactionTypeListView() {
         super.configureTransactionTypeListView()
 
-        transactionTypeListViewModel.setOnlineBankingMode(true)
+        transactionTypeListViewModel.onlineBankingMode = true
 
-        transactionTypeListViewModel.setIncomeForOnlineBalance(false)
+        transactionTypeListViewModel.incomeForOnlineBalance = false
         val onlineTransactionBalance: MPBalance? = transaction().getOnlineBalance(balanceLogic)
-        if (transaction().getTransactionType() == 1
-            || transaction().getTransactionType() == 4
+        if (transaction().transactionType == 1
+            || transaction().transactionType == 4
         ) {
-            transactionTypeListViewModel.setIncomeForOnlineBalance(true)
-        } else if (transaction().getTransactionType() == 2
+            transactionTypeListViewModel.incomeForOnlineBalance = true
+        } else if (transaction().transactionType == 2
             && onlineTransactionBalance == transaction().getSecondCashFlow(balanceLogic)
         ) {
-            transactionTypeListViewModel.setIncomeForOnlineBalance(true)
-        } else if (transaction().getTransactionType() == 5
+            transactionTypeListViewModel.incomeForOnlineBalance = true
+        } else if (transaction().transactionType == 5
             && onlineTransactionBalance == transaction().getCashFlow(balanceLogic)
         ) {
-            transactionTypeListViewModel.setIncomeForOnlineBalance(true)
-        } else if (transaction().getTransactionType() == 6
+            transactionTypeListViewModel.incomeForOnlineBalance = true
+        } else if (transaction().transactionType == 6
             && onlineTransactionBalance == transaction().getLiabilities(balanceLogic)
         ) {
             if (transaction().getCashFlow(balanceLogic) == null || !transaction().getCashFlow(
                     balanceLogic
                 )!!.isOBAccount()
             ) {
-                transactionTypeListViewModel.setIncomeForOnlineBalance(true)
+                transactionTypeListViewModel.incomeForOnlineBalance = true
             }
         }
     }
@@ -296,37 +296,37 @@ class TransactionActivityEditOnlinePresenter(
     override fun changeTransactionType(type: Int) {
         super.changeTransactionType(type)
 
-        if (transaction().getTransactionType() != type) {
+        if (transaction().transactionType != type) {
             val cashFlow: MPBalance?
             var isTypeBasedTransfer = false
             var cashSum: Double
-            when (transaction().getTransactionType()) {
+            when (transaction().transactionType) {
                 0, 1, 3, 4 -> {
                     cashFlow = transaction().getCashFlow(balanceLogic)
                     isTypeBasedTransfer =
-                        transaction().getTransactionType() == 1 ||
-                                transaction().getTransactionType() == 4
+                        transaction().transactionType == 1 ||
+                                transaction().transactionType == 4
 
-                    cashSum = transaction().getSum()
+                    cashSum = transaction().sum
                 }
 
                 2 -> {
                     val online = transaction().getCashFlow(balanceLogic)
                     if (online != null && online.isOBAccount()) {
                         cashFlow = transaction().getCashFlow(balanceLogic)
-                        cashSum = transaction().getSum()
+                        cashSum = transaction().sum
 
                         isTypeBasedTransfer = false
                     } else {
                         cashFlow = transaction().getSecondCashFlow(balanceLogic)
-                        cashSum = transaction().getSecondSum()
+                        cashSum = transaction().secondSum
 
                         isTypeBasedTransfer = true
                     }
                 }
 
                 5 -> {
-                    cashSum = transaction().getSum()
+                    cashSum = transaction().sum
 
                     val online = transaction().getCashFlow(balanceLogic)
                     // For type 5 the cash flow must be set here, or the !! throws.
@@ -342,7 +342,7 @@ class TransactionActivityEditOnlinePresenter(
                 6 -> {
                     // For type 6 the amount is the sum of principal, interest and extra payment
                     // rather than getSum().
-                    cashSum = transaction().getPrincipal() + transaction().getInterest() + transaction().getExtraPayment()
+                    cashSum = transaction().principal + transaction().interest + transaction().extraPayment
 
                     val online = transaction().getCashFlow(balanceLogic)
                     if (online != null && online.isOBAccount()) {
@@ -367,13 +367,13 @@ class TransactionActivityEditOnlinePresenter(
             transaction().setAssets(null)
             transaction().setOBCashFlow(null)
             transaction().setOBSecondCashFlow(null)
-            transaction().setSum(0.0)
-            transaction().setSecondSum(0.0)
-            transaction().setObSum(0.0)
-            transaction().setObSecondSum(0.0)
-            transaction().setPrincipal(0.0)
-            transaction().setExtraPayment(0.0)
-            transaction().setInterest(0.0)
+            transaction().sum = 0.0
+            transaction().secondSum = 0.0
+            transaction().obSum = 0.0
+            transaction().obSecondSum = 0.0
+            transaction().principal = 0.0
+            transaction().extraPayment = 0.0
+            transaction().interest = 0.0
 
             when (type) {
                 0, 1, 3, 4 -> {
@@ -387,10 +387,10 @@ class TransactionActivityEditOnlinePresenter(
                 2 -> {
                     if (isTypeBasedTransfer) {
                         transaction().setSecondCashFlow(cashFlow)
-                        transaction().setSecondSum(cashSum)
+                        transaction().secondSum = cashSum
                     } else {
                         transaction().setCashFlow(cashFlow)
-                        transaction().setSum(cashSum)
+                        transaction().sum = cashSum
                     }
                 }
 
@@ -411,7 +411,7 @@ class TransactionActivityEditOnlinePresenter(
                     split.sum = cashSum
                     transaction().addSplit(split)
 
-                    transaction().setPrincipal(cashSum)
+                    transaction().principal = cashSum
 
                     if (isTypeBasedTransfer) {
                         transaction().setLiabilities(cashFlow)
@@ -433,16 +433,16 @@ class TransactionActivityEditOnlinePresenter(
         val viewModel = super.configureCashFlowModel(cashFlow, type)
 
         if (type == 5) {
-            if (transaction.isPending()) {
-                viewModel.setEnabled(false)
+            if (transaction.isPending) {
+                viewModel.enabled = false
             } else if (transaction.getLiabilities(balanceLogic) == transaction.getOnlineBalance(
                     balanceLogic
                 )
             ) {
-                if (transaction.getTransactionType() == 2) {
-                    viewModel.setEnabled(transaction.isIncome())
+                if (transaction.transactionType == 2) {
+                    viewModel.enabled = transaction.isIncome
                 } else {
-                    viewModel.setEnabled(false)
+                    viewModel.enabled = false
                 }
             }
 
@@ -451,16 +451,16 @@ class TransactionActivityEditOnlinePresenter(
                     view?.startBalanceListActivity(
                         2,
                         true,
-                        transaction().getLiabilitiesPrimaryKey(),
+                        transaction().liabilitiesPrimaryKey,
                         1003
                     )
                 }
             })
         } else if (type == 1) {
-            if (transaction.isPending()) {
-                viewModel.setEnabled(false)
+            if (transaction.isPending) {
+                viewModel.enabled = false
             } else {
-                viewModel.setEnabled(transaction.getCashFlow(balanceLogic) != transaction.getOnlineBalance(balanceLogic))
+                viewModel.enabled = transaction.getCashFlow(balanceLogic) != transaction.getOnlineBalance(balanceLogic)
             }
         }
 
@@ -475,9 +475,9 @@ class TransactionActivityEditOnlinePresenter(
     ): MVPGuideObjectFormatAmountViewModel {
         val viewModel = super.configureCashFlowAmountViewModel(cashFlow, isSecondCashFlow)
 
-        if (transaction.isPending()) {
-            viewModel.setEnabled(false)
-            viewModel.setHandler(null)
+        if (transaction.isPending) {
+            viewModel.enabled = false
+            viewModel.handler = null
         }
 
         if (isSecondCashFlow) {
@@ -485,21 +485,21 @@ class TransactionActivityEditOnlinePresenter(
                     balanceLogic
                 )
             ) {
-                viewModel.setAmountEnabled(false)
-                viewModel.setEnabled(false)
-                viewModel.setHandler(null)
+                viewModel.amountEnabled = false
+                viewModel.enabled = false
+                viewModel.handler = null
             }
         } else {
             if (transaction.getCashFlow(balanceLogic) == transaction.getOnlineBalance(balanceLogic)) {
-                if (transaction.getTransactionType() == 2) {
-                    viewModel.setAmountEnabled(false)
-                    viewModel.setEnabled(false)
-                    viewModel.setHandler(null)
+                if (transaction.transactionType == 2) {
+                    viewModel.amountEnabled = false
+                    viewModel.enabled = false
+                    viewModel.handler = null
                 } else {
-                    viewModel.setAmountEnabled(transaction.isIncome())
-                    viewModel.setEnabled(transaction.isIncome())
-                    if (!transaction.isIncome()) {
-                        viewModel.setHandler(null)
+                    viewModel.amountEnabled = transaction.isIncome
+                    viewModel.enabled = transaction.isIncome
+                    if (!transaction.isIncome) {
+                        viewModel.handler = null
                     }
                 }
             }
@@ -512,16 +512,16 @@ class TransactionActivityEditOnlinePresenter(
     // opens the category picker instead. All other splits stay editable.
     override fun configureSplitViewModel(split: MPSplitTransaction): MVPGuideObjectFormatAmountViewModel {
         val viewModel = super.configureSplitViewModel(split)
-        viewModel.setEnabled(!transaction().isPending())
+        viewModel.enabled = !transaction().isPending
 
         if (mainSplitIndex != null) {
-            if (transaction().getSplitTransactions().indexOf(split) == mainSplitIndex) {
-                viewModel.setAmountEnabled(false)
+            if (transaction().splitTransactions.indexOf(split) == mainSplitIndex) {
+                viewModel.amountEnabled = false
                 viewModel.setAmountClickHandler(object : MVPGuideObjectFormatAmountViewModel.AmountClickHandler {
                     override fun onAmountClick() {
                         view?.hideCalculator()
                         view?.clearFocus()
-                        setSplitModelIndexForCategorySelect(firstSplitIndex() + mainSplitIndex!!)
+                        splitModelIndexForCategorySelect = firstSplitIndex() + mainSplitIndex!!
                         view?.startCategoryListActivity(
                             1004,
                             if (transaction().isIncomeType()) 1 else 2,
@@ -530,21 +530,21 @@ class TransactionActivityEditOnlinePresenter(
                     }
                 })
             } else {
-                viewModel.setAmountEnabled(true)
-                viewModel.setAmountClickHandler(null)
+                viewModel.amountEnabled = true
+                viewModel.amountClickHandler = null
             }
         } else {
-            viewModel.setAmountEnabled(true)
-            viewModel.setAmountClickHandler(null)
+            viewModel.amountEnabled = true
+            viewModel.amountClickHandler = null
         }
         // Both a null and an empty category key show the no-category title.
         if (split.categoryPrimaryKey == null || split.categoryPrimaryKey.isEmpty()) {
-            viewModel.setTitle(applicationContext.getString(R.string.NoCategoryBudget))
+            viewModel.title = applicationContext.getString(R.string.NoCategoryBudget)
         }
         viewModel.setHandler(object : MVPGuideObjectFormatAmountViewModel.Handler {
             override fun onClick() {
                 view?.hideCalculator()
-                setSplitModelIndexForCategorySelect(firstSplitIndex() + transaction().getSplitTransactions()
+                setSplitModelIndexForCategorySelect(firstSplitIndex() + transaction().splitTransactions
                     .indexOf(split))
                 view?.startCategoryListActivity(
                     1004,
@@ -560,7 +560,7 @@ class TransactionActivityEditOnlinePresenter(
                 }
 
                 val splitModelIndex =
-                    firstSplitIndex() + transaction().getSplitTransactions().indexOf(split)
+                    firstSplitIndex() + transaction().splitTransactions.indexOf(split)
                 // Shifts mainSplitIndex down when the swiped row lies before it, so it keeps
                 // pointing at the same split after removal.
                 if (mainSplitIndex != null && mainSplitIndex!! > splitModelIndex) {
@@ -570,11 +570,11 @@ class TransactionActivityEditOnlinePresenter(
                 // When the swiped row matches the main split it is kept: only its category is
                 // cleared and its row rebuilt, and nothing is removed.
                 if (mainSplitIndex != null && splitModelIndex == mainSplitIndex) {
-                    transaction().getSplitTransactions().get(mainSplitIndex!!)
+                    transaction().splitTransactions.get(mainSplitIndex!!)
                         .categoryPrimaryKey = null
                     viewModels.set(
                         firstSplitIndex() + mainSplitIndex!!,
-                        configureSplitViewModel(transaction().getSplitTransactions().get(mainSplitIndex!!))
+                        configureSplitViewModel(transaction().splitTransactions.get(mainSplitIndex!!))
                     )
                     view?.notifyItemChanged(
                         viewModels,
@@ -587,8 +587,8 @@ class TransactionActivityEditOnlinePresenter(
 
                 // Renumbers the remaining splits so each split's index equals its position in the
                 // list again.
-                for (i in 0..<transaction().getSplitTransactions().size) {
-                    transaction().getSplitTransactions().get(i).index = i
+                for (i in 0..<transaction().splitTransactions.size) {
+                    transaction().splitTransactions.get(i).index = i
                 }
                 view?.clearFocus()
                 view?.hideCalculator()
@@ -599,18 +599,18 @@ class TransactionActivityEditOnlinePresenter(
                 // After a removal the main split takes whatever the remaining splits no longer
                 // cover. Example: total 100 with main 60, A 30 and B 10; removing B leaves 100 -
                 // (60 + 30) + 60 = 70 on main.
-                var remainSum = transaction().getSum()
-                for (split in transaction().getSplitTransactions()) {
+                var remainSum = transaction().sum
+                for (split in transaction().splitTransactions) {
                     remainSum -= split.sum
                 }
 
-                remainSum += if (mainSplitIndex == null) 0.0 else transaction().getSplitTransactions()
+                remainSum += if (mainSplitIndex == null) 0.0 else transaction().splitTransactions
                     .get(
                         mainSplitIndex!!
                     ).sum
 
                 if (mainSplitIndex != null) {
-                    transaction().getSplitTransactions().get(mainSplitIndex!!).sum = remainSum
+                    transaction().splitTransactions.get(mainSplitIndex!!).sum = remainSum
 
                     (viewModels.get(firstSplitIndex() + mainSplitIndex!!) as MVPGuideObjectFormatAmountViewModel).setAmount(
                         remainSum
@@ -636,11 +636,11 @@ class TransactionActivityEditOnlinePresenter(
                 position: Int
             ) {
                 var amount = amount
-                setFocusedModelIndex(position)
+                focusedModelIndex = position
                 // Automatic rebalancing against the main split applies only to transaction types 0
                 // and 1. For other types the typed amount is ignored here.
-                if (transaction.getTransactionType() == 0
-                    || transaction.getTransactionType() == 1
+                if (transaction.transactionType == 0
+                    || transaction.transactionType == 1
                 ) {
                     if (amount == split.sum) {
                         return
@@ -651,8 +651,8 @@ class TransactionActivityEditOnlinePresenter(
                     if (view?.calculatorKeyboardNoOperation()!!) {
                         // Caps one split at the transaction total, so no single split can exceed
                         // it.
-                        if (amount >= transaction.getSum()) {
-                            amount = transaction.getSum()
+                        if (amount >= transaction.sum) {
+                            amount = transaction.sum
                         }
 
                         val deltaSum = amount - split.sum
@@ -662,7 +662,7 @@ class TransactionActivityEditOnlinePresenter(
                         // 30 plus all of main's 20. With no main split any increase is cancelled
                         // the same way, because -delta + amount equals the old sum.
                         var remainSum =
-                            (if (mainSplitIndex == null) 0.0 else transaction.getSplitTransactions()
+                            (if (mainSplitIndex == null) 0.0 else transaction.splitTransactions
                                 .get(
                                     mainSplitIndex!!
                                 ).sum) - deltaSum
@@ -674,25 +674,25 @@ class TransactionActivityEditOnlinePresenter(
                         // Main split is recomputed from scratch as total minus every split, plus
                         // its own sum back. In the example that gives 100 - (20 + 50 + 50) + 20 =
                         // 0.
-                        remainSum = transaction.getSum()
-                        for (split in transaction.getSplitTransactions()) {
+                        remainSum = transaction.sum
+                        for (split in transaction.splitTransactions) {
                             remainSum -= split.sum
                         }
 
-                        remainSum += if (mainSplitIndex == null) 0.0 else transaction.getSplitTransactions()
+                        remainSum += if (mainSplitIndex == null) 0.0 else transaction.splitTransactions
                             .get(
                                 mainSplitIndex!!
                             ).sum
 
                         if (mainSplitIndex != null) {
-                            transaction.getSplitTransactions().get(mainSplitIndex!!)
+                            transaction.splitTransactions.get(mainSplitIndex!!)
                                 .sum = remainSum
 
                             val model: MVPGuideObjectFormatAmountViewModel =
                                 viewModels.get(
                                     firstSplitIndex() + mainSplitIndex!!
                                 ) as MVPGuideObjectFormatAmountViewModel
-                            model.setAmount(remainSum)
+                            model.amount = remainSum
                             view?.postItemChanged(
                                 viewModels,
                                 firstSplitIndex() + mainSplitIndex!!
@@ -715,18 +715,18 @@ class TransactionActivityEditOnlinePresenter(
 
         amountViewModel.setHandler(object : MVPFormatAmountListItemViewModel.Handler {
             override fun onAmountChanged(amount: Double) {
-                if (transaction.getExtraPayment() == amount) {
+                if (transaction.extraPayment == amount) {
                     return
                 }
 
-                transaction.setPrincipal(transaction.getPrincipal() + transaction.getExtraPayment())
-                transaction.setPrincipal(transaction.getPrincipal() - amount)
-                transaction.setExtraPayment(amount)
+                transaction.principal = transaction.principal + transaction.extraPayment
+                transaction.principal = transaction.principal - amount
+                transaction.extraPayment = amount
 
-                if (transaction.getSplitTransactions().size > 0) {
-                    val split = transaction.getSplitTransactions().get(0)
-                    split.sum = transaction.getInterest() + transaction.getPrincipal() +
-                            transaction.getExtraPayment()
+                if (transaction.splitTransactions.size > 0) {
+                    val split = transaction.splitTransactions.get(0)
+                    split.sum = transaction.interest + transaction.principal +
+                            transaction.extraPayment
                     viewModels.set(
                         firstSplitIndex(),
                         configureSplitViewModel(split)
@@ -738,7 +738,7 @@ class TransactionActivityEditOnlinePresenter(
                 }
                 val model: MVPFormatAmountListItemViewModel =
                     viewModels.get(indexOf(10)) as MVPFormatAmountListItemViewModel
-                model.setAmount(transaction.getPrincipal())
+                model.amount = transaction.principal
                 viewModels.set(indexOf(8), configureSplitTotalViewModel())
                 view?.postItemChanged(
                     viewModels,
@@ -759,18 +759,18 @@ class TransactionActivityEditOnlinePresenter(
     override fun configurePrincipalAmountViewModel(): MVPFormatAmountListItemViewModel {
         val viewModel = super.configurePrincipalAmountViewModel()
 
-        if (transaction.isPending()) {
-            viewModel.setAmountEnabled(false)
+        if (transaction.isPending) {
+            viewModel.amountEnabled = false
         } else if (transaction.getLiabilities(balanceLogic) != null && transaction.getLiabilities(
                 balanceLogic
             ) == transaction.getOnlineBalance(balanceLogic)
         ) {
-            viewModel.setAmountEnabled(false)
+            viewModel.amountEnabled = false
         } else if (transaction.getCashFlow(balanceLogic) != null && transaction.getCashFlow(
                 balanceLogic
             ) == transaction.getOnlineBalance(balanceLogic)
         ) {
-            viewModel.setAmountEnabled(false)
+            viewModel.amountEnabled = false
         }
 
         return viewModel
@@ -783,18 +783,18 @@ class TransactionActivityEditOnlinePresenter(
 
         amountViewModel.setHandler(object : MVPFormatAmountListItemViewModel.Handler {
             override fun onAmountChanged(amount: Double) {
-                if (transaction.getInterest() == amount) {
+                if (transaction.interest == amount) {
                     return
                 }
 
-                transaction.setPrincipal(transaction.getPrincipal() + transaction.getInterest())
-                transaction.setPrincipal(transaction.getPrincipal() - amount)
-                transaction.setInterest(amount)
+                transaction.principal = transaction.principal + transaction.interest
+                transaction.principal = transaction.principal - amount
+                transaction.interest = amount
 
-                if (transaction.getSplitTransactions().size > 0) {
-                    val split = transaction.getSplitTransactions().get(0)
-                    split.sum = transaction.getInterest() + transaction.getPrincipal() +
-                            transaction.getExtraPayment()
+                if (transaction.splitTransactions.size > 0) {
+                    val split = transaction.splitTransactions.get(0)
+                    split.sum = transaction.interest + transaction.principal +
+                            transaction.extraPayment
                     viewModels.set(
                         firstSplitIndex(),
                         configureSplitViewModel(split)
@@ -806,7 +806,7 @@ class TransactionActivityEditOnlinePresenter(
                 }
                 val model: MVPFormatAmountListItemViewModel =
                     viewModels.get(indexOf(10)) as MVPFormatAmountListItemViewModel
-                model.setAmount(transaction.getPrincipal())
+                model.amount = transaction.principal
                 viewModels.set(indexOf(8), configureSplitTotalViewModel())
                 view?.postItemChanged(
                     viewModels,
@@ -823,7 +823,7 @@ class TransactionActivityEditOnlinePresenter(
 
     override fun configureSplitTotalViewModel(): MVPSplitTotalListItemViewModel {
         val viewModel = super.configureSplitTotalViewModel()
-        viewModel.setEnabled(!transaction().isPending())
+        viewModel.enabled = !transaction().isPending
         return viewModel
     }
 
@@ -832,25 +832,25 @@ class TransactionActivityEditOnlinePresenter(
     override fun configureDateTimeViewModel(): MVPDatePeriodicityListItemViewModel {
         val viewModel = super.configureDateTimeViewModel()
 
-        if (transaction().isPending()) {
-            viewModel.setPeriodicityText(applicationContext.getString(R.string.OBPendingTransactionTitle))
+        if (transaction().isPending) {
+            viewModel.periodicityText = applicationContext.getString(R.string.OBPendingTransactionTitle)
             viewModel.setPeriodicityCompoundDrawablesWithIntrinsicBounds(
                 null, null, themeManager.getDrawableTinted(
                     R.drawable.ic_transaction_state_registered,
                     themeManager.colorTransactionStatePlanned()
                 ), null
             )
-            viewModel.setDateTextColor(themeManager.colorTransactionStatePlanned())
-            viewModel.setTimeTextColor(themeManager.colorTransactionStatePlanned())
-            viewModel.setPeriodicityTextColor(themeManager.colorTransactionStatePlanned())
+            viewModel.dateTextColor = themeManager.colorTransactionStatePlanned()
+            viewModel.timeTextColor = themeManager.colorTransactionStatePlanned()
+            viewModel.periodicityTextColor = themeManager.colorTransactionStatePlanned()
         }
-        viewModel.setDateButtonEnabled(false)
-        viewModel.setTimeButtonEnabled(false)
-        viewModel.setPeriodicityEnabled(false)
+        viewModel.dateButtonEnabled = false
+        viewModel.timeButtonEnabled = false
+        viewModel.periodicityEnabled = false
 
-        viewModel.setItemAlpha(0.5f)
+        viewModel.itemAlpha = 0.5f
 
-        viewModel.setHandler(null)
+        viewModel.handler = null
 
         return viewModel
     }
@@ -859,13 +859,13 @@ class TransactionActivityEditOnlinePresenter(
     override fun configureChangeBalanceViewModel(): MVPSwitchListViewModel {
         val viewModel = super.configureChangeBalanceViewModel()
 
-        if (transaction.isPending()) {
-            viewModel.setEnabled(false)
-        } else if (transaction.getTransactionType() == 6) {
+        if (transaction.isPending) {
+            viewModel.enabled = false
+        } else if (transaction.transactionType == 6) {
             val isAccountBalance = transaction.getLiabilities(balanceLogic) != null
                     && !transaction.getLiabilities(balanceLogic)!!.isOBAccount()
 
-            viewModel.setEnabled(isAccountBalance)
+            viewModel.enabled = isAccountBalance
         }
 
         return viewModel
@@ -873,32 +873,32 @@ class TransactionActivityEditOnlinePresenter(
 
     override fun configureDescriptionViewModel(): MVPTextListItemViewModel {
         val viewModel = super.configureDescriptionViewModel()
-        viewModel.setTextEditable(!transaction().isPending())
-        viewModel.setEnabled(!transaction().isPending())
+        viewModel.textEditable = !transaction().isPending
+        viewModel.enabled = !transaction().isPending
         return viewModel
     }
 
     override fun configurePayeeViewModel(): MVPTextListItemViewModel {
         val viewModel = super.configurePayeeViewModel()
-        viewModel.setEnabled(!transaction().isPending())
+        viewModel.enabled = !transaction().isPending
         return viewModel
     }
 
     override fun configureClassTypeViewModel(): MVPTextListItemViewModel {
         val viewModel = super.configureClassTypeViewModel()
-        viewModel.setEnabled(!transaction().isPending())
+        viewModel.enabled = !transaction().isPending
         return viewModel
     }
 
     override fun configurePeriodicityViewModel(): MVPSimpleListItemViewModel {
         val viewModel = super.configurePeriodicityViewModel()
-        viewModel.setEnabled(!transaction().isPending())
+        viewModel.enabled = !transaction().isPending
         return viewModel
     }
 
     override fun configureEndPeriodicityModel(): MVPSimpleListItemViewModel {
         val viewModel = super.configureEndPeriodicityModel()
-        viewModel.setEnabled(!transaction().isPending())
+        viewModel.enabled = !transaction().isPending
         return viewModel
     }
 
@@ -906,7 +906,7 @@ class TransactionActivityEditOnlinePresenter(
     // and view row are removed at matching positions. mainSplitIndex must be non-null whenever
     // there are two or more splits, or the !! throws.
     private fun hideNoCategorySplitIfNeeded() {
-        if (transaction.getSplitTransactions().size > 1 && transaction.getSplitTransactions()
+        if (transaction.splitTransactions.size > 1 && transaction.splitTransactions
                 .get(mainSplitIndex!!).sum == 0.0
         ) {
             transaction.removeSplitAtIndex(mainSplitIndex!!)
@@ -922,15 +922,15 @@ class TransactionActivityEditOnlinePresenter(
     // Visible only when the transaction has an online balance. The handler looks the balance up
     // again at click time, so it reflects the current state.
     private fun initBankingViewModel() {
-        onlineBankingTextViewModel.setText(applicationContext.getString(R.string.OnlineBankingTitle))
-        onlineBankingTextViewModel.setTextColor(themeManager.colorTint())
-        onlineBankingTextViewModel.setVisible(transaction.getOnlineBalance(balanceLogic) != null)
+        onlineBankingTextViewModel.text = applicationContext.getString(R.string.OnlineBankingTitle)
+        onlineBankingTextViewModel.textColor = themeManager.colorTint()
+        onlineBankingTextViewModel.visible = transaction.getOnlineBalance(balanceLogic) != null
         onlineBankingTextViewModel.setHandler(object : MVPTextViewModel.Handler {
             override fun onClick() {
                 val obAccount = transaction.getOnlineBalance(balanceLogic)
                 if (obAccount == null) return
 
-                obAccount.getObSource()
+                obAccount.obSource
 
                 val presenter = this@TransactionActivityEditOnlinePresenter
 
@@ -939,7 +939,7 @@ class TransactionActivityEditOnlinePresenter(
                         when (item.getTag()) {
                             1 -> {
                                 val onlineCategory =
-                                    onlineCategoryLogic.getObjectByOnlineTransactionId(transaction.getObTransactionId())
+                                    onlineCategoryLogic.getObjectByOnlineTransactionId(transaction.obTransactionId)
                                 view?.also {
                                     val cat = onlineCategory?.category ?: applicationContext
                                         .getString(R.string.NoCategoryBudget)
@@ -1023,7 +1023,7 @@ class TransactionActivityEditOnlinePresenter(
 
                     1 -> {
                         categorizationManager.manualSelectCategoryFurther(
-                            transaction.getObTransactionId(),
+                            transaction.obTransactionId,
                             newCategory.primaryKey, onlineCategoryLogic
                         )
                         afterSelectAction()
@@ -1031,7 +1031,7 @@ class TransactionActivityEditOnlinePresenter(
 
                     2 -> {
                         categorizationManager.manualSelectCategoryForAll(
-                            transaction.getObTransactionId(), oldCategory?.primaryKey ?: "",
+                            transaction.obTransactionId, oldCategory?.primaryKey ?: "",
                             newCategory.primaryKey, transactionLogic,
                             onlineCategoryLogic, onlineTransactionLogic
                         )

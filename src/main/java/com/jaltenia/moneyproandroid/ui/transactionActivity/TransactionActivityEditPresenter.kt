@@ -74,15 +74,15 @@ class TransactionActivityEditPresenter @Inject constructor(
             logger.d(tag(), "edit online adjustment")
             // Difference between savedSum and the current sum; for example, savedSum 100 and sum
             // 80 give 20.
-            var sum2 = savedSum - transaction.getSum()
+            var sum2 = savedSum - transaction.sum
 
             // Transaction type 2 is a transfer
-            if(transaction.getTransactionType() == 2) {
+            if(transaction.transactionType == 2) {
                 // When the online balance is the transfer's second cash flow, the difference comes
                 // from the second sum instead. For example, second sum 130 and savedSum 100 give
                 // 30.
-                if(transaction.getOnlineBalance(balanceLogic).primaryKey == transaction.getSecondCashFlowPrimaryKey()) {
-                    sum2 = transaction.getSecondSum() - savedSum
+                if(transaction.getOnlineBalance(balanceLogic).primaryKey == transaction.secondCashFlowPrimaryKey) {
+                    sum2 = transaction.secondSum - savedSum
                 }
             } else if (transaction.isIncomeType()) { // For adjusting Income SUM
                 // Income flips the sign, so 20 becomes -20.

@@ -43,7 +43,7 @@ class MVPAWSUserListItemViewModel(user: MPAWSUser,
      * Read once at construction, so the badge does not follow later changes to the confirmation
      * state.
      */
-    val errorIndicatorVisible: Boolean = alertBadgeManager.getNeedConfirmUser()
+    val errorIndicatorVisible: Boolean = alertBadgeManager.needConfirmUser
 
     interface Handler {
         fun onClick()

@@ -19,7 +19,7 @@ class MVPBalanceListItemViewModel(balance: MPBalance, private val logger: ILogge
         logger.d(tag(this), "{configureBankingIcon} providerCode " + balance.obBankCode + ", source " + balance.obSource)
         // Plain accounts never show progress. Amount visibility is left as the base class sets it.
         if (!balance.isOBAccount) {
-            setProgressBarVisibility(false)
+            progressBarVisibility = false
         } else {
             // With no signed-in user the owner check is skipped, so only the hidden flag can
             // suppress progress.
@@ -31,8 +31,8 @@ class MVPBalanceListItemViewModel(balance: MPBalance, private val logger: ILogge
                 user != null && !TextUtils.isEmpty(ownerUserId) && ownerUserId != MPSyncProfileRecord.NO_OWNER_ID && user.userID != ownerUserId)
             {
                 logger.d(tag(this), "{configureBankingIcon} is hidden or is not owner user")
-                setProgressBarVisibility(false)
-                setAmountVisibility(true)
+                progressBarVisibility = false
+                amountVisibility = true
             }
         }
     }

@@ -132,7 +132,7 @@ class ChartReportPresenter(
                     )!!
                     // Ascending date order makes first() the earliest transaction and last() the
                     // latest, which the range below relies on.
-                    transactions.sortWith { o1, o2 -> o1.getDate().compareTo(o2.getDate()) }
+                    transactions.sortWith { o1, o2 -> o1.date.compareTo(o2.date) }
 
                     getLogger().d(tag(this), "transactions size: " + transactions.size)
 
@@ -144,13 +144,13 @@ class ChartReportPresenter(
                     } else if (transactions.size == 1) {
                         // A lone transaction gets one day either side. A transaction on the 10th
                         // gives a range from the start of the 9th to the end of the 11th.
-                        val transDate = transactions.first().getDate()
+                        val transDate = transactions.first().date
                         getLogger().d(tag(this), "transaction date = " + transDate)
                         dateRangePickerViewModel.startDate = MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(transDate, -1))
                         dateRangePickerViewModel.endDate = MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(transDate, 1))
                     } else {
-                        dateRangePickerViewModel.startDate = MPDateUtils.startOfDay(transactions.first().getDate())
-                        dateRangePickerViewModel.endDate = MPDateUtils.endOfDay(transactions.last().getDate())
+                        dateRangePickerViewModel.startDate = MPDateUtils.startOfDay(transactions.first().date)
+                        dateRangePickerViewModel.endDate = MPDateUtils.endOfDay(transactions.last().date)
 
                         // Several transactions all on one day give a range of a single day, so it
                         // is widened the same way as the single-transaction case.
@@ -160,7 +160,7 @@ class ChartReportPresenter(
                                 getLogger()
                             )
                         ) {
-                            val transactionDate = transactions.first().getDate()
+                            val transactionDate = transactions.first().date
                             getLogger().d(tag(this), "equals dates")
                             getLogger().d(tag(this), "transaction date = " + transactionDate)
                             dateRangePickerViewModel.startDate = MPDateUtils.startOfDay(

@@ -11,9 +11,9 @@ class MVPReportBarListItemViewHolder (
     listener: View.OnClickListener?,
     themeManager: MPThemeManager
 ) : ReportBarListItemViewHolder(
-    itemView = itemView,
-    listener = listener,
-    themeManager = themeManager
+    itemView,
+    listener,
+    themeManager
 ) , IMVPBaseListItemViewHolder<MVPReportBarListItemViewModel> {
     private lateinit var viewModel: MVPReportBarListItemViewModel
 

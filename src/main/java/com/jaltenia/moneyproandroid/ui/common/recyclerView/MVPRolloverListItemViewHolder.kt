@@ -12,9 +12,9 @@ class MVPRolloverListItemViewHolder (
     logger: ILogger,
     themeManager: MPThemeManager
 ) : RolloverListItemViewHolder (
-    itemView = itemView,
-    logger = logger,
-    themeManager = themeManager
+    itemView!!,
+    logger,
+    themeManager
 ) , IMVPBaseListItemViewHolder<MVPRolloverListItemViewModel> {
 
     private lateinit var model: MVPRolloverListItemViewModel

@@ -13,10 +13,10 @@ class MVPSimpleCheckMarkListItemViewHolder (
     logger: ILogger,
     themeManager: MPThemeManager
 ) : SimpleCheckMarkListItemViewHolder (
-    itemView = itemView,
-    listener = listener,
-    logger = logger,
-    themeManager = themeManager
+    itemView,
+    listener,
+    logger,
+    themeManager
 ), IMVPBaseListItemViewHolder<MVPSimpleCheckMarkListItemViewModel> {
 
     lateinit var model: MVPSimpleCheckMarkListItemViewModel

@@ -17,12 +17,12 @@ class MVPSimpleListItemViewHolder : SimpleListItemViewHolder, IMVPBaseListItemVi
         model = viewModel
         // A reused holder must drop the previous row's click handler, so a model without a handler
         // clears the listener.
-        viewModel.getHandler() ?.let { handler ->
+        viewModel.handler ?.let { handler ->
             setOnClickListener { handler.onClick() }
         } ?: setOnClickListener(null)
         // Same clearing rule for the disclosure indicator, so a recycled row never fires another
         // row's handler.
-        model.getDisclosureIndicatorHandler() ?.let { disclosureIndicatorHandler ->
+        model.disclosureIndicatorHandler ?.let { disclosureIndicatorHandler ->
             setDisclosureIndicatorOnClickListener { disclosureIndicatorHandler.onClick() }
         } ?: setDisclosureIndicatorOnClickListener(null)
         update()
@@ -33,31 +33,31 @@ class MVPSimpleListItemViewHolder : SimpleListItemViewHolder, IMVPBaseListItemVi
      * model is lateinit.
      */
     override fun update() {
-        setTitle(model.getTitle())
-        setSubtitle(model.getSubtitle())
-        setHint(model.getHint())
-        setDetail(model.getDetail())
-        titleColor = model.getTitleTextColor()
-        subtitleTextColor = model.getSubtitleTextColor()
-        detailTextColor = model.getDetailTextColor()
-        hintTextColor = model.getHintTextColor()
+        setTitle(model.title)
+        setSubtitle(model.subtitle)
+        setHint(model.hint)
+        setDetail(model.detail)
+        titleColor = model.titleTextColor
+        subtitleTextColor = model.subtitleTextColor
+        detailTextColor = model.detailTextColor
+        hintTextColor = model.hintTextColor
         // GONE rather than INVISIBLE, so hidden rows take no space.
-        subtitleVisibility = if (model.getSubtitleVisible()) View.VISIBLE else View.GONE
-        hintVisibility = if (model.getHintVisible()) View.VISIBLE else View.GONE
-        setCheckbox(model.getCheckbox())
-        titleIcon = model.getTitleIcon()
-        detailIcon = model.getDetailIcon()
-        setDisclosureIndicator(model.getDisclosureIndicator())
-        disclosureIndicatorVisibility = if (model.getDisclosureIndicatorVisible()) View.VISIBLE else View.GONE
+        subtitleVisibility = if (model.subtitleVisible) View.VISIBLE else View.GONE
+        hintVisibility = if (model.hintVisible) View.VISIBLE else View.GONE
+        setCheckbox(model.checkbox)
+        titleIcon = model.titleIcon
+        detailIcon = model.detailIcon
+        setDisclosureIndicator(model.disclosureIndicator)
+        disclosureIndicatorVisibility = if (model.disclosureIndicatorVisible) View.VISIBLE else View.GONE
         // The padding array must have at least four entries, else this throws
         // IndexOutOfBoundsException.
-        setDisclosureIndicatorPadding(model.getDisclosureIndicatorPadding()[0] ,
-                model.getDisclosureIndicatorPadding()[1] ,
-                model.getDisclosureIndicatorPadding()[2] ,
-                model.getDisclosureIndicatorPadding()[3])
-        errorIndicatorVisibility = if (model.getErrorIndicatorVisible()) View.VISIBLE else View.GONE
+        setDisclosureIndicatorPadding(model.disclosureIndicatorPadding[0] ,
+                model.disclosureIndicatorPadding[1] ,
+                model.disclosureIndicatorPadding[2] ,
+                model.disclosureIndicatorPadding[3])
+        errorIndicatorVisibility = if (model.errorIndicatorVisible) View.VISIBLE else View.GONE
 
-        setDisabled(!model.getEnabled())
+        setDisabled(!model.enabled)
         isLoadingMode = model.isLoading
     }
 

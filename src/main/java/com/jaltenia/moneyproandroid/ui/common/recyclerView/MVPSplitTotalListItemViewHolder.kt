@@ -20,13 +20,13 @@ class MVPSplitTotalListItemViewHolder (
     formatter: MPNumberFormatter,
     defaultCurrencyProvider: IDefaultCurrencyProvider
 ) : SplitTotalListItemViewHolder(
-    itemView = itemView,
-    listener = listener,
-    applicationContext = applicationContext,
-    logger = logger,
-    themeManager = themeManager,
-    formatter = formatter,
-    defaultCurrencyProvider = defaultCurrencyProvider
+    itemView,
+    listener,
+    applicationContext,
+    logger,
+    themeManager,
+    formatter,
+    defaultCurrencyProvider
 ),
     IMVPBaseListItemViewHolder<MVPSplitTotalListItemViewModel> {
 

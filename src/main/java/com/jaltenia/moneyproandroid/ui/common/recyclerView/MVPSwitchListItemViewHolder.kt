@@ -21,14 +21,14 @@ class MVPSwitchListItemViewHolder : SwitchListItemViewHolder, IMVPBaseListItemVi
      * Must follow initWithViewModel, since model is lateinit.
      */
     override fun update() {
-        title = model.getTitle()
+        title = model.title
         isSwitchChecked = model.isChecked
         isSwitchEnabled = model.isEnabled
-        alpha = model.getAlpha()
+        alpha = model.alpha
         // The handler is looked up when the switch changes, not at bind time. A null handler
         // silently ignores the toggle.
         setSwitcherOnCheckedChangeListener { _, isChecked ->
-            model.getHandler()?.onSwitcherStateChange(isChecked)
+            model.handler?.onSwitcherStateChange(isChecked)
         }
     }
 }

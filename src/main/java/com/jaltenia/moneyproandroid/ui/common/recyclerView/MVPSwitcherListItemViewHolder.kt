@@ -33,18 +33,18 @@ class MVPSwitcherListItemViewHolder : MPBaseListItemViewHolder, IMVPBaseListItem
         // Clearing first stops a recycled row from keeping the previous model's elements. If items
         // is null, the elements are not shown.
         segmentedControl.items?.clear()
-        segmentedControl.items?.addAll(viewModel!!.getElements())
+        segmentedControl.items?.addAll(viewModel!!.elements)
         // Set after the items are replaced, so the index refers to the new list.
-        segmentedControl.selectedIndex = viewModel!!.getSelectedIndex()
+        segmentedControl.selectedIndex = viewModel!!.selectedIndex
         segmentedControl.visibility = if (viewModel!!.isVisible) View.VISIBLE else View.GONE
-        segmentedControl.callback = viewModel?.getCallback()
+        segmentedControl.callback = viewModel?.callback
         // getPadding() must return at least four entries, else this throws
         // IndexOutOfBoundsException.
         layout.setPadding(
-                viewModel!!.getPadding()[0],
-                viewModel!!.getPadding()[1],
-                viewModel!!.getPadding()[2],
-                viewModel!!.getPadding()[3]
+                viewModel!!.padding[0],
+                viewModel!!.padding[1],
+                viewModel!!.padding[2],
+                viewModel!!.padding[3]
         )
     }
 

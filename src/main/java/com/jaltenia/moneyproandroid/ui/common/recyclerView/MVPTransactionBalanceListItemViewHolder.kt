@@ -19,14 +19,14 @@ class MVPTransactionBalanceListItemViewHolder(itemView: View, listener: View.OnC
         // Base transaction fields are bound first; the balance-specific views below are then set
         // on top of them.
         super.update()
-        val model = getModel()
+        val model = model
         if(model is MVPTransactionBalanceViewModel) {
-            mBalanceAmount.text = model.getBalanceAmountText()
-            mBalanceAmount.setTextColor(model.getBalanceAmountTextColor())
+            mBalanceAmount.text = model.balanceAmountText
+            mBalanceAmount.setTextColor(model.balanceAmountTextColor)
 
-            mCleared.setImageDrawable(model.getClearedIcon())
+            mCleared.setImageDrawable(model.clearedIcon)
             // INVISIBLE, not GONE, keeps the icon's layout space when it is hidden.
-            mCleared.visibility = if(model.getClearedVisible()) View.VISIBLE else View.INVISIBLE
+            mCleared.visibility = if(model.clearedVisible) View.VISIBLE else View.INVISIBLE
 
         } else {
             // Any other model type leaves the balance amount and icon as they were last set.

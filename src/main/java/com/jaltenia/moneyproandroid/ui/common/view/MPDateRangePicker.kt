@@ -506,14 +506,14 @@ class MPDateRangePicker : Hilt_MPDateRangePicker {
         calendar.time = model.startDate
         val dialogFragment = MPDatePickerDialogFragment()
         dialogFragment.setCalendar(calendar)
-        if (model.startDatePickerMinDate != null) {
+        if (model.getStartDatePickerMinDate() != null) {
             // Limits are passed as epoch milliseconds. A null bound leaves that side of the picker
             // open.
-            dialogFragment.setMinDate(model.startDatePickerMinDate!!.time)
+            dialogFragment.setMinDate(model.getStartDatePickerMinDate()!!.time)
         }
 
-        if (model.startDatePickerMaxDate != null) {
-            dialogFragment.setMaxDate(model.startDatePickerMaxDate!!.time)
+        if (model.getStartDatePickerMaxDate() != null) {
+            dialogFragment.setMaxDate(model.getStartDatePickerMaxDate()!!.time)
         }
 
         dialogFragment.setOnDateSetListener { datePicker, year, month, dayOfMonth ->
@@ -539,12 +539,12 @@ class MPDateRangePicker : Hilt_MPDateRangePicker {
         calendar.time = model.endDate
         val dialogFragment = MPDatePickerDialogFragment()
         dialogFragment.setCalendar(calendar)
-        if (model.endDatePickerMinDate != null) {
-            dialogFragment.setMinDate(model.endDatePickerMinDate!!.time)
+        if (model.getEndDatePickerMinDate() != null) {
+            dialogFragment.setMinDate(model.getEndDatePickerMinDate()!!.time)
         }
 
-        if (model.endDatePickerMaxDate != null) {
-            dialogFragment.setMaxDate(model.endDatePickerMaxDate!!.time)
+        if (model.getEndDatePickerMaxDate() != null) {
+            dialogFragment.setMaxDate(model.getEndDatePickerMaxDate()!!.time)
         }
 
         dialogFragment.setOnDateSetListener { datePicker, year, month, dayOfMonth ->
@@ -570,9 +570,9 @@ class MPDateRangePicker : Hilt_MPDateRangePicker {
             context as FragmentActivity,
             android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar
         )
-        // idx is the position in model.periodItemNames and is passed on unchanged. The labels and
+        // idx is the position in model.getPeriodItemNames() and is passed on unchanged. The labels and
         // the meaning of each index come from the model.
-        builder.setItems(model.periodItemNames) { dialogInterface, idx ->
+        builder.setItems(model.getPeriodItemNames()) { dialogInterface, idx ->
             val callback = model.callback
             callback?.onPeriodSelected(idx)
         }.setNegativeButton(

@@ -101,7 +101,7 @@ class MVPBudgetListItemViewModel(
         val factAmount = budgetInfo.factSum
         // Flow type 2 selects the negative colour for the text, the drawable and the currency
         // badge.
-        val isNegative = budgetInfo.category.getFlowType() == 2
+        val isNegative = budgetInfo.category.flowType == 2
         val textColor = if (isNegative) {
             themeManager.colorNegativeValue()
         } else {
@@ -115,7 +115,7 @@ class MVPBudgetListItemViewModel(
         if (backgroundDrawable.getPercent() > 1
             && !budgetInfo.category.forUncategorized
         ) {
-            imageLoader.setColor(textColor)
+            imageLoader.color = textColor
         }
         budgetInfo.category.configureImageSource(imageLoader)
         // Custom images get 62 dp, built-in ones 36 dp.

@@ -159,7 +159,7 @@ open class MVPTransactionListItemViewModel2 constructor(
             if (!showReconcile && transaction.transactionType == 6 && transaction.getLiabilities(balanceLogic) != null) {
                 showReconcile = transaction.getLiabilities(balanceLogic).useReconcile
             }
-            if (showReconcile && !transaction.isCleared()) {
+            if (showReconcile && !transaction.isCleared) {
                 swipeItems.add(MVPSimpleSwipeViewModel.SwipeItem(themeManager.transactionStateClearedIcon(), clearedListener))
             }
         }

@@ -62,9 +62,9 @@ class FilterListCategoryPresenter(
         // Only the selected flow's categories are listed; saveSettings fills in the other flow
         // itself.
         val categories = if (flowType == 2) {
-            ArrayList(categoryInteractor.getOutcome())
+            ArrayList(categoryInteractor.outcome)
         } else {
-            ArrayList(categoryInteractor.getIncome())
+            ArrayList(categoryInteractor.income)
         }
 
         return categories
@@ -134,9 +134,9 @@ class FilterListCategoryPresenter(
 
         // This picks the flow that is not shown: income when flowType is 2, outcome otherwise.
         val originalCategories = if (flowType == 2) {
-            ArrayList(categoryInteractor.getIncome())
+            ArrayList(categoryInteractor.income)
         } else {
-            ArrayList(categoryInteractor.getOutcome())
+            ArrayList(categoryInteractor.outcome)
         }
 
         //Categories of the other flow keep their state from the current filter;

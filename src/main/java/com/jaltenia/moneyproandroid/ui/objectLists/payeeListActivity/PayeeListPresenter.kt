@@ -158,7 +158,7 @@ class PayeeListPresenter(
         if (isForCsvSelect && !isEditing) {
             val model = MVPSimpleListItemViewModel(themeManager)
             model.type = TYPE_CREATE
-            model.setTitle(applicationContext.getString(R.string.CreateNewTitle))
+            model.title = applicationContext.getString(R.string.CreateNewTitle)
             model.disclosureIndicator = themeManager.emptyIcon()
             model.handler = object : MVPSimpleListItemViewModel.Handler {
                 override fun onClick() {
@@ -171,7 +171,7 @@ class PayeeListPresenter(
         }
         for (payee in filteredPayees) {
             val viewModel = MVPPayeeViewModel(themeManager)
-            viewModel.setName(payee.name)
+            viewModel.name = payee.name
             viewModel.type = TYPE_ROW
             var accessoryImage: Drawable
             // Edit mode shows a disclosure indicator on every row. Otherwise only the row whose
@@ -183,14 +183,14 @@ class PayeeListPresenter(
             } else {
                 accessoryImage = themeManager.emptyIcon()
             }
-            viewModel.setAccessoryImage(accessoryImage)
+            viewModel.accessoryImage = accessoryImage
             viewModel.deleteButtonVisibility = if (isEditing) View.VISIBLE else View.GONE
             viewModel.handler = object : MVPPayeeViewModel.Handler {
                 override fun onClick() {
                     if (isEditing) {
                         view?.startPayeeActivity(payee.primaryKey)
                     } else {
-                        viewModel.setAccessoryImage(themeManager.checkmarkIcon())
+                        viewModel.accessoryImage = themeManager.checkmarkIcon()
                         // The selection is stored and the rows rebuilt so the checkmark moves
                         // before the screen closes with that key.
                         currentPrimaryKey = payee.primaryKey

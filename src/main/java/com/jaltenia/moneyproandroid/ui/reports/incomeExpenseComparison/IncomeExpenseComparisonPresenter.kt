@@ -231,7 +231,7 @@ class IncomeExpenseComparisonPresenter(
 
         viewModels.add(switcherInfoCell)
 
-        if (!report.getExpenseRows().isEmpty()) {
+        if (!report.expenseRows.isEmpty()) {
             setDefaultWidth()
 
             val expensesSectionCell = MVPReportComparisonSectionCellViewModel(applicationContext.getString(R.string.OutcomeTitle)).apply {
@@ -244,7 +244,7 @@ class IncomeExpenseComparisonPresenter(
             var expensesTotal = 0.0
             var expensesDifferenceTotal = 0.0
 
-            for (row in report.getExpenseRows()) {
+            for (row in report.expenseRows) {
                 // Only subcategory rows and categories without subcategories are summed. A
                 // category row that has subcategories is shown but left out of the total, so its
                 // amount is not counted twice.
@@ -256,7 +256,7 @@ class IncomeExpenseComparisonPresenter(
                 // once it is added below.
                 val expenseRowCell = MVPReportComparisonCellViewModel(
                     density,
-                    report.getExpenseRows().indexOf(row),
+                    report.expenseRows.indexOf(row),
                     row.category.name,
                     amountString(row.currentAmount, row.currencySymbol),
                     difference(row.currentAmount, row.difference, defaultCurrencyProvider.getDefaultCurrency()!!.symbol),
@@ -291,7 +291,7 @@ class IncomeExpenseComparisonPresenter(
             // of the summed difference.
             val expensesTotalRowCell = MVPReportComparisonCellViewModel(
                 density,
-                report.getExpenseRows().size,
+                report.expenseRows.size,
                 applicationContext.getString(R.string.InOutcomeTotalTitle).uppercase(Locale.getDefault()),
                 amountString(expensesTotal, defaultCurrencyProvider.getDefaultCurrency()!!.symbol),
                 difference(expensesTotal, expensesDifferenceTotal, defaultCurrencyProvider.getDefaultCurrency()!!.symbol),
@@ -337,7 +337,7 @@ class IncomeExpenseComparisonPresenter(
             }
         }
 
-        if (!report.getIncomeRows().isEmpty()) {
+        if (!report.incomeRows.isEmpty()) {
             setDefaultWidth()
 
             // Income cells start here; only they get the income column widths below
@@ -353,7 +353,7 @@ class IncomeExpenseComparisonPresenter(
             var incomeTotal = 0.0
             var incomeDifferenceTotal = 0.0
 
-            for (row in report.getIncomeRows()) {
+            for (row in report.incomeRows) {
                 // Same summing rule as the expense section: a category row with subcategories adds
                 // nothing to the total.
                 if (row.isSubCategory || row.category.subcategories.isEmpty()) {
@@ -363,7 +363,7 @@ class IncomeExpenseComparisonPresenter(
 
                 val lastRowCell = MVPReportComparisonCellViewModel(
                     density,
-                    report.getIncomeRows().indexOf(row),
+                    report.incomeRows.indexOf(row),
                     row.category.name,
                     amountString(row.currentAmount, row.currencySymbol),
                     difference(row.currentAmount, row.difference, defaultCurrencyProvider.getDefaultCurrency()!!.symbol),
@@ -393,7 +393,7 @@ class IncomeExpenseComparisonPresenter(
 
             val incomeToalRowCell = MVPReportComparisonCellViewModel(
                 density,
-                report.getIncomeRows().size,
+                report.incomeRows.size,
                 applicationContext.getString(R.string.InOutcomeTotalTitle).uppercase(Locale.getDefault()),
                 amountString(incomeTotal, defaultCurrencyProvider.getDefaultCurrency()!!.symbol),
                 difference(incomeTotal, incomeDifferenceTotal, defaultCurrencyProvider.getDefaultCurrencySymbol()),

@@ -301,13 +301,13 @@ class ChooseMatchesPresenter(source: IMVPDataSource,
     }
     when (type) {
       MPCsvTransaction.CsvParameterType.CASH_FLOW, MPCsvTransaction.CsvParameterType.SECOND_CASH_FLOW -> {
-        arrayForSearch.addAll(balanceLogic.getBalances() ?: emptyList())
+        arrayForSearch.addAll(balanceLogic.balances ?: emptyList())
       }
       MPCsvTransaction.CsvParameterType.CATEGORY -> {
         if (typeFlow[0] == 1) {
-          arrayForSearch.addAll(categoryInteractor.getIncome())
+          arrayForSearch.addAll(categoryInteractor.income)
         } else {
-          arrayForSearch.addAll(categoryInteractor.getOutcome())
+          arrayForSearch.addAll(categoryInteractor.outcome)
         }
       }
       MPCsvTransaction.CsvParameterType.PAYEE -> {

@@ -238,7 +238,7 @@ class ImportedTransactionListPresenter @Inject constructor(
         val headerModel = MVPSimpleListItemViewModel(themeManager)
 
         val title = applicationContext.getString(R.string.LastImportedHeaderTitle)
-        headerModel.setTitle(title)
+        headerModel.title = title
         headerModel.disclosureIndicator = themeManager.clearIcon()
 
         headerModel.type = TYPE_HEADER

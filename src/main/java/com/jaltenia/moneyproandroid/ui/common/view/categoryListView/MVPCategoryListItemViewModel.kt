@@ -70,7 +70,7 @@ class MVPCategoryListItemViewModel(
             // The icon is tinted only when percent exceeds 1.0; at exactly 1.0 it keeps its normal
             // color. This check must follow setPercent so it reads this category's value.
             if (mBackgroundDrawable.percent > 1.0) {
-                imageLoader.setColor(color)
+                imageLoader.color = color
             }
 
             // The size is in dp: 59 for custom images, 36 for built-in ones. The view holder

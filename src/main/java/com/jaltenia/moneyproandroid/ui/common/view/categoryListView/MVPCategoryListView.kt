@@ -198,9 +198,9 @@ class MVPCategoryListView(
         flowType = type
         // 1 lists income, 2 outgoing, and any other value all categories.
         categoryList = when (flowType) {
-            1 -> ArrayList(categoryLogic.getIncome())
-            2 -> ArrayList(categoryLogic.getOutcome())
-            else -> ArrayList(categoryLogic.getCategories())
+            1 -> ArrayList(categoryLogic.income)
+            2 -> ArrayList(categoryLogic.outcome)
+            else -> ArrayList(categoryLogic.categories)
         }
         hideCategoryHeaderIfNeeded()
         reloadList()
@@ -255,7 +255,7 @@ class MVPCategoryListView(
      */
     private fun updateModelsForEditing() {
         for (model in models) {
-            model.setMDeleteButtonVisible(isEditing)
+            model.MDeleteButtonVisible = isEditing
         }
         if (isEditing) {
             val lastModel = configureModelByCategory(null)
@@ -270,9 +270,9 @@ class MVPCategoryListView(
         logger.d(tag(this), "reload")
 
         categoryList = when (flowType) {
-            1 -> ArrayList(categoryLogic.getIncome())
-            2 -> ArrayList(categoryLogic.getOutcome())
-            else -> ArrayList(categoryLogic.getCategories())
+            1 -> ArrayList(categoryLogic.income)
+            2 -> ArrayList(categoryLogic.outcome)
+            else -> ArrayList(categoryLogic.categories)
         }
         hideCategoryHeaderIfNeeded()
         reloadList()
@@ -572,7 +572,7 @@ class MVPCategoryListView(
             // swapping 0 and 1 in [A, B, C] gives [B, A, C] with indexes 0, 1, 2.
             for (i in subcategories.indices) {
                 val cat = subcategories[i]
-                cat.setIndexNumber(i)
+                cat.indexNumber = i
             }
             categoryLogic.updateObjectsWithoutNotification(subcategories)
             // The outer models list takes the reordered order, so a later editing toggle adds or
@@ -610,7 +610,7 @@ class MVPCategoryListView(
             if (item.getTag() == 1) {
                 val category = dialog!!.getTag() as MPCategory
                 // The category is flagged as deleted before it is handed to deleteObject.
-                category.setDeleted(true)
+                category.deleted = true
                 categoryLogic.deleteObject(category)
             }
         }
