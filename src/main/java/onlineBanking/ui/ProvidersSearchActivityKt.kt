@@ -35,7 +35,7 @@ class ProvidersSearchActivityKt : Hilt_ProvidersSearchActivityKt() {
             }
             withContext(Dispatchers.Main){
                 // Assigned before updateProviders() so the refresh reads the new filtered list.
-                providers = items
+                setProviders(items)
                 updateProviders()
                 updateView(false)
             }

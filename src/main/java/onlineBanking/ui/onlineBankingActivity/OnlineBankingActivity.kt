@@ -272,7 +272,7 @@ class OnlineBankingActivity :
         }
     }
 
-    override fun startAccountsActivity(providerUID: String) {
+    override fun startAccountsActivity(providerUID: String?) {
         log("{startAccountsActivity} for $providerUID")
 
         val intent = Intent(this, AccountListActivity::class.java)
@@ -286,7 +286,7 @@ class OnlineBankingActivity :
         startActivityForResult(intent, REQUEST_CODE_CONNECT_OR_SHOW_ACCOUNTS)
     }
 
-    override fun startWebActivity(url: String, providerUID: String, isProviderOAuth: Boolean, @WebActivity.SessionType sessionType: Int) {
+    override fun startWebActivity(url: String?, providerUID: String?, isProviderOAuth: Boolean, @WebActivity.SessionType sessionType: Int) {
         intent = Intent(this, WebActivity::class.java)
         intent.putExtra("WebActivity.LoadUrl", url)
         intent.putExtra("WebActivity.ProviderUID", providerUID)

@@ -156,7 +156,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
         customActionBarViewModel.leftBarButtonVisibility = View.VISIBLE
         // Refresh is offered only with fewer than two online accounts and when the signed-in user
         // owns the online account. With no signed-in user the button is hidden.
-        customActionBarViewModel.isNeedShowRefreshButton = onlineBalances.size < 2 && currentUser != null && currentUser.userID == obUserId
+        customActionBarViewModel.needShowRefreshButton = onlineBalances.size < 2 && currentUser != null && currentUser.userID == obUserId
 
         customActionBarViewModel.setHandler(object : MVPActionBarRefreshViewModel.Handler {
             override fun onRefreshButtonClick() {

@@ -379,7 +379,7 @@ class AWSProfilePresenter(source: IMVPDataSource,
         val viewModel = MVPSimpleListItemViewModel(themeManager)
         viewModel.type = TYPE_SUBSCRIPTION_LOADING
         viewModel.isLoading = true
-        viewModel.isEnabled = false
+        viewModel.enabled = false
         val title = applicationContext.getString(R.string.FSSubscriptionCellTitle)
         viewModel.title = title
         viewModel.setDrawDivider(false)
@@ -397,9 +397,9 @@ class AWSProfilePresenter(source: IMVPDataSource,
         if (device.isCurrent) {
             val detail = applicationContext.getString(R.string.MPCDevicesCurrentTitle, MPStringUtils.capitalize(Build.BRAND))
             viewModel.detail = detail
-            viewModel.isRemoveButtonVisible = false
+            viewModel.removeButtonVisible = false
         } else {
-            viewModel.isDetailVisibility = false
+            viewModel.detailVisibility = false
             viewModel.removeButtonHandler = object: MVPRemoveButtonListItemViewModel.RemoveButtonHandler {
                 override fun onClick() {
                     getView()?.showDeleteDeviceDialog(device, DialogInterface.OnClickListener { dialogInterface: DialogInterface?, i: Int ->

@@ -280,8 +280,16 @@ public abstract class MPAppCompatActivityBase extends Hilt_MPAppCompatActivityBa
                 .show());
     }
 
+    /**
+     * Put in front of the class name in log tags; a screen that wants a separator includes it.
+     */
+    protected String tagPrefix() {
+        return "";
+    }
+
     protected String tag() {
-        return getClass().getSimpleName();
+        String prefix = tagPrefix();
+        return (prefix == null ? "" : prefix) + getClass().getSimpleName();
     }
 
     //region Sync messages

@@ -722,9 +722,9 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                         if (transaction().transactionType == 2) {
                             val sumIndex = indexOf(2)
                             if (sumIndex != -1) {
-                                (viewModels[sumIndex] as MVPGuideObjectFormatAmountViewModel).setCurrencyPK(
+                                (viewModels[sumIndex] as MVPGuideObjectFormatAmountViewModel).currencyPK = 
                                     selectedBalance.currencyKey!!
-                                )
+                                
                                 getView()?.notifyItemChanged(viewModels, sumIndex)
                             }
                         }
@@ -979,12 +979,12 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
             if (categoryListViewModel.isEditing) {
                 actionBarViewModel.leftBarButtonVisibility = View.INVISIBLE
                 actionBarViewModel.rightBarButtonText = applicationContext.getString(R.string.DoneButtonTitle)
-                actionBarViewModel.rightBarButtonTypeface = Typeface.create("sans-serif", Typeface.BOLD)
+                actionBarViewModel.setRightBarButtonTypeface(Typeface.create("sans-serif", Typeface.BOLD))
                 actionBarViewModel.isTitleEnabled = false
             } else {
                 actionBarViewModel.leftBarButtonVisibility = View.VISIBLE
                 actionBarViewModel.rightBarButtonText = applicationContext.getString(R.string.EditButtonTitle)
-                actionBarViewModel.rightBarButtonTypeface = Typeface.create("sans-serif", Typeface.NORMAL)
+                actionBarViewModel.setRightBarButtonTypeface(Typeface.create("sans-serif", Typeface.NORMAL))
                 actionBarViewModel.isTitleEnabled = true
             }
             actionBarViewModel.isRightBarButtonEnabled = true
@@ -997,7 +997,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
 
             actionBarViewModel.leftBarButtonText = applicationContext.getString(R.string.CancelButtonTitle)
             actionBarViewModel.rightBarButtonText = applicationContext.getString(R.string.SaveButtonTitle)
-            actionBarViewModel.rightBarButtonTypeface = Typeface.create("sans-serif", Typeface.BOLD)
+            actionBarViewModel.setRightBarButtonTypeface(Typeface.create("sans-serif", Typeface.BOLD))
 
             // Save is enabled only when the accounts the transaction type needs are set
             when (transaction().transactionType) {
@@ -1319,7 +1319,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
     }
 
     open fun configureTransactionTypeListView() {
-        transactionTypeListViewModel.setHandler(object : MVPTransactionTypeListViewModel.Handler {
+        transactionTypeListViewModel.handler = object : MVPTransactionTypeListViewModel.Handler {
             override fun onTypeSelect(type: Int) {
                 view?.hideCalculator()
                 // -1 expands the type list instead of selecting a type
@@ -1338,7 +1338,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                 changeTransactionTypeListVisibility(false, true)
                 updateTitle()
             }
-        })
+        }
         // Keeps the list's selection in step with the transaction each time it is configured.
         transactionTypeListViewModel.transactionType = transaction().transactionType
     }
@@ -1988,7 +1988,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
             // The image button is shown only for registered transactions.
             imageButtonVisibility = transaction().isRegistered
 
-            setHandler(object : MVPTransactionMenuListItemViewModel.Handler {
+            handler = object : MVPTransactionMenuListItemViewModel.Handler {
 
                 override fun onDescriptionButtonClick() {
                     // The row is inserted only if absent, so repeated taps never add a second
@@ -2048,7 +2048,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                 override fun onClassTypeButtonClick() {
                     view?.startClassTypeListActivity(transaction().classTypePrimaryKey)
                 }
-            })
+            }
         }
     }
 
@@ -2062,7 +2062,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
             hintText = applicationContext.getString(R.string.DescriptionCellTitle)
             multiline = true
             clearButtonVisibility = text.length > 0
-            setTextHandler(object : MVPTextListItemViewModel.TextHandler {
+            textHandler = object : MVPTextListItemViewModel.TextHandler {
                 override fun onTextChanged(text: String) {
                     val transactionMenuIndex = indexOf(13)
                     if (transactionMenuIndex != -1) {
@@ -2096,7 +2096,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                         }
                     }
                 }
-            })
+            }
             buttonHandler = object : MVPTextListItemViewModel.ButtonHandler {
                 override fun onClearButtonClick() {
                     // Clearing resets the transaction, the row text, the clear button and the

@@ -286,7 +286,7 @@ open class TransactionActivityEditBasePresenter(
         model.textSize = 15f
         // The 24 is scaled by screen density, e.g. 48 pixels at density 2.0.
         model.padding = arrayOf(0, (24 * density).toInt(), 0, 0)
-        model.setHandler(object : MVPButtonListItemViewModel.Handler {
+        model.handler = object : MVPButtonListItemViewModel.Handler {
             override fun onButtonClick() {
                 // An online plan transaction on an online balance is matched against suggested
                 // transactions instead of being registered here.
@@ -298,7 +298,7 @@ open class TransactionActivityEditBasePresenter(
                     getView()?.dismiss(transaction.date, true)
                 }
             }
-        })
+        }
         return model
     }
 
@@ -312,14 +312,14 @@ open class TransactionActivityEditBasePresenter(
         model.textSize = 15f
         // Same 24 scaled top padding as the paid button, plus 8 scaled in the last entry, e.g. 16
         // pixels at density 2.0.
-        model.setPadding(
+        model.padding = 
             arrayOf(
                 0, (24 * density).toInt(),
                 0,
                 (8 * density).toInt()
             )
-        )
-        model.setHandler(object : MVPButtonListItemViewModel.Handler {
+        
+        model.handler = object : MVPButtonListItemViewModel.Handler {
             override fun onButtonClick() {
                 getView()?.hideCalculator()
                 getView()?.hideSoftKeyboard()
@@ -356,7 +356,7 @@ open class TransactionActivityEditBasePresenter(
                         }
                     })
             }
-        })
+        }
         return model
     }
 

@@ -446,7 +446,7 @@ class TransactionActivityEditOnlinePresenter(
                 }
             }
 
-            viewModel.setHandler(object : MVPGuideObjectViewModel.Handler {
+            viewModel.handler = object : MVPGuideObjectViewModel.Handler {
                 override fun onClick() {
                     view?.startBalanceListActivity(
                         2,
@@ -455,7 +455,7 @@ class TransactionActivityEditOnlinePresenter(
                         1003
                     )
                 }
-            })
+            }
         } else if (type == 1) {
             if (transaction.isPending) {
                 viewModel.enabled = false
@@ -517,7 +517,7 @@ class TransactionActivityEditOnlinePresenter(
         if (mainSplitIndex != null) {
             if (transaction().splitTransactions.indexOf(split) == mainSplitIndex) {
                 viewModel.amountEnabled = false
-                viewModel.setAmountClickHandler(object : MVPGuideObjectFormatAmountViewModel.AmountClickHandler {
+                viewModel.amountClickHandler = object : MVPGuideObjectFormatAmountViewModel.AmountClickHandler {
                     override fun onAmountClick() {
                         view?.hideCalculator()
                         view?.clearFocus()
@@ -528,7 +528,7 @@ class TransactionActivityEditOnlinePresenter(
                             split.categoryPrimaryKey
                         )
                     }
-                })
+                }
             } else {
                 viewModel.amountEnabled = true
                 viewModel.amountClickHandler = null
@@ -541,11 +541,11 @@ class TransactionActivityEditOnlinePresenter(
         if (split.categoryPrimaryKey == null || split.categoryPrimaryKey.isEmpty()) {
             viewModel.title = applicationContext.getString(R.string.NoCategoryBudget)
         }
-        viewModel.setHandler(object : MVPGuideObjectFormatAmountViewModel.Handler {
+        viewModel.handler = object : MVPGuideObjectFormatAmountViewModel.Handler {
             override fun onClick() {
                 view?.hideCalculator()
-                setSplitModelIndexForCategorySelect(firstSplitIndex() + transaction().splitTransactions
-                    .indexOf(split))
+                splitModelIndexForCategorySelect = firstSplitIndex() + transaction().splitTransactions
+                    .indexOf(split)
                 view?.startCategoryListActivity(
                     1004,
                     if (transaction().isIncomeType()) 1 else 2,
@@ -612,9 +612,9 @@ class TransactionActivityEditOnlinePresenter(
                 if (mainSplitIndex != null) {
                     transaction().splitTransactions.get(mainSplitIndex!!).sum = remainSum
 
-                    (viewModels.get(firstSplitIndex() + mainSplitIndex!!) as MVPGuideObjectFormatAmountViewModel).setAmount(
+                    (viewModels.get(firstSplitIndex() + mainSplitIndex!!) as MVPGuideObjectFormatAmountViewModel).amount = 
                         remainSum
-                    )
+                    
                     view?.postItemChanged(
                         viewModels,
                         firstSplitIndex() + mainSplitIndex!!
@@ -629,8 +629,8 @@ class TransactionActivityEditOnlinePresenter(
                     indexOf(8)
                 )
             }
-        })
-        viewModel.setAmountHandler(object : MVPGuideObjectFormatAmountViewModel.AmountHandler {
+        }
+        viewModel.amountHandler = object : MVPGuideObjectFormatAmountViewModel.AmountHandler {
             override fun onAmountChanged(
                 amount: Double,
                 position: Int
@@ -701,7 +701,7 @@ class TransactionActivityEditOnlinePresenter(
                     }
                 }
             }
-        })
+        }
 
         return viewModel
     }
@@ -713,7 +713,7 @@ class TransactionActivityEditOnlinePresenter(
     override fun configureExtraAmountViewModel(): MVPFormatAmountListItemViewModel {
         val amountViewModel = super.configureExtraAmountViewModel()
 
-        amountViewModel.setHandler(object : MVPFormatAmountListItemViewModel.Handler {
+        amountViewModel.handler = object : MVPFormatAmountListItemViewModel.Handler {
             override fun onAmountChanged(amount: Double) {
                 if (transaction.extraPayment == amount) {
                     return
@@ -749,7 +749,7 @@ class TransactionActivityEditOnlinePresenter(
                     indexOf(8)
                 )
             }
-        })
+        }
 
         return amountViewModel
     }
@@ -781,7 +781,7 @@ class TransactionActivityEditOnlinePresenter(
     override fun configureInterestAmountViewModel(): MVPFormatAmountListItemViewModel {
         val amountViewModel = super.configureInterestAmountViewModel()
 
-        amountViewModel.setHandler(object : MVPFormatAmountListItemViewModel.Handler {
+        amountViewModel.handler = object : MVPFormatAmountListItemViewModel.Handler {
             override fun onAmountChanged(amount: Double) {
                 if (transaction.interest == amount) {
                     return
@@ -817,7 +817,7 @@ class TransactionActivityEditOnlinePresenter(
                     indexOf(8)
                 )
             }
-        })
+        }
         return amountViewModel
     }
 
@@ -925,7 +925,7 @@ class TransactionActivityEditOnlinePresenter(
         onlineBankingTextViewModel.text = applicationContext.getString(R.string.OnlineBankingTitle)
         onlineBankingTextViewModel.textColor = themeManager.colorTint()
         onlineBankingTextViewModel.visible = transaction.getOnlineBalance(balanceLogic) != null
-        onlineBankingTextViewModel.setHandler(object : MVPTextViewModel.Handler {
+        onlineBankingTextViewModel.handler = object : MVPTextViewModel.Handler {
             override fun onClick() {
                 val obAccount = transaction.getOnlineBalance(balanceLogic)
                 if (obAccount == null) return
@@ -952,7 +952,7 @@ class TransactionActivityEditOnlinePresenter(
                     }
                 }
             }
-        })
+        }
         view?.updateBankingView(onlineBankingTextViewModel)
     }
 

@@ -26,7 +26,7 @@ class MVPBalanceSectionViewHolder constructor(itemView: View,
      * changes.
      */
     override fun update() {
-        title = model.title
-        amount = model.amount
+        setTitle(model.title)
+        setAmount(model.amount)
     }
 }

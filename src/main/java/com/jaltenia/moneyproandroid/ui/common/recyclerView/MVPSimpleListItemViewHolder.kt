@@ -37,28 +37,28 @@ class MVPSimpleListItemViewHolder : SimpleListItemViewHolder, IMVPBaseListItemVi
         setSubtitle(model.subtitle)
         setHint(model.hint)
         setDetail(model.detail)
-        titleColor = model.titleTextColor
-        subtitleTextColor = model.subtitleTextColor
-        detailTextColor = model.detailTextColor
-        hintTextColor = model.hintTextColor
+        setTitleColor(model.titleTextColor)
+        setSubtitleTextColor(model.subtitleTextColor)
+        setDetailTextColor(model.detailTextColor)
+        setHintTextColor(model.hintTextColor)
         // GONE rather than INVISIBLE, so hidden rows take no space.
-        subtitleVisibility = if (model.subtitleVisible) View.VISIBLE else View.GONE
-        hintVisibility = if (model.hintVisible) View.VISIBLE else View.GONE
+        setSubtitleVisibility(if (model.subtitleVisible) View.VISIBLE else View.GONE)
+        setHintVisibility(if (model.hintVisible) View.VISIBLE else View.GONE)
         setCheckbox(model.checkbox)
-        titleIcon = model.titleIcon
-        detailIcon = model.detailIcon
+        setTitleIcon(model.titleIcon)
+        setDetailIcon(model.detailIcon)
         setDisclosureIndicator(model.disclosureIndicator)
-        disclosureIndicatorVisibility = if (model.disclosureIndicatorVisible) View.VISIBLE else View.GONE
+        setDisclosureIndicatorVisibility(if (model.disclosureIndicatorVisible) View.VISIBLE else View.GONE)
         // The padding array must have at least four entries, else this throws
         // IndexOutOfBoundsException.
         setDisclosureIndicatorPadding(model.disclosureIndicatorPadding[0] ,
                 model.disclosureIndicatorPadding[1] ,
                 model.disclosureIndicatorPadding[2] ,
                 model.disclosureIndicatorPadding[3])
-        errorIndicatorVisibility = if (model.errorIndicatorVisible) View.VISIBLE else View.GONE
+        setErrorIndicatorVisibility(if (model.errorIndicatorVisible) View.VISIBLE else View.GONE)
 
         setDisabled(!model.enabled)
-        isLoadingMode = model.isLoading
+        setLoadingMode(model.isLoading)
     }
 
 }

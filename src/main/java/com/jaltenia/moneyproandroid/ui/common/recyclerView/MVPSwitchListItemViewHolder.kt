@@ -22,9 +22,9 @@ class MVPSwitchListItemViewHolder : SwitchListItemViewHolder, IMVPBaseListItemVi
      */
     override fun update() {
         title = model.title
-        isSwitchChecked = model.isChecked
-        isSwitchEnabled = model.isEnabled
-        alpha = model.alpha
+        setSwitchChecked(model.isChecked)
+        setSwitchEnabled(model.isEnabled)
+        setAlpha(model.alpha)
         // The handler is looked up when the switch changes, not at bind time. A null handler
         // silently ignores the toggle.
         setSwitcherOnCheckedChangeListener { _, isChecked ->

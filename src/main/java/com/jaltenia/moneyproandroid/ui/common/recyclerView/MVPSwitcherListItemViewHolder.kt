@@ -37,7 +37,7 @@ class MVPSwitcherListItemViewHolder : MPBaseListItemViewHolder, IMVPBaseListItem
         // Set after the items are replaced, so the index refers to the new list.
         segmentedControl.selectedIndex = viewModel!!.selectedIndex
         segmentedControl.visibility = if (viewModel!!.isVisible) View.VISIBLE else View.GONE
-        segmentedControl.callback = viewModel?.callback
+        segmentedControl.setCallback(viewModel?.callback)
         // getPadding() must return at least four entries, else this throws
         // IndexOutOfBoundsException.
         layout.setPadding(

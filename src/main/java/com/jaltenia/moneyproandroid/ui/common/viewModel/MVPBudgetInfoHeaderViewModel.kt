@@ -79,15 +79,15 @@ class MVPBudgetInfoHeaderViewModel(
 
             // Falls back to the default currency when the budget has none. Its decimal places
             // drive both amounts.
-            val currency = budgetInfo.currency ?: defaultCurrencyProvider.getDefaultCurrency()
+            val currency = (budgetInfo.currency ?: defaultCurrencyProvider.getDefaultCurrency())!!
             val digitsAfterDot = currency.decimalPlaces
 
             if (commonSettings.alwaysDisplayDecimalPartForBudget()) {
                 // The fact amount is formatted without a currency symbol. Only the plan text gets
                 // currency.symbol.
-                amountFactText = formatter.formatAmountDecimal(budgetInfo.factSum, decimalPlaces = digitsAfterDot)
+                amountFactText = formatter.formatAmountDecimal(budgetInfo.factSum, fractionDigits = digitsAfterDot)
             } else {
-                amountFactText = formatter.formatAmount(budgetInfo.factSum, decimalPlaces = digitsAfterDot)
+                amountFactText = formatter.formatAmount(budgetInfo.factSum, maxFractionDigit = digitsAfterDot)
             }
 
             if (commonSettings.alwaysDisplayDecimalPartForBudget()) {

@@ -1,6 +1,6 @@
 package com.jaltenia.moneyproandroid.ui.common.viewModel
 
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategory
+import com.jaltenia.moneyproandroid.domain.model.MPCategory
 
 /**
  * List state. flowType starts at 2, the outcome code also used by the budget header's configure.

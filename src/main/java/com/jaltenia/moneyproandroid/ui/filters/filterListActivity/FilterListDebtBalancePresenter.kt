@@ -107,7 +107,7 @@ class FilterListDebtBalancePresenter(source: IMVPDataSource,
                             updateCheckboxesAndSave(position)
                         }
                     }
-                    hidden = it.isHidden
+                    isHidden = it.isHidden
                     this.drawDivider = true
                 })
 

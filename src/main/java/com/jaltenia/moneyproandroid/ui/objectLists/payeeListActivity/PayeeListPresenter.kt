@@ -220,28 +220,28 @@ class PayeeListPresenter(
     }
 
     private fun createSearchViewModel() {
-        searchViewModel.setAddButtonClickHandler(object : MVPSearchAddViewModel.ButtonClickHandler {
+        searchViewModel.addButtonClickHandler = object : MVPSearchAddViewModel.ButtonClickHandler {
             override fun onClick() {
                 // The new payee takes the current search text. Rebuilding then recomputes the
                 // filter and the add button state.
                 payeeLogic.createPayeeWithName(searchViewModel.fieldText)
                 updateViewModels()
             }
-        })
-        searchViewModel.setCallback(object : MVPSearchAddViewModel.TextChangeCallback {
+        }
+        searchViewModel.callback = object : MVPSearchAddViewModel.TextChangeCallback {
             override fun onTextChanged(text: String) {
                 // The text is stored before rebuilding because filterPayees reads fieldText.
                 searchViewModel.fieldText = text
                 updateViewModels()
             }
-        })
+        }
     }
 
     private fun filterPayees() {
         filteredPayees.clear()
         if (isEditing) {
             // Edit mode never offers adding from the search field, whatever text is typed.
-            searchViewModel.isAddButtonClickable = false
+            searchViewModel.addButtonClickable = false
             searchViewModel.addButtonVisibility = View.GONE
 
             if (searchViewModel.fieldText.isEmpty()) {
@@ -285,10 +285,10 @@ class PayeeListPresenter(
 
             if (canAddNewPayee) {
                 searchViewModel.addButtonText = applicationContext.getString(R.string.AddButtonTitle) + " " + searchViewModel.fieldText
-                searchViewModel.isAddButtonClickable = true
+                searchViewModel.addButtonClickable = true
                 searchViewModel.addButtonVisibility = View.VISIBLE
             } else {
-                searchViewModel.isAddButtonClickable = false
+                searchViewModel.addButtonClickable = false
                 searchViewModel.addButtonVisibility = View.GONE
             }
         }

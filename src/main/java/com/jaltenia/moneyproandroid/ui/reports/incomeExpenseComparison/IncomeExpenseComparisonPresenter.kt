@@ -248,7 +248,7 @@ class IncomeExpenseComparisonPresenter(
                 // Only subcategory rows and categories without subcategories are summed. A
                 // category row that has subcategories is shown but left out of the total, so its
                 // amount is not counted twice.
-                if (row.isSubCategory || row.category.subcategories.isEmpty()) {
+                if (row.isSubCategory() || row.category.subcategories.isEmpty()) {
                     expensesTotal += row.currentAmount
                     expensesDifferenceTotal += row.difference
                 }
@@ -262,7 +262,7 @@ class IncomeExpenseComparisonPresenter(
                     difference(row.currentAmount, row.difference, defaultCurrencyProvider.getDefaultCurrency()!!.symbol),
                     row.comparison(),
                     viewModels.size,
-                    row.isSubCategory,
+                    row.isSubCategory(),
                     object : MVPReportComparisonCellViewModel.Handler {
                         // Tapping any row toggles between amounts and percentages for every row.
                         // The whole list is rebuilt because the column widths depend on the new
@@ -356,7 +356,7 @@ class IncomeExpenseComparisonPresenter(
             for (row in report.incomeRows) {
                 // Same summing rule as the expense section: a category row with subcategories adds
                 // nothing to the total.
-                if (row.isSubCategory || row.category.subcategories.isEmpty()) {
+                if (row.isSubCategory() || row.category.subcategories.isEmpty()) {
                     incomeTotal += row.currentAmount
                     incomeDifferenceTotal += row.difference
                 }
@@ -369,7 +369,7 @@ class IncomeExpenseComparisonPresenter(
                     difference(row.currentAmount, row.difference, defaultCurrencyProvider.getDefaultCurrency()!!.symbol),
                     row.comparison(),
                     viewModels.size,
-                    row.isSubCategory,
+                    row.isSubCategory(),
                     object : MVPReportComparisonCellViewModel.Handler {
                         override fun onClick(position: Int) {
                             isPercentMode = !isPercentMode

@@ -35,7 +35,7 @@ class ImportTransactionListOfxPresenter @Inject constructor(
     ImportTransactionListContract.Presenter {
     private val importedTransactionIndexes: ArrayList<Int> = ArrayList()
     private val newTransactionIndexes: ArrayList<Int> = ArrayList()
-    private val viewModels: ArrayList<MVPBaseCellViewModel?> = ArrayList()
+    private val viewModels: ArrayList<MVPBaseCellViewModel> = ArrayList()
     private val applicationContext: Context
     private val themeManager: MPThemeManager
     private val importManager: MPImportManager

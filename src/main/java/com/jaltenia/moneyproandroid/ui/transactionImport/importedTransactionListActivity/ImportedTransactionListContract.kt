@@ -43,6 +43,6 @@ interface ImportedTransactionListContract {
         /**
          * The view calls this only with a non-empty key.
          */
-        fun onCategoryListActivityResult(categoryPK: String?)
+        fun onCategoryListActivityResult(categoryPK: String)
     }
 }

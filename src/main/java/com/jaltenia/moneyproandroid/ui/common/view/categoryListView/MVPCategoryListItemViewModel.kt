@@ -5,7 +5,7 @@ import android.content.Context
 import com.jaltenia.moneyproandroid.MPThemeManager
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategory
+import com.jaltenia.moneyproandroid.domain.model.MPCategory
 import com.jaltenia.moneyproandroid.datamanager.utils.MPImageLoader
 
 import dagger.hilt.android.qualifiers.ApplicationContext

@@ -29,7 +29,7 @@ import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetInfo
 import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetPeriod
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager
 import com.jaltenia.moneyproandroid.datamanager.logic.IBudgetProvider
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategory
+import com.jaltenia.moneyproandroid.domain.model.MPCategory
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic
 import com.jaltenia.moneyproandroid.datamanager.utils.density
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
@@ -255,7 +255,7 @@ class MVPCategoryListView(
      */
     private fun updateModelsForEditing() {
         for (model in models) {
-            model.MDeleteButtonVisible = isEditing
+            model.mDeleteButtonVisible = isEditing
         }
         if (isEditing) {
             val lastModel = configureModelByCategory(null)
@@ -312,7 +312,7 @@ class MVPCategoryListView(
     private fun configureModelByCategory(category: MPCategory?): MVPCategoryListItemViewModel {
         return if (category != null) {
             val model = factoryCategoryItemViewModel.create(isEditing, category)
-            model.setHandler(object : MVPCategoryListItemViewModel.Handler {
+            model.handler = object : MVPCategoryListItemViewModel.Handler {
                 override fun onClick() {
                     // A category with subcategories opens the header view. A leaf category opens
                     // the editor when editing, otherwise it is reported as selected.
@@ -340,17 +340,17 @@ class MVPCategoryListView(
                         }
                     })
                 }
-            })
+            }
             model
         } else {
             val model = factoryCategoryItemViewModel.create(isEditing, null)
-            model.setHandler(object : MVPCategoryListItemViewModel.Handler {
+            model.handler = object : MVPCategoryListItemViewModel.Handler {
                 override fun onClick() {
                     startCreateCategoryActivity()
                 }
 
                 override fun onDeleteButtonClick() {}
-            })
+            }
             model
         }
     }
