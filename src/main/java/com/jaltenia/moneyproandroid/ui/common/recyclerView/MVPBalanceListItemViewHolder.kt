@@ -102,7 +102,7 @@ class MVPBalanceListItemViewHolder constructor(
     fun getBalance() : MPBalance {
         // Looks the balance up by the model's key on every call, so it reflects the current stored
         // object.
-        return balanceLogic.getObject(model.balancePK)
+        return balanceLogic.getObject(model.balancePK)!!
     }
 
     fun attachOnTouchListener(listener: View.OnTouchListener) {

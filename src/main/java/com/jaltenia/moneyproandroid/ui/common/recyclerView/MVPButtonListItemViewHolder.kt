@@ -48,7 +48,7 @@ class MVPButtonListItemViewHolder(
             setButtonGravity(model.gravity)
         }
         // A null value skips this step. Otherwise the array needs four entries.
-        model.buttonPadding?.let { padding -> setButtonPadding(padding[0], padding[1], padding[2], padding[3]) }
+        model.buttonPadding?.let { padding -> setButtonPadding(padding[0]!!, padding[1]!!, padding[2]!!, padding[3]!!) }
 
         // Enables the whole item, separately from the button's own state.
         setEnabled(model.enabled)

@@ -40,7 +40,7 @@ class MVPFormatAmountListItemViewHolder(
             override fun afterTextChanged(s: Editable?) {
                 // amount is read after the edit, so the handler receives the value as it now
                 // stands. Nothing is reported when the handler is null.
-                model.handler?.onAmountChanged(amount)
+                model.handler?.onAmountChanged(getAmount())
             }
         })
 

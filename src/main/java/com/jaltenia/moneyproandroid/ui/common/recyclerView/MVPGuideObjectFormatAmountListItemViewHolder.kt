@@ -68,7 +68,7 @@ class MVPGuideObjectFormatAmountListItemViewHolder(
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
-                if (model.amountHandler != null) model.amountHandler!!.onAmountChanged(amountForBalance, index)
+                if (model.amountHandler != null) model.amountHandler!!.onAmountChanged(getAmountForBalance(), index)
             }
         })
         if (model.amountClickHandler == null) addAmountOnClickListener(null)

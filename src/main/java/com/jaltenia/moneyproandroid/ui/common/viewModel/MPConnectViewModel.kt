@@ -19,7 +19,7 @@ class MPConnectViewModel(providerRegion: IMPProviderRegion, density: Float) {
 
     init {
         // Read once at construction; a later region change is not reflected.
-        this.providerSource = providerRegion.providerForRegion
+        this.providerSource = providerRegion.getProviderForRegion()
         // 5 dp converted to pixels, e.g. density 3.0 gives 15 px.
         this.topMargin = (5 * density).roundToInt()
     }
