@@ -158,7 +158,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
         // owns the online account. With no signed-in user the button is hidden.
         customActionBarViewModel.needShowRefreshButton = onlineBalances.size < 2 && currentUser != null && currentUser.userID == obUserId
 
-        customActionBarViewModel.setHandler(object : MVPActionBarRefreshViewModel.Handler {
+        customActionBarViewModel.handler = object : MVPActionBarRefreshViewModel.Handler {
             override fun onRefreshButtonClick() {
                 // Refresh needs the GOLD subscription. The spinner shown here is cleared by the
                 // Done or failure events handled in init.
@@ -170,11 +170,11 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                     view?.showGoldSubscriptionDialog()
                 }
             }
-        })
+        }
         view?.configureCustomActionBar(customActionBarViewModel)
 
         // Configure search box
-        searchViewModel.setCallback(object : MVPSearchViewModel.TextChangeCallback {
+        searchViewModel.callback = object : MVPSearchViewModel.TextChangeCallback {
             override fun onTextChanged(text: String) {
                 searchViewModel.fieldText = text
                 // An empty query drops the filter, so the other section shows every entry again.
@@ -187,7 +187,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                 createViewModels()
                 view?.showTransactions(viewModels)
             }
-        })
+        }
         view?.updateSearchView(searchViewModel)
     }
 

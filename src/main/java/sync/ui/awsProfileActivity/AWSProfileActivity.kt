@@ -125,8 +125,8 @@ class AWSProfileActivity :
     }
 
     override fun showDeleteDeviceDialog(
-        device: MPDevice,
-        deleteButtonOnClickListener: DialogInterface.OnClickListener
+        device: MPDevice?,
+        deleteButtonOnClickListener: DialogInterface.OnClickListener?
     ) {
         // The device name is formatted into the title string.
         val title = getString(R.string.MPCDeleteDevicesAlertTitle, device.deviceName)
@@ -142,8 +142,8 @@ class AWSProfileActivity :
     }
 
     override fun showSignOutDialog(
-        signOutButtonListener: DialogInterface.OnClickListener,
-        cancelButtonListener: DialogInterface.OnClickListener
+        signOutButtonListener: DialogInterface.OnClickListener?,
+        cancelButtonListener: DialogInterface.OnClickListener?
     ) {
         val title = getString(R.string.SignOutButtonTitle)
         val message = getString(R.string.SignOutMessage)

@@ -205,7 +205,7 @@ class AWSProfilePresenter(source: IMVPDataSource,
      * Any result from profile settings reloads the user and rebuilds the rows. A user who is now
      * null gets the error dialog but the screen stays open.
      */
-    override fun handleOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun handleOnActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
         if (requestCode == REQUEST_CODE_PROFILE_SETTINGS) {
             updateAndCheckUser()
         }

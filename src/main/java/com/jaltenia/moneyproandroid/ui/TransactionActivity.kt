@@ -10,7 +10,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPBalance
 import com.jaltenia.moneyproandroid.datamanager.MPTransaction
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategory
+import com.jaltenia.moneyproandroid.domain.model.MPCategory
 import com.jaltenia.moneyproandroid.ui.billing.SubscriptionsDialogFragment
 import com.jaltenia.moneyproandroid.ui.compose.startEditTransactionActivityInSuggestedMode
 import com.jaltenia.moneyproandroid.ui.dialogs.MPErrorDialogManager
@@ -82,10 +82,10 @@ class TransactionActivity : Hilt_TransactionActivity(), SubscriptionsDialogFragm
                 if (transaction.isOnlineTransaction(balanceLogic)) {
                     val transactionBeforeChanges = transactionLogic.getObject(transaction.primaryKey)
                     if (transactionBeforeChanges != null) {
-                        val oldCategory: MPCategory? =
-                            transactionBeforeChanges.getFirstCategoryFromSplit(categoryLogic)
-                        val newCategory: MPCategory? =
-                            transaction.getFirstCategoryFromSplit(categoryLogic)
+                        val oldCategory =
+                            transactionBeforeChanges.getFirstCategoryFromSplit(categoryInteractor)
+                        val newCategory =
+                            transaction.getFirstCategoryFromSplit(categoryInteractor)
                         // The apply-to dialog appears only when a new category exists, its key
                         // differs from the stored one, and both the stored and the edited
                         // transaction have exactly one split.

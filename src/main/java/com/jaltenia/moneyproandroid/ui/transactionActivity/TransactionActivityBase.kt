@@ -191,43 +191,43 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         presenter.handleOnCalculatorCurrencyButtonClick()
     }
 
-    override fun notifyItemsChanged(viewModels: ArrayList<MVPBaseCellViewModel?>) {
+    override fun notifyItemsChanged(viewModels: ArrayList<MVPBaseCellViewModel>) {
         adapter.notifyDataSetChanged(viewModels)
     }
 
     override fun notifyItemChanged(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>?,
+        position: Int
     ) {
         adapter.notifyItemChanged(viewModels, position)
     }
 
     override fun notifyItemRemoved(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>?,
+        position: Int
     ) {
         adapter.notifyItemRemoved(viewModels, position)
     }
 
     override fun notifyItemInserted(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>?,
+        position: Int
     ) {
         adapter.notifyItemInserted(viewModels, position)
     }
 
     override fun notifyItemRangeInserted(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
+        viewModels: ArrayList<MVPBaseCellViewModel>?,
         startPosition: Int,
-        count: Int,
+        count: Int
     ) {
         adapter.notifyItemRangeInserted(viewModels, startPosition, count)
     }
 
     override fun notifyItemRangeRemoved(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
+        viewModels: ArrayList<MVPBaseCellViewModel>?,
         startPosition: Int,
-        count: Int,
+        count: Int
     ) {
         adapter.notifyItemRangeRemoved(viewModels, startPosition, count)
     }
@@ -237,58 +237,58 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
      * it now. This makes them usable while the RecyclerView is in a layout or scroll pass, when
      * direct notifications are not allowed.
      */
-    override fun postItemsChanged(viewModels: ArrayList<MVPBaseCellViewModel?>) {
+    override fun postItemsChanged(viewModels: ArrayList<MVPBaseCellViewModel>?) {
         list.post { adapter.notifyDataSetChanged(viewModels) }
     }
 
     override fun postItemChanged(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>,
+        position: Int
     ) {
         list.post { adapter.notifyItemChanged(viewModels, position) }
     }
 
     override fun postItemRemoved(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>,
+        position: Int
     ) {
         list.post { adapter.notifyItemRemoved(viewModels, position) }
     }
 
     override fun postItemInserted(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>,
+        position: Int
     ) {
         list.post { adapter.notifyItemInserted(viewModels, position) }
     }
 
     override fun postItemRangeInserted(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
+        viewModels: ArrayList<MVPBaseCellViewModel>,
         startPosition: Int,
-        count: Int,
+        count: Int
     ) {
         list.post { adapter.notifyItemRangeInserted(viewModels, startPosition, count) }
     }
 
     override fun postItemRangeRemoved(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
+        viewModels: ArrayList<MVPBaseCellViewModel>,
         startPosition: Int,
-        count: Int,
+        count: Int
     ) {
         list.post { adapter.notifyItemRangeRemoved(viewModels, startPosition, count) }
     }
 
-    override fun updateCategoryListView(model: MVPCategoryListViewModel) {
+    override fun updateCategoryListView(model: MVPCategoryListViewModel?) {
         log("updateCategoryListView")
         mCategoryList.updateWithModel(model)
     }
 
-    override fun updateTransactionTypeListView(model: MVPTransactionTypeListViewModel) {
+    override fun updateTransactionTypeListView(model: MVPTransactionTypeListViewModel?) {
         log("updateTransactionTypeListView")
         mTransactionTypeList.updateWithModel(model)
     }
 
-    override fun updateBankingView(model: MVPTextViewModel) {
+    override fun updateBankingView(model: MVPTextViewModel?) {
         mOnlineBankingView.updateWithModel(model)
     }
 
@@ -564,7 +564,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         calculatorKeyboard?.clear()
     }
 
-    override fun setSubCurrencyPKForCalculatorKeyboard(primaryKey: String) {
+    override fun setSubCurrencyPKForCalculatorKeyboard(primaryKey: String?) {
         // The sub-currency is only set when it differs from the keyboard's current currency, so
         // the same key does not reset it. With no keyboard both calls are no-ops.
         if (primaryKey != calculatorKeyboard?.currencyPK) {
@@ -615,7 +615,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
     override fun startCategoryListActivity(
         requestCode: Int,
         flowType: Int,
-        categoryPrimaryKey: String,
+        categoryPrimaryKey: String?
     ) {
         val intent = Intent(this@TransactionActivityBase, CategoryListActivity::class.java)
         intent.putExtra("com.jaltenia.moneypro.category_list_activity.flow_type", flowType)
@@ -626,7 +626,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         startActivityForResult(intent, requestCode)
     }
 
-    override fun startPeriodicityActivity(periodicity: MPPeriodicity) {
+    override fun startPeriodicityActivity(periodicity: MPPeriodicity?) {
         val intent = Intent(this@TransactionActivityBase, PeriodicityActivity::class.java)
         intent.putExtra(
             "PeriodicityActivity.Object",
@@ -675,7 +675,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         startActivityForResult(intent, 1008)
     }
 
-    override fun startCameraActivity(photoUri: Uri) {
+    override fun startCameraActivity(photoUri: Uri?) {
         // The camera is only launched when the permission check returns true. Otherwise this call
         // does nothing further.
         if (MPPermissionManager.requestPermissionIfNeeded(this, Manifest.permission.CAMERA)) {
@@ -712,8 +712,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
     }
 
     override fun startEndPeriodicityActivity(
-        periodicity: MPPeriodicity,
-        date: Date,
+        periodicity: MPPeriodicity?,
+        date: Date?
     ) {
         val intent = Intent(this@TransactionActivityBase, EndPeriodicityActivity::class.java)
         intent.putExtra(
@@ -761,8 +761,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
 
     override fun showTimePickerDialogFragment(
         date: Date,
-        maxDate: Date?,
-        callback: TimePickerDialog.OnTimeSetListener,
+        maxDate: Date,
+        callback: TimePickerDialog.OnTimeSetListener?
     ) {
         val calendar = Calendar.getInstance()
         calendar.time = date
@@ -797,8 +797,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
 
     override fun showDatePickerDialogFragment(
         date: Date,
-        maxDate: Date?,
-        callback: DatePickerDialog.OnDateSetListener,
+        maxDate: Date,
+        callback: DatePickerDialog.OnDateSetListener?
     ) {
         val calendar = Calendar.getInstance()
         calendar.time = date
@@ -815,7 +815,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         fragment.show(supportFragmentManager, "datePicker")
     }
 
-    override fun showImageSourceDialog(callback: ActionSheetDialog.OnItemSelectListener) {
+    override fun showImageSourceDialog(callback: ActionSheetDialog.OnItemSelectListener?) {
         val items =
             arrayOf<ActionSheetDialogItem>(
                 ActionSheetDialogItem(
@@ -833,7 +833,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         ActionSheetDialog.create(this, items, callback).show()
     }
 
-    override fun showPlanTransactionDialog(callback: ActionSheetDialog.OnItemSelectListener) {
+    override fun showPlanTransactionDialog(callback: ActionSheetDialog.OnItemSelectListener?) {
         val items =
             arrayOf<ActionSheetDialogItem>(
                 ActionSheetDialogItem(0, getString(R.string.ApplyAllPlanButtonTitle), 1),
@@ -845,7 +845,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
 
     override fun showDeleteDialog(
         isForPlanned: Boolean,
-        callback: ActionSheetDialog.OnItemSelectListener,
+        callback: ActionSheetDialog.OnItemSelectListener?
     ) {
         // Planned entries get a single delete option. Other entries offer deleting future entries
         // or only the current one.
@@ -878,7 +878,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
 
     override fun showOnlineBankingDialog(
         isDuplicate: Boolean?,
-        callback: ActionSheetDialog.OnItemSelectListener,
+        callback: ActionSheetDialog.OnItemSelectListener?
     ) {
         val items = mutableListOf<ActionSheetDialogItem>()
 
@@ -904,7 +904,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         ActionSheetDialog.create(this, itemsArray, callback).show()
     }
 
-    override fun showOnlineCategoryDialog(categoryName: String) {
+    override fun showOnlineCategoryDialog(categoryName: String?) {
         val alertDialog = AlertDialog.Builder(this)
         alertDialog
             .setTitle(getString(R.string.OBCategorizationBankingCategory))
@@ -939,8 +939,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
      * come before finish() to be delivered.
      */
     override fun dismiss(
-        date: Date,
-        isEditing: Boolean,
+        date: Date?,
+        isEditing: Boolean
     ) {
         val intent = Intent()
 

@@ -937,7 +937,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
 
     }
 
-    override fun replaceCategory(categoryForReplace: MPCategory, replacementCategory: MPCategory) {
+    override fun replaceCategory(categoryForReplace: MPCategory?, replacementCategory: MPCategory) {
         val primaryKey = categoryForReplace.primaryKey
         val replacementPrimaryKey = replacementCategory.primaryKey
         // Replacing a category with itself must do nothing. Otherwise the delete below would
@@ -1349,7 +1349,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
         categoryListViewModel.flowType = if (transaction().isIncomeType()) 1 else 2
         categoryListViewModel.isEditing = false
         categoryListViewModel.handler = object : MVPCategoryListViewModel.Handler {
-            override fun onCategorySelect(category: MPCategory?) {
+            override fun onCategorySelect(category: MPCategory) {
                 logger.d(tag(), "onCategorySelect")
                 isCategorySelectedFirstTime = true
 
@@ -1386,7 +1386,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                 changeCategoryListVisibility(false, true)
             }
 
-            override fun onCategoryShowed(category: MPCategory?) {
+            override fun onCategoryShowed(category: MPCategory) {
                 // Nothing here
             }
         }

@@ -429,7 +429,7 @@ class TransactionActivityEditOnlinePresenter(
     // Type 5 row is locked while pending. When the liabilities is the online balance, it is
     // editable only for an income transfer of type 2. Type 1 row is editable unless the cash flow
     // is the online balance.
-    override fun configureCashFlowModel(cashFlow: MPBalance, type: Int): MVPGuideObjectViewModel {
+    override fun configureCashFlowModel(cashFlow: MPBalance?, type: Int): MVPGuideObjectViewModel {
         val viewModel = super.configureCashFlowModel(cashFlow, type)
 
         if (type == 5) {
@@ -470,7 +470,7 @@ class TransactionActivityEditOnlinePresenter(
     // Pending locks the row first. Rows showing the online balance then lose amount editing,
     // except a non-transfer income on the first cash flow.
     override fun configureCashFlowAmountViewModel(
-        cashFlow: MPBalance,
+        cashFlow: MPBalance?,
         isSecondCashFlow: Boolean
     ): MVPGuideObjectFormatAmountViewModel {
         val viewModel = super.configureCashFlowAmountViewModel(cashFlow, isSecondCashFlow)
