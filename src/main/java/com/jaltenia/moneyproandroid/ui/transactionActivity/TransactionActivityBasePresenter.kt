@@ -763,7 +763,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
 
                         // A balance that does not use reconciliation always marks the transaction
                         // cleared. Otherwise the balance's defaultCleared decides.
-                        transaction().cleared = !selectedBalance.useReconcile || selectedBalance.defaultCleared
+                        transaction().setCleared(!selectedBalance.useReconcile || selectedBalance.defaultCleared)
                     }
 
                     // While this flag is true, picking a balance leaves both sums unchanged.
@@ -2325,7 +2325,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
         viewModel.title = applicationContext.getString(
             R.string.TransactionClassTypeAutomatic
         )
-        viewModel.checked = transaction().isAutomatic
+        viewModel.setChecked(transaction().isAutomatic)
 
         viewModel.handler = object : MVPSwitchListViewModel.Handler {
             override fun onSwitcherStateChange(checked: Boolean) {
@@ -2385,7 +2385,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
     fun configureChangeBalanceViewModel(): MVPSwitchListViewModel {
         val viewModel = MVPSwitchListViewModel().apply {
             this.type = 6
-            this.checked = transaction().isBalanceChange
+            this.setChecked(transaction().isBalanceChange)
             // Only transaction types 3, 4 and 5 get a title. Any other type shows an empty title.
             this.title = when (transaction().transactionType) {
                 3 -> applicationContext.getString(R.string.ChangeBalanceAssetsCell)

@@ -158,7 +158,7 @@ class TransactionActivityCreatePresenter(
                     val cashFlow = balanceLogic.substituteObjectForCategory(category)
                     transaction().setCashFlow(cashFlow)
                     if (cashFlow != null) {
-                        transaction().cleared = !cashFlow.useReconcile || cashFlow.defaultCleared
+                        transaction().setCleared(!cashFlow.useReconcile || cashFlow.defaultCleared)
                     }
                 }
                 if (transaction().isHasSomeOnlineBalance(balanceLogic) && transaction().isRegistered) {
@@ -185,7 +185,7 @@ class TransactionActivityCreatePresenter(
                 if (balance.isCash) {
                     transaction.setCashFlow(balance)
                     // Cleared when the balance does not use reconcile or defaults to cleared.
-                    transaction.cleared = !balance.useReconcile || balance.defaultCleared
+                    transaction.setCleared(!balance.useReconcile || balance.defaultCleared)
                 } else if (balance.isAsset) {
                     transaction.setAssets(balance)
                     autoChangedTransactionType = 4
@@ -215,7 +215,7 @@ class TransactionActivityCreatePresenter(
                 val cashFlow = balanceLogic.substituteObjectForCategory(category)
                 transaction.setCashFlow(cashFlow)
                 if (cashFlow != null) {
-                    transaction.cleared = !cashFlow.useReconcile || cashFlow.defaultCleared
+                    transaction.setCleared(!cashFlow.useReconcile || cashFlow.defaultCleared)
                 }
             }
             view?.hideCategoryListView(true, isTransactionTypeMenuVisible)
@@ -336,7 +336,7 @@ class TransactionActivityCreatePresenter(
 
     override fun configureAutoViewModel(): MVPSwitchListViewModel {
         val viewModel = super.configureAutoViewModel()
-        viewModel.enabled = !isBlockedByOnlineCashFlow()
+        viewModel.setEnabled(!isBlockedByOnlineCashFlow())
         return viewModel
     }
 

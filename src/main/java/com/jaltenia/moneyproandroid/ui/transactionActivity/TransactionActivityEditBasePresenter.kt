@@ -224,7 +224,7 @@ open class TransactionActivityEditBasePresenter(
             // System transactions on an online bank account get a locked amount row; clearing the
             // handlers makes taps do nothing.
             if ((balanceCashFlow == null) || !(balanceCashFlow.isOBAccount)) return model
-            model.enabled = false
+            model.setEnabled(false)
             model.amountEnabled = false
             model.handler = null
             model.amountHandler = null
@@ -257,7 +257,7 @@ open class TransactionActivityEditBasePresenter(
         val model = super.configureAutoViewModel()
         // Pending transactions and only-planned mode show the auto switch disabled and dimmed.
         if (transaction.isPending || isOnlyPlannedMode()) {
-            model.enabled = false
+            model.setEnabled(false)
             model.alpha = 0.5f
         }
         return model

@@ -261,22 +261,22 @@ class TransactionActivityEditOnlinePresenter(
     override fun configureTransactionTypeListView() {
         super.configureTransactionTypeListView()
 
-        transactionTypeListViewModel.onlineBankingMode = true
+        transactionTypeListViewModel.setOnlineBankingMode(true)
 
-        transactionTypeListViewModel.incomeForOnlineBalance = false
+        transactionTypeListViewModel.setIncomeForOnlineBalance(false)
         val onlineTransactionBalance: MPBalance? = transaction().getOnlineBalance(balanceLogic)
         if (transaction().transactionType == 1
             || transaction().transactionType == 4
         ) {
-            transactionTypeListViewModel.incomeForOnlineBalance = true
+            transactionTypeListViewModel.setIncomeForOnlineBalance(true)
         } else if (transaction().transactionType == 2
             && onlineTransactionBalance == transaction().getSecondCashFlow(balanceLogic)
         ) {
-            transactionTypeListViewModel.incomeForOnlineBalance = true
+            transactionTypeListViewModel.setIncomeForOnlineBalance(true)
         } else if (transaction().transactionType == 5
             && onlineTransactionBalance == transaction().getCashFlow(balanceLogic)
         ) {
-            transactionTypeListViewModel.incomeForOnlineBalance = true
+            transactionTypeListViewModel.setIncomeForOnlineBalance(true)
         } else if (transaction().transactionType == 6
             && onlineTransactionBalance == transaction().getLiabilities(balanceLogic)
         ) {
@@ -284,7 +284,7 @@ class TransactionActivityEditOnlinePresenter(
                     balanceLogic
                 )!!.isOBAccount()
             ) {
-                transactionTypeListViewModel.incomeForOnlineBalance = true
+                transactionTypeListViewModel.setIncomeForOnlineBalance(true)
             }
         }
     }
@@ -434,15 +434,15 @@ class TransactionActivityEditOnlinePresenter(
 
         if (type == 5) {
             if (transaction.isPending) {
-                viewModel.enabled = false
+                viewModel.setEnabled(false)
             } else if (transaction.getLiabilities(balanceLogic) == transaction.getOnlineBalance(
                     balanceLogic
                 )
             ) {
                 if (transaction.transactionType == 2) {
-                    viewModel.enabled = transaction.isIncome
+                    viewModel.setEnabled(transaction.isIncome)
                 } else {
-                    viewModel.enabled = false
+                    viewModel.setEnabled(false)
                 }
             }
 
@@ -458,9 +458,9 @@ class TransactionActivityEditOnlinePresenter(
             }
         } else if (type == 1) {
             if (transaction.isPending) {
-                viewModel.enabled = false
+                viewModel.setEnabled(false)
             } else {
-                viewModel.enabled = transaction.getCashFlow(balanceLogic) != transaction.getOnlineBalance(balanceLogic)
+                viewModel.setEnabled(transaction.getCashFlow(balanceLogic) != transaction.getOnlineBalance(balanceLogic))
             }
         }
 
@@ -476,7 +476,7 @@ class TransactionActivityEditOnlinePresenter(
         val viewModel = super.configureCashFlowAmountViewModel(cashFlow, isSecondCashFlow)
 
         if (transaction.isPending) {
-            viewModel.enabled = false
+            viewModel.setEnabled(false)
             viewModel.handler = null
         }
 
@@ -486,18 +486,18 @@ class TransactionActivityEditOnlinePresenter(
                 )
             ) {
                 viewModel.amountEnabled = false
-                viewModel.enabled = false
+                viewModel.setEnabled(false)
                 viewModel.handler = null
             }
         } else {
             if (transaction.getCashFlow(balanceLogic) == transaction.getOnlineBalance(balanceLogic)) {
                 if (transaction.transactionType == 2) {
                     viewModel.amountEnabled = false
-                    viewModel.enabled = false
+                    viewModel.setEnabled(false)
                     viewModel.handler = null
                 } else {
                     viewModel.amountEnabled = transaction.isIncome
-                    viewModel.enabled = transaction.isIncome
+                    viewModel.setEnabled(transaction.isIncome)
                     if (!transaction.isIncome) {
                         viewModel.handler = null
                     }
@@ -512,7 +512,7 @@ class TransactionActivityEditOnlinePresenter(
     // opens the category picker instead. All other splits stay editable.
     override fun configureSplitViewModel(split: MPSplitTransaction): MVPGuideObjectFormatAmountViewModel {
         val viewModel = super.configureSplitViewModel(split)
-        viewModel.enabled = !transaction().isPending
+        viewModel.setEnabled(!transaction().isPending)
 
         if (mainSplitIndex != null) {
             if (transaction().splitTransactions.indexOf(split) == mainSplitIndex) {
@@ -860,12 +860,12 @@ class TransactionActivityEditOnlinePresenter(
         val viewModel = super.configureChangeBalanceViewModel()
 
         if (transaction.isPending) {
-            viewModel.enabled = false
+            viewModel.setEnabled(false)
         } else if (transaction.transactionType == 6) {
             val isAccountBalance = transaction.getLiabilities(balanceLogic) != null
                     && !transaction.getLiabilities(balanceLogic)!!.isOBAccount()
 
-            viewModel.enabled = isAccountBalance
+            viewModel.setEnabled(isAccountBalance)
         }
 
         return viewModel

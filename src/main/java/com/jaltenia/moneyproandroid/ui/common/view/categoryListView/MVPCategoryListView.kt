@@ -610,7 +610,7 @@ class MVPCategoryListView(
             if (item.getTag() == 1) {
                 val category = dialog!!.getTag() as MPCategory
                 // The category is flagged as deleted before it is handed to deleteObject.
-                category.deleted = true
+                category.setDeleted(true)
                 categoryLogic.deleteObject(category)
             }
         }
