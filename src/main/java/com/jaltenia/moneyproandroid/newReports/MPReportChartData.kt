@@ -11,7 +11,7 @@ class MPReportChartData {
     /**
      * The first line's value count is used for all lines, and it is 0 when there are no lines.
      */
-    val numberOfDays: Int get() {
+    fun getNumberOfDays(): Int {
 
         return lines.let { line ->
             if (line.isEmpty()) 0 else line[0].values.size
@@ -21,11 +21,11 @@ class MPReportChartData {
     /**
      * Null when there are no lines.
      */
-    val minValue: Double? get() = lines.map { line ->
+    fun getMinValue(): Double? = lines.map { line ->
         line.values.minOrNull()
     }.toList().minByOrNull { it!! }
 
-    val maxValue: Double? get() = lines.map { line ->
+    fun getMaxValue(): Double? = lines.map { line ->
         line.values.maxOrNull()
     }.toList().maxByOrNull { it!! }
 }

@@ -124,7 +124,7 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
      * gives 100 px per day.
      */
     val scaleForX: Float
-        get() = (w / ((model?.chartData?.numberOfDays ?: 0) - 1))
+        get() = (w / ((model?.chartData?.getNumberOfDays() ?: 0) - 1))
     /**
      * Pixels per value unit over the height left after the time strip, the top padding and the
      * margin; e.g. 300 px left with grids 0..1500 gives 0.2 px per unit.
@@ -196,7 +196,7 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
         selectedIndex[0] = -1
         selectedIndex[1] = 0
 
-        val numberOfDays = model!!.chartData.numberOfDays
+        val numberOfDays = model!!.chartData.getNumberOfDays()
 
         if (x > 0) {
             // The two differences are equal up to floating-point error, so this yields the day
@@ -228,12 +228,12 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
         fun configure(model: MPReportChartData) {
             // The baseline is the lower of the grid minimum and the data minimum, taken as 0 when
             // there is no data minimum.
-            val min = minOf(chartArea.minGrid, model.minValue?.toFloat() ?: 0F)
+            val min = minOf(chartArea.minGrid, model.getMinValue()?.toFloat() ?: 0F)
             // Each point's y is the bottom of the plot area minus (value - min) * scaleForY, so
             // larger values sit higher; e.g. value 500, min 0, scale 0.2 puts the point 100 px
             // above that bottom.
             lineCoordinatesY = Array(model.lines.size) { lineIndex ->
-                Array(model.numberOfDays) { dayIndex ->
+                Array(model.getNumberOfDays()) { dayIndex ->
                     (h - TIME_VIEW_TOP_MARGIN * density - timeView.height - (model.lines[lineIndex].values[dayIndex] - min) * scaleForY).toFloat()
                 }
             }

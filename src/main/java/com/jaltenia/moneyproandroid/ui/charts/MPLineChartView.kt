@@ -47,7 +47,7 @@ class MPLineChartView : MPBaseChartView {
         constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
         override fun configure(model: MPReportChartData) {
-            if (model.maxValue != null && model.minValue != null) {
+            if (model.getMaxValue() != null && model.getMinValue() != null) {
 
                 // maxValue takes the smallest value across all lines and minValue the largest. The
                 // `!!` calls throw if lines is empty or any line has no values.
