@@ -8,7 +8,7 @@ import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 public class CreateTermsOperationSerializer : HttpSerializer.NonStreaming<CreateTermsRequest> {
-    override fun serialize(context: ExecutionContext, input: <ERROR TYPE REF: Symbol not found for CreateTermsRequest>): HttpRequestBuilder {
+    override fun serialize(context: ExecutionContext, input: CreateTermsRequest): HttpRequestBuilder {
         val builder = HttpRequestBuilder()
 
         // The path is always "/"; nothing in the URL distinguishes this operation.

@@ -8,7 +8,7 @@ import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 public class DeleteTermsOperationSerializer : HttpSerializer.NonStreaming<DeleteTermsRequest> {
-    override fun serialize(context: ExecutionContext, input: <ERROR TYPE REF: Symbol not found for DeleteTermsRequest>): HttpRequestBuilder {
+    override fun serialize(context: ExecutionContext, input: DeleteTermsRequest): HttpRequestBuilder {
         val builder = HttpRequestBuilder()
 
         builder.method = HttpMethod.POST

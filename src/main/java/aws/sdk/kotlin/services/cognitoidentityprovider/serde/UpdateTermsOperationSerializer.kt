@@ -8,7 +8,7 @@ import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 public class UpdateTermsOperationSerializer : HttpSerializer.NonStreaming<UpdateTermsRequest> {
-    public override fun serialize(context: ExecutionContext, input: <ERROR TYPE REF: Symbol not found for UpdateTermsRequest>): HttpRequestBuilder {
+    public override fun serialize(context: ExecutionContext, input: UpdateTermsRequest): HttpRequestBuilder {
         val builder = HttpRequestBuilder()
         // The method and path are fixed. Nothing from the input goes into the path or the query.
         builder.method = HttpMethod.POST

@@ -203,7 +203,7 @@ class AWSAuthorizationScreenModel @Inject constructor(
             updateCloseButton(false)
         }
 
-        override fun onError(error: MPAuthError) {
+        override fun onError(error: MPAuthError?) {
             dialogEmitter.showDialog(DialogEvent.HideDialogs)
             error?.let {
                 showSnackbar(error.errorMessage())
@@ -227,7 +227,7 @@ class AWSAuthorizationScreenModel @Inject constructor(
             executeWithDelayUIThread(500) { _currentPage.value = Page.SuccessPage }
         }
 
-        override fun onError(error: MPAuthError) {
+        override fun onError(error: MPAuthError?) {
             analyticManager.authFailEvent()
             dialogEmitter.showDialog(DialogEvent.HideDialogs)
             error?.let {

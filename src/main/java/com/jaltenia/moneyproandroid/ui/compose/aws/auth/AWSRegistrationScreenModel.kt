@@ -181,7 +181,7 @@ class AWSRegistrationScreenModel @Inject constructor(
                 analyticManager.handleRegistration()
             }
 
-            override fun onError(error: MPAuthError) {
+            override fun onError(error: MPAuthError?) {
                 logger.d(tag(), "{tryToRegister} onError")
                 dialogEmitter.showDialog(DialogEvent.ErrorDialog(errorMessage = error?.errorMessage() ?: "") {
                     dialogEmitter.hideDialogs()

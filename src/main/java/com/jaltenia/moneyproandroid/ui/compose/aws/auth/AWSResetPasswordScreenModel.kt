@@ -37,7 +37,7 @@ class AWSResetPasswordScreenModel @Inject constructor(
             object : MPSyncAuthManager.ForgotPasswordActionProcessHandler {
                 // All three callbacks first re-enable input and hide the progress dialog opened
                 // above.
-                override fun onError(error: MPAuthError) {
+                override fun onError(error: MPAuthError?) {
                     setUIEnabled(true)
                     dialogEmitter.showDialog(DialogEvent.HideDialogs)
                     // A null error falls back to the generic FSOtherError text. The empty lambda
