@@ -265,8 +265,31 @@ public abstract class MPAppCompatActivityBase extends Hilt_MPAppCompatActivityBa
         logger.d(tag(), message);
     }
 
+    public void exception(Exception e) {
+        logger.exception(tag(), e);
+    }
+
+    /**
+     * An error dialog that shows the code; OK only closes it.
+     */
+    public void showErrorDialog(int errorCode) {
+        runOnUiThread(() -> new AlertDialog.Builder(this)
+                .setTitle(R.string.ErrorDialogTitle)
+                .setMessage(getString(R.string.ErrorBackupRestoreDatabaseVersion, String.valueOf(errorCode)))
+                .setPositiveButton(R.string.OkButtonTitle, null)
+                .show());
+    }
+
+    /**
+     * Put in front of the class name in log tags; a screen that wants a separator includes it.
+     */
+    protected String tagPrefix() {
+        return "";
+    }
+
     protected String tag() {
-        return getClass().getSimpleName();
+        String prefix = tagPrefix();
+        return (prefix == null ? "" : prefix) + getClass().getSimpleName();
     }
 
     //region Sync messages

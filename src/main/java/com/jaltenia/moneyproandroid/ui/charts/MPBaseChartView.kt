@@ -124,7 +124,7 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
      * gives 100 px per day.
      */
     val scaleForX: Float
-        get() = (w / ((model?.chartData?.numberOfDays ?: 0) - 1))
+        get() = (w / ((model?.chartData?.getNumberOfDays() ?: 0) - 1))
     /**
      * Pixels per value unit over the height left after the time strip, the top padding and the
      * margin; e.g. 300 px left with grids 0..1500 gives 0.2 px per unit.
@@ -196,7 +196,7 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
         selectedIndex[0] = -1
         selectedIndex[1] = 0
 
-        val numberOfDays = model!!.chartData.numberOfDays
+        val numberOfDays = model!!.chartData.getNumberOfDays()
 
         if (x > 0) {
             // The two differences are equal up to floating-point error, so this yields the day
@@ -228,12 +228,12 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
         fun configure(model: MPReportChartData) {
             // The baseline is the lower of the grid minimum and the data minimum, taken as 0 when
             // there is no data minimum.
-            val min = minOf(chartArea.minGrid, model.minValue?.toFloat() ?: 0F)
+            val min = minOf(chartArea.minGrid, model.getMinValue()?.toFloat() ?: 0F)
             // Each point's y is the bottom of the plot area minus (value - min) * scaleForY, so
             // larger values sit higher; e.g. value 500, min 0, scale 0.2 puts the point 100 px
             // above that bottom.
             lineCoordinatesY = Array(model.lines.size) { lineIndex ->
-                Array(model.numberOfDays) { dayIndex ->
+                Array(model.getNumberOfDays()) { dayIndex ->
                     (h - TIME_VIEW_TOP_MARGIN * density - timeView.height - (model.lines[lineIndex].values[dayIndex] - min) * scaleForY).toFloat()
                 }
             }
@@ -500,8 +500,8 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
                     // Only lines whose point on the selected day lies within
                     // LEGEND_ADDING_LINE_CONDITION dp of the selected one are listed.
                     if (abs(floatY - coordinates.lineCoordinatesY[index][selectedIndex[0]]) < LEGEND_ADDING_LINE_CONDITION * density) {
-                        names.add(if (!commonSettings.alwaysDisplayDecimalFractionPartForReports()) "${line.name}: ${formatter.formatAmountDecimal(line.values[selectedIndex[0]], null, defaultCurrencyProvider.defaultCurrencyDecimalPlaces)}"
-                        else "${line.name}: ${formatter.formatAmount(line.values[selectedIndex[0]], null, defaultCurrencyProvider.defaultCurrencyDecimalPlaces)}")
+                        names.add(if (!commonSettings.alwaysDisplayDecimalFractionPartForReports()) "${line.name}: ${formatter.formatAmountDecimal(line.values[selectedIndex[0]], "", defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces())}"
+                        else "${line.name}: ${formatter.formatAmount(line.values[selectedIndex[0]], "", defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces())}")
                         val textRect = Rect().apply { textPaint.getTextBounds(names.last(), 0, names.last().length, this) }
                         maxTextWidth = maxOf(maxTextWidth, textRect.width())
                         colors.add(line.color)
@@ -525,7 +525,7 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
                 // The simple legend always shows the first line's value, whichever line is
                 // selected.
                 val value =  model.lines[0].values[selectedIndex[0]]
-                names.add(formatter.formatAmountNew(value, commonSettings.alwaysDisplayDecimalFractionPartForReports(), null, defaultCurrencyProvider.defaultCurrencyDecimalPlaces))
+                names.add(formatter.formatAmountNew(value, commonSettings.alwaysDisplayDecimalFractionPartForReports(), "", defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces()))
                 Rect().apply { textPaint.getTextBounds(names.first(), 0, names.first().length, this) }.apply {
                     maxWidth = (LEGEND_PADDING * 2 * density).toInt() + width()
                     maxHeight = height() + (LEGEND_PADDING * 2 * density).toInt()

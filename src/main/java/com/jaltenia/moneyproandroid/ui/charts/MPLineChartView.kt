@@ -47,7 +47,7 @@ class MPLineChartView : MPBaseChartView {
         constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
         override fun configure(model: MPReportChartData) {
-            if (model.maxValue != null && model.minValue != null) {
+            if (model.getMaxValue() != null && model.getMinValue() != null) {
 
                 // maxValue takes the smallest value across all lines and minValue the largest. The
                 // `!!` calls throw if lines is empty or any line has no values.
@@ -130,7 +130,7 @@ class MPLineChartView : MPBaseChartView {
 
                 for (i in 0..grCount) {
                     heightForGrids.add(
-                        h - 35 * density - timeView.height_2 - ((startPrice - maxValue) * scaleForY).toFloat() - i * pixPerGrid
+                        h - 35 * density - timeView.height - ((startPrice - maxValue) * scaleForY).toFloat() - i * pixPerGrid
                     )
                     // toInt drops any fraction of the grid value, so the labels below show whole
                     // numbers only.

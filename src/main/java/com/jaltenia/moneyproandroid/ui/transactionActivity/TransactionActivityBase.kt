@@ -92,7 +92,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
             val category = categoryLogic.getObject(categoryPK)
 
             if (category != null) {
-                getPresenter().replaceCategory(categoryForReplace!!, category)
+                presenter.replaceCategory(categoryForReplace!!, category)
             } else {
                 categoryForReplace = null
             }
@@ -107,8 +107,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
 
     override fun configureListView(): MVPAppCompatListActivity.MVPRecyclerViewConfig {
         return MVPAppCompatListActivity.MVPRecyclerViewConfig(
-            getPresenter().configureViewModels(),
-            getPresenter().configureHolders(),
+            presenter.configureViewModels(),
+            presenter.configureHolders(),
         )
     }
 
@@ -139,7 +139,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                 val intent = Intent(this@TransactionActivityBase, CategoryPickerActivity::class.java)
                 intent.putExtra(
                     "CategoryPickerActivity.FlowType",
-                    category.getFlowType(),
+                    category.flowType,
                 )
                 intent.putExtra(
                     "CategoryPickerActivity.CategoryId",
@@ -171,12 +171,12 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         // Every result, whatever its request code, is forwarded to the presenter. The request
         // codes used by the start* methods below are how it tells them apart.
         super.onActivityResult(requestCode, resultCode, data)
-        getPresenter().handleOnActivityResult(requestCode, resultCode, data)
+        presenter.handleOnActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         // The presenter sees the back press before super, because super may finish the activity.
-        getPresenter().handleOnBackPressed()
+        presenter.handleOnBackPressed()
         super.onBackPressed()
     }
 
@@ -184,50 +184,50 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         hasFocus: Boolean,
         viewModelIndex: Int,
     ) {
-        getPresenter().handleOnFocusViewChanged(hasFocus, viewModelIndex)
+        presenter.handleOnFocusViewChanged(hasFocus, viewModelIndex)
     }
 
     override fun onCurrencyButtonClick() {
-        getPresenter().handleOnCalculatorCurrencyButtonClick()
+        presenter.handleOnCalculatorCurrencyButtonClick()
     }
 
-    override fun notifyItemsChanged(viewModels: ArrayList<MVPBaseCellViewModel?>) {
+    override fun notifyItemsChanged(viewModels: ArrayList<MVPBaseCellViewModel>) {
         adapter.notifyDataSetChanged(viewModels)
     }
 
     override fun notifyItemChanged(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>?,
+        position: Int
     ) {
         adapter.notifyItemChanged(viewModels, position)
     }
 
     override fun notifyItemRemoved(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>?,
+        position: Int
     ) {
         adapter.notifyItemRemoved(viewModels, position)
     }
 
     override fun notifyItemInserted(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>?,
+        position: Int
     ) {
         adapter.notifyItemInserted(viewModels, position)
     }
 
     override fun notifyItemRangeInserted(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
+        viewModels: ArrayList<MVPBaseCellViewModel>?,
         startPosition: Int,
-        count: Int,
+        count: Int
     ) {
         adapter.notifyItemRangeInserted(viewModels, startPosition, count)
     }
 
     override fun notifyItemRangeRemoved(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
+        viewModels: ArrayList<MVPBaseCellViewModel>?,
         startPosition: Int,
-        count: Int,
+        count: Int
     ) {
         adapter.notifyItemRangeRemoved(viewModels, startPosition, count)
     }
@@ -237,58 +237,58 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
      * it now. This makes them usable while the RecyclerView is in a layout or scroll pass, when
      * direct notifications are not allowed.
      */
-    override fun postItemsChanged(viewModels: ArrayList<MVPBaseCellViewModel?>) {
+    override fun postItemsChanged(viewModels: ArrayList<MVPBaseCellViewModel>?) {
         list.post { adapter.notifyDataSetChanged(viewModels) }
     }
 
     override fun postItemChanged(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>,
+        position: Int
     ) {
         list.post { adapter.notifyItemChanged(viewModels, position) }
     }
 
     override fun postItemRemoved(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>,
+        position: Int
     ) {
         list.post { adapter.notifyItemRemoved(viewModels, position) }
     }
 
     override fun postItemInserted(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
-        position: Int,
+        viewModels: ArrayList<MVPBaseCellViewModel>,
+        position: Int
     ) {
         list.post { adapter.notifyItemInserted(viewModels, position) }
     }
 
     override fun postItemRangeInserted(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
+        viewModels: ArrayList<MVPBaseCellViewModel>,
         startPosition: Int,
-        count: Int,
+        count: Int
     ) {
         list.post { adapter.notifyItemRangeInserted(viewModels, startPosition, count) }
     }
 
     override fun postItemRangeRemoved(
-        viewModels: ArrayList<MVPBaseCellViewModel?>,
+        viewModels: ArrayList<MVPBaseCellViewModel>,
         startPosition: Int,
-        count: Int,
+        count: Int
     ) {
         list.post { adapter.notifyItemRangeRemoved(viewModels, startPosition, count) }
     }
 
-    override fun updateCategoryListView(model: MVPCategoryListViewModel) {
+    override fun updateCategoryListView(model: MVPCategoryListViewModel?) {
         log("updateCategoryListView")
         mCategoryList.updateWithModel(model)
     }
 
-    override fun updateTransactionTypeListView(model: MVPTransactionTypeListViewModel) {
+    override fun updateTransactionTypeListView(model: MVPTransactionTypeListViewModel?) {
         log("updateTransactionTypeListView")
         mTransactionTypeList.updateWithModel(model)
     }
 
-    override fun updateBankingView(model: MVPTextViewModel) {
+    override fun updateBankingView(model: MVPTextViewModel?) {
         mOnlineBankingView.updateWithModel(model)
     }
 
@@ -309,9 +309,9 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         isTransactionTypeMenuVisible: Boolean,
     ) {
         if (withAnimation) {
-            mCategoryList.getView().translationY = (0 - mContainer.getHeight()).toFloat()
+            mCategoryList.view.translationY = (0 - mContainer.getHeight()).toFloat()
 
-            mCategoryList.getView().animate()
+            mCategoryList.view.animate()
                 .setInterpolator(AccelerateInterpolator()).translationY(0f).alpha(1f)
                 .setDuration(500)
                 .setListener(
@@ -319,7 +319,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                         override fun onAnimationStart(animation: Animator) {
                             // Made visible only once the animation starts, so it never shows at
                             // its final position before sliding.
-                            mCategoryList.getView().visibility = View.VISIBLE
+                            mCategoryList.view.visibility = View.VISIBLE
 
                             if (!isTransactionTypeMenuVisible) {
                                 list.animate().alpha(0f).setDuration(300)
@@ -338,8 +338,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                 )
         } else {
             // The non-animated path leaves the same end state as the animated one.
-            mCategoryList.getView().translationY = 0f
-            mCategoryList.getView().visibility = View.VISIBLE
+            mCategoryList.view.translationY = 0f
+            mCategoryList.view.visibility = View.VISIBLE
 
             if (!isTransactionTypeMenuVisible) {
                 list.setAlpha(0f)
@@ -359,7 +359,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
             // ViewPropertyAnimator keeps the last listener set on a view. Each show/hide call
             // therefore installs its own listener, so callbacks from the other direction do not
             // fire here.
-            mCategoryList.getView().animate()
+            mCategoryList.view.animate()
                 .setInterpolator(AccelerateInterpolator())
                 .translationY((0 - mContainer.getHeight()).toFloat())
                 .alpha(0f).setDuration(300)
@@ -374,7 +374,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                         override fun onAnimationEnd(animation: Animator) {
                             // Hidden and bar buttons refreshed only after the slide ends. A
                             // cancelled animation skips both.
-                            mCategoryList.getView().visibility = View.INVISIBLE
+                            mCategoryList.view.visibility = View.INVISIBLE
                             updateBarButtonsState()
                         }
 
@@ -388,8 +388,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         } else {
             // Kept off-screen above the container, so the next animated show starts from the same
             // place.
-            mCategoryList.getView().translationY = (0 - mContainer.getHeight()).toFloat()
-            mCategoryList.getView().visibility = View.INVISIBLE
+            mCategoryList.view.translationY = (0 - mContainer.getHeight()).toFloat()
+            mCategoryList.view.visibility = View.INVISIBLE
 
             if (!isTransactionTypeMenuVisible) {
                 list.setAlpha(1f)
@@ -438,7 +438,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                             mTransactionTypeList.visibility = View.VISIBLE
 
                             if (isCategoryListVisible) {
-                                mCategoryList.getView().animate().alpha(0f).setDuration(300)
+                                mCategoryList.view.animate().alpha(0f).setDuration(300)
                             } else {
                                 list.animate().alpha(0f).setDuration(300)
                             }
@@ -459,7 +459,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
             mTransactionTypeList.visibility = View.VISIBLE
 
             if (isCategoryListVisible) {
-                mCategoryList.getView().setAlpha(0f)
+                mCategoryList.view.setAlpha(0f)
             } else {
                 list.setAlpha(0f)
             }
@@ -483,7 +483,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
                     object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {
                             if (isCategoryListVisible) {
-                                mCategoryList.getView().animate().alpha(1f).setDuration(500)
+                                mCategoryList.view.animate().alpha(1f).setDuration(500)
                             } else {
                                 list.animate().alpha(1f).setDuration(500)
                             }
@@ -505,7 +505,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
             mTransactionTypeList.visibility = View.INVISIBLE
 
             if (isCategoryListVisible) {
-                mCategoryList.getView().setAlpha(1f)
+                mCategoryList.view.setAlpha(1f)
             } else {
                 list.setAlpha(1f)
             }
@@ -564,10 +564,10 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         calculatorKeyboard?.clear()
     }
 
-    override fun setSubCurrencyPKForCalculatorKeyboard(primaryKey: String) {
+    override fun setSubCurrencyPKForCalculatorKeyboard(primaryKey: String?) {
         // The sub-currency is only set when it differs from the keyboard's current currency, so
         // the same key does not reset it. With no keyboard both calls are no-ops.
-        if (primaryKey != calculatorKeyboard?.getCurrencyPK()) {
+        if (primaryKey != calculatorKeyboard?.currencyPK) {
             calculatorKeyboard?.setSubCurrency(primaryKey)
         }
     }
@@ -615,7 +615,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
     override fun startCategoryListActivity(
         requestCode: Int,
         flowType: Int,
-        categoryPrimaryKey: String,
+        categoryPrimaryKey: String?
     ) {
         val intent = Intent(this@TransactionActivityBase, CategoryListActivity::class.java)
         intent.putExtra("com.jaltenia.moneypro.category_list_activity.flow_type", flowType)
@@ -626,7 +626,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         startActivityForResult(intent, requestCode)
     }
 
-    override fun startPeriodicityActivity(periodicity: MPPeriodicity) {
+    override fun startPeriodicityActivity(periodicity: MPPeriodicity?) {
         val intent = Intent(this@TransactionActivityBase, PeriodicityActivity::class.java)
         intent.putExtra(
             "PeriodicityActivity.Object",
@@ -675,7 +675,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         startActivityForResult(intent, 1008)
     }
 
-    override fun startCameraActivity(photoUri: Uri) {
+    override fun startCameraActivity(photoUri: Uri?) {
         // The camera is only launched when the permission check returns true. Otherwise this call
         // does nothing further.
         if (MPPermissionManager.requestPermissionIfNeeded(this, Manifest.permission.CAMERA)) {
@@ -712,8 +712,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
     }
 
     override fun startEndPeriodicityActivity(
-        periodicity: MPPeriodicity,
-        date: Date,
+        periodicity: MPPeriodicity?,
+        date: Date?
     ) {
         val intent = Intent(this@TransactionActivityBase, EndPeriodicityActivity::class.java)
         intent.putExtra(
@@ -761,8 +761,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
 
     override fun showTimePickerDialogFragment(
         date: Date,
-        maxDate: Date?,
-        callback: TimePickerDialog.OnTimeSetListener,
+        maxDate: Date,
+        callback: TimePickerDialog.OnTimeSetListener?
     ) {
         val calendar = Calendar.getInstance()
         calendar.time = date
@@ -797,8 +797,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
 
     override fun showDatePickerDialogFragment(
         date: Date,
-        maxDate: Date?,
-        callback: DatePickerDialog.OnDateSetListener,
+        maxDate: Date,
+        callback: DatePickerDialog.OnDateSetListener?
     ) {
         val calendar = Calendar.getInstance()
         calendar.time = date
@@ -815,7 +815,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         fragment.show(supportFragmentManager, "datePicker")
     }
 
-    override fun showImageSourceDialog(callback: ActionSheetDialog.OnItemSelectListener) {
+    override fun showImageSourceDialog(callback: ActionSheetDialog.OnItemSelectListener?) {
         val items =
             arrayOf<ActionSheetDialogItem>(
                 ActionSheetDialogItem(
@@ -833,7 +833,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         ActionSheetDialog.create(this, items, callback).show()
     }
 
-    override fun showPlanTransactionDialog(callback: ActionSheetDialog.OnItemSelectListener) {
+    override fun showPlanTransactionDialog(callback: ActionSheetDialog.OnItemSelectListener?) {
         val items =
             arrayOf<ActionSheetDialogItem>(
                 ActionSheetDialogItem(0, getString(R.string.ApplyAllPlanButtonTitle), 1),
@@ -845,7 +845,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
 
     override fun showDeleteDialog(
         isForPlanned: Boolean,
-        callback: ActionSheetDialog.OnItemSelectListener,
+        callback: ActionSheetDialog.OnItemSelectListener?
     ) {
         // Planned entries get a single delete option. Other entries offer deleting future entries
         // or only the current one.
@@ -878,7 +878,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
 
     override fun showOnlineBankingDialog(
         isDuplicate: Boolean?,
-        callback: ActionSheetDialog.OnItemSelectListener,
+        callback: ActionSheetDialog.OnItemSelectListener?
     ) {
         val items = mutableListOf<ActionSheetDialogItem>()
 
@@ -904,7 +904,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         ActionSheetDialog.create(this, itemsArray, callback).show()
     }
 
-    override fun showOnlineCategoryDialog(categoryName: String) {
+    override fun showOnlineCategoryDialog(categoryName: String?) {
         val alertDialog = AlertDialog.Builder(this)
         alertDialog
             .setTitle(getString(R.string.OBCategorizationBankingCategory))
@@ -939,8 +939,8 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
      * come before finish() to be delivered.
      */
     override fun dismiss(
-        date: Date,
-        isEditing: Boolean,
+        date: Date?,
+        isEditing: Boolean
     ) {
         val intent = Intent()
 

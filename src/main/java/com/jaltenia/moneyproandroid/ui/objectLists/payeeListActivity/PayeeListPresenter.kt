@@ -158,7 +158,7 @@ class PayeeListPresenter(
         if (isForCsvSelect && !isEditing) {
             val model = MVPSimpleListItemViewModel(themeManager)
             model.type = TYPE_CREATE
-            model.setTitle(applicationContext.getString(R.string.CreateNewTitle))
+            model.title = applicationContext.getString(R.string.CreateNewTitle)
             model.disclosureIndicator = themeManager.emptyIcon()
             model.handler = object : MVPSimpleListItemViewModel.Handler {
                 override fun onClick() {
@@ -171,7 +171,7 @@ class PayeeListPresenter(
         }
         for (payee in filteredPayees) {
             val viewModel = MVPPayeeViewModel(themeManager)
-            viewModel.setName(payee.name)
+            viewModel.name = payee.name
             viewModel.type = TYPE_ROW
             var accessoryImage: Drawable
             // Edit mode shows a disclosure indicator on every row. Otherwise only the row whose
@@ -183,14 +183,14 @@ class PayeeListPresenter(
             } else {
                 accessoryImage = themeManager.emptyIcon()
             }
-            viewModel.setAccessoryImage(accessoryImage)
+            viewModel.accessoryImage = accessoryImage
             viewModel.deleteButtonVisibility = if (isEditing) View.VISIBLE else View.GONE
             viewModel.handler = object : MVPPayeeViewModel.Handler {
                 override fun onClick() {
                     if (isEditing) {
                         view?.startPayeeActivity(payee.primaryKey)
                     } else {
-                        viewModel.setAccessoryImage(themeManager.checkmarkIcon())
+                        viewModel.accessoryImage = themeManager.checkmarkIcon()
                         // The selection is stored and the rows rebuilt so the checkmark moves
                         // before the screen closes with that key.
                         currentPrimaryKey = payee.primaryKey
@@ -220,28 +220,28 @@ class PayeeListPresenter(
     }
 
     private fun createSearchViewModel() {
-        searchViewModel.setAddButtonClickHandler(object : MVPSearchAddViewModel.ButtonClickHandler {
+        searchViewModel.addButtonClickHandler = object : MVPSearchAddViewModel.ButtonClickHandler {
             override fun onClick() {
                 // The new payee takes the current search text. Rebuilding then recomputes the
                 // filter and the add button state.
                 payeeLogic.createPayeeWithName(searchViewModel.fieldText)
                 updateViewModels()
             }
-        })
-        searchViewModel.setCallback(object : MVPSearchAddViewModel.TextChangeCallback {
+        }
+        searchViewModel.callback = object : MVPSearchAddViewModel.TextChangeCallback {
             override fun onTextChanged(text: String) {
                 // The text is stored before rebuilding because filterPayees reads fieldText.
                 searchViewModel.fieldText = text
                 updateViewModels()
             }
-        })
+        }
     }
 
     private fun filterPayees() {
         filteredPayees.clear()
         if (isEditing) {
             // Edit mode never offers adding from the search field, whatever text is typed.
-            searchViewModel.isAddButtonClickable = false
+            searchViewModel.addButtonClickable = false
             searchViewModel.addButtonVisibility = View.GONE
 
             if (searchViewModel.fieldText.isEmpty()) {
@@ -285,10 +285,10 @@ class PayeeListPresenter(
 
             if (canAddNewPayee) {
                 searchViewModel.addButtonText = applicationContext.getString(R.string.AddButtonTitle) + " " + searchViewModel.fieldText
-                searchViewModel.isAddButtonClickable = true
+                searchViewModel.addButtonClickable = true
                 searchViewModel.addButtonVisibility = View.VISIBLE
             } else {
-                searchViewModel.isAddButtonClickable = false
+                searchViewModel.addButtonClickable = false
                 searchViewModel.addButtonVisibility = View.GONE
             }
         }

@@ -29,7 +29,7 @@ import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetInfo
 import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetPeriod
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager
 import com.jaltenia.moneyproandroid.datamanager.logic.IBudgetProvider
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategory
+import com.jaltenia.moneyproandroid.domain.model.MPCategory
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic
 import com.jaltenia.moneyproandroid.datamanager.utils.density
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
@@ -198,9 +198,9 @@ class MVPCategoryListView(
         flowType = type
         // 1 lists income, 2 outgoing, and any other value all categories.
         categoryList = when (flowType) {
-            1 -> ArrayList(categoryLogic.getIncome())
-            2 -> ArrayList(categoryLogic.getOutcome())
-            else -> ArrayList(categoryLogic.getCategories())
+            1 -> ArrayList(categoryLogic.income)
+            2 -> ArrayList(categoryLogic.outcome)
+            else -> ArrayList(categoryLogic.categories)
         }
         hideCategoryHeaderIfNeeded()
         reloadList()
@@ -255,7 +255,7 @@ class MVPCategoryListView(
      */
     private fun updateModelsForEditing() {
         for (model in models) {
-            model.setMDeleteButtonVisible(isEditing)
+            model.mDeleteButtonVisible = isEditing
         }
         if (isEditing) {
             val lastModel = configureModelByCategory(null)
@@ -270,9 +270,9 @@ class MVPCategoryListView(
         logger.d(tag(this), "reload")
 
         categoryList = when (flowType) {
-            1 -> ArrayList(categoryLogic.getIncome())
-            2 -> ArrayList(categoryLogic.getOutcome())
-            else -> ArrayList(categoryLogic.getCategories())
+            1 -> ArrayList(categoryLogic.income)
+            2 -> ArrayList(categoryLogic.outcome)
+            else -> ArrayList(categoryLogic.categories)
         }
         hideCategoryHeaderIfNeeded()
         reloadList()
@@ -312,7 +312,7 @@ class MVPCategoryListView(
     private fun configureModelByCategory(category: MPCategory?): MVPCategoryListItemViewModel {
         return if (category != null) {
             val model = factoryCategoryItemViewModel.create(isEditing, category)
-            model.setHandler(object : MVPCategoryListItemViewModel.Handler {
+            model.handler = object : MVPCategoryListItemViewModel.Handler {
                 override fun onClick() {
                     // A category with subcategories opens the header view. A leaf category opens
                     // the editor when editing, otherwise it is reported as selected.
@@ -340,17 +340,17 @@ class MVPCategoryListView(
                         }
                     })
                 }
-            })
+            }
             model
         } else {
             val model = factoryCategoryItemViewModel.create(isEditing, null)
-            model.setHandler(object : MVPCategoryListItemViewModel.Handler {
+            model.handler = object : MVPCategoryListItemViewModel.Handler {
                 override fun onClick() {
                     startCreateCategoryActivity()
                 }
 
                 override fun onDeleteButtonClick() {}
-            })
+            }
             model
         }
     }
@@ -572,7 +572,7 @@ class MVPCategoryListView(
             // swapping 0 and 1 in [A, B, C] gives [B, A, C] with indexes 0, 1, 2.
             for (i in subcategories.indices) {
                 val cat = subcategories[i]
-                cat.setIndexNumber(i)
+                cat.indexNumber = i
             }
             categoryLogic.updateObjectsWithoutNotification(subcategories)
             // The outer models list takes the reordered order, so a later editing toggle adds or
