@@ -6,7 +6,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransactionFetcher
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic
 import com.jaltenia.moneyproandroid.datamanager.base.IExecutor
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
 import dagger.Module
 import dagger.Provides
@@ -34,7 +34,7 @@ object OnlineBankingTransactionLogicModule {
         dataManager: MPDataManager,
         logger: ILogger,
         executor: IExecutor,
-        categoryLogic: MPCategoryLogic,
+        categoryLogic: CategoryInteractor,
         accountProvider: IAWSSignInInfoProvider,
         balanceLogic: MPBalanceLogic,
         transactionLogic: MPTransactionLogic,

@@ -6,7 +6,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransactionFetcher;
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic;
 import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
 
 import dagger.internal.Factory;
@@ -34,7 +34,7 @@ public final class OnlineBankingTransactionLogicModule_ProvideOnlineBankingTrans
 
   private final Provider<IExecutor> executorProvider;
 
-  private final Provider<MPCategoryLogic> categoryLogicProvider;
+  private final Provider<CategoryInteractor> categoryLogicProvider;
 
   private final Provider<IAWSSignInInfoProvider> accountProvider;
 
@@ -60,7 +60,7 @@ public final class OnlineBankingTransactionLogicModule_ProvideOnlineBankingTrans
    */
   private OnlineBankingTransactionLogicModule_ProvideOnlineBankingTransactionLogicModuleFactory(
       Provider<MPDataManager> dataManagerProvider, Provider<ILogger> loggerProvider,
-      Provider<IExecutor> executorProvider, Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<IExecutor> executorProvider, Provider<CategoryInteractor> categoryLogicProvider,
       Provider<IAWSSignInInfoProvider> accountProvider,
       Provider<MPBalanceLogic> balanceLogicProvider,
       Provider<MPTransactionLogic> transactionLogicProvider,
@@ -95,7 +95,7 @@ public final class OnlineBankingTransactionLogicModule_ProvideOnlineBankingTrans
 
   public static OnlineBankingTransactionLogicModule_ProvideOnlineBankingTransactionLogicModuleFactory create(
       Provider<MPDataManager> dataManagerProvider, Provider<ILogger> loggerProvider,
-      Provider<IExecutor> executorProvider, Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<IExecutor> executorProvider, Provider<CategoryInteractor> categoryLogicProvider,
       Provider<IAWSSignInInfoProvider> accountProvider,
       Provider<MPBalanceLogic> balanceLogicProvider,
       Provider<MPTransactionLogic> transactionLogicProvider,
@@ -114,7 +114,7 @@ public final class OnlineBankingTransactionLogicModule_ProvideOnlineBankingTrans
    * as get().
    */
   public static MPOnlineBankingTransactionLogic provideOnlineBankingTransactionLogicModule(
-      MPDataManager dataManager, ILogger logger, IExecutor executor, MPCategoryLogic categoryLogic,
+      MPDataManager dataManager, ILogger logger, IExecutor executor, CategoryInteractor categoryLogic,
       IAWSSignInInfoProvider account, MPBalanceLogic balanceLogic,
       MPTransactionLogic transactionLogic, MPCategorizationManager categorizationManager,
       MPOnlineCategoryLogic onlineCategoryLogic, MPOnlineBankingBalanceLogic onlineBalanceLogic,

@@ -43,8 +43,8 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
     /**
      * The cast to T is unchecked, so the caller must ask for a type the chosen presenter really
      * is; otherwise a ClassCastException appears where the result is first used, not here. Every
-     * branch dereferences the account settings with !!, so create must only be called once those
-     * settings exist; a null throws NullPointerException.
+     * branch reads the account settings from the provider, so create must only be called once those
+     * settings exist.
      */
     override fun <T : IMVPPresenter<*>> create(source: IMVPDataSource): T {
         // This key must match the one used when the data source was filled. A missing entry yields
@@ -60,7 +60,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager,
                     balanceLogic) as T
 
@@ -70,7 +70,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager,
                     balanceLogic) as T
 
@@ -85,7 +85,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager) as T
 
             // Regular and planned transaction balance arrays share one presenter.
@@ -94,7 +94,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                 FilterListTransactionBalancesPresenter(source,
                     activityContext,
                     logger,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     themeManager,
                     iconManager,
                     filterManager,
@@ -110,7 +110,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager,
                     categoryInteractor
                 ) as T
@@ -124,7 +124,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager) as T
 
             // The income/expense comparison transaction type is not in this group; it has its own
@@ -136,7 +136,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager) as T
 
             MPFilterManager.FilterType.IncomeExpenseComparisonTransactionType ->
@@ -145,7 +145,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager) as T
 
             MPFilterManager.FilterType.IncomeExpenseGroupBy ->
@@ -154,7 +154,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager) as T
 
 
@@ -164,7 +164,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager) as T
 
             // The periodicity filter exists only for the debt balance.
@@ -172,7 +172,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                 FilterListPeriodicityPresenter(source,
                     activityContext,
                     logger,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     themeManager,
                     iconManager,
                     filterManager) as T
@@ -186,7 +186,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager) as T
 
             else ->
@@ -195,7 +195,7 @@ class FilterListPresenterFactory @Inject constructor(private val activityContext
                     logger,
                     themeManager,
                     iconManager,
-                    accountSettingsProvider.getAccountSettings()!!,
+                    accountSettingsProvider.accountSettings,
                     filterManager) as T
         }
     }

@@ -61,7 +61,7 @@ class WidgetBitmapCreator @Inject constructor(
         progress: Float?,
         isExpense: Boolean
     ): IconWidgetBitmaps = withContext(Dispatchers.IO) {
-        val colors = applicationContext.currentColors()
+        val colors = currentColors(applicationContext)
         val density = applicationContext.resources.displayMetrics.density
 
         val bgColorInt = colors.popover.toArgb()
@@ -119,7 +119,7 @@ class WidgetBitmapCreator @Inject constructor(
     }
 
     suspend fun generateDefaultBitmaps(): IconWidgetBitmaps = withContext(Dispatchers.Default) {
-        val colors = applicationContext.currentColors()
+        val colors = currentColors(applicationContext)
         val density = applicationContext.resources.displayMetrics.density
 
         val bgColorInt = colors.popover.toArgb()
@@ -155,7 +155,7 @@ class WidgetBitmapCreator @Inject constructor(
     fun generateTransactionIcon(guideIcon: GuideIcon?): Bitmap? {
         if (guideIcon == null) return null
 
-        val colors = applicationContext.currentColors()
+        val colors = currentColors(applicationContext)
         val density = applicationContext.resources.displayMetrics.density
         val sizePx = (28f * density).roundToInt()
         val tintColorInt = colors.tint.toArgb()
@@ -185,6 +185,8 @@ class WidgetBitmapCreator @Inject constructor(
                     null
                 }
                 is GuideIcon.Custom -> iconManager.getCustomGuideImage(guideIcon.name)
+                // File icons already returned null above.
+                else -> null
             }
         }
     }

@@ -145,7 +145,7 @@ class ClassicGlanceWidget : GlanceAppWidget() {
                             ownerName = item.ownerName,
                             hasAttachments = item.hasAttachments,
                             isOverdue = item.state is TransactionState.Overdue,
-                            isIncome = item.type.isIncome,
+                            isIncome = item.type.isIncome(),
                             amountString = item.amount.formattedOriginal(true),
                             iconBitmap = widgetBitmapCreator.generateTransactionIcon(item.icon),
                         )

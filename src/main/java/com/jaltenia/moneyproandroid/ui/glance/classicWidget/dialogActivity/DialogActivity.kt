@@ -64,15 +64,15 @@ class DialogActivity : Hilt_DialogActivity<DialogModel>() {
                     isDialogSheetShown = true
                     showDeleteTransactionBottomSheetDialog(
                         context = this@DialogActivity,
-                        isRegular = state.isRegistered,
+                        isRegistered = state.isRegistered,
                         isOnce = state.isOnce,
-                        onDeleteClick = {
+                        onDelete = {
                             model.onDelete()
                         },
-                        onDeleteAllFutureClick = {
+                        onDeleteAllFuture = {
                             model.onDeleteAllFuture()
                         },
-                        onDialogReady = {
+                        onShow = {
                             showBottomSheetDialog(it)
                         }
                     )
@@ -82,8 +82,8 @@ class DialogActivity : Hilt_DialogActivity<DialogModel>() {
                     isDialogSheetShown = true
                     showRescheduleBottomSheetDialog(
                         context = this@DialogActivity,
-                        onDaysSelected = { days -> model.onRescheduleDaysSelected(days) },
-                        onDialogReady = { showBottomSheetDialog(it) }
+                        onReschedule = { days -> model.onRescheduleDaysSelected(days) },
+                        onShow = { showBottomSheetDialog(it) }
                     )
                 }
 

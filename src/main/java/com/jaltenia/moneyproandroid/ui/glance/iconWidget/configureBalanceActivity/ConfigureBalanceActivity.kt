@@ -88,7 +88,7 @@ class ConfigureBalanceActivity: Hilt_ConfigureBalanceActivity<ConfigureBalanceMo
     override fun TopBar() {
         MPAppBar(
             title = stringResource(id = R.string.SelectBalanceTitle),
-            onNavigationClick = {
+            onLeftClick = {
                 finish()
             }
         )
@@ -123,7 +123,7 @@ private fun BalanceList(
         // header, with no rows under it.
         balances.forEach { (type, accounts) ->
             item {
-                SectionListItem(title = type.balanceTypeTitle())
+                SectionListItem(title = balanceTypeTitle(type))
             }
             // Keys must be unique across the whole list, not just this section, so a balance id
             // that repeats in two types would break the LazyColumn. The divider is drawn under
@@ -159,17 +159,17 @@ fun BalanceListItem(
             RowWithSelect(
                 modifier = Modifier
                     .heightIn(min = 46.dp),
-                isChecked = isSelected
+                selected = isSelected
             ) {
                 GuideIcon(
                     icon = balance.icon,
                     modifier = Modifier
                         .padding(end = ListItemsParams.guideIconPadding)
                 )
-                Title(title = balance.name)
+                Title(text = balance.name)
             }
         },
-        hasDivider = drawDivider,
+        drawDivider = drawDivider,
         onClick = onClick
     )
 }

@@ -67,7 +67,7 @@ class ConfigureCategoryModel @Inject constructor(
 
             // Top-level categories become keys, so two that convert to equal values collapse into
             // one entry, and the later one wins.
-            buildMap {
+            buildMap<CategoryScreenModel.Category, List<CategoryScreenModel.Category>> {
                 it.forEach { category ->
                     val categoryUI = categoryConverter.convert(category)
 

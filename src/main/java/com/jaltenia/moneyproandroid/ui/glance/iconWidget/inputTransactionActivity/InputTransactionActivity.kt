@@ -262,7 +262,7 @@ private fun AmountInputListItem(
     // Input mode, and not on amount changes.
     LaunchedEffect(Unit) { focusRequester.requestFocus() }
 
-    BaseListItem(showDivider = false) {
+    BaseListItem(drawDivider = false) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
