@@ -6348,7 +6348,7 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // shares one CoroutineScope.
       provideApplicationScopeProvider = DoubleCheck.provider(CoroutineModule_ProvideApplicationScopeFactory.create());
       Provider periodicityLogic = mPPeriodicityLogicProvider = DoubleCheck.provider(MPPeriodicityLogic_Factory.create((Provider) mPDatabaseExecutorProvider,
-          (Provider) this.mPDataManagerProvider, (Provider) this.mPLogProvider));
+          (Provider) this.mPLogProvider));
       // Unscoped. It needs factoryProvider6 and the periodicity logic, both assigned above.
       factoryProvider7 = MPPlanItem_Factory_Factory.create((Provider) this.mPLogProvider,
           (Provider) mPDatabaseExecutorProvider, periodicityLogic, factoryProvider6);
