@@ -126,21 +126,21 @@ class ARActivity : Hilt_ARActivity<ARScreenViewModel>() {
                 when (targetState) {
                     is ARScreenViewModel.State.Error,
                     ARScreenViewModel.State.ConfigurationAR -> LoadingCard(
-                        text = stringResource(id = R.string.WaitMessage)
+                        message = stringResource(id = R.string.WaitMessage)
                     )
 
                     is ARScreenViewModel.State.Success -> {
                         ARUIView(
                             reports = reports,
-                            selectedReportID = selectedReport.value,
+                            currentIndex = selectedReport.value,
                             onItemSelected = { id ->
                                 println("AR_DEBUG: onItemSelected ($id)")
                                 model.onReportSelected(id)
                             },
-                            onResetClicked = {
+                            onReload = {
                                 count += 1
                             },
-                            onBackClicked = {
+                            onClose = {
                                 finish()
                             }
                         ) {
@@ -148,14 +148,14 @@ class ARActivity : Hilt_ARActivity<ARScreenViewModel>() {
                                 session = targetState.session,
                                 modifier = Modifier.fillMaxSize(),
                                 reportData = data.value ?: ARReportData(emptyList(), emptyList()),
-                                updateKey = count,
-                                onIsHiddenChange = {
+                                reloadSignal = count,
+                                onPlaneState = {
                                     isReportPanelHidden = it
                                 },
                             )
-                            // Camera controls appear only while the report panel is visible.
+                            // The move-device prompt shows until a plane is locked.
                             AnimatedVisibility(visible = !isReportPanelHidden) {
-                                ARCameraControlsView();
+                                MoveDeviceBlock()
                             }
                         }
                         // Shown only until the first report data arrives.
@@ -166,7 +166,7 @@ class ARActivity : Hilt_ARActivity<ARScreenViewModel>() {
                                 targetState = isReportPanelHidden,
                                 label = ""
                             ) {
-                                ARLoadingCardView()
+                                if (it) ARLoadingView() else MoveDeviceBlock()
                             }
                         }
                     }
@@ -388,11 +388,11 @@ private fun MoveDeviceAnimation(
         value = withContext(Dispatchers.IO) {
             loadFrames(
                 context = context,
-                startIndex = first,
-                lastIndex = last,
+                from = first,
+                to = last,
                 folder = "ar_move_device",
                 prefix = "movedevice_",
-                indexDigits = digits
+                numberLength = digits
             )
         }
     }

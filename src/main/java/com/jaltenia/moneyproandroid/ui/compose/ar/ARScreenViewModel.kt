@@ -38,8 +38,8 @@ class ARScreenViewModel @Inject constructor(
     logger: ILogger,
     private val snackbarEmitter: ISnackbarEmitter,
     private val localeProvider: ILocaleProvider,
-    private val formatter: MPNumberFormatter,
-    private val reportManager: MPReportManager
+    val formatter: MPNumberFormatter,
+    val reportManager: MPReportManager
 ) : BaseScreenModel(applicationContext = applicationContext, logger = logger) {
 
     /**
@@ -250,25 +250,25 @@ class ARScreenViewModel @Inject constructor(
         report: Report,
         periods: List<Period>,
     ): ARReportData = coroutineScope {
-        buildCategoryDataBody(periods, this@ARScreenViewModel, report)
+        buildCategoryReport(this@ARScreenViewModel, periods, report)
     }
 
     suspend fun buildIncomeExpenseData(
         periods: List<Period>,
     ): ARReportData = coroutineScope {
-        buildIncomeExpenseDataBody(periods, this@ARScreenViewModel)
+        buildIncomeExpenseData(this, periods, this@ARScreenViewModel)
     }
 
     suspend fun buildDebtBalanceData(
         periods: List<Period>,
     ): ARReportData = coroutineScope {
-        buildDebtBalanceDataBody(periods, this@ARScreenViewModel)
+        buildDebtBalanceData(this, periods, this@ARScreenViewModel)
     }
 
     suspend fun buildNetWorthData(
         periods: List<Period>,
     ): ARReportData = coroutineScope {
-        buildNetWorthDataBody(periods, this@ARScreenViewModel)
+        buildNetWorthDataBody(periods)
     }
 
     /** Единое нормирование на [0..1] */
@@ -347,8 +347,8 @@ class ARScreenViewModel @Inject constructor(
             snackbarEmitter.showSnackbar(
                 applicationContext.getString(R.string.GetCurrencyRateError),
                 applicationContext.getString(R.string.OkButtonTitle),
-                onActionPerform = { finishActivity() },
-                onDismiss = { finishActivity() }
+                onPerformed = { finishActivity() },
+                onDismissed = { finishActivity() }
             )
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 //for netWorth
-suspend fun ARScreenViewModel.buildNetWorthData(
+suspend fun ARScreenViewModel.buildNetWorthDataBody(
     periods: List<ARScreenViewModel.Period>) : ARReportData = coroutineScope {
     // With no periods, one net-worth line at zero with no points is still returned, so the chart
     // never lacks its line.
@@ -24,7 +24,7 @@ suspend fun ARScreenViewModel.buildNetWorthData(
 
     // Each period is computed concurrently in this scope
     val netWorthRows = periods.map { period ->
-        async { buildNetWorthRow(period) }
+        async { loadNetWorthRow(this@buildNetWorthDataBody, period) }
     }.awaitAll()
 
     // awaitAll keeps input order, so legends follow the periods' order.

@@ -15,7 +15,7 @@ internal suspend fun buildDebtBalanceData(
     // Loads run concurrently, and awaitAll keeps the order of periods, so each row matches its
     // period. Any failed load fails the whole build.
     val rows: List<DebtBalanceRow> = periods
-        .map { period -> scope.async { loadDebtBalanceRow(model, period) } }
+        .map { period -> scope.async { debtBalanceRow(model, period) } }
         .awaitAll()
 
     val legend = rows.map { row ->

@@ -3,9 +3,9 @@ package com.jaltenia.moneyproandroid.ui.compose.ar
 import androidx.compose.ui.graphics.Color
 
 /**
- * Private, so instances are only built in this file.
+ * Built by ARDefaults.arColors.
  */
-private data class DefaultARColors(
+internal data class DefaultARColors(
     override val background: Color,
     override val content: Color
 ) : ARColors
