@@ -416,7 +416,7 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                 ) {
                     TransactionContent(
                         modifier = Modifier.weight(1f),
-                        transactionTypeMenu = mode,
+                        mode = mode,
                         transaction = transaction,
                         attachmentsLimit = attachmentsLimit,
                         attachmentsMaxSizeBytes = attachmentSizeLimit,
@@ -458,10 +458,10 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
                                 false,
                             )
                         },
-                        onReference1Changed = model::reference1,
-                        onReference2Changed = model::reference2,
-                        onReference3Changed = model::reference3,
-                        onReference4Changed = model::reference4,
+                        onClearedChanged = model::onClearedChanged,
+                        onDescriptionChanged = model::onDescriptionChanged,
+                        onCheckChanged = model::onCheckChanged,
+                        onBalanceChangeChanged = model::onBalanceChangeChanged,
                         onTotalAmountClicked = { model.onTotalClick() },
                         onCashAmountChanged = { model.onCashAmountChanged(it) },
                         onSecondCashAmountChanged = { model.onSecondAmountChanged(it) },

@@ -200,8 +200,8 @@ class TransactionScreenModel @AssistedInject constructor(
                                 }
                             // A copy is always dated now and never pending, whatever the source
                             // carried.
-                            copy.setDate(Date())
-                            copy.setPending(false)
+                            copy.date = Date()
+                            copy.isPending = false
                             transactionConverter
                                 .fromObjectToUI(
                                     copy,
@@ -975,7 +975,7 @@ class TransactionScreenModel @AssistedInject constructor(
             // With no draft to build from, nothing is registered and the screen stays open.
             val transaction = generateTransactionForRecord() ?: return@launch
             executeTransactionTask({ finishWithTransaction(transaction) }) {
-                transactionLogic.get().registerObject(transaction)
+                transactionLogic.get().registerTransaction(transaction)
             }
         }
     }
@@ -1072,12 +1072,12 @@ class TransactionScreenModel @AssistedInject constructor(
     private fun TransactionUI.DraftItem.applyAttachmentsCheck(): TransactionUI.DraftItem =
         if (registered) this else copy(attachments = emptyList())
 
-    // A non-online transaction on an account with an online balance drops its online flags
+    // A non-online transaction on an account with an online balance can only be planned
     private fun TransactionUI.DraftItem.applyOnlineCheck(): TransactionUI.DraftItem =
         if (hasOnlineBalance && !isOnline) {
-            // For example, an offline record on an account with an online balance is shown with
-            // both online flags set to false.
-            copy(hasOnlineBalance = false, isAccountOnline = false)
+            // For example, a manual record on an account with an online balance becomes
+            // unregistered, so isOnlyPlanned() holds and the form shows it as planned only.
+            copy(registered = false)
         } else {
             this
         }
@@ -1154,7 +1154,7 @@ class TransactionScreenModel @AssistedInject constructor(
             }
 
             val task: suspend () -> Unit = {
-                transactionLogic.get().addObject(trObject)
+                createTransaction(trObject)
             }
 
             executeTransactionTask(finishTask, task)
@@ -1182,9 +1182,9 @@ class TransactionScreenModel @AssistedInject constructor(
                 }
 
                 val task: suspend () -> Unit = {
-                    transactionLogic.get().updateObject(
-                        trObject,
+                    applyTransactionUpdate(
                         oldTransactionObject,
+                        trObject,
                         onlineTransaction,
                         categoryApplyType,
                         isRecurrent
@@ -1265,7 +1265,7 @@ class TransactionScreenModel @AssistedInject constructor(
             }
 
             val task: suspend () -> Unit = {
-                transactionLogic.get().paidOnlinePlanned(draftTrObject, plannedTransactionObject)
+                updatePaidTransactions(draftTrObject, plannedTransactionObject)
             }
 
             executeTransactionTask(finishTask, task)
@@ -1290,11 +1290,11 @@ class TransactionScreenModel @AssistedInject constructor(
         withContext(Dispatchers.IO) {
             log("Create Mode. Create DEFAULT transaction via logic and converter.")
             val tr: MPTransaction = transactionLogic.get().createObject()
-            tr.setTransactionType(transactionType ?: 0)
+            tr.transactionType = transactionType ?: 0
             tr.date = date ?: Date()
             // A date later than now switches the transaction to class type 1; a missing date
             // defaults to now, so it never triggers then.
-            if (tr.date.after(Date())) tr.setTransactionClassType(1)
+            if (tr.date.after(Date())) tr.transactionClassType = 1
             if (balanceId != null) {
                 val balance: MPBalance? = balanceLogic.get().getObject(balanceId)
                 if (balance != null) {
@@ -1309,14 +1309,14 @@ class TransactionScreenModel @AssistedInject constructor(
                             tr.setAssets(balance)
                             // The asset and liability branches override the requested
                             // transactionType, so a non-cash balance decides the type.
-                            tr.setTransactionType(4)
+                            tr.transactionType = 4
                         } else {
                             tr.setLiabilities(balance)
-                            tr.setTransactionType(6)
+                            tr.transactionType = 6
                         }
                     }
                     // Starts cleared unless the balance reconciles and doesn't default to cleared.
-                    tr.setCleared(!balance.useReconcile || balance.defaultCleared)
+                    tr.isCleared = !balance.useReconcile || balance.defaultCleared
                 }
             }
             // The draft always gets exactly one split at index 0, keyed to the new transaction,
@@ -1337,9 +1337,8 @@ class TransactionScreenModel @AssistedInject constructor(
                         balanceLogic.get().substituteObjectForCategory(category)
                     if (connectedBalance != null) {
                         tr.setCashFlow(connectedBalance)
-                        tr.setCleared(
+                        tr.isCleared =
                             !connectedBalance.useReconcile || connectedBalance.defaultCleared
-                        )
                     }
                 }
             }
