@@ -103,8 +103,8 @@ fun TransactionContent(
     // Focus targets by object id: split ids and, for a transfer, the balance ids of its two
     // amounts. The model sends these ids through focusRequestEvent.
     val focusRequesters = remember { mutableMapOf<String, FocusRequester>() }
-    fun focusRequester(id: String?): FocusRequester =
-        focusRequesters.getOrPut(id ?: "") { FocusRequester() }
+    fun focusRequester(id: String): FocusRequester =
+        focusRequesters.getOrPut(id) { FocusRequester() }
 
     LaunchedEffect(focusRequestEvent) {
         focusRequestEvent.collect { id ->
@@ -194,7 +194,7 @@ fun TransactionContent(
 
             TransactionUI.TransactionType.Transfer -> {
                 BalanceWithAmountListItem(
-                    amountFocusRequester = focusRequester(transaction.cash?.id),
+                    amountFocusRequester = focusRequester(transaction.cash?.id ?: "cash"),
                     balance = transaction.cash,
                     currencyKey = currencyKey,
                     amount = transaction.amount,
@@ -204,7 +204,7 @@ fun TransactionContent(
                     onClick = onCashClicked,
                 )
                 BalanceWithAmountListItem(
-                    amountFocusRequester = focusRequester(transaction.secondCash?.id),
+                    amountFocusRequester = focusRequester(transaction.secondCash?.id ?: "secondCash"),
                     balance = transaction.secondCash,
                     currencyKey = transaction.secondCash?.currencyKey ?: currencyKey,
                     amount = transaction.secondAmount,
@@ -312,7 +312,7 @@ fun TransactionContent(
             TransactionUI.TransactionType.ChangeBalance -> {
                 // A system record keeps its balance; only the amount of a manual one is edited.
                 BalanceWithAmountListItem(
-                    amountFocusRequester = focusRequester(transaction.cash?.id),
+                    amountFocusRequester = focusRequester(transaction.cash?.id ?: "cash"),
                     balance = transaction.cash,
                     currencyKey = currencyKey,
                     amount = transaction.amount,
