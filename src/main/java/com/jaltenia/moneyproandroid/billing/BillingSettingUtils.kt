@@ -202,6 +202,7 @@ class BillingSettingUtils @Inject constructor(
         return applicationContext.getSharedPreferences("MoneyPro", Context.MODE_PRIVATE)
     }
 
+    @JvmName("sharedEditor") // the lazy property above already takes the JVM name getEditor
     private fun getEditor(): SharedPreferences.Editor {
         return editor
     }
