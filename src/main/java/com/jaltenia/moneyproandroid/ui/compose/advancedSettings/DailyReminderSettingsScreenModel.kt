@@ -36,10 +36,10 @@ fun DailyReminderSettingsBackdrop(
     )
 
     if (showTimePicker.value) {
-        // Opens at the stored time; showTimePicker is cleared only by onDismiss, not by onDateSet.
+        // Opens at the stored time; showTimePicker is cleared only by onDismiss, not by onTimeSelected.
         TimePickerDialog(
-            currentTime = Time(uiState.value.reminderTime.hourOfDay, uiState.value.reminderTime.minutes),
-            onDateSet = { model.onTimeSet(it.hours, it.minutes) },
+            time = Time(uiState.value.reminderTime.hourOfDay, uiState.value.reminderTime.minutes),
+            onTimeSelected = { model.onTimeSet(it.hours, it.minutes) },
             onDismiss = { showTimePicker.value = false }
         )
     }

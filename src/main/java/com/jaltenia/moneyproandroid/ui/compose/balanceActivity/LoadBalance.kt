@@ -20,7 +20,7 @@ internal suspend fun BalanceScreenModel.loadBalance(
         balanceLogic.createObject()
             .apply {
                 balanceType?.let {
-                    setBalanceType(it)
+                    this.balanceType = it
                 }
             }
     }

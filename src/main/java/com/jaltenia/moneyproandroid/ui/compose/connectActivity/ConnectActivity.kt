@@ -65,6 +65,7 @@ import com.jaltenia.moneyproandroid.ui.compose.MockData
 import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetItem
 import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LoadingList
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.AccountBoxNoGroupLoadingItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.ob.OnlineProviderListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.ob.Provider
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme

@@ -252,7 +252,7 @@ class MainActivityScreenModel @AssistedInject constructor(
 
     /**
      * coroutineScope does not return until its child launch has logged the connection result. So
-     * every path waits for hasConnectionToServices, even when the paywall is inactive. The
+     * every path waits for canReachMoneyPro, even when the paywall is inactive. The
      * signedInFlow collection in init starts only after this first check completes.
      */
     private suspend fun checkPaywall() = coroutineScope {
@@ -260,7 +260,7 @@ class MainActivityScreenModel @AssistedInject constructor(
 
         // Start connection check in background
         val hasConnectionDeferred = async(Dispatchers.IO) {
-            networkManager.hasConnectionToServices()
+            networkManager.canReachMoneyPro()
         }
 
         // Log connection status when it's done (non-blocking)

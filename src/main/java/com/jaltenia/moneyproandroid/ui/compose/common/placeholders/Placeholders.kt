@@ -1444,3 +1444,39 @@ private fun LoadingListPreview() {
         BalanceListItemPlaceholder(modifier = it)
     }
 }
+
+/**
+ * Loading row of an account box without a group header (the provider rows of the connect
+ * screen): a round logo and one name bar.
+ */
+@Composable
+fun AccountBoxNoGroupLoadingItem(
+    modifier: Modifier = Modifier,
+    themeAWS: Boolean = false,
+) {
+    val contentColor = if (themeAWS) AWSColors.contentColor else Colors.contentColor
+
+    AnimatedBackgroundBox(
+        modifier = modifier,
+        themeAWS = themeAWS
+    ) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Box(
+                modifier = Modifier
+                    .size(32.dp)
+                    .clip(CircleShape)
+                    .shimmerEffect(contentColor)
+            )
+            Spacer(modifier = Modifier.width(12.dp))
+            Box(
+                modifier = Modifier
+                    .width(120.dp)
+                    .height(14.dp)
+                    .clip(RoundedCornerShape(2.dp))
+                    .shimmerEffect(contentColor)
+            )
+        }
+    }
+}

@@ -98,10 +98,10 @@ fun PasswordDialog(profileName: String, pwdHash: String,  onDismiss: (Boolean) -
 						modifier = Modifier
 							.fillMaxWidth()
 							.focusRequester(focusRequester),
-						value = password.value,
-						label = stringResource(R.string.PasswordCellTitle),
+						text = password.value,
+						placeholder = stringResource(R.string.PasswordCellTitle),
 						visualTransformation = PasswordVisualTransformation(),
-						onValueChanged = {
+						onTextChanged = {
 							password.value = it
 							wrongPassword.value = false
 						}

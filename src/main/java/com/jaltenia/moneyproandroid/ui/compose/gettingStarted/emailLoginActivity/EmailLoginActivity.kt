@@ -89,7 +89,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegularBold
-import com.jaltenia.moneyproandroid.datamanager.base.getMockLogger
+import com.jaltenia.moneyproandroid.datamanager.base.mockLogger
 
 @AndroidEntryPoint
 class EmailLoginActivity  : Hilt_EmailLoginActivity<EmailLoginScreenModel>() {
@@ -845,7 +845,7 @@ private fun CreatePasswordViewPreview() {
     val mpPasswordStrength = MPPasswordStrengthManager()
     // The strength is computed from the current password on every recomposition, so the indicator
     // follows each edit in interactive mode.
-    val passwordStrength = mpPasswordStrength.checkPasswordStrength(password, getMockLogger())
+    val passwordStrength = mpPasswordStrength.checkPasswordStrength(password, mockLogger)
 
     CreatePasswordView(
         modifier = Modifier.padding(16.dp),

@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.jaltenia.moneyproandroid.R
+import com.jaltenia.moneyproandroid.presentation.TransactionUI
 import com.jaltenia.moneyproandroid.ui.compose.common.IconParams
 import com.jaltenia.moneyproandroid.ui.compose.common.views.BaseIcon
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.AutoSwipeBaseListItem
@@ -40,23 +41,52 @@ fun AutoSwipeTransactionView(
         onExpanded = onExpanded,
         onCollapsed = onCollapsed,
         state = state,
-        swipeableContent = {
-            SwipeableMenu {
-                // Only the register action gets its own color and the click highlight. The others
-                // keep the default tint and never highlight.
-                MenuIcon(
-                    resId = R.drawable.ic_transaction_state_registered,
-                    color = MaterialTheme.moneyProTheme.transactionStateRegistered,
-                    isClicked = registerButtonClicked
-                )
-                MenuIcon(resId = R.drawable.ic_transaction_state_planned)
-                MenuIcon(resId = R.drawable.ic_copy)
-                // isLast drops the 3.dp end gap, so the row ends flush with the menu edge.
-                MenuIcon(resId = R.drawable.ic_trash, isLast = true)
-            }
-        },
+        swipeableContent = { TransactionSwipeMenu(registerButtonClicked) },
         content = { TransactionContent(transaction = transaction, amountWidth = amountWidth) }
     )
+}
+
+/**
+ * The same swipe row for a transaction of the presentation layer (TransactionUI.Item), as the
+ * features page shows it.
+ */
+@Composable
+fun AutoSwipeTransactionView(
+    modifier: Modifier = Modifier,
+    transaction: TransactionUI.Item,
+    amountWidth: Dp,
+    state: SwipeState = SwipeState.Collapsed,
+    registerButtonClicked: Boolean = false,
+    animationDuration: Long = 1000L,
+    onExpanded: () -> Unit,
+    onCollapsed: () -> Unit,
+) {
+    AutoSwipeBaseListItem(
+        modifier = modifier,
+        animationDuration = animationDuration,
+        onExpanded = onExpanded,
+        onCollapsed = onCollapsed,
+        state = state,
+        swipeableContent = { TransactionSwipeMenu(registerButtonClicked) },
+        content = { TransactionContent(transaction = transaction, amountWidth = amountWidth) }
+    )
+}
+
+@Composable
+private fun TransactionSwipeMenu(registerButtonClicked: Boolean) {
+    SwipeableMenu {
+        // Only the register action gets its own color and the click highlight. The others
+        // keep the default tint and never highlight.
+        MenuIcon(
+            resId = R.drawable.ic_transaction_state_registered,
+            color = MaterialTheme.moneyProTheme.transactionStateRegistered,
+            isClicked = registerButtonClicked
+        )
+        MenuIcon(resId = R.drawable.ic_transaction_state_planned)
+        MenuIcon(resId = R.drawable.ic_copy)
+        // isLast drops the 3.dp end gap, so the row ends flush with the menu edge.
+        MenuIcon(resId = R.drawable.ic_trash, isLast = true)
+    }
 }
 
 /**

@@ -14,8 +14,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.tooling.preview.Preview
@@ -47,28 +45,21 @@ fun PasswordInputFieldListItem(
     BaseListItem(modifier = modifier, themeAWS = themeAWS, enabled = enabled) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Weight 1f gives the field whatever width the fingerprint button leaves, so the
-            // button keeps its own size. The field is masked, uses a password keyboard and never
-            // auto-capitalizes.
+            // button keeps its own size. The field is masked and uses a password keyboard. The
+            // kit's field has no IME-action callback, so onImeAction is not wired to it.
             TextFieldWithClear(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxWidth()
                     .focusRequester(focusRequester = focusRequester),
-                value = password,
+                text = password,
                 isError = isError,
-                singleLine = true,
                 enabled = enabled,
-                isActive = false,
                 placeholder = stringResource(id = R.string.PasswordCellTitle),
-                label = stringResource(id = R.string.PasswordCellTitle),
-                leadingIcon = null,
                 visualTransformation = PasswordVisualTransformation(),
-                imeActions = ImeAction.Done,
-                inputKeyboardType = KeyboardType.Password,
-                capitalizeOption = KeyboardCapitalization.None,
+                keyboardType = KeyboardType.Password,
                 themeAWS = themeAWS,
-                onImeActionClick = onImeAction,
-                onValueChange = { onPasswordChanged(it) }
+                onTextChanged = { onPasswordChanged(it) }
             )
             // The button slides in or out when fingerprint availability changes instead of
             // popping.

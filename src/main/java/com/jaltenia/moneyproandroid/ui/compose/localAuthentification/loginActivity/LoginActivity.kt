@@ -243,10 +243,10 @@ private fun AccountListItem(
         ) {
             TextField(
                 modifier = Modifier.weight(1f),
-                value = name ?: stringResource(R.string.WaitMessage),
-                readOnly = true,
-                label = stringResource(R.string.AccountTitle),
-                onValueChange = {},
+                text = name ?: stringResource(R.string.WaitMessage),
+                enabled = false,
+                placeholder = stringResource(R.string.AccountTitle),
+                onTextChanged = {},
             )
 
             // Uses the same condition as onClick above, so the indicator appears only on a row

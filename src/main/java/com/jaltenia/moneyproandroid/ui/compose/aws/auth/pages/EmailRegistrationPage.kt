@@ -231,10 +231,10 @@ private fun UsernameTextField(
     TextFieldWithClear(
         modifier = modifier.fillMaxWidth(),
         text = text,
-        hint = stringResource(R.string.UserNameTitle),
-        drawableId = R.drawable.ic_user,
+        placeholder = stringResource(R.string.UserNameTitle),
+        leadingIconId = R.drawable.ic_user,
         keyboardType = KeyboardType.Text,
-        isError = false, isEnable = true, onTextChanged = onTextChanged
+        isError = false, enabled = true, onTextChanged = onTextChanged
     )
 }
 

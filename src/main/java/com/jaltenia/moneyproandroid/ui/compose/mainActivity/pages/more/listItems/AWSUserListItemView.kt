@@ -112,7 +112,7 @@ private fun AWSUserListItemView(
                     SignedOut -> {
                         LoginToMobileIdDirtyErrorView(
                             title = stringResource(R.string.aws_user_list_item_no_login_label),
-                            icon = MaterialTheme.moneyProTheme.warning,
+                            icon = MaterialTheme.moneyProTheme.transactionStateOverdue,
                             textStyle = MaterialTheme.typography.titleMedium,
                             text = stringResource(R.string.aws_user_error_sign_in_ui_text),
                         )

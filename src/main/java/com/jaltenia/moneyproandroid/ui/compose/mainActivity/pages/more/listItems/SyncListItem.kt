@@ -133,7 +133,7 @@ private fun SyncListItem(
                     modifier = Modifier
                         .padding(start = 8.dp)
                         .size(10.dp)
-                        .background(MaterialTheme.moneyProTheme.destructive, RoundedCornerShape(5.dp))
+                        .background(MaterialTheme.moneyProTheme.deleteButton, RoundedCornerShape(5.dp))
                 )
             }
             DisclosureIndicator()

@@ -114,7 +114,7 @@ private fun SyncListItemView(
                     modifier = Modifier
                         .padding(horizontal = 8.dp)
                         .size(7.dp, 14.dp),
-                    tint = MaterialTheme.moneyProTheme.warningMaterial400,
+                    tint = MaterialTheme.moneyProTheme.transactionStateOverdue,
                     painter = painterResource(R.drawable.alarm_sign),
                     contentDescription = null
                 )
