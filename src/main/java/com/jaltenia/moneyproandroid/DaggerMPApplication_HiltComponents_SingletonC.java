@@ -6206,11 +6206,11 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
      * providers.
      */
     MPTransactionType.Factory mPTransactionTypeFactory() {
-      return new MPTransactionType.Factory(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), mPLogProvider.get());
+      return MPTransactionType_Factory_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), mPLogProvider.get());
     }
 
     MPOBTransaction.Factory mPOBTransactionFactory() {
-      return new MPOBTransaction.Factory(mPLogProvider.get(), mPCurrencyLogicProvider.get(), factoryProvider12.get(), factoryProvider18.get());
+      return MPOBTransaction_Factory_Factory.newInstance(mPLogProvider.get(), mPCurrencyLogicProvider.get(), factoryProvider12.get(), factoryProvider18.get());
     }
 
     MPImportLogLogic mPImportLogLogic() {
@@ -6232,59 +6232,59 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // on the first get() and then reused, and nearly every provider below shares it.
       this.mPLogProvider = DoubleCheck.provider(MPLog_Factory.create(provideContextProvider));
 
-      this.mPEventBusProvider = DoubleCheck.provider(MPEventBus_Factory.create(mPLogProvider));
+      this.mPEventBusProvider = DoubleCheck.provider(MPEventBus_Factory.create((Provider) mPLogProvider));
 
-      this.networkManagerProvider = DoubleCheck.provider(NetworkManager_Factory.create(provideContextProvider, mPLogProvider, mPEventBusProvider));
+      this.networkManagerProvider = DoubleCheck.provider(NetworkManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPEventBusProvider));
 
-      this.mPAppStateManagerProvider = DoubleCheck.provider(MPAppStateManager_Factory.create(mPLogProvider));
+      this.mPAppStateManagerProvider = DoubleCheck.provider(MPAppStateManager_Factory.create((Provider) mPLogProvider));
 
-      this.provideBaseCommonSettingsProvider = DoubleCheck.provider(SettingsCommonModule_ProvideBaseCommonSettingsFactory.create(provideContextProvider, mPLogProvider));
+      this.provideBaseCommonSettingsProvider = DoubleCheck.provider(SettingsCommonModule_ProvideBaseCommonSettingsFactory.create(provideContextProvider, (Provider) mPLogProvider));
 
-      this.providePlistFactoryProvider = DoubleCheck.provider(PlistModule_ProvidePlistFactoryFactory.create(mPLogProvider));
+      this.providePlistFactoryProvider = DoubleCheck.provider(PlistModule_ProvidePlistFactoryFactory.create((Provider) mPLogProvider));
 
-      this.mPSyncDatabaseProvider = DoubleCheck.provider(MPSyncDatabase_Factory.create(provideContextProvider, mPLogProvider));
+      this.mPSyncDatabaseProvider = DoubleCheck.provider(MPSyncDatabase_Factory.create(provideContextProvider, (Provider) mPLogProvider));
 
       // Not cached, so each get() returns a new MPBackupLastDateManager.Factory. Only the settings
       // instance inside it is shared.
       this.factoryProvider = MPBackupLastDateManager_Factory_Factory.create(provideBaseCommonSettingsProvider);
 
-      this.mPBackupManagerProvider = DoubleCheck.provider(MPBackupManager_Factory.create(provideContextProvider, mPLogProvider, mPEventBusProvider, providePlistFactoryProvider, mPSyncDatabaseProvider, factoryProvider));
+      this.mPBackupManagerProvider = DoubleCheck.provider(MPBackupManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPEventBusProvider, providePlistFactoryProvider, mPSyncDatabaseProvider, factoryProvider));
 
-      this.mPBiometricsManagerProvider = DoubleCheck.provider(MPBiometricsManager_Factory.create(provideContextProvider, mPLogProvider));
+      this.mPBiometricsManagerProvider = DoubleCheck.provider(MPBiometricsManager_Factory.create(provideContextProvider, (Provider) mPLogProvider));
 
-      this.mPDatabaseUpdaterProvider = DoubleCheck.provider(MPDatabaseUpdater_Factory.create(provideContextProvider, mPLogProvider));
+      this.mPDatabaseUpdaterProvider = DoubleCheck.provider(MPDatabaseUpdater_Factory.create(provideContextProvider, (Provider) mPLogProvider));
 
-      this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule_ProvideSyncHelperFactory.create(mPLogProvider));
+      this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule_ProvideSyncHelperFactory.create((Provider) mPLogProvider));
 
-      this.mPLanguageManagerProvider = DoubleCheck.provider(MPLanguageManager_Factory.create(provideContextProvider, mPLogProvider));
+      this.mPLanguageManagerProvider = DoubleCheck.provider(MPLanguageManager_Factory.create(provideContextProvider, (Provider) mPLogProvider));
 
       // Unscoped, so MPDefaultTableCreator receives a new helper each time one is built. The
       // language manager it wraps is still the single cached instance.
-      this.mPSystemCurrenciesHelperProvider = MPSystemCurrenciesHelper_Factory.create(mPLogProvider, mPLanguageManagerProvider);
+      this.mPSystemCurrenciesHelperProvider = MPSystemCurrenciesHelper_Factory.create((Provider) mPLogProvider, mPLanguageManagerProvider);
 
       // Also unscoped. It is only reached through factoryProvider2, which is itself unscoped.
-      this.mPDefaultTableCreatorProvider = MPDefaultTableCreator_Factory.create(provideContextProvider, mPLogProvider, mPSystemCurrenciesHelperProvider);
+      this.mPDefaultTableCreatorProvider = MPDefaultTableCreator_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPSystemCurrenciesHelperProvider);
 
       // A new MPDatabaseHelper.Factory is produced on each get() by MPAccountManager's provider,
       // which is cached. As a result, only one is normally requested.
-      this.factoryProvider2 = MPDatabaseHelper_Factory_Factory.create(provideContextProvider, mPLogProvider, mPDatabaseUpdaterProvider, provideSyncHelperProvider, mPDefaultTableCreatorProvider);
+      this.factoryProvider2 = MPDatabaseHelper_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPDatabaseUpdaterProvider, provideSyncHelperProvider, mPDefaultTableCreatorProvider);
 
-      this.provideSyncLogicProvider = DoubleCheck.provider(FactoryAccountModule_ProvideSyncLogicFactory.create(mPLogProvider, provideBaseCommonSettingsProvider));
+      this.provideSyncLogicProvider = DoubleCheck.provider(FactoryAccountModule_ProvideSyncLogicFactory.create((Provider) mPLogProvider, provideBaseCommonSettingsProvider));
 
       // This is the widest node in the graph. Making any of its eight inputs unscoped would give
       // it private copies rather than the instances shared with the backup, theme and path
       // managers.
-      this.mPAccountManagerProvider = DoubleCheck.provider(MPAccountManager_Factory.create(provideBaseCommonSettingsProvider, provideContextProvider, mPLogProvider, mPEventBusProvider, mPBackupManagerProvider, mPBiometricsManagerProvider, factoryProvider2, provideSyncLogicProvider));
+      this.mPAccountManagerProvider = DoubleCheck.provider(MPAccountManager_Factory.create(provideBaseCommonSettingsProvider, provideContextProvider, (Provider) mPLogProvider, mPEventBusProvider, mPBackupManagerProvider, mPBiometricsManagerProvider, factoryProvider2, provideSyncLogicProvider));
 
       // Depends on the account manager, so the theme manager below transitively pulls in the whole
       // backup and database chain on its first get().
-      this.provideAccountPathManagerProvider = DoubleCheck.provider(AccountPathManagerModule_ProvideAccountPathManagerFactory.create(provideContextProvider, mPAccountManagerProvider));
+      this.provideAccountPathManagerProvider = DoubleCheck.provider(AccountPathManagerModule_ProvideAccountPathManagerFactory.create(provideContextProvider, (Provider) mPAccountManagerProvider));
 
-      this.mPThemeManagerProvider = DoubleCheck.provider(MPThemeManager_Factory.create(provideContextProvider, mPLogProvider, mPEventBusProvider, provideAccountPathManagerProvider));
+      this.mPThemeManagerProvider = DoubleCheck.provider(MPThemeManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPEventBusProvider, provideAccountPathManagerProvider));
 
-      this.mPExecutionManagerProvider = DoubleCheck.provider(MPExecutionManager_Factory.create(provideContextProvider, mPLogProvider));
+      this.mPExecutionManagerProvider = DoubleCheck.provider(MPExecutionManager_Factory.create(provideContextProvider, (Provider) mPLogProvider));
 
-      this.mPSyncItemManagerProvider = DoubleCheck.provider(MPSyncItemManager_Factory.create(mPLogProvider));
+      this.mPSyncItemManagerProvider = DoubleCheck.provider(MPSyncItemManager_Factory.create((Provider) mPLogProvider));
 
       // Placeholder that breaks a dependency cycle involving MPDataManager. Its delegate must be
       // set before the first get(), or DelegateFactory throws IllegalStateException. It is passed
@@ -6293,7 +6293,7 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
 
       // Receives the still-empty DelegateFactory. Building this executor is fine, but calling
       // get() on that argument before the delegate is set will fail.
-      this.mPDatabaseExecutorProvider = DoubleCheck.provider(MPDatabaseExecutor_Factory.create(provideContextProvider, mPLogProvider, mPExecutionManagerProvider, mPSyncItemManagerProvider, mPDataManagerProvider));
+      this.mPDatabaseExecutorProvider = DoubleCheck.provider(MPDatabaseExecutor_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPExecutionManagerProvider, mPSyncItemManagerProvider, mPDataManagerProvider));
     }
 
     /**
@@ -6476,58 +6476,58 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
     private void initialize4(final ApplicationContextModule applicationContextModuleParam) {
       // Must come before mPTransactionLogicProvider and mPOnlineBankingTransactionLogicProvider,
       // because both take this provider as an argument.
-      this.mPOnlineCategoryLogicProvider = DoubleCheck.provider(MPOnlineCategoryLogic_Factory.create(mPLogProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, categoryInteractorProvider, provideKeyWordLogicProvider, mPCategorizationManagerProvider, factoryProvider18));
+      this.mPOnlineCategoryLogicProvider = DoubleCheck.provider(MPOnlineCategoryLogic_Factory.create((Provider) mPLogProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, categoryInteractorProvider, provideKeyWordLogicProvider, mPCategorizationManagerProvider, factoryProvider18));
       // mPEventBusProvider fills two parameters, so both receive whatever that single provider
       // yields.
-      this.mPTransactionLogicProvider = DoubleCheck.provider(MPTransactionLogic_Factory.create(mPEventBusProvider, mPEventBusProvider, mPLogProvider, provideSyncHelperProvider, mPAuthManagerProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPTransactionGeneratorProvider, mPTransactionUsersHelperProvider, mPTransactionFetcherProvider, mPClassTypeLogicProvider, categoryInteractorProvider, mPBalanceLogicProvider, factoryProvider12, mPOnlineCategoryLogicProvider));
-      this.mPCommonSettingsProvider = DoubleCheck.provider(MPCommonSettings_Factory.create(provideContextProvider, mPLogProvider));
-      this.guideImageGeneratorProvider = DoubleCheck.provider(GuideImageGenerator_Factory.create(provideContextProvider, mPAccountManagerProvider, categoryInteractorProvider, mPBalanceLogicProvider));
+      this.mPTransactionLogicProvider = DoubleCheck.provider(MPTransactionLogic_Factory.create((Provider) mPEventBusProvider, mPEventBusProvider, mPLogProvider, provideSyncHelperProvider, mPAuthManagerProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPTransactionGeneratorProvider, mPTransactionUsersHelperProvider, mPTransactionFetcherProvider, mPClassTypeLogicProvider, categoryInteractorProvider, mPBalanceLogicProvider, factoryProvider12, mPOnlineCategoryLogicProvider));
+      this.mPCommonSettingsProvider = DoubleCheck.provider(MPCommonSettings_Factory.create(provideContextProvider, (Provider) mPLogProvider));
+      this.guideImageGeneratorProvider = DoubleCheck.provider(GuideImageGenerator_Factory.create(provideContextProvider, (Provider) mPAccountManagerProvider, categoryInteractorProvider, mPBalanceLogicProvider));
       // Left unwrapped on purpose. The next line casts this field back to MPPayee_Factory_Factory.
       // Wrapping it in DoubleCheck.provider would make that cast throw ClassCastException.
-      this.factoryProvider19 = MPPayee_Factory_Factory.create(mPLogProvider);
+      this.factoryProvider19 = MPPayee_Factory_Factory.create((Provider) mPLogProvider);
       // The cast is valid only while factoryProvider19 holds exactly the object returned by
       // MPPayee_Factory_Factory.create.
-      this.mPPayeeLogicProvider = DoubleCheck.provider(MPPayeeLogic_Factory.create(mPLogProvider, mPEventBusProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, (MPPayee_Factory_Factory) factoryProvider19));
+      this.mPPayeeLogicProvider = DoubleCheck.provider(MPPayeeLogic_Factory.create((Provider) mPLogProvider, mPEventBusProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, (MPPayee_Factory_Factory) factoryProvider19));
       this.getTransactionNameUseCaseProvider = DoubleCheck.provider(GetTransactionNameUseCase_Factory.create(mPBalanceLogicProvider, mPPayeeLogicProvider, categoryInteractorProvider));
-      this.getCurrencySymbolForTransactionUseCaseProvider = DoubleCheck.provider(GetCurrencySymbolForTransactionUseCase_Factory.create(mPBalanceLogicProvider, mPCurrencyLogicProvider, mPLogProvider, provideApplicationScopeProvider));
+      this.getCurrencySymbolForTransactionUseCaseProvider = DoubleCheck.provider(GetCurrencySymbolForTransactionUseCase_Factory.create(mPBalanceLogicProvider, (Provider) mPCurrencyLogicProvider, mPLogProvider, provideApplicationScopeProvider));
       // Needs getTransactionNameUseCaseProvider and
       // getCurrencySymbolForTransactionUseCaseProvider, so those two lines must stay above this
       // one.
-      this.transactionConverterProvider = DoubleCheck.provider(TransactionConverter_Factory.create(mPCommonSettingsProvider, mPCurrencyLogicProvider, guideImageGeneratorProvider, mPBalanceLogicProvider, categoryInteractorProvider, getTransactionNameUseCaseProvider, getCurrencySymbolForTransactionUseCaseProvider));
-      this.todayTransactionsProvider = DoubleCheck.provider(TodayTransactionsProvider_Factory.create(mPEventBusProvider, mPCurrencyLogicProvider, mPDatabaseExecutorProvider, mPTransactionGeneratorProvider, provideBaseCommonSettingsProvider, mPTransactionFetcherProvider));
+      this.transactionConverterProvider = DoubleCheck.provider(TransactionConverter_Factory.create(mPCommonSettingsProvider, (Provider) mPCurrencyLogicProvider, guideImageGeneratorProvider, mPBalanceLogicProvider, categoryInteractorProvider, getTransactionNameUseCaseProvider, getCurrencySymbolForTransactionUseCaseProvider));
+      this.todayTransactionsProvider = DoubleCheck.provider(TodayTransactionsProvider_Factory.create((Provider) mPEventBusProvider, mPCurrencyLogicProvider, mPDatabaseExecutorProvider, mPTransactionGeneratorProvider, provideBaseCommonSettingsProvider, mPTransactionFetcherProvider));
       // Exposes the provider assigned to provideSyncHelperProvider through the MPSyncHelperBase
       // type. It is assigned before mPIconManagerProvider, which depends on it.
       this.provideSyncHelperBaseProvider = DoubleCheck.provider(SyncHelperModule_ProvideSyncHelperBaseFactory.create(provideSyncHelperProvider));
-      this.mPIconManagerProvider = DoubleCheck.provider(MPIconManager_Factory.create(provideContextProvider, mPLogProvider, provideSyncHelperBaseProvider, mPAccountManagerProvider));
+      this.mPIconManagerProvider = DoubleCheck.provider(MPIconManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, provideSyncHelperBaseProvider, mPAccountManagerProvider));
       this.widgetBitmapCreatorProvider = DoubleCheck.provider(WidgetBitmapCreator_Factory.create(provideContextProvider, mPIconManagerProvider));
       this.provideBackendManagerProvider = DoubleCheck.provider(BackendManagerModule_ProvideBackendManagerFactory.create(mPDataManagerProvider));
       // Wiring order for purchases runs purchase database, then sync purchase manager, then
       // billing manager, because each takes the one before it.
-      this.mPPurchaseDatabaseProvider = DoubleCheck.provider(MPPurchaseDatabase_Factory.create(mPSyncDatabaseProvider, mPLogProvider));
-      this.mPSyncPurchaseManagerProvider = DoubleCheck.provider(MPSyncPurchaseManager_Factory.create(provideContextProvider, mPLogProvider, mPDatabaseExecutorProvider, provideBackendManagerProvider, mPPurchaseDatabaseProvider));
-      this.mPProductIdManagerProvider = DoubleCheck.provider(MPProductIdManager_Factory.create(mPLogProvider));
+      this.mPPurchaseDatabaseProvider = DoubleCheck.provider(MPPurchaseDatabase_Factory.create(mPSyncDatabaseProvider, (Provider) mPLogProvider));
+      this.mPSyncPurchaseManagerProvider = DoubleCheck.provider(MPSyncPurchaseManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPDatabaseExecutorProvider, provideBackendManagerProvider, mPPurchaseDatabaseProvider));
+      this.mPProductIdManagerProvider = DoubleCheck.provider(MPProductIdManager_Factory.create((Provider) mPLogProvider));
       // mPSyncProfilesDatabaseProvider is passed for two parameters, so both get whatever that
       // single provider yields.
-      this.mPBillingManagerProvider = DoubleCheck.provider(MPBillingManager_Factory.create(provideContextProvider, provideBaseCommonSettingsProvider, mPAccountManagerProvider, mPAuthManagerProvider, mPSyncProfilesDatabaseProvider, mPSyncPurchaseManagerProvider, mPPurchaseDatabaseProvider, mPSyncProfilesDatabaseProvider, mPEventBusProvider, mPProductIdManagerProvider, mPLogProvider));
+      this.mPBillingManagerProvider = DoubleCheck.provider(MPBillingManager_Factory.create(provideContextProvider, provideBaseCommonSettingsProvider, (Provider) mPAccountManagerProvider, mPAuthManagerProvider, mPSyncProfilesDatabaseProvider, mPSyncPurchaseManagerProvider, mPPurchaseDatabaseProvider, mPSyncProfilesDatabaseProvider, mPEventBusProvider, mPProductIdManagerProvider, mPLogProvider));
       this.provideOnlineBalanceLogicProvider = DoubleCheck.provider(OnlineBalanceLogicModule_ProvideOnlineBalanceLogicFactory.create(mPBalanceLogicProvider));
       // Left unwrapped, like factoryProvider19. Both the cast on the next line and
       // factoryProvider22 depend on it. Wrapping it would break the cast on the next line.
-      this.factoryProvider20 = MPOBTransaction_Factory_Factory.create(mPLogProvider, mPCurrencyLogicProvider, factoryProvider12, factoryProvider18);
+      this.factoryProvider20 = MPOBTransaction_Factory_Factory.create((Provider) mPLogProvider, mPCurrencyLogicProvider, factoryProvider12, factoryProvider18);
       // Must be assigned before factoryProvider21, factoryProvider22 and
       // mPOnlineBankingLogicProvider, which all take it.
-      this.mPOnlineBankingTransactionLogicProvider = DoubleCheck.provider(MPOnlineBankingTransactionLogic_Factory.create(mPLogProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPTransactionLogicProvider, categoryInteractorProvider, mPAuthManagerProvider, mPBalanceLogicProvider, mPCategorizationManagerProvider, mPOnlineCategoryLogicProvider, provideOnlineBalanceLogicProvider, factoryProvider12, (MPOBTransaction_Factory_Factory) factoryProvider20, mPTransactionFetcherProvider));
+      this.mPOnlineBankingTransactionLogicProvider = DoubleCheck.provider(MPOnlineBankingTransactionLogic_Factory.create((Provider) mPLogProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPTransactionLogicProvider, categoryInteractorProvider, mPAuthManagerProvider, mPBalanceLogicProvider, mPCategorizationManagerProvider, mPOnlineCategoryLogicProvider, provideOnlineBalanceLogicProvider, factoryProvider12, (MPOBTransaction_Factory_Factory) factoryProvider20, mPTransactionFetcherProvider));
       // This factory is wrapped, so every consumer shares one SaltedgeRefreshManager.Factory
       // instance. mPEventBusProvider again fills two parameters.
-      this.factoryProvider21 = DoubleCheck.provider(SaltedgeRefreshManager_Factory_Factory.create(mPLogProvider, mPEventBusProvider, mPEventBusProvider, mPAuthManagerProvider, mPDataManagerProvider, mPBalanceLogicProvider, provideOnlineBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider));
+      this.factoryProvider21 = DoubleCheck.provider(SaltedgeRefreshManager_Factory_Factory.create((Provider) mPLogProvider, mPEventBusProvider, mPEventBusProvider, mPAuthManagerProvider, mPDataManagerProvider, mPBalanceLogicProvider, provideOnlineBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider));
       // Depends on factoryProvider20 and factoryProvider21, so it must stay below both. It
       // receives factoryProvider20 through its declared interface type, so no cast is needed here.
-      this.factoryProvider22 = DoubleCheck.provider(MPOnlineBankingRefreshManager_Factory_Factory.create(mPLogProvider, mPEventBusProvider, mPAuthManagerProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, mPBalanceLogicProvider, provideOnlineBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider, factoryProvider20, factoryProvider21));
+      this.factoryProvider22 = DoubleCheck.provider(MPOnlineBankingRefreshManager_Factory_Factory.create((Provider) mPLogProvider, mPEventBusProvider, mPAuthManagerProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, mPBalanceLogicProvider, provideOnlineBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider, factoryProvider20, factoryProvider21));
       // Left unwrapped so the cast on the next line to MPOBConnection_Factory_Factory stays valid.
-      this.factoryProvider23 = MPOBConnection_Factory_Factory.create(provideContextProvider, mPLogProvider);
+      this.factoryProvider23 = MPOBConnection_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider);
       // Must be assigned last, since it takes the billing, transaction, online-banking,
       // refresh-factory and connection-factory providers assigned above. Moving it higher would
       // hand null references to its factory.
-      this.mPOnlineBankingLogicProvider = DoubleCheck.provider(MPOnlineBankingLogic_Factory.create(provideContextProvider, mPLogProvider, mPDatabaseExecutorProvider, mPEventBusProvider, mPBillingManagerProvider, mPSyncProfilesDatabaseProvider, mPTransactionLogicProvider, mPOnlineBankingTransactionLogicProvider, provideOnlineBalanceLogicProvider, mPAuthManagerProvider, mPAccountManagerProvider, mPDataManagerProvider, mPCommonSettingsProvider, factoryProvider22, provideBackendManagerProvider, mPBalanceLogicProvider, (MPOBConnection_Factory_Factory) factoryProvider23));
+      this.mPOnlineBankingLogicProvider = DoubleCheck.provider(MPOnlineBankingLogic_Factory.create(provideContextProvider, mPLogProvider, (Provider) mPDatabaseExecutorProvider, mPEventBusProvider, mPBillingManagerProvider, mPSyncProfilesDatabaseProvider, mPTransactionLogicProvider, mPOnlineBankingTransactionLogicProvider, provideOnlineBalanceLogicProvider, mPAuthManagerProvider, mPAccountManagerProvider, mPDataManagerProvider, mPCommonSettingsProvider, factoryProvider22, provideBackendManagerProvider, mPBalanceLogicProvider, (MPOBConnection_Factory_Factory) factoryProvider23));
     }
 
     /**
@@ -6542,59 +6542,59 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       this.provideOnlineConnectionManagerProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineConnectionManagerFactory.create(mPOnlineBankingLogicProvider));
       // provideOnlineBackendManagerProvider was assigned two lines up. Moving this line above it
       // would capture that field before it is set.
-      this.provideMPOnlineBankingAccountManagerProvider = DoubleCheck.provider(OnlineBankingAccountManagerModule_ProvideMPOnlineBankingAccountManagerFactory.create(provideOnlineBackendManagerProvider, mPLogProvider, mPAuthManagerProvider, provideOnlineConnectionManagerProvider, provideOnlineBalanceLogicProvider, mPBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider));
+      this.provideMPOnlineBankingAccountManagerProvider = DoubleCheck.provider(OnlineBankingAccountManagerModule_ProvideMPOnlineBankingAccountManagerFactory.create(provideOnlineBackendManagerProvider, (Provider) mPLogProvider, mPAuthManagerProvider, provideOnlineConnectionManagerProvider, provideOnlineBalanceLogicProvider, mPBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider));
       // The connect checker is built from the memoized account manager, so it wraps the same
       // single account manager instance that the rest of the graph gets.
       this.provideConnectCheckerProvider = DoubleCheck.provider(OnlineBankingAccountManagerModule_ProvideConnectCheckerFactory.create(provideMPOnlineBankingAccountManagerProvider));
       // This provider has no DoubleCheck wrapper, so every get() builds a new MPMailingManager.
       // The advertising manager below gets its own copy when it is first created.
-      this.mPMailingManagerProvider = MPMailingManager_Factory.create(provideContextProvider, mPLogProvider, provideBackendManagerProvider, mPAuthManagerProvider);
-      this.advertisingManagerProvider = DoubleCheck.provider(AdvertisingManager_Factory.create(mPMailingManagerProvider, provideContextProvider, httpRequestManagerProvider, mPLogProvider));
-      this.mPSyncRequestManagerProvider = DoubleCheck.provider(MPSyncRequestManager_Factory.create(provideContextProvider, mPLogProvider, provideBackendManagerProvider));
+      this.mPMailingManagerProvider = MPMailingManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, provideBackendManagerProvider, mPAuthManagerProvider);
+      this.advertisingManagerProvider = DoubleCheck.provider(AdvertisingManager_Factory.create(mPMailingManagerProvider, provideContextProvider, httpRequestManagerProvider, (Provider) mPLogProvider));
+      this.mPSyncRequestManagerProvider = DoubleCheck.provider(MPSyncRequestManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, provideBackendManagerProvider));
       // syncIssuesManagerProvider is assigned here and only read later by the sync manager
       // factory. It has to keep that place in the order.
       this.syncIssuesManagerProvider = DoubleCheck.provider(SyncIssuesManager_Factory.create(provideContextProvider));
-      this.goalRepositoryProvider = DoubleCheck.provider(GoalRepository_Factory.create(mPLogProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, mPEventBusProvider));
-      this.getGoalCurrencyUseCaseProvider = GetGoalCurrencyUseCase_Factory.create(mPLogProvider, mPCurrencyLogicProvider);
+      this.goalRepositoryProvider = DoubleCheck.provider(GoalRepository_Factory.create((Provider) mPLogProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, mPEventBusProvider));
+      this.getGoalCurrencyUseCaseProvider = GetGoalCurrencyUseCase_Factory.create((Provider) mPLogProvider, mPCurrencyLogicProvider);
       // This provider is not memoized, so each get() returns a new MPGoal.Factory. It is shared by
       // the goal interactor and the sync manager factory.
-      this.factoryProvider24 = MPGoal_Factory_Factory.create(provideContextProvider, mPLogProvider, categoryInteractorProvider, mPBalanceLogicProvider, mPTransactionFetcherProvider);
+      this.factoryProvider24 = MPGoal_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider, categoryInteractorProvider, mPBalanceLogicProvider, mPTransactionFetcherProvider);
       // mPEventBusProvider fills two parameters, so both get whatever that one provider yields.
       // goalRepositoryProvider, getGoalCurrencyUseCaseProvider and factoryProvider24 are assigned
       // just above and must stay ahead of this line.
-      this.goalInteractorProvider = DoubleCheck.provider(GoalInteractor_Factory.create(mPLogProvider, mPEventBusProvider, mPDatabaseExecutorProvider, goalRepositoryProvider, mPBalanceLogicProvider, categoryInteractorProvider, getGoalCurrencyUseCaseProvider, mPTransactionFetcherProvider, mPEventBusProvider, mPSyncItemManagerProvider, factoryProvider24));
+      this.goalInteractorProvider = DoubleCheck.provider(GoalInteractor_Factory.create((Provider) mPLogProvider, mPEventBusProvider, mPDatabaseExecutorProvider, goalRepositoryProvider, mPBalanceLogicProvider, categoryInteractorProvider, getGoalCurrencyUseCaseProvider, mPTransactionFetcherProvider, mPEventBusProvider, mPSyncItemManagerProvider, factoryProvider24));
       // The field name says icon manager but the provider yields a SaltedgeImportIdManager. It is
       // memoized, so the sync manager factory below gets the same instance.
-      this.provideIconManagerProvider = DoubleCheck.provider(MPOBSaltedgeImportIdManagerModule_ProvideIconManagerFactory.create(mPLogProvider, mPDatabaseExecutorProvider, mPDatabaseUpdaterProvider, mPTransactionFetcherProvider, mPOnlineCategoryLogicProvider, mPOnlineBankingTransactionLogicProvider));
+      this.provideIconManagerProvider = DoubleCheck.provider(MPOBSaltedgeImportIdManagerModule_ProvideIconManagerFactory.create((Provider) mPLogProvider, mPDatabaseExecutorProvider, mPDatabaseUpdaterProvider, mPTransactionFetcherProvider, mPOnlineCategoryLogicProvider, mPOnlineBankingTransactionLogicProvider));
       // The import and user model factories on these lines take only the log and are not memoized.
       // Each get() makes a new factory, which is enough for stateless builders.
-      this.factoryProvider25 = MPOfx_Factory_Factory.create(mPLogProvider);
-      this.factoryProvider26 = MPOfxBalance_Factory_Factory.create(mPLogProvider);
-      this.factoryProvider27 = MPCsv_Factory_Factory.create(mPLogProvider);
-      this.factoryProvider28 = MPImportedTransactionLog_Factory_Factory.create(mPLogProvider);
-      this.factoryProvider29 = MPUser_Factory_Factory.create(mPLogProvider);
+      this.factoryProvider25 = MPOfx_Factory_Factory.create((Provider) mPLogProvider);
+      this.factoryProvider26 = MPOfxBalance_Factory_Factory.create((Provider) mPLogProvider);
+      this.factoryProvider27 = MPCsv_Factory_Factory.create((Provider) mPLogProvider);
+      this.factoryProvider28 = MPImportedTransactionLog_Factory_Factory.create((Provider) mPLogProvider);
+      this.factoryProvider29 = MPUser_Factory_Factory.create((Provider) mPLogProvider);
       // Every sync collaborator and model factory is passed by position, so the order must match
       // MPSyncManager_Factory_Factory.create exactly. The five factory providers assigned just
       // above, syncIssuesManagerProvider and goalInteractorProvider all have to be set before this
       // line.
-      this.factoryProvider30 = DoubleCheck.provider(MPSyncManager_Factory_Factory.create(provideContextProvider, mPEventBusProvider, mPEventBusProvider, mPSyncItemManagerProvider, mPIconManagerProvider, mPLogProvider, mPSyncDatabaseProvider, networkManagerProvider, mPSyncPurchaseManagerProvider, syncIssuesManagerProvider, mPAuthManagerProvider, mPAccountManagerProvider, mPBalanceLogicProvider, mPCurrencyLogicProvider, mPOnlineBankingTransactionLogicProvider, providePlanItemLogicProvider, categoryInteractorProvider, goalInteractorProvider, provideIconManagerProvider, mPBillingManagerProvider, mPBackupManagerProvider, mPAppStateManagerProvider, mPExecutionManagerProvider, factoryProvider12, factoryProvider14, factoryProvider7, factoryProvider19, factoryProvider16, factoryProvider25, factoryProvider26, factoryProvider27, factoryProvider28, factoryProvider29, factoryProvider6, factoryProvider11, factoryProvider18, factoryProvider24, provideOnlineCategoryMatchFactoryProvider, provideSyncLogicProvider, mPFirebaseInfoProvider, faultManagerProvider));
+      this.factoryProvider30 = DoubleCheck.provider(MPSyncManager_Factory_Factory.create(provideContextProvider, (Provider) mPEventBusProvider, mPEventBusProvider, mPSyncItemManagerProvider, mPIconManagerProvider, mPLogProvider, mPSyncDatabaseProvider, networkManagerProvider, mPSyncPurchaseManagerProvider, syncIssuesManagerProvider, mPAuthManagerProvider, mPAccountManagerProvider, mPBalanceLogicProvider, mPCurrencyLogicProvider, mPOnlineBankingTransactionLogicProvider, providePlanItemLogicProvider, categoryInteractorProvider, goalInteractorProvider, provideIconManagerProvider, mPBillingManagerProvider, mPBackupManagerProvider, mPAppStateManagerProvider, mPExecutionManagerProvider, factoryProvider12, factoryProvider14, factoryProvider7, factoryProvider19, factoryProvider16, factoryProvider25, factoryProvider26, factoryProvider27, factoryProvider28, factoryProvider29, factoryProvider6, factoryProvider11, factoryProvider18, factoryProvider24, provideOnlineCategoryMatchFactoryProvider, provideSyncLogicProvider, mPFirebaseInfoProvider, faultManagerProvider));
       // factoryProvider30 must be assigned first. Because it is memoized, sync logic and any other
       // consumer share one MPSyncManager.Factory.
-      this.mPSyncLogicProvider = DoubleCheck.provider(MPSyncLogic_Factory.create(mPLogProvider, mPSyncDatabaseProvider, mPSyncItemManagerProvider, mPSyncProfilesDatabaseProvider, mPExecutionManagerProvider, mPAccountManagerProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPSyncRequestManagerProvider, mPEventBusProvider, mPSyncPurchaseManagerProvider, mPBackupManagerProvider, mPCommonSettingsProvider, factoryProvider30));
+      this.mPSyncLogicProvider = DoubleCheck.provider(MPSyncLogic_Factory.create((Provider) mPLogProvider, mPSyncDatabaseProvider, mPSyncItemManagerProvider, mPSyncProfilesDatabaseProvider, mPExecutionManagerProvider, mPAccountManagerProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPSyncRequestManagerProvider, mPEventBusProvider, mPSyncPurchaseManagerProvider, mPBackupManagerProvider, mPCommonSettingsProvider, factoryProvider30));
       this.analyticSettingsProvider = DoubleCheck.provider(AnalyticSettings_Factory.create(provideContextProvider));
       // This depends on mPSyncLogicProvider and analyticSettingsProvider, so it has to stay below
       // both of those assignments.
-      this.analyticSourceKeysManagerProvider = DoubleCheck.provider(AnalyticSourceKeysManager_Factory.create(mPAuthManagerProvider, mPLanguageManagerProvider, mPBillingManagerProvider, mPDataManagerProvider, mPSyncLogicProvider, mPOnlineBankingLogicProvider, analyticSettingsProvider));
+      this.analyticSourceKeysManagerProvider = DoubleCheck.provider(AnalyticSourceKeysManager_Factory.create((Provider) mPAuthManagerProvider, mPLanguageManagerProvider, mPBillingManagerProvider, mPDataManagerProvider, mPSyncLogicProvider, mPOnlineBankingLogicProvider, analyticSettingsProvider));
       // This is left unscoped, so each get() makes a new AnalyticDataManager. They all draw on the
       // single memoized AnalyticSourceKeysManager.
       this.analyticDataManagerProvider = AnalyticDataManager_Factory.create(analyticSourceKeysManagerProvider);
       // mPAuthManagerProvider fills two parameters, so both get whatever that provider yields.
       // analyticDataManagerProvider is unscoped, so the analytic manager gets its own data manager
       // when it is first created.
-      this.mPAnalyticManagerProvider = DoubleCheck.provider(MPAnalyticManager_Factory.create(provideContextProvider, mPAuthManagerProvider, mPAuthManagerProvider, analyticDataManagerProvider, analyticSettingsProvider, mPDatabaseExecutorProvider, mPEventBusProvider, mPDataManagerProvider, mPLogProvider));
+      this.mPAnalyticManagerProvider = DoubleCheck.provider(MPAnalyticManager_Factory.create(provideContextProvider, (Provider) mPAuthManagerProvider, mPAuthManagerProvider, analyticDataManagerProvider, analyticSettingsProvider, mPDatabaseExecutorProvider, mPEventBusProvider, mPDataManagerProvider, mPLogProvider));
       // Not memoized, so every get() returns a fresh report factory. Nothing later in this method
       // reads it.
-      this.factoryProvider31 = MPReportAssetsLiabilities_Factory_Factory.create(mPCurrencyLogicProvider, provideContextProvider, mPThemeManagerProvider);
+      this.factoryProvider31 = MPReportAssetsLiabilities_Factory_Factory.create((Provider) mPCurrencyLogicProvider, provideContextProvider, mPThemeManagerProvider);
     }
 
     /**
@@ -6694,7 +6694,7 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // declared with a related type; the unchecked warning this raises is what the annotation
       // above suppresses.
       gDPRDataManagerProvider = DoubleCheck.provider(GDPRDataManager_Factory.create(provideContextProvider,
-          (Provider) mPLogProvider, httpRequestManagerProvider, mPSyncLogicProvider));
+          (Provider) mPLogProvider, mPSyncLogicProvider));
       // The badge manager reaches auth, sync, purchase and backend state through providers, so
       // none of those services is built until it first asks for them.
       mPAlertBadgeManagerProvider = DoubleCheck.provider(MPAlertBadgeManager_Factory.create(networkManagerProvider,
@@ -6967,7 +6967,7 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // DoubleCheck.lazy defers the provider's get() until the first Lazy.get(), then caches that
       // result for this Lazy. The data manager is therefore not built during application
       // injection.
-      MPApplication_MembersInjector.injectDatabaseProvider(instance, DoubleCheck.lazy(mPDataManagerProvider));
+      MPApplication_MembersInjector.injectDatabaseProvider(instance, DoubleCheck.lazy((Provider) mPDataManagerProvider));
       MPApplication_MembersInjector.injectCurrencyLogic(instance, DoubleCheck.lazy(mPCurrencyLogicProvider));
       MPApplication_MembersInjector.injectFirebaseInfoProvider(instance, mPFirebaseInfoProvider.get());
       MPApplication_MembersInjector.injectIconWidgetUpdater(instance, DoubleCheck.lazy(iconWidgetUpdaterProvider));

@@ -305,6 +305,7 @@ class MPCalculatorKeyboard(
         inputField?.setAmount(currentAmount, fractionPartMaxCount)
     }
 
+    @JvmName("inputFieldOf")
     fun getInputField(): ClickListener? {
         return inputField
     }

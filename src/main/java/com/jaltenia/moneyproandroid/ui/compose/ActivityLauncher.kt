@@ -474,6 +474,7 @@ fun startEditBalanceActivity(
 }
 
 // Composables and activities call these launchers on their Context: context.startX(...).
+@JvmName("startCreateTransactionActivityFrom")
 fun Context.startCreateTransactionActivity(
     transactionType: Int? = null,
     date: java.util.Date? = null,
@@ -482,12 +483,16 @@ fun Context.startCreateTransactionActivity(
     vararg flags: Int
 ) = startCreateTransactionActivity(this, transactionType, date, balanceId, categoryId, *flags)
 
+@JvmName("startEditTransactionActivityInSuggestedModeFrom")
 fun Context.startEditTransactionActivityInSuggestedMode(transactionKey: MPTransaction.Key) =
     startEditTransactionActivityInSuggestedMode(this, transactionKey)
 
+@JvmName("startCreateCategoryActivityFrom")
 fun Context.startCreateCategoryActivity(parentCategoryId: String? = null, flowType: Int) =
     startCreateCategoryActivity(this, parentCategoryId, flowType)
 
+@JvmName("startEditCategoryActivityFrom")
 fun Context.startEditCategoryActivity(categoryId: String) = startEditCategoryActivity(this, categoryId)
 
+@JvmName("startBrowserActivityFrom")
 fun Context.startBrowserActivity(url: String) = startBrowserActivity(this, url)

@@ -69,12 +69,16 @@ fun Date.endOfMonth(): Date =
     )
 
 // Callers also use these as plain functions: startOfDay(date), DateUtils.format(date).
+@JvmName("startOfDayOf")
 fun startOfDay(date: Date): Date = date.startOfDay()
 
+@JvmName("endOfDayOf")
 fun endOfDay(date: Date): Date = date.endOfDay()
 
+@JvmName("startOfMonthOf")
 fun startOfMonth(date: Date): Date = date.startOfMonth()
 
+@JvmName("endOfMonthOf")
 fun endOfMonth(date: Date): Date = date.endOfMonth()
 
 object DateUtils {

@@ -39,10 +39,13 @@ fun currentPreviewColors(@ApplicationContext context: Context): MPTheme {
 }
 
 // Most callers use these as extensions: index.colorsForIndex(), context.currentColors().
+@JvmName("colorsForThisIndex")
 fun Int.colorsForIndex(): MPTheme = colorsForIndex(this)
 
+@JvmName("currentColorsOf")
 fun Context.currentColors(): MPTheme = currentColors(this)
 
+@JvmName("currentPreviewColorsOf")
 fun Context.currentPreviewColors(): MPTheme = currentPreviewColors(this)
 
 /**

@@ -31,10 +31,12 @@ class FeatureBudgetModel
     val selectedBarIndex: Int
     val bars: List<BudgetGraphViewModel.BudgetBar>
 
+    @JvmName("selectedBarIndexOf")
     fun getSelectedBarIndex(): Int {
         return selectedBarIndex
     }
 
+    @JvmName("barsOf")
     fun getBars(): List<BudgetGraphViewModel.BudgetBar> {
         return bars
     }
