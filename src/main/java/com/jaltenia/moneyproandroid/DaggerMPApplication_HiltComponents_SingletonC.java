@@ -2070,17 +2070,17 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // Not wrapped in DoubleCheck, so each get() on it builds a new MPFilterManager. The two
       // presenter factories below therefore do not share a single filter manager through this
       // provider. Wrap it only if they are meant to share state.
-      this.mPFilterManagerProvider = MPFilterManager_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPDataManagerProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.mPPayeeLogicProvider, singletonCImpl.provideTransactionTypeLogicProvider, singletonCImpl.mPClassTypeLogicProvider);
+      this.mPFilterManagerProvider = MPFilterManager_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.mPPayeeLogicProvider, (Provider) singletonCImpl.provideTransactionTypeLogicProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider);
       // The raw (Provider) casts drop the generic type so a provider declared for one type can be
       // passed where another is expected. They compile without a check and rely on the supplied
       // object having the type the factory needs at runtime. DoubleCheck makes the presenter
       // factory lazy: it is built on the first get() and then reused for the life of this
       // component, also across threads.
-      this.categoryFilterListPresenterFactoryProvider = DoubleCheck.provider(CategoryFilterListPresenterFactory_Factory.create((Provider) activityProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPThemeManagerProvider, mPFilterManagerProvider));
+      this.categoryFilterListPresenterFactoryProvider = DoubleCheck.provider(CategoryFilterListPresenterFactory_Factory.create((Provider) activityProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPThemeManagerProvider, (Provider) mPFilterManagerProvider));
       // Same caching rule as the category filter presenter factory: one instance per activity
       // component, created on first get(). It takes the activity-level filter manager provider but
       // the data manager, balance logic, category and icon providers from the singleton component.
-      this.filterListPresenterFactoryProvider = DoubleCheck.provider(FilterListPresenterFactory_Factory.create((Provider) activityProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPThemeManagerProvider, singletonCImpl.mPIconManagerProvider, (Provider) singletonCImpl.mPDataManagerProvider, mPFilterManagerProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider));
+      this.filterListPresenterFactoryProvider = DoubleCheck.provider(FilterListPresenterFactory_Factory.create((Provider) activityProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPThemeManagerProvider, (Provider) singletonCImpl.mPIconManagerProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) mPFilterManagerProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider));
     }
 
     /**
@@ -5383,54 +5383,54 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // Arguments must follow the exact parameter order of each factory's create method. Several
       // parameters share a type, so swapping two of them would still compile but wire the wrong
       // dependency.
-      this.aRScreenViewModelProvider = ARScreenViewModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPLanguageManagerProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.mPReportManagerProvider);
-      this.aWSDeviceManagementScreenModelProvider = AWSDeviceManagementScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.deviceConverterProvider);
+      this.aRScreenViewModelProvider = ARScreenViewModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPLanguageManagerProvider, (Provider) singletonCImpl.mPNumberFormatterProvider, (Provider) singletonCImpl.mPReportManagerProvider);
+      this.aWSDeviceManagementScreenModelProvider = AWSDeviceManagementScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.deviceConverterProvider);
       // The same auth manager provider fills two parameters here. Both are therefore resolved
       // through one binding rather than two separate ones.
-      this.aWSEmailConfirmationScreenModelProvider = AWSEmailConfirmationScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPMailingManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
+      this.aWSEmailConfirmationScreenModelProvider = AWSEmailConfirmationScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPMailingManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
       // The sync logic provider fills three parameters and the auth manager provider fills two.
       // A change to that binding affects every one of those parameters at once.
-      this.aWSProfileSettingsScreenModelProvider = AWSProfileSettingsScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.gDPRDataManagerProvider, singletonCImpl.mPSyncLogicProvider);
-      this.aWSUserListItemViewModelProvider = AWSUserListItemViewModel_Factory.create((Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.networkManagerProvider, (Provider) singletonCImpl.mPAlertBadgeManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
-      this.aboutScreenModelProvider = AboutScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider);
+      this.aWSProfileSettingsScreenModelProvider = AWSProfileSettingsScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.gDPRDataManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider);
+      this.aWSUserListItemViewModelProvider = AWSUserListItemViewModel_Factory.create((Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.networkManagerProvider, (Provider) singletonCImpl.mPAlertBadgeManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
+      this.aboutScreenModelProvider = AboutScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider);
       // This must stay ahead of the account list, balance transaction list, budget, budget
       // transaction list, calendar, class type and configure balance models. Each of them reads
       // savedStateHandleProvider when it is created.
       this.savedStateHandleProvider = InstanceFactory.create(savedStateHandleParam);
       // The factory is written fully qualified here. In that form it needs no import of its own.
-      this.accountListScreenModelProvider = com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, savedStateHandleProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPSyncLogicProvider);
-      this.advancedSettingsScreenModelProvider = AdvancedSettingsScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAccountManagerProvider, singletonCImpl.provideBaseCommonSettingsProvider);
-      this.amountInputFieldModelProvider = AmountInputFieldModel_Factory.create((Provider) singletonCImpl.mPCurrencyLogicProvider, singletonCImpl.mPNumberFormatterProvider);
-      this.assetsLiabilitiesChartModelProvider = AssetsLiabilitiesChartModel_Factory.create(singletonCImpl.provideContextProvider, singletonCImpl.provideBaseCommonSettingsProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.mPReportManagerProvider);
-      this.authorizationDonePageModelProvider = AuthorizationDonePageModel_Factory.create(singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.aWSUserConverterProvider);
-      this.backupListItemViewModelProvider = BackupListItemViewModel_Factory.create((Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.provideBackupLastDateManagerProvider);
-      this.backupListScreenModelProvider = BackupListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPBackupManagerProvider, singletonCImpl.mPReviewManagerProvider);
+      this.accountListScreenModelProvider = com.jaltenia.moneyproandroid.ui.compose.accounts.accountListActivity.AccountListScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) savedStateHandleProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider);
+      this.advancedSettingsScreenModelProvider = AdvancedSettingsScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.provideBaseCommonSettingsProvider);
+      this.amountInputFieldModelProvider = AmountInputFieldModel_Factory.create((Provider) singletonCImpl.mPCurrencyLogicProvider, (Provider) singletonCImpl.mPNumberFormatterProvider);
+      this.assetsLiabilitiesChartModelProvider = AssetsLiabilitiesChartModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.provideBaseCommonSettingsProvider, (Provider) singletonCImpl.mPNumberFormatterProvider, (Provider) singletonCImpl.mPReportManagerProvider);
+      this.authorizationDonePageModelProvider = AuthorizationDonePageModel_Factory.create((Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.aWSUserConverterProvider);
+      this.backupListItemViewModelProvider = BackupListItemViewModel_Factory.create((Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.provideBackupLastDateManagerProvider);
+      this.backupListScreenModelProvider = BackupListScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPBackupManagerProvider, (Provider) singletonCImpl.mPReviewManagerProvider);
       // Here the handle provider is the first argument, not the third as in the account list
       // model. Each factory's own parameter order decides the position.
-      this.balanceTransactionListModelProvider = BalanceTransactionListModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.transactionConverterProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.mPBalanceLogicProvider);
+      this.balanceTransactionListModelProvider = BalanceTransactionListModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.transactionConverterProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPBalanceLogicProvider);
       // This must be assigned before the balances page model on the following line. That model
       // takes this field directly, and moving the line below would hand it null.
-      this.mPOnlineBankingRefreshManagerProvider = MPOnlineBankingRefreshManager_Factory.create((Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.mPDatabaseExecutorProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.mPOnlineBankingLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.provideOnlineBalanceLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider, singletonCImpl.factoryProvider20, singletonCImpl.factoryProvider21);
+      this.mPOnlineBankingRefreshManagerProvider = MPOnlineBankingRefreshManager_Factory.create((Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.mPDatabaseExecutorProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.mPOnlineBankingLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.provideOnlineBalanceLogicProvider, (Provider) singletonCImpl.mPOnlineBankingTransactionLogicProvider, (Provider) singletonCImpl.factoryProvider20, (Provider) singletonCImpl.factoryProvider21);
       // This is the only model here that depends on another provider built inside this
       // component. All its other inputs come from the singleton component.
-      this.balancesPageViewModelProvider = BalancesPageViewModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPReviewManagerProvider, singletonCImpl.mPImportManagerProvider, singletonCImpl.providerImportPathManagerProvider, singletonCImpl.mPReportManagerProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.mPOnlineBankingLogicProvider, mPOnlineBankingRefreshManagerProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.provideOnlineBalanceLogicProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.provideBaseCommonSettingsProvider, (Provider) singletonCImpl.mPImportInfoManagerProvider, (Provider) singletonCImpl.mPOnlineBankingRefreshStateManagerProvider);
+      this.balancesPageViewModelProvider = BalancesPageViewModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPReviewManagerProvider, (Provider) singletonCImpl.mPImportManagerProvider, (Provider) singletonCImpl.providerImportPathManagerProvider, (Provider) singletonCImpl.mPReportManagerProvider, (Provider) singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPOnlineBankingLogicProvider, (Provider) mPOnlineBankingRefreshManagerProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.provideOnlineBalanceLogicProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.mPOnlineBankingTransactionLogicProvider, (Provider) singletonCImpl.mPNumberFormatterProvider, (Provider) singletonCImpl.provideBaseCommonSettingsProvider, (Provider) singletonCImpl.mPImportInfoManagerProvider, (Provider) singletonCImpl.mPOnlineBankingRefreshStateManagerProvider);
       // The budget event manager, data manager and currency logic providers each appear twice.
       // Each pair fills two distinct parameters from one binding, so the argument count must
       // still match the factory exactly.
-      this.budgetDataViewModelProvider = BudgetDataViewModel_Factory.create((Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.disableUIServiceProvider, singletonCImpl.guideImageGeneratorProvider, (Provider) singletonCImpl.mPBudgetLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.checkForUseInTransactionsUseCaseProvider, singletonCImpl.mPCategorizationManagerProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.providePlanItemLogicProvider, singletonCImpl.planConverterProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, singletonCImpl.provideBaseCommonSettingsProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.bottomSheetServiceProvider);
+      this.budgetDataViewModelProvider = BudgetDataViewModel_Factory.create((Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.guideImageGeneratorProvider, (Provider) singletonCImpl.mPBudgetLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.checkForUseInTransactionsUseCaseProvider, (Provider) singletonCImpl.mPCategorizationManagerProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.providePlanItemLogicProvider, (Provider) singletonCImpl.planConverterProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, (Provider) singletonCImpl.provideBaseCommonSettingsProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.bottomSheetServiceProvider);
       // The data manager and budget event manager providers are each passed twice, at positions
       // matching the factory's parameters.
-      this.budgetGraphViewModelProvider = BudgetGraphViewModel_Factory.create((Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.mPDatabaseExecutorProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, singletonCImpl.providePlanItemLogicProvider);
-      this.budgetScreenModelProvider = BudgetScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, savedStateHandleProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.categoryConverterProvider, singletonCImpl.providePlanItemLogicProvider, singletonCImpl.planConverterProvider, singletonCImpl.guideImageGeneratorProvider);
-      this.budgetTransactionListScreenModelProvider = BudgetTransactionListScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.mPDataManagerProvider, singletonCImpl.transactionConverterProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.mPBalanceLogicProvider);
+      this.budgetGraphViewModelProvider = BudgetGraphViewModel_Factory.create((Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.mPDatabaseExecutorProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, (Provider) singletonCImpl.providePlanItemLogicProvider);
+      this.budgetScreenModelProvider = BudgetScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) savedStateHandleProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.categoryConverterProvider, (Provider) singletonCImpl.providePlanItemLogicProvider, (Provider) singletonCImpl.planConverterProvider, (Provider) singletonCImpl.guideImageGeneratorProvider);
+      this.budgetTransactionListScreenModelProvider = BudgetTransactionListScreenModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.transactionConverterProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.mPBalanceLogicProvider);
       // Both parameters come from the billing manager provider, so this model has no other
       // dependency.
       this.calculatorKeyboardViewModelProvider = CalculatorKeyboardViewModel_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
-      this.calendarScreenModelProvider = CalendarScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, savedStateHandleProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.transactionConverterProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.mPBalanceLogicProvider);
-      this.classTypeScreenModelProvider = ClassTypeScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.classTypeConverterProvider, singletonCImpl.mPClassTypeLogicProvider);
+      this.calendarScreenModelProvider = CalendarScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) savedStateHandleProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.transactionConverterProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.mPBalanceLogicProvider);
+      this.classTypeScreenModelProvider = ClassTypeScreenModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.classTypeConverterProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider);
       // This is the last assignment. It uses the handle provider like the other screen models
       // that take saved state.
-      this.configureBalanceModelProvider = ConfigureBalanceModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, singletonCImpl.iconWidgetSettingsProvider, singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.categoryInteractorProvider);
+      this.configureBalanceModelProvider = ConfigureBalanceModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.iconWidgetSettingsProvider, (Provider) singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.categoryInteractorProvider);
     }
 
     /**
@@ -5443,46 +5443,46 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // The raw (Provider) casts change only the static type so the provider fits the factory's
       // parameter. Nothing is checked when wiring. A mismatch would surface later as a
       // ClassCastException when the value is used.
-      this.configureCategoryModelProvider = ConfigureCategoryModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.iconWidgetSettingsProvider, singletonCImpl.categoryConverterProvider, (Provider) singletonCImpl.mPEventBusProvider);
+      this.configureCategoryModelProvider = ConfigureCategoryModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.iconWidgetSettingsProvider, (Provider) singletonCImpl.categoryConverterProvider, (Provider) singletonCImpl.mPEventBusProvider);
       this.currencyListItemViewModelProvider = CurrencyListItemViewModel_Factory.create((Provider) singletonCImpl.mPCurrencyLogicProvider);
-      this.currencyListScreenModelProvider = CurrencyListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, savedStateHandleProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPCurrencyLogicProvider);
-      this.currencyScreenModelProvider = CurrencyScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, savedStateHandleProvider, singletonCImpl.mPCurrencyLogicProvider);
-      this.dailyReminderSettingsModelProvider = DailyReminderSettingsModel_Factory.create(singletonCImpl.mPNotificationManagerProvider, singletonCImpl.provideBaseCommonSettingsProvider);
-      this.debugListItemViewModelProvider = DebugListItemViewModel_Factory.create((Provider) singletonCImpl.bottomSheetServiceProvider, singletonCImpl.mPOnlineBankingLogicProvider, singletonCImpl.faultManagerProvider);
-      this.decimalSettingsScreenModelProvider = DecimalSettingsScreenModel_Factory.create(singletonCImpl.provideBaseCommonSettingsProvider);
-      this.dialogModelProvider = DialogModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPTransactionLogicProvider);
-      this.emailNotificationSettingsModelProvider = EmailNotificationSettingsModel_Factory.create(singletonCImpl.mPMailingManagerProvider);
+      this.currencyListScreenModelProvider = CurrencyListScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) savedStateHandleProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider);
+      this.currencyScreenModelProvider = CurrencyScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) savedStateHandleProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider);
+      this.dailyReminderSettingsModelProvider = DailyReminderSettingsModel_Factory.create((Provider) singletonCImpl.mPNotificationManagerProvider, (Provider) singletonCImpl.provideBaseCommonSettingsProvider);
+      this.debugListItemViewModelProvider = DebugListItemViewModel_Factory.create((Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.mPOnlineBankingLogicProvider, (Provider) singletonCImpl.faultManagerProvider);
+      this.decimalSettingsScreenModelProvider = DecimalSettingsScreenModel_Factory.create((Provider) singletonCImpl.provideBaseCommonSettingsProvider);
+      this.dialogModelProvider = DialogModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPTransactionLogicProvider);
+      this.emailNotificationSettingsModelProvider = EmailNotificationSettingsModel_Factory.create((Provider) singletonCImpl.mPMailingManagerProvider);
       // mPAuthManagerProvider fills two parameters, so both dependencies come from the same
       // provider.
-      this.emailRegistrationCodePageModelProvider = EmailRegistrationCodePageModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider);
-      this.emailRegistrationPageModelProvider = EmailRegistrationPageModel_Factory.create(singletonCImpl.provideContextProvider, singletonCImpl.mPIconManagerProvider, (Provider) singletonCImpl.mPEmailCheckerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, singletonCImpl.factoryProvider11);
-      this.enterCodeScreenModelProvider = EnterCodeScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
-      this.factChartModelProvider = FactChartModel_Factory.create(singletonCImpl.provideContextProvider, singletonCImpl.provideBaseCommonSettingsProvider, singletonCImpl.mPReportManagerProvider, singletonCImpl.mPNumberFormatterProvider, (Provider) singletonCImpl.mPDataManagerProvider);
-      this.featureBalanceModelProvider = FeatureBalanceModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.mPCurrencyLogicProvider);
-      this.featureBudgetModelProvider = FeatureBudgetModel_Factory.create((Provider) singletonCImpl.mPLogProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider);
-      this.featureTransactionPageModelProvider = FeatureTransactionPageModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPCurrencyLogicProvider);
-      this.featuresScreenModelProvider = FeaturesScreenModel_Factory.create(singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider);
-      this.gDPRAnalyticSettingsModelProvider = GDPRAnalyticSettingsModel_Factory.create(singletonCImpl.mPAnalyticManagerProvider);
+      this.emailRegistrationCodePageModelProvider = EmailRegistrationCodePageModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider);
+      this.emailRegistrationPageModelProvider = EmailRegistrationPageModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPIconManagerProvider, (Provider) singletonCImpl.mPEmailCheckerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.factoryProvider11);
+      this.enterCodeScreenModelProvider = EnterCodeScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.factChartModelProvider = FactChartModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.provideBaseCommonSettingsProvider, (Provider) singletonCImpl.mPReportManagerProvider, (Provider) singletonCImpl.mPNumberFormatterProvider, (Provider) singletonCImpl.mPDataManagerProvider);
+      this.featureBalanceModelProvider = FeatureBalanceModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPNumberFormatterProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider);
+      this.featureBudgetModelProvider = FeatureBudgetModel_Factory.create((Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider);
+      this.featureTransactionPageModelProvider = FeatureTransactionPageModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider);
+      this.featuresScreenModelProvider = FeaturesScreenModel_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider);
+      this.gDPRAnalyticSettingsModelProvider = GDPRAnalyticSettingsModel_Factory.create((Provider) singletonCImpl.mPAnalyticManagerProvider);
       // mPSyncLogicProvider fills two parameters in the same way, so both come from one source.
-      this.gDPRDataListScreenModelProvider = GDPRDataListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncLogicProvider, singletonCImpl.gDPRDataManagerProvider);
+      this.gDPRDataListScreenModelProvider = GDPRDataListScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.gDPRDataManagerProvider);
       // mPBillingManagerProvider is passed twice here too. Both slots resolve through one
       // provider.
-      this.goalScreenModelProvider = GoalScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBillingManagerProvider, savedStateHandleProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.guideImageGeneratorProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.goalConverterProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.categoryConverterProvider, singletonCImpl.goalInteractorProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.factoryProvider24);
+      this.goalScreenModelProvider = GoalScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) savedStateHandleProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.guideImageGeneratorProvider, (Provider) singletonCImpl.mPNumberFormatterProvider, (Provider) singletonCImpl.goalConverterProvider, (Provider) singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.categoryConverterProvider, (Provider) singletonCImpl.goalInteractorProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.factoryProvider24);
       // This must come before billingSettingUtilsProvider below, which captures this field's value
       // when it is created. Moving it later would hand that factory null.
-      this.mPPromoManagerProvider = MPPromoManager_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPAnalyticManagerProvider);
+      this.mPPromoManagerProvider = MPPromoManager_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAnalyticManagerProvider);
       // This depends on mPPromoManagerProvider from the line above and must stay after it.
       // goldSubscriptionDialogModelProvider in turn reads this field.
-      this.billingSettingUtilsProvider = BillingSettingUtils_Factory.create(singletonCImpl.provideContextProvider, singletonCImpl.advertisingManagerProvider, singletonCImpl.mPProductIdManagerProvider, singletonCImpl.mPBillingManagerProvider, mPPromoManagerProvider, singletonCImpl.mPAnalyticManagerProvider);
+      this.billingSettingUtilsProvider = BillingSettingUtils_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.advertisingManagerProvider, (Provider) singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) mPPromoManagerProvider, (Provider) singletonCImpl.mPAnalyticManagerProvider);
       // Builds a PriceInfoModel.Factory provider rather than a PriceInfoModel, so callers can make
       // price models on demand. mPBillingManagerProvider fills two parameters.
-      this.factoryProvider = PriceInfoModel_Factory_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider);
+      this.factoryProvider = PriceInfoModel_Factory_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider);
       // This must stay after billingSettingUtilsProvider and factoryProvider, since it captures
       // both fields as they are set at this point.
-      this.goldSubscriptionDialogModelProvider = GoldSubscriptionDialogModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, billingSettingUtilsProvider, (Provider) singletonCImpl.mPBillingManagerProvider, factoryProvider);
+      this.goldSubscriptionDialogModelProvider = GoldSubscriptionDialogModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPProductIdManagerProvider, (Provider) billingSettingUtilsProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) factoryProvider);
       // categoryInteractorProvider is cast to a raw Provider here, while ConfigureCategoryModel
       // above takes it unchanged. The two factories expect it under different static types.
-      this.inputTransactionModelProvider = InputTransactionModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.iconWidgetSettingsProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.transactionConverterProvider, (Provider) singletonCImpl.categoryInteractorProvider);
+      this.inputTransactionModelProvider = InputTransactionModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.iconWidgetSettingsProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.transactionConverterProvider, (Provider) singletonCImpl.categoryInteractorProvider);
     }
 
     /**
@@ -5498,46 +5498,46 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // checks what the provider yields; @SuppressWarnings("unchecked") above hides the
       // warning. Whatever such a provider returns must still be an instance of the type the
       // factory parameter expects, or a ClassCastException appears only when get() is called.
-      this.themeListViewModelProvider = ThemeListViewModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPThemeManagerProvider, (Provider) singletonCImpl.mPLockManagerProvider);
+      this.themeListViewModelProvider = ThemeListViewModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPThemeManagerProvider, (Provider) singletonCImpl.mPLockManagerProvider);
       // mPBillingManagerProvider is passed twice here as well, in the first and fourth
       // positions.
-      this.todayPageViewModelProvider = TodayPageViewModel_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.todayTransactionsProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPCommonSettingsProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.mPReviewManagerProvider, singletonCImpl.transactionConverterProvider, singletonCImpl.goalConverterProvider2, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.goalInteractorProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider);
-      this.todayTopBarViewModelProvider = TodayTopBarViewModel_Factory.create(singletonCImpl.provideContextProvider);
-      this.transactionReminderSettingsModelProvider = TransactionReminderSettingsModel_Factory.create(singletonCImpl.provideBaseCommonSettingsProvider);
-      this.videoScreenModelProvider = VideoScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider);
+      this.todayPageViewModelProvider = TodayPageViewModel_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.todayTransactionsProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPCommonSettingsProvider, (Provider) singletonCImpl.mPNumberFormatterProvider, (Provider) singletonCImpl.mPReviewManagerProvider, (Provider) singletonCImpl.transactionConverterProvider, (Provider) singletonCImpl.goalConverterProvider2, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.goalInteractorProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider);
+      this.todayTopBarViewModelProvider = TodayTopBarViewModel_Factory.create((Provider) singletonCImpl.provideContextProvider);
+      this.transactionReminderSettingsModelProvider = TransactionReminderSettingsModel_Factory.create((Provider) singletonCImpl.provideBaseCommonSettingsProvider);
+      this.videoScreenModelProvider = VideoScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider);
       // Each AWS screen model follows the same two steps: build the *_Factory, then wrap it
       // with createFactoryProvider into the matching factoryProviderN.
-      this.aWSMFARecoveryCodeScreenModelProvider = AWSMFARecoveryCodeScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.aWSMFARecoveryCodeScreenModelProvider = AWSMFARecoveryCodeScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
       this.factoryProvider2 = AWSMFARecoveryCodeScreenModel_Factory_Impl.createFactoryProvider(aWSMFARecoveryCodeScreenModelProvider);
-      this.aWSMFAResetScreenModelProvider = AWSMFAResetScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.aWSMFAResetScreenModelProvider = AWSMFAResetScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
       this.factoryProvider3 = AWSMFAResetScreenModel_Factory_Impl.createFactoryProvider(aWSMFAResetScreenModelProvider);
-      this.aWSMFASetupEnterCodeScreenModelProvider = AWSMFASetupEnterCodeScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
+      this.aWSMFASetupEnterCodeScreenModelProvider = AWSMFASetupEnterCodeScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
       this.factoryProvider4 = AWSMFASetupEnterCodeScreenModel_Factory_Impl.createFactoryProvider(aWSMFASetupEnterCodeScreenModelProvider);
-      this.aWSMFASetupSuccessScreenModelProvider = AWSMFASetupSuccessScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.aWSMFASetupSuccessScreenModelProvider = AWSMFASetupSuccessScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
       this.factoryProvider5 = AWSMFASetupSuccessScreenModel_Factory_Impl.createFactoryProvider(aWSMFASetupSuccessScreenModelProvider);
       // mPAuthManagerProvider fills two adjacent parameters here.
-      this.aWSResetPasswordScreenModelProvider = AWSResetPasswordScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPPasswordStrengthManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider);
+      this.aWSResetPasswordScreenModelProvider = AWSResetPasswordScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPPasswordStrengthManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider);
       this.factoryProvider6 = AWSResetPasswordScreenModel_Factory_Impl.createFactoryProvider(aWSResetPasswordScreenModelProvider);
       // mPBillingManagerProvider appears in three positions and mPAuthManagerProvider in two.
       // Arguments are matched by position to the factory's create parameters, so repeated
       // providers must not be merged, and any reordering must follow the factory's parameter
       // list exactly.
-      this.aWSUserScreenModelProvider = AWSUserScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.mPSyncPurchaseManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPSyncLogicProvider, singletonCImpl.mPOnlineBankingLogicProvider, singletonCImpl.aWSUserConverterProvider, singletonCImpl.deviceConverterProvider);
+      this.aWSUserScreenModelProvider = AWSUserScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPSyncPurchaseManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPOnlineBankingLogicProvider, (Provider) singletonCImpl.aWSUserConverterProvider, (Provider) singletonCImpl.deviceConverterProvider);
       this.factoryProvider7 = AWSUserScreenModel_Factory_Impl.createFactoryProvider(aWSUserScreenModelProvider);
       // Unlike its neighbours, this reads mPOnlineBankingRefreshManagerProvider from this
       // component, not from singletonCImpl. This method never assigns it, so it must be set
       // before initialize4 runs, or the account list factory captures null.
-      this.accountListScreenModelProvider2 = AccountListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPOnlineBankingLogicProvider, singletonCImpl.mPOnlineBankingProviderManagerProvider, singletonCImpl.provideMPOnlineBankingAccountManagerProvider, singletonCImpl.onlineBalanceConfiguratorProvider, mPOnlineBankingRefreshManagerProvider);
+      this.accountListScreenModelProvider2 = AccountListScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPOnlineBankingLogicProvider, (Provider) singletonCImpl.mPOnlineBankingProviderManagerProvider, (Provider) singletonCImpl.provideMPOnlineBankingAccountManagerProvider, (Provider) singletonCImpl.onlineBalanceConfiguratorProvider, (Provider) mPOnlineBankingRefreshManagerProvider);
       this.factoryProvider8 = AccountListScreenModel_Factory_Impl.createFactoryProvider(accountListScreenModelProvider2);
       // mPSyncLogicProvider fills two consecutive parameters, and provideSyncLogicProvider
       // fills a third. Keep all three in their positions.
-      this.accountScreenModelProvider = AccountScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncLogicProvider, singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPBiometricsManagerProvider, singletonCImpl.mPBackupManagerProvider, singletonCImpl.provideSyncLogicProvider);
+      this.accountScreenModelProvider = AccountScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPBiometricsManagerProvider, (Provider) singletonCImpl.mPBackupManagerProvider, (Provider) singletonCImpl.provideSyncLogicProvider);
       this.factoryProvider9 = AccountScreenModel_Factory_Impl.createFactoryProvider(accountScreenModelProvider);
-      this.balanceListScreenModelProvider = BalanceListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.mPNumberFormatterProvider, singletonCImpl.mPCommonSettingsProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.provideOnlineBalanceLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider);
+      this.balanceListScreenModelProvider = BalanceListScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPNumberFormatterProvider, (Provider) singletonCImpl.mPCommonSettingsProvider, (Provider) singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.provideOnlineBalanceLogicProvider, (Provider) singletonCImpl.mPOnlineBankingTransactionLogicProvider);
       this.factoryProvider10 = BalanceListScreenModel_Factory_Impl.createFactoryProvider(balanceListScreenModelProvider);
       // Longest argument list in this method. mPBillingManagerProvider appears in the fourth
       // and tenth positions, so check counts against the factory signature after any change.
-      this.balanceScreenModelProvider = BalanceScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.guideImageGeneratorProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.provideOnlineBalanceLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider, singletonCImpl.mPOnlineBankingLogicProvider);
+      this.balanceScreenModelProvider = BalanceScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.guideImageGeneratorProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPLogExporterProvider, (Provider) singletonCImpl.mPFeedbackSupportManagerProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.provideOnlineBalanceLogicProvider, (Provider) singletonCImpl.mPOnlineBankingTransactionLogicProvider, (Provider) singletonCImpl.mPOnlineBankingLogicProvider);
       this.factoryProvider11 = BalanceScreenModel_Factory_Impl.createFactoryProvider(balanceScreenModelProvider);
     }
 
@@ -5554,28 +5554,28 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
     private void initialize3(final SavedStateHandle savedStateHandleParam,
         final ViewModelLifecycle viewModelLifecycleParam) {
       this.languageListItemViewModelProvider = LanguageListItemViewModel_Factory.create((Provider) singletonCImpl.mPLanguageManagerProvider);
-      this.languageListScreenModelProvider = LanguageListScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPLanguageManagerProvider);
-      this.loginScreenModelProvider = LoginScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPBiometricsManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPEventBusProvider);
-      this.morePageViewModelProvider = MorePageViewModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
-      this.passwordScreenModelProvider = PasswordScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPBiometricsManagerProvider);
-      this.payeeScreenModelProvider = PayeeScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.payeeConverterProvider, singletonCImpl.mPPayeeLogicProvider);
+      this.languageListScreenModelProvider = LanguageListScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPLanguageManagerProvider);
+      this.loginScreenModelProvider = LoginScreenModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPBiometricsManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPEventBusProvider);
+      this.morePageViewModelProvider = MorePageViewModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.passwordScreenModelProvider = PasswordScreenModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPBiometricsManagerProvider);
+      this.payeeScreenModelProvider = PayeeScreenModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.payeeConverterProvider, (Provider) singletonCImpl.mPPayeeLogicProvider);
       this.periodicityMenuModelProvider = PeriodicityMenuModel_Factory.create((Provider) singletonCImpl.mPDataManagerProvider);
-      this.plusSubscriptionDialogModelProvider = PlusSubscriptionDialogModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPBillingManagerProvider, billingSettingUtilsProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, factoryProvider);
+      this.plusSubscriptionDialogModelProvider = PlusSubscriptionDialogModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) billingSettingUtilsProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPProductIdManagerProvider, (Provider) factoryProvider);
       this.profileListItemViewModelProvider = ProfileListItemViewModel_Factory.create((Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPEventBusProvider);
-      this.registrationPasswordPageModelProvider = RegistrationPasswordPageModel_Factory.create((Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPPasswordStrengthManagerProvider);
-      this.mPAnonymizedAccountCreatorProvider = MPAnonymizedAccountCreator_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPPayeeLogicProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.mPClassTypeLogicProvider, singletonCImpl.goalInteractorProvider, singletonCImpl.provideSyncLogicProvider, singletonCImpl.factoryProvider2);
-      this.providerSearchScreenModelProvider = ProviderSearchScreenModel_Factory.create(savedStateHandleProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider, singletonCImpl.mPBackupManagerProvider, mPAnonymizedAccountCreatorProvider, (Provider) singletonCImpl.mPAccountManagerProvider, mPPromoManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPOnlineBankingLogicProvider);
+      this.registrationPasswordPageModelProvider = RegistrationPasswordPageModel_Factory.create((Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPPasswordStrengthManagerProvider);
+      this.mPAnonymizedAccountCreatorProvider = MPAnonymizedAccountCreator_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPPayeeLogicProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider, (Provider) singletonCImpl.goalInteractorProvider, (Provider) singletonCImpl.provideSyncLogicProvider, (Provider) singletonCImpl.factoryProvider2);
+      this.providerSearchScreenModelProvider = ProviderSearchScreenModel_Factory.create((Provider) savedStateHandleProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPLogExporterProvider, (Provider) singletonCImpl.mPFeedbackSupportManagerProvider, (Provider) singletonCImpl.mPBackupManagerProvider, (Provider) mPAnonymizedAccountCreatorProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) mPPromoManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPOnlineBankingLogicProvider);
       this.rateListItemViewModelProvider = RateListItemViewModel_Factory.create((Provider) singletonCImpl.mPBillingManagerProvider);
-      this.reportAssetsLiabilitiesScreenModelProvider = ReportAssetsLiabilitiesScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPLockManagerProvider);
-      this.mPFilterManagerProvider = MPFilterManager_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPDataManagerProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.mPPayeeLogicProvider, singletonCImpl.provideTransactionTypeLogicProvider, singletonCImpl.mPClassTypeLogicProvider);
-      this.reportFactScreenModelProvider = ReportFactScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPDataManagerProvider, mPFilterManagerProvider, singletonCImpl.mPReportManagerProvider, (Provider) singletonCImpl.mPLockManagerProvider);
-      this.reportsPageViewModelProvider = ReportsPageViewModel_Factory.create((Provider) singletonCImpl.mPLockManagerProvider, singletonCImpl.mPReviewManagerProvider);
-      this.signInScreenModelProvider = SignInScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.paywallManagerProvider, singletonCImpl.mPAnalyticManagerProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
-      this.subscriptionScreenModelProvider = SubscriptionScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, factoryProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPDataManagerProvider, singletonCImpl.paywallManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPSyncProfilesDatabaseProvider, (Provider) singletonCImpl.mPSyncProfilesDatabaseProvider, billingSettingUtilsProvider, singletonCImpl.mPSyncLogicProvider);
-      this.subscriptionSettingsScreenModelProvider = SubscriptionSettingsScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
-      this.supportListItemViewModelProvider = SupportListItemViewModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider, singletonCImpl.mPBackupManagerProvider, mPAnonymizedAccountCreatorProvider);
-      this.syncListItemViewModelProvider = SyncListItemViewModel_Factory.create(singletonCImpl.mPAlertBadgeManagerProvider, singletonCImpl.syncIssuesManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider);
-      this.syncSettingsScreenModelProvider = SyncSettingsScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPFeedbackSupportManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPSyncProfilesDatabaseProvider, singletonCImpl.mPPlatformShutdownManagerProvider, singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAlertBadgeManagerProvider, singletonCImpl.mPReviewManagerProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncStateManagerProvider, singletonCImpl.syncIssuesManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPLogExporterProvider);
+      this.reportAssetsLiabilitiesScreenModelProvider = ReportAssetsLiabilitiesScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPLockManagerProvider);
+      this.mPFilterManagerProvider = MPFilterManager_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.mPPayeeLogicProvider, (Provider) singletonCImpl.provideTransactionTypeLogicProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider);
+      this.reportFactScreenModelProvider = ReportFactScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) mPFilterManagerProvider, (Provider) singletonCImpl.mPReportManagerProvider, (Provider) singletonCImpl.mPLockManagerProvider);
+      this.reportsPageViewModelProvider = ReportsPageViewModel_Factory.create((Provider) singletonCImpl.mPLockManagerProvider, (Provider) singletonCImpl.mPReviewManagerProvider);
+      this.signInScreenModelProvider = SignInScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.paywallManagerProvider, (Provider) singletonCImpl.mPAnalyticManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider);
+      this.subscriptionScreenModelProvider = SubscriptionScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) factoryProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.paywallManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPSyncProfilesDatabaseProvider, (Provider) singletonCImpl.mPSyncProfilesDatabaseProvider, (Provider) billingSettingUtilsProvider, (Provider) singletonCImpl.mPSyncLogicProvider);
+      this.subscriptionSettingsScreenModelProvider = SubscriptionSettingsScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPProductIdManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
+      this.supportListItemViewModelProvider = SupportListItemViewModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPLogExporterProvider, (Provider) singletonCImpl.mPFeedbackSupportManagerProvider, (Provider) singletonCImpl.mPBackupManagerProvider, (Provider) mPAnonymizedAccountCreatorProvider);
+      this.syncListItemViewModelProvider = SyncListItemViewModel_Factory.create((Provider) singletonCImpl.mPAlertBadgeManagerProvider, (Provider) singletonCImpl.syncIssuesManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider);
+      this.syncSettingsScreenModelProvider = SyncSettingsScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPFeedbackSupportManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPSyncProfilesDatabaseProvider, (Provider) singletonCImpl.mPPlatformShutdownManagerProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAlertBadgeManagerProvider, (Provider) singletonCImpl.mPReviewManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPSyncStateManagerProvider, (Provider) singletonCImpl.syncIssuesManagerProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPLogExporterProvider);
       this.syncSwitchListItemModelProvider = SyncSwitchListItemModel_Factory.create((Provider) singletonCImpl.syncIssuesManagerProvider, (Provider) singletonCImpl.mPAlertBadgeManagerProvider, (Provider) singletonCImpl.mPSyncStateManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider);
       this.themeListItemViewModelProvider = ThemeListItemViewModel_Factory.create((Provider) singletonCImpl.mPThemeManagerProvider);
     }
@@ -5592,32 +5592,32 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // Arguments are positional and must follow the parameter order of the matching create
       // method. A swap between two providers of compatible raw type still compiles but injects the
       // wrong dependency.
-      this.factoryProvider12 = CategoryPickerScreenModel_Factory_Impl.createFactoryProvider(categoryPickerScreenModelProvider = CategoryPickerScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.categoryInteractorProvider, singletonCImpl.categoryConverterProvider));
-      this.factoryProvider13 = CategoryScreenModel_Factory_Impl.createFactoryProvider(categoryScreenModelProvider = CategoryScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.guideImageGeneratorProvider, singletonCImpl.categoryConverterProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.mPBalanceLogicProvider));
-      this.factoryProvider14 = CategoryTableModel_Factory_Impl.createFactoryProvider(categoryTableModelProvider = CategoryTableModel_Factory.create((Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, singletonCImpl.categoryConverterProvider, singletonCImpl.mPCategorizationManagerProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.categoryInteractorProvider, singletonCImpl.checkForUseInTransactionsUseCaseProvider, (Provider) singletonCImpl.mPBudgetLogicProvider, singletonCImpl.factoryProvider4));
+      this.factoryProvider12 = CategoryPickerScreenModel_Factory_Impl.createFactoryProvider(categoryPickerScreenModelProvider = CategoryPickerScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.categoryConverterProvider));
+      this.factoryProvider13 = CategoryScreenModel_Factory_Impl.createFactoryProvider(categoryScreenModelProvider = CategoryScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.guideImageGeneratorProvider, (Provider) singletonCImpl.categoryConverterProvider, (Provider) singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.mPBalanceLogicProvider));
+      this.factoryProvider14 = CategoryTableModel_Factory_Impl.createFactoryProvider(categoryTableModelProvider = CategoryTableModel_Factory.create((Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.categoryConverterProvider, (Provider) singletonCImpl.mPCategorizationManagerProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.checkForUseInTransactionsUseCaseProvider, (Provider) singletonCImpl.mPBudgetLogicProvider, (Provider) singletonCImpl.factoryProvider4));
       // The raw (Provider) casts are needed because Provider<A> is not assignable to Provider<B>
       // even when A is a subtype of B. The cast removes the compile-time element-type check, so a
       // mismatch would surface only when the value is used.
-      this.factoryProvider15 = ClassTypeListModel_Factory_Impl.createFactoryProvider(classTypeListModelProvider = ClassTypeListModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider));
+      this.factoryProvider15 = ClassTypeListModel_Factory_Impl.createFactoryProvider(classTypeListModelProvider = ClassTypeListModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider));
       // This reads mPPromoManagerProvider, a field of this class rather than of singletonCImpl. It
       // must already be assigned when initialize5 runs, or null is captured into the factory.
-      this.factoryProvider16 = ConnectScreenModel_Factory_Impl.createFactoryProvider(connectScreenModelProvider = ConnectScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.mPCommonSettingsProvider, singletonCImpl.mPOnlineBankingLogicProvider, mPPromoManagerProvider));
+      this.factoryProvider16 = ConnectScreenModel_Factory_Impl.createFactoryProvider(connectScreenModelProvider = ConnectScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPCommonSettingsProvider, (Provider) singletonCImpl.mPOnlineBankingLogicProvider, (Provider) mPPromoManagerProvider));
       // mPAuthManagerProvider fills four consecutive parameters. The raw casts let one provider
       // stand for parameters whose declared element types differ.
-      this.factoryProvider17 = EmailLoginScreenModel_Factory_Impl.createFactoryProvider(emailLoginScreenModelProvider = EmailLoginScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, singletonCImpl.paywallManagerProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, singletonCImpl.mPPasswordStrengthManagerProvider, (Provider) singletonCImpl.mPEmailCheckerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPAuthManagerProvider));
-      this.factoryProvider18 = GenerateCodeScreenModel_Factory_Impl.createFactoryProvider(generateCodeScreenModelProvider = GenerateCodeScreenModel_Factory.create((Provider) singletonCImpl.mPLogProvider, singletonCImpl.provideContextProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider));
+      this.factoryProvider17 = EmailLoginScreenModel_Factory_Impl.createFactoryProvider(emailLoginScreenModelProvider = EmailLoginScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.paywallManagerProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.mPPasswordStrengthManagerProvider, (Provider) singletonCImpl.mPEmailCheckerProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider));
+      this.factoryProvider18 = GenerateCodeScreenModel_Factory_Impl.createFactoryProvider(generateCodeScreenModelProvider = GenerateCodeScreenModel_Factory.create((Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.mPSyncLogicProvider, (Provider) singletonCImpl.mPBillingManagerProvider));
       // mPOnlineBankingRefreshManagerProvider is likewise a field of this class and must be set
       // before this line. mPDataManagerProvider appears twice because one provider fills two
       // separate parameters of the factory.
-      this.factoryProvider19 = MainActivityScreenModel_Factory_Impl.createFactoryProvider(mainActivityScreenModelProvider = MainActivityScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, singletonCImpl.mPImportManagerProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.budgetEventManagerProvider, singletonCImpl.mPCommonSettingsProvider, singletonCImpl.mPBillingManagerProvider, singletonCImpl.advertisingManagerProvider, singletonCImpl.networkManagerProvider, singletonCImpl.paywallManagerProvider, singletonCImpl.emailVerificationManagerProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.mPDataManagerProvider, singletonCImpl.mPBackupManagerProvider, singletonCImpl.providerImportPathManagerProvider, singletonCImpl.mPTransactionFetcherProvider, mPOnlineBankingRefreshManagerProvider, singletonCImpl.syncIssuesManagerProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider));
+      this.factoryProvider19 = MainActivityScreenModel_Factory_Impl.createFactoryProvider(mainActivityScreenModelProvider = MainActivityScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPImportManagerProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.budgetEventManagerProvider, (Provider) singletonCImpl.mPCommonSettingsProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.advertisingManagerProvider, (Provider) singletonCImpl.networkManagerProvider, (Provider) singletonCImpl.paywallManagerProvider, (Provider) singletonCImpl.emailVerificationManagerProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.mPDataManagerProvider, (Provider) singletonCImpl.mPBackupManagerProvider, (Provider) singletonCImpl.providerImportPathManagerProvider, (Provider) singletonCImpl.mPTransactionFetcherProvider, (Provider) mPOnlineBankingRefreshManagerProvider, (Provider) singletonCImpl.syncIssuesManagerProvider, (Provider) singletonCImpl.mPLogExporterProvider, (Provider) singletonCImpl.mPFeedbackSupportManagerProvider));
       // The same payee-logic provider fills two parameters, in the same way as the class-type
       // logic provider above.
-      this.factoryProvider20 = PayeeListModel_Factory_Impl.createFactoryProvider(payeeListModelProvider = PayeeListModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPPayeeLogicProvider, (Provider) singletonCImpl.mPPayeeLogicProvider));
-      this.factoryProvider21 = SearchScreenModel_Factory_Impl.createFactoryProvider(searchScreenModelProvider = SearchScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.mPTransactionSearchLogicProvider, singletonCImpl.mPBalanceLogicProvider, singletonCImpl.transactionConverterProvider));
-      this.factoryProvider22 = ShareProfileScreenModel_Factory_Impl.createFactoryProvider(shareProfileScreenModelProvider = ShareProfileScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, singletonCImpl.mPAccountManagerProvider, singletonCImpl.mPSyncLogicProvider));
+      this.factoryProvider20 = PayeeListModel_Factory_Impl.createFactoryProvider(payeeListModelProvider = PayeeListModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPPayeeLogicProvider, (Provider) singletonCImpl.mPPayeeLogicProvider));
+      this.factoryProvider21 = SearchScreenModel_Factory_Impl.createFactoryProvider(searchScreenModelProvider = SearchScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.mPEventBusProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.mPTransactionSearchLogicProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.transactionConverterProvider));
+      this.factoryProvider22 = ShareProfileScreenModel_Factory_Impl.createFactoryProvider(shareProfileScreenModelProvider = ShareProfileScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.mPBillingManagerProvider, (Provider) singletonCImpl.mPAuthManagerProvider, (Provider) singletonCImpl.mPAccountManagerProvider, (Provider) singletonCImpl.mPSyncLogicProvider));
       // mPCurrencyLogicProvider is passed twice and mPAuthManagerProvider is not used here. Keep
       // the two currency arguments adjacent, in the positions the create signature expects.
-      this.factoryProvider23 = TransactionScreenModel_Factory_Impl.createFactoryProvider(transactionScreenModelProvider = TransactionScreenModel_Factory.create(singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, singletonCImpl.mPLogExporterProvider, singletonCImpl.mPFeedbackSupportManagerProvider, singletonCImpl.provideAccountPathManagerProvider, singletonCImpl.transactionConverterProvider2, singletonCImpl.payeeConverterProvider, singletonCImpl.classTypeConverterProvider, singletonCImpl.balanceConverterProvider, singletonCImpl.categoryConverterProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.mPPayeeLogicProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider, singletonCImpl.mPCategorizationManagerProvider, singletonCImpl.mPTransactionLogicProvider, singletonCImpl.mPOnlineBankingTransactionLogicProvider, singletonCImpl.mPOnlineCategoryLogicProvider, singletonCImpl.factoryProvider11));
+      this.factoryProvider23 = TransactionScreenModel_Factory_Impl.createFactoryProvider(transactionScreenModelProvider = TransactionScreenModel_Factory.create((Provider) singletonCImpl.provideContextProvider, (Provider) singletonCImpl.mPLogProvider, (Provider) singletonCImpl.alertDialogServiceProvider, (Provider) singletonCImpl.snackbarServiceProvider, (Provider) singletonCImpl.disableUIServiceProvider, (Provider) singletonCImpl.bottomSheetServiceProvider, (Provider) singletonCImpl.mPLogExporterProvider, (Provider) singletonCImpl.mPFeedbackSupportManagerProvider, (Provider) singletonCImpl.provideAccountPathManagerProvider, (Provider) singletonCImpl.transactionConverterProvider2, (Provider) singletonCImpl.payeeConverterProvider, (Provider) singletonCImpl.classTypeConverterProvider, (Provider) singletonCImpl.balanceConverterProvider, (Provider) singletonCImpl.categoryConverterProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, (Provider) singletonCImpl.mPCurrencyLogicProvider, (Provider) singletonCImpl.mPBalanceLogicProvider, (Provider) singletonCImpl.mPPayeeLogicProvider, (Provider) singletonCImpl.mPClassTypeLogicProvider, (Provider) singletonCImpl.categoryInteractorProvider, (Provider) singletonCImpl.mPCategorizationManagerProvider, (Provider) singletonCImpl.mPTransactionLogicProvider, (Provider) singletonCImpl.mPOnlineBankingTransactionLogicProvider, (Provider) singletonCImpl.mPOnlineCategoryLogicProvider, (Provider) singletonCImpl.factoryProvider11));
     }
 
     @Override
@@ -6230,59 +6230,59 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
 
       // DoubleCheck makes this a lazy, thread-safe single instance for the component. It is built
       // on the first get() and then reused, and nearly every provider below shares it.
-      this.mPLogProvider = DoubleCheck.provider(MPLog_Factory.create(provideContextProvider));
+      this.mPLogProvider = DoubleCheck.provider(MPLog_Factory.create((Provider) provideContextProvider));
 
       this.mPEventBusProvider = DoubleCheck.provider(MPEventBus_Factory.create((Provider) mPLogProvider));
 
-      this.networkManagerProvider = DoubleCheck.provider(NetworkManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPEventBusProvider));
+      this.networkManagerProvider = DoubleCheck.provider(NetworkManager_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider));
 
       this.mPAppStateManagerProvider = DoubleCheck.provider(MPAppStateManager_Factory.create((Provider) mPLogProvider));
 
-      this.provideBaseCommonSettingsProvider = DoubleCheck.provider(SettingsCommonModule_ProvideBaseCommonSettingsFactory.create(provideContextProvider, (Provider) mPLogProvider));
+      this.provideBaseCommonSettingsProvider = DoubleCheck.provider(SettingsCommonModule_ProvideBaseCommonSettingsFactory.create((Provider) provideContextProvider, (Provider) mPLogProvider));
 
       this.providePlistFactoryProvider = DoubleCheck.provider(PlistModule_ProvidePlistFactoryFactory.create((Provider) mPLogProvider));
 
-      this.mPSyncDatabaseProvider = DoubleCheck.provider(MPSyncDatabase_Factory.create(provideContextProvider, (Provider) mPLogProvider));
+      this.mPSyncDatabaseProvider = DoubleCheck.provider(MPSyncDatabase_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider));
 
       // Not cached, so each get() returns a new MPBackupLastDateManager.Factory. Only the settings
       // instance inside it is shared.
-      this.factoryProvider = MPBackupLastDateManager_Factory_Factory.create(provideBaseCommonSettingsProvider);
+      this.factoryProvider = MPBackupLastDateManager_Factory_Factory.create((Provider) provideBaseCommonSettingsProvider);
 
-      this.mPBackupManagerProvider = DoubleCheck.provider(MPBackupManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPEventBusProvider, providePlistFactoryProvider, mPSyncDatabaseProvider, factoryProvider));
+      this.mPBackupManagerProvider = DoubleCheck.provider(MPBackupManager_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) providePlistFactoryProvider, (Provider) mPSyncDatabaseProvider, (Provider) factoryProvider));
 
-      this.mPBiometricsManagerProvider = DoubleCheck.provider(MPBiometricsManager_Factory.create(provideContextProvider, (Provider) mPLogProvider));
+      this.mPBiometricsManagerProvider = DoubleCheck.provider(MPBiometricsManager_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider));
 
-      this.mPDatabaseUpdaterProvider = DoubleCheck.provider(MPDatabaseUpdater_Factory.create(provideContextProvider, (Provider) mPLogProvider));
+      this.mPDatabaseUpdaterProvider = DoubleCheck.provider(MPDatabaseUpdater_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider));
 
       this.provideSyncHelperProvider = DoubleCheck.provider(SyncHelperModule_ProvideSyncHelperFactory.create((Provider) mPLogProvider));
 
-      this.mPLanguageManagerProvider = DoubleCheck.provider(MPLanguageManager_Factory.create(provideContextProvider, (Provider) mPLogProvider));
+      this.mPLanguageManagerProvider = DoubleCheck.provider(MPLanguageManager_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider));
 
       // Unscoped, so MPDefaultTableCreator receives a new helper each time one is built. The
       // language manager it wraps is still the single cached instance.
-      this.mPSystemCurrenciesHelperProvider = MPSystemCurrenciesHelper_Factory.create((Provider) mPLogProvider, mPLanguageManagerProvider);
+      this.mPSystemCurrenciesHelperProvider = MPSystemCurrenciesHelper_Factory.create((Provider) mPLogProvider, (Provider) mPLanguageManagerProvider);
 
       // Also unscoped. It is only reached through factoryProvider2, which is itself unscoped.
-      this.mPDefaultTableCreatorProvider = MPDefaultTableCreator_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPSystemCurrenciesHelperProvider);
+      this.mPDefaultTableCreatorProvider = MPDefaultTableCreator_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPSystemCurrenciesHelperProvider);
 
       // A new MPDatabaseHelper.Factory is produced on each get() by MPAccountManager's provider,
       // which is cached. As a result, only one is normally requested.
-      this.factoryProvider2 = MPDatabaseHelper_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPDatabaseUpdaterProvider, provideSyncHelperProvider, mPDefaultTableCreatorProvider);
+      this.factoryProvider2 = MPDatabaseHelper_Factory_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPDatabaseUpdaterProvider, (Provider) provideSyncHelperProvider, (Provider) mPDefaultTableCreatorProvider);
 
-      this.provideSyncLogicProvider = DoubleCheck.provider(FactoryAccountModule_ProvideSyncLogicFactory.create((Provider) mPLogProvider, provideBaseCommonSettingsProvider));
+      this.provideSyncLogicProvider = DoubleCheck.provider(FactoryAccountModule_ProvideSyncLogicFactory.create((Provider) mPLogProvider, (Provider) provideBaseCommonSettingsProvider));
 
       // This is the widest node in the graph. Making any of its eight inputs unscoped would give
       // it private copies rather than the instances shared with the backup, theme and path
       // managers.
-      this.mPAccountManagerProvider = DoubleCheck.provider(MPAccountManager_Factory.create(provideBaseCommonSettingsProvider, provideContextProvider, (Provider) mPLogProvider, mPEventBusProvider, mPBackupManagerProvider, mPBiometricsManagerProvider, factoryProvider2, provideSyncLogicProvider));
+      this.mPAccountManagerProvider = DoubleCheck.provider(MPAccountManager_Factory.create((Provider) provideBaseCommonSettingsProvider, (Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPBackupManagerProvider, (Provider) mPBiometricsManagerProvider, (Provider) factoryProvider2, (Provider) provideSyncLogicProvider));
 
       // Depends on the account manager, so the theme manager below transitively pulls in the whole
       // backup and database chain on its first get().
-      this.provideAccountPathManagerProvider = DoubleCheck.provider(AccountPathManagerModule_ProvideAccountPathManagerFactory.create(provideContextProvider, (Provider) mPAccountManagerProvider));
+      this.provideAccountPathManagerProvider = DoubleCheck.provider(AccountPathManagerModule_ProvideAccountPathManagerFactory.create((Provider) provideContextProvider, (Provider) mPAccountManagerProvider));
 
-      this.mPThemeManagerProvider = DoubleCheck.provider(MPThemeManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPEventBusProvider, provideAccountPathManagerProvider));
+      this.mPThemeManagerProvider = DoubleCheck.provider(MPThemeManager_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) provideAccountPathManagerProvider));
 
-      this.mPExecutionManagerProvider = DoubleCheck.provider(MPExecutionManager_Factory.create(provideContextProvider, (Provider) mPLogProvider));
+      this.mPExecutionManagerProvider = DoubleCheck.provider(MPExecutionManager_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider));
 
       this.mPSyncItemManagerProvider = DoubleCheck.provider(MPSyncItemManager_Factory.create((Provider) mPLogProvider));
 
@@ -6293,7 +6293,7 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
 
       // Receives the still-empty DelegateFactory. Building this executor is fine, but calling
       // get() on that argument before the delegate is set will fail.
-      this.mPDatabaseExecutorProvider = DoubleCheck.provider(MPDatabaseExecutor_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPExecutionManagerProvider, mPSyncItemManagerProvider, mPDataManagerProvider));
+      this.mPDatabaseExecutorProvider = DoubleCheck.provider(MPDatabaseExecutor_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPExecutionManagerProvider, (Provider) mPSyncItemManagerProvider, (Provider) mPDataManagerProvider));
     }
 
     /**
@@ -6308,30 +6308,30 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       Provider<MPEventBus> mPEventBusProvider = this.mPEventBusProvider;
       // The event bus provider fills two constructor parameters. Arguments are matched by
       // position, so their order must follow the constructor's parameter order.
-      mPAuthManagerProvider = DoubleCheck.provider(MPAuthManager_Factory.create(provideContextProvider,
+      mPAuthManagerProvider = DoubleCheck.provider(MPAuthManager_Factory.create((Provider) provideContextProvider,
           (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPEventBusProvider,
-          mPSyncDatabaseProvider, networkManagerProvider, mPExecutionManagerProvider));
+          mPSyncDatabaseProvider, (Provider) networkManagerProvider, (Provider) mPExecutionManagerProvider));
       // DoubleCheck makes this a lazily created singleton. The first get() builds the
       // instance once, even across threads, and later calls return the same object. The
       // other DoubleCheck wrappers here work the same way.
       Provider faultProvider = faultManagerProvider = DoubleCheck.provider(FaultManager_Factory.create(this.provideContextProvider));
       factoryProvider3 = DoubleCheck.provider(MPBackendManager_Factory_Factory.create((Provider) this.mPLogProvider,
-          (Provider) mPDatabaseExecutorProvider, networkManagerProvider, (Provider) this.mPEventBusProvider,
-          mPAuthManagerProvider, faultProvider));
+          (Provider) mPDatabaseExecutorProvider, (Provider) networkManagerProvider, (Provider) this.mPEventBusProvider,
+          mPAuthManagerProvider, (Provider) faultProvider));
       Provider budgetPeriodFactory = factoryProvider4 = DoubleCheck.provider(MPBudgetPeriod_Factory_Factory.create(this.provideContextProvider,
           (Provider) mPLanguageManagerProvider, (Provider) this.mPEventBusProvider));
       // This provider is not wrapped in DoubleCheck, so every get() creates a new
       // MPAccountSettings.Factory. factoryProvider4 must already be assigned, which happens
       // on the line above.
       factoryProvider5 = MPAccountSettings_Factory_Factory.create(this.provideContextProvider,
-          (Provider) this.mPEventBusProvider, providePlistFactoryProvider, budgetPeriodFactory);
+          (Provider) this.mPEventBusProvider, (Provider) providePlistFactoryProvider, budgetPeriodFactory);
       Provider secureStorageFactory = provideSecureStorageFactoryProvider = DoubleCheck.provider(SecureStorageModule_ProvideSecureStorageFactoryFactory.create(this.provideContextProvider,
-          (Provider) this.mPLogProvider, providePlistFactoryProvider));
+          (Provider) this.mPLogProvider, (Provider) providePlistFactoryProvider));
       // The data manager provider is a delegate so that providers built earlier can depend on it
       DelegateFactory.setDelegate(this.mPDataManagerProvider,
           DoubleCheck.provider(MPDataManager_Factory.create((Provider) this.mPLogProvider,
-          provideBaseCommonSettingsProvider, (Provider) mPAccountManagerProvider, factoryProvider3,
-          mPDatabaseExecutorProvider, mPBackupManagerProvider, mPExecutionManagerProvider, factoryProvider2,
+          provideBaseCommonSettingsProvider, (Provider) mPAccountManagerProvider, (Provider) factoryProvider3,
+          mPDatabaseExecutorProvider, (Provider) mPBackupManagerProvider, (Provider) mPExecutionManagerProvider, (Provider) factoryProvider2,
           factoryProvider5, secureStorageFactory)));
       httpRequestManagerProvider = DoubleCheck.provider(HttpRequestManager_Factory.create((Provider) this.mPLogProvider,
           networkManagerProvider));
@@ -6340,7 +6340,7 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // each get() yields a new MPCurrency.Factory.
       MPCurrency_Factory_Factory currencyFactory = (MPCurrency_Factory_Factory) (factoryProvider6 = MPCurrency_Factory_Factory.create((Provider) this.mPLogProvider));
       mPCurrencyLogicProvider = DoubleCheck.provider(MPCurrencyLogic_Factory.create((Provider) this.mPLogProvider,
-          (Provider) this.mPEventBusProvider, httpRequestManagerProvider, provideBaseCommonSettingsProvider,
+          (Provider) this.mPEventBusProvider, (Provider) httpRequestManagerProvider, (Provider) provideBaseCommonSettingsProvider,
           (Provider) mPDatabaseExecutorProvider, (Provider) mPSyncItemManagerProvider,
           this.mPDataManagerProvider, currencyFactory));
       mPFirebaseInfoProvider = DoubleCheck.provider(MPFirebaseInfoProvider_Factory.create((Provider) this.mPLogProvider));
@@ -6351,7 +6351,7 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
           (Provider) this.mPLogProvider));
       // Unscoped. It needs factoryProvider6 and the periodicity logic, both assigned above.
       factoryProvider7 = MPPlanItem_Factory_Factory.create((Provider) this.mPLogProvider,
-          (Provider) mPDatabaseExecutorProvider, periodicityLogic, factoryProvider6);
+          (Provider) mPDatabaseExecutorProvider, periodicityLogic, (Provider) factoryProvider6);
       // Unscoped, like the category factory below. Both read mPCurrencyLogicProvider, so the
       // currency logic must be assigned before them.
       MPBudgetInfo_Factory_Factory budgetInfoFactory = (MPBudgetInfo_Factory_Factory) (factoryProvider8 = MPBudgetInfo_Factory_Factory.create((Provider) mPCurrencyLogicProvider));
@@ -6365,8 +6365,8 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // The data manager provider is passed twice, once without and once with a raw cast.
       // Both parameters get the same singleton instance.
       providePlanItemLogicFactoryProvider = DoubleCheck.provider(PlanItemLogicModule_ProvidePlanItemLogicFactoryFactory.create((Provider) logProvider,
-          (Provider) eventBusProvider, mPDataManagerProvider, mPCurrencyLogicProvider,
-          (Provider) mPDataManagerProvider, (Provider) mPDatabaseExecutorProvider, factoryProvider7, categoryFactory,
+          (Provider) eventBusProvider, (Provider) mPDataManagerProvider, (Provider) mPCurrencyLogicProvider,
+          (Provider) mPDataManagerProvider, (Provider) mPDatabaseExecutorProvider, (Provider) factoryProvider7, categoryFactory,
           factoryProvider8));
       Provider categoryRepository = categoryRepositoryProvider = DoubleCheck.provider(CategoryRepository_Factory.create((Provider) this.mPLogProvider,
           (Provider) mPDatabaseExecutorProvider, (Provider) this.mPDataManagerProvider,
@@ -6377,12 +6377,12 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // built above.
       Provider planItemLogic = providePlanItemLogicProvider = DoubleCheck.provider(PlanItemLogicModule_ProvidePlanItemLogicFactory.create(categoryInteractorProvider = DoubleCheck.provider(CategoryInteractor_Factory.create((Provider) this.mPLogProvider,
           providePlanItemLogicFactoryProvider, categoryRepository, (Provider) mPSyncItemManagerProvider,
-          (Provider) this.mPEventBusProvider, (Provider) mPDatabaseExecutorProvider, factoryProvider9))));
+          (Provider) this.mPEventBusProvider, (Provider) mPDatabaseExecutorProvider, (Provider) factoryProvider9))));
       // Reads categoryInteractorProvider and the plan item logic, which are only set on the
       // line above. Moving this earlier would capture null providers.
       mPBudgetLogicProvider = DoubleCheck.provider(MPBudgetLogic_Factory.create(this.provideContextProvider,
-          (Provider) this.mPLogProvider, (Provider) mPDatabaseExecutorProvider, categoryInteractorProvider,
-          planItemLogic, factoryProvider8));
+          (Provider) this.mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) categoryInteractorProvider,
+          planItemLogic, (Provider) factoryProvider8));
       // The field and the local hold the same singleton provider. The local is what the
       // widget updater receives.
       Provider iconWidgetSettings = iconWidgetSettingsProvider = DoubleCheck.provider(IconWidgetSettings_Factory.create(this.provideContextProvider,
@@ -6393,7 +6393,7 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // provideSyncLogicProvider and mPSyncDatabaseProvider are not assigned here and must
       // already be set.
       mPSyncProfilesDatabaseProvider = DoubleCheck.provider(MPSyncProfilesDatabase_Factory.create((Provider) this.mPLogProvider,
-          (Provider) mPAuthManagerProvider, mPSyncDatabaseProvider, provideSyncLogicProvider));
+          (Provider) mPAuthManagerProvider, (Provider) mPSyncDatabaseProvider, (Provider) provideSyncLogicProvider));
       // Not wrapped in DoubleCheck, so each request builds a new MPTransactionUsersHelper.
       mPTransactionUsersHelperProvider = MPTransactionUsersHelper_Factory.create((Provider) mPDatabaseExecutorProvider,
           (Provider) this.mPLogProvider);
@@ -6403,65 +6403,65 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
     private void initialize3(final ApplicationContextModule applicationContextModuleParam) {
       // Unscoped, so each get() yields a new MPTransactionType.Factory; only the type logic below
       // is cached.
-      this.factoryProvider10 = MPTransactionType_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider);
+      this.factoryProvider10 = MPTransactionType_Factory_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider);
       // Cached with DoubleCheck, so every consumer shares one MPTransactionTypeLogic built with
       // the first factory it pulls.
-      this.provideTransactionTypeLogicProvider = DoubleCheck.provider(TransactionTypeLogicModule_ProvideTransactionTypeLogicFactory.create(provideContextProvider, (Provider) mPLogProvider, factoryProvider10));
+      this.provideTransactionTypeLogicProvider = DoubleCheck.provider(TransactionTypeLogicModule_ProvideTransactionTypeLogicFactory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) factoryProvider10));
       // Must be assigned here, before factoryProvider12 and factoryProvider14 read it;
       // mPCurrencyLogicProvider must already be assigned when this method runs.
       this.mPNumberFormatterProvider = DoubleCheck.provider(MPNumberFormatter_Factory.create((Provider) mPCurrencyLogicProvider));
       // mPAccountManagerProvider and provideAccountPathManagerProvider are read here, so they must
       // be set before this method is entered.
-      this.factoryProvider11 = MPImageAttachment_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider, provideAccountPathManagerProvider, (Provider) mPAccountManagerProvider);
+      this.factoryProvider11 = MPImageAttachment_Factory_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) provideAccountPathManagerProvider, (Provider) mPAccountManagerProvider);
       // This transaction factory feeds the fetcher, import log logic, balance factory, balance
       // logic and generator below, so it has to come before all of them. The raw (Provider) casts
       // skip generic checks, so a wrong provider type shows up only as a ClassCastException at
       // get() time.
-      this.factoryProvider12 = MPTransaction_Factory_Factory.create((Provider) mPDatabaseExecutorProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPAccountManagerProvider, (Provider) mPAuthManagerProvider, mPSyncDatabaseProvider, mPSyncProfilesDatabaseProvider, mPTransactionUsersHelperProvider, provideAccountPathManagerProvider, provideTransactionTypeLogicProvider, mPPeriodicityLogicProvider, provideBaseCommonSettingsProvider, (Provider) mPCurrencyLogicProvider, mPNumberFormatterProvider, factoryProvider11);
+      this.factoryProvider12 = MPTransaction_Factory_Factory.create((Provider) mPDatabaseExecutorProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPAccountManagerProvider, (Provider) mPAuthManagerProvider, (Provider) mPSyncDatabaseProvider, (Provider) mPSyncProfilesDatabaseProvider, (Provider) mPTransactionUsersHelperProvider, (Provider) provideAccountPathManagerProvider, (Provider) provideTransactionTypeLogicProvider, (Provider) mPPeriodicityLogicProvider, (Provider) provideBaseCommonSettingsProvider, (Provider) mPCurrencyLogicProvider, (Provider) mPNumberFormatterProvider, (Provider) factoryProvider11);
       // The single cached fetcher is shared by the widget use case, balances, online banking
       // balances and notifications.
-      this.mPTransactionFetcherProvider = DoubleCheck.provider(MPTransactionFetcher_Factory.create((Provider) mPLogProvider, factoryProvider12));
+      this.mPTransactionFetcherProvider = DoubleCheck.provider(MPTransactionFetcher_Factory.create((Provider) mPLogProvider, (Provider) factoryProvider12));
       // categoryInteractorProvider and provideApplicationScopeProvider must already be assigned,
       // or the use case captures null.
-      this.getCategoriesForWidgetUseCaseProvider = DoubleCheck.provider(GetCategoriesForWidgetUseCase_Factory.create((Provider) mPLogProvider, mPDatabaseExecutorProvider, mPTransactionFetcherProvider, (Provider) categoryInteractorProvider, provideApplicationScopeProvider));
-      this.classicWidgetSettingsProvider = DoubleCheck.provider(ClassicWidgetSettings_Factory.create(provideContextProvider, (Provider) mPLogProvider));
+      this.getCategoriesForWidgetUseCaseProvider = DoubleCheck.provider(GetCategoriesForWidgetUseCase_Factory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPTransactionFetcherProvider, (Provider) categoryInteractorProvider, (Provider) provideApplicationScopeProvider));
+      this.classicWidgetSettingsProvider = DoubleCheck.provider(ClassicWidgetSettings_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider));
       // Reads mPBudgetLogicProvider, which is not assigned in this method and so must be set
       // earlier. The settings and use-case providers come from the lines above, which is why the
       // updater follows them.
-      this.classicWidgetUpdaterProvider = DoubleCheck.provider(ClassicWidgetUpdater_Factory.create(provideContextProvider, (Provider) mPLogProvider, (Provider) mPBudgetLogicProvider, getCategoriesForWidgetUseCaseProvider, (Provider) mPEventBusProvider, classicWidgetSettingsProvider, provideApplicationScopeProvider));
+      this.classicWidgetUpdaterProvider = DoubleCheck.provider(ClassicWidgetUpdater_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPBudgetLogicProvider, (Provider) getCategoriesForWidgetUseCaseProvider, (Provider) mPEventBusProvider, (Provider) classicWidgetSettingsProvider, (Provider) provideApplicationScopeProvider));
       this.factoryProvider13 = MPImportLog_Factory_Factory.create((Provider) mPLogProvider);
       // Not wrapped in DoubleCheck, so each get() creates a separate MPImportLogLogic; it needs
       // both factoryProvider13 and factoryProvider12 assigned first.
-      this.mPImportLogLogicProvider = MPImportLogLogic_Factory.create((Provider) mPLogProvider, provideSyncHelperProvider, (Provider) mPDatabaseExecutorProvider, mPDataManagerProvider, factoryProvider13, factoryProvider12);
+      this.mPImportLogLogicProvider = MPImportLogLogic_Factory.create((Provider) mPLogProvider, (Provider) provideSyncHelperProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDataManagerProvider, (Provider) factoryProvider13, (Provider) factoryProvider12);
       // Takes the import log logic and transaction factory built above, so it must stay after
       // them.
-      this.factoryProvider14 = MPBalance_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, provideSyncHelperProvider, provideBaseCommonSettingsProvider, mPNumberFormatterProvider, mPTransactionFetcherProvider, mPCurrencyLogicProvider, mPImportLogLogicProvider, factoryProvider12);
+      this.factoryProvider14 = MPBalance_Factory_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) provideSyncHelperProvider, (Provider) provideBaseCommonSettingsProvider, (Provider) mPNumberFormatterProvider, (Provider) mPTransactionFetcherProvider, (Provider) mPCurrencyLogicProvider, (Provider) mPImportLogLogicProvider, (Provider) factoryProvider12);
       // The online banking balance factory is cached, so a single Factory instance is shared even
       // though the other factory providers here are not.
-      this.factoryProvider15 = DoubleCheck.provider(MPOnlineBankingBalanceLogic_Factory_Factory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPAuthManagerProvider, mPDataManagerProvider, mPSyncProfilesDatabaseProvider, (Provider) mPAccountManagerProvider, (Provider) mPDataManagerProvider, mPTransactionFetcherProvider));
+      this.factoryProvider15 = DoubleCheck.provider(MPOnlineBankingBalanceLogic_Factory_Factory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPAuthManagerProvider, (Provider) mPDataManagerProvider, (Provider) mPSyncProfilesDatabaseProvider, (Provider) mPAccountManagerProvider, (Provider) mPDataManagerProvider, (Provider) mPTransactionFetcherProvider));
       // Depends on factories 14, 12 and 15, so all three must be assigned before this line.
-      this.mPBalanceLogicProvider = DoubleCheck.provider(MPBalanceLogic_Factory.create((Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPEventBusProvider, provideSyncHelperProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDataManagerProvider, mPDataManagerProvider, mPBackupManagerProvider, (Provider) mPAccountManagerProvider, factoryProvider14, factoryProvider12, factoryProvider15));
+      this.mPBalanceLogicProvider = DoubleCheck.provider(MPBalanceLogic_Factory.create((Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPEventBusProvider, (Provider) provideSyncHelperProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDataManagerProvider, (Provider) mPDataManagerProvider, (Provider) mPBackupManagerProvider, (Provider) mPAccountManagerProvider, (Provider) factoryProvider14, (Provider) factoryProvider12, (Provider) factoryProvider15));
       // Needs the cached balance logic from the line above; moving it earlier would capture a null
       // provider.
-      this.mPTransactionGeneratorProvider = DoubleCheck.provider(MPTransactionGenerator_Factory.create(provideContextProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, mPBalanceLogicProvider, factoryProvider12));
+      this.mPTransactionGeneratorProvider = DoubleCheck.provider(MPTransactionGenerator_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPBalanceLogicProvider, (Provider) factoryProvider12));
       // Built from the fetcher, generator and balance logic, which is why it comes after all
       // three.
-      this.mPNotificationGenerationLogicProvider = DoubleCheck.provider(MPNotificationGenerationLogic_Factory.create(provideContextProvider, (Provider) mPDatabaseExecutorProvider, mPTransactionFetcherProvider, mPTransactionGeneratorProvider, mPBalanceLogicProvider, categoryInteractorProvider, provideBaseCommonSettingsProvider));
+      this.mPNotificationGenerationLogicProvider = DoubleCheck.provider(MPNotificationGenerationLogic_Factory.create((Provider) provideContextProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPTransactionFetcherProvider, (Provider) mPTransactionGeneratorProvider, (Provider) mPBalanceLogicProvider, (Provider) categoryInteractorProvider, (Provider) provideBaseCommonSettingsProvider));
       // Must follow the generation logic it wraps; mPAppStateManagerProvider has to be assigned
       // beforehand.
-      this.mPNotificationManagerProvider = DoubleCheck.provider(MPNotificationManager_Factory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDataManagerProvider, mPAppStateManagerProvider, provideContextProvider, provideBaseCommonSettingsProvider, mPNotificationGenerationLogicProvider));
-      this.factoryProvider16 = MPClassType_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider);
+      this.mPNotificationManagerProvider = DoubleCheck.provider(MPNotificationManager_Factory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDataManagerProvider, (Provider) mPAppStateManagerProvider, (Provider) provideContextProvider, (Provider) provideBaseCommonSettingsProvider, (Provider) mPNotificationGenerationLogicProvider));
+      this.factoryProvider16 = MPClassType_Factory_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider);
       // The class type factory on the line above is unscoped, but the logic holding it is cached
       // once.
-      this.mPClassTypeLogicProvider = DoubleCheck.provider(MPClassTypeLogic_Factory.create((Provider) mPLogProvider, (Provider) mPDataManagerProvider, (Provider) mPEventBusProvider, (Provider) mPDatabaseExecutorProvider, factoryProvider16));
-      this.factoryProvider17 = MPKeyWord_Factory_Factory.create((Provider) mPLogProvider, categoryInteractorProvider);
-      this.provideKeyWordLogicProvider = DoubleCheck.provider(KeyWordLogicModule_ProvideKeyWordLogicFactory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, factoryProvider17));
+      this.mPClassTypeLogicProvider = DoubleCheck.provider(MPClassTypeLogic_Factory.create((Provider) mPLogProvider, (Provider) mPDataManagerProvider, (Provider) mPEventBusProvider, (Provider) mPDatabaseExecutorProvider, (Provider) factoryProvider16));
+      this.factoryProvider17 = MPKeyWord_Factory_Factory.create((Provider) mPLogProvider, (Provider) categoryInteractorProvider);
+      this.provideKeyWordLogicProvider = DoubleCheck.provider(KeyWordLogicModule_ProvideKeyWordLogicFactory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) factoryProvider17));
       // Cached so the match logic and any other consumer share one MPOnlineCategoryMatch.Factory.
       this.provideOnlineCategoryMatchFactoryProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineCategoryMatchFactoryFactory.create((Provider) mPLogProvider));
-      this.provideOnlineCategoryMatchLogicProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineCategoryMatchLogicFactory.create((Provider) mPLogProvider, mPDataManagerProvider, provideOnlineCategoryMatchFactoryProvider));
+      this.provideOnlineCategoryMatchLogicProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineCategoryMatchLogicFactory.create((Provider) mPLogProvider, (Provider) mPDataManagerProvider, (Provider) provideOnlineCategoryMatchFactoryProvider));
       // Requires the match logic from the line above and categoryInteractorProvider to be assigned
       // first.
-      this.mPCategorizationManagerProvider = DoubleCheck.provider(MPCategorizationManager_Factory.create(provideContextProvider, mPDataManagerProvider, (Provider) mPDatabaseExecutorProvider, categoryInteractorProvider, provideOnlineCategoryMatchLogicProvider));
+      this.mPCategorizationManagerProvider = DoubleCheck.provider(MPCategorizationManager_Factory.create((Provider) provideContextProvider, (Provider) mPDataManagerProvider, (Provider) mPDatabaseExecutorProvider, (Provider) categoryInteractorProvider, (Provider) provideOnlineCategoryMatchLogicProvider));
       // Unscoped; every get() returns a new MPOnlineCategory.Factory.
       this.factoryProvider18 = MPOnlineCategory_Factory_Factory.create((Provider) mPLogProvider);
     }
@@ -6476,58 +6476,58 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
     private void initialize4(final ApplicationContextModule applicationContextModuleParam) {
       // Must come before mPTransactionLogicProvider and mPOnlineBankingTransactionLogicProvider,
       // because both take this provider as an argument.
-      this.mPOnlineCategoryLogicProvider = DoubleCheck.provider(MPOnlineCategoryLogic_Factory.create((Provider) mPLogProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, categoryInteractorProvider, provideKeyWordLogicProvider, mPCategorizationManagerProvider, factoryProvider18));
+      this.mPOnlineCategoryLogicProvider = DoubleCheck.provider(MPOnlineCategoryLogic_Factory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDataManagerProvider, (Provider) categoryInteractorProvider, (Provider) provideKeyWordLogicProvider, (Provider) mPCategorizationManagerProvider, (Provider) factoryProvider18));
       // mPEventBusProvider fills two parameters, so both receive whatever that single provider
       // yields.
-      this.mPTransactionLogicProvider = DoubleCheck.provider(MPTransactionLogic_Factory.create((Provider) mPEventBusProvider, mPEventBusProvider, mPLogProvider, provideSyncHelperProvider, mPAuthManagerProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPTransactionGeneratorProvider, mPTransactionUsersHelperProvider, mPTransactionFetcherProvider, mPClassTypeLogicProvider, categoryInteractorProvider, mPBalanceLogicProvider, factoryProvider12, mPOnlineCategoryLogicProvider));
-      this.mPCommonSettingsProvider = DoubleCheck.provider(MPCommonSettings_Factory.create(provideContextProvider, (Provider) mPLogProvider));
-      this.guideImageGeneratorProvider = DoubleCheck.provider(GuideImageGenerator_Factory.create(provideContextProvider, (Provider) mPAccountManagerProvider, categoryInteractorProvider, mPBalanceLogicProvider));
+      this.mPTransactionLogicProvider = DoubleCheck.provider(MPTransactionLogic_Factory.create((Provider) mPEventBusProvider, (Provider) mPEventBusProvider, (Provider) mPLogProvider, (Provider) provideSyncHelperProvider, (Provider) mPAuthManagerProvider, (Provider) mPDataManagerProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPTransactionGeneratorProvider, (Provider) mPTransactionUsersHelperProvider, (Provider) mPTransactionFetcherProvider, (Provider) mPClassTypeLogicProvider, (Provider) categoryInteractorProvider, (Provider) mPBalanceLogicProvider, (Provider) factoryProvider12, (Provider) mPOnlineCategoryLogicProvider));
+      this.mPCommonSettingsProvider = DoubleCheck.provider(MPCommonSettings_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider));
+      this.guideImageGeneratorProvider = DoubleCheck.provider(GuideImageGenerator_Factory.create((Provider) provideContextProvider, (Provider) mPAccountManagerProvider, (Provider) categoryInteractorProvider, (Provider) mPBalanceLogicProvider));
       // Left unwrapped on purpose. The next line casts this field back to MPPayee_Factory_Factory.
       // Wrapping it in DoubleCheck.provider would make that cast throw ClassCastException.
       this.factoryProvider19 = MPPayee_Factory_Factory.create((Provider) mPLogProvider);
       // The cast is valid only while factoryProvider19 holds exactly the object returned by
       // MPPayee_Factory_Factory.create.
-      this.mPPayeeLogicProvider = DoubleCheck.provider(MPPayeeLogic_Factory.create((Provider) mPLogProvider, mPEventBusProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, (MPPayee_Factory_Factory) factoryProvider19));
-      this.getTransactionNameUseCaseProvider = DoubleCheck.provider(GetTransactionNameUseCase_Factory.create(mPBalanceLogicProvider, mPPayeeLogicProvider, categoryInteractorProvider));
-      this.getCurrencySymbolForTransactionUseCaseProvider = DoubleCheck.provider(GetCurrencySymbolForTransactionUseCase_Factory.create(mPBalanceLogicProvider, (Provider) mPCurrencyLogicProvider, mPLogProvider, provideApplicationScopeProvider));
+      this.mPPayeeLogicProvider = DoubleCheck.provider(MPPayeeLogic_Factory.create((Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPDataManagerProvider, (Provider) mPDatabaseExecutorProvider, (MPPayee_Factory_Factory) factoryProvider19));
+      this.getTransactionNameUseCaseProvider = DoubleCheck.provider(GetTransactionNameUseCase_Factory.create((Provider) mPBalanceLogicProvider, (Provider) mPPayeeLogicProvider, (Provider) categoryInteractorProvider));
+      this.getCurrencySymbolForTransactionUseCaseProvider = DoubleCheck.provider(GetCurrencySymbolForTransactionUseCase_Factory.create((Provider) mPBalanceLogicProvider, (Provider) mPCurrencyLogicProvider, (Provider) mPLogProvider, (Provider) provideApplicationScopeProvider));
       // Needs getTransactionNameUseCaseProvider and
       // getCurrencySymbolForTransactionUseCaseProvider, so those two lines must stay above this
       // one.
-      this.transactionConverterProvider = DoubleCheck.provider(TransactionConverter_Factory.create(mPCommonSettingsProvider, (Provider) mPCurrencyLogicProvider, guideImageGeneratorProvider, mPBalanceLogicProvider, categoryInteractorProvider, getTransactionNameUseCaseProvider, getCurrencySymbolForTransactionUseCaseProvider));
-      this.todayTransactionsProvider = DoubleCheck.provider(TodayTransactionsProvider_Factory.create((Provider) mPEventBusProvider, mPCurrencyLogicProvider, mPDatabaseExecutorProvider, mPTransactionGeneratorProvider, provideBaseCommonSettingsProvider, mPTransactionFetcherProvider));
+      this.transactionConverterProvider = DoubleCheck.provider(TransactionConverter_Factory.create((Provider) mPCommonSettingsProvider, (Provider) mPCurrencyLogicProvider, (Provider) guideImageGeneratorProvider, (Provider) mPBalanceLogicProvider, (Provider) categoryInteractorProvider, (Provider) getTransactionNameUseCaseProvider, (Provider) getCurrencySymbolForTransactionUseCaseProvider));
+      this.todayTransactionsProvider = DoubleCheck.provider(TodayTransactionsProvider_Factory.create((Provider) mPEventBusProvider, (Provider) mPCurrencyLogicProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPTransactionGeneratorProvider, (Provider) provideBaseCommonSettingsProvider, (Provider) mPTransactionFetcherProvider));
       // Exposes the provider assigned to provideSyncHelperProvider through the MPSyncHelperBase
       // type. It is assigned before mPIconManagerProvider, which depends on it.
-      this.provideSyncHelperBaseProvider = DoubleCheck.provider(SyncHelperModule_ProvideSyncHelperBaseFactory.create(provideSyncHelperProvider));
-      this.mPIconManagerProvider = DoubleCheck.provider(MPIconManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, provideSyncHelperBaseProvider, mPAccountManagerProvider));
-      this.widgetBitmapCreatorProvider = DoubleCheck.provider(WidgetBitmapCreator_Factory.create(provideContextProvider, mPIconManagerProvider));
-      this.provideBackendManagerProvider = DoubleCheck.provider(BackendManagerModule_ProvideBackendManagerFactory.create(mPDataManagerProvider));
+      this.provideSyncHelperBaseProvider = DoubleCheck.provider(SyncHelperModule_ProvideSyncHelperBaseFactory.create((Provider) provideSyncHelperProvider));
+      this.mPIconManagerProvider = DoubleCheck.provider(MPIconManager_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) provideSyncHelperBaseProvider, (Provider) mPAccountManagerProvider));
+      this.widgetBitmapCreatorProvider = DoubleCheck.provider(WidgetBitmapCreator_Factory.create((Provider) provideContextProvider, (Provider) mPIconManagerProvider));
+      this.provideBackendManagerProvider = DoubleCheck.provider(BackendManagerModule_ProvideBackendManagerFactory.create((Provider) mPDataManagerProvider));
       // Wiring order for purchases runs purchase database, then sync purchase manager, then
       // billing manager, because each takes the one before it.
-      this.mPPurchaseDatabaseProvider = DoubleCheck.provider(MPPurchaseDatabase_Factory.create(mPSyncDatabaseProvider, (Provider) mPLogProvider));
-      this.mPSyncPurchaseManagerProvider = DoubleCheck.provider(MPSyncPurchaseManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, mPDatabaseExecutorProvider, provideBackendManagerProvider, mPPurchaseDatabaseProvider));
+      this.mPPurchaseDatabaseProvider = DoubleCheck.provider(MPPurchaseDatabase_Factory.create((Provider) mPSyncDatabaseProvider, (Provider) mPLogProvider));
+      this.mPSyncPurchaseManagerProvider = DoubleCheck.provider(MPSyncPurchaseManager_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) provideBackendManagerProvider, (Provider) mPPurchaseDatabaseProvider));
       this.mPProductIdManagerProvider = DoubleCheck.provider(MPProductIdManager_Factory.create((Provider) mPLogProvider));
       // mPSyncProfilesDatabaseProvider is passed for two parameters, so both get whatever that
       // single provider yields.
-      this.mPBillingManagerProvider = DoubleCheck.provider(MPBillingManager_Factory.create(provideContextProvider, provideBaseCommonSettingsProvider, (Provider) mPAccountManagerProvider, mPAuthManagerProvider, mPSyncProfilesDatabaseProvider, mPSyncPurchaseManagerProvider, mPPurchaseDatabaseProvider, mPSyncProfilesDatabaseProvider, mPEventBusProvider, mPProductIdManagerProvider, mPLogProvider));
-      this.provideOnlineBalanceLogicProvider = DoubleCheck.provider(OnlineBalanceLogicModule_ProvideOnlineBalanceLogicFactory.create(mPBalanceLogicProvider));
+      this.mPBillingManagerProvider = DoubleCheck.provider(MPBillingManager_Factory.create((Provider) provideContextProvider, (Provider) provideBaseCommonSettingsProvider, (Provider) mPAccountManagerProvider, (Provider) mPAuthManagerProvider, (Provider) mPSyncProfilesDatabaseProvider, (Provider) mPSyncPurchaseManagerProvider, (Provider) mPPurchaseDatabaseProvider, (Provider) mPSyncProfilesDatabaseProvider, (Provider) mPEventBusProvider, (Provider) mPProductIdManagerProvider, (Provider) mPLogProvider));
+      this.provideOnlineBalanceLogicProvider = DoubleCheck.provider(OnlineBalanceLogicModule_ProvideOnlineBalanceLogicFactory.create((Provider) mPBalanceLogicProvider));
       // Left unwrapped, like factoryProvider19. Both the cast on the next line and
       // factoryProvider22 depend on it. Wrapping it would break the cast on the next line.
-      this.factoryProvider20 = MPOBTransaction_Factory_Factory.create((Provider) mPLogProvider, mPCurrencyLogicProvider, factoryProvider12, factoryProvider18);
+      this.factoryProvider20 = MPOBTransaction_Factory_Factory.create((Provider) mPLogProvider, (Provider) mPCurrencyLogicProvider, (Provider) factoryProvider12, (Provider) factoryProvider18);
       // Must be assigned before factoryProvider21, factoryProvider22 and
       // mPOnlineBankingLogicProvider, which all take it.
-      this.mPOnlineBankingTransactionLogicProvider = DoubleCheck.provider(MPOnlineBankingTransactionLogic_Factory.create((Provider) mPLogProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPTransactionLogicProvider, categoryInteractorProvider, mPAuthManagerProvider, mPBalanceLogicProvider, mPCategorizationManagerProvider, mPOnlineCategoryLogicProvider, provideOnlineBalanceLogicProvider, factoryProvider12, (MPOBTransaction_Factory_Factory) factoryProvider20, mPTransactionFetcherProvider));
+      this.mPOnlineBankingTransactionLogicProvider = DoubleCheck.provider(MPOnlineBankingTransactionLogic_Factory.create((Provider) mPLogProvider, (Provider) mPDataManagerProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPTransactionLogicProvider, (Provider) categoryInteractorProvider, (Provider) mPAuthManagerProvider, (Provider) mPBalanceLogicProvider, (Provider) mPCategorizationManagerProvider, (Provider) mPOnlineCategoryLogicProvider, (Provider) provideOnlineBalanceLogicProvider, (Provider) factoryProvider12, (MPOBTransaction_Factory_Factory) factoryProvider20, (Provider) mPTransactionFetcherProvider));
       // This factory is wrapped, so every consumer shares one SaltedgeRefreshManager.Factory
       // instance. mPEventBusProvider again fills two parameters.
-      this.factoryProvider21 = DoubleCheck.provider(SaltedgeRefreshManager_Factory_Factory.create((Provider) mPLogProvider, mPEventBusProvider, mPEventBusProvider, mPAuthManagerProvider, mPDataManagerProvider, mPBalanceLogicProvider, provideOnlineBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider));
+      this.factoryProvider21 = DoubleCheck.provider(SaltedgeRefreshManager_Factory_Factory.create((Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPEventBusProvider, (Provider) mPAuthManagerProvider, (Provider) mPDataManagerProvider, (Provider) mPBalanceLogicProvider, (Provider) provideOnlineBalanceLogicProvider, (Provider) mPOnlineBankingTransactionLogicProvider));
       // Depends on factoryProvider20 and factoryProvider21, so it must stay below both. It
       // receives factoryProvider20 through its declared interface type, so no cast is needed here.
-      this.factoryProvider22 = DoubleCheck.provider(MPOnlineBankingRefreshManager_Factory_Factory.create((Provider) mPLogProvider, mPEventBusProvider, mPAuthManagerProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, mPBalanceLogicProvider, provideOnlineBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider, factoryProvider20, factoryProvider21));
+      this.factoryProvider22 = DoubleCheck.provider(MPOnlineBankingRefreshManager_Factory_Factory.create((Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPAuthManagerProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDataManagerProvider, (Provider) mPBalanceLogicProvider, (Provider) provideOnlineBalanceLogicProvider, (Provider) mPOnlineBankingTransactionLogicProvider, (Provider) factoryProvider20, (Provider) factoryProvider21));
       // Left unwrapped so the cast on the next line to MPOBConnection_Factory_Factory stays valid.
-      this.factoryProvider23 = MPOBConnection_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider);
+      this.factoryProvider23 = MPOBConnection_Factory_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider);
       // Must be assigned last, since it takes the billing, transaction, online-banking,
       // refresh-factory and connection-factory providers assigned above. Moving it higher would
       // hand null references to its factory.
-      this.mPOnlineBankingLogicProvider = DoubleCheck.provider(MPOnlineBankingLogic_Factory.create(provideContextProvider, mPLogProvider, (Provider) mPDatabaseExecutorProvider, mPEventBusProvider, mPBillingManagerProvider, mPSyncProfilesDatabaseProvider, mPTransactionLogicProvider, mPOnlineBankingTransactionLogicProvider, provideOnlineBalanceLogicProvider, mPAuthManagerProvider, mPAccountManagerProvider, mPDataManagerProvider, mPCommonSettingsProvider, factoryProvider22, provideBackendManagerProvider, mPBalanceLogicProvider, (MPOBConnection_Factory_Factory) factoryProvider23));
+      this.mPOnlineBankingLogicProvider = DoubleCheck.provider(MPOnlineBankingLogic_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPEventBusProvider, (Provider) mPBillingManagerProvider, (Provider) mPSyncProfilesDatabaseProvider, (Provider) mPTransactionLogicProvider, (Provider) mPOnlineBankingTransactionLogicProvider, (Provider) provideOnlineBalanceLogicProvider, (Provider) mPAuthManagerProvider, (Provider) mPAccountManagerProvider, (Provider) mPDataManagerProvider, (Provider) mPCommonSettingsProvider, (Provider) factoryProvider22, (Provider) provideBackendManagerProvider, (Provider) mPBalanceLogicProvider, (MPOBConnection_Factory_Factory) factoryProvider23));
     }
 
     /**
@@ -6538,34 +6538,34 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
     private void initialize5(final ApplicationContextModule applicationContextModuleParam) {
       // DoubleCheck.provider memoizes the first get() result with double-checked locking. From
       // then on, every consumer of this component shares one backend manager.
-      this.provideOnlineBackendManagerProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineBackendManagerFactory.create(mPOnlineBankingLogicProvider));
-      this.provideOnlineConnectionManagerProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineConnectionManagerFactory.create(mPOnlineBankingLogicProvider));
+      this.provideOnlineBackendManagerProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineBackendManagerFactory.create((Provider) mPOnlineBankingLogicProvider));
+      this.provideOnlineConnectionManagerProvider = DoubleCheck.provider(OnlineBankingModule_ProvideOnlineConnectionManagerFactory.create((Provider) mPOnlineBankingLogicProvider));
       // provideOnlineBackendManagerProvider was assigned two lines up. Moving this line above it
       // would capture that field before it is set.
-      this.provideMPOnlineBankingAccountManagerProvider = DoubleCheck.provider(OnlineBankingAccountManagerModule_ProvideMPOnlineBankingAccountManagerFactory.create(provideOnlineBackendManagerProvider, (Provider) mPLogProvider, mPAuthManagerProvider, provideOnlineConnectionManagerProvider, provideOnlineBalanceLogicProvider, mPBalanceLogicProvider, mPOnlineBankingTransactionLogicProvider));
+      this.provideMPOnlineBankingAccountManagerProvider = DoubleCheck.provider(OnlineBankingAccountManagerModule_ProvideMPOnlineBankingAccountManagerFactory.create((Provider) provideOnlineBackendManagerProvider, (Provider) mPLogProvider, (Provider) mPAuthManagerProvider, (Provider) provideOnlineConnectionManagerProvider, (Provider) provideOnlineBalanceLogicProvider, (Provider) mPBalanceLogicProvider, (Provider) mPOnlineBankingTransactionLogicProvider));
       // The connect checker is built from the memoized account manager, so it wraps the same
       // single account manager instance that the rest of the graph gets.
-      this.provideConnectCheckerProvider = DoubleCheck.provider(OnlineBankingAccountManagerModule_ProvideConnectCheckerFactory.create(provideMPOnlineBankingAccountManagerProvider));
+      this.provideConnectCheckerProvider = DoubleCheck.provider(OnlineBankingAccountManagerModule_ProvideConnectCheckerFactory.create((Provider) provideMPOnlineBankingAccountManagerProvider));
       // This provider has no DoubleCheck wrapper, so every get() builds a new MPMailingManager.
       // The advertising manager below gets its own copy when it is first created.
-      this.mPMailingManagerProvider = MPMailingManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, provideBackendManagerProvider, mPAuthManagerProvider);
-      this.advertisingManagerProvider = DoubleCheck.provider(AdvertisingManager_Factory.create(mPMailingManagerProvider, provideContextProvider, httpRequestManagerProvider, (Provider) mPLogProvider));
-      this.mPSyncRequestManagerProvider = DoubleCheck.provider(MPSyncRequestManager_Factory.create(provideContextProvider, (Provider) mPLogProvider, provideBackendManagerProvider));
+      this.mPMailingManagerProvider = MPMailingManager_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) provideBackendManagerProvider, (Provider) mPAuthManagerProvider);
+      this.advertisingManagerProvider = DoubleCheck.provider(AdvertisingManager_Factory.create((Provider) mPMailingManagerProvider, (Provider) provideContextProvider, (Provider) httpRequestManagerProvider, (Provider) mPLogProvider));
+      this.mPSyncRequestManagerProvider = DoubleCheck.provider(MPSyncRequestManager_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) provideBackendManagerProvider));
       // syncIssuesManagerProvider is assigned here and only read later by the sync manager
       // factory. It has to keep that place in the order.
-      this.syncIssuesManagerProvider = DoubleCheck.provider(SyncIssuesManager_Factory.create(provideContextProvider));
-      this.goalRepositoryProvider = DoubleCheck.provider(GoalRepository_Factory.create((Provider) mPLogProvider, mPDatabaseExecutorProvider, mPDataManagerProvider, mPEventBusProvider));
-      this.getGoalCurrencyUseCaseProvider = GetGoalCurrencyUseCase_Factory.create((Provider) mPLogProvider, mPCurrencyLogicProvider);
+      this.syncIssuesManagerProvider = DoubleCheck.provider(SyncIssuesManager_Factory.create((Provider) provideContextProvider));
+      this.goalRepositoryProvider = DoubleCheck.provider(GoalRepository_Factory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDataManagerProvider, (Provider) mPEventBusProvider));
+      this.getGoalCurrencyUseCaseProvider = GetGoalCurrencyUseCase_Factory.create((Provider) mPLogProvider, (Provider) mPCurrencyLogicProvider);
       // This provider is not memoized, so each get() returns a new MPGoal.Factory. It is shared by
       // the goal interactor and the sync manager factory.
-      this.factoryProvider24 = MPGoal_Factory_Factory.create(provideContextProvider, (Provider) mPLogProvider, categoryInteractorProvider, mPBalanceLogicProvider, mPTransactionFetcherProvider);
+      this.factoryProvider24 = MPGoal_Factory_Factory.create((Provider) provideContextProvider, (Provider) mPLogProvider, (Provider) categoryInteractorProvider, (Provider) mPBalanceLogicProvider, (Provider) mPTransactionFetcherProvider);
       // mPEventBusProvider fills two parameters, so both get whatever that one provider yields.
       // goalRepositoryProvider, getGoalCurrencyUseCaseProvider and factoryProvider24 are assigned
       // just above and must stay ahead of this line.
-      this.goalInteractorProvider = DoubleCheck.provider(GoalInteractor_Factory.create((Provider) mPLogProvider, mPEventBusProvider, mPDatabaseExecutorProvider, goalRepositoryProvider, mPBalanceLogicProvider, categoryInteractorProvider, getGoalCurrencyUseCaseProvider, mPTransactionFetcherProvider, mPEventBusProvider, mPSyncItemManagerProvider, factoryProvider24));
+      this.goalInteractorProvider = DoubleCheck.provider(GoalInteractor_Factory.create((Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPDatabaseExecutorProvider, (Provider) goalRepositoryProvider, (Provider) mPBalanceLogicProvider, (Provider) categoryInteractorProvider, (Provider) getGoalCurrencyUseCaseProvider, (Provider) mPTransactionFetcherProvider, (Provider) mPEventBusProvider, (Provider) mPSyncItemManagerProvider, (Provider) factoryProvider24));
       // The field name says icon manager but the provider yields a SaltedgeImportIdManager. It is
       // memoized, so the sync manager factory below gets the same instance.
-      this.provideIconManagerProvider = DoubleCheck.provider(MPOBSaltedgeImportIdManagerModule_ProvideIconManagerFactory.create((Provider) mPLogProvider, mPDatabaseExecutorProvider, mPDatabaseUpdaterProvider, mPTransactionFetcherProvider, mPOnlineCategoryLogicProvider, mPOnlineBankingTransactionLogicProvider));
+      this.provideIconManagerProvider = DoubleCheck.provider(MPOBSaltedgeImportIdManagerModule_ProvideIconManagerFactory.create((Provider) mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPDatabaseUpdaterProvider, (Provider) mPTransactionFetcherProvider, (Provider) mPOnlineCategoryLogicProvider, (Provider) mPOnlineBankingTransactionLogicProvider));
       // The import and user model factories on these lines take only the log and are not memoized.
       // Each get() makes a new factory, which is enough for stateless builders.
       this.factoryProvider25 = MPOfx_Factory_Factory.create((Provider) mPLogProvider);
@@ -6577,24 +6577,24 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // MPSyncManager_Factory_Factory.create exactly. The five factory providers assigned just
       // above, syncIssuesManagerProvider and goalInteractorProvider all have to be set before this
       // line.
-      this.factoryProvider30 = DoubleCheck.provider(MPSyncManager_Factory_Factory.create(provideContextProvider, (Provider) mPEventBusProvider, mPEventBusProvider, mPSyncItemManagerProvider, mPIconManagerProvider, mPLogProvider, mPSyncDatabaseProvider, networkManagerProvider, mPSyncPurchaseManagerProvider, syncIssuesManagerProvider, mPAuthManagerProvider, mPAccountManagerProvider, mPBalanceLogicProvider, mPCurrencyLogicProvider, mPOnlineBankingTransactionLogicProvider, providePlanItemLogicProvider, categoryInteractorProvider, goalInteractorProvider, provideIconManagerProvider, mPBillingManagerProvider, mPBackupManagerProvider, mPAppStateManagerProvider, mPExecutionManagerProvider, factoryProvider12, factoryProvider14, factoryProvider7, factoryProvider19, factoryProvider16, factoryProvider25, factoryProvider26, factoryProvider27, factoryProvider28, factoryProvider29, factoryProvider6, factoryProvider11, factoryProvider18, factoryProvider24, provideOnlineCategoryMatchFactoryProvider, provideSyncLogicProvider, mPFirebaseInfoProvider, faultManagerProvider));
+      this.factoryProvider30 = DoubleCheck.provider(MPSyncManager_Factory_Factory.create((Provider) provideContextProvider, (Provider) mPEventBusProvider, (Provider) mPEventBusProvider, (Provider) mPSyncItemManagerProvider, (Provider) mPIconManagerProvider, (Provider) mPLogProvider, (Provider) mPSyncDatabaseProvider, (Provider) networkManagerProvider, (Provider) mPSyncPurchaseManagerProvider, (Provider) syncIssuesManagerProvider, (Provider) mPAuthManagerProvider, (Provider) mPAccountManagerProvider, (Provider) mPBalanceLogicProvider, (Provider) mPCurrencyLogicProvider, (Provider) mPOnlineBankingTransactionLogicProvider, (Provider) providePlanItemLogicProvider, (Provider) categoryInteractorProvider, (Provider) goalInteractorProvider, (Provider) provideIconManagerProvider, (Provider) mPBillingManagerProvider, (Provider) mPBackupManagerProvider, (Provider) mPAppStateManagerProvider, (Provider) mPExecutionManagerProvider, (Provider) factoryProvider12, (Provider) factoryProvider14, (Provider) factoryProvider7, (Provider) factoryProvider19, (Provider) factoryProvider16, (Provider) factoryProvider25, (Provider) factoryProvider26, (Provider) factoryProvider27, (Provider) factoryProvider28, (Provider) factoryProvider29, (Provider) factoryProvider6, (Provider) factoryProvider11, (Provider) factoryProvider18, (Provider) factoryProvider24, (Provider) provideOnlineCategoryMatchFactoryProvider, (Provider) provideSyncLogicProvider, (Provider) mPFirebaseInfoProvider, (Provider) faultManagerProvider));
       // factoryProvider30 must be assigned first. Because it is memoized, sync logic and any other
       // consumer share one MPSyncManager.Factory.
-      this.mPSyncLogicProvider = DoubleCheck.provider(MPSyncLogic_Factory.create((Provider) mPLogProvider, mPSyncDatabaseProvider, mPSyncItemManagerProvider, mPSyncProfilesDatabaseProvider, mPExecutionManagerProvider, mPAccountManagerProvider, mPDataManagerProvider, mPDatabaseExecutorProvider, mPSyncRequestManagerProvider, mPEventBusProvider, mPSyncPurchaseManagerProvider, mPBackupManagerProvider, mPCommonSettingsProvider, factoryProvider30));
-      this.analyticSettingsProvider = DoubleCheck.provider(AnalyticSettings_Factory.create(provideContextProvider));
+      this.mPSyncLogicProvider = DoubleCheck.provider(MPSyncLogic_Factory.create((Provider) mPLogProvider, (Provider) mPSyncDatabaseProvider, (Provider) mPSyncItemManagerProvider, (Provider) mPSyncProfilesDatabaseProvider, (Provider) mPExecutionManagerProvider, (Provider) mPAccountManagerProvider, (Provider) mPDataManagerProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPSyncRequestManagerProvider, (Provider) mPEventBusProvider, (Provider) mPSyncPurchaseManagerProvider, (Provider) mPBackupManagerProvider, (Provider) mPCommonSettingsProvider, (Provider) factoryProvider30));
+      this.analyticSettingsProvider = DoubleCheck.provider(AnalyticSettings_Factory.create((Provider) provideContextProvider));
       // This depends on mPSyncLogicProvider and analyticSettingsProvider, so it has to stay below
       // both of those assignments.
-      this.analyticSourceKeysManagerProvider = DoubleCheck.provider(AnalyticSourceKeysManager_Factory.create((Provider) mPAuthManagerProvider, mPLanguageManagerProvider, mPBillingManagerProvider, mPDataManagerProvider, mPSyncLogicProvider, mPOnlineBankingLogicProvider, analyticSettingsProvider));
+      this.analyticSourceKeysManagerProvider = DoubleCheck.provider(AnalyticSourceKeysManager_Factory.create((Provider) mPAuthManagerProvider, (Provider) mPLanguageManagerProvider, (Provider) mPBillingManagerProvider, (Provider) mPDataManagerProvider, (Provider) mPSyncLogicProvider, (Provider) mPOnlineBankingLogicProvider, (Provider) analyticSettingsProvider));
       // This is left unscoped, so each get() makes a new AnalyticDataManager. They all draw on the
       // single memoized AnalyticSourceKeysManager.
-      this.analyticDataManagerProvider = AnalyticDataManager_Factory.create(analyticSourceKeysManagerProvider);
+      this.analyticDataManagerProvider = AnalyticDataManager_Factory.create((Provider) analyticSourceKeysManagerProvider);
       // mPAuthManagerProvider fills two parameters, so both get whatever that provider yields.
       // analyticDataManagerProvider is unscoped, so the analytic manager gets its own data manager
       // when it is first created.
-      this.mPAnalyticManagerProvider = DoubleCheck.provider(MPAnalyticManager_Factory.create(provideContextProvider, (Provider) mPAuthManagerProvider, mPAuthManagerProvider, analyticDataManagerProvider, analyticSettingsProvider, mPDatabaseExecutorProvider, mPEventBusProvider, mPDataManagerProvider, mPLogProvider));
+      this.mPAnalyticManagerProvider = DoubleCheck.provider(MPAnalyticManager_Factory.create((Provider) provideContextProvider, (Provider) mPAuthManagerProvider, (Provider) mPAuthManagerProvider, (Provider) analyticDataManagerProvider, (Provider) analyticSettingsProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPEventBusProvider, (Provider) mPDataManagerProvider, (Provider) mPLogProvider));
       // Not memoized, so every get() returns a fresh report factory. Nothing later in this method
       // reads it.
-      this.factoryProvider31 = MPReportAssetsLiabilities_Factory_Factory.create((Provider) mPCurrencyLogicProvider, provideContextProvider, mPThemeManagerProvider);
+      this.factoryProvider31 = MPReportAssetsLiabilities_Factory_Factory.create((Provider) mPCurrencyLogicProvider, (Provider) provideContextProvider, (Provider) mPThemeManagerProvider);
     }
 
     /**
@@ -6693,28 +6693,28 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // The raw (Provider) casts let a provider of one declared type feed a factory parameter
       // declared with a related type; the unchecked warning this raises is what the annotation
       // above suppresses.
-      gDPRDataManagerProvider = DoubleCheck.provider(GDPRDataManager_Factory.create(provideContextProvider,
-          (Provider) mPLogProvider, mPSyncLogicProvider));
+      gDPRDataManagerProvider = DoubleCheck.provider(GDPRDataManager_Factory.create((Provider) provideContextProvider,
+          (Provider) mPLogProvider, (Provider) mPSyncLogicProvider));
       // The badge manager reaches auth, sync, purchase and backend state through providers, so
       // none of those services is built until it first asks for them.
-      mPAlertBadgeManagerProvider = DoubleCheck.provider(MPAlertBadgeManager_Factory.create(networkManagerProvider,
+      mPAlertBadgeManagerProvider = DoubleCheck.provider(MPAlertBadgeManager_Factory.create((Provider) networkManagerProvider,
           provideContextProvider, (Provider) mPAuthManagerProvider, (Provider) mPSyncProfilesDatabaseProvider,
           (Provider) mPSyncLogicProvider, (Provider) mPPurchaseDatabaseProvider,
           (Provider) provideBackendManagerProvider));
-      aWSUserConverterProvider = DoubleCheck.provider(AWSUserConverter_Factory.create(mPIconManagerProvider));
+      aWSUserConverterProvider = DoubleCheck.provider(AWSUserConverter_Factory.create((Provider) mPIconManagerProvider));
       // MPBackupLastDateManager comes from a module method that is fed the backup manager
       // provider, and it is cached separately from MPBackupManager.
-      provideBackupLastDateManagerProvider = DoubleCheck.provider(BackupModule_ProvideBackupLastDateManagerFactory.create(mPBackupManagerProvider));
-      mPReviewManagerProvider = DoubleCheck.provider(MPReviewManager_Factory.create(provideContextProvider,
-          (Provider) mPLogProvider, provideBaseCommonSettingsProvider, mPDataManagerProvider,
+      provideBackupLastDateManagerProvider = DoubleCheck.provider(BackupModule_ProvideBackupLastDateManagerFactory.create((Provider) mPBackupManagerProvider));
+      mPReviewManagerProvider = DoubleCheck.provider(MPReviewManager_Factory.create((Provider) provideContextProvider,
+          (Provider) mPLogProvider, (Provider) provideBaseCommonSettingsProvider, (Provider) mPDataManagerProvider,
           mPTransactionFetcherProvider));
-      balanceConverterProvider = DoubleCheck.provider(BalanceConverter_Factory.create(provideContextProvider,
-          mPCommonSettingsProvider, guideImageGeneratorProvider, (Provider) mPCurrencyLogicProvider));
+      balanceConverterProvider = DoubleCheck.provider(BalanceConverter_Factory.create((Provider) provideContextProvider,
+          mPCommonSettingsProvider, (Provider) guideImageGeneratorProvider, (Provider) mPCurrencyLogicProvider));
       mPImportInfoManagerProvider = DoubleCheck.provider(MPImportInfoManager_Factory.create((Provider) mPDatabaseExecutorProvider,
-          (Provider) mPEventBusProvider, (Provider) mPBalanceLogicProvider, mPOfxBalanceLogicProvider));
+          (Provider) mPEventBusProvider, (Provider) mPBalanceLogicProvider, (Provider) mPOfxBalanceLogicProvider));
       // The local keeps the cached wrapper so the refresh state manager below receives this same
       // singleton instead of a second, uncached factory.
-      Provider providerManager = mPOnlineBankingProviderManagerProvider = DoubleCheck.provider(MPOnlineBankingProviderManager_Factory.create(provideContextProvider,
+      Provider providerManager = mPOnlineBankingProviderManagerProvider = DoubleCheck.provider(MPOnlineBankingProviderManager_Factory.create((Provider) provideContextProvider,
           (Provider) mPLogProvider, (Provider) mPOnlineBankingLogicProvider, (Provider) mPDataManagerProvider,
           provideOnlineBackendManagerProvider));
       // providerManager is the same object as mPOnlineBankingProviderManagerProvider, so both
@@ -6726,25 +6726,25 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       // Kept in a local for the same reason as providerManager: PlanConverter must get the cached
       // periodicity converter.
       Provider periodicityConverter = periodicityConverterProvider = DoubleCheck.provider(PeriodicityConverter_Factory.create());
-      planConverterProvider = DoubleCheck.provider(PlanConverter_Factory.create(provideContextProvider,
+      planConverterProvider = DoubleCheck.provider(PlanConverter_Factory.create((Provider) provideContextProvider,
           mPCommonSettingsProvider, periodicityConverter));
-      categoryConverterProvider = DoubleCheck.provider(CategoryConverter_Factory.create(guideImageGeneratorProvider));
+      categoryConverterProvider = DoubleCheck.provider(CategoryConverter_Factory.create((Provider) guideImageGeneratorProvider));
       classTypeConverterProvider = DoubleCheck.provider(ClassTypeConverter_Factory.create());
-      mPEmailCheckerProvider = DoubleCheck.provider(MPEmailChecker_Factory.create(mPSyncRequestManagerProvider));
+      mPEmailCheckerProvider = DoubleCheck.provider(MPEmailChecker_Factory.create((Provider) mPSyncRequestManagerProvider));
       // Every dependency here is passed as a provider, so this converter can be wired before the
       // goal, balance and category services exist.
-      goalConverterProvider = DoubleCheck.provider(GoalConverter_Factory.create(goalInteractorProvider,
-          getGoalCurrencyUseCaseProvider, balanceConverterProvider, categoryConverterProvider,
-          guideImageGeneratorProvider, factoryProvider24));
+      goalConverterProvider = DoubleCheck.provider(GoalConverter_Factory.create((Provider) goalInteractorProvider,
+          getGoalCurrencyUseCaseProvider, (Provider) balanceConverterProvider, (Provider) categoryConverterProvider,
+          guideImageGeneratorProvider, (Provider) factoryProvider24));
       payeeConverterProvider = DoubleCheck.provider(PayeeConverter_Factory.create());
-      mPLogExporterProvider = DoubleCheck.provider(MPLogExporter_Factory.create(provideContextProvider,
-          mPOnlineBankingLogicProvider, mPBalanceLogicProvider, mPLogProvider));
-      mPFeedbackSupportManagerProvider = DoubleCheck.provider(MPFeedbackSupportManager_Factory.create(provideContextProvider,
-          mPBillingManagerProvider, (Provider) mPSyncLogicProvider, mPOnlineBankingLogicProvider,
+      mPLogExporterProvider = DoubleCheck.provider(MPLogExporter_Factory.create((Provider) provideContextProvider,
+          mPOnlineBankingLogicProvider, (Provider) mPBalanceLogicProvider, (Provider) mPLogProvider));
+      mPFeedbackSupportManagerProvider = DoubleCheck.provider(MPFeedbackSupportManager_Factory.create((Provider) provideContextProvider,
+          mPBillingManagerProvider, (Provider) mPSyncLogicProvider, (Provider) mPOnlineBankingLogicProvider,
           (Provider) mPAuthManagerProvider));
       mPPasswordStrengthManagerProvider = DoubleCheck.provider(MPPasswordStrengthManager_Factory.create());
-      paywallManagerProvider = DoubleCheck.provider(PaywallManager_Factory.create(provideContextProvider,
-          (Provider) mPLogProvider, mPAccountManagerProvider, (Provider) mPDataManagerProvider,
+      paywallManagerProvider = DoubleCheck.provider(PaywallManager_Factory.create((Provider) provideContextProvider,
+          (Provider) mPLogProvider, (Provider) mPAccountManagerProvider, (Provider) mPDataManagerProvider,
           mPBillingManagerProvider, (Provider) mPAuthManagerProvider,
           (Provider) mPSyncProfilesDatabaseProvider));
     }
@@ -6762,39 +6762,39 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       Provider<MPEventBus> mPEventBusProvider = this.mPEventBusProvider;
       // The event bus provider is passed twice, so both event-bus parameters of the shutdown
       // manager receive the same cached instance.
-      mPPlatformShutdownManagerProvider = DoubleCheck.provider(MPPlatformShutdownManager_Factory.create(provideContextProvider,
+      mPPlatformShutdownManagerProvider = DoubleCheck.provider(MPPlatformShutdownManager_Factory.create((Provider) provideContextProvider,
           (Provider) mPLogProvider, (Provider) mPEventBusProvider, (Provider) mPEventBusProvider,
           (Provider) mPSyncLogicProvider));
       // ISyncEventsProvider is bound to whatever the MPSyncLogic provider yields, so consumers of
       // the interface and of MPSyncLogic end up with the same sync logic object.
-      Provider syncEventsProvider = bindISyncEventsProvider = DoubleCheck.provider(SyncProvidersModule_BindISyncEventsProviderFactory.create(mPSyncLogicProvider));
+      Provider syncEventsProvider = bindISyncEventsProvider = DoubleCheck.provider(SyncProvidersModule_BindISyncEventsProviderFactory.create((Provider) mPSyncLogicProvider));
       // Takes the interface binding rather than MPSyncLogic itself, so the state manager depends
       // only on ISyncEventsProvider.
       mPSyncStateManagerProvider = DoubleCheck.provider(MPSyncStateManager_Factory.create(this.provideContextProvider,
           syncEventsProvider));
       // This is the GoalConverter from the converters package; the field with the suffix 2 keeps
       // it apart from the goalActivity GoalConverter wired in initialize7.
-      goalConverterProvider2 = DoubleCheck.provider(com.jaltenia.moneyproandroid.ui.compose.converters.GoalConverter_Factory.create(mPNumberFormatterProvider,
-          guideImageGeneratorProvider, getGoalCurrencyUseCaseProvider));
+      goalConverterProvider2 = DoubleCheck.provider(com.jaltenia.moneyproandroid.ui.compose.converters.GoalConverter_Factory.create((Provider) mPNumberFormatterProvider,
+          guideImageGeneratorProvider, (Provider) getGoalCurrencyUseCaseProvider));
       onlineBalanceConfiguratorProvider = DoubleCheck.provider(OnlineBalanceConfigurator_Factory.create((Provider) this.mPLogProvider,
-          (Provider) mPAuthManagerProvider, (Provider) mPDataManagerProvider, mPBalanceLogicProvider,
-          mPTransactionLogicProvider, mPOnlineCategoryLogicProvider, mPTransactionFetcherProvider));
+          (Provider) mPAuthManagerProvider, (Provider) mPDataManagerProvider, (Provider) mPBalanceLogicProvider,
+          mPTransactionLogicProvider, (Provider) mPOnlineCategoryLogicProvider, (Provider) mPTransactionFetcherProvider));
       emailVerificationManagerProvider = DoubleCheck.provider(EmailVerificationManager_Factory.create(this.provideContextProvider,
           mPAuthManagerProvider));
       // The search logic shares the cached database executor, data manager, fetcher and
       // transaction logic with the other services instead of getting its own copies.
       mPTransactionSearchLogicProvider = DoubleCheck.provider(MPTransactionSearchLogic_Factory.create((Provider) this.mPLogProvider,
           this.provideContextProvider, (Provider) mPDatabaseExecutorProvider,
-          (Provider) mPDataManagerProvider, mPTransactionFetcherProvider, mPTransactionLogicProvider,
+          (Provider) mPDataManagerProvider, (Provider) mPTransactionFetcherProvider, (Provider) mPTransactionLogicProvider,
           todayTransactionsProvider));
       // This is the transactionActivity TransactionConverter; it reuses the cached balance,
       // category, payee, class type and periodicity converters that initialize7 already wired.
-      transactionConverterProvider2 = DoubleCheck.provider(com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionConverter_Factory.create(mPTransactionLogicProvider,
+      transactionConverterProvider2 = DoubleCheck.provider(com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionConverter_Factory.create((Provider) mPTransactionLogicProvider,
           mPBalanceLogicProvider, (Provider) mPPayeeLogicProvider, (Provider) mPClassTypeLogicProvider,
-          (Provider) categoryInteractorProvider, balanceConverterProvider, categoryConverterProvider,
-          payeeConverterProvider, classTypeConverterProvider, periodicityConverterProvider));
+          (Provider) categoryInteractorProvider, (Provider) balanceConverterProvider, (Provider) categoryConverterProvider,
+          payeeConverterProvider, (Provider) classTypeConverterProvider, (Provider) periodicityConverterProvider));
       mPSyncNotificationManagerProvider = DoubleCheck.provider(MPSyncNotificationManager_Factory.create(this.provideContextProvider,
-          (Provider) this.mPLogProvider, (Provider) mPDatabaseExecutorProvider, mPNotificationManagerProvider));
+          (Provider) this.mPLogProvider, (Provider) mPDatabaseExecutorProvider, (Provider) mPNotificationManagerProvider));
       plaidWebhookManagerProvider = DoubleCheck.provider(PlaidWebhookManager_Factory.create((Provider) this.mPLogProvider,
           (Provider) this.mPEventBusProvider));
     }
