@@ -93,6 +93,8 @@ public abstract class MPAppCompatActivityBase extends Hilt_MPAppCompatActivityBa
     protected Observer dataManagerObserver;
 
     protected MPActionBarViewHolder actionBarViewHolder;
+    // The support action bar, for subclasses that hide or tint it
+    protected ActionBar actionBar;
 
     private ProgressDialog progressDialog;
 
@@ -145,7 +147,7 @@ public abstract class MPAppCompatActivityBase extends Hilt_MPAppCompatActivityBa
     protected void loadData() {}
 
     private void configureActionBar() {
-        ActionBar actionBar = getSupportActionBar();
+        actionBar = getSupportActionBar();
         View customView;
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled(false);
