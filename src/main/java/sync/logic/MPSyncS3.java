@@ -10,7 +10,7 @@ import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils;
 
 import java.io.File;
 
-import sync.logic.auth.MPAuthManager;
+import sync.logic.auth.MPSyncAuthManager;
 
 public class MPSyncS3
 {
@@ -26,7 +26,7 @@ public class MPSyncS3
         this.userID = userID;
     }
 
-    MPSyncS3(Context context, MPAuthManager authManager)
+    MPSyncS3(Context context, MPSyncAuthManager authManager)
     {
         this.context = context;
         this.client = new AmazonS3Client(authManager.getCredentialProvider());

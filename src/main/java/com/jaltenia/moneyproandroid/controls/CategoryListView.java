@@ -440,7 +440,7 @@ public class CategoryListView implements Observer, View.OnClickListener {
      * Resets every top-level category to 0 first, so a category with no matching budget item shows
      * no stale sums. A subcategory is reset only when its parent matched an item.
      */
-    private void setBudgetInfo(List<MPBudgetInfo> items) {
+    private void setBudgetInfo(List<? extends MPBudgetInfo> items) {
 
         logger.d(TAG, "setBudgetInfo");
 

@@ -42,7 +42,7 @@ public class CategoryPickerListItemViewHolder extends MPBaseListItemViewHolder {
             mEmptySpace.setVisibility(View.VISIBLE);
         }
 
-        if (category.imageName != null && !category.imageName.isEmpty()) {
+        if (category.getImageName() != null && !category.getImageName().isEmpty()) {
             // A custom image is drawn as the view's background with the image drawable cleared. A
             // built-in image goes into the drawable instead.
             if (category.isCustomImage()) {
@@ -50,7 +50,7 @@ public class CategoryPickerListItemViewHolder extends MPBaseListItemViewHolder {
                 mIcon.setBackground(category.image(themeManager, iconManager));
             } else {
                 mIcon.setVisibility(View.VISIBLE);
-                mIcon.setImageDrawable(themeManager.guideImage(category.imageName));
+                mIcon.setImageDrawable(themeManager.guideImage(category.getImageName()));
             }
         } else {
             // With no image name, the icon is hidden and cleared so a recycled row shows no old
@@ -59,7 +59,7 @@ public class CategoryPickerListItemViewHolder extends MPBaseListItemViewHolder {
             mIcon.setImageDrawable(null);
         }
 
-        mTitle.setText(category.name);
+        mTitle.setText(category.getName());
         mTitle.setTextColor(themeManager.colorTint());
     }
 }

@@ -16,7 +16,8 @@ import com.jaltenia.moneyproandroid.controls.MPPieChartView;
 import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManagerEvent;
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable;
-import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import kotlin.Unit;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Feature;
 import com.jaltenia.moneyproandroid.datamanager.logic.IDefaultCurrencyProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase;
 import com.jaltenia.moneyproandroid.datamanager.reports.MPReportAssetsLiabilities;
@@ -262,7 +263,7 @@ public abstract class ReportAssetsLiabilitiesActivityBase extends MPAppCompatAct
         // Boolean.FALSE.equals treats a null unlock state as unlocked. Only an explicit false
         // blocks switching.
         if (Boolean.FALSE.equals(lockManager.isPremiumUnlocked())) {
-            showFeatureUnavailable(MPBillingManager.Companion.Feature.Reports.INSTANCE, null);
+            showFeatureUnavailable(Feature.Reports.INSTANCE, null);
             return;
         }
 
@@ -274,11 +275,9 @@ public abstract class ReportAssetsLiabilitiesActivityBase extends MPAppCompatAct
     }
 
     private void requestData() {
-        reportManager.assetsLiabilitiesReport(new MPRunnable<MPReportAssetsLiabilities>() {
-            @Override
-            public void run() {
-                loadData(result);
-            }
+        reportManager.assetsLiabilitiesReport(result -> {
+            loadData(result);
+            return Unit.INSTANCE;
         });
     }
 

@@ -21,7 +21,7 @@ import com.jaltenia.moneyproandroid.controls.MPDateRangePicker;
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
 import com.jaltenia.moneyproandroid.datamanager.base.IAccountSettingsProvider;
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable;
-import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Feature;
 import com.jaltenia.moneyproandroid.datamanager.export.MPExportManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.IDefaultCurrencyProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
@@ -517,7 +517,7 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
                     }
             );
         } else {
-            showFeatureUnavailable(MPBillingManager.Companion.Feature.Reports.INSTANCE, null);
+            showFeatureUnavailable(Feature.Reports.INSTANCE, null);
         }
     }
 

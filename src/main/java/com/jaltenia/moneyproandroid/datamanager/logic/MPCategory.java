@@ -130,7 +130,7 @@ public class MPCategory extends MPCategoryDatabaseLayer
             int result = context.database.delete(Entry.TABLE_NAME, where, whereArgs);
             log("Permanent delete category - " + primaryKey + " result = " + result);
 
-            categoryReplacementInfo.planItemLogic.deleteAllPlanItemsForCategory(this);
+            categoryReplacementInfo.planItemLogic.deleteAllPlanItemsForCategory(context.database, toDomainCategory());
 
             return;
         }
@@ -270,7 +270,7 @@ public class MPCategory extends MPCategoryDatabaseLayer
         // result. A later call for the same period returns the same instance.
         if (resultInfo == null)
         {
-            resultInfo = factoryBudgetInfo.create(this);
+            resultInfo = factoryBudgetInfo.create(toDomainCategory());
 
             resultInfo.beginDate = beginDate;
             resultInfo.endDate = endDate;
@@ -344,6 +344,28 @@ public class MPCategory extends MPCategoryDatabaseLayer
         }
 
         return rollover;
+    }
+
+    /**
+     * A newer domain.model.MPCategory with this category's row fields (no subcategories), for the
+     * plan item and budget info code that takes that type.
+     */
+    public com.jaltenia.moneyproandroid.domain.model.MPCategory toDomainCategory()
+    {
+        com.jaltenia.moneyproandroid.domain.model.MPCategory category = new com.jaltenia.moneyproandroid.domain.model.MPCategory(primaryKey, logger, factoryBudgetInfo);
+        category.setName(getName());
+        category.setImageName(getImageName());
+        category.setFlowType(getFlowType());
+        category.setIndexNumber(getIndexNumber());
+        category.setDefaultCashFlowPrimaryKey(getDefaultCashFlowPrimaryKey());
+        category.setParentPrimaryKey(getParentPrimaryKey());
+        category.setDescription(getDescription());
+        category.setHidden(isHidden());
+        category.setCurrencyKey(getCurrencyKey());
+        category.setDeleted(isDeleted());
+        category.setRollover(getRollover());
+        category.setForUncategorized(forUncategorized);
+        return category;
     }
 
     public static class CategoryReplacementInfo extends IMPObject.ReplacementInfo

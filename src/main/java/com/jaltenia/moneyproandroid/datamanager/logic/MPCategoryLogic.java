@@ -17,6 +17,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPRunnableBase;
 import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetInfo;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDate;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.logic.events.IEventEmitter;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
 
@@ -63,7 +64,8 @@ public class MPCategoryLogic extends MPCategoryLogicBaseKotlin
             MPCurrencyLogic currencyLogic,
             MPCategory.Factory categoryFactory,
             MPPlanItemLogic.Factory planItemFactory,
-            IEventEmitter eventEmitter
+            IEventEmitter eventEmitter,
+            CategoryInteractor categoryInteractor
     )
     {
         super(logger, dataManager, categoryFactory);
@@ -71,7 +73,7 @@ public class MPCategoryLogic extends MPCategoryLogicBaseKotlin
         this.executor = executor;
         this.dataManager = dataManager;
         this.currencyLogic = currencyLogic;
-        this.planItemLogic = planItemFactory.create(this);
+        this.planItemLogic = planItemFactory.create(categoryInteractor);
         this.eventEmitter = eventEmitter;
 
         // Reloads categories whenever the observer connector fires. The fetch below loads them
@@ -173,9 +175,9 @@ public class MPCategoryLogic extends MPCategoryLogicBaseKotlin
 
         // Plan items of the category and every subcategory are removed before the database delete
         // is queued.
-        planItemLogic.deleteAllPlanItemsForCategory(object);
+        planItemLogic.deleteAllPlanItemsForCategory(dataManager.getDatabase(), object.toDomainCategory());
         for(MPCategory subCategory: object.subcategories) {
-            planItemLogic.deleteAllPlanItemsForCategory(subCategory);
+            planItemLogic.deleteAllPlanItemsForCategory(dataManager.getDatabase(), subCategory.toDomainCategory());
         }
 
         executor.execute(object.delete(), sendNotification, new MPRunnableBase() {
@@ -302,7 +304,7 @@ public class MPCategoryLogic extends MPCategoryLogicBaseKotlin
         // The existing plan is cleared first, then each plan item's sum for the period is
         // converted into info's currency and added.
         info.clearPlan();
-        List<MPPlanItem> planItems = this.planItemLogic.planItemsForCategory(info.category, beginDate, endDate, true, database);
+        List<MPPlanItem> planItems = this.planItemLogic.planItemsForCategory(info.category.primaryKey, info.category.getFlowType(), beginDate, endDate, true, database);
         for(MPPlanItem item: planItems)
         {
             MPCurrency curr = this.currencyLogic.getObject(item.currencyKey);
@@ -317,7 +319,7 @@ public class MPCategoryLogic extends MPCategoryLogicBaseKotlin
         // then refilled, its sum is converted into the parent currency, and its items are
         // appended.
         this.fillPlanForItem(database, info, beginDate, endDate);
-        if (!info.category.subcategories.isEmpty())
+        if (!info.category.getSubcategories().isEmpty())
         {
             for (MPBudgetInfo subInfo: info.subItems)
             {
@@ -349,7 +351,7 @@ public class MPCategoryLogic extends MPCategoryLogicBaseKotlin
         List<MPCategory> categories = new ArrayList<>();
         for(MPBudgetInfo budgetInfo: budgetInfos)
         {
-            categories.add(budgetInfo.category);
+            categories.add(getObject(budgetInfo.category.primaryKey));
         }
 
         Map<String, Double> factSumForCategories = getFactSumForCategories(context.database, categories, beginDate, endDate);
@@ -359,9 +361,9 @@ public class MPCategoryLogic extends MPCategoryLogicBaseKotlin
         {
             double totalSum = 0.0;
 
-            if (!budgetInfo.category.subcategories.isEmpty())
+            if (!budgetInfo.category.getSubcategories().isEmpty())
             {
-                Map<String, Double> factSumForSubCategories = getFactSumForCategories(context.database, budgetInfo.category.subcategories, beginDate, endDate);
+                Map<String, Double> factSumForSubCategories = getFactSumForCategories(context.database, getObject(budgetInfo.category.primaryKey).subcategories, beginDate, endDate);
 
                 for (MPBudgetInfo subItem : budgetInfo.subItems)
                 {
@@ -403,7 +405,7 @@ public class MPCategoryLogic extends MPCategoryLogicBaseKotlin
      */
     void fillSubItemFact(MPContext context, MPBudgetInfo info, Date beginDate, Date endDate)
     {
-        MPCategory[] arrays = {info.category};
+        com.jaltenia.moneyproandroid.domain.model.MPCategory[] arrays = {info.category};
         info.clearFact();
         // Requires info.currency to be non-null, because its rate is read directly.
         info.factSum = this.planItemLogic.factSumForCategoryArray(arrays, new MPDate(beginDate), new MPDate(endDate), info.currency.rate, 0, context.database);

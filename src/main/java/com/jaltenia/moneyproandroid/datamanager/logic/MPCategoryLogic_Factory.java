@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
 import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.logic.events.IEventEmitter;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
 
@@ -34,6 +35,8 @@ public final class MPCategoryLogic_Factory implements Factory<MPCategoryLogic> {
 
   private final Provider<IEventEmitter> eventEmitterProvider;
 
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
+
   /**
    * Private, so instances are made only through create(). The providers are stored as given.
    */
@@ -43,7 +46,8 @@ public final class MPCategoryLogic_Factory implements Factory<MPCategoryLogic> {
       Provider<MPCurrencyLogic> currencyLogicProvider,
       Provider<MPCategory.Factory> factoryCategoryProvider,
       Provider<MPPlanItemLogic.Factory> factoryPlanItemProvider,
-      Provider<IEventEmitter> eventEmitterProvider) {
+      Provider<IEventEmitter> eventEmitterProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider) {
     this.applicationContextProvider = applicationContextProvider;
     this.dataManagerProvider = dataManagerProvider;
     this.loggerProvider = loggerProvider;
@@ -53,6 +57,7 @@ public final class MPCategoryLogic_Factory implements Factory<MPCategoryLogic> {
     this.factoryCategoryProvider = factoryCategoryProvider;
     this.factoryPlanItemProvider = factoryPlanItemProvider;
     this.eventEmitterProvider = eventEmitterProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
   }
 
   /**
@@ -72,7 +77,8 @@ public final class MPCategoryLogic_Factory implements Factory<MPCategoryLogic> {
         currencyLogicProvider.get(),
         factoryCategoryProvider.get(),
         factoryPlanItemProvider.get(),
-        eventEmitterProvider.get());
+        eventEmitterProvider.get(),
+        categoryInteractorProvider.get());
   }
 
   /**
@@ -87,7 +93,8 @@ public final class MPCategoryLogic_Factory implements Factory<MPCategoryLogic> {
       Provider<MPCurrencyLogic> currencyLogicProvider,
       Provider<MPCategory.Factory> factoryCategoryProvider,
       Provider<MPPlanItemLogic.Factory> factoryPlanItemProvider,
-      Provider<IEventEmitter> eventEmitterProvider) {
+      Provider<IEventEmitter> eventEmitterProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider) {
     return new MPCategoryLogic_Factory(
         applicationContextProvider,
         dataManagerProvider,
@@ -97,7 +104,8 @@ public final class MPCategoryLogic_Factory implements Factory<MPCategoryLogic> {
         currencyLogicProvider,
         factoryCategoryProvider,
         factoryPlanItemProvider,
-        eventEmitterProvider);
+        eventEmitterProvider,
+        categoryInteractorProvider);
   }
 
   /**
@@ -113,7 +121,8 @@ public final class MPCategoryLogic_Factory implements Factory<MPCategoryLogic> {
       MPCurrencyLogic currencyLogic,
       MPCategory.Factory factoryCategory,
       MPPlanItemLogic.Factory factoryPlanItem,
-      IEventEmitter eventEmitter) {
+      IEventEmitter eventEmitter,
+      CategoryInteractor categoryInteractor) {
     return new MPCategoryLogic(
         applicationContext,
         dataManager,
@@ -123,6 +132,7 @@ public final class MPCategoryLogic_Factory implements Factory<MPCategoryLogic> {
         currencyLogic,
         factoryCategory,
         factoryPlanItem,
-        eventEmitter);
+        eventEmitter,
+        categoryInteractor);
   }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jaltenia.moneyproandroid.MPThemeManager;
 import com.jaltenia.moneyproandroid.R;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Store;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPCachedPurchase;
 
 /**
@@ -61,18 +62,18 @@ public class SubscriptionsSettingsActivity extends Hilt_SubscriptionsSettingsAct
                 }
 
                 // Stores are compared by identity against single shared instances.
-                if (purchase.getStore() == MPBillingManager.Companion.Store.GooglePlay.INSTANCE) {
+                if (purchase.getStore() == Store.GooglePlay.INSTANCE) {
                     textView.setText(getString(R.string.GeneralSubscriptionText,
-                            MPBillingManager.Companion_2.getPurchaseTypeTitle(purchase, this), getString(R.string.SubscriptionPlayStoreTitle)));
+                            MPBillingManager.getPurchaseTitle(purchase, this), getString(R.string.SubscriptionPlayStoreTitle)));
                     button.setText(R.string.SubscriptionOpenStorePlayButtonTitle);
-                } else if (purchase.getStore() == MPBillingManager.Companion.Store.AppGallery.INSTANCE) {
+                } else if (purchase.getStore() == Store.AppGallery.INSTANCE) {
                     textView.setText(getString(R.string.GeneralSubscriptionText,
-                            MPBillingManager.Companion_2.getPurchaseTypeTitle(purchase, this), getString(R.string.SubscriptionAppGalleryTitle)));
+                            MPBillingManager.getPurchaseTitle(purchase, this), getString(R.string.SubscriptionAppGalleryTitle)));
                     button.setText(R.string.SubscriptionOpenAppGalleryButtonTitle);
-                } else if (purchase.getStore() == MPBillingManager.Companion.Store.Apple.INSTANCE) {
-                    textView.setText(getString(R.string.SubscriptionSettingsOtherTitle, MPBillingManager.Companion_2.getPurchaseTypeTitle(purchase, this)));
+                } else if (purchase.getStore() == Store.Apple.INSTANCE) {
+                    textView.setText(getString(R.string.SubscriptionSettingsOtherTitle, MPBillingManager.getPurchaseTitle(purchase, this)));
                 } else {
-                    textView.setText(getString(R.string.SubscriptionSettingsWindowsTitle, MPBillingManager.Companion_2.getPurchaseTypeTitle(purchase, this)));
+                    textView.setText(getString(R.string.SubscriptionSettingsWindowsTitle, MPBillingManager.getPurchaseTitle(purchase, this)));
                 }
             } else {
                 // The subscription is marked purchased but nothing is cached, so the screen closes

@@ -34,6 +34,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.future.FutureKt;
 
 import sync.logic.MPAWSUser;
 import sync.logic.MPSharedProfile;
@@ -330,7 +334,9 @@ public class ShareProfileActivity extends Hilt_ShareProfileActivity implements S
             progressDialog.setMessage(getString(R.string.WaitMessage));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            syncLogic.detachUser(awsAccountProvider.getCurrentUser().getUserID(), user.getUserID(), account.getPrimaryKey(), success -> {
+            // detachUser suspends: it runs in a future on the main dispatcher, which then completes
+            // on the main thread.
+            FutureKt.future(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> syncLogic.detachUser(awsAccountProvider.getCurrentUser().getUserID(), user.getUserID(), account.getPrimaryKey(), continuation)).thenApply(success -> {
                 // After the detach, reload the profile. It may be gone, and then the activity
                 // finishes.
                 sharedProfile = syncLogic.getProfile(sharedProfilePrimaryKey);

@@ -14,7 +14,7 @@ import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager;
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
@@ -69,7 +69,7 @@ public final class ShareProfileActivity_MembersInjector implements MembersInject
 
   private final Provider<MPPayeeLogic> payeeLogicProvider;
 
-  private final Provider<MPCategoryLogic> categoryLogicProvider;
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
 
   private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
 
@@ -132,7 +132,7 @@ public final class ShareProfileActivity_MembersInjector implements MembersInject
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -159,7 +159,7 @@ public final class ShareProfileActivity_MembersInjector implements MembersInject
     this.appStateManagerProvider = appStateManagerProvider;
     this.balanceLogicProvider = balanceLogicProvider;
     this.payeeLogicProvider = payeeLogicProvider;
-    this.categoryLogicProvider = categoryLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
     this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
     this.connectCheckerProvider = connectCheckerProvider;
     this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
@@ -198,7 +198,7 @@ public final class ShareProfileActivity_MembersInjector implements MembersInject
     MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
-    MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());
@@ -238,7 +238,7 @@ public final class ShareProfileActivity_MembersInjector implements MembersInject
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -252,7 +252,7 @@ public final class ShareProfileActivity_MembersInjector implements MembersInject
       Provider<MPSyncLogic> syncLogicProvider2,
       Provider<ButtonListItemViewHolder.Factory> factoryButtonListItemViewHolderProvider) {
     // Forwards every provider unchanged and in declaration order.
-    return new ShareProfileActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, connectorProvider3, alertBadgeManagerProvider, iconManagerProvider2, accountManagerProvider, syncLogicProvider2, factoryButtonListItemViewHolderProvider);
+    return new ShareProfileActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, connectorProvider3, alertBadgeManagerProvider, iconManagerProvider2, accountManagerProvider, syncLogicProvider2, factoryButtonListItemViewHolderProvider);
   }
 
   /**
