@@ -10,7 +10,7 @@ import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils;
 
 import java.io.File;
 
-import sync.logic.auth.MPSyncAuthManager;
+import sync.logic.auth.MPAuthManager;
 
 public class MPSyncS3
 {
@@ -26,10 +26,10 @@ public class MPSyncS3
         this.userID = userID;
     }
 
-    MPSyncS3(Context context, MPSyncAuthManager authManager)
+    MPSyncS3(Context context, MPAuthManager authManager)
     {
         this.context = context;
-        this.client = new AmazonS3Client(authManager.getCredentialProvider());
+        this.client = new AmazonS3Client(MPSyncS3DownloadKt.amplifyCredentialsProvider());
         this.userID = authManager.getCurrentUser().getUserID();
     }
 
