@@ -44,6 +44,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 @AndroidEntryPoint
 public class BackupListActivity extends Hilt_BackupListActivity implements View.OnClickListener {
@@ -162,7 +164,7 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
         actionBarViewHolder.setRightBarButtonVisibility(View.VISIBLE);
 
         // Shared profile shouldn't be allowed to create backups
-        MPAccount account = dataManager.getAccount();
+        MPAccount account = dataManager.getCurrentAccount();
         // With no account, the Add button stays visible as set above.
         if (account == null) {
             return;
@@ -207,7 +209,7 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
         files.clear();
         // startOfDay and endOfDay widen the picked dates to whole days, so backups made on the end
         // date are still listed.
-        this.files = backupManager.getBackupList(MPDateUtils.startOfDay(dateRangePicker.getStartDate()), MPDateUtils.endOfDay(dateRangePicker.getEndDate()));
+        this.files = backupManager.backupsForTimeInterval(MPDateUtils.startOfDay(dateRangePicker.getStartDate()), MPDateUtils.endOfDay(dateRangePicker.getEndDate()));
         // The reload returns new objects, so the selected backup is found again by path, ignoring
         // case. It is swapped for the fresh instance so later indexOf and remove calls match it,
         // and its row keeps its open swipe menu.
@@ -215,7 +217,7 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
             MPBackupFile file;
             for (int index = 0; index < files.size(); index ++) {
                 file = files.get(index);
-                if (file.path.equalsIgnoreCase(backupFile.path)) {
+                if (file.getPath().equalsIgnoreCase(backupFile.getPath())) {
                     backupFile = file;
                     itemTouchListener.position = index;
                     break;
@@ -227,19 +229,28 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
     }
 
     private void createBackup() {
-        backupManager.saveBackup(accountManager.getCurrent(), false, new MPRunnable<String>() {
+        MPRunnable<String> done = new MPRunnable<String>() {
             @Override
             public void run() {
                 // A null result is reported to the user as lack of free space.
                 if (result != null) {
-                    files = backupManager.getBackupList();
+                    files = backupManager.backupsInDirectory();
                     mListViewAdapter.notifyDataSetChanged();
                     reviewManager.tryToRequestReview(BackupListActivity.this);
                 } else {
                     showError(getString(R.string.BackupNoFreeSpaceExceptionMessage_android));
                 }
             }
-        }, executor);
+        };
+        MPAccount account = accountManager.getCurrent();
+        new Thread(() -> {
+            try {
+                done.result = backupManager.saveBackupBlocking(account, false);
+            } catch (Exception e) {
+                exception(e);
+            }
+            runOnUiThread(done);
+        }).start();
     }
 
     private void showEmptyTitleIfNeeded() {
@@ -253,11 +264,11 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
     private void itemClick() {
         // If the backup's profile does not exist on this device, it is restored directly.
         // Otherwise the user must confirm replacing that profile.
-        if (accountManager.fetchAccount(backupFile.accountPrimaryKey) == null) {
+        if (accountManager.fetchAccount(backupFile.getAccountPrimaryKey()) == null) {
             restoreBackup();
         } else {
             ActionSheetDialog actionSheetDialog = ActionSheetDialog.create(this, new ActionSheetDialogItem[] {
-                            new ActionSheetDialogItem(3, getString(R.string.ReplaceProfileMessage, backupFile.accountName), 0),
+                            new ActionSheetDialogItem(3, getString(R.string.ReplaceProfileMessage, backupFile.getAccountName()), 0),
                             new ActionSheetDialogItem(2, getString(R.string.RestorePurchaseButtonTitle), 1),
             }, restoreActionSheetDialogOnItemSelectListener);
             actionSheetDialog.show();
@@ -283,7 +294,7 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
     }
 
     private void exportBackup() {
-        File file = new File(backupFile.path); //File path
+        File file = new File(backupFile.getPath()); //File path
 
         Uri uri = UriUtils.INSTANCE.uriForFile(file, this);
         startActivity(ShareCompat.IntentBuilder.from(this)
@@ -299,7 +310,7 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
 
     private void restoreBackup() {
         startProgress();
-        backupManager.restoreBackupOnBackground(backupFile, new MPRunnable<Integer>() {
+        MPRunnable<Integer> done = new MPRunnable<Integer>() {
             @Override
             public void run() {
                 stopProgress();
@@ -312,7 +323,16 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
                     finish();
                 }
             }
-        }, executor, dataManager, accountManager);
+        };
+        MPBackupFile file = backupFile;
+        new Thread(() -> {
+            try {
+                done.result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> backupManager.restoreBackup(file, accountManager, continuation));
+            } catch (InterruptedException e) {
+                done.result = 3;
+            }
+            runOnUiThread(done);
+        }).start();
 
     }
 
@@ -369,7 +389,7 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
             backupListItemViewHolder.applyCurrentTheme();
 
             MPBackupFile file = files.get(position);
-            backupListItemViewHolder.setTitle(file.accountName);
+            backupListItemViewHolder.setTitle(file.getAccountName());
             backupListItemViewHolder.setDetail(file.description(BackupListActivity.this));
 
             // Only the row at itemTouchListener.position shows its swipe buttons, so the menu
@@ -398,9 +418,9 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
             itemClick();
         } else {
             Intent intent = new Intent(BackupListActivity.this, PasswordActivity.class);
-            intent.putExtra("PasswordActivity.PasswordHash", backupFile.accountHashPassword);
+            intent.putExtra("PasswordActivity.PasswordHash", backupFile.getAccountHashPassword());
             intent.putExtra("PasswordActivity.Action", 13);
-            intent.putExtra("PasswordActivity.Mode", backupFile.isSimplePassword ? 1 : 2);
+            intent.putExtra("PasswordActivity.Mode", backupFile.isSimplePassword() ? 1 : 2);
             intent.putExtra("PasswordActivity.Title", getString(R.string.RestoreBackupMessageTitle));
             startActivityForResult(intent, REQUEST_CODE_ENTRY_FOR_RESTORE);
         }

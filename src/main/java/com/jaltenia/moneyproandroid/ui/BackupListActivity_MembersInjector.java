@@ -6,7 +6,7 @@ import com.jaltenia.moneyproandroid.billing.BillingSettingUtils;
 import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable;
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
 import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager;
-import com.jaltenia.moneyproandroid.datamanager.base.IMPExecutor;
+import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
 import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
@@ -14,7 +14,7 @@ import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager;
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
@@ -69,7 +69,7 @@ public final class BackupListActivity_MembersInjector implements MembersInjector
 
   private final Provider<MPPayeeLogic> payeeLogicProvider;
 
-  private final Provider<MPCategoryLogic> categoryLogicProvider;
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
 
   private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
 
@@ -77,7 +77,7 @@ public final class BackupListActivity_MembersInjector implements MembersInjector
 
   private final Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider;
 
-  private final Provider<IMPExecutor> executorProvider;
+  private final Provider<IExecutor> executorProvider;
 
   /**
    * This provider has the same type as connectorProvider. It feeds the MPFullAppCompatActivity
@@ -119,11 +119,11 @@ public final class BackupListActivity_MembersInjector implements MembersInjector
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
-      Provider<IMPExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
       Provider<BillingSettingUtils> billingSettingUtilsProvider,
       Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
       Provider<IAWSSignInInfoProvider> awsAccountProvider,
@@ -145,7 +145,7 @@ public final class BackupListActivity_MembersInjector implements MembersInjector
     this.appStateManagerProvider = appStateManagerProvider;
     this.balanceLogicProvider = balanceLogicProvider;
     this.payeeLogicProvider = payeeLogicProvider;
-    this.categoryLogicProvider = categoryLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
     this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
     this.connectCheckerProvider = connectCheckerProvider;
     this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
@@ -180,7 +180,7 @@ public final class BackupListActivity_MembersInjector implements MembersInjector
     MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
-    MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());
@@ -216,11 +216,11 @@ public final class BackupListActivity_MembersInjector implements MembersInjector
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
-      Provider<IMPExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
       Provider<BillingSettingUtils> billingSettingUtilsProvider,
       Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
       Provider<IAWSSignInInfoProvider> awsAccountProvider,
@@ -228,7 +228,7 @@ public final class BackupListActivity_MembersInjector implements MembersInjector
       Provider<MPAccountManager> accountManagerProvider,
       Provider<MPReviewManager> reviewManagerProvider,
       Provider<MPBackupManager> backupManagerProvider) {
-    return new BackupListActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, importPathManagerProvider, accountManagerProvider, reviewManagerProvider, backupManagerProvider);
+    return new BackupListActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, importPathManagerProvider, accountManagerProvider, reviewManagerProvider, backupManagerProvider);
   }
 
   /**

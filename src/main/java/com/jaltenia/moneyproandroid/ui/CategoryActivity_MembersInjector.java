@@ -13,6 +13,7 @@ import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
@@ -64,7 +65,7 @@ public final class CategoryActivity_MembersInjector implements MembersInjector<C
 
   private final Provider<MPPayeeLogic> payeeLogicProvider;
 
-  private final Provider<MPCategoryLogic> categoryLogicProvider;
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
 
   private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
 
@@ -122,7 +123,7 @@ public final class CategoryActivity_MembersInjector implements MembersInjector<C
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider,
       Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -147,7 +148,7 @@ public final class CategoryActivity_MembersInjector implements MembersInjector<C
     this.appStateManagerProvider = appStateManagerProvider;
     this.balanceLogicProvider = balanceLogicProvider;
     this.payeeLogicProvider = payeeLogicProvider;
-    this.categoryLogicProvider = categoryLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
     this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
     this.connectCheckerProvider = connectCheckerProvider;
     this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
@@ -183,7 +184,7 @@ public final class CategoryActivity_MembersInjector implements MembersInjector<C
     MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
-    MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());
@@ -215,7 +216,7 @@ public final class CategoryActivity_MembersInjector implements MembersInjector<C
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -226,7 +227,7 @@ public final class CategoryActivity_MembersInjector implements MembersInjector<C
       Provider<MPCategoryLogic> categoryLogicProvider2,
       Provider<MPBalanceLogic> balanceLogicProvider2,
       Provider<GuideObjectListItemViewHolder.Factory> factoryGuideObjectListItemViewHolderProvider) {
-    return new CategoryActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, categoryLogicProvider2, balanceLogicProvider2, factoryGuideObjectListItemViewHolderProvider);
+    return new CategoryActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, categoryLogicProvider2, balanceLogicProvider2, factoryGuideObjectListItemViewHolderProvider);
   }
 
   /**

@@ -23,6 +23,7 @@ import com.jaltenia.moneyproandroid.logic.logs.ILogger;
 import com.jaltenia.moneyproandroid.logic.settings.MPCommonSettingsBase;
 import com.jaltenia.moneyproandroid.ui.baseActivities.MPAppCompatActivityBase_MembersInjector;
 
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 
@@ -65,7 +66,7 @@ public final class CategoryPickerActivity_MembersInjector implements MembersInje
 
   private final Provider<MPPayeeLogic> payeeLogicProvider;
 
-  private final Provider<MPCategoryLogic> categoryLogicProvider;
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
 
   private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
 
@@ -86,7 +87,7 @@ public final class CategoryPickerActivity_MembersInjector implements MembersInje
   private final Provider<IAWSSignInInfoProvider> awsAccountProvider;
 
   /**
-   * Has the same type as categoryLogicProvider but is a separate provider; it feeds the picker's
+   * Has the same type as categoryInteractorProvider but is a separate provider; it feeds the picker's
    * own categoryLogic field, not the base class field.
    */
   private final Provider<MPCategoryLogic> pickerCategoryLogicProvider;
@@ -118,7 +119,7 @@ public final class CategoryPickerActivity_MembersInjector implements MembersInje
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -144,7 +145,7 @@ public final class CategoryPickerActivity_MembersInjector implements MembersInje
     this.appStateManagerProvider = appStateManagerProvider;
     this.balanceLogicProvider = balanceLogicProvider;
     this.payeeLogicProvider = payeeLogicProvider;
-    this.categoryLogicProvider = categoryLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
     this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
     this.connectCheckerProvider = connectCheckerProvider;
     this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
@@ -176,7 +177,7 @@ public final class CategoryPickerActivity_MembersInjector implements MembersInje
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -188,7 +189,7 @@ public final class CategoryPickerActivity_MembersInjector implements MembersInje
       Provider<IMPObserverConnector> pickerConnectorProvider,
       Provider<MPCategorizationManager> categorizationManagerProvider,
       Provider<MPTransactionLogic> transactionLogicProvider) {
-    return new CategoryPickerActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, fullConnectorProvider, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, pickerCategoryLogicProvider, pickerConnectorProvider, categorizationManagerProvider, transactionLogicProvider);
+    return new CategoryPickerActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, fullConnectorProvider, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, pickerCategoryLogicProvider, pickerConnectorProvider, categorizationManagerProvider, transactionLogicProvider);
   }
 
   /**
@@ -212,7 +213,7 @@ public final class CategoryPickerActivity_MembersInjector implements MembersInje
     MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
-    MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());

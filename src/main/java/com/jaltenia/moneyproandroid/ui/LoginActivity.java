@@ -39,7 +39,6 @@ import java.util.List;
 import javax.inject.Inject;
 
 import dagger.hilt.android.AndroidEntryPoint;
-import kotlin.Unit;
 
 @AndroidEntryPoint
 public class LoginActivity extends Hilt_LoginActivity {
@@ -440,17 +439,21 @@ public class LoginActivity extends Hilt_LoginActivity {
     private void startFingerprintAuthIfNeeded() {
         if (accountManager.fingerprintAuthenticationEnabled(account)) {
             log("Biometrics: Show Biometric Prompt");
-            // Both callbacks return Unit.INSTANCE because they implement Kotlin function types. On
-            // success the screen unlocks; an error code updates the fingerprint icon.
-            biometricsManager.showBiometricPromptJava(LoginActivity.this, () -> {
-                log("Biometrics: Login Success");
-                close();
-                return Unit.INSTANCE;
-            }, (errorCode) -> {
-                log("Biometrics: ERROR! (code " + errorCode + ")");
-                fingerprintIconHandler.changeState(errorCode);
-                return Unit.INSTANCE;
+            // On success the screen unlocks; an error code updates the fingerprint icon.
+            biometricsManager.setCallback(new MPBiometricsManager.MPBiometricCallback() {
+                @Override
+                public void onSuccess() {
+                    log("Biometrics: Login Success");
+                    close();
+                }
+
+                @Override
+                public void onFailure(int errorCode) {
+                    log("Biometrics: ERROR! (code " + errorCode + ")");
+                    fingerprintIconHandler.changeState(errorCode);
+                }
             });
+            biometricsManager.showBiometricPrompt(LoginActivity.this);
         }
     }
 

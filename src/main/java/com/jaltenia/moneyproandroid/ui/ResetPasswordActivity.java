@@ -288,12 +288,10 @@ public class ResetPasswordActivity extends Hilt_ResetPasswordActivity {
         initListItems();
     }
 
-    @Override
     public void appDidBecomeActive() {
 
     }
 
-    @Override
     public void appDidEnterBackground() {
 
     }

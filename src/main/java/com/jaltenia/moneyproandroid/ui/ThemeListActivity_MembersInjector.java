@@ -12,7 +12,7 @@ import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
@@ -65,7 +65,7 @@ public final class ThemeListActivity_MembersInjector implements MembersInjector<
 
     private final Provider<MPPayeeLogic> payeeLogicProvider;
 
-    private final Provider<MPCategoryLogic> categoryLogicProvider;
+    private final Provider<CategoryInteractor> categoryInteractorProvider;
 
     private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
 
@@ -117,7 +117,7 @@ public final class ThemeListActivity_MembersInjector implements MembersInjector<
                                       Provider<MPAppStateManager> appStateManagerProvider,
                                       Provider<MPBalanceLogic> balanceLogicProvider,
                                       Provider<MPPayeeLogic> payeeLogicProvider,
-                                      Provider<MPCategoryLogic> categoryLogicProvider,
+                                      Provider<CategoryInteractor> categoryInteractorProvider,
                                       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
                                       Provider<IConnectChecker> connectCheckerProvider,
                                       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -143,7 +143,7 @@ public final class ThemeListActivity_MembersInjector implements MembersInjector<
         this.appStateManagerProvider = appStateManagerProvider;
         this.balanceLogicProvider = balanceLogicProvider;
         this.payeeLogicProvider = payeeLogicProvider;
-        this.categoryLogicProvider = categoryLogicProvider;
+        this.categoryInteractorProvider = categoryInteractorProvider;
         this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
         this.connectCheckerProvider = connectCheckerProvider;
         this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
@@ -179,7 +179,7 @@ public final class ThemeListActivity_MembersInjector implements MembersInjector<
         MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
         MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
         MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
-        MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+        MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
         MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
         MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
         MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());
@@ -217,7 +217,7 @@ public final class ThemeListActivity_MembersInjector implements MembersInjector<
                                       Provider<MPAppStateManager> appStateManagerProvider,
                                       Provider<MPBalanceLogic> balanceLogicProvider,
                                       Provider<MPPayeeLogic> payeeLogicProvider,
-                                      Provider<MPCategoryLogic> categoryLogicProvider,
+                                      Provider<CategoryInteractor> categoryInteractorProvider,
                                       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
                                       Provider<IConnectChecker> connectCheckerProvider,
                                       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -232,7 +232,7 @@ public final class ThemeListActivity_MembersInjector implements MembersInjector<
         return new ThemeListActivity_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider,
                 currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider,
                 billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider,
-                appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider,
+                appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider,
                 factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider,
                 executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider,
                 syncLogicProvider, awsAccountProvider, themeManagerProvider2, lockManagerProvider);

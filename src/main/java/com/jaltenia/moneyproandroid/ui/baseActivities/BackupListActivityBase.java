@@ -17,9 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltenia.moneyproandroid.ActionSheetDialog;
 import com.jaltenia.moneyproandroid.ActionSheetDialogItem;
-import com.jaltenia.moneyproandroid.PasswordActivity;
+import com.jaltenia.moneyproandroid.ui.PasswordActivity;
 import com.jaltenia.moneyproandroid.R;
 import com.jaltenia.moneyproandroid.controls.MPDateRangePicker;
+import com.jaltenia.moneyproandroid.datamanager.MPAccount;
 import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupFile;
 import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager;
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable;
@@ -40,6 +41,9 @@ import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Lists backups within a date range and lets the user restore, share or delete one, and create a
@@ -204,14 +208,14 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
         files.clear();
         // The range is widened to whole days: from the start of the first day to the end of the
         // last.
-        files = backupManager.getBackupList(MPDateUtils.startOfDay(dateRangePicker.getStartDate()), MPDateUtils.endOfDay(dateRangePicker.getEndDate()));
+        files = backupManager.backupsForTimeInterval(MPDateUtils.startOfDay(dateRangePicker.getStartDate()), MPDateUtils.endOfDay(dateRangePicker.getEndDate()));
         // After a reload, the selected backup is found again by path, ignoring case. This keeps
         // its swipe buttons open at its new index.
         if (backupFile != null) {
             for (int i = 0; i < files.size(); i++) {
                 final MPBackupFile backupFile = files.get(i);
 
-                if (backupFile.path.equalsIgnoreCase(this.backupFile.path)) {
+                if (backupFile.getPath().equalsIgnoreCase(this.backupFile.getPath())) {
                     this.backupFile = backupFile;
                     itemTouchListener.position = i;
                     break;
@@ -225,20 +229,29 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
     }
 
     private void createBackup() {
-        backupManager.saveBackup(accountManager.getCurrent(),false,new MPRunnable<String>() {
+        MPRunnable<String> done = new MPRunnable<String>() {
             @Override
             public void run() {
                 // A null result means the backup was not saved. That case is reported as a lack of
                 // free space.
                 if (result != null) {
-                    files = backupManager.getBackupList();
+                    files = backupManager.backupsInDirectory();
                     mListViewAdapter.notifyDataSetChanged();
                     reviewManager.tryToRequestReview(BackupListActivityBase.this);
                 } else {
                     showError(getString(R.string.BackupNoFreeSpaceExceptionMessage_android));
                 }
             }
-        },executor);
+        };
+        MPAccount account = accountManager.getCurrent();
+        new Thread(() -> {
+            try {
+                done.result = backupManager.saveBackupBlocking(account, false);
+            } catch (Exception e) {
+                exception(e);
+            }
+            runOnUiThread(done);
+        }).start();
     }
 
     private void showEmptyTitleIfNeeded() {
@@ -252,14 +265,14 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
     private void itemClick() {
         // If no local account has the backup's primary key, the restore runs at once. Otherwise
         // the user must confirm replacing that profile.
-        final MPAccountBase account = accountManager.fetchAccount(backupFile.accountPrimaryKey);
+        final MPAccountBase account = accountManager.fetchAccount(backupFile.getAccountPrimaryKey());
         if (account == null) {
             restoreBackup();
         } else {
             ActionSheetDialog dialog = ActionSheetDialog.create(
                     this,
                     new ActionSheetDialogItem[]{
-                        new ActionSheetDialogItem(3, getString(R.string.ReplaceProfileMessage, backupFile.accountName), 0),
+                        new ActionSheetDialogItem(3, getString(R.string.ReplaceProfileMessage, backupFile.getAccountName()), 0),
                         new ActionSheetDialogItem(2, getString(R.string.RestorePurchaseButtonTitle), 1)
                     },
                     restoreActionSheetDialogOnItemSelectListener
@@ -305,7 +318,7 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
     };
 
     private void exportBackup() {
-        File out = new File(backupFile.path);
+        File out = new File(backupFile.getPath());
         Uri outUri = UriUtils.INSTANCE.uriForFile(out, this);
 
         // The chooser intent grants read access so the receiving app can open the file URI.
@@ -323,7 +336,7 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
     private void restoreBackup() {
         startProgress();
 
-        backupManager.restoreBackupOnBackground(backupFile, new MPRunnable<Integer>() {
+        MPRunnable<Integer> done = new MPRunnable<Integer>() {
             @Override
             public void run() {
                 stopProgress();
@@ -336,7 +349,16 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
                     finish();
                 }
             }
-        },executor, dataManager, accountManager);
+        };
+        MPBackupFile file = backupFile;
+        new Thread(() -> {
+            try {
+                done.result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> backupManager.restoreBackup(file, accountManager, continuation));
+            } catch (InterruptedException e) {
+                done.result = 3;
+            }
+            runOnUiThread(done);
+        }).start();
     }
 
     private void deleteBackup() {
@@ -370,9 +392,9 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
             itemClick();
         } else {
             Intent intent = new Intent(this, PasswordActivity.class);
-            intent.putExtra("PasswordActivity.PasswordHash", backupFile.accountHashPassword);
+            intent.putExtra("PasswordActivity.PasswordHash", backupFile.getAccountHashPassword());
             intent.putExtra("PasswordActivity.Action", 13);
-            intent.putExtra("PasswordActivity.Mode", backupFile.isSimplePassword ? 1 : 2);
+            intent.putExtra("PasswordActivity.Mode", backupFile.isSimplePassword() ? 1 : 2);
             String text = getString(R.string.RestoreBackupMessageTitle);
             intent.putExtra("PasswordActivity.Title", text);
             startActivityForResult(intent, REQUEST_CODE_ENTRY_FOR_RESTORE);
@@ -467,7 +489,7 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
             itemHolder.applyCurrentTheme();
 
             MPBackupFile file = files.get(position);
-            itemHolder.setTitle(file.accountName);
+            itemHolder.setTitle(file.getAccountName());
             itemHolder.setDetail(file.description(BackupListActivityBase.this));
 
             // Swipe buttons are shown only on the row that matches the touch listener's position.

@@ -16,7 +16,7 @@ import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.IDefaultCurrencyProvider;
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
@@ -74,7 +74,7 @@ public final class BalanceActivityBase_MembersInjector implements MembersInjecto
 
   private final Provider<MPPayeeLogic> payeeLogicProvider;
 
-  private final Provider<MPCategoryLogic> categoryLogicProvider;
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
 
   private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
 
@@ -140,7 +140,7 @@ public final class BalanceActivityBase_MembersInjector implements MembersInjecto
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -173,7 +173,7 @@ public final class BalanceActivityBase_MembersInjector implements MembersInjecto
     this.appStateManagerProvider = appStateManagerProvider;
     this.balanceLogicProvider = balanceLogicProvider;
     this.payeeLogicProvider = payeeLogicProvider;
-    this.categoryLogicProvider = categoryLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
     this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
     this.connectCheckerProvider = connectCheckerProvider;
     this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
@@ -213,7 +213,7 @@ public final class BalanceActivityBase_MembersInjector implements MembersInjecto
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -232,7 +232,7 @@ public final class BalanceActivityBase_MembersInjector implements MembersInjecto
       Provider<TextListItemViewHolder.Factory> factoryTextListItemViewHolderProvider,
       Provider<FormatAmountListItemViewHolder.Factory> factoryFormatAmountListItemViewHolderProvider,
       Provider<IDefaultCurrencyProvider> defaultCurrencyProvider) {
-    return new BalanceActivityBase_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, eventProvider, balanceLogicProvider2, transactionLogicProvider, onlineBalanceLogicProvider, onlineTransactionLogicProvider, factoryCalculatorKeyboardProvider, factoryBalanceProvider, factoryButtonListItemViewHolderProvider, factoryTextListItemViewHolderProvider, factoryFormatAmountListItemViewHolderProvider, defaultCurrencyProvider);
+    return new BalanceActivityBase_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, eventProvider, balanceLogicProvider2, transactionLogicProvider, onlineBalanceLogicProvider, onlineTransactionLogicProvider, factoryCalculatorKeyboardProvider, factoryBalanceProvider, factoryButtonListItemViewHolderProvider, factoryTextListItemViewHolderProvider, factoryFormatAmountListItemViewHolderProvider, defaultCurrencyProvider);
   }
 
   /**
@@ -258,7 +258,7 @@ public final class BalanceActivityBase_MembersInjector implements MembersInjecto
     MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
-    MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());

@@ -6,14 +6,14 @@ import com.jaltenia.moneyproandroid.billing.BillingSettingUtils;
 import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable;
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic;
-import com.jaltenia.moneyproandroid.datamanager.base.IMPExecutor;
+import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
 import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionSearchLogic;
@@ -29,7 +29,7 @@ import com.jaltenia.moneyproandroid.ui.MPFullAppCompatActivity_MembersInjector;
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 
-import onlineBanking.logic.common.IConnectChecker;
+import onlineBanking.logic.IConnectChecker;
 
 import sync.logic.MPSyncLogic;
 import sync.logic.auth.IAWSSignInInfoProvider;
@@ -72,7 +72,7 @@ public final class SearchActivityBase_MembersInjector implements MembersInjector
 
   private final Provider<MPPayeeLogic> payeeLogicProvider;
 
-  private final Provider<MPCategoryLogic> categoryLogicProvider;
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
 
   private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
 
@@ -80,7 +80,7 @@ public final class SearchActivityBase_MembersInjector implements MembersInjector
 
   private final Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider;
 
-  private final Provider<IMPExecutor> executorProvider;
+  private final Provider<IExecutor> executorProvider;
 
   /**
    * Second connector, passed to MPFullAppCompatActivity in injectMembers.
@@ -131,11 +131,11 @@ public final class SearchActivityBase_MembersInjector implements MembersInjector
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider,
-      Provider<MPPayeeLogic> payeeLogicProvider, Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<MPPayeeLogic> payeeLogicProvider, Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
-      Provider<IMPExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
       Provider<BillingSettingUtils> billingSettingUtilsProvider,
       Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
       Provider<IAWSSignInInfoProvider> awsAccountProvider,
@@ -159,7 +159,7 @@ public final class SearchActivityBase_MembersInjector implements MembersInjector
     this.appStateManagerProvider = appStateManagerProvider;
     this.balanceLogicProvider = balanceLogicProvider;
     this.payeeLogicProvider = payeeLogicProvider;
-    this.categoryLogicProvider = categoryLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
     this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
     this.connectCheckerProvider = connectCheckerProvider;
     this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
@@ -194,11 +194,11 @@ public final class SearchActivityBase_MembersInjector implements MembersInjector
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider,
-      Provider<MPPayeeLogic> payeeLogicProvider, Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<MPPayeeLogic> payeeLogicProvider, Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
-      Provider<IMPExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
       Provider<BillingSettingUtils> billingSettingUtilsProvider,
       Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
       Provider<IAWSSignInInfoProvider> awsAccountProvider,
@@ -208,7 +208,7 @@ public final class SearchActivityBase_MembersInjector implements MembersInjector
       Provider<MPBalanceLogic> balanceLogicProvider2,
       Provider<MPTransactionSearchLogic> transactionSearchLogicProvider,
       Provider<TransactionListItemViewHolder.Factory> factoryTransactionListItemViewHolderProvider) {
-    return new SearchActivityBase_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, connectorProvider3, amountWidthManagerProvider, transactionLogicProvider, balanceLogicProvider2, transactionSearchLogicProvider, factoryTransactionListItemViewHolderProvider);
+    return new SearchActivityBase_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, connectorProvider3, amountWidthManagerProvider, transactionLogicProvider, balanceLogicProvider2, transactionSearchLogicProvider, factoryTransactionListItemViewHolderProvider);
   }
 
   /**
@@ -233,7 +233,7 @@ public final class SearchActivityBase_MembersInjector implements MembersInjector
     MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
-    MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());

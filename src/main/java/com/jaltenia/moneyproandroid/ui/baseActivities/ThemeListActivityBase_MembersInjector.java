@@ -5,14 +5,14 @@ import com.jaltenia.moneyproandroid.MPThemeManager;
 import com.jaltenia.moneyproandroid.billing.BillingSettingUtils;
 import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable;
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
-import com.jaltenia.moneyproandroid.datamanager.base.IMPExecutor;
+import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
 import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
@@ -26,7 +26,7 @@ import com.jaltenia.moneyproandroid.ui.MPFullAppCompatActivity_MembersInjector;
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 
-import onlineBanking.logic.common.IConnectChecker;
+import onlineBanking.logic.IConnectChecker;
 
 import sync.logic.MPSyncLogic;
 import sync.logic.auth.IAWSSignInInfoProvider;
@@ -60,7 +60,7 @@ public final class ThemeListActivityBase_MembersInjector implements MembersInjec
 
   private final Provider<MPPayeeLogic> payeeLogicProvider;
 
-  private final Provider<MPCategoryLogic> categoryLogicProvider;
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
 
   private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
 
@@ -68,7 +68,7 @@ public final class ThemeListActivityBase_MembersInjector implements MembersInjec
 
   private final Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider;
 
-  private final Provider<IMPExecutor> executorProvider;
+  private final Provider<IExecutor> executorProvider;
 
   /**
    * Kept apart from connectorProvider even though the type is the same. This one feeds
@@ -110,11 +110,11 @@ public final class ThemeListActivityBase_MembersInjector implements MembersInjec
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
-      Provider<IMPExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
       Provider<BillingSettingUtils> billingSettingUtilsProvider,
       Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
       Provider<IAWSSignInInfoProvider> awsAccountProvider,
@@ -133,7 +133,7 @@ public final class ThemeListActivityBase_MembersInjector implements MembersInjec
     this.appStateManagerProvider = appStateManagerProvider;
     this.balanceLogicProvider = balanceLogicProvider;
     this.payeeLogicProvider = payeeLogicProvider;
-    this.categoryLogicProvider = categoryLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
     this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
     this.connectCheckerProvider = connectCheckerProvider;
     this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
@@ -163,16 +163,16 @@ public final class ThemeListActivityBase_MembersInjector implements MembersInjec
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
-      Provider<IMPExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
+      Provider<IExecutor> executorProvider, Provider<IMPObserverConnector> connectorProvider2,
       Provider<BillingSettingUtils> billingSettingUtilsProvider,
       Provider<MPDataManager> dataManagerProvider, Provider<MPSyncLogic> syncLogicProvider,
       Provider<IAWSSignInInfoProvider> awsAccountProvider,
       Provider<MPThemeManager> themeManagerProvider2, Provider<ILockManager> lockManagerProvider) {
-    return new ThemeListActivityBase_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, themeManagerProvider2, lockManagerProvider);
+    return new ThemeListActivityBase_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, themeManagerProvider2, lockManagerProvider);
   }
 
   @Override
@@ -194,7 +194,7 @@ public final class ThemeListActivityBase_MembersInjector implements MembersInjec
     MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
-    MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());

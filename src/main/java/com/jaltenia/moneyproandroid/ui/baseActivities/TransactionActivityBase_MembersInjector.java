@@ -22,6 +22,7 @@ import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalsInteractor;
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassTypeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
@@ -85,7 +86,7 @@ public final class TransactionActivityBase_MembersInjector implements MembersInj
 
   private final Provider<MPPayeeLogic> payeeLogicProvider;
 
-  private final Provider<MPCategoryLogic> categoryLogicProvider;
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
 
   private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
 
@@ -195,7 +196,7 @@ public final class TransactionActivityBase_MembersInjector implements MembersInj
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -246,7 +247,7 @@ public final class TransactionActivityBase_MembersInjector implements MembersInj
     this.appStateManagerProvider = appStateManagerProvider;
     this.balanceLogicProvider = balanceLogicProvider;
     this.payeeLogicProvider = payeeLogicProvider;
-    this.categoryLogicProvider = categoryLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
     this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
     this.connectCheckerProvider = connectCheckerProvider;
     this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
@@ -309,7 +310,7 @@ public final class TransactionActivityBase_MembersInjector implements MembersInj
     MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
-    MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());
@@ -373,7 +374,7 @@ public final class TransactionActivityBase_MembersInjector implements MembersInj
       Provider<ICurrentAccountProvider> currentAccountProvider,
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider, Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
@@ -409,7 +410,7 @@ public final class TransactionActivityBase_MembersInjector implements MembersInj
       Provider<MPImageAttachment.Factory> factoryImageAttachmentProvider,
       Provider<MPTransaction.Factory> factoryTransactionProvider) {
     // Passes every provider straight through in declaration order. No provider is called here.
-    return new TransactionActivityBase_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, connectorProvider3, goalsBadgeManagerProvider, syncProfilesDBProvider, accountProvider, billingSettingUtilsProvider2, transactionLogicProvider, classTypeLogicProvider, currencyLogicProvider2, balanceLogicProvider2, transactionTypeLogicProvider, payeeLogicProvider2, categoryLogicProvider2, categorizationManagerProvider, analyticManagerProvider, accountPathManagerProvider, factoryGoalViewProvider, interactorProvider, factoryCalculatorProvider, factoryCategoryListViewProvider, factoryTextListItemViewHolderProvider, factoryButtonListItemViewHolderProvider, factorySplitTotalListItemViewHolderProvider, factoryGuideObjectFormatAmountListItemViewHolderProvider, factoryGuideObjectListItemViewHolderProvider, factoryFormatAmountListItemViewHolderProvider, factoryImageAttachmentProvider, factoryTransactionProvider);
+    return new TransactionActivityBase_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, connectorProvider2, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, connectorProvider3, goalsBadgeManagerProvider, syncProfilesDBProvider, accountProvider, billingSettingUtilsProvider2, transactionLogicProvider, classTypeLogicProvider, currencyLogicProvider2, balanceLogicProvider2, transactionTypeLogicProvider, payeeLogicProvider2, categoryLogicProvider2, categorizationManagerProvider, analyticManagerProvider, accountPathManagerProvider, factoryGoalViewProvider, interactorProvider, factoryCalculatorProvider, factoryCategoryListViewProvider, factoryTextListItemViewHolderProvider, factoryButtonListItemViewHolderProvider, factorySplitTotalListItemViewHolderProvider, factoryGuideObjectFormatAmountListItemViewHolderProvider, factoryGuideObjectListItemViewHolderProvider, factoryFormatAmountListItemViewHolderProvider, factoryImageAttachmentProvider, factoryTransactionProvider);
   }
 
   /**

@@ -5,14 +5,14 @@ import com.jaltenia.moneyproandroid.MPThemeManager;
 import com.jaltenia.moneyproandroid.billing.BillingSettingUtils;
 import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable;
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
-import com.jaltenia.moneyproandroid.datamanager.base.IMPExecutor;
+import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
 import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManager;
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider;
-import com.jaltenia.moneyproandroid.datamanager.logic.MPCategoryLogic;
+import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
@@ -26,7 +26,7 @@ import com.jaltenia.moneyproandroid.ui.MPFullAppCompatActivity_MembersInjector;
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 
-import onlineBanking.logic.common.IConnectChecker;
+import onlineBanking.logic.IConnectChecker;
 
 import sync.logic.MPSyncLogic;
 import sync.logic.auth.IAWSSignInInfoProvider;
@@ -66,7 +66,7 @@ public final class WhatsNewActivityBase_MembersInjector implements MembersInject
 
   private final Provider<MPPayeeLogic> payeeLogicProvider;
 
-  private final Provider<MPCategoryLogic> categoryLogicProvider;
+  private final Provider<CategoryInteractor> categoryInteractorProvider;
 
   private final Provider<MPTransactionType.Factory> factoryTransactionTypeProvider;
 
@@ -74,7 +74,7 @@ public final class WhatsNewActivityBase_MembersInjector implements MembersInject
 
   private final Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider;
 
-  private final Provider<IMPExecutor> executorProvider;
+  private final Provider<IExecutor> executorProvider;
 
   /**
    * This has the same type as connectorProvider but feeds a different field, the connector on
@@ -114,11 +114,11 @@ public final class WhatsNewActivityBase_MembersInjector implements MembersInject
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider,
       Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
-      Provider<IMPExecutor> executorProvider,
+      Provider<IExecutor> executorProvider,
       Provider<IMPObserverConnector> fullActivityConnectorProvider,
       Provider<BillingSettingUtils> billingSettingUtilsProvider,
       Provider<MPDataManager> dataManagerProvider,
@@ -139,7 +139,7 @@ public final class WhatsNewActivityBase_MembersInjector implements MembersInject
     this.appStateManagerProvider = appStateManagerProvider;
     this.balanceLogicProvider = balanceLogicProvider;
     this.payeeLogicProvider = payeeLogicProvider;
-    this.categoryLogicProvider = categoryLogicProvider;
+    this.categoryInteractorProvider = categoryInteractorProvider;
     this.factoryTransactionTypeProvider = factoryTransactionTypeProvider;
     this.connectCheckerProvider = connectCheckerProvider;
     this.factoryBudgetCategoryBackgroundDrawableProvider = factoryBudgetCategoryBackgroundDrawableProvider;
@@ -171,18 +171,18 @@ public final class WhatsNewActivityBase_MembersInjector implements MembersInject
       Provider<MPAppStateManager> appStateManagerProvider,
       Provider<MPBalanceLogic> balanceLogicProvider,
       Provider<MPPayeeLogic> payeeLogicProvider,
-      Provider<MPCategoryLogic> categoryLogicProvider,
+      Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<MPTransactionType.Factory> factoryTransactionTypeProvider,
       Provider<IConnectChecker> connectCheckerProvider,
       Provider<BudgetCategoryBackgroundDrawable.Factory> factoryBudgetCategoryBackgroundDrawableProvider,
-      Provider<IMPExecutor> executorProvider,
+      Provider<IExecutor> executorProvider,
       Provider<IMPObserverConnector> fullActivityConnectorProvider,
       Provider<BillingSettingUtils> billingSettingUtilsProvider,
       Provider<MPDataManager> dataManagerProvider,
       Provider<MPSyncLogic> syncLogicProvider,
       Provider<IAWSSignInInfoProvider> awsAccountProvider,
       Provider<IEventProviderJava> eventProvider) {
-    return new WhatsNewActivityBase_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryLogicProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, fullActivityConnectorProvider, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, eventProvider);
+    return new WhatsNewActivityBase_MembersInjector(loggerProvider, commonSettingsProvider, themeManagerProvider, currencyLogicProvider, formatterProvider, iconManagerProvider, languageManagerProvider, billingManagerProvider, productIdManagerProvider, connectorProvider, currentAccountProvider, appStateManagerProvider, balanceLogicProvider, payeeLogicProvider, categoryInteractorProvider, factoryTransactionTypeProvider, connectCheckerProvider, factoryBudgetCategoryBackgroundDrawableProvider, executorProvider, fullActivityConnectorProvider, billingSettingUtilsProvider, dataManagerProvider, syncLogicProvider, awsAccountProvider, eventProvider);
   }
 
   /**
@@ -208,7 +208,7 @@ public final class WhatsNewActivityBase_MembersInjector implements MembersInject
     MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, appStateManagerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, balanceLogicProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, payeeLogicProvider.get());
-    MPAppCompatActivityBase_MembersInjector.injectCategoryLogic(instance, categoryLogicProvider.get());
+    MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, factoryTransactionTypeProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, connectCheckerProvider.get());
     MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, factoryBudgetCategoryBackgroundDrawableProvider.get());

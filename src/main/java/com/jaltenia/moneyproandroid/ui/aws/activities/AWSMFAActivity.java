@@ -29,6 +29,8 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 
 import javax.inject.Inject;
 
@@ -37,7 +39,7 @@ import sync.logic.auth.IMFAManager;
 import sync.logic.auth.LocalizationForException;
 
 @AndroidEntryPoint
-public class AWSMFAActivity extends Hilt_AWSMFAActivity {
+public class AWSMFAActivity extends Hilt_AWSMFAActivity implements Observer {
     public static final String PARAM_APPLY_AWS_THEME = "AWSMFAActivity.applyAWSTheme";
 
     /**
@@ -106,6 +108,11 @@ public class AWSMFAActivity extends Hilt_AWSMFAActivity {
         connector.connect(null, this, true);
 
         initListItems();
+    }
+
+    @Override
+    public void update(Observable o, Object arg) {
+        runOnUiThread(this::loadData);
     }
 
     @Override
