@@ -129,11 +129,11 @@ public class ClassTypeListActivity extends Hilt_ClassTypeListActivity implements
 
     /**
      * Ignores its arguments, so every notification reloads the whole list from
-     * classTypeLogic.items and drops deleted entries.
+     * classTypeLogic.getObjects() and drops deleted entries.
      */
     @Override
     public void update(Observable o, Object arg) {
-        List<MPClassType> classTypeList = classTypeLogic.items;
+        List<MPClassType> classTypeList = classTypeLogic.getObjects();
         classTypes.clear();
         for (MPClassType classType : classTypeList) {
             if (!classType.isDeleted) {

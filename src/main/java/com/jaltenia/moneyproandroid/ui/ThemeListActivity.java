@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltenia.moneyproandroid.MPThemeManager;
 import com.jaltenia.moneyproandroid.R;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Feature;
 import com.jaltenia.moneyproandroid.logic.ILockManager;
 import com.jaltenia.moneyproandroid.recyclerView.MPDividerItemDecoration;
 import com.jaltenia.moneyproandroid.recyclerView.SimpleListSectionViewHolder;
@@ -29,10 +30,14 @@ import javax.inject.Inject;
 import kotlin.Unit;
 
 /**
- * Lists themes and section headers from themeManager.getList(). A tap applies the theme at once.
+ * Lists themes and section headers from THEME_LIST. A tap applies the theme at once.
  * The result extra reports whether the theme changed.
  */
 public class ThemeListActivity extends Hilt_ThemeListActivity implements View.OnClickListener {
+    // The entries of themeManager.themes, flat: each group's string name, then its theme ids
+    private static final String[] THEME_LIST = {"themePackage_default", "theme_0", "themePackage_0", "theme_1", "theme_2", "theme_3",
+            "themePackage_1", "theme_4", "theme_5", "theme_6", "themePackage_2", "theme_7", "theme_8", "theme_9"};
+
     public static final String RESULT_NEW_THEME_SELECTED = "ThemeListActivity.NewThemeSelected";
 
     @Inject
@@ -71,7 +76,7 @@ public class ThemeListActivity extends Hilt_ThemeListActivity implements View.On
         mListView.setAdapter(mListViewAdapter);
 
         // This is the same array the adapter reads, so the index equals the adapter position.
-        int position = Arrays.asList(themeManager.getList()).indexOf(themeManager.getCurrentTheme());
+        int position = Arrays.asList(THEME_LIST).indexOf(themeManager.getCurrentTheme());
         mListView.smoothScrollToPosition(position);
 
         // Runs again after each billing validation, so the unlock button follows the latest
@@ -133,7 +138,7 @@ public class ThemeListActivity extends Hilt_ThemeListActivity implements View.On
         // Lets updateAfterPurchase tell a dialog opened from this button apart from one opened by
         // dismiss().
         unlockButtonTapped = true;
-        showFeatureUnavailable(MPBillingManager.Companion.Feature.Themes.INSTANCE, null);
+        showFeatureUnavailable(Feature.Themes.INSTANCE, null);
     }
 
     @Override
@@ -153,7 +158,7 @@ public class ThemeListActivity extends Hilt_ThemeListActivity implements View.On
     }
 
     /**
-     * One item per entry of getList(). Entries for which isTheme is true are selectable rows; all
+     * One item per entry of getList(). Entries for which start with "theme_" are selectable rows; all
      * others are section headers.
      */
     private class ListViewAdapter extends RecyclerView.Adapter implements MPDividerItemDecoration.DrawCallback {
@@ -180,31 +185,31 @@ public class ThemeListActivity extends Hilt_ThemeListActivity implements View.On
             if (getItemViewType(position) == TYPE_SECTION) {
                 SimpleListSectionViewHolder sectionViewHolder = (SimpleListSectionViewHolder) holder;
                 sectionViewHolder.applyCurrentTheme();
-                sectionViewHolder.setTitle(themeManager.nameForTheme(themeManager.getList()[position]));
+                sectionViewHolder.setTitle(themeManager.nameForTheme(THEME_LIST[position]));
             } else {
                 ThemeListItemViewHolder rowViewHolder = (ThemeListItemViewHolder) holder;
                 rowViewHolder.applyCurrentTheme();
                 // Only the row at the current theme's index gets the checkmark. All other rows get
                 // the empty icon.
-                int currentThemeIndex = Arrays.asList(themeManager.getList()).indexOf(themeManager.getCurrentTheme());
+                int currentThemeIndex = Arrays.asList(THEME_LIST).indexOf(themeManager.getCurrentTheme());
                 if (currentThemeIndex == position) {
                     rowViewHolder.setCheckbox(themeManager.checkmarkIcon());
                 } else {
                     rowViewHolder.setCheckbox(themeManager.emptyIcon());
                 }
-                rowViewHolder.setTitle(themeManager.nameForTheme(themeManager.getList()[position]));
+                rowViewHolder.setTitle(themeManager.nameForTheme(THEME_LIST[position]));
             }
         }
 
         @Override
         public int getItemCount() {
-            return themeManager.getList().length;
+            return THEME_LIST.length;
         }
 
         @Override
         public int getItemViewType(int position) {
-            String themeName = themeManager.getList()[position];
-            if (themeManager.isTheme(themeName)) {
+            String themeName = THEME_LIST[position];
+            if (themeName.startsWith("theme_")) {
                 return TYPE_ROW;
             } else {
                 return TYPE_SECTION;
@@ -237,7 +242,7 @@ public class ThemeListActivity extends Hilt_ThemeListActivity implements View.On
     @Override
     public void showFeatureUnavailable(@NonNull MPBillingManager.Companion.Feature feature, Bundle bundle) {
         super.showFeatureUnavailable(feature, bundle);
-        if (feature == MPBillingManager.Companion.Feature.Themes.INSTANCE) {
+        if (feature == Feature.Themes.INSTANCE) {
             if (bundle != null) {
                 showSubscriptionDialog(getSupportFragmentManager(), 1, bundle);
             } else {
@@ -280,7 +285,7 @@ public class ThemeListActivity extends Hilt_ThemeListActivity implements View.On
 
         if (!lockManager.isPremiumUnlocked()) {
             if (!themeManager.getCurrentTheme().equals("theme_0")) {
-                showFeatureUnavailable(MPBillingManager.Companion.Feature.Themes.INSTANCE, null);
+                showFeatureUnavailable(Feature.Themes.INSTANCE, null);
                 return;
             }
         } else {
@@ -295,7 +300,7 @@ public class ThemeListActivity extends Hilt_ThemeListActivity implements View.On
     private void themeSelected(int position) {
         // The theme is applied immediately even without a purchase. dismiss() enforces the premium
         // rule on exit.
-        themeManager.setCurrentThemeName(themeManager.getList()[position], !(billingManager.isPremiumPurchased() || billingManager.isSubscriptionPurchased()));
+        themeManager.setCurrentThemeName(THEME_LIST[position], !(billingManager.isPremiumPurchased() || billingManager.isSubscriptionPurchased()));
         themeManager.applyCurrentTheme(this, true);
     }
 }

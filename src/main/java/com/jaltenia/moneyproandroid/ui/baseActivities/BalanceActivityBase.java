@@ -25,6 +25,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPBalance;
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Feature;
 import com.jaltenia.moneyproandroid.datamanager.logic.IDefaultCurrencyProvider;
 import com.jaltenia.moneyproandroid.datamanager.utils.ExtensionsKt;
 import com.jaltenia.moneyproandroid.logic.events.IEventProviderJava;
@@ -99,10 +100,6 @@ public abstract class BalanceActivityBase extends Hilt_BalanceActivityBase {
     protected ButtonListItemViewHolder restoreButtonListItem;
     protected ButtonListItemViewHolder deleteButtonListItem;
     protected RecyclerView mListView;
-    /**
-     * False when the screen creates a new balance (PARAM_IS_EDITING of the intent).
-     */
-    protected boolean isEditing;
     private TextView mOnlineBankingView;
     private ListViewAdapter mListViewAdapter;
     private MPGuideEditViewHolder mGuideViewHolder;
@@ -200,7 +197,7 @@ public abstract class BalanceActivityBase extends Hilt_BalanceActivityBase {
                                 if (billingManager.isSubscriptionPurchased(MPBillingManager.SubscriptionType.GOLD)) {
                                     reconnect();
                                 } else {
-                                    showFeatureUnavailable(MPBillingManager.Companion.Feature.Banking.INSTANCE, null);
+                                    showFeatureUnavailable(Feature.Banking.INSTANCE, null);
                                 }
                             } else if (item.getTag() == 1) {
                                 exportLogFile();

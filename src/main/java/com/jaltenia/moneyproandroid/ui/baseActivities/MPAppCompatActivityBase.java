@@ -95,6 +95,10 @@ public abstract class MPAppCompatActivityBase extends Hilt_MPAppCompatActivityBa
     protected MPActionBarViewHolder actionBarViewHolder;
     // The support action bar, for subclasses that hide or tint it
     protected ActionBar actionBar;
+    // Screens with an editing mode switch it through setEditing
+    protected boolean isEditing;
+    // Cleared by the screens that track it once they have been shown
+    protected boolean isFirstAppear = true;
 
     private ProgressDialog progressDialog;
 
@@ -188,6 +192,19 @@ public abstract class MPAppCompatActivityBase extends Hilt_MPAppCompatActivityBa
         actionBarViewHolder.setRightBarButtonVisibility(View.INVISIBLE);
         actionBarViewHolder.setRightBarButton1Visibility(View.GONE);
     }
+
+    /**
+     * Sets the editing state and brings the bar buttons in line with it.
+     */
+    public void setEditing(boolean editing) {
+        isEditing = editing;
+        updateBarButtonsState();
+    }
+
+    /**
+     * The bar buttons for the current state; screens with an editing mode override it.
+     */
+    public void updateBarButtonsState() {}
 
     protected void onLeftBarButtonClick(View view) {}
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltenia.moneyproandroid.MPThemeManager;
 import com.jaltenia.moneyproandroid.R;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Feature;
 import com.jaltenia.moneyproandroid.logic.ILockManager;
 import com.jaltenia.moneyproandroid.recyclerView.MPDividerItemDecoration;
 import com.jaltenia.moneyproandroid.recyclerView.SimpleListSectionViewHolder;
@@ -28,10 +29,14 @@ import javax.inject.Inject;
 import kotlin.Unit;
 
 /**
- * Shows the entries of themeManager.getList(). Entries that isTheme rejects are drawn as section
+ * Shows the entries of THEME_LIST. Entries not starting with "theme_" are drawn as section
  * headers, the rest as selectable rows. Without premium, only "theme_0" may be kept when leaving.
  */
 public abstract class ThemeListActivityBase extends Hilt_ThemeListActivityBase implements View.OnClickListener {
+    // The entries of themeManager.themes, flat: each group's string name, then its theme ids
+    private static final String[] THEME_LIST = {"themePackage_default", "theme_0", "themePackage_0", "theme_1", "theme_2", "theme_3",
+            "themePackage_1", "theme_4", "theme_5", "theme_6", "themePackage_2", "theme_7", "theme_8", "theme_9"};
+
 
     /**
      * Result extra key holding a boolean. It is true only when premium is unlocked and the theme
@@ -74,7 +79,7 @@ public abstract class ThemeListActivityBase extends Hilt_ThemeListActivityBase i
         itemDecoration.setDrawCallback(mListViewAdapter);
         mListView.setAdapter(mListViewAdapter);
 
-        int selectedPosition = Arrays.asList(themeManager.getList()).indexOf(themeManager.getCurrentTheme());
+        int selectedPosition = Arrays.asList(THEME_LIST).indexOf(themeManager.getCurrentTheme());
         mListView.smoothScrollToPosition(selectedPosition);
 
         // Runs after billing validation so the unlock button follows the validated premium state.
@@ -128,7 +133,7 @@ public abstract class ThemeListActivityBase extends Hilt_ThemeListActivityBase i
         // Lets updateAfterPurchase tell a purchase started from this button apart from any other
         // call.
         unlockButtonTapped = true;
-        showFeatureUnavailable(MPBillingManager.Companion.Feature.Themes.INSTANCE, null);
+        showFeatureUnavailable(Feature.Themes.INSTANCE, null);
     }
 
     @Override
@@ -172,7 +177,7 @@ public abstract class ThemeListActivityBase extends Hilt_ThemeListActivityBase i
         intent.putExtra(RESULT_NEW_THEME_SELECTED, false);
         if (!lockManager.isPremiumUnlocked()) {
             if (!themeManager.getCurrentTheme().equals("theme_0")) {
-                showFeatureUnavailable(MPBillingManager.Companion.Feature.Themes.INSTANCE, null);
+                showFeatureUnavailable(Feature.Themes.INSTANCE, null);
                 return;
             }
         } else {
@@ -186,7 +191,7 @@ public abstract class ThemeListActivityBase extends Hilt_ThemeListActivityBase i
     private void themeSelected(int position) {
         // The second argument is true only when neither the premium purchase nor the subscription
         // is owned.
-        themeManager.setCurrentThemeName(themeManager.getList()[position], !billingManager.isPremiumPurchased() && !billingManager.isSubscriptionPurchased());
+        themeManager.setCurrentThemeName(THEME_LIST[position], !billingManager.isPremiumPurchased() && !billingManager.isSubscriptionPurchased());
         themeManager.applyCurrentTheme(this, true);
     }
 
@@ -219,32 +224,32 @@ public abstract class ThemeListActivityBase extends Hilt_ThemeListActivityBase i
             if (getItemViewType(position) == TYPE_SECTION) {
                 SimpleListSectionViewHolder viewHolder = (SimpleListSectionViewHolder) holder;
                 viewHolder.applyCurrentTheme();
-                viewHolder.setTitle(themeManager.nameForTheme(themeManager.getList()[position]));
+                viewHolder.setTitle(themeManager.nameForTheme(THEME_LIST[position]));
             } else {
                 ThemeListItemViewHolder viewHolder = (ThemeListItemViewHolder) holder;
                 viewHolder.applyCurrentTheme();
 
                 // Only the row at the current theme's index gets the checkmark.
-                int currIndex = Arrays.asList(themeManager.getList()).indexOf(themeManager.getCurrentTheme());
+                int currIndex = Arrays.asList(THEME_LIST).indexOf(themeManager.getCurrentTheme());
                 if (currIndex == position) {
                     viewHolder.setCheckbox(themeManager.checkmarkIcon());
                 } else {
                     viewHolder.setCheckbox(themeManager.emptyIcon());
                 }
-                viewHolder.setTitle(themeManager.nameForTheme(themeManager.getList()[position]));
+                viewHolder.setTitle(themeManager.nameForTheme(THEME_LIST[position]));
 
             }
         }
 
         @Override
         public int getItemCount() {
-            return themeManager.getList().length;
+            return THEME_LIST.length;
         }
 
         @Override
         public int getItemViewType(int position) {
-            String item = themeManager.getList()[position];
-            if (themeManager.isTheme(item)) {
+            String item = THEME_LIST[position];
+            if (item.startsWith("theme_")) {
                 return TYPE_ROW;
             } else {
                 return TYPE_SECTION;

@@ -82,6 +82,7 @@ import com.jaltenia.moneyproandroid.controls.MPDatePickerDialogFragment;
 import com.jaltenia.moneyproandroid.datamanager.MPBalance;
 import com.jaltenia.moneyproandroid.datamanager.MPUser;
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager;
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Feature;
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoal;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCategory;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassType;
@@ -331,7 +332,6 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
 
     protected boolean isNew;
 
-    protected boolean isEditing;
 
     private boolean needDisableEditing;
 
@@ -1032,8 +1032,8 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
             if (isGoalViewVisible) {
                 // In goal mode, tag 0 is always allowed. Any other goal type requires the Goals
                 // feature.
-                if (tag != 0 && !billingManager.isFeatureAvailable(MPBillingManager.Companion.Feature.Goals.INSTANCE)) {
-                    showFeatureUnavailable(MPBillingManager.Companion.Feature.Goals.INSTANCE, null);
+                if (tag != 0 && !billingManager.isFeatureAvailable(Feature.Goals.INSTANCE)) {
+                    showFeatureUnavailable(Feature.Goals.INSTANCE, null);
                     return;
                 }
                 goalView.changeGoalType(tag);
@@ -4499,7 +4499,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                     holder.setTitle(MPGoal.Companion.nameForGoalType(goalTypes[position], TransactionActivityBase.this));
                     // Without the Goals feature, every goal type but 0 shows a lock, except the
                     // one already selected, which keeps its checkmark.
-                    if (goalType != 0 && !billingManager.isFeatureAvailable(MPBillingManager.Companion.Feature.Goals.INSTANCE)) {
+                    if (goalType != 0 && !billingManager.isFeatureAvailable(Feature.Goals.INSTANCE)) {
                         holder.setTitleRightIcon(null);
                         if (goalView.getGoal().getType() == goalType)
                             holder.setCheckbox(themeManager.checkmarkIcon());
