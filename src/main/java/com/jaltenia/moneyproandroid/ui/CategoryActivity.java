@@ -120,7 +120,7 @@ public class CategoryActivity extends Hilt_CategoryActivity implements View.OnCl
             int categoryType = getIntent().getIntExtra(PARAM_OBJECT_TYPE, 2);
             category = categoryLogic.createObject();
             category.setFlowType(categoryType);
-            category.imageName = category.defaultImageName();
+            category.setImageName(category.defaultImageName());
 
             String parentPrimaryKey = getIntent().getStringExtra(PARAM_PARENT_PRIMARY_KEY);
             if (parentPrimaryKey != null) {
@@ -151,7 +151,7 @@ public class CategoryActivity extends Hilt_CategoryActivity implements View.OnCl
             public void afterTextChanged(Editable s) {
                 // Every keystroke writes the name into the working copy and re-evaluates whether
                 // Save is enabled.
-                category.name = s.toString();
+                category.setName(s.toString());
                 updateBarButtonsState();
             }
         });
@@ -242,8 +242,8 @@ public class CategoryActivity extends Hilt_CategoryActivity implements View.OnCl
             // index 1.
             if (parentCategory.subcategories.isEmpty()) {
                 MPCategory newParentCategory = categoryLogic.createObject();
-                newParentCategory.name = parentCategory.name;
-                newParentCategory.imageName = parentCategory.imageName;
+                newParentCategory.setName(parentCategory.getName());
+                newParentCategory.setImageName(parentCategory.getImageName());
                 newParentCategory.setFlowType(parentCategory.getFlowType());
                 newParentCategory.setIndexNumber(parentCategory.getIndexNumber()); // Put in the list as the old category
                 // The new parent is stored first so its primary key exists before the other two
@@ -291,7 +291,7 @@ public class CategoryActivity extends Hilt_CategoryActivity implements View.OnCl
         // Handle result from IconPickerManager
         if (requestCode == REQUEST_CODE_ICON_MANAGER && resultCode == Activity.RESULT_OK) {
             // The key must match the one IconManagerActivity uses for its result.
-            category.imageName = data.getStringExtra("IconManagerActivity.Result");
+            category.setImageName(data.getStringExtra("IconManagerActivity.Result"));
             // Custom images fill the background with no foreground drawable. Built-in icons are
             // drawn over the theme circle.
             if (category.isCustomImage()) {
@@ -357,7 +357,7 @@ public class CategoryActivity extends Hilt_CategoryActivity implements View.OnCl
         }
 
         // Guide name view
-        mGuideViewHolder.name.setText(category.name);
+        mGuideViewHolder.name.setText(category.getName());
         // Puts the cursor at the end of the loaded name.
         mGuideViewHolder.name.setSelection(mGuideViewHolder.name.getText().length());
 

@@ -160,7 +160,7 @@ public class ClassTypeListActivity extends Hilt_ClassTypeListActivity implements
             } else {
                 for (MPClassType classType: classTypes) {
                     // toLowerCase uses the default locale, so matches can differ between locales.
-                    if (classType.name.toLowerCase().contains(searchText.toLowerCase())) {
+                    if (classType.getName().toLowerCase().contains(searchText.toLowerCase())) {
                         filteredClassTypes.add(classType);
                     }
                 }
@@ -173,9 +173,9 @@ public class ClassTypeListActivity extends Hilt_ClassTypeListActivity implements
             } else {
                 isShowAddButton = true;
                 for (MPClassType classType: classTypes) {
-                    if (classType.name.toLowerCase().contains(searchText.toLowerCase())) {
+                    if (classType.getName().toLowerCase().contains(searchText.toLowerCase())) {
                         filteredClassTypes.add(classType);
-                        if (classType.name.equalsIgnoreCase(searchText)) {
+                        if (classType.getName().equalsIgnoreCase(searchText)) {
                             isShowAddButton = false;
                         }
                     }
@@ -319,7 +319,7 @@ public class ClassTypeListActivity extends Hilt_ClassTypeListActivity implements
             addButton.setClickable(false);
             final MPClassType classType = classTypeLogic.createObject();
             // Uses the raw search text as the name, without trimming.
-            classType.name = searchText;
+            classType.setName(searchText);
             classTypeLogic.newObject(classType);
         }
     };
@@ -372,7 +372,7 @@ public class ClassTypeListActivity extends Hilt_ClassTypeListActivity implements
                     MPClassType classType = filteredClassTypes.get(position);
 
                     ActionSheetDialogItem[] items = new ActionSheetDialogItem[]{
-                            new ActionSheetDialogItem(3, classType.name, 0),
+                            new ActionSheetDialogItem(3, classType.getName(), 0),
                             new ActionSheetDialogItem(2,
                                     getResources().getString(R.string.DeleteShortButtonTitle), 1)
                     };
@@ -403,7 +403,7 @@ public class ClassTypeListActivity extends Hilt_ClassTypeListActivity implements
                 ClassTypeListItemViewHolder itemViewHolder = (ClassTypeListItemViewHolder)holder;
 
                 itemViewHolder.applyCurrentTheme();
-                itemViewHolder.setTitle(classType.name);
+                itemViewHolder.setTitle(classType.getName());
                 // Stores the list index, not the adapter position. The delete handler depends on
                 // this.
                 itemViewHolder.setTag(position);

@@ -229,7 +229,7 @@ public abstract class BalanceActivityBase extends Hilt_BalanceActivityBase {
             public void afterTextChanged(Editable charSequence) {
                 // Every keystroke writes the name into the copy and re-checks whether Save may be
                 // enabled.
-                balance.name = charSequence.toString();
+                balance.setName(charSequence.toString());
                 updateBarButtonsState();
             }
         });
@@ -339,7 +339,7 @@ public abstract class BalanceActivityBase extends Hilt_BalanceActivityBase {
     public void updateBarButtonsState() {
         if (balance == null) return;
         // Save is enabled only when the name is non-empty.
-        actionBarViewHolder.setRightBarButtonEnabled(balance.name != null && !balance.name.isEmpty());
+        actionBarViewHolder.setRightBarButtonEnabled(balance.getName() != null && !balance.getName().isEmpty());
     }
 
     @Override
@@ -387,7 +387,7 @@ public abstract class BalanceActivityBase extends Hilt_BalanceActivityBase {
         if (requestCode == REQUEST_CODE_ICON_MANAGER && resultCode == Activity.RESULT_OK) {
             // A RESULT_OK return is expected to carry the chosen image name.
             String imageName = data.getStringExtra("IconManagerActivity.Result");
-            balance.imageName = imageName;
+            balance.setImageName(imageName);
 
             // Logo
             if (balance.isCustomImage()) {
@@ -480,7 +480,7 @@ public abstract class BalanceActivityBase extends Hilt_BalanceActivityBase {
         }
 
         // Name
-        mGuideViewHolder.name.setText(balance.name);
+        mGuideViewHolder.name.setText(balance.getName());
         // Put the cursor at the end of the name, or at 0 when there is no text.
         mGuideViewHolder.name.setSelection(mGuideViewHolder.name.getText() != null ? mGuideViewHolder.name.getText().length() : 0);
 

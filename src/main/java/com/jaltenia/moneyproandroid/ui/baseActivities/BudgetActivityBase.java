@@ -53,6 +53,11 @@ import java.util.List;
 import javax.inject.Inject;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 
@@ -301,7 +306,7 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 
 		// On an overlap with the parent's plan, the user chooses. The dialog's Save button still
 		// saves and closes; Cancel keeps the screen open.
-		if (planItemLogic.hasOverlapWithParentPlanJava(planItem, category)) {
+		if (Boolean.TRUE.equals(blocking((scope, c) -> planItemLogic.hasOverlapWithParentPlan(planItem, category.getParentPrimaryKey(), c)))) {
 			showPlanIntersectionAlertDialog();
 		} else {
 			save();
@@ -309,8 +314,18 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 		}
 	}
 
+	// Runs one of the plan item logic's suspend calls to its end on this thread
+	private <T> T blocking(Function2<CoroutineScope, Continuation<? super T>, Object> call) {
+		try {
+			return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call);
+		} catch (InterruptedException e) {
+			exception(e);
+			return null;
+		}
+	}
+
 	private void save() {
-		planItemLogic.savePlanItemForCategory(planItem, category, needToCreateCategory);
+		blocking((scope, c) -> planItemLogic.savePlanItemForCategory(planItem, category, needToCreateCategory, c));
 		billingSettingUtils.addUsingDayIfNeeded();
 	}
 
@@ -426,7 +441,7 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 		}
 
 		// Decides whether configureListItems adds the delete button.
-		existPlanItems = planItemLogic.hasPlanItems(category);
+		existPlanItems = Boolean.TRUE.equals(blocking((scope, c) -> planItemLogic.hasPlanItems(category, c)));
 		if (category.isCustomImage()) {
 			mGuideViewHolder.icon.setImageDrawable(null);
 			mGuideViewHolder.icon.setBackground(category.image(themeManager, iconManager));
@@ -683,7 +698,7 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 			ActionSheetDialogItem[] deleteButtonsType;
 			// Deleting "only this" is offered only when a later or overlapping plan item exists;
 			// otherwise a single delete option is shown, with tag 1.
-			if (planItemLogic.hasNextOrOverlappingPlanItem(planItem)) {
+			if (Boolean.TRUE.equals(blocking((scope, c) -> planItemLogic.hasNextOrOverlappingPlanItem(planItem, c)))) {
 				deleteButtonsType = new ActionSheetDialogItem[] {
 						new ActionSheetDialogItem(2, getResources().getString(R.string.DeleteAllNextBudget), 1),
 						new ActionSheetDialogItem(0, getResources().getString(R.string.DeleteOnlyThisBudget), 2)
@@ -722,10 +737,10 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 			// Tag 1 deletes from the begin date on with no end bound. Tag 2 deletes only the
 			// begin-to-end range of this plan item.
 			if (item.getTag() == 1) {
-				planItemLogic.deletePlanItemsForCategory(category, planItem.beginDate, null);
+				planItemLogic.deletePlanItemsForCategoryAsync(category.getPrimaryKey(), category.getFlowType(), planItem.beginDate, null);
 				finish();
 			} else if(item.getTag() == 2) {
-				planItemLogic.deletePlanItemsForCategory(category, planItem.beginDate, planItem.endDate);
+				planItemLogic.deletePlanItemsForCategoryAsync(category.getPrimaryKey(), category.getFlowType(), planItem.beginDate, planItem.endDate);
 				finish();
 			}
 		}

@@ -206,6 +206,11 @@ public abstract class MPAppCompatActivityBase extends Hilt_MPAppCompatActivityBa
      */
     public void updateBarButtonsState() {}
 
+    /**
+     * Stores the edited object; the editing screens override it and call it themselves.
+     */
+    protected void saveData() {}
+
     protected void onLeftBarButtonClick(View view) {}
 
     protected void onRightBarButtonClick(View view) {}

@@ -2355,7 +2355,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                     // online balance.
                     if (isNeedChangeForPlanned()) {
                         transaction.setTransactionClassType(1);
-                        obWarningListItem.setText(getString(R.string.OnlineBankingPlannedOnlyTitle, transaction.getOnlineBalance(balanceLogic).name));
+                        obWarningListItem.setText(getString(R.string.OnlineBankingPlannedOnlyTitle, transaction.getOnlineBalance(balanceLogic).getName()));
                     }
                     mListViewAdapter.notifyItemChanged(listItemIds.indexOf(3));
                 }
@@ -2408,7 +2408,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                     }
                     if (isNeedChangeForPlanned()) {
                         transaction.setTransactionClassType(1);
-                        obWarningListItem.setText(getString(R.string.OnlineBankingPlannedOnlyTitle, transaction.getOnlineBalance(balanceLogic).name));
+                        obWarningListItem.setText(getString(R.string.OnlineBankingPlannedOnlyTitle, transaction.getOnlineBalance(balanceLogic).getName()));
                     }
                 }
             }
@@ -2435,7 +2435,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                     }
                     if (isNeedChangeForPlanned()) {
                         transaction.setTransactionClassType(1);
-                        obWarningListItem.setText(getString(R.string.OnlineBankingPlannedOnlyTitle, transaction.getOnlineBalance(balanceLogic).name));
+                        obWarningListItem.setText(getString(R.string.OnlineBankingPlannedOnlyTitle, transaction.getOnlineBalance(balanceLogic).getName()));
                     }
                     mListViewAdapter.notifyItemChanged(listItemIds.indexOf(5));
                 }
@@ -2463,7 +2463,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                     }
                     if (isNeedChangeForPlanned()) {
                         transaction.setTransactionClassType(1);
-                        obWarningListItem.setText(getString(R.string.OnlineBankingPlannedOnlyTitle, transaction.getOnlineBalance(balanceLogic).name));
+                        obWarningListItem.setText(getString(R.string.OnlineBankingPlannedOnlyTitle, transaction.getOnlineBalance(balanceLogic).getName()));
                     }
                     mListViewAdapter.notifyItemChanged(listItemIds.indexOf(6));
                 }
@@ -3223,7 +3223,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
         } else if (isOnlyPlannedMode()) {
             // Planned-only mode assumes the transaction has an online balance, because its name is
             // read with no null check.
-            obWarningListItem.setText(getString(R.string.OnlineBankingPlannedOnlyTitle, transaction.getOnlineBalance(balanceLogic).name));
+            obWarningListItem.setText(getString(R.string.OnlineBankingPlannedOnlyTitle, transaction.getOnlineBalance(balanceLogic).getName()));
         } else if (isForSuggestedTransaction) {
             obWarningListItem.setText(getString(R.string.OnlineBankingPlannedEditingLimited));
         }
@@ -4355,7 +4355,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                 case 16:
                     MPPayee payee = transaction.getPayee(payeeLogic);
                     if (payee != null) {
-                        payeeListItem.setText(payee.name);
+                        payeeListItem.setText(payee.getName());
                     }
                     if (transaction.isPending()) {
                         payeeListItem.itemView.setEnabled(false);
@@ -4365,7 +4365,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                 case 17:
                     MPClassType classType = transaction.getClassType(classTypeLogic);
                     if (classType != null) {
-                        classTypeListItem.setText(classType.name);
+                        classTypeListItem.setText(classType.getName());
                     }
                     if (transaction.isPending()) {
                         classTypeListItem.itemView.setEnabled(false);
