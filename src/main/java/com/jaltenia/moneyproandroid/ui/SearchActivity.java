@@ -37,7 +37,6 @@ import com.jaltenia.moneyproandroid.recyclerView.MPSwipeOnItemTouchListener;
 import com.jaltenia.moneyproandroid.recyclerView.SegmentedListItemViewHolder;
 import com.jaltenia.moneyproandroid.recyclerView.TextViewListItemViewHolder;
 import com.jaltenia.moneyproandroid.recyclerView.TransactionListItemViewHolder;
-import com.jaltenia.moneyproandroid.ui.compose.ActivityLauncherKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +44,11 @@ import java.util.Observable;
 import java.util.Observer;
 
 import javax.inject.Inject;
+
+import onlineBanking.ui.suggestedTransactionListActivity.SuggestedTransactionListActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 public class SearchActivity extends Hilt_SearchActivity implements Observer, View.OnClickListener {
 
@@ -250,7 +254,11 @@ public class SearchActivity extends Hilt_SearchActivity implements Observer, Vie
         // also drops any result that arrives after cancellation.
         searchTask.cancel();
 
-        searchTask = transactionSearchLogic.searchTransactions(searchString, includePlan, new MPRunnable<List<MPTransaction>>() {
+        // The search runs on its own thread; its result reaches the UI thread unless a newer
+        // search cancelled this one.
+        MPTask task = new MPTask();
+        searchTask = task;
+        MPRunnable<List<MPTransaction>> done = new MPRunnable<List<MPTransaction>>() {
             @Override
             public void run() {
                 if (canceled) {
@@ -259,7 +267,21 @@ public class SearchActivity extends Hilt_SearchActivity implements Observer, Vie
                 SearchActivity.this.transactions = (List<MPTransaction>) result;
                 SearchActivity.this.reloadItems();
             }
-        });
+        };
+        String text = searchString;
+        boolean withPlan = includePlan;
+        new Thread(() -> {
+            try {
+                done.result = BuildersKt.<MPTransactionSearchLogic.SearchResult>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                        transactionSearchLogic.searchTransactions(text, withPlan, Integer.MAX_VALUE, null, continuation)).getFirstBatch();
+            } catch (InterruptedException e) {
+                return;
+            }
+            runOnUiThread(() -> {
+                done.canceled = task.isCanceled();
+                done.run();
+            });
+        }).start();
 
     }
 
@@ -481,7 +503,9 @@ public class SearchActivity extends Hilt_SearchActivity implements Observer, Vie
         // Online plan transactions open the suggested-transactions list instead of being
         // registered here.
         if (transaction.isOnlinePlanTransaction(balanceLogic)) {
-            ActivityLauncherKt.startSuggestedTransactionListActivity(SearchActivity.this, transaction.key());
+            Intent intent = new Intent(SearchActivity.this, SuggestedTransactionListActivity.class);
+            intent.putExtra("SuggestedTransactionListPresenter.TransactionKey", transaction.key());
+            startActivity(intent);
         } else {
             transactionLogic.registerTransaction(transaction);
         }

@@ -45,6 +45,9 @@ import java.util.Observer;
 
 import javax.inject.Inject;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * Abstract search screen for transactions; subclasses supply editing and register handling.
  * Results are filtered to one balance object only when PARAM_BALANCE_PRIMARY_KEY was passed and
@@ -240,7 +243,11 @@ public abstract class SearchActivityBase extends Hilt_SearchActivityBase impleme
      */
     private void search() {
         searchTask.cancel();
-        searchTask = transactionSearchLogic.searchTransactions(searchString, includePlan, new MPRunnable<List<MPTransaction>>() {
+        // The search runs on its own thread; its result reaches the UI thread unless a newer
+        // search cancelled this one.
+        MPTask task = new MPTask();
+        searchTask = task;
+        MPRunnable<List<MPTransaction>> done = new MPRunnable<List<MPTransaction>>() {
             @Override
             public void run() {
                 if (this.canceled) {
@@ -250,7 +257,21 @@ public abstract class SearchActivityBase extends Hilt_SearchActivityBase impleme
                 transactions = result;
                 reloadItems();
             }
-        });
+        };
+        String text = searchString;
+        boolean withPlan = includePlan;
+        new Thread(() -> {
+            try {
+                done.result = BuildersKt.<MPTransactionSearchLogic.SearchResult>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                        transactionSearchLogic.searchTransactions(text, withPlan, Integer.MAX_VALUE, null, continuation)).getFirstBatch();
+            } catch (InterruptedException e) {
+                return;
+            }
+            runOnUiThread(() -> {
+                done.canceled = task.isCanceled();
+                done.run();
+            });
+        }).start();
     }
 
     /**
