@@ -4,7 +4,7 @@ import com.jaltenia.moneyproandroid.MPLanguageManager;
 import com.jaltenia.moneyproandroid.MPThemeManager;
 import com.jaltenia.moneyproandroid.billing.BillingSettingUtils;
 import com.jaltenia.moneyproandroid.controls.BudgetCategoryBackgroundDrawable;
-import com.jaltenia.moneyproandroid.controls.calendar.CalendarPageViewHolder;
+import com.jaltenia.moneyproandroid.ui.calendar.CalendarPageViewHolder;
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic;
 import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
