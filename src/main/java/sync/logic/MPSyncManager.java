@@ -1604,7 +1604,7 @@ public class MPSyncManager extends MPSyncManagerKt {
         return false;
     }
 
-    private void downloadFile(String localFilePath, String fileS3Key, String keyData, Function1<Float, Unit> onProgressListener) {
+    private void downloadFile(String localFilePath, String fileS3Key, String keyData, Function1<Float, Unit> onProgressListener) throws java.io.IOException {
         log("{downloadFile} " + localFilePath);
 
         new MPSyncS3Download(localFilePath, fileS3Key, logger, new MPCustomerKey(keyData), applicationContext)
