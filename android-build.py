@@ -10,7 +10,9 @@
 3. Runs Debian's aapt over app res + all AAR res -> resources.ap_ + R.txt, writes R.java for the app
    package and for every AAR package (symbols from the AAR's R.txt, ids from the app's R.txt) and
    compiles them into target/android/r-classes.
-4. Writes com/android/tools/test_config.properties (Robolectric) and target/android/android.properties
+4. Merges the main libraries' <application> entries (providers, services, receivers, activities,
+   meta-data) into target/android/AndroidManifest.xml as Gradle's manifest merger does, and writes
+   com/android/tools/test_config.properties (Robolectric) pointing at it and target/android/android.properties
    (class paths that the pom feeds to kotlinc, javac and surefire).
 5. Links the sources that are in the build (src/main/java less build-excludes.txt, and stubs/) into
    target/android/src.
@@ -27,7 +29,8 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # Framework attrs newer than Debian's API-29 framework-res.apk that AndroidX res references.
 # Ids are the public ones (android.R.attr in android-all-15); add more here if aapt says
 # "unable to find attribute android:X".
-EXTRA_FRAMEWORK_ATTRS = {'lStar': ('0x01010647', 'float'), 'clipToOutline': ('0x01010628', 'boolean')}
+EXTRA_FRAMEWORK_ATTRS = {'lStar': ('0x01010647', 'float'), 'clipToOutline': ('0x01010628', 'boolean'),
+                         'enableOnBackInvokedCallback': ('0x0101066c', 'boolean')}
 MVN = os.path.join(MVN_HOME, 'bin', 'mvn')
 DEP_PLUGIN = 'org.apache.maven.plugins:maven-dependency-plugin:3.8.1'
 
@@ -258,6 +261,32 @@ def manifest_package(f):
     return m.group(1) if m else None
 
 
+def merge_manifests(app, lib_files, app_pkg, out):
+    A, T = 'http://schemas.android.com/apk/res/android', 'http://schemas.android.com/tools'
+    ET.register_namespace('android', A)
+    ET.register_namespace('tools', T)
+    root = ET.parse(app).getroot()
+    application = root.find('application')
+    key = lambda e: (e.tag, e.get(f'{{{A}}}name'))
+    have = {key(e): e for e in application}
+    for f in lib_files:
+        text = open(f, encoding='utf-8').read().replace('${applicationId}', app_pkg)
+        lib_root = ET.fromstring(text)
+        lib_app = lib_root.find('application')
+        for e in ([] if lib_app is None else lib_app):
+            if (e.get(f'{{{A}}}name') or '').startswith('.') and e.tag != 'meta-data':
+                e.set(f'{{{A}}}name', lib_root.get('package') + e.get(f'{{{A}}}name'))
+            if e.get(f'{{{T}}}node') == 'remove' or not isinstance(e.tag, str):
+                continue
+            if key(e) in have:
+                names = {key(c) for c in have[key(e)]}
+                have[key(e)].extend(c for c in e if key(c) not in names)
+            else:
+                have[key(e)] = e
+                application.append(e)
+    ET.ElementTree(root).write(out, encoding='utf-8', xml_declaration=True)
+
+
 def read_rtxt(f):
     syms = {}
     for line in open(f):
@@ -408,6 +437,7 @@ def main():
     # ---- extract AARs
     jars = {'main': [], 'test': []}
     libs = []  # (package, resdir, R.txt)
+    lib_manifests = []
     for g, a, v, t in arts:
         scope = 'main' if (g, a) in main_set else 'test'
         f = path(g, a, v, t)
@@ -427,6 +457,8 @@ def main():
             if os.path.exists(os.path.join(d, j)):
                 jars[scope].append(os.path.join(d, j))
         pkg = manifest_package(os.path.join(d, 'AndroidManifest.xml'))
+        if scope == 'main':
+            lib_manifests.append(os.path.join(d, 'AndroidManifest.xml'))
         res = os.path.join(d, 'res')
         libs.append((pkg, res if os.path.isdir(res) and os.listdir(res) else None, os.path.join(d, 'R.txt')))
 
@@ -445,8 +477,11 @@ def main():
     aapt_gen = os.path.join(OUT, 'aapt-gen')
     shutil.rmtree(aapt_gen, ignore_errors=True)
     os.makedirs(aapt_gen)
+    # ---- merged manifest (app entries win; same-named library entries join their children)
+    merged = os.path.join(OUT, 'AndroidManifest.xml')
+    merge_manifests(MANIFEST, lib_manifests, manifest_package(MANIFEST), merged)
     ap = os.path.join(OUT, 'resources.ap_')
-    args = ['package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M', MANIFEST]
+    args = ['package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M', merged]
     args += ['-S', APP_RES] if os.path.isdir(APP_RES) else []
     for _, res, _ in libs:
         args += ['-S', res] if res else []
@@ -480,7 +515,7 @@ def main():
     tc = os.path.join(OUT, 'test-config')
     os.makedirs(os.path.join(tc, 'com', 'android', 'tools'), exist_ok=True)
     with open(os.path.join(tc, 'com', 'android', 'tools', 'test_config.properties'), 'w') as f:
-        f.write(f'android_merged_manifest={MANIFEST}\nandroid_resource_apk={ap}\n'
+        f.write(f'android_merged_manifest={merged}\nandroid_resource_apk={ap}\n'
                 f'android_merged_assets={os.path.join(BASE, "src", "main", "assets")}\n'
                 f'android_custom_package={app_pkg}\n')
 

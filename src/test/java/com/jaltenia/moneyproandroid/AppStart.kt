@@ -17,7 +17,6 @@ import com.jaltenia.stubs.server.AppBackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -28,7 +27,7 @@ import java.time.Duration
  * stand-in, then the manifest's launcher activity, follows each activity it starts, prints the texts
  * on each screen and saves a PNG of it under target/start/. Not part of the normal test run.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test

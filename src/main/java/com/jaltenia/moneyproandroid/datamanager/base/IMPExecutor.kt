@@ -1,20 +1,20 @@
 package com.jaltenia.moneyproandroid.datamanager.base
 
-interface IMPExecutor {
-    fun executeEventAfterSync(event: MPDataManagerEvent?)
+interface IMPExecutor : IExecutor {
+    override fun executeEventAfterSync(event: MPDataManagerEvent)
     fun executeInternalEvent(event: MPDataManagerEvent?)
     /**
-     * notify defaults to true and result to null, so callers may pass only the runnable.
+     * notify defaults to true and result to null (IExecutor), so callers may pass only the runnable.
      */
-    fun execute(runnable: MPDatabaseRunnable?,
-                       notify: Boolean = true,
-                       result: MPRunnableBase? = null)
+    override fun execute(runnable: MPDatabaseRunnable,
+                       notify: Boolean,
+                       result: MPRunnableBase?)
 
-    fun execute(runnableList: List<MPDatabaseRunnable?>?, notify: Boolean = true)
+    override fun execute(runnableList: List<MPDatabaseRunnable>, notify: Boolean)
 
     fun executeOnMainQueueSafe(): MPMainQueue
     fun executeOnMainQueue(): MPMainQueue
-    fun executeSafeSync(runnable: MPDatabaseRunnable?, result: MPRunnableBase? = null)
-    fun executeUsingWaitGroup(runnable: MPDatabaseRunnable?)
-    fun executeOnMainLoop(runnable: Runnable?)
+    override fun executeSafeSync(runnable: MPDatabaseRunnable, result: MPRunnableBase?)
+    override fun executeUsingWaitGroup(runnable: MPDatabaseRunnable)
+    override fun executeOnMainLoop(runnable: Runnable)
 }

@@ -30,7 +30,7 @@ class MPDatabaseExecutor @Inject constructor(
     private val executionManager: MPExecutionManager,
     private val syncItemWriter: ISyncItemsWriter,
     private val dbStateLazy: dagger.Lazy<IDatabaseState>
-) : IExecutor {
+) : IMPExecutor {
 
     /**
      * The Lazy defers resolving the state until first use. Each getter reads it again, so no
@@ -128,6 +128,26 @@ class MPDatabaseExecutor @Inject constructor(
     override fun executeUsingWaitGroup(runnable: MPDatabaseRunnable) {
         executionManager.executeUsingWaitGroup(runnable, databaseOperationSafeSync)
     }
+
+    override fun executeInternalEvent(event: MPDataManagerEvent?) {
+        execute(MPDatabaseRunnableBase.newEmpty().setEvent(event) as MPDatabaseRunnable)
+    }
+
+    /**
+     * Holds the database thread for the caller until the returned queue's complete(); on that
+     * thread itself the queue is a stub that holds nothing.
+     */
+    override fun executeOnMainQueue(): MPMainQueue {
+        val dataManager = dbState as MPDataManager
+        if (Thread.currentThread().name == MPExecutionManager.Threads.Main)
+            return MPMainQueueStub(dataManager, logger, this)
+        val queue = MPMainQueue(logger, this, dataManager)
+        executionManager.submit(queue)
+        queue.waitExecution()
+        return queue
+    }
+
+    override fun executeOnMainQueueSafe(): MPMainQueue = executeOnMainQueue()
 
     private class RunnableGroup(
         var list: List<MPDatabaseRunnable>,

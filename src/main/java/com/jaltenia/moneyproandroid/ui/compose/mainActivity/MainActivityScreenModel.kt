@@ -140,6 +140,11 @@ class MainActivityScreenModel @AssistedInject constructor(
         }
     }
 
+    /**
+     * Held while a paywall check runs, so a start never begins a second one alongside it.
+     */
+    private val paywallCheckMutex = Mutex()
+
     init {
         with(viewModelScope) {
             launch {
@@ -208,11 +213,6 @@ class MainActivityScreenModel @AssistedInject constructor(
                 }
         }
     }
-
-    /**
-     * Held while a paywall check runs, so a start never begins a second one alongside it.
-     */
-    private val paywallCheckMutex = Mutex()
 
     /**
      * Called when the activity starts. While the paywall still holds the main screen (the user
