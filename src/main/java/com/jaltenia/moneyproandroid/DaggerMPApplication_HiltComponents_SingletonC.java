@@ -1870,7 +1870,7 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
     }
 
     DialogPresenterFactory dialogPresenterFactory() {
-      return new DialogPresenterFactory(singletonCImpl.mPLogProvider.get());
+      return new DialogPresenterFactory(singletonCImpl.mPLogProvider.get(), singletonCImpl.mPAuthManagerProvider.get(), singletonCImpl.mPBillingManagerProvider.get(), singletonCImpl.mPSyncLogicProvider.get());
     }
 
     IncomeExpenseComparisonPresenterFactory incomeExpenseComparisonPresenterFactory(
@@ -1919,7 +1919,7 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
     }
 
     TransactionTypeListPresenterFactory transactionTypeListPresenterFactory() {
-      return new TransactionTypeListPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPIconManagerProvider.get());
+      return new TransactionTypeListPresenterFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPIconManagerProvider.get(), singletonCImpl.provideTransactionTypeLogicProvider.get());
     }
 
     /**
@@ -2091,6 +2091,32 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
     @Override
     public void injectImageViewerActivity(ImageViewerActivity imageViewerActivity) {
       injectImageViewerActivity2(imageViewerActivity);
+    }
+
+    @Override
+    public void injectBackupListActivity(
+        com.jaltenia.moneyproandroid.ui.BackupListActivity backupListActivity) {
+      injectBackupListActivity2(backupListActivity);
+    }
+
+    /**
+     * Overload for the View BalanceActivity in the ui package, which MainActivity opens to create a
+     * balance. The Compose class of the same simple name goes through injectBalanceActivity2.
+     */
+    @Override
+    public void injectBalanceActivity(
+        com.jaltenia.moneyproandroid.ui.BalanceActivity balanceActivity) {
+      injectBalanceActivity3(balanceActivity);
+    }
+
+    /**
+     * Overload for the View PasswordActivity in the ui package, which the backup list opens for a
+     * password-protected profile. The Compose class of the same simple name uses the "2" helper.
+     */
+    @Override
+    public void injectPasswordActivity(
+        com.jaltenia.moneyproandroid.ui.PasswordActivity passwordActivity) {
+      injectPasswordActivity3(passwordActivity);
     }
 
     @Override
@@ -2660,6 +2686,121 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
       MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
       MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      return instance;
+    }
+
+    private com.jaltenia.moneyproandroid.ui.BackupListActivity injectBackupListActivity2(com.jaltenia.moneyproandroid.ui.BackupListActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      com.jaltenia.moneyproandroid.ui.BackupListActivity_MembersInjector.injectImportPathManager(instance, singletonCImpl.providerImportPathManagerProvider.get());
+      com.jaltenia.moneyproandroid.ui.BackupListActivity_MembersInjector.injectAccountManager(instance, singletonCImpl.mPAccountManagerProvider.get());
+      com.jaltenia.moneyproandroid.ui.BackupListActivity_MembersInjector.injectReviewManager(instance, singletonCImpl.mPReviewManagerProvider.get());
+      com.jaltenia.moneyproandroid.ui.BackupListActivity_MembersInjector.injectBackupManager(instance, singletonCImpl.mPBackupManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * BalanceActivity_MembersInjector is not built, so the four members declared on the activity are
+     * written directly (its lateinit fields are public); the BalanceActivityBase members go through
+     * that class's injector. The view holder and keyboard factories are made here, unscoped.
+     */
+    private com.jaltenia.moneyproandroid.ui.BalanceActivity injectBalanceActivity3(com.jaltenia.moneyproandroid.ui.BalanceActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectEventProvider(instance, singletonCImpl.mPEventBusProvider.get());
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectTransactionLogic(instance, singletonCImpl.mPTransactionLogicProvider.get());
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectOnlineBalanceLogic(instance, singletonCImpl.provideOnlineBalanceLogicProvider.get());
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectOnlineTransactionLogic(instance, singletonCImpl.mPOnlineBankingTransactionLogicProvider.get());
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectFactoryCalculatorKeyboard(instance, com.jaltenia.moneyproandroid.calculatorKeyboard.MPCalculatorKeyboard_Factory_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mPLogProvider.get(), singletonCImpl.mPCommonSettingsProvider.get(), singletonCImpl.mPCurrencyLogicProvider.get(), singletonCImpl.mPLockManagerProvider.get(), singletonCImpl.mPThemeManagerProvider.get()));
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectFactoryBalance(instance, singletonCImpl.factoryProvider14.get());
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectFactoryButtonListItemViewHolder(instance, com.jaltenia.moneyproandroid.recyclerView.ButtonListItemViewHolder_Factory_Factory.newInstance(singletonCImpl.mPThemeManagerProvider.get()));
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectFactoryTextListItemViewHolder(instance, com.jaltenia.moneyproandroid.recyclerView.TextListItemViewHolder_Factory_Factory.newInstance(singletonCImpl.mPThemeManagerProvider.get()));
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectFactoryFormatAmountListItemViewHolder(instance, com.jaltenia.moneyproandroid.recyclerView.FormatAmountListItemViewHolder_Factory_Factory.newInstance(singletonCImpl.mPLogProvider.get(), singletonCImpl.mPThemeManagerProvider.get(), singletonCImpl.mPNumberFormatterProvider.get(), singletonCImpl.mPCurrencyLogicProvider.get()));
+      com.jaltenia.moneyproandroid.ui.baseActivities.BalanceActivityBase_MembersInjector.injectDefaultCurrencyProvider(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      instance.bankingLogic = singletonCImpl.mPOnlineBankingLogicProvider.get();
+      instance.accountProvider = singletonCImpl.mPAuthManagerProvider.get();
+      instance.supportManager = singletonCImpl.mPFeedbackSupportManagerProvider.get();
+      instance.export = singletonCImpl.mPLogExporterProvider.get();
+      return instance;
+    }
+
+    /**
+     * PasswordActivity_MembersInjector is not built, so its three members (public fields) are
+     * written directly after the base-class sequence.
+     */
+    private com.jaltenia.moneyproandroid.ui.PasswordActivity injectPasswordActivity3(com.jaltenia.moneyproandroid.ui.PasswordActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
+      instance.accountManager = singletonCImpl.mPAccountManagerProvider.get();
+      instance.eventProvider = singletonCImpl.mPEventBusProvider.get();
+      instance.biometricsManager = singletonCImpl.mPBiometricsManagerProvider.get();
       return instance;
     }
 
@@ -4892,10 +5033,33 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Only the logger is injected here. None of the MPAppCompatActivityBase or
-     * MPFullAppCompatActivity members are set by this method.
+     * The base-class sequence (its onCreate applies the theme), then the activity's logger.
      */
     private OAuthRedirectActivity injectOAuthRedirectActivity2(OAuthRedirectActivity instance) {
+      MPAppCompatActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCommonSettings(instance, singletonCImpl.provideBaseCommonSettingsProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectThemeManager(instance, singletonCImpl.mPThemeManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrencyLogic(instance, singletonCImpl.mPCurrencyLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFormatter(instance, singletonCImpl.mPNumberFormatterProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectIconManager(instance, singletonCImpl.mPIconManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectLanguageManager(instance, singletonCImpl.mPLanguageManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBillingManager(instance, singletonCImpl.mPBillingManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectProductIdManager(instance, singletonCImpl.mPProductIdManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCurrentAccountProvider(instance, singletonCImpl.mPAccountManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectAppStateManager(instance, singletonCImpl.mPAppStateManagerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectBalanceLogic(instance, singletonCImpl.mPBalanceLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectPayeeLogic(instance, singletonCImpl.mPPayeeLogicProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectCategoryInteractor(instance, singletonCImpl.categoryInteractorProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryTransactionType(instance, singletonCImpl.mPTransactionTypeFactory());
+      MPAppCompatActivityBase_MembersInjector.injectConnectChecker(instance, singletonCImpl.provideConnectCheckerProvider.get());
+      MPAppCompatActivityBase_MembersInjector.injectFactoryBudgetCategoryBackgroundDrawable(instance, budgetCategoryBackgroundDrawableFactory());
+      MPFullAppCompatActivity_MembersInjector.injectExecutor(instance, singletonCImpl.mPDatabaseExecutorProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectConnector(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectBillingSettingUtils(instance, billingSettingUtils());
+      MPFullAppCompatActivity_MembersInjector.injectDataManager(instance, singletonCImpl.mPDataManagerProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectSyncLogic(instance, singletonCImpl.mPSyncLogicProvider.get());
+      MPFullAppCompatActivity_MembersInjector.injectAwsAccountProvider(instance, singletonCImpl.mPAuthManagerProvider.get());
       OAuthRedirectActivity_MembersInjector.injectLogger(instance, singletonCImpl.mPLogProvider.get());
       return instance;
     }

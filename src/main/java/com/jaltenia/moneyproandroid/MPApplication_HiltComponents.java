@@ -719,7 +719,10 @@ public final class MPApplication_HiltComponents {
       WebActivity_GeneratedInjector,
       onlineBanking.ui.dialogActivity.DialogActivity_GeneratedInjector,
       OnlineBankingActivity_GeneratedInjector,
-      SuggestedTransactionListActivity_GeneratedInjector {
+      SuggestedTransactionListActivity_GeneratedInjector,
+      com.jaltenia.moneyproandroid.ui.BackupListActivity_GeneratedInjector,
+      com.jaltenia.moneyproandroid.ui.BalanceActivity_GeneratedInjector,
+      com.jaltenia.moneyproandroid.ui.PasswordActivity_GeneratedInjector {
     // A new ActivityC is built for each activity instance, so nothing scoped here outlives a
     // configuration change. State that has to survive one belongs in ActivityRetainedC.
     @Subcomponent.Builder

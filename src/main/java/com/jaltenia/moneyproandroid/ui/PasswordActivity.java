@@ -91,9 +91,9 @@ public class PasswordActivity extends Hilt_PasswordActivity implements MPBiometr
     private MPPasswordKeyboard passwordKeyboard;
 
     private boolean softInput = false;
-    @Inject MPAccountManager accountManager;
-    @Inject IEventProvider eventProvider;
-    @Inject MPBiometricsManager biometricsManager;
+    @Inject public MPAccountManager accountManager;
+    @Inject public IEventProvider eventProvider;
+    @Inject public MPBiometricsManager biometricsManager;
     private MPFingerprintIconHandler fingerprintIconHandler;
 
     private String profilePasswordHash = null;

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.jaltenia.moneyproandroid.MPThemeManager
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionTypeLogic
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
 import com.jaltenia.moneyproandroid.mvp.IMVPDataSource
 import com.jaltenia.moneyproandroid.mvp.IMVPPresenter
@@ -21,7 +22,8 @@ class TransactionTypeListPresenterFactory @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
     private val logger: ILogger,
     private val themeManager: MPThemeManager,
-    private val iconManager: MPIconManager
+    private val iconManager: MPIconManager,
+    private val transactionTypeLogic: MPTransactionTypeLogic
 ) : PresenterFactory {
 
     /**
@@ -35,7 +37,7 @@ class TransactionTypeListPresenterFactory @Inject constructor(
             applicationContext,
             themeManager,
             iconManager
-        ) as T
+        ).also { it.transactionTypeLogic = transactionTypeLogic } as T
     }
 
 }

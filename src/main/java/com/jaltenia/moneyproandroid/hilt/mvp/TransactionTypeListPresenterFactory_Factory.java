@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jaltenia.moneyproandroid.MPThemeManager;
 import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionTypeLogic;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
 
 import dagger.internal.Factory;
@@ -21,38 +22,44 @@ public final class TransactionTypeListPresenterFactory_Factory implements Factor
 
   private final Provider<MPIconManager> iconManagerProvider;
 
+  private final Provider<MPTransactionTypeLogic> transactionTypeLogicProvider;
+
   /**
    * Private, so instances come only from create(). Providers stay unresolved until get().
    */
   private TransactionTypeListPresenterFactory_Factory(
       Provider<Context> applicationContextProvider, Provider<ILogger> loggerProvider,
       Provider<MPThemeManager> themeManagerProvider,
-      Provider<MPIconManager> iconManagerProvider) {
+      Provider<MPIconManager> iconManagerProvider,
+      Provider<MPTransactionTypeLogic> transactionTypeLogicProvider) {
     this.applicationContextProvider = applicationContextProvider;
     this.loggerProvider = loggerProvider;
     this.themeManagerProvider = themeManagerProvider;
     this.iconManagerProvider = iconManagerProvider;
+    this.transactionTypeLogicProvider = transactionTypeLogicProvider;
   }
 
   @Override
   public TransactionTypeListPresenterFactory get() {
-    // Resolves the four providers left to right, once each per call, passing results on without
+    // Resolves the five providers left to right, once each per call, passing results on without
     // null checks.
-    return newInstance(applicationContextProvider.get(), loggerProvider.get(), themeManagerProvider.get(), iconManagerProvider.get());
+    return newInstance(applicationContextProvider.get(), loggerProvider.get(), themeManagerProvider.get(), iconManagerProvider.get(), transactionTypeLogicProvider.get());
   }
 
   public static TransactionTypeListPresenterFactory_Factory create(
       Provider<Context> applicationContextProvider, Provider<ILogger> loggerProvider,
       Provider<MPThemeManager> themeManagerProvider,
-      Provider<MPIconManager> iconManagerProvider) {
-    return new TransactionTypeListPresenterFactory_Factory(applicationContextProvider, loggerProvider, themeManagerProvider, iconManagerProvider);
+      Provider<MPIconManager> iconManagerProvider,
+      Provider<MPTransactionTypeLogic> transactionTypeLogicProvider) {
+    return new TransactionTypeListPresenterFactory_Factory(applicationContextProvider, loggerProvider, themeManagerProvider, iconManagerProvider, transactionTypeLogicProvider);
   }
 
   /**
    * Builds from ready values; the order must match the constructor.
    */
   public static TransactionTypeListPresenterFactory newInstance(Context applicationContext,
-      ILogger logger, MPThemeManager themeManager, MPIconManager iconManager) {
-    return new TransactionTypeListPresenterFactory(applicationContext, logger, themeManager, iconManager);
+      ILogger logger, MPThemeManager themeManager, MPIconManager iconManager,
+      MPTransactionTypeLogic transactionTypeLogic) {
+    return new TransactionTypeListPresenterFactory(applicationContext, logger, themeManager, iconManager, transactionTypeLogic);
   }
 }
