@@ -59,6 +59,7 @@ public final class AppBackendServer {
         if (server != null) return this;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
         server.createContext("/", this::handle);
+        server.createContext(ExchangeRates.PATH, ExchangeRates.TABLE);
         executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "app-backend-stand-in");
             t.setDaemon(true);

@@ -9,6 +9,7 @@ import com.jaltenia.moneyproandroid.logic.events.IEventEmitter
 import com.jaltenia.moneyproandroid.logic.events.MPEventBus
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
 import com.jaltenia.moneyproandroid.logic.settings.MPCommonSettingsBase
+import com.jaltenia.moneyproandroid.settings.Settings
 
 import java.util.ArrayList
 import java.util.Date
@@ -135,7 +136,7 @@ abstract class MPCurrencyLogicKotlin(
 
     private suspend fun fetchExchangeRates(): String? {
         val defaultCurrency = safeDefaultCurrency()
-        val url = "https://api.currency-rates.example/v3/exchange-rates?currency=${defaultCurrency.primaryKey}"
+        val url = "${Settings.CURRENCY_UPDATE_URL}${defaultCurrency.primaryKey}"
 
         log("Fetching currencies from server = $url")
 

@@ -92,7 +92,8 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
         // rather than a fake type.
         val balanceType = intent.getIntExtra(PARAM_BALANCE_TYPE, -1)
             .takeIf { it != -1 }
-        val balanceId = intent.getStringExtra(PARAM_BALANCE_ID)
+        // The create launcher sends no id; an empty id opens create mode (the factory takes no null).
+        val balanceId = intent.getStringExtra(PARAM_BALANCE_ID) ?: ""
         // The model is built through the assisted factory so it receives the id and type from the
         // intent. It must be assigned here, before TopBar, Content or a launcher callback reads
         // the lateinit field.

@@ -1,0 +1,98 @@
+package com.jaltenia.moneyproandroid.jobs.data
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.jaltenia.moneyproandroid.MPApplication
+import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceActivity
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionActivity
+import kotlinx.coroutines.launch
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Shared steps of the data part's job tests: the app, its profile database, waiting for background work. */
+internal object Data {
+    val app: MPApplication get() = ApplicationProvider.getApplicationContext()
+
+    /** Advances the main looper until [condition] holds (background threads do the work meanwhile). */
+    fun waitUntil(timeoutMs: Long = 15_000, what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.`yield`()
+        }
+    }
+
+    /** Rows of a query on the current profile's database, each column as text. */
+    fun rows(sql: String, vararg args: String): List<List<String?>> {
+        waitUntil(what = "profile database") { app.databaseProvider.get().database != null }
+        val db = app.databaseProvider.get().database!!
+        return db.rawQuery(sql, args).use { c ->
+            generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList()
+        }
+    }
+
+    fun value(sql: String, vararg args: String): String? = rows(sql, *args).firstOrNull()?.firstOrNull()
+
+    /** Creates a cash balance on the balance screen as a user does; returns its key. */
+    fun createBalance(name: String, amount: Double): String {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val intent = Intent(app, BalanceActivity::class.java).putExtra(BalanceActivity.PARAM_BALANCE_TYPE, 0)
+        val activity = Robolectric.buildActivity(BalanceActivity::class.java, intent).setup().get()
+        val model = activity.model()
+        waitUntil(what = "balance loaded") { model.balance.value != null }
+        model.onNameChanged(name)
+        model.onAmountChanged(amount)
+        val events = mutableListOf<Any>()
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch { model.baseEvent.collect { events.add(it) } }
+        model.onRightButtonClick()
+        try {
+            waitUntil(what = "balance stored") { value("SELECT primaryKey FROM balance WHERE name = ? AND isDeleted = 0", name) != null }
+            waitUntil(what = "balance screen closed") { activity.isFinishing }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}; events=$events saving=${model.isSaving.value} rows=${rows("SELECT name, sum FROM balance")}")
+        }
+        return value("SELECT primaryKey FROM balance WHERE name = ? AND isDeleted = 0", name)!!
+    }
+
+    /** A top-level category of the flow type (MPCategory.FlowTypeIn / FlowTypeOut). */
+    fun category(flowType: Int, skip: Int = 0): String =
+        rows("SELECT primaryKey FROM category WHERE flowType = ? AND isDeleted = 0 AND (parentPrimaryKey = '' OR parentPrimaryKey IS NULL) ORDER BY indexNumber", flowType.toString())[skip][0]!!
+
+    /** Opens the transaction screen for a new transaction, as the app's add buttons do. */
+    fun openTransaction(type: Int, balanceId: String, categoryId: String? = null): TransactionActivity {
+        val intent = Intent(app, TransactionActivity::class.java)
+            .putExtra(TransactionActivity.PARAM_TRANSACTION_TYPE, type)
+            .putExtra(TransactionActivity.PARAM_BALANCE_ID, balanceId)
+        categoryId?.let { intent.putExtra(TransactionActivity.PARAM_CATEGORY_ID, it) }
+        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
+        waitUntil(what = "transaction loaded") { activity.model().transaction.value != null }
+        return activity
+    }
+
+    fun save(activity: TransactionActivity) {
+        activity.model().onRightButtonClick()
+        waitUntil(what = "transaction screen closed") { activity.isFinishing }
+    }
+
+    /** The app backend stand-in on the port the app's settings name; waits while another part's test holds the port. */
+    fun startServer(): com.jaltenia.stubs.server.AppBackendServer {
+        val end = System.currentTimeMillis() + 120_000
+        while (true) {
+            try {
+                return com.jaltenia.stubs.server.AppBackendServer(8787).start()
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(500)
+            }
+        }
+    }
+
+    /** Lets the app's refreshes after a write run (the screens read in-memory lists the write refreshes). */
+    fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        waitUntil(what = "settle") { System.currentTimeMillis() > end }
+    }
+}
