@@ -318,7 +318,11 @@ class MPBackupManager @Inject constructor(
                 stream.write("info.plist\n".toByteArray(Charsets.UTF_8))
 
                 val infoPlist: PList = backupPlistInfo(account, creationDate, isAuto)
-                infoPlist.writeXML(stream)
+                // Like every entry, the plist goes as its byte length line, then its bytes: the
+                // readers (checkFileForBackup, unpackBackup) take the line after the name as the length.
+                val infoPlistBytes = java.io.ByteArrayOutputStream().also { infoPlist.writeXML(it) }.toByteArray()
+                stream.write("${infoPlistBytes.size}\n".toByteArray(Charsets.UTF_8))
+                stream.write(infoPlistBytes)
 
                 val files: List<File> = filesForBackup(accountDirPath, true)
                 for (file in files) {

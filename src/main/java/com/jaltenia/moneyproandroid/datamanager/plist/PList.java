@@ -125,7 +125,7 @@ public class PList {
         }
     }
 
-    public void writeXML(FileOutputStream stream) {
+    public void writeXML(java.io.OutputStream stream) {
         try {
             PXMLPropertyListParser.writeXML(root, stream);
         } catch (IOException e) {
