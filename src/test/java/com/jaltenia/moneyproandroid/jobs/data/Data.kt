@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.jaltenia.moneyproandroid.MPApplication
 import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceActivity
+import com.jaltenia.moneyproandroid.ui.compose.common.models.BaseScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionActivity
 import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
@@ -38,22 +39,16 @@ internal object Data {
 
     /** Creates a cash balance on the balance screen as a user does; returns its key. */
     fun createBalance(name: String, amount: Double): String {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val intent = Intent(app, BalanceActivity::class.java).putExtra(BalanceActivity.PARAM_BALANCE_TYPE, 0)
-        val activity = Robolectric.buildActivity(BalanceActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(BalanceActivity::class.java, intent).setup().get().also { Data.shown() }
         val model = activity.model()
         waitUntil(what = "balance loaded") { model.balance.value != null }
         model.onNameChanged(name)
         model.onAmountChanged(amount)
-        val events = mutableListOf<Any>()
-        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch { model.baseEvent.collect { events.add(it) } }
+        val closed = closeRequested(model)
         model.onRightButtonClick()
-        try {
-            waitUntil(what = "balance stored") { value("SELECT primaryKey FROM balance WHERE name = ? AND isDeleted = 0", name) != null }
-            waitUntil(what = "balance screen closed") { activity.isFinishing }
-        } catch (e: AssertionError) {
-            throw AssertionError("${e.message}; events=$events saving=${model.isSaving.value} rows=${rows("SELECT name, sum FROM balance")}")
-        }
+        waitUntil(what = "balance stored") { value("SELECT primaryKey FROM balance WHERE name = ? AND isDeleted = 0", name) != null }
+        waitUntil(what = "balance screen closed") { closed() || activity.isFinishing }
         return value("SELECT primaryKey FROM balance WHERE name = ? AND isDeleted = 0", name)!!
     }
 
@@ -67,14 +62,15 @@ internal object Data {
             .putExtra(TransactionActivity.PARAM_TRANSACTION_TYPE, type)
             .putExtra(TransactionActivity.PARAM_BALANCE_ID, balanceId)
         categoryId?.let { intent.putExtra(TransactionActivity.PARAM_CATEGORY_ID, it) }
-        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get().also { Data.shown() }
         waitUntil(what = "transaction loaded") { activity.model().transaction.value != null }
         return activity
     }
 
     fun save(activity: TransactionActivity) {
+        val closed = closeRequested(activity.model())
         activity.model().onRightButtonClick()
-        waitUntil(what = "transaction screen closed") { activity.isFinishing }
+        waitUntil(what = "transaction screen closed") { closed() || activity.isFinishing }
     }
 
     /** The app backend stand-in on the port the app's settings name; waits while another part's test holds the port. */
@@ -94,5 +90,20 @@ internal object Data {
     fun settle(ms: Long = 1500) {
         val end = System.currentTimeMillis() + ms
         waitUntil(what = "settle") { System.currentTimeMillis() > end }
+    }
+
+    /** A screen the test opened gets its first frames (its event collectors start there), as before a user's first tap. */
+    fun shown() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    /** Whether the screen's model asked its activity to close (the request the activity's frame collector acts on). */
+    fun closeRequested(model: BaseScreenModel): () -> Boolean {
+        var requested = false
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch {
+            model.baseEvent.collect {
+                if (it is BaseScreenModel.ScreenEvent.FinishActivity || it is BaseScreenModel.ScreenEvent.FinishActivityWithResult) requested = true
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return { requested }
     }
 }

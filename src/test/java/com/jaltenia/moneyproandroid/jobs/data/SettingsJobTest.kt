@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 /** J15: advanced settings of the data layer, changed on the settings screen, read back by a new screen. */
 @RunWith(AppTestRunner::class)
 class SettingsJobTest {
-    private fun models() = ViewModelProvider(Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup().get())
+    private fun models() = ViewModelProvider(Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup().get().also { Data.shown() })
 
     @Test
     fun analyticsRemindersAndDecimalsAreKept() {
