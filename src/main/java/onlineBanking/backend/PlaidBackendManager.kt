@@ -1,5 +1,6 @@
 package onlineBanking.backend
 
+import onlineBanking.utils.Constants
 import android.content.Context
 
 import com.google.gson.internal.bind.util.ISO8601Utils
@@ -144,7 +145,7 @@ class PlaidBackendManager @Inject constructor (
                         "client_name" to "Money Pro",
                         "language" to "en",
                         "country_codes" to arrayOf("US", "CA"),
-                        "redirect_uri" to "https://app.example/connect/plaid",
+                        "redirect_uri" to Constants.PARAM_REDIRECT_URI_PLAID,
                         "android_package_name" to applicationContext.packageName
                 ),
                 logger = logger

@@ -1,5 +1,6 @@
 package onlineBanking.backend
 
+import onlineBanking.utils.Constants
 import com.google.gson.annotations.SerializedName
 import com.jaltenia.moneyproandroid.datamanager.utils.TagPrefix
 import com.jaltenia.moneyproandroid.datamanager.utils.isSaltedgeProviderError
@@ -345,7 +346,7 @@ class SaltedgeBackendManager(
                 scopes = listOf(SEConsent.ConsentScope.Accounts.toString(), SEConsent.ConsentScope.Transactions.toString())
             ),
             attempt = SEAttempt(
-                returnTo = "https://budgetapp.example/connect/saltedge",
+                returnTo = Constants.PARAM_REDIRECT_URI_SALTEDGE,
                 locale = OnlineBankingUtils.saltedgeErrorsLanguage(),
                 fetchScopes = SEAttempt.FetchScope.entries.map { it.toString() }
             ),
@@ -388,7 +389,7 @@ class SaltedgeBackendManager(
                 scopes = listOf(SEConsent.ConsentScope.Accounts.toString(), SEConsent.ConsentScope.Transactions.toString())
             ),
             attempt = SEAttempt(
-                returnTo = "https://budgetapp.example/connect/saltedge",
+                returnTo = Constants.PARAM_REDIRECT_URI_SALTEDGE,
                 locale = OnlineBankingUtils.saltedgeErrorsLanguage(),
                 fetchScopes = SEAttempt.FetchScope.entries.map { it.toString() }
             ),
@@ -421,7 +422,7 @@ class SaltedgeBackendManager(
     suspend fun refreshSEProvider(regulated: Boolean, providerId: String, connectionId: String): Result<SESessionCreateResult> {
                 val params = SERefreshSessionParams(
                     attempt = SEAttempt(
-                        returnTo = "https://budgetapp.example/connect/saltedge",
+                        returnTo = Constants.PARAM_REDIRECT_URI_SALTEDGE,
                         locale = OnlineBankingUtils.saltedgeErrorsLanguage(),
                         fetchScopes = SEAttempt.FetchScope.entries.map { it.toString() }
                     ),

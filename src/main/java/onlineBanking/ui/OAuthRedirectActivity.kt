@@ -1,5 +1,6 @@
 package onlineBanking.ui
 
+import onlineBanking.utils.Constants
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -44,7 +45,7 @@ class OAuthRedirectActivity : Hilt_OAuthRedirectActivity() {
         // The host is lowercased and the path is matched ignoring case, so differences in case
         // still route.
         val host = uri.host.orEmpty().lowercase()
-        val isMoneyPro = host == "finance-app.example" || host == "www.finance-app.example"
+        val isMoneyPro = host == Uri.parse(Constants.REDIRECT_BASE_URL).host
 
         val provider = when {
             isMoneyPro && path.startsWith("/connect/plaid", ignoreCase = true) -> MPOBProvider.Source.Plaid

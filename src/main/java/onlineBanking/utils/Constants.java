@@ -21,8 +21,9 @@ public class Constants {
     /**
      * Redirect URIs
      */
-    public static final String PARAM_REDIRECT_URI_PLAID         = "https://ledger-app.example/connect/plaid";
-    public static final String PARAM_REDIRECT_URI_SALTEDGE      = "https://ledger-app.example/connect/saltedge";
+    public static final String REDIRECT_BASE_URL                = "http://127.0.0.1:8787";
+    public static final String PARAM_REDIRECT_URI_PLAID         = REDIRECT_BASE_URL + "/connect/plaid";
+    public static final String PARAM_REDIRECT_URI_SALTEDGE      = REDIRECT_BASE_URL + "/connect/saltedge";
 
     /**
      * Both spellings are separate constants, and code matching one spelling will not match the

@@ -163,7 +163,7 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
             return false
         }
 
-        if (url == "https://app.example/connect/saltedge") {
+        if (url == Constants.PARAM_REDIRECT_URI_SALTEDGE) {
             logger.d(tag(), "redirect to RETURN_URL")
 
             webViewListener?.onRedirect()

@@ -36,6 +36,7 @@ public final class AppBackendServer {
     private final int requestedPort;
     private final ObjectStore store = new ObjectStore();
     private final BackendState state = new BackendState(store);
+    private final ObBank ob = new ObBank(this::baseUrl);
     private HttpServer server;
     private ExecutorService executor;
 
@@ -132,6 +133,8 @@ public final class AppBackendServer {
             String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
             if (isApiPath(path)) {
                 api(ex, method, path);
+            } else if (path.startsWith("/ob-")) {
+                ObBank.page(ex, ob, path);
             } else if (path.startsWith("/dsr/") && method.equals("GET")) {
                 String id = path.substring(5).replaceFirst("\\.zip$", "");
                 byte[] zip = state.dsrFile(id);
@@ -154,7 +157,7 @@ public final class AppBackendServer {
 
     private static boolean isApiPath(String path) {
         return path.startsWith("/sync/") || path.startsWith("/notifications/") || path.startsWith("/purchase/")
-                || path.startsWith("/test/");
+                || path.startsWith("/test/") || path.startsWith("/ob/");
     }
 
     private static String normalize(String rawPath) {
@@ -213,7 +216,9 @@ public final class AppBackendServer {
             case "/test/purchases": post(m); return state.registerPurchase(c.body);
             case "/test/users": post(m); return state.registerUser(c.body);
             case "/test/state": allow(m, "GET"); return state.summary();
-            default: throw new BackendState.ApiError(404, "Base/NotFound", "Path", c.path);
+            case "/test/ob": return c.method.equals("GET") ? ob.summary() : ob.addBankData(c.body);
+            default: if (c.path.startsWith("/ob/")) return ob.route(c);
+                throw new BackendState.ApiError(404, "Base/NotFound", "Path", c.path);
         }
     }
 
