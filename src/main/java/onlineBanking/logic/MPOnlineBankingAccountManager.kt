@@ -106,6 +106,7 @@ class MPOnlineBankingAccountManager(
             return fetchAccounts(providerUID = oldProviderUID).fold(
                 onSuccess = { remoteAccounts ->
                     val localBalances = onlineBalanceLogic.getOnlineBalances().toList()
+                    val matched = mutableSetOf<String>()
                     localBalances.forEach { balance ->
                         remoteAccounts.find { it.name == balance.obAccountName &&
                                 balance.uniqueProviderId() == oldProviderUID }?.let { account ->
@@ -119,17 +120,17 @@ class MPOnlineBankingAccountManager(
                                 description = account.providerName
                                 obSource = OnlineBankingUtils.getIdForSource(source)
                                 balanceLogic.updateObject(balance)
+                                matched += primaryKey
                                 logger.d(this@MPOnlineBankingAccountManager.tag(), "{updateAccountIdsAfterConnectionRemoved} update ${balance.primaryKey} from $oldAccountIdentifier to ${account.id}")
                             }
                         }
                     }
                     // Для счетов, которые больше не существуют - отключаем онлайн подключение
                     localBalances
-                        .filter { it.uniqueProviderId() == oldProviderUID }
+                        .filter { it.uniqueProviderId() == oldProviderUID && it.primaryKey !in matched }
                         .forEach {
-                            // This disables only balances that still report oldProviderUID after
-                            // the pass above. A matched balance is spared only if its updated
-                            // fields change uniqueProviderId().
+                            // Balances matched to a remote account above keep their connection,
+                            // also when the provider UID stays the same (a reconnect).
                             logger.d(tag(), "{updateAccountIdsAfterConnectionRemoved} disable online banking for ${it.primaryKey}")
                             onlineBalanceLogic.disableOnlineBankingForBalance(
                                 balance = it, onlineTransactionLogic = onlineTransactionLogic

@@ -107,7 +107,7 @@ class SaltedgeImportIdManager @Inject constructor(private val logger: ILogger,
     private fun isNotConvertedImportId(importId: String): Boolean {
         logger.d(tag(), "isConvertedImportId: $importId")
 
-        val tokens = importId.split(*charArrayOf()).toTypedArray()
+        val tokens = importId.split('_').toTypedArray()
         if (tokens.isEmpty()) {
             logger.d(tag(), "incorrect import id")
             return false
@@ -184,12 +184,12 @@ class SaltedgeImportIdManager @Inject constructor(private val logger: ILogger,
             val timeIntervalSince1970 = (cal.timeInMillis / 1000).toInt()
 
             logger.d("SaltedgeImportIdManager", "identifierWithBankCode, date=$date, generated time interval: $timeIntervalSince1970")
-            return String.format("", timeIntervalSince1970, MPUtils.OBmd5(MPNumberUtilsJava.formatOBIdentifierValue(amount) + description + bankCode), if (isIncome) 1 else 0)
+            return String.format("%d_%s%d", timeIntervalSince1970, MPUtils.OBmd5(MPNumberUtilsJava.formatOBIdentifierValue(amount) + description + bankCode), if (isIncome) 1 else 0)
         }
 
         fun generateNewImportId(importId: String, logger: ILogger): String? {
 
-            val tokens = importId.split(*charArrayOf()).toTypedArray()
+            val tokens = importId.split('_').toTypedArray()
             if (tokens.isEmpty()) {
                 logger.d(tag(), "incorrect import id")
                 return null

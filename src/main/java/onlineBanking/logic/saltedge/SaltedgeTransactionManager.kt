@@ -58,7 +58,7 @@ class SaltedgeTransactionManager(
         logger.d(tag(), "{fetchPostedTransactions} startId=$startId")
 
         val resultList = mutableListOf<SETransaction>()
-        var nextId: String? = null
+        var nextId: String? = startId
         do {
             val transactions = bankingLogic.onlineBackendManager.fetchPostedTransactions(provider.regulated, accountId, connectionId, nextId).getOrElse { return Result.failure(it) }
             nextId = transactions.nextId
@@ -69,10 +69,10 @@ class SaltedgeTransactionManager(
                 storage.addFromId(providerUID, accountId, fromId)
                 logger.d(tag(), "{fetchPostedTransactions} fromId updated $fromId")
             }
-            // && binds tighter than ||, so a page is kept if it has more than one transaction, or
-            // exactly one when no startId is set. With a startId, single-item and empty pages are
-            // dropped.
-            if (transactions.transactions.size == 1 && TextUtils.isEmpty(startId) || transactions.transactions.size > 1) {
+            // Paging starts at startId (from_id is inclusive), so only a page holding nothing but
+            // the already imported startId transaction is dropped; a single new one on a last page
+            // is kept.
+            if (transactions.transactions.size != 1 || transactions.transactions[0].id != startId) {
                 logger.d(tag(), "{fetchPostedTransactions} new transactions size: ${transactions.transactions.size}")
                 resultList.addAll(transactions.transactions)
             }

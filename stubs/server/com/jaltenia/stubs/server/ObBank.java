@@ -291,13 +291,13 @@ final class ObBank {
     private Map<String, Object> saltedge(BackendState.Call c, String user) {
         String api = Json.optString(c.body, "api_request", "");
         armedFailure(api);
+        if (api.equals("Providers/Show")) { // the provider catalogue needs no customer
+            Map<String, Object> p = seProviders.get(Json.optString(c.body, "provider_code", ""));
+            if (p == null) throw new BackendState.ApiError("ObBase/ProviderNotFound");
+            return Json.obj("data", Json.copyObject(p));
+        }
         requireCustomer(user);
         switch (api) {
-            case "Providers/Show": {
-                Map<String, Object> p = seProviders.get(Json.optString(c.body, "provider_code", ""));
-                if (p == null) throw new BackendState.ApiError("ObBase/ProviderNotFound");
-                return Json.obj("data", Json.copyObject(p));
-            }
             case "Connection/Show":
             case "Connection/Update": {
                 Map<String, Object> con = ownConnection(c, user);

@@ -27,9 +27,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class ConnectBankJobTest {
 
-    private fun nextStarted(activity: android.app.Activity, what: String): Intent {
+    /** The next screen [activity] starts of the kind [cls] (others it starts meanwhile are passed over). */
+    private fun nextStarted(activity: android.app.Activity, cls: Class<*>, what: String): Intent {
         var next: Intent? = null
-        waitUntil(what) { next = shadowOf(activity).nextStartedActivity; next != null }
+        waitUntil(what) {
+            next = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == cls.name }
+            next != null
+        }
         return next!!
     }
 
@@ -65,8 +69,7 @@ class ConnectBankJobTest {
 
             // connect: a Salt Edge customer and a connect session are made, the web page opens on its URL
             model.onProviderClick(fake)
-            val toWeb = nextStarted(search, "web page")
-            assertEquals(WebActivity::class.java.name, toWeb.component?.className)
+            val toWeb = nextStarted(search, WebActivity::class.java, "web page")
             val connectUrl = toWeb.getStringExtra(WebActivity.EXTRA_LOAD_URL)!!
             assertTrue(connectUrl, connectUrl.startsWith("http://127.0.0.1:8787/ob-connect/"))
             val web = Robolectric.buildActivity(WebActivity::class.java, toWeb).setup().get()
@@ -77,8 +80,7 @@ class ConnectBankJobTest {
             val back = Bank.signInAtBank(connectUrl)
             assertTrue(back, back.startsWith("http://127.0.0.1:8787/connect/saltedge?connection_id="))
             shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, back)
-            val toAccounts = nextStarted(web, "account list")
-            assertEquals(AccountListActivity::class.java.name, toAccounts.component?.className)
+            val toAccounts = nextStarted(web, AccountListActivity::class.java, "account list")
 
             // pick accounts: all are offered selected; Done creates one online balance for each
             val list = Robolectric.buildActivity(AccountListActivity::class.java, toAccounts).setup().get().model()
@@ -92,7 +94,7 @@ class ConnectBankJobTest {
 
             // a Plaid institution asks the backend for a Link token, which the Link screen opens with
             model.onProviderClick(model.state.value.providers!!.first { it.name == "Plain Savings Bank" }.uid)
-            val toLink = nextStarted(search, "Plaid Link")
+            val toLink = nextStarted(search, WebActivity::class.java, "Plaid Link")
             assertTrue(toLink.getStringExtra(WebActivity.EXTRA_LOAD_URL)!!.startsWith("link-sandbox-"))
             assertEquals(1, backend("GET", "/test/ob").getInt("LinkTokens"))
         } finally {

@@ -1,0 +1,76 @@
+package com.jaltenia.moneyproandroid.jobs.banking
+
+import android.content.Intent
+import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.jobs.banking.Bank.app
+import com.jaltenia.moneyproandroid.jobs.banking.Bank.backend
+import com.jaltenia.moneyproandroid.jobs.banking.Bank.call
+import com.jaltenia.moneyproandroid.jobs.banking.Bank.waitUntil
+import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity
+import com.jaltenia.stubs.server.AppBackendServer
+import onlineBanking.logic.MPOnlineBankingConnectionManager.CheckConnectionResult
+import onlineBanking.logic.MPOnlineBankingLogic
+import onlineBanking.objects.MPOBProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** J23: refresh imports the bank's new transactions (paged), categorised; the connection is removed and made again. */
+@RunWith(AppTestRunner::class)
+class RefreshOnlineBalancesJobTest {
+    private val uid = "Saltedge|fake_bank_xf"
+
+    private fun imported(): List<String?> = Bank.rows("SELECT obTransactionId FROM transactions WHERE obTransactionId <> '' AND isDeleted = 0 ORDER BY obTransactionId")
+
+    /** Connect as the search screen does: a connect session, the user at the bank's page, the connection kept. */
+    private fun connect(logic: MPOnlineBankingLogic, provider: MPOBProvider): String {
+        val web = call("connect") { logic.connectionManager.connectToProviderIfNeeded(provider) }.getOrThrow()
+        assertTrue("$web", web is CheckConnectionResult.ShowWeb)
+        val back = Bank.signInAtBank((web as CheckConnectionResult.ShowWeb).url)
+        call("connection check") { logic.providerManager.checkProviderForConnect(provider) }.getOrThrow()
+        return back.substringAfter("connection_id=")
+    }
+
+    @Test
+    fun refreshImportsPagedCategorisedTransactionsThenRemoveAndReconnect() {
+        val server = AppBackendServer(8787).start()
+        try {
+            backend("POST", "/test/ob", Bank.BANK)
+            Bank.signUp("ann.j23@example.com")
+            val search = Robolectric.buildActivity(ProviderSearchActivity::class.java, Intent(app, ProviderSearchActivity::class.java)).setup().get()
+            val logic = search.model().bankingLogic
+            val provider = call("provider") { logic.providerManager.fetchProvider(uid) }.getOrThrow()
+            val firstConnection = connect(logic, provider)
+
+            // the picked account becomes an online balance; its three transactions come in pages of two
+            val accounts = call("accounts") { logic.accountManager.fetchAccounts(providerUID = uid) }.getOrThrow()
+            logic.createOnlineBalances(accounts.filter { it.id == "acc-1" })
+            waitUntil("first import") { imported().size == 3 }
+            assertTrue(Bank.calls().count { it.endsWith("Transactions/List") } >= 3)
+            // categorised from the bank's category through the bundled mapping (coffee shops -> its category)
+            assertEquals(listOf("915DBB80-8BE6-569E-82F7-835F3554A513"), Bank.rows(
+                "SELECT s.categoryPrimaryKey FROM splitTransaction s JOIN transactions t ON s.transactionsPrimaryKey = t.primaryKey WHERE t.obTransactionId = ?", "tx-1"))
+
+            // the bank has two new transactions: a refresh imports only those
+            backend("POST", "/test/ob", """{"Transactions":{"acc-1":[
+                {"id":"tx-4","made_on":"2026-12-10","amount":-30.0,"description":"Bookstore"},
+                {"id":"tx-5","made_on":"2026-12-11","amount":-7.0,"description":"City Parking","category":"parking"}]}}""")
+            logic.refreshManager.refresh(uid)
+            waitUntil("refresh import") { imported().size == 5 }
+            assertEquals(listOf("tx-1", "tx-2", "tx-3", "tx-4", "tx-5"), imported())
+
+            // the connection is removed at the bank's side, then made again; a refresh goes on from there
+            call("remove") { logic.connectionManager.removeConnection(firstConnection, MPOBProvider.Source.Saltedge) }.getOrThrow()
+            assertEquals(0, backend("GET", "/test/ob").getJSONArray("Connections").length())
+            val second = connect(logic, provider)
+            assertTrue(second != firstConnection)
+            backend("POST", "/test/ob", """{"Transactions":{"acc-1":[{"id":"tx-6","made_on":"2026-12-12","amount":-3.0,"description":"Bakery"}]}}""")
+            logic.refreshManager.refresh(uid)
+            waitUntil("import after reconnect") { imported().size == 6 }
+        } finally {
+            server.stop()
+        }
+    }
+}
