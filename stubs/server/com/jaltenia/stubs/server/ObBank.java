@@ -337,7 +337,7 @@ final class ObBank {
                 List<Object> page = new ArrayList<>();
                 String now = utc(new Date());
                 for (Map<String, Object> t : all.subList(from, to)) {
-                    page.add(Json.obj("id", t.get("id"), "duplicated", false, "mode", "normal",
+                    page.add(Json.obj("id", t.get("id"), "duplicated", Boolean.TRUE.equals(Json.optBoolean(t, "duplicated")), "mode", "normal",
                             "status", Json.optString(t, "status", "posted"), "made_on", t.get("made_on"),
                             "amount", t.get("amount"), "currency_code", Json.optString(t, "currency_code", "EUR"),
                             "description", t.get("description"), "category", Json.optString(t, "category", "uncategorized"),
@@ -359,7 +359,7 @@ final class ObBank {
         if (api.equals("Institutions/Get")) {
             Map<String, Object> inst = plaidInstitutions.get(Json.optString(c.body, "institution_id", ""));
             if (inst == null) throw new BackendState.ApiError("ObBase/ProviderNotFound");
-            return Json.obj("institution", Json.copyObject(inst));
+            return Json.copyObject(inst); // the backend answers the institution itself, not Plaid's wrapper
         }
         if (item == null || !user.equals(itemOwner.get(itemId)))
             throw new BackendState.ApiError("ObBase/ProviderError", "ProviderError",

@@ -65,6 +65,12 @@ internal object Bank {
     fun signUp(email: String, password: String = "Gr33n-Apple-Tree!"): MPAuthManager {
         val intent = Intent(app, EmailLoginActivity::class.java).putExtra(EmailLoginActivity.PARAM_IS_STRICT_MODE, false)
         val auth = Robolectric.buildActivity(EmailLoginActivity::class.java, intent).setup().get().model().syncAuthManager
+        waitUntil("sign-in state known") { auth.signedInFlow.value != null } // the app's start has settled who is signed in
+        if (auth.signedIn) { // a session left on this device by an earlier test: end it and let its sign-out settle
+            call("sign out") { auth.signOut() }
+            waitUntil("signed out") { auth.signedInFlow.value == false }
+            call("settle") { kotlinx.coroutines.delay(500) }
+        }
         val user = call("sign-up") { auth.signUp(email, "Ann", password) }
         check(user.isSuccess) { "sign-up failed: ${user.exceptionOrNull()}" }
         return auth
@@ -79,7 +85,10 @@ internal object Bank {
             {"id":"tx-3","made_on":"2026-12-03","amount":-60.0,"description":"Gas Station","category":"transport"}]},
           {"id":"acc-2","name":"Card","nature":"credit_card","balance":-80.0,"currency_code":"EUR"}]},
         {"code":"other_union_xf","name":"Other Credit Union","country_code":"XF"},
-        {"code":"ins_9","name":"Plain Savings Bank","source":"Plaid","accounts":[{"id":"p-acc","name":"Plaid Checking","balance":10.0,"currency_code":"USD"}]}
+        {"code":"ins_9","name":"Plain Savings Bank","source":"Plaid","accounts":[{"id":"p-acc","name":"Plaid Checking","balance":10.0,"currency_code":"USD","transactions":[
+            {"id":"p-1","made_on":"2026-12-01","amount":4.5,"description":"Coffee","category":"FOOD_AND_DRINK_COFFEE"},
+            {"id":"p-2","made_on":"2026-12-02","amount":20.0,"description":"Fuel","category":"TRANSPORTATION_GAS"},
+            {"id":"p-3","made_on":"2026-12-03","amount":-100.0,"description":"Refund","category":"GENERAL_MERCHANDISE"}]}]}
       ],"PageSize":2}"""
 }
 

@@ -24,6 +24,9 @@ class RefreshOnlineBalancesJobTest {
 
     private fun imported(): List<String?> = Bank.rows("SELECT obTransactionId FROM transactions WHERE obTransactionId <> '' AND isDeleted = 0 ORDER BY obTransactionId")
 
+    private fun categoryOf(obId: String) = Bank.rows(
+        "SELECT s.categoryPrimaryKey FROM splitTransaction s JOIN transactions t ON s.transactionsPrimaryKey = t.primaryKey WHERE t.obTransactionId = ?", obId)
+
     /** Connect as the search screen does: a connect session, the user at the bank's page, the connection kept. */
     private fun connect(logic: MPOnlineBankingLogic, provider: MPOBProvider): String {
         val web = call("connect") { logic.connectionManager.connectToProviderIfNeeded(provider) }.getOrThrow()
@@ -50,16 +53,17 @@ class RefreshOnlineBalancesJobTest {
             waitUntil("first import") { imported().size == 3 }
             assertTrue(Bank.calls().count { it.endsWith("Transactions/List") } >= 3)
             // categorised from the bank's category through the bundled mapping (coffee shops -> its category)
-            assertEquals(listOf("915DBB80-8BE6-569E-82F7-835F3554A513"), Bank.rows(
-                "SELECT s.categoryPrimaryKey FROM splitTransaction s JOIN transactions t ON s.transactionsPrimaryKey = t.primaryKey WHERE t.obTransactionId = ?", "tx-1"))
+            assertEquals(listOf("915DBB80-8BE6-569E-82F7-835F3554A513"), categoryOf("tx-1"))
 
-            // the bank has two new transactions: a refresh imports only those
+            // the bank has two new transactions and one it marks as a duplicate: a refresh imports the two
             backend("POST", "/test/ob", """{"Transactions":{"acc-1":[
                 {"id":"tx-4","made_on":"2026-12-10","amount":-30.0,"description":"Bookstore"},
+                {"id":"tx-4d","made_on":"2026-12-10","amount":-30.0,"description":"Bookstore","duplicated":true},
                 {"id":"tx-5","made_on":"2026-12-11","amount":-7.0,"description":"City Parking","category":"parking"}]}}""")
             logic.refreshManager.refresh(uid)
             waitUntil("refresh import") { imported().size == 5 }
             assertEquals(listOf("tx-1", "tx-2", "tx-3", "tx-4", "tx-5"), imported())
+            assertEquals(listOf("8B8A3F8A-D11F-574E-BCD6-29211ED2CF0C"), categoryOf("tx-5")) // parking
 
             // the connection is removed at the bank's side, then made again; a refresh goes on from there
             call("remove") { logic.connectionManager.removeConnection(firstConnection, MPOBProvider.Source.Saltedge) }.getOrThrow()
