@@ -6972,11 +6972,13 @@ public final class DaggerMPApplication_HiltComponents_SingletonC {
       MPApplication_MembersInjector.injectFirebaseInfoProvider(instance, mPFirebaseInfoProvider.get());
       MPApplication_MembersInjector.injectIconWidgetUpdater(instance, DoubleCheck.lazy(iconWidgetUpdaterProvider));
       MPApplication_MembersInjector.injectClassicWidgetUpdater(instance, DoubleCheck.lazy(classicWidgetUpdaterProvider));
+      MPApplication_MembersInjector.injectNotificationManager(instance, DoubleCheck.lazy(mPNotificationManagerProvider));
       return instance;
     }
 
     private BootReceiver injectBootReceiver2(BootReceiver instance) {
       BootReceiver_MembersInjector.injectLogger(instance, mPLogProvider.get());
+      BootReceiver_MembersInjector.injectNotificationManager(instance, mPNotificationManagerProvider.get());
       return instance;
     }
 

@@ -11,6 +11,7 @@ import com.amplifyframework.storage.s3.AWSS3StoragePlugin
 import com.jaltenia.moneyproandroid.datamanager.base.IDatabaseProvider
 import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic
+import com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationManager
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.logDNSInfo
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
@@ -65,6 +66,10 @@ class MPApplication : Hilt_MPApplication() {
     @Inject
     lateinit var classicWidgetUpdater: Lazy<ClassicWidgetUpdater>
 
+    /** Created once the database is ready: it plans the reminder and planned-transaction alarms. */
+    @Inject
+    lateinit var notificationManager: Lazy<MPNotificationManager>
+
     /**
      * Never cancelled, so its coroutines live as long as the process; all work runs on IO threads.
      */
@@ -109,6 +114,7 @@ class MPApplication : Hilt_MPApplication() {
             currencyLogic.touch()
             iconWidgetUpdater.get().touch()
             classicWidgetUpdater.get().touch()
+            notificationManager.get().touch()
         }
 
         // logDNSInfo is only called on API 28 (P) and above.

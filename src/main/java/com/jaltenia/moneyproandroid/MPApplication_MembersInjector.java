@@ -151,4 +151,9 @@ public final class MPApplication_MembersInjector implements MembersInjector<MPAp
       Lazy<ClassicWidgetUpdater> classicWidgetUpdater) {
     instance.classicWidgetUpdater = classicWidgetUpdater;
   }
+
+  public static void injectNotificationManager(MPApplication instance,
+      Lazy<com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationManager> notificationManager) {
+    instance.notificationManager = notificationManager;
+  }
 }

@@ -11,17 +11,20 @@ import javax.inject.Inject;
 
 /**
  * Enabled by MPNotificationManager only while alarms are scheduled. The boot broadcast starts the
- * process, and the notification manager schedules the alarms again when it is created.
+ * process, and the notification manager schedules the alarms again.
  */
 @AndroidEntryPoint
 public class BootReceiver extends Hilt_BootReceiver {
 
     @Inject ILogger logger;
+    @Inject MPNotificationManager notificationManager;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // The Hilt base class injects logger here.
         super.onReceive(context, intent);
         logger.d("BootReceiver", "onReceive " + intent.getAction());
+        // Alarms do not survive a reboot: plan them again.
+        notificationManager.generateNotifications();
     }
 }

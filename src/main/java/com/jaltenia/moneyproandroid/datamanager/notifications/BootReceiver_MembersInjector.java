@@ -28,4 +28,8 @@ public final class BootReceiver_MembersInjector implements MembersInjector<BootR
     public static void injectLogger(BootReceiver instance, ILogger logger) {
         instance.logger = logger;
     }
+
+    public static void injectNotificationManager(BootReceiver instance, MPNotificationManager notificationManager) {
+        instance.notificationManager = notificationManager;
+    }
 }

@@ -1,0 +1,95 @@
+package com.jaltenia.moneyproandroid.jobs.widgets
+
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.app.JobIntentService
+import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.datamanager.notifications.BootReceiver
+import com.jaltenia.moneyproandroid.datamanager.notifications.ButtonDeleteReceiver
+import com.jaltenia.moneyproandroid.datamanager.notifications.ButtonPayReceiver
+import com.jaltenia.moneyproandroid.datamanager.notifications.ButtonRescheduleReceiver
+import com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationReceiver
+import com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationService
+import com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.ReminderReceiver
+import com.jaltenia.moneyproandroid.jobs.widgets.Widgets.app
+import com.jaltenia.moneyproandroid.jobs.widgets.Widgets.value
+import com.jaltenia.moneyproandroid.jobs.widgets.Widgets.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+
+/**
+ * J26: planned transactions schedule alarms; an alarm's receiver posts the notification; its pay,
+ * reschedule and delete buttons act on the transaction; after boot the alarms are planned again.
+ */
+@RunWith(AppTestRunner::class)
+class ReminderJobTest {
+    private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+    private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    private fun alarmIntents(receiver: Class<*>): List<Intent> =
+        alarms.scheduledAlarms.mapNotNull { it.operation?.let { op -> shadowOf(op).savedIntent } }
+            .filter { it.component?.className == receiver.name }
+
+    @Test
+    fun plannedTransactionAlarmNotificationButtonsAndBoot() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true) // the user allowed exact alarms
+        val balance = Widgets.balance("Reminders J26")
+        val planned = listOf(11.0, 22.0, 33.0).mapIndexed { i, sum -> Widgets.transaction(balance, sum, Widgets.days(3 + i)) }
+        val keys = planned.map { it.primaryKey }
+
+        waitUntil(what = "alarms of the planned transactions") {
+            alarmIntents(NotificationReceiver::class.java).mapNotNull { it.getStringExtra("CANCEL") }.containsAll(keys)
+        }
+        assertTrue("reminder alarm", alarmIntents(ReminderReceiver::class.java).isNotEmpty())
+
+        // The alarms fire: the receiver hands each to the notification service, which posts it.
+        val service = Robolectric.buildService(NotificationService::class.java).create().get()
+        val handle = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+        for (intent in alarmIntents(NotificationReceiver::class.java).filter { it.getStringExtra("CANCEL") in keys }) {
+            NotificationReceiver().onReceive(app, Intent(intent))
+            handle.invoke(service, intent)
+        }
+        val posted = notifications.allNotifications.associateBy { n -> buttonIntent(n, 0).getStringExtra("MPNotificationManager.Transaction_ID") }
+        assertTrue(posted.keys.containsAll(keys))
+        assertEquals(3, posted[keys[0]]!!.actions.size)
+
+        // Reschedule (button 0) the first, pay (button 1) the second, delete (button 2) the third.
+        ButtonRescheduleReceiver().onReceive(app, buttonIntent(posted[keys[0]]!!, 0))
+        ButtonPayReceiver().onReceive(app, buttonIntent(posted[keys[1]]!!, 1))
+        ButtonDeleteReceiver().onReceive(app, buttonIntent(posted[keys[2]]!!, 2))
+        waitUntil(what = "rescheduled to tomorrow") {
+            val date = value("SELECT date FROM transactions WHERE primaryKey = ?", keys[0])!!.toDouble() * 1000
+            date < Widgets.days(2).time
+        }
+        waitUntil(what = "paid") {
+            value("SELECT count(*) FROM transactions WHERE sum = 22 AND cashFlowPrimaryKey = ? AND transactionClassType = 0 AND isDeleted = 0", balance.primaryKey) == "1"
+        }
+        waitUntil(what = "deleted") {
+            value("SELECT count(*) FROM transactions WHERE sum = 33 AND cashFlowPrimaryKey = ? AND isDeleted = 0", balance.primaryKey) == "0"
+        }
+        waitUntil(what = "notifications cleared") { notifications.allNotifications.none { it in posted.values } }
+
+        // Reboot: alarms are gone; the enabled boot receiver plans them again.
+        val boot = ComponentName(app, BootReceiver::class.java)
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(boot))
+        alarms.scheduledAlarms.toList().forEach { alarm -> alarm.operation?.let { (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(it) } }
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        waitUntil(what = "alarms planned again") {
+            keys[0] in alarmIntents(NotificationReceiver::class.java).map { it.getStringExtra("CANCEL") } &&
+                alarmIntents(ReminderReceiver::class.java).isNotEmpty()
+        }
+    }
+
+    private fun buttonIntent(n: Notification, i: Int): Intent = shadowOf(n.actions[i].actionIntent).savedIntent
+}

@@ -1,0 +1,64 @@
+package com.jaltenia.moneyproandroid.jobs.widgets
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.jaltenia.moneyproandroid.MPApplication
+import com.jaltenia.moneyproandroid.datamanager.MPBalance
+import com.jaltenia.moneyproandroid.datamanager.MPTransaction
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.WidgetActionEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Date
+
+/** Shared steps of the widgets part's job tests: the app, its logics, its database, waiting for background work. */
+internal object Widgets {
+    val app: MPApplication get() = ApplicationProvider.getApplicationContext()
+    val logics: WidgetActionEntryPoint get() = EntryPointAccessors.fromApplication(app, WidgetActionEntryPoint::class.java)
+
+    /** Advances the main looper until [condition] holds (background threads do the work meanwhile). */
+    fun waitUntil(timeoutMs: Long = 20_000, what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    fun rows(sql: String, vararg args: String): List<List<String?>> {
+        waitUntil(what = "profile database") { app.databaseProvider.get().database != null }
+        val db = app.databaseProvider.get().database!!
+        return db.rawQuery(sql, args).use { c ->
+            generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList()
+        }
+    }
+
+    fun value(sql: String, vararg args: String): String? = rows(sql, *args).firstOrNull()?.firstOrNull()
+
+    /** A cash balance made as the balance screen makes it. */
+    fun balance(name: String): MPBalance {
+        val logic = logics.balanceLogic()
+        waitUntil(what = "balances loaded") { logic.balances != null }
+        val balance = logic.createObject().apply { this.name = name }
+        logic.newObject(balance)
+        waitUntil(what = "balance stored") { value("SELECT count(*) FROM balance WHERE primaryKey = ?", balance.primaryKey) == "1" }
+        return balance
+    }
+
+    /** A transaction made as the transaction screen makes it: a date later than now makes it planned. */
+    fun transaction(balance: MPBalance, sum: Double, date: Date): MPTransaction {
+        val logic = logics.transactionLogic()
+        val tr = logic.createObject().apply {
+            this.sum = sum
+            this.date = date
+            if (date.after(Date())) transactionClassType = 1
+            setCashFlow(balance)
+        }
+        logic.newObject(tr)
+        waitUntil(what = "transaction stored") { value("SELECT count(*) FROM transactions WHERE primaryKey = ?", tr.primaryKey) == "1" }
+        return tr
+    }
+
+    fun days(n: Int): Date = Date(System.currentTimeMillis() + n * 86_400_000L)
+}
