@@ -17,10 +17,10 @@ internal object Widgets {
     val logics: WidgetActionEntryPoint get() = EntryPointAccessors.fromApplication(app, WidgetActionEntryPoint::class.java)
 
     /** Advances the main looper until [condition] holds (background threads do the work meanwhile). */
-    fun waitUntil(timeoutMs: Long = 20_000, what: String = "condition", condition: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 20_000, what: String = "condition", state: () -> Any? = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what ${state()}")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -58,6 +58,28 @@ internal object Widgets {
         logic.newObject(tr)
         waitUntil(what = "transaction stored") { value("SELECT count(*) FROM transactions WHERE primaryKey = ?", tr.primaryKey) == "1" }
         return tr
+    }
+
+    fun hours(n: Int): Date = Date(System.currentTimeMillis() + n * 3_600_000L)
+
+    /** Runs a suspend call of the app off the main thread while the main looper keeps turning. */
+    fun <T> await(what: String = "suspend call", block: suspend () -> T): T {
+        var result: Result<T>? = null
+        Thread { result = runCatching { kotlinx.coroutines.runBlocking { block() } } }.start()
+        waitUntil(what = what) { result != null }
+        return result!!.getOrThrow()
+    }
+
+    /** A singleton of the app's own Hilt component (the Dagger graph MPApplication built). */
+    inline fun <reified T> singleton(): T {
+        val component = (app as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent()!!
+        val field = component.javaClass.declaredFields.first {
+            val type = it.genericType
+            type is java.lang.reflect.ParameterizedType && javax.inject.Provider::class.java.isAssignableFrom(type.rawType as Class<*>) &&
+                type.actualTypeArguments[0] == T::class.java
+        }
+        field.isAccessible = true
+        return (field.get(component) as javax.inject.Provider<*>).get() as T
     }
 
     fun days(n: Int): Date = Date(System.currentTimeMillis() + n * 86_400_000L)
