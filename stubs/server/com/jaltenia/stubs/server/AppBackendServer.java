@@ -130,6 +130,7 @@ public final class AppBackendServer {
         try {
             String path = normalize(ex.getRequestURI().getRawPath());
             String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+            if (PromoFeed.of(this).handle(ex, method, path)) return;
             if (isApiPath(path)) {
                 api(ex, method, path);
             } else if (path.startsWith("/dsr/") && method.equals("GET")) {

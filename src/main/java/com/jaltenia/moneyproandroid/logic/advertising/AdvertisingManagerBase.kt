@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.logic.advertising
 
+import com.jaltenia.moneyproandroid.R
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
@@ -68,7 +69,7 @@ abstract class AdvertisingManagerBase(@ApplicationContext private val applicatio
 
         // A failed request or a body that is not valid JSON falls back to the cached sale data, so
         // listeners can still fire offline.
-        httpRequestManager.request(URL_STRING).onSuccess {
+        httpRequestManager.request(applicationContext.getString(R.string.promo_feed_url)).onSuccess {
             try {
                 val response = JSONObject(it)
                 parseResponse(response)
@@ -176,7 +177,6 @@ abstract class AdvertisingManagerBase(@ApplicationContext private val applicatio
         private const val LAST_UPDATE_DATE_KEY = "AdvertisingManager.LastUpdateDate"
         private const val ADS_DISABLED_KEY = "AdvertisingManager.AdsDisabled"
         private const val SALE_KEY = "moneyproandroid_moneyprodesktop"
-        private const val URL_STRING = "https://promo.example/links/app"
         private const val STATE_WAIT = "wait"
         private const val STATE_GO = "go"
         private const val STATE_DEFER = "defer"

@@ -44,7 +44,7 @@ class ReminderJobTest {
     fun plannedTransactionAlarmNotificationButtonsAndBoot() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true) // the user allowed exact alarms
         val balance = Widgets.balance("Reminders J26")
-        val planned = listOf(11.0, 22.0, 33.0).mapIndexed { i, sum -> Widgets.transaction(balance, sum, Widgets.days(3 + i)) }
+        val planned = listOf(11.0, 22.0, 33.0, 44.0).mapIndexed { i, sum -> Widgets.transaction(balance, sum, Widgets.days(3 + i)) }
         val keys = planned.map { it.primaryKey }
 
         waitUntil(what = "alarms of the planned transactions") {
@@ -71,22 +71,23 @@ class ReminderJobTest {
             val date = value("SELECT date FROM transactions WHERE primaryKey = ?", keys[0])!!.toDouble() * 1000
             date < Widgets.days(2).time
         }
-        waitUntil(what = "paid") {
-            value("SELECT count(*) FROM transactions WHERE sum = 22 AND cashFlowPrimaryKey = ? AND transactionClassType = 0 AND isDeleted = 0", balance.primaryKey) == "1"
+        waitUntil(what = "paid", state = { Widgets.rows("SELECT primaryKey, sum, transactionClassType, isDeleted FROM transactions WHERE cashFlowPrimaryKey = ?", balance.primaryKey) + keys }) {
+            value("SELECT transactionClassType FROM transactions WHERE primaryKey = ? AND isDeleted = 0", keys[1]) == "0"
         }
         waitUntil(what = "deleted") {
-            value("SELECT count(*) FROM transactions WHERE sum = 33 AND cashFlowPrimaryKey = ? AND isDeleted = 0", balance.primaryKey) == "0"
+            value("SELECT count(*) FROM transactions WHERE primaryKey = ? AND isDeleted = 0", keys[2]) == "0"
         }
-        waitUntil(what = "notifications cleared") { notifications.allNotifications.none { it in posted.values } }
+        val acted = keys.take(3).map { posted[it] }
+        waitUntil(what = "notifications cleared") { notifications.allNotifications.none { it in acted } }
 
-        // Reboot: alarms are gone; the enabled boot receiver plans them again.
+        // Reboot: alarms are gone; the enabled boot receiver plans them again (the fourth is still planned).
         val boot = ComponentName(app, BootReceiver::class.java)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(boot))
         alarms.scheduledAlarms.toList().forEach { alarm -> alarm.operation?.let { (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(it) } }
         assertTrue(alarms.scheduledAlarms.isEmpty())
         BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         waitUntil(what = "alarms planned again") {
-            keys[0] in alarmIntents(NotificationReceiver::class.java).map { it.getStringExtra("CANCEL") } &&
+            keys[3] in alarmIntents(NotificationReceiver::class.java).map { it.getStringExtra("CANCEL") } &&
                 alarmIntents(ReminderReceiver::class.java).isNotEmpty()
         }
     }

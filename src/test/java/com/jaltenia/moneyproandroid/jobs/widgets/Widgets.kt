@@ -82,5 +82,18 @@ internal object Widgets {
         return (field.get(component) as javax.inject.Provider<*>).get() as T
     }
 
+    /** The app backend's local stand-in on the port the app's settings name (waits while another run holds the port). */
+    fun localServer(): com.jaltenia.stubs.server.AppBackendServer {
+        val end = System.currentTimeMillis() + 120_000
+        while (true) {
+            try {
+                return com.jaltenia.stubs.server.AppBackendServer(8787).start()
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(500)
+            }
+        }
+    }
+
     fun days(n: Int): Date = Date(System.currentTimeMillis() + n * 86_400_000L)
 }
