@@ -6,6 +6,9 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.glance.action.actionParametersOf
 import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBudgetLogic
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.datamanager.widgets.classical.ClassicWidgetProvider
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets.app
@@ -38,6 +41,9 @@ class ClassicWidgetJobTest {
             addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider })
             bindAppWidgetId(widgetId, provider)
         }
+        // The launcher's first update of the placed widget.
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId)))
         val glanceId = GlanceAppWidgetManager(app).getGlanceIdBy(widgetId)
         val widget = EntryPointAccessors.fromApplication(app, ClassicGlanceWidget.ClassicalWidgetEntryPoint::class.java)
 
@@ -54,6 +60,15 @@ class ClassicWidgetJobTest {
         // Pay from the widget.
         Widgets.await { PayTransactionAction().onAction(app, glanceId, actionParametersOf(KEY_TRANSACTION_ID to toPay.key())) }
         waitUntil(what = "paid") { value("SELECT transactionClassType FROM transactions WHERE primaryKey = ? AND isDeleted = 0", toPay.primaryKey) == "0" }
+
+        // Budget % of the grid's categories: written to the widget's state after the change.
+        val gridIds = Widgets.await { widget.categoriesForWidgetUseCase().invoke(18) }.map { it.primaryKey }
+        val progress = Widgets.await { Widgets.singleton<MPBudgetLogic>().progressForCategories(gridIds) }
+        val (budgetCategory, budget) = progress.entries.first { it.value != null }
+        waitUntil(what = "budget % on the widget") {
+            val prefs = Widgets.await { getAppWidgetState(app, PreferencesGlanceStateDefinition, glanceId) }
+            widget.classicalWidgetSettings().categoryBudgetPercent(prefs, budgetCategory) == budget!!.percent
+        }
 
         // Delete from the widget: its dialog opens with the action's parameters as extras.
         val intent = Intent(app, DialogActivity::class.java)
