@@ -1,0 +1,99 @@
+package com.jaltenia.moneyproandroid.jobs.widgets
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.jaltenia.moneyproandroid.MPApplication
+import com.jaltenia.moneyproandroid.datamanager.MPBalance
+import com.jaltenia.moneyproandroid.datamanager.MPTransaction
+import com.jaltenia.moneyproandroid.ui.glance.classicWidget.WidgetActionEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Date
+
+/** Shared steps of the widgets part's job tests: the app, its logics, its database, waiting for background work. */
+internal object Widgets {
+    val app: MPApplication get() = ApplicationProvider.getApplicationContext()
+    val logics: WidgetActionEntryPoint get() = EntryPointAccessors.fromApplication(app, WidgetActionEntryPoint::class.java)
+
+    /** Advances the main looper until [condition] holds (background threads do the work meanwhile). */
+    fun waitUntil(timeoutMs: Long = 20_000, what: String = "condition", state: () -> Any? = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what ${state()}")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    fun rows(sql: String, vararg args: String): List<List<String?>> {
+        waitUntil(what = "profile database") { app.databaseProvider.get().database != null }
+        val db = app.databaseProvider.get().database!!
+        return db.rawQuery(sql, args).use { c ->
+            generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList()
+        }
+    }
+
+    fun value(sql: String, vararg args: String): String? = rows(sql, *args).firstOrNull()?.firstOrNull()
+
+    /** A cash balance made as the balance screen makes it. */
+    fun balance(name: String): MPBalance {
+        val logic = logics.balanceLogic()
+        waitUntil(what = "balances loaded") { logic.balances != null }
+        val balance = logic.createObject().apply { this.name = name }
+        logic.newObject(balance)
+        waitUntil(what = "balance stored") { value("SELECT count(*) FROM balance WHERE primaryKey = ?", balance.primaryKey) == "1" }
+        return balance
+    }
+
+    /** A transaction made as the transaction screen makes it: a date later than now makes it planned. */
+    fun transaction(balance: MPBalance, sum: Double, date: Date): MPTransaction {
+        val logic = logics.transactionLogic()
+        val tr = logic.createObject().apply {
+            this.sum = sum
+            this.date = date
+            if (date.after(Date())) transactionClassType = 1
+            setCashFlow(balance)
+        }
+        logic.newObject(tr)
+        waitUntil(what = "transaction stored") { value("SELECT count(*) FROM transactions WHERE primaryKey = ?", tr.primaryKey) == "1" }
+        return tr
+    }
+
+    fun hours(n: Int): Date = Date(System.currentTimeMillis() + n * 3_600_000L)
+
+    /** Runs a suspend call of the app off the main thread while the main looper keeps turning. */
+    fun <T> await(what: String = "suspend call", block: suspend () -> T): T {
+        var result: Result<T>? = null
+        Thread { result = runCatching { kotlinx.coroutines.runBlocking { block() } } }.start()
+        waitUntil(what = what) { result != null }
+        return result!!.getOrThrow()
+    }
+
+    /** A singleton of the app's own Hilt component (the Dagger graph MPApplication built). */
+    inline fun <reified T> singleton(): T {
+        val component = (app as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent()!!
+        val field = component.javaClass.declaredFields.first {
+            val type = it.genericType
+            type is java.lang.reflect.ParameterizedType && javax.inject.Provider::class.java.isAssignableFrom(type.rawType as Class<*>) &&
+                type.actualTypeArguments[0] == T::class.java
+        }
+        field.isAccessible = true
+        return (field.get(component) as javax.inject.Provider<*>).get() as T
+    }
+
+    /** The app backend's local stand-in on the port the app's settings name (waits while another run holds the port). */
+    fun localServer(): com.jaltenia.stubs.server.AppBackendServer {
+        val end = System.currentTimeMillis() + 120_000
+        while (true) {
+            try {
+                return com.jaltenia.stubs.server.AppBackendServer(8787).start()
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(500)
+            }
+        }
+    }
+
+    fun days(n: Int): Date = Date(System.currentTimeMillis() + n * 86_400_000L)
+}
