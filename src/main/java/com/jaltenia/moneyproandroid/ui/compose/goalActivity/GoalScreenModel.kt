@@ -110,8 +110,10 @@ class GoalScreenModel @Inject constructor(
         // construction ends. The flows below update it later.
         _featureUnlocked.value = purchaseChecker.isSubscriptionPurchased(MPBillingManager.SubscriptionType.GOLD)
         viewModelScope.launch {
-            billingInfoProvider.validationFlow.collectLatest { unlocked ->
-                _featureUnlocked.value = unlocked
+            // validationFlow tells whether validation is running, not whether GOLD is bought
+            billingInfoProvider.validationFlow.collectLatest { validating ->
+                val purchased = purchaseChecker.isSubscriptionPurchased(MPBillingManager.SubscriptionType.GOLD)
+                _featureUnlocked.value = if (validating && !purchased) null else purchased
             }
         }
         viewModelScope.launch {
