@@ -46,9 +46,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.DateFormatSymbols;
 import java.text.ParseException;
@@ -422,9 +424,11 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
     }
 
     private String detectEncoding() {
+        // Charset names (Xml.Encoding's enum names "UTF_8"/"UTF_16" are no charset names, so UTF-8
+        // was never tried)
         String[] encoders = new String[]{
-                Xml.Encoding.UTF_8.name(),
-                Xml.Encoding.UTF_16.name(),
+                StandardCharsets.UTF_8.name(),
+                StandardCharsets.UTF_16.name(),
                 "windows-1251",
                 "ISO-8859-7"};
         for (String enc : encoders) {
@@ -435,18 +439,19 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                 Charset charset = Charset.forName(enc);
                 CharsetDecoder decoder = charset.newDecoder();
                 decoder.reset();
-                byte[] buffer = new byte[512];
-                boolean identified = false;
-                while ((fileInputStream.read(buffer) != -1) && (!identified)) {
-                    try {
-                        decoder.decode(ByteBuffer.wrap(buffer));
-                        identified = true;
-                    } catch (CharacterCodingException e) {
-                        logger.d(TAG, charset.name()+" encode was checked, isn`t correct");
-                        identified = false;
-                    }
-                }
+                // The start of the file decides; only the bytes read are decoded, and a character
+                // cut at the end of them is no error.
+                byte[] buffer = new byte[64 * 1024];
+                int length = Math.max(fileInputStream.read(buffer), 0);
                 fileInputStream.close();
+                // Without a byte order mark nearly any even run of bytes decodes as UTF-16.
+                boolean bom = length >= 2 && ((buffer[0] & 0xFF) == 0xFE && (buffer[1] & 0xFF) == 0xFF
+                        || (buffer[0] & 0xFF) == 0xFF && (buffer[1] & 0xFF) == 0xFE);
+                boolean identified = length > 0 && (bom || !charset.equals(StandardCharsets.UTF_16))
+                        && !decoder.decode(ByteBuffer.wrap(buffer, 0, length), CharBuffer.allocate(length * 2), false).isError();
+                if (!identified) {
+                    logger.d(TAG, charset.name()+" encode was checked, isn`t correct");
+                }
 
                 if (identified) {
                     logger.d(TAG, "Encode was detected: "+charset.name());
