@@ -81,7 +81,8 @@ public class MPDatabaseObject {
                 if (fieldValue == null) {
                     // A null DATE_NOT_NULL field is stored as 0.0; any other null field is stored
                     // as SQL NULL.
-                    if (f.typeString() == "DATE_NOT_NULL") {
+                    // equals: the annotation's string read by reflection is not the same object as the literal
+                    if ("DATE_NOT_NULL".equals(f.typeString())) {
                         values.put(fieldName, 0.0);
                     } else {
                         values.putNull(fieldName);
@@ -174,7 +175,7 @@ public class MPDatabaseObject {
                 } else if (fieldValue instanceof Boolean) {
                     Boolean value = c.getInt(c.getColumnIndex(fieldName)) > 0;
                     field.setBoolean(this, value);
-                } else if (f.typeString() == "DATE" || f.typeString() == "DATE_NOT_NULL") {
+                } else if ("DATE".equals(f.typeString()) || "DATE_NOT_NULL".equals(f.typeString())) {
                     long date = (long) (c.getDouble(c.getColumnIndex(fieldName)) * 1000.0);
                     if (date > 0) {
                         Date dateValue = new Date(date);
