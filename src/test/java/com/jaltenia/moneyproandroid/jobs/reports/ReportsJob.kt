@@ -67,7 +67,8 @@ abstract class ReportsJob {
     fun balance(name: String, sum: Double, type: Int = 0, currency: String? = null): MPBalance {
         val b = balanceLogic.createObject()
         b.name = name; b.sum = sum; b.balanceType = type
-        if (currency != null) b.currencyKey = currency
+        // the balance screen preselects the default currency
+        b.currencyKey = currency ?: await { dep<com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic>("mPCurrencyLogic").safeDefaultCurrency() }.primaryKey
         await { balanceLogic.newObjectSuspend(b) }
         transactionLogic.addOpenBalanceTransaction(b)
         until("balance $name") { count("SELECT COUNT(*) FROM balance WHERE primaryKey = ?", b.primaryKey) == 1 }
