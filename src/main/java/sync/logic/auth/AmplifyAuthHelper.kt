@@ -811,7 +811,11 @@ class AmplifyAuthHelper(
                     // The try catches only exceptions thrown synchronously. Asynchronous failures
                     // arrive through the lambda, which drops the exception and calls
                     // onIncorrectUserAttributes.
-                    fetchUserAttributes(onSuccess) { onIncorrectUserAttributes() }
+                    // The MFA preference is read as fetchUser reads it, so a user who just signed in
+                    // (with or without a TOTP code) carries its MFA state.
+                    fetchUserAttributes({ user ->
+                        getMFAPreferences({ enabled -> user.isEnabledMFA = enabled; onSuccess(user) }, { onSuccess(user) })
+                    }) { onIncorrectUserAttributes() }
                 } catch (e: Exception) {
                     log("{processSignInResult} exception while parseUserAttributes")
                     exception(e)

@@ -1,0 +1,58 @@
+package com.jaltenia.moneyproandroid.jobs.cloud
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Advances the main looper in steps until [condition] holds (background work runs on real threads). */
+internal fun waitUntil(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for: $what")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+}
+
+/** A plain call to the local server (the test's own routes, or a second device's request). */
+internal fun http(method: String, path: String, body: String? = null, token: String? = null): String {
+    val c = URL("http://127.0.0.1:8787$path").openConnection() as HttpURLConnection
+    c.requestMethod = method
+    c.setRequestProperty("Content-Type", "application/json")
+    if (token != null) c.setRequestProperty("Authorization", token)
+    if (body != null) {
+        c.doOutput = true
+        c.outputStream.use { it.write(body.toByteArray()) }
+    }
+    val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
+    return stream.bufferedReader().use { it.readText() }
+}
+
+/** Runs a suspend call of the app off the main thread while the main looper keeps turning. */
+internal fun <T> await(what: String, timeoutMs: Long = 20_000, block: suspend () -> T): T {
+    var result: Result<T>? = null
+    Thread { result = runCatching { kotlinx.coroutines.runBlocking { block() } } }.start()
+    waitUntil(what, timeoutMs) { result != null }
+    return result!!.getOrThrow()
+}
+
+/** A singleton of the app's own Hilt component (the Dagger graph MPApplication built). */
+internal inline fun <reified T> singleton(): T {
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    val component = (app as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent()!!
+    val field = component.javaClass.declaredFields.first {
+        val type = it.genericType
+        type is java.lang.reflect.ParameterizedType && javax.inject.Provider::class.java.isAssignableFrom(type.rawType as Class<*>) &&
+            type.actualTypeArguments[0] == T::class.java
+    }
+    field.isAccessible = true
+    return (field.get(component) as javax.inject.Provider<*>).get() as T
+}
+
+/** An unsigned user-pool token for [sub], as a second device of that user presents it. */
+internal fun tokenFor(sub: String): String {
+    val enc = java.util.Base64.getUrlEncoder().withoutPadding()
+    return enc.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." + enc.encodeToString("{\"sub\":\"$sub\"}".toByteArray()) + ".x"
+}
