@@ -524,6 +524,12 @@ class MPAuthManager @Inject constructor(
         // Set to 60 immediately, so a send request arriving before the timer's first tick is
         // already blocked.
         _secondsUntilSendCode.value = COOLDOWN_SECONDS
+        // A CountDownTimer needs a Looper; the code-sent callback comes on a background thread, so
+        // the timer is made and started on the main one.
+        android.os.Handler(android.os.Looper.getMainLooper()).post { startCodeResendCountDown() }
+    }
+
+    private fun startCodeResendCountDown() {
         val timer = object : CountDownTimer(COOLDOWN_SECONDS * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // Whole seconds, rounded down. For example, 42500 ms left gives 42.

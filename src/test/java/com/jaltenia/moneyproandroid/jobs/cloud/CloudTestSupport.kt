@@ -56,3 +56,26 @@ internal fun tokenFor(sub: String): String {
     val enc = java.util.Base64.getUrlEncoder().withoutPadding()
     return enc.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." + enc.encodeToString("{\"sub\":\"$sub\"}".toByteArray()) + ".x"
 }
+
+/** A new account through the app's auth manager (sign-up, then the e-mailed code); returns its Cognito id. */
+internal fun signUp(email: String, password: String = "Gr33n-Apple-Tree!"): String {
+    singleton<sync.logic.MPSyncLogic>() // the sync logic starts the sync manager, the auth manager's delegate
+    val auth = singleton<sync.logic.auth.MPAuthManager>()
+    await("sign up") { auth.signUp(email, email, password) }.getOrThrow()
+    await("confirm e-mail") { auth.confirmEmail(com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin.lastCodeFor(email)!!) }.getOrThrow()
+    return auth.getCognitoUserId()
+}
+
+/** The server's counts (users, profiles, items, share codes, purchases, objects). */
+internal fun serverState(): org.json.JSONObject = org.json.JSONObject(http("GET", "/test/state")).getJSONObject("Response")
+
+/** The test device is on a validated Wi-Fi network (the sync loop runs only then). */
+internal fun online() {
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+    val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
