@@ -61,7 +61,7 @@ internal fun tokenFor(sub: String): String {
 internal fun signUp(email: String, password: String = "Gr33n-Apple-Tree!"): String {
     singleton<sync.logic.MPSyncLogic>() // the sync logic starts the sync manager, the auth manager's delegate
     val auth = singleton<sync.logic.auth.MPAuthManager>()
-    await("sign up") { auth.signUp(email, email, password) }.getOrThrow()
+    await("sign up", 40_000) { auth.signUp(email, email, password) }.getOrThrow()
     await("confirm e-mail") { auth.confirmEmail(com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin.lastCodeFor(email)!!) }.getOrThrow()
     return auth.getCognitoUserId()
 }
@@ -78,4 +78,18 @@ internal fun online() {
     shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+internal const val DEFAULT_PROFILE = "00000000-0000-0000-0000-000000000001"
+
+/** A new user with a GOLD subscription at the backend, sync on, the default profile pushed; returns the Cognito id. */
+internal fun syncedUser(email: String): String {
+    online()
+    val cognitoId = signUp(email)
+    http("POST", "/test/purchases", """{"ProductId":"com.jaltenia.moneyproandroid.subscription_gold_1","CognitoId":"$cognitoId"}""")
+    val sync = singleton<sync.logic.MPSyncLogic>()
+    sync.setSyncEnabled(true)
+    sync.setFireTick(0)
+    waitUntil("profile and backup pushed", 40_000) { serverState().let { it.getInt("Profiles") == 1 && it.getInt("Objects") == 1 } }
+    return cognitoId
 }

@@ -1,0 +1,33 @@
+package com.jaltenia.moneyproandroid.jobs.cloud
+
+import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.logic.GDPRDataManager
+import com.jaltenia.stubs.server.AppBackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** J20: the user's copy of their server data, then its deletion. */
+@RunWith(AppTestRunner::class)
+class GdprJobTest {
+    @Test
+    fun copyFetchedThenServerDataDeleted() {
+        val server = AppBackendServer(8787).start()
+        try {
+            syncedUser("eve.j20@example.com")
+            val gdpr = singleton<GDPRDataManager>()
+            assertTrue(await("data copy") { gdpr.updateData() })
+            val profiles = await("copy listed") { gdpr.data() }
+            assertEquals(listOf(DEFAULT_PROFILE), profiles.map { it.path.name })
+            assertTrue(profiles[0].files.any { it.name == "Profile.json" } && profiles[0].files.any { it.name.endsWith(".backup") })
+
+            assertTrue(await("delete") { gdpr.deleteData() })
+            assertEquals(0, gdpr.dataCount)
+            assertEquals(0, serverState().getInt("Objects")) // the backups in object storage went with it
+            assertEquals(0, serverState().getInt("Purchases"))
+        } finally {
+            server.stop()
+        }
+    }
+}
