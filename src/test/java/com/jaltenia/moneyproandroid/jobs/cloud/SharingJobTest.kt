@@ -1,0 +1,55 @@
+package com.jaltenia.moneyproandroid.jobs.cloud
+
+import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.stubs.server.AppBackendServer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import sync.logic.MPSyncLogic
+import sync.logic.MPSyncRequestManager.RequestSharingCodeResult
+import sync.logic.auth.MPAuthManager
+
+/** J19: a profile shared by an invitation code and its participant detached. */
+@RunWith(AppTestRunner::class)
+class SharingJobTest {
+    @Test
+    fun codeAppliedByAnotherUserThenParticipantDetached() {
+        val server = AppBackendServer(8787).start()
+        try {
+            syncedUser("ann.j19@example.com")
+            val sync = singleton<MPSyncLogic>()
+            val code = (await("share code") { sync.requestSharingCode(DEFAULT_PROFILE) } as RequestSharingCodeResult.Success).code
+
+            // another user, on their own device, applies the code (the requests the app's classes send)
+            val bob = "bob-j19"
+            val token = tokenFor(bob)
+            val device = """{"Id":"bob-phone","Name":"Bob","Type":"Android"}"""
+            http("POST", "/sync/signin", """{"cognito_id":"$bob","device":$device}""", token)
+            http("POST", "/sync/push", """{"device":$device,"user":{"UserId":"$bob","CognitoUserId":"$bob","name":"Bob","email":"bob@example.com","LocalModificationDate":1}}""", token)
+            val applied = JSONObject(http("POST", "/sync/share", """{"RequestCode":"$code","ProfileUid":"bob-link"}""", token))
+            assertEquals(0, applied.getInt("Status"))
+            // Bob's pull sends the server dates of the profiles his device holds, as the app's pull does
+            fun bobsProfile(known: Long = -1): JSONObject {
+                val stamps = if (known < 0) "" else ""","profiles":{"$DEFAULT_PROFILE":{"ServerModificationDate":$known}}"""
+                val reply = http("POST", "/sync/pull", """{"device":$device$stamps}""", token)
+                val profiles = JSONObject(reply).getJSONObject("Response").getJSONArray("Profiles")
+                return (0 until profiles.length()).map { profiles.getJSONObject(it) }
+                    .singleOrNull { it.getString("ProfileId") == DEFAULT_PROFILE } ?: throw AssertionError("pull: $reply")
+            }
+            val shared = bobsProfile()
+            assertTrue(shared.has("SharedRoot"))
+            // a used code is gone
+            assertEquals("Sync/ShareCodeNotFound", JSONObject(http("POST", "/sync/share", """{"RequestCode":"$code","ProfileUid":"x"}""", token))
+                .getJSONObject("Error").getString("ErrorType"))
+
+            // the owner detaches the participant: Bob's next pull says the profile is gone for him
+            val owner = singleton<MPAuthManager>().currentUser!!.userID
+            assertTrue(await("detach") { sync.detachUser(owner, bob, DEFAULT_PROFILE) })
+            assertEquals(3, bobsProfile(shared.getLong("ServerModificationDate")).getInt("SyncAction"))
+        } finally {
+            server.stop()
+        }
+    }
+}
