@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.logic
 
+import com.jaltenia.moneyproandroid.R
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.LinkProperties
@@ -142,7 +143,7 @@ class NetworkManager @Inject constructor(
     // HEAD-запрос к backend с таймаутом; коды 2xx–4xx считаются доступностью
     suspend fun canReachMoneyPro(httpTimeoutMs: Long = 5000): Boolean = coroutineScope {
         val client = OkHttpClient()
-        val req = Request.Builder().url("https://app-backend.example/").head().build()
+        val req = Request.Builder().url(context.getString(R.string.backend_url)).head().build()
         val deferred = CoroutineScope(Dispatchers.IO).async {
             try {
                 client.newCall(req).execute().use {
