@@ -67,7 +67,18 @@ class StartJobTest {
         }
         // Not signed in and no purchase: the features end at sign-in or the subscription screen, never the tabs.
         assertTrue(after!!.component!!.className in listOf(SignInActivity::class.java.name, SubscriptionActivity::class.java.name))
+
+        // Both screens show their content: sign-in the first review of the shipped reviews.json, the paywall its restore button.
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        idle(2)
+        assertTrue(texts(signIn).toString(), "Keeps all my accounts and budgets in one place." in texts(signIn))
+        val subscription = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        idle(2)
+        assertTrue(texts(subscription).toString(), app.getString(R.string.FSRestoreSubscriptions) in texts(subscription))
     }
+
+    private fun texts(activity: Activity): List<String> =
+        nodes(activity.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
