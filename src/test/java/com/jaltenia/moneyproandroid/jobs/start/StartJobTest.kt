@@ -3,8 +3,10 @@ package com.jaltenia.moneyproandroid.jobs.start
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,6 +14,20 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.text.AnnotatedString
+import com.android.billingclient.api.Purchase
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
+import com.jaltenia.moneyproandroid.MPApplication
+import com.jaltenia.moneyproandroid.ui.SplashActivity
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutActivity
+import com.jaltenia.moneyproandroid.ui.compose.localAuthentification.loginActivity.LoginActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlin.concurrent.thread
+import kotlin.coroutines.ContinuationInterceptor
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoActivity
@@ -37,6 +53,22 @@ class StartJobTest {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Before fun startServer() { server = AppBackendServer(8787).start() }
+
+    /**
+     * Compose keeps one UI dispatcher for the main thread for the whole JVM; a frame it had asked for when the
+     * previous test ended was dropped with that test's looper, and its flags would keep it (and the Choreographer)
+     * from asking again, so no later test would get a frame. Start each test with them cleared.
+     */
+    @Before fun freshFrames() {
+        fun set(o: Any, name: String, v: Any) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(o, v)
+        val choreographer = Choreographer.getInstance()
+        set(choreographer, "mFrameScheduled", false)
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        set(ui, "choreographer", choreographer)
+        set(ui.frameClock, "choreographer", choreographer)
+        set(ui, "scheduledFrameDispatch", false)
+        set(ui, "scheduledTrampolineDispatch", false)
+    }
     @After fun stopServer() = server.stop()
 
     @Test
@@ -75,6 +107,88 @@ class StartJobTest {
         val subscription = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         idle(2)
         assertTrue(texts(subscription).toString(), app.getString(R.string.FSRestoreSubscriptions) in texts(subscription))
+    }
+
+    @Test
+    fun profileWithPasswordOpensTheLockScreenFirst() {
+        buyPremium()
+        val accounts = (app as MPApplication).accountManager
+        val account = accounts.current
+        account.isSimplePassword = false
+        account.setPassword("Secret-42")
+        runBlocking { accounts.updateAccount(account) }
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next(splash)).setup().get()
+        val toLogin = next(main)
+        assertEquals(LoginActivity::class.java.name, toLogin.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
+        idle(1)
+
+        type(login, "wrong-1")
+        click(login, app.getString(R.string.LoginButtonTitle))
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ErrorLoginMessage) }
+        assertTrue(!login.isFinishing)
+
+        type(login, "Secret-42")
+        click(login, app.getString(R.string.LoginButtonTitle))
+        waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        waitFor { !main.model.paywallProcessing.value }
+    }
+
+    @Test
+    fun purchaseTheBackendReportsCanceledKeepsThePaywall() {
+        assertTrue(!storeReportsPremium(canceled = true).isPremiumPurchased())
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next(splash)).setup().get()
+        assertEquals(VideoActivity::class.java.name, next(main).component!!.className)
+    }
+
+    private fun buyPremium() = assertTrue(storeReportsPremium(canceled = false).isPremiumPurchased())
+
+    /**
+     * The store reports an owned unlock_all purchase that the backend holds (canceled or not); the app validates it
+     * with the backend, as after its store refresh. Returns the app's billing manager once the validation is over.
+     */
+    private fun storeReportsPremium(canceled: Boolean): MPBillingManager {
+        val order = "GPA.start-" + System.nanoTime()
+        val token = "token-$order"
+        val sku = "com.jaltenia.moneyproandroid.unlock_all"
+        post("/test/purchases", JSONObject().put("ProductId", sku).put("PurchaseId", order).put("Token", token)
+            .put("Canceled", if (canceled) 1 else 0))
+        val billing = Robolectric.buildActivity(AboutActivity::class.java).create().get().billingManager
+        val storePurchase = Purchase(JSONObject().put("orderId", order).put("packageName", app.packageName).put("productId", sku)
+            .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0).put("purchaseToken", token)
+            .put("acknowledged", true).toString(), "")
+        val validation = thread { runBlocking { billing.handlePurchases(listOf(storePurchase)) } }
+        waitFor { !validation.isAlive }
+        return billing
+    }
+
+    private fun post(path: String, body: JSONObject) {
+        val c = URL("http://127.0.0.1:8787$path").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(body.toString().toByteArray()) }
+        assertEquals(200, c.responseCode)
+        c.inputStream.close()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(60) {
+            if (condition()) return
+            idle(1)
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    /** Types [text] into the screen's (only) text field. */
+    private fun type(activity: Activity, text: String) {
+        val field = nodes(activity.window.decorView).last { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle(1)
     }
 
     private fun texts(activity: Activity): List<String> =
