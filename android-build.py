@@ -7,7 +7,7 @@
    referenced as type jar). POMs/artifacts are downloaded by nested `mvn dependency:resolve` runs.
    Jars already on Maven's test class path (target/android/maven-test.cp) are left to Maven.
 2. Extracts every AAR (classes.jar, libs/*.jar, res/, AndroidManifest.xml, R.txt).
-3. Runs Debian's aapt over app res + all AAR res -> resources.ap_ + R.txt, writes R.java for the app
+3. Runs Debian's aapt over app res and assets + all AAR res -> resources.ap_ (Robolectric reads assets from it) + R.txt, writes R.java for the app
    package and for every AAR package (symbols from the AAR's R.txt, ids from the app's R.txt) and
    compiles them into target/android/r-classes.
 4. Merges the main libraries' <application> entries (providers, services, receivers, activities,
@@ -25,6 +25,7 @@ BASE, REPO, MVN_HOME, JAVA_HOME = [os.path.abspath(a) for a in sys.argv[1:5]]
 OUT = os.path.join(BASE, 'target', 'android')
 MANIFEST = os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml')
 APP_RES = os.path.join(BASE, 'src', 'main', 'res')
+APP_ASSETS = os.path.join(BASE, 'src', 'main', 'assets')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # Framework attrs newer than Debian's API-29 framework-res.apk that AndroidX res references.
 # Ids are the public ones (android.R.attr in android-all-15); add more here if aapt says
@@ -47,7 +48,7 @@ def up_to_date():
         return False
     t = os.path.getmtime(stamp)
     inputs = [os.path.join(BASE, f) for f in ('pom.xml', 'android-deps.txt', 'android-build.py')] + [MANIFEST]
-    for root, _, files in os.walk(APP_RES):
+    for root, _, files in [*os.walk(APP_RES), *os.walk(APP_ASSETS)]:
         inputs += [os.path.join(root, f) for f in files]
     return all(os.path.getmtime(f) < t for f in inputs if os.path.exists(f))
 
@@ -485,6 +486,7 @@ def main():
     args += ['-S', APP_RES] if os.path.isdir(APP_RES) else []
     for _, res, _ in libs:
         args += ['-S', res] if res else []
+    args += ['-A', APP_ASSETS] if os.path.isdir(APP_ASSETS) else []
     args += ['-I', FRAMEWORK, '-I', os.path.join(OUT, 'framework-ext.apk'), '-F', ap, '-J', aapt_gen,
              '--output-text-symbols', aapt_gen]
     aapt(args)
