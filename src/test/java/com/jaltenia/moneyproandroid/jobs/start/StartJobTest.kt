@@ -3,10 +3,8 @@ package com.jaltenia.moneyproandroid.jobs.start
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.concurrent.thread
-import kotlin.coroutines.ContinuationInterceptor
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.VideoActivity
@@ -54,21 +51,6 @@ class StartJobTest {
 
     @Before fun startServer() { server = AppBackendServer(8787).start() }
 
-    /**
-     * Compose keeps one UI dispatcher for the main thread for the whole JVM; a frame it had asked for when the
-     * previous test ended was dropped with that test's looper, and its flags would keep it (and the Choreographer)
-     * from asking again, so no later test would get a frame. Start each test with them cleared.
-     */
-    @Before fun freshFrames() {
-        fun set(o: Any, name: String, v: Any) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(o, v)
-        val choreographer = Choreographer.getInstance()
-        set(choreographer, "mFrameScheduled", false)
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        set(ui, "choreographer", choreographer)
-        set(ui.frameClock, "choreographer", choreographer)
-        set(ui, "scheduledFrameDispatch", false)
-        set(ui, "scheduledTrampolineDispatch", false)
-    }
     @After fun stopServer() = server.stop()
 
     @Test
