@@ -20,6 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import com.android.billingclient.api.Purchase
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import kotlin.concurrent.thread
 import java.time.Duration
 
 /**
@@ -35,6 +40,7 @@ class AppStart {
         val server = AppBackendServer(8787).start()
         try {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            if (System.getProperty("start.purchase") == "premium") storeReportsPremium(app)
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             val out = File("target/start").apply { mkdirs() }
             var step = 0
@@ -47,11 +53,37 @@ class AppStart {
                 println("== $step ${cls.name}")
                 texts(root).forEach { println("   $it") }
                 save(root, File(out, "$step-${cls.simpleName}.png"))
-                intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+                // the app's background work (paywall check, backend reachability) may start the next one later
+                intent = null
+                for (wait in 0 until 20) {
+                    intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+                    if (intent != null) break
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(50)
+                }
             }
         } finally {
             server.stop()
         }
+    }
+
+    /**
+     * -Dstart.purchase=premium: the store reports an owned unlock_all purchase that the backend stand-in holds;
+     * the app validates it with the backend as after its store refresh (billing stays unpaid otherwise).
+     */
+    private fun storeReportsPremium(app: android.app.Application) {
+        val order = "GPA.start-" + System.nanoTime()
+        val sku = "com.jaltenia.moneyproandroid.unlock_all"
+        val c = java.net.URL("http://127.0.0.1:8787/test/purchases").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.outputStream.use { it.write(JSONObject().put("ProductId", sku).put("PurchaseId", order).put("Token", "token-$order").toString().toByteArray()) }
+        check(c.responseCode == 200); c.inputStream.close()
+        val billing = Robolectric.buildActivity(AboutActivity::class.java).create().get().billingManager
+        val purchase = Purchase(JSONObject().put("orderId", order).put("packageName", app.packageName).put("productId", sku)
+            .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0).put("purchaseToken", "token-$order")
+            .put("acknowledged", true).toString(), "")
+        val validation = thread { runBlocking { billing.handlePurchases(listOf(purchase)) } }
+        while (validation.isAlive) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        println("== purchase premium: ${billing.isPremiumPurchased()}")
     }
 
     private fun texts(view: View): List<String> = when {
