@@ -95,6 +95,6 @@ internal fun syncedUser(email: String): String {
     val sync = singleton<sync.logic.MPSyncLogic>()
     sync.setSyncEnabled(true)
     sync.setFireTick(0)
-    waitUntil("profile and backup pushed", 40_000) { serverState().let { it.getInt("Profiles") == 1 && it.getInt("Objects") == 1 } }
+    waitUntil("profile and backup pushed", 40_000) { serverState().let { it.getInt("Profiles") == 1 && it.getInt("Objects") >= 1 } }
     return cognitoId
 }

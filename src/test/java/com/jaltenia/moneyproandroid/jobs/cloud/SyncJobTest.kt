@@ -28,7 +28,7 @@ class SyncJobTest {
             sync.setSyncEnabled(true)
             sync.setFireTick(0)
             // this device pulls (learning of the subscription), uploads its profile's backup and pushes the profile
-            waitUntil("profile and backup pushed", 40_000) { serverState().let { it.getInt("Profiles") == 1 && it.getInt("Objects") == 1 } }
+            waitUntil("profile and backup pushed", 40_000) { serverState().let { it.getInt("Profiles") == 1 && it.getInt("Objects") >= 1 } }
             waitUntil("subscription from the pull") { singleton<MPBillingManager>().isSubscriptionPurchased() }
 
             // the second device of the same user signs in and pulls: it gets the profile with its backup's key

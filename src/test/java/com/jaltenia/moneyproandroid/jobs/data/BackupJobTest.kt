@@ -79,7 +79,8 @@ class BackupJobTest {
 
         model.onRestoreBackupClick(backup.id)
         assertTrue(answerPin(model, "4321"))
-        waitUntil(what = "restored database") { rows("SELECT 1 FROM balance WHERE name = ?", "After backup J13").isEmpty() }
+        // the restore swaps the database under a read that is under way: that read counts as "not yet"
+        waitUntil(what = "restored database") { runCatching { rows("SELECT 1 FROM balance WHERE name = ?", "After backup J13").isEmpty() }.getOrDefault(false) }
         assertEquals(before, rows("SELECT primaryKey FROM balance WHERE name = ?", "Before backup J13").single()[0])
     }
 }
