@@ -61,11 +61,6 @@ internal fun tokenFor(sub: String): String {
 internal fun signUp(email: String, password: String = "Gr33n-Apple-Tree!"): String {
     singleton<sync.logic.MPSyncLogic>() // the sync logic starts the sync manager, the auth manager's delegate
     val auth = singleton<sync.logic.auth.MPAuthManager>()
-    waitUntil("sign-in state known") { auth.signedInFlow.value != null }
-    if (auth.signedIn) { // Amplify outlives the test's app in this process: end a session an earlier test left
-        await("sign out") { auth.signOut() }
-        waitUntil("signed out") { auth.signedInFlow.value == false }
-    }
     await("sign up", 40_000) { auth.signUp(email, email, password) }.getOrThrow()
     await("confirm e-mail") { auth.confirmEmail(com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin.lastCodeFor(email)!!) }.getOrThrow()
     return auth.getCognitoUserId()
