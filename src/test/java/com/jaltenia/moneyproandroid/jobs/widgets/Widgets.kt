@@ -1,5 +1,6 @@
 package com.jaltenia.moneyproandroid.jobs.widgets
 
+import com.jaltenia.moneyproandroid.jobs.data.Data
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.jaltenia.moneyproandroid.MPApplication
@@ -26,15 +27,9 @@ internal object Widgets {
         }
     }
 
-    fun rows(sql: String, vararg args: String): List<List<String?>> {
-        waitUntil(what = "profile database") { app.databaseProvider.get().database != null }
-        val db = app.databaseProvider.get().database!!
-        return db.rawQuery(sql, args).use { c ->
-            generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList()
-        }
-    }
+    fun rows(sql: String, vararg args: String): List<List<String?>> = Data.rows(sql, *args)
 
-    fun value(sql: String, vararg args: String): String? = rows(sql, *args).firstOrNull()?.firstOrNull()
+    fun value(sql: String, vararg args: String): String? = Data.value(sql, *args)
 
     /** A cash balance made as the balance screen makes it. */
     fun balance(name: String): MPBalance {
