@@ -186,6 +186,9 @@ public final class AppBackendServer {
                 if (auth.isEmpty()) auth = null;
             }
             BackendState.Call call = new BackendState.Call(method, path, query(ex.getRequestURI().getRawQuery()), body, auth);
+            if (!path.startsWith("/test/")) {
+                state.checkClient(path, ex.getRequestHeaders().getFirst("X-App-Version"), ex.getRequestHeaders().getFirst("X-App-Platform"));
+            }
             Map<String, Object> response = route(call);
             reply = Json.obj("Status", 0L, "Response", response);
         } catch (BackendState.ApiError e) {
@@ -218,6 +221,7 @@ public final class AppBackendServer {
             case "/test/purchases": post(m); return state.registerPurchase(c.body);
             case "/test/users": post(m); return state.registerUser(c.body);
             case "/test/state": allow(m, "GET"); return state.summary();
+            case "/test/client": post(m); return state.setClientRules(c.body);
             case "/test/ob": return c.method.equals("GET") ? ob.summary() : ob.addBankData(c.body);
             default: if (c.path.startsWith("/ob/")) return ob.route(c);
                 throw new BackendState.ApiError(404, "Base/NotFound", "Path", c.path);

@@ -160,6 +160,13 @@ final class BackendState {
     int shareUsersLimit = 5;
     int pullPageSize = 500;
 
+    /** Oldest app version served ("" = any) and platforms no longer served (set by /test/client). */
+    private String minAppVersion = "";
+    private final Set<String> closedPlatforms = new LinkedHashSet<>();
+    private long pulls;
+    /** Requests refused for their version or platform, by path. */
+    private final Map<String, Object> refused = new LinkedHashMap<>();
+
     private final Map<String, User> users = new LinkedHashMap<>();
     /** Access tokens seen to the user (cognito id) they belong to. */
     private final Map<String, String> tokenUser = new HashMap<>();
@@ -275,6 +282,48 @@ final class BackendState {
 
     private void requireDevice(User u, String deviceId) {
         if (deviceId != null && !u.devices.containsKey(deviceId)) throw new ApiError("Auth/DeviceNotAuthorized");
+    }
+
+    // ---------------------------------------------------------------- client versions
+
+    /** Refuses a caller whose X-App-Platform is closed or whose X-App-Version is below the minimum. */
+    synchronized void checkClient(String path, String version, String platform) {
+        if (platform != null && closedPlatforms.contains(platform)) {
+            refused.merge(path, 1L, (a, b) -> (Long) a + 1);
+            throw new ApiError("App/PlatformNotSupported", "Platform", platform);
+        }
+        if (!minAppVersion.isEmpty() && compareVersions(version == null ? "" : version, minAppVersion) < 0) {
+            refused.merge(path, 1L, (a, b) -> (Long) a + 1);
+            throw new ApiError("App/NeedUpdateApp", "MinVersion", minAppVersion);
+        }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? parseLong(x[i]) : 0, q = i < y.length ? parseLong(y[i]) : 0;
+            if (p != q) return Long.compare(p, q);
+        }
+        return 0;
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Test-only: {"MinVersion":"3.0.0"} and/or {"ClosedPlatforms":["GooglePlay"]}. */
+    synchronized Map<String, Object> setClientRules(Map<String, Object> body) {
+        minAppVersion = Json.optString(body, "MinVersion", minAppVersion);
+        List<Object> closed = Json.optArray(body, "ClosedPlatforms");
+        if (closed != null) {
+            closedPlatforms.clear();
+            for (Object o : closed) closedPlatforms.add(String.valueOf(o));
+        }
+        return Json.obj("MinVersion", minAppVersion, "ClosedPlatforms", new ArrayList<Object>(closedPlatforms));
     }
 
     // ---------------------------------------------------------------- sign-in, devices
@@ -466,6 +515,14 @@ final class BackendState {
         Purchase p = new Purchase(json);
         p.cognitoId = Json.optString(body, "CognitoId", null);
         p.installId = Json.optString(body, "UserEmail", null);
+        // the same PurchaseId again is the store's later state of that purchase (renewed, expired, ...)
+        for (Purchase old : purchases) {
+            if (old.json.get("PurchaseId").equals(json.get("PurchaseId"))) {
+                if (p.cognitoId == null) p.cognitoId = old.cognitoId;
+                if (p.installId == null) p.installId = old.installId;
+            }
+        }
+        purchases.removeIf(old -> old.json.get("PurchaseId").equals(json.get("PurchaseId")));
         purchases.add(p);
         return Json.obj("Purchase", Json.copyObject(json));
     }
@@ -601,6 +658,7 @@ final class BackendState {
     // ---------------------------------------------------------------- pull, push
 
     synchronized Map<String, Object> pull(Call c) {
+        pulls++;
         User u = requireUser(c);
         String deviceId = deviceOf(c);
         requireDevice(u, deviceId);
@@ -943,6 +1001,6 @@ final class BackendState {
         for (Profile p : profiles.values()) items += p.items.size();
         return Json.obj("Users", (long) users.size(), "Profiles", (long) profiles.size(), "Items", (long) items,
                 "ShareCodes", (long) shareCodes.size(), "Purchases", (long) purchases.size(),
-                "DsrRequests", (long) dsrRequests.size(), "Objects", (long) store.size());
+                "DsrRequests", (long) dsrRequests.size(), "Objects", (long) store.size(), "Pulls", pulls, "Refused", Json.copyObject(refused));
     }
 }

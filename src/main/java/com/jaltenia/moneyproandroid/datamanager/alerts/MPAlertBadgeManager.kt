@@ -88,6 +88,8 @@ class MPAlertBadgeManager @Inject constructor(
             .launchIn(scope)
 
         scope.launch { handleChanges() }
+        // the backend's "version out" answer (Base/DeprecatedApi, App/NeedUpdateApp) shows as this badge
+        backendInfo.isDeprecatedApiFlow.onEach { _deprecatedApiFlow.value = it }.launchIn(scope)
     }
 
     override fun observe(callback: () -> Unit) {

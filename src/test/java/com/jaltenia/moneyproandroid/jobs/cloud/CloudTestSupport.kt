@@ -93,3 +93,29 @@ internal fun syncedUser(email: String): String {
     waitUntil("profile and backup pushed", 40_000) { serverState().let { it.getInt("Profiles") == 1 && it.getInt("Objects") >= 1 } }
     return cognitoId
 }
+
+/** Another device of the user [cognitoId] (signed in at the backend), speaking the app's pull and push. */
+internal class OtherDevice(cognitoId: String, id: String = "phone-2") {
+    val token = tokenFor(cognitoId)
+    val device = """{"Id":"$id","Name":"Phone 2","Type":"Android","PushCertificateId":"android"}"""
+
+    init {
+        http("POST", "/sync/signin", """{"cognito_id":"$cognitoId","device":$device}""", token)
+    }
+
+    /** The items of [profile] the server holds newer than [since], as its pull answers. */
+    fun pullItems(profile: String = DEFAULT_PROFILE, since: Long = 0): List<org.json.JSONObject> {
+        val reply = org.json.JSONObject(http("POST", "/sync/pull",
+            """{"device":$device,"profile":{"ProfileId":"$profile","LastReceivedObjectServerModificationDate":$since}}""", token))
+        val items = reply.getJSONObject("Response").getJSONArray("Items")
+        return (0 until items.length()).map { items.getJSONObject(it) }
+    }
+
+    fun push(body: String): org.json.JSONObject =
+        org.json.JSONObject(http("POST", "/sync/push", """{"device":$device,$body}""", token))
+}
+
+/** Objects of [table] at the server for [profile], by their primaryKey (what another device's pull gets). */
+internal fun OtherDevice.objects(table: String, profile: String = DEFAULT_PROFILE): Map<String, org.json.JSONObject> =
+    pullItems(profile).filter { it.getString("DataType") == table }
+        .associate { org.json.JSONObject(it.getString("Object")).let { o -> o.getString("primaryKey") to o } }
