@@ -253,6 +253,8 @@ final class BackendState {
         User u = users.get(id);
         if (u == null) throw new ApiError("Auth/DeviceNotAuthorized", "Message", "Not signed in");
         if (u.deleted) throw new ApiError("Auth/UserDeleted");
+        // the sign-in service's current attributes (name, e-mail) come with each fresh token
+        applyClaims(u, c.token);
         return u;
     }
 

@@ -7,7 +7,6 @@ import com.jaltenia.moneyproandroid.jobs.data.Data
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.AlertDialogService
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.alertDialogs.DialogEvent
 import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsActivity
-import com.jaltenia.stubs.server.AppBackendServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +32,7 @@ class SyncLoopJobTest {
 
     @Test
     fun transactionsTravelBetweenTwoDevicesAndSyncOffHoldsThemBack() {
-        val server = AppBackendServer(8787).start()
+        val server = Data.startServer()
         try {
             val cognitoId = syncedUser("lea.j18@example.com")
             val sync = singleton<MPSyncLogic>()
@@ -50,6 +49,8 @@ class SyncLoopJobTest {
             val pulled = phone2.pullItems().first { it.getString("ObjectUID") == "$DEFAULT_PROFILE.transactions.$mine" }
             val theirs = "a1b2c3d4-0000-4000-8000-000000000018"
             val obj = JSONObject(pulled.getString("Object")).put("primaryKey", theirs).put("sum", 7.25).put("description", "From phone 2")
+            val split = obj.getJSONArray("splitTransactionList").getJSONObject(0) // its one category line, a new one of its own
+            split.put("primaryKey", "a1b2c3d4-0000-4000-8000-000000000019").put("transactionsPrimaryKey", theirs).put("sum", 7.25)
             val item = JSONObject(pulled.toString()).put("ObjectUID", "$DEFAULT_PROFILE.transactions.$theirs").put("ObjectId", theirs)
                 .put("Object", obj.toString()).put("LocalModificationDate", System.currentTimeMillis())
             assertEquals(0, phone2.push(""""profileId":"$DEFAULT_PROFILE","items":[$item]""").getInt("Status"))

@@ -9,7 +9,6 @@ import com.jaltenia.moneyproandroid.jobs.data.Data
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.AlertDialogService
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.alertDialogs.DialogEvent
 import com.jaltenia.moneyproandroid.ui.compose.sync.syncSettingsActivity.SyncSettingsActivity
-import com.jaltenia.stubs.server.AppBackendServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +28,7 @@ import sync.logic.db.MPSyncProfilesDatabase
 class SyncServerAnswersTest {
     @Test
     fun endedSubscriptionHoldsChangesAndVersionOutStopsTheLoop() {
-        val server = AppBackendServer(8787).start()
+        val server = Data.startServer()
         try {
             val cognitoId = syncedUser("max.j18@example.com")
             val sync = singleton<MPSyncLogic>()
