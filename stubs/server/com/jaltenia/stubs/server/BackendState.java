@@ -501,30 +501,30 @@ final class BackendState {
 
     /** Test-only: holds a purchase as if the store had one. */
     synchronized Map<String, Object> registerPurchase(Map<String, Object> body) {
-        String productId = Json.optString(body, "ProductId", "");
+        // the same PurchaseId again is the store's later state of that purchase (renewed, expired, ...):
+        // what the body leaves out stays as it was
+        Purchase old = null;
+        for (Purchase x : purchases) {
+            if (x.json.get("PurchaseId").equals(Json.optString(body, "PurchaseId", ""))) old = x;
+        }
+        Map<String, Object> was = old == null ? Json.obj() : old.json;
+        String productId = Json.optString(body, "ProductId", Json.optString(was, "ProductId", ""));
         if (productId.isEmpty()) throw new ApiError("Base/InvalidParameters", "Message", "ProductId is required");
         Map<String, Object> json = Json.obj(
                 "ProductId", productId,
                 "PurchaseId", Json.optString(body, "PurchaseId", "GPA." + UUID.randomUUID()),
-                "StartDate", Json.optLong(body, "StartDate", System.currentTimeMillis()),
-                "EndDate", Json.optLong(body, "EndDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000),
+                "StartDate", Json.optLong(body, "StartDate", Json.optLong(was, "StartDate", System.currentTimeMillis())),
+                "EndDate", Json.optLong(body, "EndDate", Json.optLong(was, "EndDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)),
                 "Canceled", Json.optLong(body, "Canceled", 0),
                 "Expired", Json.optLong(body, "Expired", 0),
                 "Blocked", Json.optLong(body, "Blocked", 0),
                 "Status", Json.optString(body, "Status", "Active"),
-                "Token", Json.optString(body, "Token", UUID.randomUUID().toString()),
+                "Token", Json.optString(body, "Token", Json.optString(was, "Token", UUID.randomUUID().toString())),
                 "PackageName", Json.optString(body, "PackageName", "com.jaltenia.moneyproandroid"));
         Purchase p = new Purchase(json);
-        p.cognitoId = Json.optString(body, "CognitoId", null);
-        p.installId = Json.optString(body, "UserEmail", null);
-        // the same PurchaseId again is the store's later state of that purchase (renewed, expired, ...)
-        for (Purchase old : purchases) {
-            if (old.json.get("PurchaseId").equals(json.get("PurchaseId"))) {
-                if (p.cognitoId == null) p.cognitoId = old.cognitoId;
-                if (p.installId == null) p.installId = old.installId;
-            }
-        }
-        purchases.removeIf(old -> old.json.get("PurchaseId").equals(json.get("PurchaseId")));
+        p.cognitoId = Json.optString(body, "CognitoId", old == null ? null : old.cognitoId);
+        p.installId = Json.optString(body, "UserEmail", old == null ? null : old.installId);
+        if (old != null) purchases.remove(old);
         purchases.add(p);
         return Json.obj("Purchase", Json.copyObject(json));
     }

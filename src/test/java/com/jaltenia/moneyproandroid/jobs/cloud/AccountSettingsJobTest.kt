@@ -82,7 +82,9 @@ class AccountSettingsJobTest {
             Data.shown()
             val signUpCode = AWSCognitoAuthPlugin.lastCodeFor(email)
             reset.onEmailInputted(email)
-            waitUntil("code sent") { AWSCognitoAuthPlugin.lastCodeFor(email) != signUpCode && reset.state.value == State.Default }
+            waitUntil("code sent") { AWSCognitoAuthPlugin.lastCodeFor(email) != signUpCode }
+            Data.settle() // the sign-in service's answer reaches the screen on the main thread
+            waitUntil("code sent shown") { reset.state.value == State.Default }
             reset.onCodeInputted(AWSCognitoAuthPlugin.lastCodeFor(email)!!)
             val newest = "Red-Leaf-In-Autumn-9"
             reset.onPasswordInputted(newest)

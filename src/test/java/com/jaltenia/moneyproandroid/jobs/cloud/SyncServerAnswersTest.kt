@@ -42,10 +42,8 @@ class SyncServerAnswersTest {
             http("POST", "/test/purchases", """{"ProductId":"${held.getString("ProductId")}","PurchaseId":"${held.getString("PurchaseId")}","Expired":1}""")
             sync.setFireTick(0)
             val profiles = singleton<MPSyncProfilesDatabase>()
-            waitUntil("subscription ended here", 40_000) {
-                sync.setFireTick(0)
-                !billing.isSubscriptionPurchased() && profiles.ownProfiles.single().hasActiveSubscription().not()
-            }
+            waitUntil("subscription ended here", 40_000) { sync.setFireTick(0); !billing.isSubscriptionPurchased() }
+            waitUntil("profile not synced", 40_000) { sync.setFireTick(0); profiles.ownProfiles.single().hasActiveSubscription().not() }
             // a new expense is not sent while the profile is not synced
             val balance = Data.createBalance("Wallet J18 ended", 50.0)
             val screen = Data.openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, balance, Data.category(MPCategory.FlowTypeOut))
