@@ -12,10 +12,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import sync.logic.MPCustomerKey
 import sync.logic.MPSyncLogic
 import sync.logic.MPSyncRequestManager.RequestSharingCodeResult
 
-/** J19: the owner deletes a profile shared with another user; the participant's next pull says it is gone. */
+/** An object-storage call with the customer key, as the app's S3 upload/download make it: (HTTP code, body). */
+private fun s3(method: String, key: String, customer: MPCustomerKey, body: ByteArray? = null): Pair<Int, ByteArray> {
+    val c = java.net.URL("http://127.0.0.1:8787/YOUR_SYNC_BUCKET/$key").openConnection() as java.net.HttpURLConnection
+    c.requestMethod = method
+    c.setRequestProperty("x-amz-server-side-encryption-customer-algorithm", customer.algorithm)
+    c.setRequestProperty("x-amz-server-side-encryption-customer-key", customer.key)
+    c.setRequestProperty("x-amz-server-side-encryption-customer-key-md5", customer.keyMd5)
+    if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body) } }
+    return c.responseCode to (if (c.responseCode < 400) c.inputStream.use { it.readBytes() } else ByteArray(0))
+}
+
+/** J19: the owner deletes a profile shared with another user; a participant leaves a profile shared with them. */
 @RunWith(AppTestRunner::class)
 class SharedProfileDeleteJobTest {
     private fun profileScreen(mode: Int, key: String = "") = Robolectric.buildActivity(AccountActivity::class.java,
@@ -23,10 +35,10 @@ class SharedProfileDeleteJobTest {
         .setup().get().also { Data.shown() }
 
     @Test
-    fun ownerDeletesASharedProfile() {
+    fun sharedProfileDeletedByItsOwnerAndLeftByAParticipant() {
         val server = Data.startServer()
         try {
-            syncedUser("ivy.j19@example.com")
+            val ivy = syncedUser("ivy.j19@example.com")
             val sync = singleton<MPSyncLogic>()
             val accounts = Data.app.accountManager
 
@@ -59,6 +71,35 @@ class SharedProfileDeleteJobTest {
             profileScreen(AccountScreenModel.Mode.MODE_EDIT, key).model.deleteAccount()
             Data.waitUntil(what = "profile deleted here") { accounts.fetchAccounts().none { it.primaryKey == key } }
             waitUntil("deletion pushed", 60_000) { sync.setFireTick(0); bobsCopy(shared.getLong("ServerModificationDate"))?.getInt("SyncAction") == 3 }
+
+            // Bob's own profile (its backup made from a copy of one of Ivy's, under his own key), shared with Ivy by his code
+            val ivysRecord = OtherDevice(ivy).let { d ->
+                JSONObject(http("POST", "/sync/pull", """{"device":${d.device}}""", d.token)).getJSONObject("Response").getJSONArray("Profiles").getJSONObject(0)
+            }
+            val ivysKey = MPCustomerKey(ivysRecord.getJSONObject("EncryptedBackupDownloadURL").getString("KeyData"))
+            val backup = s3("GET", ivysRecord.getJSONObject("EncryptedBackupDownloadURL").getString("URL"), ivysKey).second
+            val bobs = "b0b00000-0000-4000-8000-000000000019"
+            http("POST", "/test/purchases", """{"ProductId":"com.jaltenia.moneyproandroid.subscription_plus_1","CognitoId":"$bob"}""")
+            val bobsKey = JSONObject(http("POST", "/sync/encryption-keys", """{"ProfileIds":["$bobs"]}""", token)).getJSONObject("Response").getJSONObject(bobs)
+            assertEquals(200, s3("PUT", "$bob/backup-$bobs", MPCustomerKey(bobsKey.getString("KeyData")), backup).first)
+            val profileJson = JSONObject(ivysRecord.getString("Profile")).put("primaryKey", bobs).put("name", "Bob's household")
+            val record = JSONObject().put("ProfileId", bobs).put("Profile", profileJson.toString()).put("LocalModificationDate", System.currentTimeMillis())
+                .put("LocalRestoreDate", System.currentTimeMillis()).put("SyncAction", 1).put("Version", ivysRecord.optInt("Version", 1))
+                .put("EncryptedBackupUID", JSONObject().put("UID", "backup-$bobs").put("KeyId", bobsKey.getString("KeyId")))
+            http("POST", "/sync/push", """{"device":$device,"profiles":[$record]}""", token)
+            val bobsCode = JSONObject(http("GET", "/sync/share?ProfileID=$bobs", null, token)).getJSONObject("Response").getString("Code")
+
+            // Ivy enters the code; her loop brings the profile down from its backup
+            assertTrue(await("apply code") { sync.applySharingCode(bobsCode) } is sync.logic.MPSyncRequestManager.RequestApplySharingCodeResult.Success)
+            waitUntil("shared profile here", 60_000) { sync.setFireTick(0); accounts.fetchAccounts().any { it.primaryKey == bobs } }
+            fun members() = JSONObject(http("POST", "/sync/pull", """{"device":$device}""", token)).getJSONObject("Response").getJSONArray("Profiles")
+                .let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.single { it.getString("ProfileId") == bobs }.getJSONArray("SharedUsers").length()
+            assertEquals(1, members())
+
+            // she leaves it (the share screen's leave button deletes the local profile); the server drops her from it
+            accounts.deleteAccountInBackground(bobs)
+            Data.waitUntil(what = "left here") { accounts.fetchAccounts().none { it.primaryKey == bobs } }
+            waitUntil("left at the server", 60_000) { sync.setFireTick(0); members() == 0 }
         } finally {
             server.stop()
         }
