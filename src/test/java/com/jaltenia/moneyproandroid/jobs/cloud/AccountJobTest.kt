@@ -94,4 +94,15 @@ class AccountJobTest {
             server.stop()
         }
     }
+
+    @Test
+    fun devicesPushAnnouncesADeviceListUpdate() {
+        // J27: the backend's "devices" push (another device signed in or was removed) goes out on the devices channel
+        val received = java.util.concurrent.CopyOnWriteArrayList<com.jaltenia.moneyproandroid.logic.events.MPEventBus.Event>()
+        singleton<com.jaltenia.moneyproandroid.logic.events.MPEventBus>()
+            .subscribe(com.jaltenia.moneyproandroid.logic.events.MPEventBus.Channel.DevicesEventChannel) { received += it }
+        val service = Robolectric.buildService(com.jaltenia.moneyproandroid.push.MPFirebaseService::class.java).create().get()
+        service.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm.googleapis.com").addData("eventType", "Devices").build())
+        waitUntil("device list update") { received.any { it == sync.logic.MPDeviceManager.Event.Update } }
+    }
 }
