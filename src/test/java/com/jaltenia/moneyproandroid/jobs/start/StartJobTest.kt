@@ -47,7 +47,6 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 class StartJobTest {
     private lateinit var server: AppBackendServer
-    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Before fun startServer() { server = AppBackendServer(8787).start() }
 
@@ -92,6 +91,33 @@ class StartJobTest {
     }
 
     @Test
+    fun purchaseOpensTheFiveTabsOneByOne() {
+        buyPremium()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next(splash)).setup().get()
+        waitFor { !main.model.paywallProcessing.value }
+        settle()
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR).toString()
+        // Each tab by its title in the tab bar, and what its page shows: the date, the profile's default balance,
+        // the budget of the empty period, the report list, the settings.
+        val tabs = listOf<Pair<Int, (List<String>) -> Boolean>>(
+            R.string.Today to { t -> t.any { year in it } },
+            R.string.BalancePageTitle to { t -> "Wallet" in t },
+            R.string.InOutcomePageTitle to { t -> app.getString(R.string.NoTransactions) in t },
+            R.string.ReportsPageTitle to { t -> t.containsAll(listOf(app.getString(R.string.FactReportTitle), app.getString(R.string.FutureBalanceReportTitle))) },
+            R.string.MoreControllerTitle to { t -> t.containsAll(listOf(app.getString(R.string.LanguageTitle), app.getString(R.string.AboutButtonTitle))) },
+        )
+        for ((index, tab) in tabs.withIndex()) {
+            click(main, app.getString(tab.first))
+            settle()
+            assertEquals(index, main.model.currentPage.value.index)
+            assertTrue("tab $index: ${texts(main)}", tab.second(texts(main)))
+        }
+        // The app stayed on its tabs: no paywall or getting-started screen was started.
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
     fun profileWithPasswordOpensTheLockScreenFirst() {
         buyPremium()
         val accounts = (app as MPApplication).accountManager
@@ -128,78 +154,4 @@ class StartJobTest {
     }
 
     private fun buyPremium() = assertTrue(storeReportsPremium(canceled = false).isPremiumPurchased())
-
-    /**
-     * The store reports an owned unlock_all purchase that the backend holds (canceled or not); the app validates it
-     * with the backend, as after its store refresh. Returns the app's billing manager once the validation is over.
-     */
-    private fun storeReportsPremium(canceled: Boolean): MPBillingManager {
-        val order = "GPA.start-" + System.nanoTime()
-        val token = "token-$order"
-        val sku = "com.jaltenia.moneyproandroid.unlock_all"
-        post("/test/purchases", JSONObject().put("ProductId", sku).put("PurchaseId", order).put("Token", token)
-            .put("Canceled", if (canceled) 1 else 0))
-        val billing = Robolectric.buildActivity(AboutActivity::class.java).create().get().billingManager
-        val storePurchase = Purchase(JSONObject().put("orderId", order).put("packageName", app.packageName).put("productId", sku)
-            .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0).put("purchaseToken", token)
-            .put("acknowledged", true).toString(), "")
-        val validation = thread { runBlocking { billing.handlePurchases(listOf(storePurchase)) } }
-        waitFor { !validation.isAlive }
-        return billing
-    }
-
-    private fun post(path: String, body: JSONObject) {
-        val c = URL("http://127.0.0.1:8787$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(body.toString().toByteArray()) }
-        assertEquals(200, c.responseCode)
-        c.inputStream.close()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(60) {
-            if (condition()) return
-            idle(1)
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
-    }
-
-    /** Types [text] into the screen's (only) text field. */
-    private fun type(activity: Activity, text: String) {
-        val field = nodes(activity.window.decorView).last { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        idle(1)
-    }
-
-    private fun texts(activity: Activity): List<String> =
-        nodes(activity.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    /** The next activity the given one starts, waiting for the app's background work. */
-    private fun next(activity: Activity): Intent {
-        repeat(60) {
-            idle(1)
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("${activity.javaClass.simpleName} started nothing")
-    }
-
-    /** Clicks the last clickable node whose text is [text] (any clickable button when null). */
-    private fun click(activity: Activity, text: String?) {
-        val node = nodes(activity.window.decorView).last { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                (text == null || n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text })
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

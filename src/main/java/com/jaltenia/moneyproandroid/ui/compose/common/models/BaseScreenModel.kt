@@ -7,6 +7,7 @@ import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
@@ -28,8 +29,10 @@ abstract class BaseScreenModel(
 
     fun finishActivity() {
         // Launched so the suspending emit never blocks the caller. The coroutine is cancelled if
-        // the model is cleared first.
+        // the model is cleared first. A finish asked for before the screen collects (from a
+        // model's init) waits for the collector instead of being dropped.
         viewModelScope.launch {
+            _baseEvent.subscriptionCount.first { it > 0 }
             _baseEvent.emit(ScreenEvent.FinishActivity)
         }
     }

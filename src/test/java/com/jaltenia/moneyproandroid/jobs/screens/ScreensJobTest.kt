@@ -1,0 +1,147 @@
+package com.jaltenia.moneyproandroid.jobs.screens
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.MPLanguageManager
+import com.jaltenia.moneyproandroid.MPThemeManager
+import com.jaltenia.moneyproandroid.R
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
+import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Feature
+import com.jaltenia.moneyproandroid.jobs.cloud.singleton
+import com.jaltenia.moneyproandroid.jobs.reports.ReportsJob
+import com.jaltenia.moneyproandroid.jobs.start.app
+import com.jaltenia.moneyproandroid.jobs.start.click
+import com.jaltenia.moneyproandroid.jobs.start.clickAfter
+import com.jaltenia.moneyproandroid.jobs.start.clickLink
+import com.jaltenia.moneyproandroid.jobs.start.next
+import com.jaltenia.moneyproandroid.jobs.start.settle
+import com.jaltenia.moneyproandroid.jobs.start.texts
+import com.jaltenia.moneyproandroid.jobs.start.type
+import com.jaltenia.moneyproandroid.jobs.start.waitFor
+import com.jaltenia.moneyproandroid.ui.WhatsNewActivity
+import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutActivity
+import com.jaltenia.moneyproandroid.ui.compose.billing.subscriptionSettingsActivity.SubscriptionSettingsActivity
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionActivity
+import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.subscriptionActivity.SubscriptionScreenModel
+import com.jaltenia.moneyproandroid.ui.compose.languageListActivity.LanguageListActivity
+import com.jaltenia.moneyproandroid.ui.compose.listItems.State
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
+import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListActivity
+import com.jaltenia.stubs.server.AppBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J21 (paywall, Plus/Gold dialog, subscription settings) and J15 (language, theme, About, What's new) from their screens. */
+@RunWith(AppTestRunner::class)
+class ScreensJobTest {
+    private lateinit var server: AppBackendServer
+
+    @Before fun startServer() { server = AppBackendServer(8787).start() }
+
+    @After fun stopServer() = server.stop()
+
+    private val billing get() = singleton<MPBillingManager>()
+
+    @Test
+    fun paywallUnpaidShowsPlansRestoresAndTakesASharingCode() {
+        val paywall = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        settle(3000)
+        // Plus and Gold pages; their prices come from Play Billing, which has no store here: the price list ends in
+        // its error state and the buy button offers to try again.
+        val plus = app.getString(R.string.MoneyProSubscriptionTypePlus).uppercase()
+        val gold = app.getString(R.string.MoneyProSubscriptionTypeGold).uppercase()
+        assertTrue(texts(paywall).toString(), texts(paywall).containsAll(listOf(app.getString(R.string.UnlockMoneyPro), plus, gold,
+            app.getString(R.string.TryAgainButtonTitle), app.getString(R.string.FSRestoreSubscriptions), app.getString(R.string.MoneyProAccountTitle))))
+
+        // Restore: the store (no Play Store here) holds nothing, so the paywall stays and nothing unlocks.
+        click(paywall, app.getString(R.string.FSRestoreSubscriptions))
+        settle(3000)
+        val started = generateSequence { shadowOf(paywall).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(started.toString(), MainActivity::class.java.name in started)
+        assertFalse(billing.isPremiumPurchased() || billing.isFeatureAvailable(Feature.Themes) || billing.isFeatureAvailable(Feature.Goals))
+
+        click(paywall, gold)
+        settle()
+        val model = ViewModelProvider(paywall)[SubscriptionScreenModel::class.java]
+        assertEquals(SubscriptionScreenModel.CurrentPage.Gold, model.currentPage.value)
+
+        // The QR button beside GOLD opens the code entry; a code nobody issued is refused by the backend.
+        clickAfter(paywall, gold)
+        settle()
+        assertTrue(texts(paywall).toString(), app.getString(R.string.FSEnterReceivedCodeInfo) in texts(paywall))
+        type(paywall, "12345678")
+        click(paywall, app.getString(R.string.MFASubmitButton))
+        waitFor { model.state.value == State.Error }
+        settle(500)
+        assertTrue(texts(paywall).toString(), app.getString(R.string.MPCInvalidInvitationCode) in texts(paywall))
+        assertFalse(billing.isFeatureAvailable(Feature.Sync))
+    }
+
+    @Test
+    fun subscriptionSettingsShowTheGoldPlanAndOpenTheStore() {
+        // Unpaid: nothing to show, the screen closes.
+        val unpaid = Robolectric.buildActivity(SubscriptionSettingsActivity::class.java).setup().get()
+        settle()
+        assertTrue(unpaid.isFinishing)
+
+        object : ReportsJob() {}.buyGold(server)
+        assertTrue(billing.isFeatureAvailable(Feature.Goals))
+        val settings = Robolectric.buildActivity(SubscriptionSettingsActivity::class.java).setup().get()
+        settle()
+        assertFalse(settings.isFinishing)
+        assertTrue(texts(settings).toString(), texts(settings).any { app.getString(R.string.MoneyProSubscriptionTypeGold) in it })
+        clickLink(settings, app.getString(R.string.SubscriptionOpenStorePlayButtonTitle))
+        val store = next(settings)
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertTrue(store.dataString!!, store.dataString!!.startsWith("https://play.google.com/store/account/subscriptions?sku="))
+    }
+
+    @Test
+    fun languageThemeAboutAndWhatsNew() {
+        val languages = Robolectric.buildActivity(LanguageListActivity::class.java).setup().get()
+        settle()
+        click(languages, "Dansk")
+        settle(1500)
+        assertEquals("da", singleton<MPLanguageManager>().currentLanguage.code)
+        assertTrue(languages.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(languages).resultCode)
+
+        // A premium theme unpaid: previewed, the Plus dialog on leaving, then reverted.
+        val themeManager = singleton<MPThemeManager>()
+        val themes = Robolectric.buildActivity(ThemeListActivity::class.java).setup().get()
+        settle()
+        click(themes, app.getString(R.string.theme_1))
+        settle()
+        assertEquals("theme_1", themeManager.currentThemeFlow.value)
+        themes.onBackPressedDispatcher.onBackPressed()
+        settle()
+        // The Plus dialog: its unlock pages; its prices, like the paywall's, end in the store error.
+        assertFalse(themes.isFinishing)
+        assertTrue(texts(themes).toString(), texts(themes).containsAll(listOf(app.getString(R.string.UnlockTitlePage0),
+            app.getString(R.string.TryAgainButtonTitle), app.getString(R.string.StoreErrorMessage))))
+        assertFalse(singleton<MPBillingManager>().isFeatureAvailable(Feature.Themes))
+        themes.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals("theme_0", themeManager.currentThemeFlow.value)
+        assertTrue(themes.isFinishing)
+
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        settle()
+        assertTrue(texts(about).toString(), texts(about).any { it.endsWith("2.11.71.937") })
+        click(about, app.getString(R.string.WhatsNewTitle))
+        val toWhatsNew = next(about)
+        assertEquals(WhatsNewActivity::class.java.name, toWhatsNew.component!!.className)
+        val whatsNew = Robolectric.buildActivity(WhatsNewActivity::class.java, toWhatsNew).setup().get()
+        settle()
+        assertTrue(texts(whatsNew).toString(), texts(whatsNew).any { it.endsWith("2.11.71.937") })
+    }
+}
