@@ -153,5 +153,14 @@ class StartJobTest {
         assertEquals(VideoActivity::class.java.name, next(main).component!!.className)
     }
 
+    @Test
+    fun signedInUserWithoutPurchaseGoesToThePaywall() {
+        com.jaltenia.moneyproandroid.jobs.cloud.signUp("j1.unpaid@example.com")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next(splash)).setup().get()
+        assertEquals(SubscriptionActivity::class.java.name, next(main).component!!.className)
+        assertTrue(main.model.paywallProcessing.value)
+    }
+
     private fun buyPremium() = assertTrue(storeReportsPremium(canceled = false).isPremiumPurchased())
 }
