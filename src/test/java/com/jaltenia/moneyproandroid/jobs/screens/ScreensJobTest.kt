@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.MPLanguageManager
 import com.jaltenia.moneyproandroid.MPThemeManager
+import com.jaltenia.moneyproandroid.MPThemeManagerBaseKotlin
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Feature
@@ -17,6 +18,7 @@ import com.jaltenia.moneyproandroid.jobs.start.clickAfter
 import com.jaltenia.moneyproandroid.jobs.start.clickLink
 import com.jaltenia.moneyproandroid.jobs.start.next
 import com.jaltenia.moneyproandroid.jobs.start.settle
+import com.jaltenia.moneyproandroid.jobs.start.storeReportsPremium
 import com.jaltenia.moneyproandroid.jobs.start.texts
 import com.jaltenia.moneyproandroid.jobs.start.type
 import com.jaltenia.moneyproandroid.jobs.start.waitFor
@@ -117,11 +119,13 @@ class ScreensJobTest {
 
         // A premium theme unpaid: previewed, the Plus dialog on leaving, then reverted.
         val themeManager = singleton<MPThemeManager>()
+        fun savedTheme() = app.getSharedPreferences(app.packageName + "_preferences", 0).getString(MPThemeManagerBaseKotlin.PREFS_KEY_THEME, null)
         val themes = Robolectric.buildActivity(ThemeListActivity::class.java).setup().get()
         settle()
         click(themes, app.getString(R.string.theme_1))
         settle()
         assertEquals("theme_1", themeManager.currentThemeFlow.value)
+        assertTrue(savedTheme() != "theme_1")
         themes.onBackPressedDispatcher.onBackPressed()
         settle()
         // The Plus dialog: its unlock pages; its prices, like the paywall's, end in the store error.
@@ -133,6 +137,17 @@ class ScreensJobTest {
         settle()
         assertEquals("theme_0", themeManager.currentThemeFlow.value)
         assertTrue(themes.isFinishing)
+
+        // Unlocked (the premium purchase): the chosen theme stays and the screen closes on leaving.
+        assertTrue(storeReportsPremium(canceled = false).isPremiumPurchased())
+        val unlocked = Robolectric.buildActivity(ThemeListActivity::class.java).setup().get()
+        settle()
+        click(unlocked, app.getString(R.string.theme_1))
+        settle()
+        unlocked.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue(unlocked.isFinishing)
+        assertEquals("theme_1", savedTheme())
 
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         settle()
