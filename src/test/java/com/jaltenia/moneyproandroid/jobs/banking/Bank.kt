@@ -8,6 +8,9 @@ import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import onlineBanking.logic.MPOnlineBankingConnectionManager.CheckConnectionResult
+import onlineBanking.logic.MPOnlineBankingLogic
+import onlineBanking.objects.MPOBProvider
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +31,16 @@ internal object Bank {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
+    }
+
+    /** The next screen [activity] starts of the kind [cls] (others it starts meanwhile are passed over). */
+    fun nextStarted(activity: android.app.Activity, cls: Class<*>, what: String): Intent {
+        var next: Intent? = null
+        waitUntil(what) {
+            next = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == cls.name }
+            next != null
+        }
+        return next!!
     }
 
     /** Runs a suspend call off the main thread while the main looper keeps turning; returns its result. */
@@ -57,6 +70,15 @@ internal object Bank {
         c.instanceFollowRedirects = false
         check(c.responseCode == 302) { "connect page answered ${c.responseCode}" }
         return c.getHeaderField("Location")
+    }
+
+    /** Connect as the search screen does: a connect session, the user at the bank's page, the connection kept. */
+    fun connect(logic: MPOnlineBankingLogic, provider: MPOBProvider): String {
+        val web = call("connect") { logic.connectionManager.connectToProviderIfNeeded(provider) }.getOrThrow()
+        check(web is CheckConnectionResult.ShowWeb) { "$web" }
+        val back = signInAtBank((web as CheckConnectionResult.ShowWeb).url)
+        call("connection check") { logic.providerManager.checkProviderForConnect(provider) }.getOrThrow()
+        return back.substringAfter("connection_id=")
     }
 
     fun calls(): List<String> = backend("GET", "/test/ob").getJSONArray("Calls").let { a -> (0 until a.length()).map { a.getString(it) } }

@@ -8,11 +8,12 @@ import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.app
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.backend
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.calls
+import com.jaltenia.moneyproandroid.jobs.banking.Bank.nextStarted
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.waitUntil
 import com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountListActivity
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel
-import com.jaltenia.stubs.server.AppBackendServer
+import com.jaltenia.moneyproandroid.jobs.data.Data
 import onlineBanking.ui.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,19 +28,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class ConnectBankJobTest {
 
-    /** The next screen [activity] starts of the kind [cls] (others it starts meanwhile are passed over). */
-    private fun nextStarted(activity: android.app.Activity, cls: Class<*>, what: String): Intent {
-        var next: Intent? = null
-        waitUntil(what) {
-            next = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == cls.name }
-            next != null
-        }
-        return next!!
-    }
-
     @Test
     fun findBankPassGoldGateConnectAndPickAccounts() {
-        val server = AppBackendServer(8787).start()
+        val server = Data.startServer()
         try {
             backend("POST", "/test/ob", Bank.BANK)
             val email = "ann.j22@example.com"

@@ -7,7 +7,12 @@ import com.jaltenia.moneyproandroid.jobs.banking.Bank.backend
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.call
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.waitUntil
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity
-import com.jaltenia.stubs.server.AppBackendServer
+import com.jaltenia.moneyproandroid.jobs.data.Data
+import com.google.firebase.messaging.RemoteMessage
+import com.jaltenia.moneyproandroid.logic.events.IEventProviderJava
+import com.jaltenia.moneyproandroid.logic.events.MPEventBus
+import com.jaltenia.moneyproandroid.push.MPFirebaseService
+import onlineBanking.logic.plaid.PlaidWebhookManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +24,7 @@ import org.robolectric.Robolectric
 class PlaidRefreshJobTest {
     @Test
     fun plaidItemAccountsAndTransactionsSyncedPageByPage() {
-        val server = AppBackendServer(8787).start()
+        val server = Data.startServer()
         try {
             backend("POST", "/test/ob", Bank.BANK)
             Bank.signUp("ann.plaid@example.com")
@@ -37,5 +42,22 @@ class PlaidRefreshJobTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** J27: a bank webhook arrives as a push; the revocation of an item's consent is announced for that item, other codes are dropped. */
+    @Test
+    fun bankWebhookPushAnnouncesTheRevokedItem() {
+        val service = Robolectric.buildService(MPFirebaseService::class.java).create().get()
+        val seen = ArrayList<MPEventBus.Event>()
+        (service.eventEmitter as IEventProviderJava).subscribe(MPEventBus.Channel.WebhookChannel) { seen += it }
+        fun push(vararg data: Pair<String, String>) = service.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").apply { data.forEach { addData(it.first, it.second) } }.build())
+
+        push("webhook_type" to "TRANSACTIONS", "webhook_code" to "SYNC_UPDATES_AVAILABLE", "item_id" to "item-1")
+        push("webhook_type" to "ITEM", "webhook_code" to "USER_PERMISSION_REVOKED") // no item named
+        push("webhook_type" to "ITEM", "webhook_code" to "USER_PERMISSION_REVOKED", "item_id" to "item-2")
+        waitUntil("webhook event") { seen.isNotEmpty() }
+        call("settle") { kotlinx.coroutines.delay(500) }
+        assertEquals(listOf(PlaidWebhookManager.Event.ConnectionChanged("item-2")), seen.toList())
     }
 }

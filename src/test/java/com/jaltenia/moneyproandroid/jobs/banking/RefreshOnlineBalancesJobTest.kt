@@ -5,11 +5,10 @@ import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.app
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.backend
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.call
+import com.jaltenia.moneyproandroid.jobs.banking.Bank.connect
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.waitUntil
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity
-import com.jaltenia.stubs.server.AppBackendServer
-import onlineBanking.logic.MPOnlineBankingConnectionManager.CheckConnectionResult
-import onlineBanking.logic.MPOnlineBankingLogic
+import com.jaltenia.moneyproandroid.jobs.data.Data
 import onlineBanking.objects.MPOBProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,18 +26,9 @@ class RefreshOnlineBalancesJobTest {
     private fun categoryOf(obId: String) = Bank.rows(
         "SELECT s.categoryPrimaryKey FROM splitTransaction s JOIN transactions t ON s.transactionsPrimaryKey = t.primaryKey WHERE t.obTransactionId = ?", obId)
 
-    /** Connect as the search screen does: a connect session, the user at the bank's page, the connection kept. */
-    private fun connect(logic: MPOnlineBankingLogic, provider: MPOBProvider): String {
-        val web = call("connect") { logic.connectionManager.connectToProviderIfNeeded(provider) }.getOrThrow()
-        assertTrue("$web", web is CheckConnectionResult.ShowWeb)
-        val back = Bank.signInAtBank((web as CheckConnectionResult.ShowWeb).url)
-        call("connection check") { logic.providerManager.checkProviderForConnect(provider) }.getOrThrow()
-        return back.substringAfter("connection_id=")
-    }
-
     @Test
     fun refreshImportsPagedCategorisedTransactionsThenRemoveAndReconnect() {
-        val server = AppBackendServer(8787).start()
+        val server = Data.startServer()
         try {
             backend("POST", "/test/ob", Bank.BANK)
             Bank.signUp("ann.j23@example.com")
