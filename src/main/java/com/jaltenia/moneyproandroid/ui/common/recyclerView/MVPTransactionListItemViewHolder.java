@@ -30,9 +30,9 @@ public class MVPTransactionListItemViewHolder extends TransactionListItemViewHol
     private int position;
 
     /**
-     * Private: instances come only from Factory.create().
+     * Built by Factory.create() and by MVPListViewAdapter, which calls it through reflection (so it is public).
      */
-    private MVPTransactionListItemViewHolder(View itemView,
+    public MVPTransactionListItemViewHolder(View itemView,
                                              ILogger logger,
                                              MPIconManager iconManager,
                                              MPPayeeLogic payeeLogic,

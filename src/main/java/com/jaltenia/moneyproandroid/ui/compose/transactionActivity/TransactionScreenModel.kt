@@ -1332,7 +1332,7 @@ class TransactionScreenModel @AssistedInject constructor(
                 split.categoryPrimaryKey = categoryId
                 // The category's connected balance is used only when no cash flow is set yet, so
                 // an explicit cash balanceId wins.
-                if (tr.getCashFlow(balanceLogic.get()) == null) {
+                if (tr.availableCashFlow(balanceLogic.get()) == null) {
                     val connectedBalance: MPBalance? =
                         balanceLogic.get().substituteObjectForCategory(category)
                     if (connectedBalance != null) {
