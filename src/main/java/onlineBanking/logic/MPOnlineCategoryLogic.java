@@ -352,8 +352,9 @@ public class MPOnlineCategoryLogic extends MPBaseLogicT<MPOnlineCategory> {
             } else {
                 MPCategory existingCategory = foundTransaction.getMaxCategoryFromSplit(categoryInteractor);
                 if (existingCategory != null) {
-                    // assign categories from simple category transaction
-                    setOnlineCategoryForDuplicateTransaction(obTransaction.importCategory, obTransaction.transaction, runnable);
+                    // assign categories from simple category transaction: the duplicate gets the online category and
+                    // its words are learnt, as for an older duplicate (the imported one is never stored)
+                    setCategoryForDuplicateTransaction(foundTransaction, obTransaction.importCategory, runnable);
                 }
             }
         }

@@ -79,6 +79,27 @@ class SuggestedDuplicateJobTest {
         return edit to Robolectric.buildActivity(SuggestedTransactionListActivity::class.java, toList).setup().get()
     }
 
+    private val books get() = Data.category(MPCategory.FlowTypeOut, skip = 2)
+
+    /**
+     * A wallet kept by hand, with a 30.00 bookstore purchase at [purchaseAt], connected to the bank's checking account
+     * on the account list opened for that balance; returns it once the bank's [expected] transactions are imported.
+     */
+    private fun handKeptWalletConnected(email: String, purchaseAt: java.time.LocalDateTime, expected: List<String>): String {
+        Bank.signUp(email)
+        val logic = Robolectric.buildActivity(ProviderSearchActivity::class.java, Intent(app, ProviderSearchActivity::class.java)).setup().get().model().bankingLogic
+        connect(logic, call("provider") { logic.providerManager.fetchProvider(uid) }.getOrThrow())
+        val wallet = Data.createBalance("Wallet J23", 100.0)
+        expense(wallet, books, 30.0, "Bookstore", Date.from(purchaseAt.atZone(ZoneId.systemDefault()).toInstant()))
+        val pick = Intent(app, AccountListActivity::class.java)
+            .putExtra(AccountListActivity.PARAM_PROVIDER_UID, uid).putExtra(AccountListActivity.PARAM_BALANCE_ID, wallet)
+        val accounts = Robolectric.buildActivity(AccountListActivity::class.java, pick).setup().get().model()
+        waitUntil("accounts") { accounts.accounts.value != null }
+        accounts.onAccountClick("acc-1")
+        waitUntil("import") { imported().containsAll(expected) }
+        return wallet
+    }
+
     @Test
     fun duplicateIsLinkedTeachesItsCategoryAndPlannedMatchIsSuggested() {
         val server = Data.startServer()
@@ -88,23 +109,9 @@ class SuggestedDuplicateJobTest {
                 {"id":"tx-4","made_on":"${day(5)}","amount":-30.0,"description":"Bookstore"},
                 {"id":"tx-7","made_on":"${day(4)}","amount":-12.0,"description":"Bookstore"},
                 {"id":"tx-8","made_on":"${day(1)}","amount":-45.0,"description":"Gym"}]}}""")
-            Bank.signUp("ann.j23s@example.com")
-            val logic = Robolectric.buildActivity(ProviderSearchActivity::class.java, Intent(app, ProviderSearchActivity::class.java)).setup().get().model().bankingLogic
-            connect(logic, call("provider") { logic.providerManager.fetchProvider(uid) }.getOrThrow())
-
-            // a wallet kept by hand, with a bookstore purchase in it
-            val wallet = Data.createBalance("Wallet J23", 100.0)
-            val books = Data.category(MPCategory.FlowTypeOut, skip = 2)
+            // a wallet kept by hand, with a bookstore purchase in it, is connected to the bank's checking account
+            val wallet = handKeptWalletConnected("ann.j23s@example.com", day(5).atTime(12, 0), listOf("tx-7", "tx-8"))
             val gym = Data.category(MPCategory.FlowTypeOut, skip = 3)
-            expense(wallet, books, 30.0, "Bookstore", Date.from(day(5).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()))
-
-            // the wallet is connected to the bank's checking account (the account list opened for that balance)
-            val pick = Intent(app, AccountListActivity::class.java)
-                .putExtra(AccountListActivity.PARAM_PROVIDER_UID, uid).putExtra(AccountListActivity.PARAM_BALANCE_ID, wallet)
-            val accounts = Robolectric.buildActivity(AccountListActivity::class.java, pick).setup().get().model()
-            waitUntil("accounts") { accounts.accounts.value != null }
-            accounts.onAccountClick("acc-1")
-            waitUntil("import") { imported().containsAll(listOf("tx-7", "tx-8")) }
             // what the bank had before the hand-kept purchase is not imported; its copy of the purchase is linked to it
             assertEquals(setOf("tx-7", "tx-8"), imported().toSet())
             val manual = Bank.rows("SELECT importId FROM transactions WHERE description = 'Bookstore' AND importType < 3 AND isDeleted = 0").single()!!
@@ -148,6 +155,30 @@ class SuggestedDuplicateJobTest {
             waitUntil("planned paid") { plannedGymRows().isEmpty() }
             waitUntil("category taken") { categoryOf("tx-8") == listOf(gym) }
             assertEquals(listOf("Gym"), Bank.rows("SELECT description FROM transactions WHERE obTransactionId = 'tx-8' AND isDeleted = 0"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * The bank's copy dated after the last hand-kept transaction (the purchase kept at midnight; the bank's same-day
+     * transactions come seconds after it) is still its duplicate: not imported, the purchase linked to it and its words
+     * learnt for the purchase's category.
+     */
+    @Test
+    fun bankCopyNewerThanTheLastHandKeptTransactionIsStillItsDuplicate() {
+        val server = Data.startServer()
+        try {
+            backend("POST", "/test/ob", Bank.BANK)
+            backend("POST", "/test/ob", """{"Transactions":{"acc-1":[
+                {"id":"tx-4","made_on":"${day(5)}","amount":-30.0,"description":"Bookstore"},
+                {"id":"tx-9","made_on":"${day(3)}","amount":-8.0,"description":"Bakery"}]}}""")
+            handKeptWalletConnected("ann.j23d@example.com", day(5).atStartOfDay(), listOf("tx-9"))
+            call("settle") { kotlinx.coroutines.delay(1000) }
+            assertEquals(listOf("tx-9"), imported())
+            val manual = Bank.rows("SELECT importId FROM transactions WHERE description = 'Bookstore' AND importType < 3 AND isDeleted = 0").single()!!
+            assertEquals(listOf("Bookstore"), Bank.rows("SELECT description FROM onlineCategories WHERE primaryKey = ?", manual))
+            assertEquals(listOf(books), Bank.rows("SELECT categoryId FROM keyWords WHERE keyWord LIKE 'bookstore'"))
         } finally {
             server.stop()
         }
