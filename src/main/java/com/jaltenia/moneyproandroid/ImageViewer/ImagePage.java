@@ -3,19 +3,19 @@ package com.jaltenia.moneyproandroid.ImageViewer;
 import android.view.View;
 
 /**
- * Pairs an attachment's primary key with its prebuilt page view. pk is 0 when the intent gave no
- * key.
+ * Pairs an attachment's primary key (the attachment's text key) with its prebuilt page view. pk
+ * is null when the intent gave no key.
  */
 public class ImagePage {
-    int pk;
+    String pk;
     View page;
 
-    public ImagePage(int pk, View page) {
+    public ImagePage(String pk, View page) {
         this.pk = pk;
         this.page = page;
     }
 
-    public int getPk() {
+    public String getPk() {
         return pk;
     }
 

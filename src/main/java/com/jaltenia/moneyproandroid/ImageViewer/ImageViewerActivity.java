@@ -47,7 +47,7 @@ public class ImageViewerActivity extends Hilt_ImageViewerActivity implements Sca
     public static final String PARAM_PATH = "ImageViewerActivity.Path";
 
     /**
-     * Carries an ArrayList<String> of deleted primary keys. It is set only together with
+     * Carries a String[] of deleted primary keys (what the transaction screen reads). It is set only together with
      * RESULT_OK.
      */
     public static final String RESULT = "ImageViewerActivity.Result";
@@ -203,7 +203,7 @@ public class ImageViewerActivity extends Hilt_ImageViewerActivity implements Sca
             // paths and pages grow together, so one index names the same image in both. Delete
             // removes from both.
             paths.add(imagePath);
-            pages.add(new ImagePage(intent.getIntExtra(PARAM_PRIMARY_KEY + String.valueOf(i), 0), pageView));
+            pages.add(new ImagePage(intent.getStringExtra(PARAM_PRIMARY_KEY + String.valueOf(i)), pageView));
             i++;
         }
         setPages(pages, currentImageIndex);
@@ -326,7 +326,7 @@ public class ImageViewerActivity extends Hilt_ImageViewerActivity implements Sca
                     // Records the key of the page on screen, then removes it from pages and paths
                     // at the same index.
                     int currentItem = mViewPager.getCurrentItem();
-                    String primaryKey = String.valueOf(pages.get(currentItem).getPk());
+                    String primaryKey = pages.get(currentItem).getPk();
                     deletedAttachmentKeys.add(primaryKey);
                     pages.remove(currentItem);
                     paths.remove(currentItem);
@@ -407,7 +407,7 @@ public class ImageViewerActivity extends Hilt_ImageViewerActivity implements Sca
     public void finishActivity() {
         if (!deletedAttachmentKeys.isEmpty()) {
             Intent returnIntent = new Intent();
-            returnIntent.putExtra(RESULT, deletedAttachmentKeys);
+            returnIntent.putExtra(RESULT, deletedAttachmentKeys.toArray(new String[0]));
             setResult(Activity.RESULT_OK, returnIntent);
         } else {
             setResult(Activity.RESULT_CANCELED);

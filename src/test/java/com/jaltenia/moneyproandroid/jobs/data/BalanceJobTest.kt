@@ -10,6 +10,14 @@ import com.jaltenia.moneyproandroid.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.jaltenia.moneyproandroid.jobs.data.Data.expense
+import com.jaltenia.moneyproandroid.jobs.data.Data.texts
+import com.jaltenia.moneyproandroid.jobs.data.Data.value
+import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListActivity
+import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListActivity
+import java.util.Calendar
+import java.util.Date
 
 /** J4: balances created, edited (adjustment), hidden and deleted on the balance screen. */
 @RunWith(AppTestRunner::class)
@@ -54,5 +62,47 @@ class BalanceJobTest {
         val delete = editScreen(key)
         delete.model().onDeleteClick()
         waitUntil(what = "deleted") { rows("SELECT 1 FROM balance WHERE primaryKey = ? AND isDeleted = 0", key).isEmpty() }
+    }
+
+    @Test
+    fun registerShowsTheDateRangeFiltersUnclearedAndTogglesCleared() {
+        val key = Data.createBalance("Cash J4 register", 0.0)
+        val lastMonth = Calendar.getInstance().apply { time = MPDateUtils.startOfMonth(Date()); add(Calendar.DAY_OF_MONTH, -10) }.time
+        val first = expense(key, 41.17)
+        expense(key, 33.08)
+        expense(key, 52.29, lastMonth)
+
+        val register = Robolectric.buildActivity(BalanceTransactionListActivity::class.java,
+            Intent(app, BalanceTransactionListActivity::class.java).putExtra(BalanceTransactionListActivity.PARAM_BALANCE_ID, key)).setup().get()
+        fun shown(sum: String) = texts(register).any { it.contains(sum) }
+        // this month by default
+        waitUntil(what = "this month's transactions") { shown("41.17") && shown("33.08") }
+        assertEquals(false, shown("52.29"))
+        // the range widened to last month
+        register.model().onStartDateChange(MPDateUtils.startOfMonth(lastMonth))
+        waitUntil(what = "last month's transaction") { shown("52.29") }
+
+        // toggle cleared on one, then show only the uncleared ones
+        assertEquals("0", value("SELECT isCleared FROM transactions WHERE primaryKey = ?", first))
+        register.model().changeClearedStatusForTransaction(first)
+        waitUntil(what = "cleared stored") { value("SELECT isCleared FROM transactions WHERE primaryKey = ?", first) == "1" }
+        register.model().onClearedFilterItemSelected(true)
+        waitUntil(what = "only uncleared") { !shown("41.17") && shown("33.08") && shown("52.29") }
+    }
+
+    @Test
+    fun balancesAreReorderedOnTheBalanceList() {
+        val a = Data.createBalance("Wallet J4 A", 1.0)
+        val b = Data.createBalance("Wallet J4 B", 2.0)
+        Data.settle()
+        val list = Robolectric.buildActivity(BalanceListActivity::class.java).setup().get().also { Data.shown() }
+        val model = list.model()
+        waitUntil(what = "balances listed") { model.balancesMap.value?.get(0)?.map { it.id }?.containsAll(listOf(a, b)) == true }
+        val ids = model.balancesMap.value!![0]!!.map { it.id }
+        model.onRightButtonClick()   // edit mode
+        model.handleItemReplace(0, ids.indexOf(a), ids.indexOf(b))
+        model.onRightButtonClick()   // done: the order is saved
+        fun index(id: String) = value("SELECT indexNumber FROM balance WHERE primaryKey = ?", id)!!.toInt()
+        waitUntil(what = "order saved") { index(a) == ids.indexOf(b) && index(b) == ids.indexOf(a) }
     }
 }

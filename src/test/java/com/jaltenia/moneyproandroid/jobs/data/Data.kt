@@ -8,6 +8,8 @@ import com.jaltenia.moneyproandroid.ui.compose.balanceActivity.BalanceActivity
 import com.jaltenia.moneyproandroid.ui.compose.common.models.BaseScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionActivity
 import kotlinx.coroutines.launch
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -38,13 +40,14 @@ internal object Data {
     fun value(sql: String, vararg args: String): String? = rows(sql, *args).firstOrNull()?.firstOrNull()
 
     /** Creates a cash balance on the balance screen as a user does; returns its key. */
-    fun createBalance(name: String, amount: Double): String {
+    fun createBalance(name: String, amount: Double, currency: String? = null): String {
         val intent = Intent(app, BalanceActivity::class.java).putExtra(BalanceActivity.PARAM_BALANCE_TYPE, 0)
         val activity = Robolectric.buildActivity(BalanceActivity::class.java, intent).setup().get().also { Data.shown() }
         val model = activity.model()
         waitUntil(what = "balance loaded") { model.balance.value != null }
         model.onNameChanged(name)
         model.onAmountChanged(amount)
+        currency?.let { model.onCurrencySelected(it) }
         val closed = closeRequested(model)
         model.onRightButtonClick()
         waitUntil(what = "balance stored") { value("SELECT primaryKey FROM balance WHERE name = ? AND isDeleted = 0", name) != null }
@@ -105,5 +108,33 @@ internal object Data {
         }
         shadowOf(Looper.getMainLooper()).idle()
         return { requested }
+    }
+
+    /** Enters an expense on the transaction screen (first expense category); returns its key. */
+    fun expense(balanceId: String, sum: Double, date: java.util.Date? = null): String {
+        val before = rows("SELECT primaryKey FROM transactions WHERE cashFlowPrimaryKey = ? AND transactionType = 0", balanceId).map { it[0] }
+        val screen = openTransaction(com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType.TransactionTypeIdentifierExpense,
+            balanceId, category(com.jaltenia.moneyproandroid.datamanager.logic.MPCategory.FlowTypeOut))
+        screen.model().onSplitAmountChanged(screen.model().transaction.value!!.splits.single().id, sum)
+        date?.let { screen.model().onDateChanged(it) }
+        save(screen)
+        var key: String? = null
+        waitUntil(what = "expense stored") {
+            key = rows("SELECT primaryKey FROM transactions WHERE cashFlowPrimaryKey = ? AND transactionType = 0", balanceId).map { it[0] }.firstOrNull { it !in before }
+            key != null
+        }
+        return key!!
+    }
+
+    /** The texts a Compose screen shows now (its semantics tree). */
+    fun texts(activity: android.app.Activity): List<String> {
+        fun nodes(view: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {
+            is androidx.compose.ui.platform.ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return nodes(activity.window.decorView).flatMap { n ->
+            n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text }
+        }
     }
 }

@@ -26,6 +26,14 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltenia.moneyproandroid.controls.CustomIconEditor.MPImageCropperView
+import com.jaltenia.moneyproandroid.ui.CropActivity
+import com.jaltenia.moneyproandroid.ui.IconManagerActivity
+import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -114,5 +122,47 @@ class ListsJobTest {
         waitUntil(what = "old category deleted") { rows("SELECT 1 FROM category WHERE primaryKey = ? AND isDeleted = 0", old).isEmpty() }
         assertEquals(1, rows("SELECT 1 FROM transactions WHERE primaryKey = ? AND isDeleted = 0", trKey).size)
         assertTrue(rows("SELECT 1 FROM category WHERE primaryKey = ? AND isDeleted = 0", replacement).isNotEmpty())
+    }
+
+    @Test
+    fun customIconIsAddedInTheIconManagerAndUsedByACategory() {
+        // the icon manager as the category screen opens it; "+" asks the gallery for a picture
+        val icons = Robolectric.buildActivity(IconManagerActivity::class.java).setup().get().also { Data.shown() }
+        icons.window.decorView.findViewById<android.view.View>(R.id.right_button)!!.performClick()
+        val pick = shadowOf(icons).nextStartedActivityForResult!!
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picture = File(app.cacheDir, "pet.png")
+        picture.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(icons).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+        // the crop screen opens on it; its "select" (drawn by the cropper view) stores the icon
+        val cropStart = shadowOf(icons).nextStartedActivityForResult!!
+        assertEquals(CropActivity::class.java.name, cropStart.intent.component!!.className)
+        val crop = Robolectric.buildActivity(CropActivity::class.java, cropStart.intent).setup().get().also { Data.shown() }
+        val cropper = crop.findViewById<MPImageCropperView>(R.id.icon_editor)!!
+        (MPImageCropperView::class.java.getDeclaredField("acceptButton").apply { isAccessible = true }.get(cropper) as android.view.View).callOnClick()
+        assertTrue(crop.isFinishing)
+        val iconManager = IconManagerActivity::class.java.getDeclaredField("iconManager").apply { isAccessible = true }.get(icons)
+            as com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager
+        waitUntil(what = "custom icon stored") { iconManager.icons.isNotEmpty() }
+        val stored = iconManager.icons.single()
+        assertTrue(stored.file.exists())
+
+        // the icon manager lists it first; a tap returns its name
+        val list = icons.findViewById<RecyclerView>(R.id.list_view)!!
+        waitUntil(what = "custom icon listed") { list.adapter!!.itemCount > 0 && list.findViewHolderForAdapterPosition(1)?.itemView?.tag == stored.primaryKey }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(icons.isFinishing)
+        val name = shadowOf(icons).resultIntent.getStringExtra(IconManagerActivity.RESULT)!!
+        assertEquals(stored.primaryKey, name)
+
+        // the category screen takes the icon manager's answer and saves it with the category
+        val add = categoryScreen()
+        waitUntil(what = "category loaded") { add.model().category.value != null }
+        add.model().onNameChanged("Pets J6 icon")
+        add.model().onIconSelected(name)
+        add.model().onSaveClick()
+        waitUntil(what = "category stored") { live("category", "Pets J6 icon") != null }
+        assertEquals(name, value("SELECT imageName FROM category WHERE name = ?", "Pets J6 icon"))
     }
 }

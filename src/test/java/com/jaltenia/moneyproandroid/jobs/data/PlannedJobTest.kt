@@ -64,4 +64,28 @@ class PlannedJobTest {
         val inTwoDays = System.currentTimeMillis() / 1000.0 + 36 * 3600
         assertTrue(rows("SELECT date FROM transactions WHERE cashFlowPrimaryKey = ? AND sum = 7.77 AND isDeleted = 0", cash).any { it[0]!!.toDouble() > inTwoDays })
     }
+
+    @Test
+    fun deletingThisOccurrenceKeepsThePlanAndDeletingAllFutureEndsIt() {
+        val cash = createBalance("Cash J5 plan delete", 0.0)
+        plan(cash, 6.66)
+        plan(cash, 5.55)
+        Data.settle()
+        val host = openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, cash)
+        val today = ViewModelProvider(host)[TodayPageViewModel::class.java]
+        CoroutineScope(Dispatchers.Main).launch { today.uiState.collect { } }
+        fun planned(sum: Double) = today.uiState.value.plannedTransactions.orEmpty().firstOrNull { it.amount.sum == sum }
+        waitUntil(what = "planned on Today") { planned(6.66) != null && planned(5.55) != null }
+        val live = "SELECT 1 FROM transactions t JOIN periodicity p ON p.primaryKey = t.periodicityPrimaryKey WHERE t.cashFlowPrimaryKey = ? AND t.sum = ? AND t.isDeleted = 0 AND p.periodicityType = 4"
+
+        // "this": today's occurrence goes, the monthly plan stays
+        today.deleteTransaction(planned(6.66)!!)
+        waitUntil(what = "occurrence deleted") { planned(6.66) == null }
+        assertEquals(1, rows(live, cash, "6.66").size)
+        assertTrue(rows("SELECT 1 FROM transactions WHERE cashFlowPrimaryKey = ? AND sum = 6.66 AND isDeleted = 1", cash).isNotEmpty())
+
+        // "all future" from its first occurrence: the plan itself ends
+        today.deleteAllFutureTransactions(planned(5.55)!!)
+        waitUntil(what = "plan ended") { planned(5.55) == null && rows(live, cash, "5.55").isEmpty() }
+    }
 }

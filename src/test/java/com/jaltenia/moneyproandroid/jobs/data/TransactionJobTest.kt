@@ -15,6 +15,19 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import java.util.Date
 import org.junit.Test
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.AttachmentLimits
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import com.jaltenia.moneyproandroid.ImageViewer.ImageViewerActivity
+import com.jaltenia.moneyproandroid.datamanager.MPTransaction
+import com.jaltenia.moneyproandroid.jobs.data.Data.expense
+import com.jaltenia.moneyproandroid.jobs.data.Data.value
+import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import org.junit.runner.RunWith
 
 /** J5: transactions entered on the transaction screen, and the balance arithmetic they drive. */
@@ -73,5 +86,96 @@ class TransactionJobTest {
         assertEquals(10.5, tr[1]!!.toDouble(), 0.001)
         val parts = rows("SELECT categoryPrimaryKey, sum FROM splitTransaction WHERE transactionsPrimaryKey = ? ORDER BY sum", tr[0]!!)
         assertEquals(listOf(first to 4.0, second to 6.5), parts.map { it[0] to it[1]!!.toDouble() })
+    }
+
+    private fun openSaved(key: String, copy: Boolean = false): TransactionActivity {
+        val intent = Intent(app, TransactionActivity::class.java)
+            .putExtra(TransactionActivity.PARAM_TRANSACTION_KEY, MPTransaction.Key(key)).putExtra(TransactionActivity.PARAM_COPY, copy)
+        val screen = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get().also { Data.shown() }
+        waitUntil(what = "transaction loaded") { screen.model().transaction.value != null }
+        return screen
+    }
+
+    @Test
+    fun copyOfATransactionIsANewOneDatedToday() {
+        val a = createBalance("Cash J5 copy", 0.0)
+        val lastWeek = Date(System.currentTimeMillis() - 7 * 86_400_000L)
+        val original = expense(a, 12.34, lastWeek)
+        save(openSaved(original, copy = true))
+        val stored = "SELECT primaryKey, date FROM transactions WHERE cashFlowPrimaryKey = ? AND transactionType = 0 AND sum = 12.34 AND isDeleted = 0"
+        waitUntil(what = "copy stored") { rows(stored, a).size == 2 }
+        val copy = rows(stored, a).single { it[0] != original }
+        assertTrue(copy[1]!!.toDouble() > System.currentTimeMillis() / 1000.0 - 86_400)
+        val category = "SELECT categoryPrimaryKey FROM splitTransaction WHERE transactionsPrimaryKey = ?"
+        assertEquals(value(category, original), value(category, copy[0]!!))
+    }
+
+    @Test
+    fun transferToAnotherCurrencyKeepsTheSecondAmountTyped() {
+        val other = value("SELECT key FROM currency WHERE isDefault = 0 AND key IN ('EUR', 'GBP') ORDER BY key")!!
+        val home = createBalance("Cash J5 fx", 200.0)
+        val abroad = createBalance("Abroad J5 fx", 0.0, currency = other)
+        assertEquals(other, value("SELECT currencyKey FROM balance WHERE primaryKey = ?", abroad))
+        val transfer = openTransaction(MPTransactionType.TransactionTypeIdentifierTransfer, home)
+        transfer.model().onSecondCashSelected(abroad)
+        waitUntil(what = "second balance") { transfer.model().transaction.value?.secondCash?.id == abroad }
+        transfer.model().onCashAmountChanged(100.0)
+        transfer.model().onSecondAmountChanged(91.5)
+        save(transfer)
+        val stored = "SELECT sum, secondSum FROM transactions WHERE cashFlowPrimaryKey = ? AND transactionType = 2 AND isDeleted = 0"
+        waitUntil(what = "transfer stored") { rows(stored, home).isNotEmpty() }
+        assertEquals(listOf(100.0, 91.5), rows(stored, home).single().map { it!!.toDouble() })
+        val balances = transfer.model().balanceLogic.get()
+        waitUntil(what = "balance sums") { balances.getBalance(home)?.sum == 100.0 && balances.getBalance(abroad)?.sum == 91.5 }
+    }
+
+    @Test
+    fun atMostFiveAttachmentsAreSavedAndOneIsDeletedInTheImageViewer() {
+        val a = createBalance("Cash J5 receipts", 0.0)
+        val picture = File(app.cacheDir, "receipt.png")
+        picture.outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val screen = openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, a, category(MPCategory.FlowTypeOut))
+        val model = screen.model()
+        model.onSplitAmountChanged(model.transaction.value!!.splits.single().id, 19.9)
+        // six pictures picked in the gallery (the gallery result the screen hands to its model): one too many to save
+        repeat(6) { model.onAttachmentFromGallery(Uri.fromFile(picture)) }
+        waitUntil(what = "six attachments") { model.transaction.value!!.attachments.size == 6 }
+        assertTrue(model.transaction.value!!.attachments.all { it.size in 1..AttachmentLimits.MAX_FILE_SIZE })
+        waitUntil(what = "save refused") { !model.saveIsAvailable.value }
+        model.onDeleteAttachmentClick(model.transaction.value!!.attachments.last().id)
+        waitUntil(what = "save allowed") { model.saveIsAvailable.value }
+        save(screen)
+        val key = value("SELECT primaryKey FROM transactions WHERE cashFlowPrimaryKey = ? AND transactionType = 0", a)!!
+
+        // the saved transaction shows its five pictures; the viewer opened on them deletes the second one
+        val edit = openSaved(key)
+        val attachments = edit.model().transaction.value!!.attachments
+        assertEquals(5, attachments.size)
+        assertTrue(attachments.all { File(it.path).exists() })
+        val viewerIntent = Intent(app, ImageViewerActivity::class.java).putExtra(ImageViewerActivity.PARAM_START_INDEX, 1)
+        attachments.forEachIndexed { i, it ->
+            viewerIntent.putExtra(ImageViewerActivity.PARAM_PATH + i, it.path).putExtra(ImageViewerActivity.PARAM_PRIMARY_KEY + i, it.id)
+        }
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, viewerIntent).setup().get().also { Data.shown() }
+        viewer.findViewById<android.view.View>(com.jaltenia.moneyproandroid.R.id.TrashBtn)!!.performClick()
+        Data.shown()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        // the sheet's one row (the view tagged with its item), as a tap on "Delete"
+        fun rowOf(v: android.view.View): android.view.View? = when {
+            v.tag is com.jaltenia.moneyproandroid.ActionSheetDialogItem -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { rowOf(v.getChildAt(it)) }
+            else -> null
+        }
+        val delete = rowOf(sheet.window!!.decorView)!!
+        assertEquals(app.getString(com.jaltenia.moneyproandroid.R.string.DeleteShortButtonTitle), (delete.tag as com.jaltenia.moneyproandroid.ActionSheetDialogItem).title.toString())
+        delete.performClick()
+        Data.shown()
+        viewer.findViewById<android.view.View>(com.jaltenia.moneyproandroid.R.id.BackBtn)!!.performClick()
+        assertTrue(viewer.isFinishing)
+        val deleted = shadowOf(viewer).resultIntent.getStringArrayExtra(ImageViewerActivity.RESULT)!!
+        assertEquals(listOf(attachments[1].id), deleted.toList())
+        edit.model().attachmentsDeletedFromGallery(deleted)   // the viewer's result as the edit screen takes it
+        save(edit)
+        waitUntil(what = "attachment removed") { openSaved(key).model().transaction.value!!.attachments.map { it.id } == (attachments - attachments[1]).map { it.id } }
     }
 }
