@@ -65,6 +65,7 @@ class BalanceJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1400dp")   // a tall screen: every row of the register composed
     fun registerShowsTheDateRangeFiltersUnclearedAndTogglesCleared() {
         val key = Data.createBalance("Cash J4 register", 0.0)
         val lastMonth = Calendar.getInstance().apply { time = MPDateUtils.startOfMonth(Date()); add(Calendar.DAY_OF_MONTH, -10) }.time
@@ -80,7 +81,9 @@ class BalanceJobTest {
         assertEquals(false, shown("52.29"))
         // the range widened to last month
         register.model().onStartDateChange(MPDateUtils.startOfMonth(lastMonth))
-        waitUntil(what = "last month's transaction") { shown("52.29") }
+        try {
+            waitUntil(what = "last month's transaction") { shown("52.29") }
+        } catch (e: AssertionError) { throw AssertionError("${e.message}; on screen: ${texts(register)}") }
 
         // toggle cleared on one, then show only the uncleared ones
         assertEquals("0", value("SELECT isCleared FROM transactions WHERE primaryKey = ?", first))

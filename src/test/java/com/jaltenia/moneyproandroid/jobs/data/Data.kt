@@ -40,8 +40,8 @@ internal object Data {
     fun value(sql: String, vararg args: String): String? = rows(sql, *args).firstOrNull()?.firstOrNull()
 
     /** Creates a cash balance on the balance screen as a user does; returns its key. */
-    fun createBalance(name: String, amount: Double, currency: String? = null): String {
-        val intent = Intent(app, BalanceActivity::class.java).putExtra(BalanceActivity.PARAM_BALANCE_TYPE, 0)
+    fun createBalance(name: String, amount: Double, currency: String? = null, type: Int = 0): String {
+        val intent = Intent(app, BalanceActivity::class.java).putExtra(BalanceActivity.PARAM_BALANCE_TYPE, type)
         val activity = Robolectric.buildActivity(BalanceActivity::class.java, intent).setup().get().also { Data.shown() }
         val model = activity.model()
         waitUntil(what = "balance loaded") { model.balance.value != null }

@@ -140,6 +140,8 @@ class ListsJobTest {
         assertEquals(CropActivity::class.java.name, cropStart.intent.component!!.className)
         val crop = Robolectric.buildActivity(CropActivity::class.java, cropStart.intent).setup().get().also { Data.shown() }
         val cropper = crop.findViewById<MPImageCropperView>(R.id.icon_editor)!!
+        // the frame the user sees before tapping (the cropper cuts the icon while drawing it)
+        cropper.draw(android.graphics.Canvas(Bitmap.createBitmap(cropper.width.coerceAtLeast(1), cropper.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
         (MPImageCropperView::class.java.getDeclaredField("acceptButton").apply { isAccessible = true }.get(cropper) as android.view.View).callOnClick()
         assertTrue(crop.isFinishing)
         val iconManager = IconManagerActivity::class.java.getDeclaredField("iconManager").apply { isAccessible = true }.get(icons)

@@ -88,6 +88,7 @@ class ProfileJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1400dp")   // a tall screen: the reset form's five rows all laid out
     fun forgottenPasswordIsResetFromTheLockScreenByProvingATransaction() {
         // the proof: an expense of 23.45 today on "Cash J3"
         val cash = Data.createBalance("Cash J3", 0.0)

@@ -178,4 +178,37 @@ class TransactionJobTest {
         save(edit)
         waitUntil(what = "attachment removed") { openSaved(key).model().transaction.value!!.attachments.map { it.id } == (attachments - attachments[1]).map { it.id } }
     }
+
+    @Test
+    fun assetBoughtAndLoanPaidMoveCashAssetAndLiability() {
+        val cash = createBalance("Cash J5 asset", 1000.0)
+        val car = createBalance("Car J5", 0.0, type = 2)
+        val loan = createBalance("Loan J5", 5000.0, type = 3)
+
+        // buy: cash pays 300 into the asset's value
+        val buy = openTransaction(MPTransactionType.TransactionTypeIdentifierPaidAsset, cash)
+        buy.model().onAssetSelected(car)
+        waitUntil(what = "asset chosen") { buy.model().transaction.value?.asset?.id == car }
+        buy.model().onCashAmountChanged(300.0)
+        if (!buy.model().transaction.value!!.balanceChange) buy.model().onBalanceChangeChanged(true)
+        save(buy)
+
+        // loan payment: 250 from cash, of which 200 principal and 50 interest
+        val pay = openTransaction(MPTransactionType.TransactionTypeIdentifierSaleLiabilities, cash)
+        pay.model().onLiabilitySelected(loan)
+        waitUntil(what = "liability chosen") { pay.model().transaction.value?.liability?.id == loan }
+        pay.model().onCashAmountChanged(250.0)
+        pay.model().onPrincipalChanged(200.0)
+        pay.model().onInterestChanged(50.0)
+        save(pay)
+
+        waitUntil(what = "both stored") { rows("SELECT 1 FROM transactions WHERE cashFlowPrimaryKey = ? AND transactionType IN (3, 6) AND isDeleted = 0", cash).size == 2 }
+        assertEquals(listOf("300.0", car), rows("SELECT sum, assetsPrimaryKey FROM transactions WHERE cashFlowPrimaryKey = ? AND transactionType = 3", cash).single().let { listOf(it[0]!!.toDouble().toString(), it[1]) })
+        val balances = pay.model().balanceLogic.get()
+        try {
+            waitUntil(what = "balance sums") { balances.getBalance(cash)?.sum == 450.0 && balances.getBalance(car)?.sum == 300.0 && balances.getBalance(loan)?.sum == 4800.0 }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}: cash ${balances.getBalance(cash)?.sum}, car ${balances.getBalance(car)?.sum}, loan ${balances.getBalance(loan)?.sum}")
+        }
+    }
 }
