@@ -67,30 +67,36 @@ class BalanceJobTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1400dp")   // a tall screen: every row of the register composed
     fun registerShowsTheDateRangeFiltersUnclearedAndTogglesCleared() {
-        val key = Data.createBalance("Cash J4 register", 0.0)
+        val key = Data.createBalance("Cash J4 register", 0.0, reconcile = true)   // reconciliation on: the cleared filter and mark
         val lastMonth = Calendar.getInstance().apply { time = MPDateUtils.startOfMonth(Date()); add(Calendar.DAY_OF_MONTH, -10) }.time
         val first = expense(key, 41.17)
         expense(key, 33.08)
         expense(key, 52.29, lastMonth)
 
-        val register = Robolectric.buildActivity(BalanceTransactionListActivity::class.java,
-            Intent(app, BalanceTransactionListActivity::class.java).putExtra(BalanceTransactionListActivity.PARAM_BALANCE_ID, key)).setup().get()
-        fun shown(sum: String) = texts(register).any { it.contains(sum) }
+        val screen = Robolectric.buildActivity(BalanceTransactionListActivity::class.java,
+            Intent(app, BalanceTransactionListActivity::class.java).putExtra(BalanceTransactionListActivity.PARAM_BALANCE_ID, key)).setup()
+        val model = screen.get().model()
+        fun shown(sum: String) = texts(screen.get()).any { it.contains(sum) }
+        fun check(what: String, condition: () -> Boolean) = try {
+            waitUntil(what = what, condition = condition)
+        } catch (e: AssertionError) { throw AssertionError("${e.message}; on screen: ${texts(screen.get())}; list rows ${Data.listRows(screen.get())}") }
         // this month by default
-        waitUntil(what = "this month's transactions") { shown("41.17") && shown("33.08") }
+        check("this month's transactions") { shown("41.17") && shown("33.08") }
         assertEquals(false, shown("52.29"))
-        // the range widened to last month
-        register.model().onStartDateChange(MPDateUtils.startOfMonth(lastMonth))
-        try {
-            waitUntil(what = "last month's transaction") { shown("52.29") }
-        } catch (e: AssertionError) { throw AssertionError("${e.message}; on screen: ${texts(register)}") }
+        // the range widened to last month (the screen's list is drawn again from the model, as after a rotation)
+        model.onStartDateChange(MPDateUtils.startOfMonth(lastMonth))
+        Data.settle()
+        screen.recreate()
+        check("last month's transaction") { shown("52.29") && shown("41.17") }
 
-        // toggle cleared on one, then show only the uncleared ones
+        // mark one cleared, then show only the uncleared ones
         assertEquals("0", value("SELECT isCleared FROM transactions WHERE primaryKey = ?", first))
-        register.model().changeClearedStatusForTransaction(first)
+        model.changeClearedStatusForTransaction(first)
         waitUntil(what = "cleared stored") { value("SELECT isCleared FROM transactions WHERE primaryKey = ?", first) == "1" }
-        register.model().onClearedFilterItemSelected(true)
-        waitUntil(what = "only uncleared") { !shown("41.17") && shown("33.08") && shown("52.29") }
+        model.onClearedFilterItemSelected(true)
+        Data.settle()
+        screen.recreate()
+        check("only uncleared") { !shown("41.17") && shown("33.08") && shown("52.29") }
     }
 
     @Test

@@ -40,7 +40,7 @@ internal object Data {
     fun value(sql: String, vararg args: String): String? = rows(sql, *args).firstOrNull()?.firstOrNull()
 
     /** Creates a cash balance on the balance screen as a user does; returns its key. */
-    fun createBalance(name: String, amount: Double, currency: String? = null, type: Int = 0): String {
+    fun createBalance(name: String, amount: Double, currency: String? = null, type: Int = 0, reconcile: Boolean = false): String {
         val intent = Intent(app, BalanceActivity::class.java).putExtra(BalanceActivity.PARAM_BALANCE_TYPE, type)
         val activity = Robolectric.buildActivity(BalanceActivity::class.java, intent).setup().get().also { Data.shown() }
         val model = activity.model()
@@ -48,6 +48,7 @@ internal object Data {
         model.onNameChanged(name)
         model.onAmountChanged(amount)
         currency?.let { model.onCurrencySelected(it) }
+        if (reconcile) model.onReconciliationClick()
         val closed = closeRequested(model)
         model.onRightButtonClick()
         waitUntil(what = "balance stored") { value("SELECT primaryKey FROM balance WHERE name = ? AND isDeleted = 0", name) != null }
@@ -136,5 +137,15 @@ internal object Data {
         return nodes(activity.window.decorView).flatMap { n ->
             n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text }
         }
+    }
+
+    /** Rows of the lazy lists on a Compose screen as their semantics tell (CollectionInfo), for messages. */
+    fun listRows(activity: android.app.Activity): List<Int> {
+        fun nodes(view: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {
+            is androidx.compose.ui.platform.ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return nodes(activity.window.decorView).mapNotNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.CollectionInfo)?.rowCount }
     }
 }

@@ -152,7 +152,11 @@ class ListsJobTest {
 
         // the icon manager lists it first; a tap returns its name
         val list = icons.findViewById<RecyclerView>(R.id.list_view)!!
-        waitUntil(what = "custom icon listed") { list.adapter!!.itemCount > 0 && list.findViewHolderForAdapterPosition(1)?.itemView?.tag == stored.primaryKey }
+        try {
+            waitUntil(what = "custom icon listed") { list.findViewHolderForAdapterPosition(1)?.itemView?.tag == stored.primaryKey }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}: ${list.adapter!!.itemCount} items, tags ${(0..3).map { list.findViewHolderForAdapterPosition(it)?.itemView?.tag }}, stored ${stored.primaryKey} ${stored.file}")
+        }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertTrue(icons.isFinishing)
         val name = shadowOf(icons).resultIntent.getStringExtra(IconManagerActivity.RESULT)!!

@@ -189,15 +189,14 @@ class TransactionJobTest {
         val buy = openTransaction(MPTransactionType.TransactionTypeIdentifierPaidAsset, cash)
         buy.model().onAssetSelected(car)
         waitUntil(what = "asset chosen") { buy.model().transaction.value?.asset?.id == car }
-        buy.model().onCashAmountChanged(300.0)
+        buy.model().onSplitAmountChanged(buy.model().transaction.value!!.splits.first().id, 300.0)   // the amount row of a purchase
         if (!buy.model().transaction.value!!.balanceChange) buy.model().onBalanceChangeChanged(true)
         save(buy)
 
-        // loan payment: 250 from cash, of which 200 principal and 50 interest
+        // loan payment: 200 principal and 50 interest, 250 in all from cash
         val pay = openTransaction(MPTransactionType.TransactionTypeIdentifierSaleLiabilities, cash)
         pay.model().onLiabilitySelected(loan)
         waitUntil(what = "liability chosen") { pay.model().transaction.value?.liability?.id == loan }
-        pay.model().onCashAmountChanged(250.0)
         pay.model().onPrincipalChanged(200.0)
         pay.model().onInterestChanged(50.0)
         save(pay)
