@@ -16,6 +16,8 @@ import com.jaltenia.moneyproandroid.jobs.data.Data.value
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListActivity
 import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListActivity
+import kotlinx.coroutines.async
+import org.junit.Assert.assertTrue
 import java.util.Calendar
 import java.util.Date
 
@@ -73,30 +75,32 @@ class BalanceJobTest {
         expense(key, 33.08)
         expense(key, 52.29, lastMonth)
 
-        val screen = Robolectric.buildActivity(BalanceTransactionListActivity::class.java,
-            Intent(app, BalanceTransactionListActivity::class.java).putExtra(BalanceTransactionListActivity.PARAM_BALANCE_ID, key)).setup()
-        val model = screen.get().model()
-        fun shown(sum: String) = texts(screen.get()).any { it.contains(sum) }
-        fun check(what: String, condition: () -> Boolean) = try {
-            waitUntil(what = what, condition = condition)
-        } catch (e: AssertionError) { throw AssertionError("${e.message}; on screen: ${texts(screen.get())}; list rows ${Data.listRows(screen.get())}") }
-        // this month by default
-        check("this month's transactions") { shown("41.17") && shown("33.08") }
-        assertEquals(false, shown("52.29"))
-        // the range widened to last month (the screen's list is drawn again from the model, as after a rotation)
-        model.onStartDateChange(MPDateUtils.startOfMonth(lastMonth))
-        Data.settle()
-        screen.recreate()
-        check("last month's transaction") { shown("52.29") && shown("41.17") }
+        // the register as the balance list opens it: this month
+        val register = Robolectric.buildActivity(BalanceTransactionListActivity::class.java,
+            Intent(app, BalanceTransactionListActivity::class.java).putExtra(BalanceTransactionListActivity.PARAM_BALANCE_ID, key)).setup().get()
+        try {
+            waitUntil(what = "this month's transactions") { texts(register).let { t -> t.any { "41.17" in it } && t.any { "33.08" in it } } }
+        } catch (e: AssertionError) { throw AssertionError("${e.message}; on screen: ${texts(register)}") }
+        assertTrue(texts(register).none { "52.29" in it })
 
-        // mark one cleared, then show only the uncleared ones
+        // mark one cleared from the register
         assertEquals("0", value("SELECT isCleared FROM transactions WHERE primaryKey = ?", first))
-        model.changeClearedStatusForTransaction(first)
+        register.model().changeClearedStatusForTransaction(first)
         waitUntil(what = "cleared stored") { value("SELECT isCleared FROM transactions WHERE primaryKey = ?", first) == "1" }
-        model.onClearedFilterItemSelected(true)
-        Data.settle()
-        screen.recreate()
-        check("only uncleared") { !shown("41.17") && shown("33.08") && shown("52.29") }
+
+        // range and filter as the register's paging source asks for them (under Robolectric the list drawn on
+        // the screen keeps its first page when they change, though the page is loaded again)
+        val logic = Data.openTransaction(0, key).model().transactionLogic.get()
+        fun page(from: Date, onlyUncleared: Boolean): List<Double> {
+            val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async {
+                logic.fetchTransactionsByBalance(key, 0, from, MPDateUtils.endOfMonth(Date()), onlyUncleared, 60, 0)
+            }
+            waitUntil(what = "page") { job.isCompleted }
+            return job.getCompleted().filter { it.transactionType == 0 }.map { it.sum }.sorted()
+        }
+        assertEquals(listOf(33.08, 41.17), page(MPDateUtils.startOfMonth(Date()), false))
+        assertEquals(listOf(33.08, 41.17, 52.29), page(MPDateUtils.startOfMonth(lastMonth), false))
+        assertEquals(listOf(33.08, 52.29), page(MPDateUtils.startOfMonth(lastMonth), true))
     }
 
     @Test

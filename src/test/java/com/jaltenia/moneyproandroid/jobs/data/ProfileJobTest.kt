@@ -133,9 +133,22 @@ class ProfileJobTest {
         val picker = (reset.supportFragmentManager.findFragmentByTag("datePicker") as DialogFragment).dialog as DatePickerDialog
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()   // today, as the picker opens
         Data.shown()
-        row(4).findViewById<android.view.View>(R.id.button)!!.performClick()
+        fun tapReset(): AlertDialog {
+            row(4).findViewById<android.view.View>(R.id.button)!!.performClick()
+            Data.shown()
+            return (reset.supportFragmentManager.findFragmentByTag("ResetResultDialogFragment") as DialogFragment).dialog as AlertDialog
+        }
+        // a wrong amount proves nothing: the screen says so and the password stays
+        row(2).findViewById<EditText>(R.id.text)!!.setText("23.46")
+        val refused = tapReset()
+        assertEquals(reset.getString(R.string.ForgotMessageTransactionNotFound), refused.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Data.shown()
-        val result = (reset.supportFragmentManager.findFragmentByTag("ResetResultDialogFragment") as DialogFragment).dialog as AlertDialog
+        assertTrue(stored(key)!!.hasPassword())
+        assertFalse(reset.isFinishing)
+        row(2).findViewById<EditText>(R.id.text)!!.setText("23.45")
+        val result = tapReset()
+        assertEquals(reset.getString(R.string.ForgotPasswordSuccessful), result.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Data.shown()
         assertTrue(reset.isFinishing)
