@@ -138,14 +138,4 @@ internal object Data {
             n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text }
         }
     }
-
-    /** Rows of the lazy lists on a Compose screen as their semantics tell (CollectionInfo), for messages. */
-    fun listRows(activity: android.app.Activity): List<Int> {
-        fun nodes(view: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {
-            is androidx.compose.ui.platform.ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return nodes(activity.window.decorView).mapNotNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.CollectionInfo)?.rowCount }
-    }
 }
