@@ -10,6 +10,16 @@ import com.jaltenia.moneyproandroid.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.jaltenia.moneyproandroid.jobs.data.Data.expense
+import com.jaltenia.moneyproandroid.jobs.data.Data.texts
+import com.jaltenia.moneyproandroid.jobs.data.Data.value
+import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
+import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListActivity
+import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListActivity
+import kotlinx.coroutines.async
+import org.junit.Assert.assertTrue
+import java.util.Calendar
+import java.util.Date
 
 /** J4: balances created, edited (adjustment), hidden and deleted on the balance screen. */
 @RunWith(AppTestRunner::class)
@@ -54,5 +64,58 @@ class BalanceJobTest {
         val delete = editScreen(key)
         delete.model().onDeleteClick()
         waitUntil(what = "deleted") { rows("SELECT 1 FROM balance WHERE primaryKey = ? AND isDeleted = 0", key).isEmpty() }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1400dp")   // a tall screen: every row of the register composed
+    fun registerShowsTheDateRangeFiltersUnclearedAndTogglesCleared() {
+        val key = Data.createBalance("Cash J4 register", 0.0, reconcile = true)   // reconciliation on: the cleared filter and mark
+        val lastMonth = Calendar.getInstance().apply { time = MPDateUtils.startOfMonth(Date()); add(Calendar.DAY_OF_MONTH, -10) }.time
+        val first = expense(key, 41.17)
+        expense(key, 33.08)
+        expense(key, 52.29, lastMonth)
+
+        // the register as the balance list opens it: this month
+        val register = Robolectric.buildActivity(BalanceTransactionListActivity::class.java,
+            Intent(app, BalanceTransactionListActivity::class.java).putExtra(BalanceTransactionListActivity.PARAM_BALANCE_ID, key)).setup().get()
+        try {
+            waitUntil(what = "this month's transactions") { texts(register).let { t -> t.any { "41.17" in it } && t.any { "33.08" in it } } }
+        } catch (e: AssertionError) { throw AssertionError("${e.message}; on screen: ${texts(register)}") }
+        assertTrue(texts(register).none { "52.29" in it })
+
+        // mark one cleared from the register
+        assertEquals("0", value("SELECT isCleared FROM transactions WHERE primaryKey = ?", first))
+        register.model().changeClearedStatusForTransaction(first)
+        waitUntil(what = "cleared stored") { value("SELECT isCleared FROM transactions WHERE primaryKey = ?", first) == "1" }
+
+        // range and filter as the register's paging source asks for them (under Robolectric the list drawn on
+        // the screen keeps its first page when they change, though the page is loaded again)
+        val logic = Data.openTransaction(0, key).model().transactionLogic.get()
+        fun page(from: Date, onlyUncleared: Boolean): List<Double> {
+            val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async {
+                logic.fetchTransactionsByBalance(key, 0, from, MPDateUtils.endOfMonth(Date()), onlyUncleared, 60, 0)
+            }
+            waitUntil(what = "page") { job.isCompleted }
+            return job.getCompleted().filter { it.transactionType == 0 }.map { it.sum }.sorted()
+        }
+        assertEquals(listOf(33.08, 41.17), page(MPDateUtils.startOfMonth(Date()), false))
+        assertEquals(listOf(33.08, 41.17, 52.29), page(MPDateUtils.startOfMonth(lastMonth), false))
+        assertEquals(listOf(33.08, 52.29), page(MPDateUtils.startOfMonth(lastMonth), true))
+    }
+
+    @Test
+    fun balancesAreReorderedOnTheBalanceList() {
+        val a = Data.createBalance("Wallet J4 A", 1.0)
+        val b = Data.createBalance("Wallet J4 B", 2.0)
+        Data.settle()
+        val list = Robolectric.buildActivity(BalanceListActivity::class.java).setup().get().also { Data.shown() }
+        val model = list.model()
+        waitUntil(what = "balances listed") { model.balancesMap.value?.get(0)?.map { it.id }?.containsAll(listOf(a, b)) == true }
+        val ids = model.balancesMap.value!![0]!!.map { it.id }
+        model.onRightButtonClick()   // edit mode
+        model.handleItemReplace(0, ids.indexOf(a), ids.indexOf(b))
+        model.onRightButtonClick()   // done: the order is saved
+        fun index(id: String) = value("SELECT indexNumber FROM balance WHERE primaryKey = ?", id)!!.toInt()
+        waitUntil(what = "order saved") { index(a) == ids.indexOf(b) && index(b) == ids.indexOf(a) }
     }
 }
