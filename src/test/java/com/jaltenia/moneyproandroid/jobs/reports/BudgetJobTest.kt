@@ -6,7 +6,11 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPPlanItemLogic
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDate
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor
+import android.content.Intent
+import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListActivity
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.util.Calendar
@@ -56,6 +60,28 @@ class BudgetJobTest : ReportsJob() {
         await { plans.deletePlanItemsForCategory(CLOTHES, clothes.flowType, curStart, null) }
         assertEquals(0.0, await { budgets.budgetsForPeriod(curStart, curEnd, false, 1) }
             .filter { it.category.primaryKey == CLOTHES }.sumOf { it.planSum }, 0.001)
+    }
+
+    @Test
+    fun categoryTransactionsScreenListsThePeriodsTransactions() {
+        val curStart = MPDateUtils.startOfMonth(Date())
+        val prevStart = MPDateUtils.startOfMonth(Calendar.getInstance().apply { time = curStart; add(Calendar.DAY_OF_MONTH, -1) }.time)
+        val wallet = balance("J8 list wallet", 500.0)
+        val coat = transaction(wallet, EXPENSE, 120.0, Date(prevStart.time + 3 * DAY), CLOTHES, "J8 coat")
+        val hat = transaction(wallet, EXPENSE, 25.0, Date(curStart.time + 3600_000), CLOTHES, "J8 hat")
+        transaction(wallet, EXPENSE, 8.0, Date(curStart.time + 3600_000), ReportsJob.FOOD, "J8 bread")
+
+        // the budget tab's category row opens the list with the category, its flow and the period shown (0 = this one)
+        fun listed(periods: Int): List<String> {
+            val intent = Intent(app, BudgetTransactionListActivity::class.java)
+                .putExtra("BudgetTransactionListActivity.CategoryPrimaryKey", CLOTHES)
+                .putExtra("BudgetTransactionListActivity.FlowType", 2)
+                .putExtra("BudgetTransactionListActivity.Periods", periods)
+            val model = Robolectric.buildActivity(BudgetTransactionListActivity::class.java, intent).setup().get().model()
+            return await { model.transactions.first { it != null } }!!.map { it.id }
+        }
+        assertEquals(listOf(hat.primaryKey), listed(0))
+        assertEquals(listOf(coat.primaryKey), listed(-1))
     }
 
     companion object {
