@@ -1,6 +1,16 @@
 package com.jaltenia.moneyproandroid.jobs.reports
 
+import android.app.Activity
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.Purchase
@@ -104,6 +114,30 @@ abstract class ReportsJob {
         val json = """{"orderId":"$orderId","packageName":"${app.packageName}","productId":"$sku","purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"$token","acknowledged":true}"""
         await { billing.handlePurchases(listOf(Purchase(json, "sig"))) }
         idle(500)
+    }
+
+    /** The semantics nodes of the Compose screens under [view]. */
+    fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the last node of [activity]'s screen that shows [text] (through its nearest clickable ancestor). */
+    fun click(activity: Activity, text: String) {
+        val all = nodes(activity.window.decorView)
+        val shows = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        var node: SemanticsNode? = all.lastOrNull { shows(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } ?: all.lastOrNull(shows)
+            ?: throw AssertionError("no \"$text\" on screen: " + all.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } })
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The next screen [activity] starts. */
+    fun next(activity: Activity): Intent {
+        var intent: Intent? = null
+        until("${activity.javaClass.simpleName} starts a screen") { intent = shadowOf(activity).nextStartedActivity; intent != null }
+        return intent!!
     }
 
     companion object {

@@ -60,7 +60,8 @@ class AssetsLiabilitiesChartModel @Inject constructor(
         data.reportItems.clear()
         data.rootReportItem = report.getItemAtPath(data.path)
 
-        _state.update { it.copy(isEmpty = data.rootReportItem == null) }
+        // isTopLevel lets the chart offer back only below the top level (at the top, back leaves the screen)
+        _state.update { it.copy(isEmpty = data.rootReportItem == null, isTopLevel = data.path.isEmpty()) }
 
         if (data.path.isEmpty()) {
             // Add top-level items

@@ -105,7 +105,8 @@ class FactChartModel @Inject constructor(
 
         data.reportItems.clear()
         data.rootReportItem = report.getItemAtPath(data.path)
-        _state.update { it.copy(isEmpty = data?.rootReportItem == null ) }
+        // isTopLevel lets the chart offer back only below the top level (at the top, back leaves the screen)
+        _state.update { it.copy(isEmpty = data?.rootReportItem == null, isTopLevel = data.path.isEmpty()) }
 
         // An empty path shows income and outcome; otherwise the children of the item at the path
         // are shown, and a missing item stops here with items cleared.
