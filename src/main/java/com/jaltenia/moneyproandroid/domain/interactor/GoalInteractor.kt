@@ -134,6 +134,9 @@ class GoalInteractor @Inject constructor(
         withContext(Dispatchers.IO + NonCancellable) {
             executor.withDatabase {
                 repository.insert(it, goal.entity)
+                // the goal's balances and categories are stored beside its row (under the key the row is stored with)
+                repository.updateGoalBalances(it, goal.entity.primaryKey, goal.balances.map { b -> b.primaryKey })
+                repository.updateGoalCategories(it, goal.entity.primaryKey, goal.categories.map { c -> c.primaryKey })
             }
             eventEmitter.pushEvent(Event.Create(goal))
         }
@@ -151,6 +154,8 @@ class GoalInteractor @Inject constructor(
         withContext(Dispatchers.IO + NonCancellable) {
             executor.withDatabase {
                 updateInDatabase(it, goal)
+                repository.updateGoalBalances(it, goal.entity.primaryKey, goal.balances.map { b -> b.primaryKey })
+                repository.updateGoalCategories(it, goal.entity.primaryKey, goal.categories.map { c -> c.primaryKey })
             }
             eventEmitter.pushEvent(Event.Update(goal))
         }

@@ -245,8 +245,10 @@ class MPGoal : MPGuideObject {
 
     override fun withChangedPrimaryKey(primaryKey: String): MPObject {
         val goal = super.withChangedPrimaryKey(primaryKey) as MPGoal
-        // The base copy does not touch the entity, so its key is updated here to match.
-        goal.entity = goal.entity.copy(primaryKey = primaryKey)
+        // The base copy does not touch the entity, balances or categories, so they are copied from this goal under the new key.
+        goal.entity = entity.copy(primaryKey = primaryKey)
+        goal.updateBalances(balances)
+        goal.updateCategories(categories)
         return goal
     }
 

@@ -2,11 +2,21 @@ package com.jaltenia.moneyproandroid.jobs.reports
 
 import android.content.Intent
 import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.domain.interactor.GoalInteractor
 import com.jaltenia.moneyproandroid.domain.model.MPGoal
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalActivity
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel
 import com.jaltenia.stubs.server.AppBackendServer
+import androidx.lifecycle.ViewModelProvider
+import com.jaltenia.moneyproandroid.controls.MPReportChartViewController
+import com.jaltenia.moneyproandroid.datamanager.reports.MPChartData
+import com.jaltenia.moneyproandroid.reports.ChartReportActivity
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel
+import com.jaltenia.moneyproandroid.filters.MPFilterManager
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,8 +25,8 @@ import org.robolectric.Robolectric
 @RunWith(AppTestRunner::class)
 class GoalJobTest : ReportsJob() {
 
-    private fun goalScreen(): GoalScreenModel {
-        val activity = Robolectric.buildActivity(GoalActivity::class.java, Intent(app, GoalActivity::class.java)).setup().get()
+    private fun goalScreen(intent: Intent = Intent(app, GoalActivity::class.java)): GoalScreenModel {
+        val activity = Robolectric.buildActivity(GoalActivity::class.java, intent).setup().get()
         idle(500)
         val model = activity.model()
         until("goal loaded") { model.goal.value != null }
@@ -29,6 +39,9 @@ class GoalJobTest : ReportsJob() {
         model.onRightButtonClick()
         until("goal $name saved") { count("SELECT COUNT(*) FROM goal WHERE name = ?", name) == 1 }
     }
+
+    private fun keyOf(name: String) =
+        db().rawQuery("SELECT primaryKey FROM goal WHERE name = ?", arrayOf(name)).use { it.moveToFirst(); it.getString(0) }
 
     private fun typeOf(name: String) =
         db().rawQuery("SELECT type, sum FROM goal WHERE name = ?", arrayOf(name)).use { it.moveToFirst(); it.getInt(0) to it.getDouble(1) }
@@ -54,5 +67,62 @@ class GoalJobTest : ReportsJob() {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun goalEditCopyChartCompleteAndDelete() {
+        val box = balance("J9 box", 300.0)
+        // the goal screen preselects the balances the app lists
+        await { balanceLogic.balancesFlow.first { b -> b.orEmpty().any { it.primaryKey == box.primaryKey } } }
+        save(goalScreen(), "J9 bike", 1000.0)
+        val key = keyOf("J9 bike")
+        val goals: GoalInteractor = dep("goalInteractor")
+        // a new SaveMoney goal tracks the asset balances (the Today tab lists it configured)
+        until("balances of the goal stored") { count("SELECT COUNT(*) FROM goal_balance WHERE goalPrimaryKey = ? AND balancePrimaryKey = ?", key, box.primaryKey) == 1 }
+        until("goal listed with its balances") { goals.goals.orEmpty().any { it.primaryKey == key && it.balances.isNotEmpty() } }
+
+        // the Today tab's goal menu: edit opens the goal screen with the goal's id, copy adds the copy flag
+        val edit = goalScreen(Intent(app, GoalActivity::class.java).putExtra(GoalActivity.PARAM_GOAL_ID, key))
+        assertEquals(GoalScreenModel.Mode.Edit, edit.mode.value)
+        assertEquals("J9 bike", edit.goal.value!!.name)
+        edit.onSumChanged(1200.0)
+        edit.onRightButtonClick()
+        until("goal edited") { goals.goals.orEmpty().any { it.primaryKey == key && it.sum == 1200.0 } }
+
+        val copy = goalScreen(Intent(app, GoalActivity::class.java).putExtra(GoalActivity.PARAM_GOAL_ID, key).putExtra(GoalActivity.PARAM_COPY, true))
+        assertEquals(GoalScreenModel.Mode.Copy, copy.mode.value)
+        // the copy starts as the goal it copies
+        assertEquals(MPGoal.Type.SaveMoney to 1200.0, copy.goal.value!!.type to copy.goal.value!!.sum)
+        assertEquals(edit.goal.value!!.balances.map { it.id }.toSet(), copy.goal.value!!.balances.map { it.id }.toSet())
+        save(copy, "J9 bike copy", 700.0)
+        val copyKey = keyOf("J9 bike copy")
+        assertNotEquals(key, copyKey)
+        assertEquals(1, count("SELECT COUNT(*) FROM goal WHERE primaryKey = ? AND name = 'J9 bike' AND sum = 1200.0", key))
+        // the copy tracks the same balances; the edit kept them
+        for (goal in listOf(key, copyKey)) {
+            until("balances of $goal stored") { count("SELECT COUNT(*) FROM goal_balance WHERE goalPrimaryKey = ? AND balancePrimaryKey = ?", goal, box.primaryKey) == 1 }
+        }
+
+        // the goal's chart, as a tap on the configured SaveMoney goal in the Today tab opens it: the projected balance of its balances
+        val chartIntent = Intent(app, ChartReportActivity::class.java)
+            .putExtra(ChartReportActivity.EXTRA_REPORT_TYPE, MPFilterManager.ReportType.ProjectedBalance)
+            .putExtra(ChartReportActivity.EXTRA_GOAL_PRIMARY_KEY, key)
+        val chart = Robolectric.buildActivity(ChartReportActivity::class.java, chartIntent).setup().get()
+        val controller = ChartReportActivity::class.java.getDeclaredField("mReportChart").apply { isAccessible = true }.get(chart) as MPReportChartViewController
+        @Suppress("UNCHECKED_CAST")
+        val data = MPReportChartViewController::class.java.getDeclaredField("dataArr").apply { isAccessible = true }.get(controller) as List<MPChartData>
+        until("goal chart data") { data.isNotEmpty() }
+        assertEquals("J9 bike", data.single().balanceName)
+        assertEquals(300.0, data.single().values.last(), 0.001) // today: what the box holds
+
+        // the Today tab's goal menu: complete the goal, delete its copy
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(1000)
+        val today = ViewModelProvider(main)[TodayPageViewModel::class.java]
+        today.onCompleteGoal(key)
+        until("goal completed") { count("SELECT COUNT(*) FROM goal WHERE primaryKey = ? AND isCompleted = 1", key) == 1 }
+        today.onDeleteGoal(copyKey)
+        until("copy deleted") { count("SELECT COUNT(*) FROM goal WHERE primaryKey = ?", copyKey) == 0 }
+        assertEquals(1, count("SELECT COUNT(*) FROM goal WHERE primaryKey = ?", key))
     }
 }

@@ -75,7 +75,6 @@ class ReportScreensJobTest : ReportsJob() {
             val debtView = field<MPBaseChartView>(debt, "mReportChart")
             until("debt chart") { field<MVPChartReportViewModel?>(debtView, "model", MPBaseChartView::class.java) != null }
             val debtLine = field<MVPChartReportViewModel>(debtView, "model", MPBaseChartView::class.java).chartData.lines.single { it.name == "J12 card" }
-            println("DEBT ${debtLine.values.toList()}")
             assertEquals(setOf(540.0), debtLine.values.toSet())
 
             // projected balance: nothing before the wallet was opened, 1000 - 100 from today, - 200 from the planned day
@@ -84,7 +83,6 @@ class ReportScreensJobTest : ReportsJob() {
 
             // net worth: 900 in the wallet - 540 owed; without the loan (the report's balance filter) 900
             val netWorth = open(main, "Balance total")
-            println("NET ${chartData(netWorth).single().values}")
             assertEquals(listOf(0.0, 360.0), chartData(netWorth).single().values.distinct())
             ChartReportActivity::class.java.getDeclaredMethod("onRightBarButtonClick", View::class.java).apply { isAccessible = true }.invoke(netWorth, null)
             val filterIntent = next(netWorth)
@@ -128,12 +126,11 @@ class ReportScreensJobTest : ReportsJob() {
             barButton(assets, left = true); idle(500)
             assertTrue("the assets report is left from its top level", assets.isFinishing)
 
-            // help: the Reports tab's right bar button
+            // help: the Reports tab bar's help button calls its screen model
             (main as MainActivity).model().onReportsRightClick(); idle(500)
             var helpIntent: android.content.Intent? = null
             until("help opened") { helpIntent = shadowOf(main).nextStartedActivity?.takeIf { it.component != null } ?: helpIntent; helpIntent?.component?.className == ReportHelpActivity::class.java.name }
-            helpIntent!!
-            val helpScreen = Robolectric.buildActivity(ReportHelpActivity::class.java, helpIntent).setup().get()
+            val helpScreen = Robolectric.buildActivity(ReportHelpActivity::class.java, helpIntent!!).setup().get()
             idle(500)
             // its list: each report's title and help text
             val helpTexts = field<List<String>>(field<Any>(helpScreen, "mListViewAdapter"), "descList")
