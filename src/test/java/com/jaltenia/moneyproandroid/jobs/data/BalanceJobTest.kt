@@ -16,7 +16,6 @@ import com.jaltenia.moneyproandroid.jobs.data.Data.value
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListActivity
 import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.BalanceTransactionListActivity
-import kotlinx.coroutines.async
 import org.junit.Assert.assertTrue
 import java.util.Calendar
 import java.util.Date
@@ -88,19 +87,11 @@ class BalanceJobTest {
         register.model().changeClearedStatusForTransaction(first)
         waitUntil(what = "cleared stored") { value("SELECT isCleared FROM transactions WHERE primaryKey = ?", first) == "1" }
 
-        // range and filter as the register's paging source asks for them (under Robolectric the list drawn on
-        // the screen keeps its first page when they change, though the page is loaded again)
-        val logic = Data.openTransaction(0, key).model().transactionLogic.get()
-        fun page(from: Date, onlyUncleared: Boolean): List<Double> {
-            val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async {
-                logic.fetchTransactionsByBalance(key, 0, from, MPDateUtils.endOfMonth(Date()), onlyUncleared, 60, 0)
-            }
-            waitUntil(what = "page") { job.isCompleted }
-            return job.getCompleted().filter { it.transactionType == 0 }.map { it.sum }.sorted()
-        }
-        assertEquals(listOf(33.08, 41.17), page(MPDateUtils.startOfMonth(Date()), false))
-        assertEquals(listOf(33.08, 41.17, 52.29), page(MPDateUtils.startOfMonth(lastMonth), false))
-        assertEquals(listOf(33.08, 52.29), page(MPDateUtils.startOfMonth(lastMonth), true))
+        // a wider range: last month's expense joins the list; then only the uncleared: the cleared one leaves it
+        register.model().onStartDateChange(MPDateUtils.startOfMonth(lastMonth))
+        waitUntil(what = "last month's expense on screen") { "\$52.29" in texts(register) }
+        register.model().onClearedFilterItemSelected(true)
+        waitUntil(what = "only uncleared on screen") { texts(register).let { "\$41.17" !in it && "\$33.08" in it && "\$52.29" in it } }
     }
 
     @Test

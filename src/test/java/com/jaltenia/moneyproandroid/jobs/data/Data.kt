@@ -127,10 +127,14 @@ internal object Data {
         return key!!
     }
 
-    /** The texts a Compose screen shows now (its semantics tree). */
+    /** The texts a Compose screen shows now (its semantics tree). Robolectric's window never draws, and Compose lays out
+     *  a change that keeps its size on the draw (a lazy list composes its rows there): that pass runs here, as a frame on the phone. */
     fun texts(activity: android.app.Activity): List<String> {
         fun nodes(view: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {
-            is androidx.compose.ui.platform.ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            is androidx.compose.ui.platform.ViewRootForTest -> {
+                if (view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
+                view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            }
             is android.view.ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
             else -> emptyList()
         }
