@@ -7,13 +7,18 @@ import com.jaltenia.moneyproandroid.domain.model.MPGoal
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalActivity
 import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel
 import com.jaltenia.stubs.server.AppBackendServer
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.jaltenia.moneyproandroid.R
+import com.jaltenia.moneyproandroid.jobs.start.click as tap
+import com.jaltenia.moneyproandroid.jobs.start.texts
+import java.util.Date
 import com.jaltenia.moneyproandroid.controls.MPReportChartViewController
 import com.jaltenia.moneyproandroid.datamanager.reports.MPChartData
 import com.jaltenia.moneyproandroid.reports.ChartReportActivity
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
-import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel
-import com.jaltenia.moneyproandroid.filters.MPFilterManager
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -45,6 +50,24 @@ class GoalJobTest : ReportsJob() {
 
     private fun typeOf(name: String) =
         db().rawQuery("SELECT type, sum FROM goal WHERE name = ?", arrayOf(name)).use { it.moveToFirst(); it.getInt(0) to it.getDouble(1) }
+
+    /** The Today tab's row of the goal named [name] (its texts merged into the clickable row). */
+    private fun goalRow(main: MainActivity, name: String): SemanticsNode? = nodes(main.window.decorView).firstOrNull { n ->
+        n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name }
+    }
+
+    /** The icon buttons of the goal row's swipe menu, in order (complete when reached, info, copy, delete). */
+    private fun menu(main: MainActivity, name: String): List<SemanticsNode> {
+        fun clickables(n: SemanticsNode): List<SemanticsNode> =
+            n.children.flatMap { c -> (if (c.config.getOrNull(SemanticsActions.OnClick) != null) listOf(c) else emptyList()) + clickables(c) }
+        return clickables(goalRow(main, name) ?: throw AssertionError("no goal $name on the Today tab"))
+    }
+
+    /** Taps [item] on the bottom sheet once it has slid in (its own window, after a few frames). */
+    private fun sheetTap(main: MainActivity, item: String) {
+        until("sheet item $item") { item in texts(main) }
+        tap(main, item)
+    }
 
     @Test
     fun saveMoneyIsFreeOtherTypesNeedGold() {
@@ -103,26 +126,42 @@ class GoalJobTest : ReportsJob() {
             until("balances of $goal stored") { count("SELECT COUNT(*) FROM goal_balance WHERE goalPrimaryKey = ? AND balancePrimaryKey = ?", goal, box.primaryKey) == 1 }
         }
 
-        // the goal's chart, as a tap on the configured SaveMoney goal in the Today tab opens it: the projected balance of its balances
-        val chartIntent = Intent(app, ChartReportActivity::class.java)
-            .putExtra(ChartReportActivity.EXTRA_REPORT_TYPE, MPFilterManager.ReportType.ProjectedBalance)
-            .putExtra(ChartReportActivity.EXTRA_GOAL_PRIMARY_KEY, key)
-        val chart = Robolectric.buildActivity(ChartReportActivity::class.java, chartIntent).setup().get()
-        val controller = ChartReportActivity::class.java.getDeclaredField("mReportChart").apply { isAccessible = true }.get(chart) as MPReportChartViewController
-        @Suppress("UNCHECKED_CAST")
-        val data = MPReportChartViewController::class.java.getDeclaredField("dataArr").apply { isAccessible = true }.get(controller) as List<MPChartData>
-        until("goal chart data") { data.isNotEmpty() }
-        assertEquals("J9 bike", data.single().balanceName)
-        assertEquals(300.0, data.single().values.last(), 0.001) // today: what the box holds
+        // the box reaches the goal (1200): the Today tab offers to complete it
+        transaction(box, INCOME, 900.0, Date(), SALARY, "J9 bonus")
+        until("goal reached") { goals.goals.orEmpty().any { it.primaryKey == key && it.canBeCompleted } }
 
-        // the Today tab's goal menu: complete the goal, delete its copy
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(1000)
-        val today = ViewModelProvider(main)[TodayPageViewModel::class.java]
-        today.onCompleteGoal(key)
-        until("goal completed") { count("SELECT COUNT(*) FROM goal WHERE primaryKey = ? AND isCompleted = 1", key) == 1 }
-        today.onDeleteGoal(copyKey)
-        until("copy deleted") { count("SELECT COUNT(*) FROM goal WHERE primaryKey = ?", copyKey) == 0 }
-        assertEquals(1, count("SELECT COUNT(*) FROM goal WHERE primaryKey = ?", key))
+        // the Today tab, behind the paywall for an unpaid user: the test's purchase lifts it
+        val server = AppBackendServer(8787).start()
+        try {
+            buyGold(server)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            until("Today tab shown") { !main.model.paywallProcessing.value }
+            try { until("goals on the Today tab") { goalRow(main, "J9 bike") != null && goalRow(main, "J9 bike copy") != null } }
+            catch (e: AssertionError) { throw AssertionError("DBG " + main.model.paywallProcessing.value + " " + main.model.currentPage.value + " " + texts(main), e) }
+
+            // a tap on the configured SaveMoney goal opens its chart: the projected balance of its balances
+            goalRow(main, "J9 bike")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            val chartIntent = next(main)
+            assertEquals(ChartReportActivity::class.java.name, chartIntent.component!!.className)
+            val chart = Robolectric.buildActivity(ChartReportActivity::class.java, chartIntent).setup().get()
+            val controller = ChartReportActivity::class.java.getDeclaredField("mReportChart").apply { isAccessible = true }.get(chart) as MPReportChartViewController
+            @Suppress("UNCHECKED_CAST")
+            val data = MPReportChartViewController::class.java.getDeclaredField("dataArr").apply { isAccessible = true }.get(controller) as List<MPChartData>
+            until("goal chart data") { data.isNotEmpty() }
+            assertEquals("J9 bike", data.single().balanceName)
+            assertEquals(1200.0, data.single().values.last(), 0.001) // today: what the box holds
+
+            // the goal's menu: complete (then the sheet's Complete), delete the copy (then Remove)
+            menu(main, "J9 bike").first().config[SemanticsActions.OnClick].action!!.invoke()
+            sheetTap(main, app.getString(R.string.GoalComplete))
+            until("goal completed") { count("SELECT COUNT(*) FROM goal WHERE primaryKey = ? AND isCompleted = 1", key) == 1 }
+            idle(1000)
+            menu(main, "J9 bike copy").last().config[SemanticsActions.OnClick].action!!.invoke()
+            sheetTap(main, app.getString(R.string.RemoveButtonTitle))
+            until("copy deleted") { count("SELECT COUNT(*) FROM goal WHERE primaryKey = ?", copyKey) == 0 }
+            assertEquals(1, count("SELECT COUNT(*) FROM goal WHERE primaryKey = ?", key))
+        } finally {
+            server.stop()
+        }
     }
 }
