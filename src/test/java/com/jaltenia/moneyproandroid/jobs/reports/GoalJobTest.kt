@@ -137,7 +137,7 @@ class GoalJobTest : ReportsJob() {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             until("Today tab shown") { !main.model.paywallProcessing.value }
             try { until("goals on the Today tab") { goalRow(main, "J9 bike") != null && goalRow(main, "J9 bike copy") != null } }
-            catch (e: AssertionError) { throw AssertionError("DBG " + main.model.paywallProcessing.value + " " + main.model.currentPage.value + " " + texts(main), e) }
+            catch (e: AssertionError) { throw AssertionError("the Today tab shows " + texts(main), e) }
 
             // a tap on the configured SaveMoney goal opens its chart: the projected balance of its balances
             goalRow(main, "J9 bike")!!.config[SemanticsActions.OnClick].action!!.invoke()
