@@ -65,30 +65,11 @@ internal object Widgets {
         return result!!.getOrThrow()
     }
 
-    /** A singleton of the app's own Hilt component (the Dagger graph MPApplication built). */
-    inline fun <reified T> singleton(): T {
-        val component = (app as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent()!!
-        val field = component.javaClass.declaredFields.first {
-            val type = it.genericType
-            type is java.lang.reflect.ParameterizedType && javax.inject.Provider::class.java.isAssignableFrom(type.rawType as Class<*>) &&
-                type.actualTypeArguments[0] == T::class.java
-        }
-        field.isAccessible = true
-        return (field.get(component) as javax.inject.Provider<*>).get() as T
-    }
+    /** A singleton of the app's own Hilt component (the Dagger graph MPApplication built): the cloud tests' helper. */
+    inline fun <reified T> singleton(): T = com.jaltenia.moneyproandroid.jobs.cloud.singleton<T>()
 
-    /** The app backend's local stand-in on the port the app's settings name (waits while another run holds the port). */
-    fun localServer(): com.jaltenia.stubs.server.AppBackendServer {
-        val end = System.currentTimeMillis() + 120_000
-        while (true) {
-            try {
-                return com.jaltenia.stubs.server.AppBackendServer(8787).start()
-            } catch (e: java.net.BindException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(500)
-            }
-        }
-    }
+    /** The app backend's local stand-in on the port the app's settings name: the data tests' helper. */
+    fun localServer(): com.jaltenia.stubs.server.AppBackendServer = Data.startServer()
 
     fun days(n: Int): Date = Date(System.currentTimeMillis() + n * 86_400_000L)
 }
