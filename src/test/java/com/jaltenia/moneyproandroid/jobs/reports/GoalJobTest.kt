@@ -51,8 +51,14 @@ class GoalJobTest : ReportsJob() {
     private fun typeOf(name: String) =
         db().rawQuery("SELECT type, sum FROM goal WHERE name = ?", arrayOf(name)).use { it.moveToFirst(); it.getInt(0) to it.getDouble(1) }
 
+    /** Runs the layout pass the Compose views under [view] still wait for (Robolectric never draws, so a layout the list requests while it is laid out may stay pending). */
+    private fun layOut(view: android.view.View) {
+        if (view is androidx.compose.ui.platform.ViewRootForTest) { if (view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest() }
+        else if (view is android.view.ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
+    }
+
     /** The Today tab's row of the goal named [name] (its texts merged into the clickable row). */
-    private fun goalRow(main: MainActivity, name: String): SemanticsNode? = nodes(main.window.decorView).firstOrNull { n ->
+    private fun goalRow(main: MainActivity, name: String): SemanticsNode? = layOut(main.window.decorView).let { nodes(main.window.decorView) }.firstOrNull { n ->
         n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name }
     }
 
