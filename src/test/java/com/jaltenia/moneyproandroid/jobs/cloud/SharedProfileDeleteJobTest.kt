@@ -92,6 +92,8 @@ class SharedProfileDeleteJobTest {
             // Ivy enters the code; her loop brings the profile down from its backup
             assertTrue(await("apply code") { sync.applySharingCode(bobsCode) } is sync.logic.MPSyncRequestManager.RequestApplySharingCodeResult.Success)
             waitUntil("shared profile here", 60_000) { sync.setFireTick(0); accounts.fetchAccounts().any { it.primaryKey == bobs } }
+            // the iteration that brought it down stores its sync record last: she leaves once it is over
+            waitUntil("profile stored by the sync loop") { !sync.isSyncNowFlow.value }
             fun members() = JSONObject(http("POST", "/sync/pull", """{"device":$device}""", token)).getJSONObject("Response").getJSONArray("Profiles")
                 .let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.single { it.getString("ProfileId") == bobs }.getJSONArray("SharedUsers").length()
             assertEquals(1, members())
