@@ -32,8 +32,8 @@ internal val app get() = ApplicationProvider.getApplicationContext<android.app.A
 
 internal fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-/** Lets animations and the pager come to rest: the clock advances in small steps, so each frame runs. */
-internal fun settle(millis: Long = 2000) = repeat((millis / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+/** Lets animations and the pager come to rest: the clock advances in small steps, so each frame runs, and the app's background work gets real time between them. */
+internal fun settle(millis: Long = 2000) = repeat((millis / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
 
 internal fun waitFor(condition: () -> Boolean) {
     repeat(60) {

@@ -111,7 +111,8 @@ class StartJobTest {
             click(main, app.getString(tab.first))
             settle()
             assertEquals(index, main.model.currentPage.value.index)
-            assertTrue("tab $index: ${texts(main)}", tab.second(texts(main)))
+            // the page's rows come with its data, which the app loads in the background
+            try { waitFor { tab.second(texts(main)) } } catch (e: AssertionError) { throw AssertionError("tab $index: ${texts(main)}", e) }
         }
         // The app stayed on its tabs: no paywall or getting-started screen was started.
         assertEquals(null, shadowOf(main).nextStartedActivity)
