@@ -83,8 +83,11 @@ class ReminderJobTest {
         // Reboot: alarms are gone; the enabled boot receiver plans them again (the fourth is still planned).
         val boot = ComponentName(app, BootReceiver::class.java)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(boot))
-        alarms.scheduledAlarms.toList().forEach { alarm -> alarm.operation?.let { (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(it) } }
-        assertTrue(alarms.scheduledAlarms.isEmpty())
+        // (the app may still be planning after the buttons' changes: cancelled until none is left)
+        waitUntil(what = "alarms gone") {
+            alarms.scheduledAlarms.toList().forEach { alarm -> alarm.operation?.let { (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(it) } }
+            alarms.scheduledAlarms.isEmpty()
+        }
         BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         waitUntil(what = "alarms planned again") {
             keys[3] in alarmIntents(NotificationReceiver::class.java).map { it.getStringExtra("CANCEL") } &&
