@@ -55,7 +55,7 @@ class PlaidLinkJobTest {
             assertEquals(MPOBProvider.Source.Plaid, model.selectedSource.value) // the device's locale is en-US
 
             // Connect asks the backend for a link token; the Link screen opens with it (once the screen is up and listens for it)
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            Data.shown()
             model.onConnectClick()
             val toWeb = nextStarted(connect, WebActivity::class.java, "Plaid Link screen")
             val token = toWeb.getStringExtra(WebActivity.EXTRA_LOAD_URL)!!

@@ -127,17 +127,23 @@ internal object Data {
         return key!!
     }
 
-    /** The texts a Compose screen shows now (its semantics tree). Robolectric's window never draws, and Compose lays out
+    /** Runs the layout pass the Compose views under [view] still wait for. Robolectric's window never draws, and Compose lays out
      *  a change that keeps its size on the draw (a lazy list composes its rows there): that pass runs here, as a frame on the phone. */
+    fun layOut(view: android.view.View) {
+        when (view) {
+            is androidx.compose.ui.platform.ViewRootForTest -> if (view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
+            is android.view.ViewGroup -> (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
+        }
+    }
+
+    /** The texts a Compose screen shows now (its semantics tree), laid out first. */
     fun texts(activity: android.app.Activity): List<String> {
         fun nodes(view: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {
-            is androidx.compose.ui.platform.ViewRootForTest -> {
-                if (view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
-                view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            }
+            is androidx.compose.ui.platform.ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             is android.view.ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
             else -> emptyList()
         }
+        layOut(activity.window.decorView)
         return nodes(activity.window.decorView).flatMap { n ->
             n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text }
         }

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.jaltenia.moneyproandroid.R
+import com.jaltenia.moneyproandroid.jobs.data.Data
 import com.jaltenia.moneyproandroid.jobs.start.click as tap
 import com.jaltenia.moneyproandroid.jobs.start.texts
 import java.util.Date
@@ -51,15 +52,12 @@ class GoalJobTest : ReportsJob() {
     private fun typeOf(name: String) =
         db().rawQuery("SELECT type, sum FROM goal WHERE name = ?", arrayOf(name)).use { it.moveToFirst(); it.getInt(0) to it.getDouble(1) }
 
-    /** Runs the layout pass the Compose views under [view] still wait for (Robolectric never draws, so a layout the list requests while it is laid out may stay pending). */
-    private fun layOut(view: android.view.View) {
-        if (view is androidx.compose.ui.platform.ViewRootForTest) { if (view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest() }
-        else if (view is android.view.ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
-    }
-
-    /** The Today tab's row of the goal named [name] (its texts merged into the clickable row). */
-    private fun goalRow(main: MainActivity, name: String): SemanticsNode? = layOut(main.window.decorView).let { nodes(main.window.decorView) }.firstOrNull { n ->
-        n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name }
+    /** The Today tab's row of the goal named [name] (its texts merged into the clickable row), once the tab is laid out. */
+    private fun goalRow(main: MainActivity, name: String): SemanticsNode? {
+        Data.layOut(main.window.decorView)
+        return nodes(main.window.decorView).firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name }
+        }
     }
 
     /** The icon buttons of the goal row's swipe menu, in order (complete when reached, info, copy, delete). */
