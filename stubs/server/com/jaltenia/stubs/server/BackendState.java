@@ -178,8 +178,9 @@ final class BackendState {
     private final Map<String, String> deviceUser = new HashMap<>();
     /** App user id (identity id) to cognito id. */
     private final Map<String, String> appUserIndex = new HashMap<>();
+    /** Profiles by owner and profile id (profileKey): every user's first profile has the app's fixed default id. */
     private final Map<String, Profile> profiles = new LinkedHashMap<>();
-    /** Profile id to its encryption keys, KeyId to KeyData, the last one current. */
+    /** Owner and profile id (profileKey) to the profile's encryption keys, KeyId to KeyData, the last one current. */
     private final Map<String, LinkedHashMap<String, String>> keys = new HashMap<>();
     private final Map<String, ShareCode> shareCodes = new HashMap<>();
     private final List<Purchase> purchases = new ArrayList<>();
@@ -547,15 +548,35 @@ final class BackendState {
         return cognitoId.equals(p.owner) || p.members.containsKey(cognitoId);
     }
 
-    /** The profile, claimed by the caller when nobody holds it yet; null when someone else does. */
+    private static String profileKey(String owner, String profileId) {
+        return owner + "/" + profileId;
+    }
+
+    /** The caller's own profile of that id, else the one of that id shared with them (or once shared); null when none. */
+    private Profile reach(String profileId, String cognitoId) {
+        Profile p = profiles.get(profileKey(cognitoId, profileId));
+        if (p != null) return p;
+        for (Profile x : profiles.values()) {
+            if (!x.id.equals(profileId)) continue;
+            if (x.members.containsKey(cognitoId)) return x;
+            if (x.detached.containsKey(cognitoId)) p = x;
+        }
+        return p;
+    }
+
+    /** The profile the caller reaches by that id, a new one of theirs when none; null when they only were a member. */
     private Profile claim(String profileId, String cognitoId) {
-        Profile p = profiles.computeIfAbsent(profileId, Profile::new);
-        if (p.owner == null) p.owner = cognitoId;
+        Profile p = reach(profileId, cognitoId);
+        if (p == null) {
+            p = new Profile(profileId);
+            p.owner = cognitoId;
+            profiles.put(profileKey(cognitoId, profileId), p);
+        }
         return hasAccess(p, cognitoId) ? p : null;
     }
 
-    private Map<String, String> keysOf(String profileId) {
-        return keys.computeIfAbsent(profileId, id -> {
+    private Map<String, String> keysOf(String owner, String profileId) {
+        return keys.computeIfAbsent(profileKey(owner, profileId), id -> {
             LinkedHashMap<String, String> m = new LinkedHashMap<>();
             byte[] k = new byte[32];
             random.nextBytes(k);
@@ -564,9 +585,9 @@ final class BackendState {
         });
     }
 
-    private Map.Entry<String, String> currentKey(String profileId) {
+    private Map.Entry<String, String> currentKey(String owner, String profileId) {
         Map.Entry<String, String> last = null;
-        for (Map.Entry<String, String> e : keysOf(profileId).entrySet()) last = e;
+        for (Map.Entry<String, String> e : keysOf(owner, profileId).entrySet()) last = e;
         return last;
     }
 
@@ -577,9 +598,9 @@ final class BackendState {
         if (ids == null) return reply;
         for (Object o : ids) {
             String pid = String.valueOf(o);
-            Profile p = profiles.get(pid);
-            if (p != null && p.owner != null && !hasAccess(p, u.cognitoId)) continue;
-            Map.Entry<String, String> k = currentKey(pid);
+            Profile p = reach(pid, u.cognitoId);
+            if (p != null && !hasAccess(p, u.cognitoId)) continue;
+            Map.Entry<String, String> k = currentKey(p == null ? u.cognitoId : p.owner, pid);
             reply.put(pid, Json.obj("KeyId", k.getKey(), "KeyData", k.getValue()));
         }
         return reply;
@@ -611,8 +632,8 @@ final class BackendState {
         if (backup != null && !Json.optString(backup, "UID", "").isEmpty()) {
             String uid = Json.optString(backup, "UID", "");
             String keyId = Json.optString(backup, "KeyId", "");
-            Map<String, String> profileKeys = keysOf(p.id);
-            String keyData = profileKeys.containsKey(keyId) ? profileKeys.get(keyId) : currentKey(p.id).getValue();
+            Map<String, String> profileKeys = keysOf(p.owner, p.id);
+            String keyData = profileKeys.containsKey(keyId) ? profileKeys.get(keyId) : currentKey(p.owner, p.id).getValue();
             out.put("EncryptedBackupUID", Json.obj("UID", uid, "KeyId", keyId));
             out.put("EncryptedBackupDownloadURL", Json.obj("URL", objectKey(uid, appIdOf(p.owner)), "KeyData", keyData));
         } else {
@@ -647,8 +668,8 @@ final class BackendState {
         String uid = data == null ? "" : Json.optString(data, "UID", "");
         if (!uid.isEmpty() && !uid.equalsIgnoreCase("EMPTY")) {
             String keyId = Json.optString(data, "KeyId", "");
-            Map<String, String> profileKeys = keysOf(p.id);
-            String keyData = profileKeys.containsKey(keyId) ? profileKeys.get(keyId) : currentKey(p.id).getValue();
+            Map<String, String> profileKeys = keysOf(p.owner, p.id);
+            String keyData = profileKeys.containsKey(keyId) ? profileKeys.get(keyId) : currentKey(p.owner, p.id).getValue();
             String uploader = fileUploaders.getOrDefault(uid, Json.optString(it.json, "LastModifiedUserId", appIdOf(p.owner)));
             out.put("EncryptedDataDownloadURL", Json.obj("URL", objectKey(uid, uploader), "KeyData", keyData));
         } else {
@@ -707,7 +728,7 @@ final class BackendState {
         boolean queued = false;
         Map<String, Object> current = Json.optObject(c.body, "profile");
         if (current != null) {
-            Profile p = profiles.get(Json.optString(current, "ProfileId", ""));
+            Profile p = reach(Json.optString(current, "ProfileId", ""), me);
             long since = Json.optLong(current, "LastReceivedObjectServerModificationDate", 0);
             if (p != null && !p.deleted && hasAccess(p, me)) {
                 List<Item> newer = new ArrayList<>();
@@ -767,8 +788,8 @@ final class BackendState {
                 String pid = Json.optString(pj, "ProfileId", "");
                 if (pid.isEmpty()) continue;
                 long action = Json.optLong(pj, "SyncAction", 0);
-                Profile p = profiles.computeIfAbsent(pid, Profile::new);
-                if (p.owner == null) p.owner = me;
+                Profile p = claim(pid, me);
+                if (p == null) continue;
                 if (me.equals(p.owner)) {
                     if (action != 3 && !hasValidPurchase(me)) continue;
                     p.record = Json.copyObject(pj);
@@ -832,7 +853,7 @@ final class BackendState {
         switch (c.method) {
             case "GET" -> {
                 String pid = c.query.getOrDefault("ProfileID", "");
-                Profile p = profiles.get(pid);
+                Profile p = profiles.get(profileKey(me, pid));
                 if (p == null || p.deleted || !me.equals(p.owner)) throw new ApiError("AWS/AccessDenied", "ProfileId", pid);
                 if (p.members.size() >= shareUsersLimit) {
                     throw new ApiError("Sync/ShareLimitUsersPerProfile", "UsersLimit", (long) shareUsersLimit, "UsersActual", (long) p.members.size());
@@ -853,7 +874,7 @@ final class BackendState {
                 if (sc == null || sc.created < System.currentTimeMillis() - SHARE_CODE_TTL_MS) {
                     throw new ApiError("Sync/ShareCodeNotFound");
                 }
-                Profile p = profiles.get(sc.profileId);
+                Profile p = profiles.get(profileKey(sc.owner, sc.profileId));
                 if (p == null || p.deleted || !sc.owner.equals(p.owner)) {
                     shareCodes.remove(code);
                     throw new ApiError("Sync/ShareCodeNotFound");
@@ -876,9 +897,10 @@ final class BackendState {
                 int first = key.indexOf('.'), last = key.lastIndexOf('.');
                 if (first < 0 || last <= first) throw new ApiError("Base/InvalidParameters", "Message", "ProfileUid");
                 String ownerApp = key.substring(0, first), pid = key.substring(first + 1, last), detachedApp = key.substring(last + 1);
-                Profile p = profiles.get(pid);
+                Profile p = null;
+                for (Profile x : profiles.values()) if (x.id.equals(pid) && appIdOf(x.owner).equals(ownerApp)) p = x;
                 String detached = appUserIndex.getOrDefault(detachedApp, detachedApp);
-                if (p == null || !appIdOf(p.owner).equals(ownerApp)) throw new ApiError("AWS/AccessDenied", "ProfileId", pid);
+                if (p == null) throw new ApiError("AWS/AccessDenied", "ProfileId", pid);
                 if (!me.equals(p.owner) && !me.equals(detached)) throw new ApiError("AWS/AccessDenied", "ProfileId", pid);
                 if (p.members.remove(detached) == null) throw new ApiError("Sync/UserNotFound");
                 long now = nextServerDate();
@@ -961,10 +983,10 @@ final class BackendState {
 
     private void deleteUserData(User u) {
         String me = u.cognitoId;
-        List<String> gone = new ArrayList<>();
+        List<Profile> gone = new ArrayList<>();
         for (Profile p : profiles.values()) {
             if (me.equals(p.owner)) {
-                gone.add(p.id);
+                gone.add(p);
             } else if (p.members.remove(me) != null) {
                 long now = nextServerDate();
                 p.detached.put(me, now);
@@ -972,15 +994,14 @@ final class BackendState {
             }
         }
         long now = nextServerDate();
-        for (String id : gone) {
-            Profile p = profiles.get(id);
+        for (Profile p : gone) {
             p.items.clear();
             p.deleted = true;
             p.smd = now;
             // members learn of the deletion on their next pull; the owner's record stays as a tombstone
             for (String m : p.members.keySet()) p.detached.put(m, now);
             p.members.clear();
-            keys.remove(id);
+            keys.remove(profileKey(me, p.id));
         }
         store.deletePrefix(u.appId() + "/");
         for (String d : u.devices.keySet()) deviceUser.remove(d);

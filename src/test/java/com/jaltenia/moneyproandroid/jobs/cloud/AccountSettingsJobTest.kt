@@ -10,6 +10,7 @@ import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPa
 import com.jaltenia.moneyproandroid.ui.compose.aws.auth.resetPassword.AWSResetPasswordScreenModel.Page as ResetPage
 import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.recoveryCodeActivity.AWSMFARecoveryCodeActivity
 import com.jaltenia.moneyproandroid.ui.compose.aws.mfa.resetActivity.AWSMFAResetActivity
+import com.jaltenia.moneyproandroid.ui.compose.aws.userActivity.AWSUserActivity
 import com.jaltenia.moneyproandroid.ui.compose.aws.userSettingsActivity.AWSProfileSettingsActivity
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginActivity
 import com.jaltenia.moneyproandroid.ui.compose.gettingStarted.emailLoginActivity.EmailLoginScreenModel.Page
@@ -39,6 +40,10 @@ class AccountSettingsJobTest {
             val cognitoId = syncedUser(email)
             val auth = singleton<MPAuthManager>()
             val sync = singleton<MPSyncLogic>()
+
+            // the account screen shows its texts with no format placeholder left in them
+            val texts = Data.texts(Robolectric.buildActivity(AWSUserActivity::class.java).setup().get().also { Data.shown() })
+            assertTrue(texts.toString(), texts.any { it.contains("FS subscription", true) } && texts.none { "%1$" in it })
 
             // profile settings: a new name and an avatar picture, saved; another device of the user sees both
             val settings = Robolectric.buildActivity(AWSProfileSettingsActivity::class.java).setup().get().model()

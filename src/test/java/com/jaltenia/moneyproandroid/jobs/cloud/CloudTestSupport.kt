@@ -82,15 +82,15 @@ internal fun online() {
 
 internal const val DEFAULT_PROFILE = "00000000-0000-0000-0000-000000000001"
 
-/** A new user with a GOLD subscription at the backend, sync on, the default profile pushed; returns the Cognito id. */
-internal fun syncedUser(email: String): String {
+/** A new user with a GOLD subscription at the backend, sync on, the default profile pushed (the server then holds [profiles]); returns the Cognito id. */
+internal fun syncedUser(email: String, profiles: Int = 1): String {
     online()
     val cognitoId = signUp(email)
     http("POST", "/test/purchases", """{"ProductId":"com.jaltenia.moneyproandroid.subscription_gold_1","CognitoId":"$cognitoId"}""")
     val sync = singleton<sync.logic.MPSyncLogic>()
     sync.setSyncEnabled(true)
     sync.setFireTick(0)
-    waitUntil("profile and backup pushed", 40_000) { serverState().let { it.getInt("Profiles") == 1 && it.getInt("Objects") >= 1 } }
+    waitUntil("profile and backup pushed", 40_000) { serverState().let { it.getInt("Profiles") == profiles && it.getInt("Objects") >= 1 } }
     return cognitoId
 }
 

@@ -26,6 +26,12 @@ class GdprJobTest {
             assertEquals(0, gdpr.dataCount)
             assertEquals(0, serverState().getInt("Objects")) // the backups in object storage went with it
             assertEquals(0, serverState().getInt("Purchases"))
+
+            // another account on this device: its default profile (the same fixed id) is its own at the server, beside Eve's deleted one
+            assertEquals(true, await("sign out") { singleton<sync.logic.MPSyncLogic>().signOut() })
+            val phone2 = OtherDevice(syncedUser("fay.j20@example.com", profiles = 2))
+            val profile = org.json.JSONObject(http("POST", "/sync/pull", """{"device":${phone2.device}}""", phone2.token)).getJSONObject("Response").getJSONArray("Profiles").getJSONObject(0)
+            assertTrue(profile.getString("ProfileId") == DEFAULT_PROFILE && !profile.has("SharedRoot") && profile.has("EncryptedBackupDownloadURL"))
         } finally {
             server.stop()
         }
