@@ -109,7 +109,10 @@ class MPMailingManager @Inject constructor(
 		val user = awsAccountProvider.currentUser
 		if (user == null) {
 			checkOldAdsParam()
-			return getDefaultMailingInfo()
+			return MailingSettings(
+				preferences.getBoolean(MailingType.TipsAndRecommendations.key, defaultValue(MailingType.TipsAndRecommendations)),
+				preferences.getBoolean(MailingType.SalesAndPromotions.key, defaultValue(MailingType.SalesAndPromotions))
+			)
 		}
 
 		val result = mailingRequest()

@@ -1,12 +1,19 @@
 package com.jaltenia.moneyproandroid.jobs.data
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.lifecycle.ViewModelProvider
 import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationManager
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsActivity
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel
+import com.jaltenia.moneyproandroid.jobs.start.click as tap
+import com.jaltenia.moneyproandroid.jobs.start.nodes
+import com.jaltenia.moneyproandroid.jobs.start.texts
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +23,16 @@ import org.robolectric.Robolectric
 /** J15: advanced settings of the data layer, changed on the settings screen, read back by a new screen. */
 @RunWith(AppTestRunner::class)
 class SettingsJobTest {
-    private fun models() = ViewModelProvider(Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup().get().also { Data.shown() })
+    private fun screen() = Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup().get().also { Data.shown() }
+    private fun models() = ViewModelProvider(screen())
+
+    /** The state of the switch of the row titled [title] (the row's text comes before its switch in the screen's semantics). */
+    private fun switchOf(screen: AdvancedSettingsActivity, title: String): ToggleableState? {
+        Data.layOut(screen.window.decorView)
+        val all = nodes(screen.window.decorView)
+        val row = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
+        return if (row < 0) null else all.drop(row).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+    }
 
     @Test
     fun analyticsRemindersAndDecimalsAreKept() {
@@ -36,5 +52,40 @@ class SettingsJobTest {
         val decimals = again[DecimalSettingsScreenModel::class.java]
         assertEquals(true, decimals.transactionDecimalEnabled.value)
         assertEquals(false, decimals.balanceDecimalEnabled.value)
+    }
+
+    /** The reminder, decimals, analytics and mailing rows open backdrops with their switches; a switch turned there is turned when the screen is opened again. */
+    @Test
+    fun backdropsShowTheirSwitchesAndKeepAChoice() {
+        fun s(id: Int) = Data.app.getString(id)
+        val backdrops = listOf(
+            R.string.ReminderSettingsTitle to listOf(R.string.ReminderSettingsSwitchTitle, R.string.ReminderSettingsTimeTitle),
+            R.string.DecimalSettingsTitle to listOf(R.string.TransactionsPageTitle, R.string.HelpPageTitle3, R.string.UnlockTitlePage0, R.string.ReportsPageTitle),
+            R.string.GDPRAnalyticCellTitle to listOf(R.string.GDPRAnalyticShare),
+            R.string.NotificationTitle to listOf(R.string.SettingsMailingTipsAndRecommendations, R.string.SettingsMailingSalesAndPromotions))
+        // Taps the row, waits for its backdrop's rows and returns the state of its first switch.
+        fun open(screen: AdvancedSettingsActivity, row: Int, switches: List<Int>): ToggleableState {
+            tap(screen, s(row))
+            Data.waitUntil(what = "${s(row)} backdrop") { switchOf(screen, s(switches[0])) != null && texts(screen).containsAll(switches.map(::s)) }
+            return switchOf(screen, s(switches[0]))!!
+        }
+
+        val first = screen()
+        val chosen = backdrops.map { (row, switches) ->
+            val before = open(first, row, switches)
+            tap(first, s(switches[0]))
+            var after = before
+            Data.waitUntil(what = "${s(switches[0])} turned") { (switchOf(first, s(switches[0])) ?: before).also { after = it } != before }
+            first.hideBackdrop()
+            Data.settle(500)
+            after
+        }
+
+        val again = screen()
+        backdrops.zip(chosen).forEach { (backdrop, state) ->
+            assertEquals(s(backdrop.first), state, open(again, backdrop.first, backdrop.second))
+            again.hideBackdrop()
+            Data.settle(500)
+        }
     }
 }

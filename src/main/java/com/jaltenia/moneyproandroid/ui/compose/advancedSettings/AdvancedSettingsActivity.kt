@@ -148,6 +148,7 @@ class AdvancedSettingsActivity : MPComponentActivity<AdvancedSettingsScreenModel
         showBackdrop(context.getString(R.string.ReminderSettingsTitle), {
             hideBackdrop()
         }, {
+            DailyReminderSettingsBackdrop()
         })
     }
 
@@ -155,6 +156,7 @@ class AdvancedSettingsActivity : MPComponentActivity<AdvancedSettingsScreenModel
         showBackdrop(context.getString(R.string.DecimalSettingsTitle), {
             hideBackdrop()
         }, {
+            DecimalSettingsBackdrop()
         })
     }
 
@@ -162,6 +164,7 @@ class AdvancedSettingsActivity : MPComponentActivity<AdvancedSettingsScreenModel
         showBackdrop(context.getString(R.string.GDPRAnalyticCellTitle), {
             hideBackdrop()
         }, {
+            GDPRAnalyticSettings()
         })
     }
 
@@ -169,6 +172,7 @@ class AdvancedSettingsActivity : MPComponentActivity<AdvancedSettingsScreenModel
         showBackdrop(context.getString(R.string.NotificationTitle), {
             hideBackdrop()
         }, {
+            EmailNotificationSettings()
         })
     }
 

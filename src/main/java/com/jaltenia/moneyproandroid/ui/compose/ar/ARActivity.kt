@@ -468,7 +468,7 @@ private fun ARUIPreview() {
         onItemSelected = { currentIndex.intValue = it },
         onReload = {},
         onClose = {},
-        content = {}
+        content = { Box(Modifier.fillMaxSize().background(Color.Black)) }
     )
 }
 

@@ -41,6 +41,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
 import com.jaltenia.moneyproandroid.ui.compose.common.dateRangePicker.DateRangePicker
 import com.jaltenia.moneyproandroid.ui.compose.common.dateRangePicker.PeriodType
 import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LoadingList
+import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.TransactionListItemPlaceholder
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
 import com.jaltenia.moneyproandroid.ui.compose.listItems.balances.Balance
 import com.jaltenia.moneyproandroid.ui.compose.themes.MoneyProTheme
@@ -270,6 +271,7 @@ fun Content(
                     modifier = Modifier.padding(horizontal = ListItemsParams.horizontalPadding),
                     count = 5
                 ) {
+                    TransactionListItemPlaceholder(it)
                 }
             } else if (!hasItems) {
                 EmptyView()

@@ -21,15 +21,18 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.presentation.TransactionUI
 import com.jaltenia.moneyproandroid.ui.compose.HiddenMeasureBox
 import com.jaltenia.moneyproandroid.ui.compose.MockData
 import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.LoadingList
 import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.TransactionPlaceholder
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.SwipeState
+import com.jaltenia.moneyproandroid.ui.compose.listItems.sections.SectionTransparentListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.Amount
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.AutoSwipeTransactionView
 import com.jaltenia.moneyproandroid.ui.compose.listItems.transactions.TransactionState
@@ -48,7 +51,7 @@ fun FeatureTransactionPage(
         FeatureTransactionPage(plannedTransactions, registeredTransactions)
     } else {
         LoadingList(count = 4) {
-            TransactionPlaceholder()
+            TransactionPlaceholder(it)
         }
     }
 }
@@ -136,6 +139,7 @@ private fun FeatureTransactionPage(
 
         this@LazyColumn.item {
             AnimatedVisibility (visible = plansState.value.isNotEmpty()) {
+                SectionTransparentListItem(title = stringResource(R.string.PlannedTransactionTitle))
             }
         }
 
@@ -157,7 +161,7 @@ private fun FeatureTransactionPage(
         }
 
         this@LazyColumn.item {
-
+            SectionTransparentListItem(title = stringResource(R.string.PaidTransactionTitle))
         }
 
         // Collapsing a registered row re-arms the last planned row, so the demo keeps repeating
