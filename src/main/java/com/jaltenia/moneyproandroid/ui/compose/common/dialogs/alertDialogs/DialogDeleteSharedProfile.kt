@@ -7,8 +7,7 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.jaltenia.moneyproandroid.R
 
 /**
- * The profile name is the title and also fills the format argument of both the leave message and
- * the confirm label.
+ * The profile name is the title and also fills the format argument of the leave message.
  */
 @Composable
 fun DialogDeleteSharedProfile(event: DialogEvent.DeleteSharedProfileDialog) {
