@@ -19,6 +19,15 @@ import com.jaltenia.moneyproandroid.ui.compose.balanceTransactionListActivity.Ba
 import org.junit.Assert.assertTrue
 import java.util.Calendar
 import java.util.Date
+import com.jaltenia.moneyproandroid.R
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceDatabaseLayer
+import com.jaltenia.moneyproandroid.jobs.start.nodes
+import com.jaltenia.moneyproandroid.jobs.start.settle
+import com.jaltenia.moneyproandroid.jobs.start.waitFor
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 /** J4: balances created, edited (adjustment), hidden and deleted on the balance screen. */
 @RunWith(AppTestRunner::class)
@@ -92,6 +101,22 @@ class BalanceJobTest {
         waitUntil(what = "last month's expense on screen") { "\$52.29" in texts(register) }
         register.model().onClearedFilterItemSelected(true)
         waitUntil(what = "only uncleared on screen") { texts(register).let { "\$41.17" !in it && "\$33.08" in it && "\$52.29" in it } }
+    }
+
+    @Test
+    fun addOnTheBalancesTabOffersEachTypeWithItsIcon() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        main.model().onCurrentPageChanged(1); settle()   // the Balances tab: Edit, then Add
+        main.model().onBalancesRightClick(); settle()
+        main.model().onBalancesLeftClick()
+        // the sheet (its own window) lists each balance type with its guide image, then online banking
+        val types = MPBalanceBase.balanceTypes().map { app.getString(MPBalanceDatabaseLayer.stringResource(it)) }
+        waitFor { com.jaltenia.moneyproandroid.jobs.start.texts(main).containsAll(types + app.getString(R.string.OnlineBankingTitle)) }
+        // each row shows its icon (a missing image crashed the sheet, an unreadable one leaves a gap)
+        val icons = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(it) }
+            .count { "item_icon" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        assertEquals(types.size + 1, icons)
     }
 
     @Test
