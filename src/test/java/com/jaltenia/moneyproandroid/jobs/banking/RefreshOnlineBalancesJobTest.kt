@@ -9,6 +9,7 @@ import com.jaltenia.moneyproandroid.jobs.banking.Bank.connect
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.waitUntil
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity
 import com.jaltenia.moneyproandroid.jobs.data.Data
+import com.jaltenia.moneyproandroid.jobs.widgets.Widgets
 import onlineBanking.objects.MPOBProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +46,7 @@ class RefreshOnlineBalancesJobTest {
             // categorised from the bank's category through the bundled mapping (coffee shops -> its category)
             assertEquals(listOf("915DBB80-8BE6-569E-82F7-835F3554A513"), categoryOf("tx-1"))
 
+            val planned = Widgets.plannedWithoutAlarm()
             // the bank has two new transactions and one it marks as a duplicate: a refresh imports the two
             backend("POST", "/test/ob", """{"Transactions":{"acc-1":[
                 {"id":"tx-4","made_on":"2026-12-10","amount":-30.0,"description":"Bookstore"},
@@ -54,6 +56,8 @@ class RefreshOnlineBalancesJobTest {
             waitUntil("refresh import") { imported().size == 5 }
             assertEquals(listOf("tx-1", "tx-2", "tx-3", "tx-4", "tx-5"), imported())
             assertEquals(listOf("8B8A3F8A-D11F-574E-BCD6-29211ED2CF0C"), categoryOf("tx-5")) // parking
+            // the refresh's transaction Update event plans the notifications again
+            waitUntil("planned transaction's alarm planned again") { planned in Widgets.notified() }
 
             // the connection is removed at the bank's side, then made again; a refresh goes on from there
             call("remove") { logic.connectionManager.removeConnection(firstConnection, MPOBProvider.Source.Saltedge) }.getOrThrow()

@@ -1,6 +1,7 @@
 package com.jaltenia.moneyproandroid.jobs.data
 
 import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.datamanager.dmn.MPLogExporter
@@ -9,6 +10,7 @@ import com.jaltenia.moneyproandroid.jobs.data.Data.app
 import com.jaltenia.moneyproandroid.jobs.data.Data.waitUntil
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsActivity
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.more.listItems.SupportListItemViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,5 +33,15 @@ class LogExportJobTest {
         assertTrue(logFile.length() > 0)
         val started = shadowOf(host).peekNextStartedActivity() ?: shadowOf(app).peekNextStartedActivity()
         assertTrue(started.action, started.action == Intent.ACTION_CHOOSER || started.action == Intent.ACTION_SEND_MULTIPLE)
+
+        // logs plus the anonymised backup: the mail carries the log and the backup, saved in the .temp folder under its own name
+        shadowOf(host).nextStartedActivity; shadowOf(app).nextStartedActivity
+        support.exportAnonymizedBackup(host)
+        waitUntil(what = "mail intent with the backup") { shadowOf(host).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null }
+        val chooser = shadowOf(host).peekNextStartedActivity() ?: shadowOf(app).peekNextStartedActivity()
+        val files = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(MPLogExporter.EXPORT_FILENAME, files[0].lastPathSegment)
+        val backup = File(MPUtils.anonBackupFilePathExternalStorage(app), files[1].lastPathSegment!!)
+        assertTrue(backup.path, files.size == 2 && backup.isFile && backup.length() > 0)
     }
 }

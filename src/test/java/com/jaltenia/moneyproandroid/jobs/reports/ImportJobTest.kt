@@ -5,6 +5,13 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable
 import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportManager
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvParser
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvTransaction.CsvParameterType
+import com.jaltenia.moneyproandroid.jobs.widgets.Widgets
+import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.AlertDialogService
+import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.alertDialogs.DialogEvent
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel
+import com.jaltenia.stubs.server.AppBackendServer
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,6 +81,7 @@ class ImportJobTest : ReportsJob() {
     @Test
     fun ofxFileImportedIntoBalance() {
         val bank = balance("J14 checking", 500.0)
+        val planned = Widgets.plannedWithoutAlarm()
         import.setDefaultBalancePK(bank.primaryKey)
         val file = shipped("statement.ofx")
         assertEquals(MPImportManager.ImportType.OFX, import.checkFile(file.path))
@@ -87,25 +95,72 @@ class ImportJobTest : ReportsJob() {
         assertEquals(listOf(23.4 to EXPENSE, 500.0 to INCOME), rows.map { it[1] to it[2] })
         assertTrue(rows.toString(), rows[0][0].toString().contains("J14 Corner Bakery"))
         assertEquals(2, count("SELECT COUNT(*) FROM importedTransactionLog WHERE balancePrimaryKey = ?", bank.primaryKey))
+        // the import's transaction Update event plans the notifications again
+        until("planned transaction's alarm planned again") { planned in Widgets.notified() }
     }
 
-    /** J2: a CSV file handed to the app (VIEW intent to the launcher) is copied in and waits for the import. */
+    /** J2: [file] handed to the app (a VIEW intent to the launcher) reaches the main screen with the file's Uri. */
+    private fun handOver(file: File): MainActivity {
+        val view = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(file))
+        val splash = org.robolectric.Robolectric.buildActivity(com.jaltenia.moneyproandroid.ui.SplashActivity::class.java, view).setup().get()
+        val next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity ?: org.robolectric.Shadows.shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(view.data, next.data)
+        return org.robolectric.Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    private val paths: com.jaltenia.moneyproandroid.logic.MPImportPathManager get() = dep("providerImportPathManager")
+
+    /** [file] handed to the app of a GOLD user: past the paywall, the main screen opens the Balances tab in import mode. */
+    private fun handOverOpensImportMode(file: File) {
+        val server = AppBackendServer(8787).start()
+        try {
+            buyGold(server)
+            val main = handOver(file)
+            // in 10 ms steps, so that the main screen's pager starts (and reports Today) before the app's 250 ms wait ends, as on a phone
+            until("Balances tab in import mode", stepMs = 10) {
+                main.model.currentPage.value == MainActivityScreenModel.Page.Balances &&
+                    main.model.balancePageMode.value == MainActivityScreenModel.BalancePageMode.Import
+            }
+            repeat(50) { idle(10) } // the pager scrolls there and reports the page it settled on
+            assertEquals(MainActivityScreenModel.Page.Balances, main.model.currentPage.value)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** J2: a CSV file handed to the app is copied in and waits for the import on the Balances tab in import mode. */
     @Test
     fun openedCsvFileRoutesToImport() {
         val source = shipped("statement.csv")
-        val view = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(source))
-        val splash = org.robolectric.Robolectric.buildActivity(com.jaltenia.moneyproandroid.ui.SplashActivity::class.java, view).setup().get()
-        val next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity ?: org.robolectric.Shadows.shadowOf(splash).nextStartedActivity
-        assertEquals(com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity::class.java.name, next.component!!.className)
-        assertEquals(view.data, next.data)
-        org.robolectric.Robolectric.buildActivity(com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity::class.java, next).setup()
-        idle(1000)
-        val paths: com.jaltenia.moneyproandroid.logic.MPImportPathManager = dep("providerImportPathManager")
+        handOverOpensImportMode(source)
         until("csv import path") { paths.pathForCsvImport != null }
         assertEquals(null, paths.pathForBackupImport)
         val copied = File(paths.pathForCsvImport)
         assertTrue(copied.path, copied.path != source.path && copied.readText() == source.readText())
         assertEquals(MPImportManager.ImportType.CSV, import.checkFile(copied.path))
+    }
+
+    /** J2: an OFX file handed to the app waits for the import on the Balances tab in import mode. */
+    @Test
+    fun openedOfxFileRoutesToImport() {
+        handOverOpensImportMode(shipped("statement.ofx"))
+        until("ofx import path") { paths.pathForOfxImport != null }
+    }
+
+    /** J2: a file that is neither a backup nor an import (a picture) shows the error dialog, which stays up. */
+    @Test
+    fun openedOtherFileShowsError() {
+        val dialogs = java.util.Collections.synchronizedList(mutableListOf<DialogEvent>())
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch {
+            dep<AlertDialogService>("alertDialogService").dialogEvents.collect { dialogs += it }
+        }
+        val picture = File(app.filesDir, "photo.jpg").apply { writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 1, 2, 3)) }
+        handOver(picture)
+        until("error dialog") { dialogs.any { it is DialogEvent.ErrorDialog } }
+        idle(500)
+        assertTrue(dialogs.toString(), dialogs.dropWhile { it !is DialogEvent.ErrorDialog }.none { it is DialogEvent.HideDialogs })
+        assertEquals(null, paths.pathForCsvImport ?: paths.pathForOfxImport ?: paths.pathForBackupImport)
     }
 
     companion object {

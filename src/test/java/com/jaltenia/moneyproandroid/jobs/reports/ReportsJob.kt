@@ -50,11 +50,12 @@ abstract class ReportsJob {
 
     fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    fun until(what: String, timeoutMs: Long = 30000, cond: () -> Boolean) {
+    /** [stepMs]: the main looper's clock advances in these steps (small ones let the screen's frames come between the app's timers). */
+    fun until(what: String, timeoutMs: Long = 30000, stepMs: Long = 100, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!cond()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            idle(); Thread.sleep(20)
+            idle(stepMs); Thread.sleep(20)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.jaltenia.moneyproandroid.jobs.widgets
 
-import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -16,6 +15,7 @@ import com.jaltenia.moneyproandroid.datamanager.notifications.ButtonRescheduleRe
 import com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationReceiver
 import com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationService
 import com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.ReminderReceiver
+import com.jaltenia.moneyproandroid.jobs.widgets.Widgets.alarmIntents
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets.app
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets.value
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets.waitUntil
@@ -33,12 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager
  */
 @RunWith(AppTestRunner::class)
 class ReminderJobTest {
-    private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-
-    private fun alarmIntents(receiver: Class<*>): List<Intent> =
-        alarms.scheduledAlarms.mapNotNull { it.operation?.let { op -> shadowOf(op).savedIntent } }
-            .filter { it.component?.className == receiver.name }
 
     @Test
     fun plannedTransactionAlarmNotificationButtonsAndBoot() {
@@ -84,10 +79,7 @@ class ReminderJobTest {
         val boot = ComponentName(app, BootReceiver::class.java)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(boot))
         // (the app may still be planning after the buttons' changes: cancelled until none is left)
-        waitUntil(what = "alarms gone") {
-            alarms.scheduledAlarms.toList().forEach { alarm -> alarm.operation?.let { (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(it) } }
-            alarms.scheduledAlarms.isEmpty()
-        }
+        Widgets.clearAlarms()
         BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         waitUntil(what = "alarms planned again") {
             keys[3] in alarmIntents(NotificationReceiver::class.java).map { it.getStringExtra("CANCEL") } &&

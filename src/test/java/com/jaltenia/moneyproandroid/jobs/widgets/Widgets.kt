@@ -1,14 +1,19 @@
 package com.jaltenia.moneyproandroid.jobs.widgets
 
 import com.jaltenia.moneyproandroid.jobs.data.Data
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.jaltenia.moneyproandroid.MPApplication
 import com.jaltenia.moneyproandroid.datamanager.MPBalance
 import com.jaltenia.moneyproandroid.datamanager.MPTransaction
+import com.jaltenia.moneyproandroid.datamanager.notifications.servicesApi26.NotificationReceiver
 import com.jaltenia.moneyproandroid.ui.glance.classicWidget.WidgetActionEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 import java.time.Duration
 import java.util.Date
 
@@ -72,4 +77,30 @@ internal object Widgets {
     fun localServer(): com.jaltenia.stubs.server.AppBackendServer = Data.startServer()
 
     fun days(n: Int): Date = Date(System.currentTimeMillis() + n * 86_400_000L)
+
+    private val alarmManager get() = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+
+    /** The intents of the alarms planned for [receiver]. */
+    fun alarmIntents(receiver: Class<*>): List<Intent> =
+        shadowOf(alarmManager).scheduledAlarms.mapNotNull { it.operation?.let { op -> shadowOf(op).savedIntent } }
+            .filter { it.component?.className == receiver.name }
+
+    /** Cancels the planned alarms until none is left (the app may still be planning). */
+    fun clearAlarms() = waitUntil(what = "alarms gone") {
+        shadowOf(alarmManager).scheduledAlarms.toList().forEach { alarm -> alarm.operation?.let { alarmManager.cancel(it) } }
+        shadowOf(alarmManager).scheduledAlarms.isEmpty()
+    }
+
+    /** The transactions whose notification alarms are planned. */
+    fun notified(): List<String?> =
+        alarmIntents(NotificationReceiver::class.java).map { it.getStringExtra("CANCEL") }
+
+    /** A planned transaction whose alarm the app planned and that was then cleared: the next planning pass plans it again. */
+    fun plannedWithoutAlarm(): String {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true) // the user allowed exact alarms
+        val key = transaction(balance("Planned"), 9.0, days(3)).primaryKey
+        waitUntil(what = "alarm of the planned transaction") { key in notified() }
+        clearAlarms()
+        return key
+    }
 }

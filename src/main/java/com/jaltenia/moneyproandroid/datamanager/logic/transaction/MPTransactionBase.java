@@ -655,7 +655,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         updateSplitTransactionsRunnable.database = runnableData.database;
         updateSplitTransactionsRunnable.run();
         this.getLogger().d(tag(), "Updated " + cnt);
-        this.getSyncHelper().commitSyncAction(runnableData, this, 2, new MPDataManagerEvent(Events.Update, runnableData.object));
+        this.getSyncHelper().commitSyncAction(runnableData, this, 2, new MPDataManagerEvent(Events.Update, this));
 
         eventEmitter.pushEvent(new MPTransaction.Event.Update(this));
     }
@@ -719,12 +719,12 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         if (isExists) {
             long cnt = databaseRunnable.database.update(this.tableID(), values, "primaryKey = ?", new String[]{objectID});
             this.getLogger().d(tag(), "Updated: " + cnt);
-            this.getSyncHelper().commitSyncAction(databaseRunnable, this, 2, new MPDataManagerEvent(Events.Update, databaseRunnable.object));
+            this.getSyncHelper().commitSyncAction(databaseRunnable, this, 2, new MPDataManagerEvent(Events.Update, this));
             eventEmitter.pushEvent(new MPTransaction.Event.Update(this));
         } else {
             long cnt = databaseRunnable.database.insert(tableID(), null, values);
             this.getLogger().d(tag(), "Inserted: " + cnt);
-            this.getSyncHelper().commitSyncAction(databaseRunnable, this, 1, new MPDataManagerEvent(Events.Update, databaseRunnable.object));
+            this.getSyncHelper().commitSyncAction(databaseRunnable, this, 1, new MPDataManagerEvent(Events.Update, this));
             eventEmitter.pushEvent(new MPTransaction.Event.Create(this));
         }
 
@@ -793,7 +793,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         this.getLogger().d(tag(), "Deleted SplitTransactions " + cnt);
         cnt = runnableData.database.delete(MPPeriodicity.TABLE_NAME, "primaryKey = ?", new String[]{this.getPeriodicityPrimaryKey()});
         this.getLogger().d(tag(), "Deleted Periodicity's " + cnt);
-        this.getSyncHelper().commitSyncAction(runnableData, this, 3, new MPDataManagerEvent(Events.Update, runnableData.object));
+        this.getSyncHelper().commitSyncAction(runnableData, this, 3, new MPDataManagerEvent(Events.Update, this));
     }
 
     /**

@@ -374,8 +374,8 @@ class MainActivityScreenModel @AssistedInject constructor(
                 if (should) viewModelScope.launch { _activityStartEvents.emit(Event.ToBackupActivity) }
             } else {
                 // Priority when the version is unchanged: a pending backup import comes first,
-                // then a pending CSV or OFX import (switch to Balances). Only with none of these
-                // pending are ads and email verification checked.
+                // then a pending CSV or OFX import (Balances in import mode). Only with none of
+                // these pending are ads and email verification checked.
                 val pathForBackupImport = pathManager.getPathForBackupImport()
                 if (pathForBackupImport != null) {
                     logger.d(this@MainActivityScreenModel.tag(), "Restore Backup")
@@ -396,9 +396,7 @@ class MainActivityScreenModel @AssistedInject constructor(
                     }
                 } else {
                     logger.d(this@MainActivityScreenModel.tag(), "CSV or OFX was open")
-                    viewModelScope.launch {
-                        _currentPage.value = Page.Balances
-                    }
+                    viewModelScope.launch { showBalanceImportAfterDelay() }
                 }
             }
         }
@@ -641,16 +639,16 @@ class MainActivityScreenModel @AssistedInject constructor(
                     }
 
                     else -> {
-                        showErrorDialog()
+                        return showErrorDialog()
                     }
                 }
             } else {
                 logger.d(tag(), "processOpenInUri: null copy")
-                showErrorDialog()
+                return showErrorDialog()
             }
         } else {
             logger.d(tag(), "processOpenInUri: empty or null file path")
-            showErrorDialog()
+            return showErrorDialog()
         }
         dialogEmitter.hideDialogs()
     }

@@ -4,7 +4,7 @@ import kotlin.time.Duration.Companion.milliseconds
 
 import kotlinx.coroutines.delay
 
-private suspend fun MainActivityScreenModel.showBalanceImportAfterDelay() {
+internal suspend fun MainActivityScreenModel.showBalanceImportAfterDelay() {
     // After 250 ms, switches to Balances first, then puts that page into Import mode.
     delay(250.milliseconds)
     _currentPage.value = MainActivityScreenModel.Page.Balances

@@ -239,7 +239,7 @@ class ProviderSearchScreenModel @Inject constructor(
                             return@launch
                         }
                 val backupPath = MPUtils.anonBackupFilePathExternalStorage(applicationContext)
-                val savedBackupPath = backupManager.saveBackup(impersonalAccount, directory = backupPath.parentFile!!, fileName = backupPath.name) ?:
+                val savedBackupPath = backupManager.saveBackup(impersonalAccount, directory = backupPath) ?:
                     run {
                         showErrorDialog()
                         return@launch

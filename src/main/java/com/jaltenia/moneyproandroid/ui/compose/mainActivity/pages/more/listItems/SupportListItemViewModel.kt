@@ -99,7 +99,7 @@ class SupportListItemViewModel @Inject constructor(
                 }
 
                 val mpBackupFile = MPUtils.anonBackupFilePathExternalStorage(applicationContext)
-                val backupFilePath = backupManager.saveBackup(impersonalAccount, directory = mpBackupFile.parentFile!!, fileName = mpBackupFile.name)
+                val backupFilePath = backupManager.saveBackup(impersonalAccount, directory = mpBackupFile)
 
                 // A null path means the backup was not saved; the log is not sent on its own
                 // either.
