@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
@@ -33,6 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.ui.compose.common.views.Button
+import com.jaltenia.moneyproandroid.ui.compose.common.views.LoadingCard
 import com.jaltenia.moneyproandroid.ui.compose.listItems.CodeInputListItem
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Template
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
@@ -133,7 +133,7 @@ internal fun Content(
                 onClick = { onSubmitClick() }
             )
         }
-        // The fixed 200dp height keeps this area the same size whether or not the spinner shows,
+        // The fixed 200dp height keeps this area the same size whether or not the card shows,
         // so the centred block above does not move.
         Column(
             modifier = Modifier
@@ -143,15 +143,15 @@ internal fun Content(
             verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.Start
         ) {
-            // The spinner fades in and out; it is shown only while state is Loading.
+            // The loading card fades in and out; it is shown only while state is Loading.
             AnimatedVisibility(
                 visible = state == State.Loading,
                 label = "loading"
             ) {
-                CircularProgressIndicator(
-                    modifier = Modifier.size(72.dp),
-                    color = MaterialTheme.moneyProTheme.positiveValue,
-                    trackColor = MaterialTheme.colorScheme.surfaceVariant,
+                LoadingCard(
+                    modifier = Modifier.padding(vertical = 16.dp),
+                    title = stringResource(R.string.FSInviteConnection),
+                    message = stringResource(R.string.FSInviteWaitInfo),
                 )
             }
         }

@@ -39,6 +39,7 @@ import com.jaltenia.moneyproandroid.filters.MPFilterManager
 import com.jaltenia.moneyproandroid.ui.charts.chartReportActivity.ChartReportActivity
 import com.jaltenia.moneyproandroid.ui.compose.common.MPComponentActivity
 import com.jaltenia.moneyproandroid.ui.compose.common.views.BaseIcon
+import com.jaltenia.moneyproandroid.ui.compose.common.views.DisclosureIndicator
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
 import com.jaltenia.moneyproandroid.ui.compose.listItems.base.BaseListItem
 import com.jaltenia.moneyproandroid.ui.compose.reports.reportAssetsLiabilitiesActivity.ReportAssetsLiabilitiesActivity
@@ -440,7 +441,7 @@ private fun BaseReportListItem(
             // The weighted spacer pushes the lock or progress indicator to the trailing edge of
             // the row.
             Spacer(Modifier.weight(1f))
-            // Three states are drawn: true shows a lock icon, false shows nothing, and null shows
+            // Three states are drawn: true shows a lock icon, false the disclosure arrow, and null
             // a small progress indicator while the lock state is still unknown.
             AnimatedContent(
                 targetState = isLocked,
@@ -451,7 +452,7 @@ private fun BaseReportListItem(
                         BaseIcon(resId = R.drawable.ic_lock)
                     }
 
-                    false -> {}
+                    false -> DisclosureIndicator()
                     else -> {
                         CircularProgressIndicator(
                             modifier = Modifier.size(18.dp),

@@ -96,8 +96,11 @@ private fun AWSUserListItemView(
                     is SignInRequired -> {
                         WarningStateContent(title = state.name ?: "", message = "Sing in required")
                     }
-                    // The version-is-out state draws nothing in this row.
-                    is AWSUserListItemViewModel.State.AppVersionIsOut -> {}
+                    // A null name falls back to the generic account title.
+                    is AWSUserListItemViewModel.State.AppVersionIsOut -> {
+                        WarningStateContent(title = state.name ?: stringResource(R.string.MoneyProAccountTitle),
+                            message = stringResource(R.string.AppVersionIsOutOfDateLabel))
+                    }
                     LostConnection -> {
                         WarningStateContent(title = "Account access problems", message = "Lost internet connection", titleColor = Color.Red)
                     }

@@ -8,8 +8,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -195,19 +193,23 @@ fun SubscriptionVerificationListItemView(
     modifier: Modifier = Modifier,
     drawDivider: Boolean = true,
 ) {
-    // Shown while purchases are being checked: only a spinner, with no title and no click handler
-    // passed.
+    // Shown while purchases are being checked: the subscription title and a spinner, with no
+    // click handler passed.
     BaseListItem(
         modifier = modifier,
         drawDivider = drawDivider,
         content = {
-            ProgressIcon(
-                modifier = Modifier
-                    .wrapContentWidth()
-                    .wrapContentHeight()
-                    .size(40.dp),
-                strokeWidth = 2.dp,
-            )
+            Row(
+                modifier = Modifier.fillMaxWidth().height(44.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Title(
+                    text = stringResource(R.string.FSSubscriptionCellTitle),
+                    color = MaterialTheme.moneyProTheme.budgetLightText
+                )
+                Spacer(modifier = Modifier.weight(1f))
+                ProgressIcon(color = MaterialTheme.moneyProTheme.placeholder)
+            }
         }
     )
 }
