@@ -20,11 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import com.android.billingclient.api.Purchase
-import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutActivity
-import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
-import kotlin.concurrent.thread
 import java.time.Duration
 
 /**
@@ -40,7 +35,6 @@ class AppStart {
         val server = AppBackendServer(8787).start()
         try {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            if (System.getProperty("start.purchase") == "premium") storeReportsPremium(app)
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             val out = File("target/start").apply { mkdirs() }
             var step = 0
@@ -64,26 +58,6 @@ class AppStart {
         } finally {
             server.stop()
         }
-    }
-
-    /**
-     * -Dstart.purchase=premium: the store reports an owned unlock_all purchase that the backend stand-in holds;
-     * the app validates it with the backend as after its store refresh (billing stays unpaid otherwise).
-     */
-    private fun storeReportsPremium(app: android.app.Application) {
-        val order = "GPA.start-" + System.nanoTime()
-        val sku = "com.jaltenia.moneyproandroid.unlock_all"
-        val c = java.net.URL("http://127.0.0.1:8787/test/purchases").openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        c.outputStream.use { it.write(JSONObject().put("ProductId", sku).put("PurchaseId", order).put("Token", "token-$order").toString().toByteArray()) }
-        check(c.responseCode == 200); c.inputStream.close()
-        val billing = Robolectric.buildActivity(AboutActivity::class.java).create().get().billingManager
-        val purchase = Purchase(JSONObject().put("orderId", order).put("packageName", app.packageName).put("productId", sku)
-            .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0).put("purchaseToken", "token-$order")
-            .put("acknowledged", true).toString(), "")
-        val validation = thread { runBlocking { billing.handlePurchases(listOf(purchase)) } }
-        while (validation.isAlive) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        println("== purchase premium: ${billing.isPremiumPurchased()}")
     }
 
     private fun texts(view: View): List<String> = when {

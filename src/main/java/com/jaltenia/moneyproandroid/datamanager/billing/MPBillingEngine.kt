@@ -436,10 +436,10 @@ class MPBillingEngine(
             BillingClient.BillingResponseCode.OK -> {
                 log("{purchase} Launching Billing Flow ($productId)")
                 // OK only means the flow was shown. This waits for the next value from the
-                // purchase listener, but returns true whatever that value is.
+                // purchase listener: true when the purchase went through, false on cancel or error.
                 val purchaseResult = purchaseResultFlow.first()
                 log("{purchase} Result: $purchaseResult")
-                return Result.success(true)
+                return Result.success(purchaseResult)
             }
             else -> {
                 log("{purchase} Launching Billing Flow failed with error: ${billingResult.responseCode} ($productId)")

@@ -23,7 +23,8 @@ abstract class MPBillingEngineBase<T>(protected val logger: ILogger) {
     abstract fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
     /** region Events */
-    private var _purchaseResultFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
+    // A buffer of one lets tryEmit reach collectors that are waiting (without one it fails while any collects).
+    private var _purchaseResultFlow: MutableSharedFlow<Boolean> = MutableSharedFlow(extraBufferCapacity = 1)
     val purchaseResultFlow: SharedFlow<Boolean>
         get() = _purchaseResultFlow
     protected fun updatePurchaseResult(isPurchaseSuccess: Boolean) {

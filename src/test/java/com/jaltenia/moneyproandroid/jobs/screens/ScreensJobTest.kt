@@ -2,6 +2,8 @@ package com.jaltenia.moneyproandroid.jobs.screens
 
 import android.app.Activity
 import android.content.Intent
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import androidx.lifecycle.ViewModelProvider
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.MPLanguageManager
@@ -10,6 +12,7 @@ import com.jaltenia.moneyproandroid.MPThemeManagerBaseKotlin
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager.Companion.Feature
+import com.jaltenia.moneyproandroid.datamanager.billing.MPProductIdManagerBase
 import com.jaltenia.moneyproandroid.jobs.cloud.singleton
 import com.jaltenia.moneyproandroid.jobs.reports.ReportsJob
 import com.jaltenia.moneyproandroid.jobs.start.app
@@ -32,6 +35,9 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.State
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
 import com.jaltenia.moneyproandroid.ui.compose.themeListActivity.ThemeListActivity
 import com.jaltenia.stubs.server.AppBackendServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,17 +60,32 @@ class ScreensJobTest {
     private val billing get() = singleton<MPBillingManager>()
 
     @Test
-    fun paywallUnpaidShowsPlansRestoresAndTakesASharingCode() {
+    fun paywallShowsPricesBuyCancelsRestoresTakesASharingCodeAndBuysWhatTheStoreHolds() {
         val paywall = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         settle(3000)
-        // Plus and Gold pages; their prices come from Play Billing, which has no store here: the price list ends in
-        // its error state and the buy button offers to try again.
+        // Plus and Gold pages with the billing stand-in's prices (a US store: the paywall opens on Gold).
         val plus = app.getString(R.string.MoneyProSubscriptionTypePlus).uppercase()
         val gold = app.getString(R.string.MoneyProSubscriptionTypeGold).uppercase()
+        val buy = app.getString(R.string.PurchaseButtonTitle)
+        waitFor { buy in texts(paywall) }
         assertTrue(texts(paywall).toString(), texts(paywall).containsAll(listOf(app.getString(R.string.UnlockMoneyPro), plus, gold,
-            app.getString(R.string.TryAgainButtonTitle), app.getString(R.string.FSRestoreSubscriptions), app.getString(R.string.MoneyProAccountTitle))))
+            "\$4.99", "\$24.99", "\$39.99", buy, app.getString(R.string.FSRestoreSubscriptions), app.getString(R.string.MoneyProAccountTitle))))
+        click(paywall, plus)
+        waitFor { "\$2.99" in texts(paywall) }
+        assertTrue(texts(paywall).toString(), texts(paywall).containsAll(listOf("\$2.99", "\$14.99", "\$24.99", buy)))
 
-        // Restore: the store (no Play Store here) holds nothing, so the paywall stays and nothing unlocks.
+        // Buying runs the store's buy flow, which ends as the user's cancel: nothing bought, the paywall stays.
+        val results = mutableListOf<Boolean>()
+        val listener = CoroutineScope(Dispatchers.Unconfined).launch { billing.purchaseResultFlow.collect { results += it } }
+        click(paywall, buy)
+        waitFor { results.isNotEmpty() }
+        listener.cancel()
+        settle()
+        assertEquals(listOf(false), results)
+        assertFalse(paywall.isFinishing)
+        assertEquals(null, shadowOf(paywall).nextStartedActivity)
+
+        // Restore: the store's account owns nothing, so the paywall stays and nothing unlocks.
         click(paywall, app.getString(R.string.FSRestoreSubscriptions))
         settle(3000)
         val started = generateSequence { shadowOf(paywall).nextStartedActivity }.map { it.component?.className }.toList()
@@ -86,6 +107,17 @@ class ScreensJobTest {
         settle(500)
         assertTrue(texts(paywall).toString(), app.getString(R.string.MPCInvalidInvitationCode) in texts(paywall))
         assertFalse(billing.isFeatureAvailable(Feature.Sync))
+
+        // The store's account owns the GOLD month (the stand-in's own call; the backend holds it): the same buy now
+        // brings that purchase, the app validates it, GOLD unlocks and the paywall leaves for the tabs.
+        val order = "GPA.paywall-" + System.nanoTime()
+        server.registerPurchase("""{"ProductId":"${MPProductIdManagerBase.ANDROID_GOLD_1M}","PurchaseId":"$order","Token":"token-$order","PackageName":"${app.packageName}"}""")
+        BillingClient.ownPurchase(app, Purchase("""{"orderId":"$order","packageName":"${app.packageName}","productId":"${MPProductIdManagerBase.ANDROID_GOLD_1M}","purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-$order","acknowledged":true}""", ""))
+        click(paywall, gold)
+        settle()
+        click(paywall, buy)
+        waitFor { billing.isFeatureAvailable(Feature.Goals) }
+        assertEquals(MainActivity::class.java.name, next(paywall).component!!.className)
     }
 
     @Test
@@ -128,10 +160,11 @@ class ScreensJobTest {
         assertTrue(savedTheme() != "theme_1")
         themes.onBackPressedDispatcher.onBackPressed()
         settle()
-        // The Plus dialog: its unlock pages; its prices, like the paywall's, end in the store error.
+        // The Plus dialog: its unlock pages, and its plans priced by the store (subscribe, no store error).
         assertFalse(themes.isFinishing)
-        assertTrue(texts(themes).toString(), texts(themes).containsAll(listOf(app.getString(R.string.UnlockTitlePage0),
-            app.getString(R.string.TryAgainButtonTitle), app.getString(R.string.StoreErrorMessage))))
+        waitFor { app.getString(R.string.SubscribeNowButtonTitle) in texts(themes) }
+        assertTrue(texts(themes).toString(), app.getString(R.string.UnlockTitlePage0) in texts(themes))
+        assertFalse(texts(themes).toString(), app.getString(R.string.StoreErrorMessage) in texts(themes))
         assertFalse(singleton<MPBillingManager>().isFeatureAvailable(Feature.Themes))
         themes.onBackPressedDispatcher.onBackPressed()
         settle()

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.jaltenia.moneyproandroid.datamanager.billing.MPBillingManager
 import com.jaltenia.moneyproandroid.ui.compose.aboutActivity.AboutActivity
@@ -118,8 +119,9 @@ internal fun post(path: String, body: JSONObject) {
 }
 
 /**
- * The store reports an owned unlock_all purchase that the backend holds (canceled or not); the app validates it
- * with the backend, as after its store refresh. Returns the app's billing manager once the validation is over.
+ * The store's account owns an unlock_all purchase (the billing stand-in's own call) that the backend holds (canceled
+ * or not); the app's store refresh finds it and validates it with the backend. Returns the app's billing manager once
+ * the validation is over.
  */
 internal fun storeReportsPremium(canceled: Boolean): MPBillingManager {
     val order = "GPA.start-" + System.nanoTime()
@@ -131,7 +133,8 @@ internal fun storeReportsPremium(canceled: Boolean): MPBillingManager {
     val storePurchase = Purchase(JSONObject().put("orderId", order).put("packageName", app.packageName).put("productId", sku)
         .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0).put("purchaseToken", token)
         .put("acknowledged", true).toString(), "")
-    val validation = thread { runBlocking { billing.handlePurchases(listOf(storePurchase)) } }
+    BillingClient.ownPurchase(app, storePurchase)
+    val validation = thread { runBlocking { billing.syncPurchasesFromStore() } }
     waitFor { !validation.isAlive }
     return billing
 }
