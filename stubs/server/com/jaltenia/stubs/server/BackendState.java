@@ -897,10 +897,9 @@ final class BackendState {
                 int first = key.indexOf('.'), last = key.lastIndexOf('.');
                 if (first < 0 || last <= first) throw new ApiError("Base/InvalidParameters", "Message", "ProfileUid");
                 String ownerApp = key.substring(0, first), pid = key.substring(first + 1, last), detachedApp = key.substring(last + 1);
-                Profile p = null;
-                for (Profile x : profiles.values()) if (x.id.equals(pid) && appIdOf(x.owner).equals(ownerApp)) p = x;
+                Profile p = profiles.get(profileKey(appUserIndex.getOrDefault(ownerApp, ownerApp), pid));
                 String detached = appUserIndex.getOrDefault(detachedApp, detachedApp);
-                if (p == null) throw new ApiError("AWS/AccessDenied", "ProfileId", pid);
+                if (p == null || !appIdOf(p.owner).equals(ownerApp)) throw new ApiError("AWS/AccessDenied", "ProfileId", pid);
                 if (!me.equals(p.owner) && !me.equals(detached)) throw new ApiError("AWS/AccessDenied", "ProfileId", pid);
                 if (p.members.remove(detached) == null) throw new ApiError("Sync/UserNotFound");
                 long now = nextServerDate();

@@ -22,7 +22,7 @@ import java.util.Date
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
 import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceDatabaseLayer
-import com.jaltenia.moneyproandroid.jobs.start.nodes
+import com.jaltenia.moneyproandroid.jobs.start.screenNodes
 import com.jaltenia.moneyproandroid.jobs.start.settle
 import com.jaltenia.moneyproandroid.jobs.start.waitFor
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
@@ -114,8 +114,7 @@ class BalanceJobTest {
         val types = MPBalanceBase.balanceTypes().map { app.getString(MPBalanceDatabaseLayer.stringResource(it)) }
         waitFor { com.jaltenia.moneyproandroid.jobs.start.texts(main).containsAll(types + app.getString(R.string.OnlineBankingTitle)) }
         // each row shows its icon (a missing image crashed the sheet, an unreadable one leaves a gap)
-        val icons = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(it) }
-            .count { "item_icon" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        val icons = screenNodes(main).count { "item_icon" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         assertEquals(types.size + 1, icons)
     }
 

@@ -85,8 +85,10 @@ private fun dialogRoots(activity: Activity): List<View> {
     return views.filter { it !== activity.window.decorView && owner(it.context) === activity }
 }
 
-private fun clickables(activity: Activity): List<SemanticsNode> = (listOf(activity.window.decorView) + dialogRoots(activity))
-    .flatMap { nodes(it) }.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+/** The semantics nodes on screen, dialogs' windows included. */
+internal fun screenNodes(activity: Activity): List<SemanticsNode> = (listOf(activity.window.decorView) + dialogRoots(activity)).flatMap { nodes(it) }
+
+private fun clickables(activity: Activity): List<SemanticsNode> = screenNodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
 
 private fun SemanticsNode.hasText(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
 

@@ -43,7 +43,7 @@ class ReminderJobTest {
         val keys = planned.map { it.primaryKey }
 
         waitUntil(what = "alarms of the planned transactions") {
-            alarmIntents(NotificationReceiver::class.java).mapNotNull { it.getStringExtra("CANCEL") }.containsAll(keys)
+            Widgets.notified().containsAll(keys)
         }
         assertTrue("reminder alarm", alarmIntents(ReminderReceiver::class.java).isNotEmpty())
 
@@ -82,7 +82,7 @@ class ReminderJobTest {
         Widgets.clearAlarms()
         BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         waitUntil(what = "alarms planned again") {
-            keys[3] in alarmIntents(NotificationReceiver::class.java).map { it.getStringExtra("CANCEL") } &&
+            keys[3] in Widgets.notified() &&
                 alarmIntents(ReminderReceiver::class.java).isNotEmpty()
         }
     }
