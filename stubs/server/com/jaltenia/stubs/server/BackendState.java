@@ -657,6 +657,7 @@ final class BackendState {
         out.put("name", u.name);
         out.put("email", u.email);
         out.putIfAbsent("HasAvatar", 0L);
+        out.putIfAbsent("AvatarData", "EMPTY");
         out.putIfAbsent("LocalModificationDate", 0L);
         return out;
     }

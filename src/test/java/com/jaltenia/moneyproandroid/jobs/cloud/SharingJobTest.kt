@@ -1,12 +1,19 @@
 package com.jaltenia.moneyproandroid.jobs.cloud
 
+import android.content.Intent
 import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.jobs.start.app
+import com.jaltenia.moneyproandroid.jobs.start.click
+import com.jaltenia.moneyproandroid.jobs.start.texts
+import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileActivity
 import com.jaltenia.stubs.server.AppBackendServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import sync.logic.MPSyncLogic
 import sync.logic.MPSyncRequestManager.RequestSharingCodeResult
 import sync.logic.auth.MPAuthManager
@@ -48,6 +55,41 @@ class SharingJobTest {
             val owner = singleton<MPAuthManager>().currentUser!!.userID
             assertTrue(await("detach") { sync.detachUser(owner, bob, DEFAULT_PROFILE) })
             assertEquals(3, bobsProfile(shared.getLong("ServerModificationDate")).getInt("SyncAction"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the app's host runs it (AppStart)
+    fun shareScreenListsTwoParticipantsAndDetachesOne() {
+        val server = AppBackendServer(8787).start()
+        try {
+            val owner = syncedUser("cat.j19@example.com")
+            val sync = singleton<MPSyncLogic>()
+            // two users without a photo apply codes of the default profile
+            for (name in listOf("Dan", "Eve")) {
+                val code = (await("share code") { sync.requestSharingCode(DEFAULT_PROFILE) } as RequestSharingCodeResult.Success).code
+                val token = tokenFor(name)
+                val device = """{"Id":"$name-phone","Name":"$name","Type":"Android"}"""
+                http("POST", "/test/users", """{"CognitoId":"$name","name":"$name","email":"$name@example.com"}""")
+                http("POST", "/sync/signin", """{"cognito_id":"$name","device":$device}""", token)
+                http("POST", "/sync/push", """{"device":$device,"user":{"UserId":"$name","CognitoUserId":"$name","LocalModificationDate":1}}""", token)
+                assertEquals(0, JSONObject(http("POST", "/sync/share", """{"RequestCode":"$code","ProfileUid":"$name-link"}""", token)).getInt("Status"))
+            }
+            waitUntil("participants synced", 60_000) { sync.setFireTick(0); sync.getProfile(DEFAULT_PROFILE)!!.accountSharers.size == 3 }
+
+            // the share screen lists them; the owner taps Dan and confirms the detach dialog
+            val screen = Robolectric.buildActivity(ShareProfileActivity::class.java, Intent(app, ShareProfileActivity::class.java)
+                .putExtra(ShareProfileActivity.PARAM_SHARED_PROFILE_ID, DEFAULT_PROFILE)).setup().get()
+            waitUntil("participants listed") { texts(screen).containsAll(listOf("Dan", "Eve")) }
+            click(screen, "Dan")
+            waitUntil("detach dialog") { "MPC shared profile exclude: Dan" in texts(screen) }
+            click(screen, "MPC shared profile exclude: Dan")
+            waitUntil("screen closed after the detach") { screen.isFinishing }
+            val d = OtherDevice(owner)
+            val profile = JSONObject(http("POST", "/sync/pull", """{"device":${d.device}}""", d.token)).getJSONObject("Response").getJSONArray("Profiles").getJSONObject(0)
+            assertEquals("[\"Eve\"]", profile.getJSONArray("SharedUsers").toString())
         } finally {
             server.stop()
         }
