@@ -203,7 +203,7 @@ public class MPUtils {
     }
 
     /**
-     * The first attempt uses fName unchanged. Each retry is fName + "(n)" + fExtension, so the
+     * The first attempt is fName + fExtension. Each retry is fName + "(n)" + fExtension, so the
      * counter is appended after the whole of fName.
      */
     public static File copyToAppFolder(Uri selectedFileUri, String fExtension, String fName, Context context) throws IOException {
@@ -216,7 +216,7 @@ public class MPUtils {
 
         File documentsDir = externalFilePath(context);
 
-        File f = new File(documentsDir, fName);
+        File f = new File(documentsDir, fName + fExtension);
 
         String beforeExt = fName;
         String ext = fExtension;

@@ -148,6 +148,21 @@ class ImportJobTest : ReportsJob() {
         until("ofx import path") { paths.pathForOfxImport != null }
     }
 
+    /** J2: a backup opened under another extension (Kayak-club.BACK) is copied onto the backup list and restores from it. */
+    @Test
+    fun openedBackupUnderOtherNameIsListedAndRestores() {
+        val backups: com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager = dep("mPBackupManager")
+        balance("J2 before backup", 5.0)
+        val source = File(await { backups.saveBackup(app.accountManager.current, directory = app.filesDir, fileName = "Kayak-club.BACK") }!!)
+        balance("J2 after backup", 7.0)
+        handOver(source)
+        until("backup import path") { paths.pathForBackupImport != null }
+        val listed = backups.backupsInDirectory().single { it.path == paths.pathForBackupImport }
+        assertEquals(0, await { backups.restoreBackup(listed, app.accountManager) })
+        until("restored database") { runCatching { count("SELECT COUNT(*) FROM balance WHERE name = ?", "J2 after backup") == 0 }.getOrDefault(false) }
+        assertEquals(1, count("SELECT COUNT(*) FROM balance WHERE name = ?", "J2 before backup"))
+    }
+
     /** J2: a file that is neither a backup nor an import (a picture) shows the error dialog, which stays up. */
     @Test
     fun openedOtherFileShowsError() {
