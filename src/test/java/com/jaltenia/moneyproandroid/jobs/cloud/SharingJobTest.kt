@@ -70,12 +70,10 @@ class SharingJobTest {
             // two users without a photo apply codes of the default profile
             for (name in listOf("Dan", "Eve")) {
                 val code = (await("share code") { sync.requestSharingCode(DEFAULT_PROFILE) } as RequestSharingCodeResult.Success).code
-                val token = tokenFor(name)
-                val device = """{"Id":"$name-phone","Name":"$name","Type":"Android"}"""
                 http("POST", "/test/users", """{"CognitoId":"$name","name":"$name","email":"$name@example.com"}""")
-                http("POST", "/sync/signin", """{"cognito_id":"$name","device":$device}""", token)
-                http("POST", "/sync/push", """{"device":$device,"user":{"UserId":"$name","CognitoUserId":"$name","LocalModificationDate":1}}""", token)
-                assertEquals(0, JSONObject(http("POST", "/sync/share", """{"RequestCode":"$code","ProfileUid":"$name-link"}""", token)).getInt("Status"))
+                val phone = OtherDevice(name, "$name-phone")
+                phone.push(""""user":{"UserId":"$name","CognitoUserId":"$name","LocalModificationDate":1}""")
+                assertEquals(0, JSONObject(http("POST", "/sync/share", """{"RequestCode":"$code","ProfileUid":"$name-link"}""", phone.token)).getInt("Status"))
             }
             waitUntil("participants synced", 60_000) { sync.setFireTick(0); sync.getProfile(DEFAULT_PROFILE)!!.accountSharers.size == 3 }
 
