@@ -42,7 +42,8 @@ internal object Widgets {
         waitUntil(what = "balances loaded") { logic.balances != null }
         val balance = logic.createObject().apply { this.name = name }
         logic.newObject(balance)
-        waitUntil(what = "balance stored") { value("SELECT count(*) FROM balance WHERE primaryKey = ?", balance.primaryKey) == "1" }
+        // stored, and listed by the logic that the notification pass reads balances from
+        waitUntil(what = "balance listed") { logic.balances.orEmpty().any { it.primaryKey == balance.primaryKey } }
         return balance
     }
 
