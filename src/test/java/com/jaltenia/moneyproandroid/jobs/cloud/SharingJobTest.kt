@@ -2,6 +2,7 @@ package com.jaltenia.moneyproandroid.jobs.cloud
 
 import android.content.Intent
 import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.jobs.start.app
 import com.jaltenia.moneyproandroid.jobs.start.click
 import com.jaltenia.moneyproandroid.jobs.start.texts
@@ -82,8 +83,9 @@ class SharingJobTest {
                 .putExtra(ShareProfileActivity.PARAM_SHARED_PROFILE_ID, DEFAULT_PROFILE)).setup().get()
             waitUntil("participants listed") { texts(screen).containsAll(listOf("Dan", "Eve")) }
             click(screen, "Dan")
-            waitUntil("detach dialog") { "MPC shared profile exclude: Dan" in texts(screen) }
-            click(screen, "MPC shared profile exclude: Dan")
+            val exclude = app.getString(R.string.MPCSharedProfileExclude, "Dan")
+            waitUntil("detach dialog") { exclude in texts(screen) }
+            click(screen, exclude)
             waitUntil("screen closed after the detach") { screen.isFinishing }
             val d = OtherDevice(owner)
             val profile = JSONObject(http("POST", "/sync/pull", """{"device":${d.device}}""", d.token)).getJSONObject("Response").getJSONArray("Profiles").getJSONObject(0)

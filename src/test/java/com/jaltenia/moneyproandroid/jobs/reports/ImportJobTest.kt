@@ -1,6 +1,7 @@
 package com.jaltenia.moneyproandroid.jobs.reports
 
 import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable
 import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportManager
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvParser
@@ -151,7 +152,7 @@ class ImportJobTest : ReportsJob() {
     /** J2: a backup opened under another extension (Kayak-club.BACK) is copied onto the backup list and restores from it. */
     @Test
     fun openedBackupUnderOtherNameIsListedAndRestores() {
-        val backups: com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager = dep("mPBackupManager")
+        val backups: MPBackupManager = dep("mPBackupManager")
         balance("J2 before backup", 5.0)
         val source = File(await { backups.saveBackup(app.accountManager.current, directory = app.filesDir, fileName = "Kayak-club.BACK") }!!)
         balance("J2 after backup", 7.0)
