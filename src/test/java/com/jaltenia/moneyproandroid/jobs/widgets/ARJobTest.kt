@@ -9,10 +9,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.R
+import com.jaltenia.moneyproandroid.jobs.data.Data
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets.app
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets.waitUntil
 import com.jaltenia.moneyproandroid.ui.compose.ar.ARActivity
 import com.jaltenia.moneyproandroid.ui.compose.ar.ARScreenViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +34,19 @@ class ARJobTest {
         waitUntil(what = "the screen says AR is not available", state = { texts(activity.window.decorView) }) {
             message in texts(activity.window.decorView)
         }
+    }
+
+    @Test
+    fun netWorthLineShowsTheCurrentMonthsTotal() {
+        val cash = Data.createBalance("Cash J28", 900.0)
+        Data.expense(cash, 42.5)
+        Data.expense(cash, 17.25)
+        // created only: the report data needs no AR session
+        val model = Robolectric.buildActivity(ARActivity::class.java, Intent(app, ARActivity::class.java)).create().get().model()
+        model.onReportSelected(model.reports.indexOf(ARScreenViewModel.Report.NetWorth))
+        waitUntil(what = "net-worth report built", state = { model.data.value }) { model.data.value != null }
+        val report = model.data.value!!
+        assertEquals(report.legend.first().amount, report.lines.single().amount)
     }
 
     private fun texts(view: View): List<String> = when {

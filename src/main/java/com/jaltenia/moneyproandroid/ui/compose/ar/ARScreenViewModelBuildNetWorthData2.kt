@@ -38,8 +38,8 @@ suspend fun ARScreenViewModel.buildNetWorthDataBody(
     val normalizedLines = normalizeAll(mapOf("net_worth" to valuesForInterval))
     val normalized = normalizedLines.getValue("net_worth")
 
-    // Итоговое значение — последнее в ряду
-    val finalValue = valuesForInterval.lastOrNull() ?: 0.0
+    // The line's value is the current month's, the first of the row (periods run newest to oldest)
+    val finalValue = valuesForInterval.firstOrNull() ?: 0.0
 
     val line = Line(
         name = getNameForReport(ARScreenViewModel.Report.NetWorth),
