@@ -15,7 +15,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * Robolectric leaves off by default; an uncaught exception is printed as the phone's crash log
  * instead of ending the test process; screen frames come as the test's clock advances, so a
  * looping animation does not hold an activity's setup, and each test starts with no frame
- * pending from the test before it (Compose's shared dispatcher keeps that flag across tests).
+ * or task pending from the test before it (Compose's shared dispatcher keeps them across tests).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -40,6 +40,8 @@ object FreshFrames {
         set(ui, "choreographer", choreographer)
         set(ui.frameClock, "choreographer", choreographer)
         set(ui, "scheduledFrameDispatch", false)
+        // the test before's screens are gone: their queued work and frame callbacks would run on this test's clock
+        for (name in listOf("toRunTrampolined", "toRunOnFrame")) (ui.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(ui) as MutableCollection<*>).clear()
         set(ui, "scheduledTrampolineDispatch", false)
     }
 }
