@@ -123,8 +123,10 @@ public class ImageViewer extends MPAppCompatActivity implements ScaleGestureDete
                             // The pk is recorded before the page is removed, because removal
                             // shifts the list and the current item would then point at the next
                             // page.
+                            currentImageIndex = mViewPager.getCurrentItem();
                             deletedIndex.add((pages.get(mViewPager.getCurrentItem())).getPk());
-                            pages.remove(mViewPager.getCurrentItem());
+                            paths.remove(currentImageIndex);
+                            pages.remove(currentImageIndex);
                             // setPages does nothing on an empty list, so the clamped index of -1
                             // below is never used to look up a page.
                             if (pages.size() == 0) {
@@ -313,11 +315,11 @@ public class ImageViewer extends MPAppCompatActivity implements ScaleGestureDete
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         scaleFactor *= detector.getScaleFactor();
-        // Truncates the running factor to two decimals, e.g. 1.2378 becomes 123 and then 1.23.
-        scaleFactor = (int)(scaleFactor * 100);
-        scaleFactor /= 100;
-        scaleImageView.setScaleX(scaleFactor);
-        scaleImageView.setScaleY(scaleFactor);
+        // Truncates the applied factor to two decimals, e.g. 1.2378 becomes 123 and then 1.23.
+        float shownFactor = (int)(scaleFactor * 100);
+        shownFactor /= 100;
+        scaleImageView.setScaleX(shownFactor);
+        scaleImageView.setScaleY(shownFactor);
         return true;
     }
 
