@@ -266,7 +266,10 @@ public class MPFilterArray {
                 break;
 
             case 9: //export format
-                int isPDFFormat = Settings().reportsExportType();
+                int isPDFFormat = 0;
+                if(!isEmpty){
+                    isPDFFormat = Settings().reportsExportType();
+                }
                 f = new  MPFilter(null,0,"PDF", null, isPDFFormat == 0, false, false, false);
                 array.add(f);
 
