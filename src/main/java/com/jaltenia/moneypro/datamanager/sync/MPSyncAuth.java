@@ -341,13 +341,13 @@ public class MPSyncAuth {
            @Override
            public void onFailure(Exception exception) {
                result.result = false;
-               // This checks the cognitoidentity NotAuthorizedException, not the
-               // cognitoidentityprovider one used in isUserNotFoundCauseDetected.
+               // This checks the cognitoidentityprovider NotAuthorizedException, the same one
+               // used in isUserNotFoundCauseDetected.
                if (exception instanceof UserNotFoundException)
                {
                    delegate.authUserNotFound();
                }
-               else if (exception instanceof NotAuthorizedException)
+               else if (exception instanceof com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedException)
                {
                    delegate.authExpired();
                }
