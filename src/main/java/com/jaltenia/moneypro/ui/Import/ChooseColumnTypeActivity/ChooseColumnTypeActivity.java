@@ -189,7 +189,7 @@ public class ChooseColumnTypeActivity extends MVPAppCompatActivity implements Ch
     public void startChooseMatchesActivity(int type) {
         MPLog.d(TAG, "startChooseMatchesActivity " + type);
         Intent myIntent = new Intent(ChooseColumnTypeActivity.this, ChooseMatchesActivity.class);
-        myIntent.putExtra("ChooseMatchesPresenter.ParamType", 0);
+        myIntent.putExtra("ChooseMatchesPresenter.ParamType", type);
         startActivity(myIntent);
     }
 
@@ -325,6 +325,15 @@ public class ChooseColumnTypeActivity extends MVPAppCompatActivity implements Ch
             });
             // Create the AlertDialog object and return it
             return builder.create();
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            super.onCancel(dialog);
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
         }
     }
 }
