@@ -124,7 +124,7 @@ public class ChooseColumnTypePresenter extends MVPBasePresenter<ChooseColumnType
             }
             init();
         } else {
-            view.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            view.finishWithError();
         }
     }
 
