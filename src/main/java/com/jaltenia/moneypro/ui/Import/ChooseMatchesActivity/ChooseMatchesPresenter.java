@@ -214,6 +214,9 @@ public class ChooseMatchesPresenter extends MVPBasePresenter<ChooseMatchesContra
             } else {
                 valuesDictionary.put(name, object);
             }
+        } else {
+            valuesDictionary.remove(name);
+            valuesDictionary.remove(name + "CsvIncome");
         }
 
         configureObjectsWithName(name, choosedName, choosedIcon, tintColor);
