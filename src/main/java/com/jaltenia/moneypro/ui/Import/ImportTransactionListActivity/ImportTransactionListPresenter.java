@@ -97,7 +97,10 @@ public class ImportTransactionListPresenter extends MVPBasePresenter<ImportTrans
     public void onRightBarButtonClick() {
         MPLog.d(TAG, "onRightBarButtonClick");
 
-        // Set before anything else, so back presses during the import are ignored.
+        if(loadIsRunning || importIsRunning || csvTransactions == null)
+            return;
+
+        // Set before the import starts, so back presses during the import are ignored.
         importIsRunning = true;
 
         view.showLoading();
