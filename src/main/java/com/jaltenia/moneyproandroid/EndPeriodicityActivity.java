@@ -47,6 +47,7 @@ public class EndPeriodicityActivity extends MPAppCompatActivity implements View.
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("startDate", startDate);
+        outState.putSerializable("periodicity", periodicity);
     }
 
     @Override
@@ -59,6 +60,9 @@ public class EndPeriodicityActivity extends MPAppCompatActivity implements View.
             Intent intent = getIntent();
             startDate = (Date) intent.getSerializableExtra(EXTRA_START_DATE);
             periodicity = (MPPeriodicity) intent.getSerializableExtra(EXTRA_OBJECT);
+        } else {
+            startDate = (Date) savedInstanceState.getSerializable("startDate");
+            periodicity = (MPPeriodicity) savedInstanceState.getSerializable("periodicity");
         }
 
         // Setup ListView
