@@ -55,6 +55,13 @@ public class GDPRDataDetailActivity extends MPAppCompatActivity {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The key must match the one read back in init.
+        outState.putSerializable("profileInfo", profileInfo);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // The key must match the one read back in init.
