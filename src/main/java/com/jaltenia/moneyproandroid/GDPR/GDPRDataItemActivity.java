@@ -42,6 +42,9 @@ public class GDPRDataItemActivity extends MPAppCompatActivity {
     ImageView imageView;
     //endregion
 
+    private final Handler progressHandler = new Handler();
+    private final Runnable startProgressRunnable = () -> startProgress();
+
     //region Sharing
     private static final int REQUEST_CODE_SHARE = 1001;
     //endregion
@@ -49,6 +52,13 @@ public class GDPRDataItemActivity extends MPAppCompatActivity {
     @Override
     protected int contentViewId() {
         return R.layout.activity_gdpr_data_item;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // The key must match the one read back in init.
+        outState.putSerializable("file", file);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -150,9 +160,8 @@ public class GDPRDataItemActivity extends MPAppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Handler handler = new Handler();
             // The progress indicator is posted to start 300 ms after the task begins.
-            handler.postDelayed(() -> startProgress(), 300);
+            progressHandler.postDelayed(startProgressRunnable, 300);
         }
 
         @Override
@@ -185,6 +194,7 @@ public class GDPRDataItemActivity extends MPAppCompatActivity {
                 scrollView.setVisibility(View.GONE);
 
                 imageView.setImageDrawable(result);
+                progressHandler.removeCallbacks(startProgressRunnable);
                 stopProgress();
             } else {
                 // Not an image: show the file as text instead
@@ -225,6 +235,7 @@ public class GDPRDataItemActivity extends MPAppCompatActivity {
             super.onPostExecute(result);
 
             textView.setText(result);
+            progressHandler.removeCallbacks(startProgressRunnable);
             stopProgress();
         }
     }
