@@ -174,7 +174,16 @@ public class ImageViewerActivity extends Hilt_ImageViewerActivity implements Sca
                 logger.exception(TAG, e);
             }
 
-            Bitmap b = BitmapFactory.decodeFile(imagePath);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath, options);
+            int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap b = BitmapFactory.decodeFile(imagePath, options);
             Matrix matrix = new Matrix();
             // Only pure rotations are corrected. Mirrored or transposed orientations are shown as
             // stored.
@@ -308,6 +317,9 @@ public class ImageViewerActivity extends Hilt_ImageViewerActivity implements Sca
                 }
             } else {
                 // onScale acts on whichever image was last touched.
+                if (scaleImageView != view) {
+                    scaleFactor = view.getScaleX();
+                }
                 scaleImageView = (ImageView) view;
                 gestureScale.onTouchEvent(event);
             }
@@ -337,6 +349,7 @@ public class ImageViewerActivity extends Hilt_ImageViewerActivity implements Sca
                     } else {
                         // Example: with 3 pages and index 2, one delete leaves 2 pages, so the
                         // index becomes 1.
+                        currentImageIndex = currentItem;
                         if (currentImageIndex >= pages.size()) {
                             currentImageIndex = pages.size() - 1;
                         }
