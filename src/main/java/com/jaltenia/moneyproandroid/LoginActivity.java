@@ -430,11 +430,11 @@ public class LoginActivity extends Hilt_LoginActivity implements MPBiometricsMan
             accountManager.setCurrentAccount(account.primaryKey);
         }
 
-        // The restart path opens MainActivity without a history entry. The other path returns
+        // The restart path opens MainActivity as the root of a fresh task. The other path returns
         // RESULT_OK to the caller.
         if (needRestartApp) {
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.transition_none, R.anim.transition_out_down);
             finish();
