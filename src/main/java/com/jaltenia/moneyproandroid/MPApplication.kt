@@ -111,7 +111,7 @@ class MPApplication : Hilt_MPApplication() {
             databaseProvider.safeDatabase()
             log("Database has initialized")
 
-            currencyLogic.touch()
+            currencyLogic.get().touch()
             iconWidgetUpdater.get().touch()
             classicWidgetUpdater.get().touch()
             notificationManager.get().touch()
