@@ -155,9 +155,10 @@ class MPLanguageManager @Inject constructor(
     private fun updateCurrentLanguage() {
         val languageCodeFromPrefs = languageCodeFromPrefs(applicationContext)
         val countryCodeFromPrefs = countryCodeFromPrefs(applicationContext)
-        // Both parts must match. "es"-"ES" finds no entry, so the flow and locale keep their
-        // previous values.
+        // An entry matching both parts is preferred. Otherwise the first entry with the same
+        // language code is used. When none exists, the flow and locale keep their previous values.
         val languageFromPrefs = languages().firstOrNull { it.code == languageCodeFromPrefs && it.countryCode == countryCodeFromPrefs }
+            ?: languages().firstOrNull { it.code == languageCodeFromPrefs }
         if (languageFromPrefs != null) {
             _currentLanguageFlow.value = languageFromPrefs
             // If we don't support locale we use default
@@ -197,7 +198,7 @@ class MPLanguageManager @Inject constructor(
 
     @Suppress("DEPRECATION") // Resources constructor is used to get a string in a given language
     fun stringInLocale(language: Language, id: Int): String {
-        val configuration = applicationContext.resources.configuration
+        val configuration = Configuration(applicationContext.resources.configuration)
         // Only the language code is set, so both Chinese entries resolve through the same "zh"
         // resources.
         configuration.setLocale(Locale(language.code))
