@@ -33,13 +33,13 @@ public class MPPermissionManager {
     }
 
     /**
-     * Only CAMERA maps to a code (1). Every other permission gets -1.
+     * Only CAMERA maps to a code (1). Every other permission gets PERMISSION_REQUEST (0).
      */
     private static int requestCode(String permission) {
         switch (permission) {
             case Manifest.permission.CAMERA:
                 return PERMISSION_REQUEST_CAMERA;
         }
-        return -1;
+        return PERMISSION_REQUEST;
     }
 }
