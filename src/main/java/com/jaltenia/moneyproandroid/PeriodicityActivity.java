@@ -73,6 +73,22 @@ public class PeriodicityActivity extends MPAppCompatActivity implements
 		dividerItemDecoration.setDrawCallback(mListViewAdapter);
 		dividerItemDecoration.setOffsetCallback(mListViewAdapter);
 		mListView.setAdapter(mListViewAdapter);
+
+		// A restored dialog fragment loses its fields, so they are set again here.
+		CustomPeriodicityFragment fragment = (CustomPeriodicityFragment) getSupportFragmentManager().findFragmentByTag("customPeriodicity");
+		if (fragment != null)
+		{
+			this.periodicity.isCustom = true;
+			fragment.periodicity = this.periodicity;
+			fragment.onDoneClickListener = (dialog, which) -> {
+
+				this.periodicity.periodicityType = fragment.periodicityType;
+				this.periodicity.count = fragment.count;
+
+				mListViewAdapter.notifyDataSetChanged();
+
+			};
+		}
 	}
 
 	@Override
