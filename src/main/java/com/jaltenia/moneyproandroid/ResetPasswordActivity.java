@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,6 +104,10 @@ public class ResetPasswordActivity extends Hilt_ResetPasswordActivity {
         super.init(savedInstanceState);
         if (savedInstanceState != null) {
             primaryKey = savedInstanceState.getString("primaryKey");
+            Fragment resetDialog = getSupportFragmentManager().findFragmentByTag("ResetResultDialogFragment.Success");
+            if (resetDialog instanceof ResetResultDialogFragment) {
+                ((ResetResultDialogFragment) resetDialog).setPositiveButtonOnClickListener(resetSuccessOnClickListener);
+            }
         } else {
             primaryKey = getIntent().getStringExtra(EXTRA_PRIMARY_KEY);
         }
@@ -365,6 +370,12 @@ public class ResetPasswordActivity extends Hilt_ResetPasswordActivity {
         }
     }
 
+    private final DialogInterface.OnClickListener resetSuccessOnClickListener = (dialog, which) -> {
+        // RESULT_OK is only returned once the user confirms the success dialog.
+        setResult(Activity.RESULT_OK);
+        finish();
+    };
+
     private final View.OnClickListener resetButtonListItemOnClickListener = new View.OnClickListener() {
 
         @Override
@@ -377,12 +388,8 @@ public class ResetPasswordActivity extends Hilt_ResetPasswordActivity {
                 accountManager.updateAccountInBackground(account);
                 ResetResultDialogFragment resetDialogFragment = new ResetResultDialogFragment();
                 resetDialogFragment.setMessage(getString(R.string.ForgotPasswordSuccessful));
-                resetDialogFragment.setPositiveButtonOnClickListener((dialog, which) -> {
-                    // RESULT_OK is only returned once the user confirms the success dialog.
-                    setResult(Activity.RESULT_OK);
-                    finish();
-                });
-                resetDialogFragment.show(getSupportFragmentManager(), "ResetResultDialogFragment");
+                resetDialogFragment.setPositiveButtonOnClickListener(resetSuccessOnClickListener);
+                resetDialogFragment.show(getSupportFragmentManager(), "ResetResultDialogFragment.Success");
             } else {
                 ResetResultDialogFragment resetDialogFragment = new ResetResultDialogFragment();
                 resetDialogFragment.setMessage(getString(R.string.ForgotMessageTransactionNotFound));
@@ -411,7 +418,16 @@ public class ResetPasswordActivity extends Hilt_ResetPasswordActivity {
         }
 
         @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("message", mMessage);
+        }
+
+        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (mMessage == null && savedInstanceState != null) {
+                mMessage = savedInstanceState.getString("message");
+            }
             // The dialog uses the platform's light dialog theme, not the app's theme manager.
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
             builder.setMessage(mMessage)
