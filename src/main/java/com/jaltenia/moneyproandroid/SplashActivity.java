@@ -45,25 +45,31 @@ public class SplashActivity extends Hilt_SplashActivity {
 
             ContentResolver contentResolver = applicationContext.getContentResolver();
 
-            // Drop any previously persisted permission before taking it again.
+            // Drop any previously persisted permission before taking it again, only when this
+            // intent's grant can be persisted.
             try {
                 // Throws SecurityException when no persisted grant exists for this URI. That case
                 // is only logged, and the steps below still run.
-                contentResolver.releasePersistableUriPermission(uri,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                if ((data.getFlags() & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0) {
+                    contentResolver.releasePersistableUriPermission(uri,
+                            Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                }
             } catch (SecurityException e) {
                 logger.d("SplashActivity", "releasePersistableUriPermission failed");
                 logger.exception("SplashActivity", e);
             }
 
-            // For URIs served by another app, grants read/write to every activity that resolves
-            // this intent. A SecurityException from one package ends the loop, so later packages
+            // For URIs served by another app, grants read/write to this app's own activities that
+            // resolve this intent. A SecurityException from one package ends the loop, so later packages
             // get no grant.
             if (!isOwnContentUri(uri)) {
                 try {
                     List<ResolveInfo> resInfoList = applicationContext.getPackageManager().queryIntentActivities(data, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
                         String packageName = resolveInfo.activityInfo.packageName;
+                        if (!TextUtils.equals(packageName, applicationContext.getPackageName())) {
+                            continue;
+                        }
                         applicationContext.grantUriPermission(packageName, uri,
                                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
