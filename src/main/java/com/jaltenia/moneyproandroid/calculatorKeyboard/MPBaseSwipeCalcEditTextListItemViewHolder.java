@@ -75,7 +75,7 @@ public class MPBaseSwipeCalcEditTextListItemViewHolder extends MPSwipeListItemVi
 
     /**
      * When focused with no sub-currency, only the bare number is shown so it can be edited.
-     * Otherwise the balance currency symbol is added. Without currency format, up to 15 decimal
+     * Otherwise the currency symbol is added: the sub-currency's when one is set, else the balance's. Without currency format, up to 15 decimal
      * places are kept.
      */
     @Override
@@ -83,7 +83,7 @@ public class MPBaseSwipeCalcEditTextListItemViewHolder extends MPSwipeListItemVi
         hasFocus = isFocused;
         if (isCurrencyFormat) {
             if (subCurrencyPK != null) {
-                mAmount.setText(formatter.formatAmount(amount, currencyProvider.getObject(balanceCurrencyPK).symbol, currencyProvider.getObject(balanceCurrencyPK).decimalPlaces));
+                mAmount.setText(formatter.formatAmount(amount, currencyProvider.getObject(subCurrencyPK).symbol, currencyProvider.getObject(subCurrencyPK).decimalPlaces));
             } else {
                 if (isFocused) {
                     mAmount.setText(MPNumberUtilsJava.formatCurrencyValue(amount, currencyProvider.getObject(balanceCurrencyPK).decimalPlaces));
