@@ -519,6 +519,18 @@ class MPCalculatorKeyboard(
     private val mSeparatorBtnOnClickListener = View.OnClickListener {
         vibrate()
 
+        // A separator right after an operator starts the second operand at zero.
+        if (currentOperationCode != OPERATION_CODE_NONE) {
+            savedOperationCode = currentOperationCode
+            currentOperationCode = OPERATION_CODE_NONE
+            prevAmount = currentAmount
+            currentAmount = 0.0
+
+            updateAmountStr()
+
+            updateAmount()
+        }
+
         addSymbol(decimalSeparator)
     }
 
