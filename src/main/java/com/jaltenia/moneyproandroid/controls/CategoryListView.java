@@ -316,7 +316,7 @@ public class CategoryListView implements Observer, View.OnClickListener {
             boolean didNotFoundSuchCategory = true;
             for (MPCategory category_ : categoryList) {
                 if (category_.getPrimaryKey().equals(category.getPrimaryKey())) {
-                    categoryHeaderViewHolder.setCategory(category);
+                    categoryHeaderViewHolder.setCategory(category_);
                     didNotFoundSuchCategory = false;
                 }
             }
