@@ -101,6 +101,9 @@ public class MPImageCropperView extends Hilt_MPImageCropperView {
         isCustomGuideImage = isGuideIcon;
         Bitmap bitmap = normalizedBitmap(iconManager.getTempFilePath(uri, isCustomGuideImage));
         iconManager.deleteTempFile(isCustomGuideImage);
+        if (bitmap == null) {
+            throw new IOException("Image could not be decoded");
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // normalizedBitmap skips its own cap when reading EXIF fails, so this second cap still
@@ -121,7 +124,10 @@ public class MPImageCropperView extends Hilt_MPImageCropperView {
         height = h;
         cancelButton.configure(applicationContext.getString(R.string.CancelButtonTitle), 0);
         acceptButton.configure(applicationContext.getString(R.string.SelectMenuItem), 1);
-        cropImageView.configure();
+        // Without a decoded image there is nothing to fit; only the buttons work then.
+        if (cropImageView.getImage() != null) {
+            cropImageView.configure();
+        }
         mask.configure();
     }
 
@@ -140,6 +146,9 @@ public class MPImageCropperView extends Hilt_MPImageCropperView {
      */
     private Bitmap normalizedBitmap(String path) {
         Bitmap src = BitmapFactory.decodeFile(path);
+        if (src == null) {
+            return null;
+        }
         try {
             ExifInterface ei = new ExifInterface(path);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -189,6 +198,8 @@ public class MPImageCropperView extends Hilt_MPImageCropperView {
                 return cancelButton.callOnClick();
             }
             return false;
+        } else if (cropImageView.getImage() == null) {
+            return false;
         } else {
             // Anything other than a single tap, such as a press or a drag, goes to the crop view.
             // The view then redraws to show the change.
@@ -214,6 +225,9 @@ public class MPImageCropperView extends Hilt_MPImageCropperView {
     private final OnClickListener acceptButtonOnClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (cropImageView.getImage() == null) {
+                return;
+            }
             // Guide images are saved through the executor, and the activity closes without setting
             // a result.
             if (isCustomGuideImage) {
