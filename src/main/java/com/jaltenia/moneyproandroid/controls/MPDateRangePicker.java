@@ -623,10 +623,10 @@ public class MPDateRangePicker extends Hilt_MPDateRangePicker {
                         break;
                     }
                     case PeriodTypeLast7Days:{
-                        setEndDate(MPDateUtils.today());
+                        setEndDate(MPDateUtils.endOfDay(MPDateUtils.today()));
                         // Going back 6 days from the end gives seven days counting today; for
                         // example, ending on day 10 starts on day 4.
-                        setStartDate(MPDateUtils.getDateByAddingDays(getEndDate(), -6));
+                        setStartDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(getEndDate(), -6)));
                         break;
                     }
                     case PeriodTypeLast30Days:{
