@@ -81,8 +81,8 @@ public class MPPieChartView extends Hilt_MPPieChartView {
 
         outerRadius = size / 2 - outerPadding;
         innerRadius = outerRadius - (size / 2) * segmentCoefficient;
-        // Derived from widthSize and used as both the x and y centre of the segment paths.
-        center = widthSize / 2;
+        // Derived from size and used as both the x and y centre of the segment paths.
+        center = size / 2;
 
         // Paths are rebuilt on every measure. Segments added later show only after another measure
         // or a createPaths() call.
