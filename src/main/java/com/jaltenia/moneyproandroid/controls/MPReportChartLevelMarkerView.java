@@ -122,6 +122,7 @@ public class MPReportChartLevelMarkerView extends Hilt_MPReportChartLevelMarkerV
         float dp = getResources().getDisplayMetrics().density;
         float padding = MPReportChartViewController.padding;
 
+        advancedMode = false;
         levelMarkerTexts = new ArrayList<>();
         levelMarkerTexts.add(formatter.formatAmountNew(value, commonSettings.alwaysDisplayDecimalFractionPartForReports(),
                 defaultCurrencyProvider.getDefaultCurrency().symbol, defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces()));
@@ -253,7 +254,7 @@ public class MPReportChartLevelMarkerView extends Hilt_MPReportChartLevelMarkerV
             // Keeps the last ':'-separated part (the amount) and trims the name. With newSize 30
             // and amount " 12.50" (6 chars), the name is cut to 19 chars, then "... :" is
             // appended, for 30 chars in total. Name parts are joined without their own ':'.
-            keyText = keyText.substring(0, newSize - splittedText[splittedText.length - 1].length() - 5) + "... :" + splittedText[splittedText.length - 1];
+            keyText = keyText.substring(0, Math.max(0, newSize - splittedText[splittedText.length - 1].length() - 5)) + "... :" + splittedText[splittedText.length - 1];
             // Remeasures so the box width fits the shortened text.
             levelMarkerTextPaint.getTextBounds(keyText, 0, keyText.length(), maxBounds);
             levelMarkerTexts.set(maxIndex, keyText);
@@ -298,7 +299,7 @@ public class MPReportChartLevelMarkerView extends Hilt_MPReportChartLevelMarkerV
         float bottomPadding = MPReportChartViewController.bottomPadding;
 
         double maxY = Collections.max(ys);
-        if (20f * density + height < maxY - 40f * density) {
+        if (20f * density + height < Collections.min(ys) - 40f * density) {
             // The smallest y is the topmost point on screen, so the box goes above every point.
             double minY = Collections.min(ys);
             levelMarkerRectF.bottom = (float) minY - bottomPadding - 13 * density;
@@ -323,7 +324,7 @@ public class MPReportChartLevelMarkerView extends Hilt_MPReportChartLevelMarkerV
                 double topSpace = MPReportChartViewController.height - bottomSpace;
                 int removedCount = 0;
                 // Drop trailing entries until the marker fits; the last line then shows the hidden count
-                while(b.height() + 70 * density > Math.max(topSpace, bottomSpace)) {
+                while(colors.size() > 1 && b.height() + 70 * density > Math.max(topSpace, bottomSpace)) {
                     removedCount++;
                     // Each removed row shrinks b by s+10dp, half on each side.
                     colors.remove(colors.size() - 1);
@@ -336,8 +337,10 @@ public class MPReportChartLevelMarkerView extends Hilt_MPReportChartLevelMarkerV
                 float newHeight = levelMarkerRectF.height();
                 // The last remaining row is replaced by the hidden-count text, and colour 0 (fully
                 // transparent ARGB) hides its square.
-                levelMarkerTexts.set(levelMarkerTexts.size() - 1, getString(R.string.MPCSharedProfileDetail, "", removedCount));
-                colors.set(colors.size() - 1, 0);
+                if (removedCount > 0) {
+                    levelMarkerTexts.set(levelMarkerTexts.size() - 1, getString(R.string.MPCSharedProfileDetail, "", removedCount));
+                    colors.set(colors.size() - 1, 0);
+                }
                 // The marker goes on whichever side has more room.
                 if (topSpace > bottomSpace) {
                     double minY = Collections.min(ys);
@@ -378,7 +381,7 @@ public class MPReportChartLevelMarkerView extends Hilt_MPReportChartLevelMarkerV
             rect.bottom = rect.top + squareSide;
         }
 
-        // Set last; it switches draw() to per-row layout. configure() never clears it.
+        // Set last; it switches draw() to per-row layout. configure() clears it.
         advancedMode = true;
     }
 
