@@ -139,6 +139,7 @@ public class MPReportChartView extends Hilt_MPReportChartView {
         graphPath.moveTo(padding, Float.valueOf(absCashFlowY.get(0).toString()));
 
         if (futureFrom == -1) {
+            graphFuturePath = null;
             for (int i = 1; i < numSteps; i++) {
                 graphPath.lineTo(i * scaleXLocal + padding, Float.valueOf(absCashFlowY.get(i).toString()));
             }
