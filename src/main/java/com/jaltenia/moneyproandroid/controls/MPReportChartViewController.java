@@ -204,6 +204,9 @@ public class MPReportChartViewController extends Hilt_MPReportChartViewControlle
                     // The clamp carries over: once a shorter series lowers current, every later
                     // series is read at that lower index.
                     if (mergeMode) {
+                        if (mergeLine == null) {
+                            return false;
+                        }
                         if (current >= mergeLine.values.size())
                             current = mergeLine.values.size()-1;
                         // In merge mode graphViews holds only the merged graph. Otherwise
@@ -266,6 +269,9 @@ public class MPReportChartViewController extends Hilt_MPReportChartViewControlle
                         }
                     }
                     // Exactly one bar stays selected.
+                    if (graphViews.isEmpty() || graphViews.get(0).bars == null || graphViews.get(0).bars.isEmpty()) {
+                        return false;
+                    }
                     for (MPBarView barView : graphViews.get(0).bars) {
                         barView.setSelected(false);
                     }
