@@ -71,4 +71,12 @@ public class SyncMessageDialogFragment extends DialogFragment {
 
         return builder.create();
     }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialog);
+        }
+    }
 }
