@@ -124,6 +124,9 @@ public class MPImageAttachment implements Serializable, IMPObject
 
         MPImageAttachment imageAttachment = imageAttachmentFactory.create();
         imageAttachment.file = new File(tempDir, tempFileName + ".jpg");
+        for (int i = 1; imageAttachment.file.exists(); i++) {
+            imageAttachment.file = new File(tempDir, tempFileName + "_" + i + ".jpg");
+        }
 
         try {
             MPUtils.copy(sourceFile, imageAttachment.file);
@@ -147,6 +150,9 @@ public class MPImageAttachment implements Serializable, IMPObject
 
         MPImageAttachment imageAttachment = imageAttachmentFactory.create();
         imageAttachment.file = new File(tempDir, tempFileName + ".jpg");
+        for (int i = 1; imageAttachment.file.exists(); i++) {
+            imageAttachment.file = new File(tempDir, tempFileName + "_" + i + ".jpg");
+        }
 
         try {
             MPUtils.copy(is, imageAttachment.file);
@@ -348,6 +354,9 @@ public class MPImageAttachment implements Serializable, IMPObject
             }
             if (rotation != 0) {
                 Bitmap sourceBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (sourceBitmap == null) {
+                    return;
+                }
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotation);
                 Bitmap rotatedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
@@ -364,6 +373,9 @@ public class MPImageAttachment implements Serializable, IMPObject
 
         try {
             Bitmap sourceBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (sourceBitmap == null) {
+                return;
+            }
             // Maximum size 2048 px for larger side if larger.
             if (sourceBitmap.getWidth() > 2048 || sourceBitmap.getHeight() > 2048) {
                 int largerSide = Math.max(sourceBitmap.getWidth(), sourceBitmap.getHeight());
