@@ -142,17 +142,16 @@ public class MPUser extends MPObject
     }
 
     /**
-     * Deleting and then inserting acts as an upsert on primaryKey. Only primaryKey, name and
-     * lastName are written, so isTransferedToMPS gets the column default rather than the field
-     * value.
+     * Deleting and then inserting acts as an upsert on primaryKey. primaryKey, name, lastName and
+     * isTransferedToMPS are written from the field values.
      */
     public void commit(SQLiteDatabase db) {
         String deleteStatement = "primaryKey = ?";
         String[] deleteArgs = new String[]{this.getPrimaryKey()};
         db.delete("users", deleteStatement, deleteArgs);
 
-        String insertStatement = "INSERT INTO users (primaryKey, name, lastName) VALUES (?, ?, ?)";
-        Object[] insertArgs = new Object[]{this.getPrimaryKey(), this.name, this.lastName};
+        String insertStatement = "INSERT INTO users (primaryKey, name, lastName, isTransferedToMPS) VALUES (?, ?, ?, ?)";
+        Object[] insertArgs = new Object[]{this.getPrimaryKey(), this.name, this.lastName, this.isTransferedToMPS};
         db.execSQL(insertStatement, insertArgs);
     }
 
