@@ -10,6 +10,8 @@ import com.jaltenia.moneyproandroid.logic.NetworkManager
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import java.util.concurrent.CopyOnWriteArrayList
+
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -57,7 +59,7 @@ class MPAlertBadgeManager @Inject constructor(
     private val _signInRequiredFlow = MutableStateFlow(false)
     private val _deprecatedApiFlow = MutableStateFlow(false)
 
-    private val listeners = mutableListOf<() -> Unit>()
+    private val listeners = CopyOnWriteArrayList<() -> Unit>()
     private var goalsExists: Boolean = false
 
     override val needConfirmUserFlow: StateFlow<Boolean> = _needConfirmUserFlow
