@@ -520,8 +520,15 @@ class MPBackupManager @Inject constructor(
             .sortedByDescending { it.creationDate }
         if (autoBackups.size > 4) {
             logger.d(tag(), "{cleanAutoBackups} drop ${autoBackups.size - 4} old backups")
-            // Deletion also clears the stored last-backup date for the account.
-            autoBackups.drop(4).forEach { deleteBackup(it) }
+            // Only the files are removed; the stored last-backup date for the account is kept.
+            autoBackups.drop(4).forEach {
+                try {
+                    MPUtils.delete(File(it.path))
+                } catch (e: SecurityException) {
+                    logger.d(tag(), "Failed to delete backup")
+                    logger.exception(tag(), e)
+                }
+            }
 
         }
     }
