@@ -60,7 +60,7 @@ public class MPContext {
     public void runWithoutSync(MPDatabaseRunnable runnable) {
         runnable.database = database;
 
-        runnable.needSync = needSync;
+        runnable.needSync = false;
 
         runnable.run();
     }
