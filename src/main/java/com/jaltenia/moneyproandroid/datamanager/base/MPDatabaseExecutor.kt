@@ -182,7 +182,8 @@ class MPDatabaseExecutor @Inject constructor(
                             next.completed()
                         else
                             next.onError(next.error)
-                        runnable.error = next.error
+                        if (next.error != null)
+                            runnable.error = next.error
                     } else {
                         log("### Sending next operation to queue")
                         execute(next)
@@ -295,6 +296,10 @@ class MPDatabaseExecutor @Inject constructor(
                         runnable.accountID = activeAccountID
                         runnable.database = database
                         runnable.run()
+                        if (runnable.error != null) {
+                            runnable.onError(runnable.error)
+                            return
+                        }
                         runnable.completed()
                         syncItemWriter.write(runnable.syncItems, db)
                         // This is overwritten on every pass, so only the last runnable's event is
