@@ -202,7 +202,7 @@ public class MPDatabaseObject {
         for (Field field : fields) {
             if (field.isAnnotationPresent(MPField.class)) {
                 String name = field.getAnnotation(MPField.class).name();
-                if (name == "UNDEFINED") {
+                if (Objects.equals(name, "UNDEFINED")) {
                     name = field.getName();
                 }
                 items.add("`" + name + "`");
