@@ -137,8 +137,8 @@ public class MPDatabaseUpdater
         }
 
         // Steps 64 to 69 let exceptions escape, which stops update() at the failed version. From
-        // this step on, each step catches and logs its own exception, so the version is bumped
-        // even when that step's transaction rolled back.
+        // this step on, each step logs its own exception and rethrows it, so the version is not
+        // bumped when that step's transaction rolled back.
         if (databaseInfo.versionNumber == 70) {
             logger.d("DatabaseUpdater", "Update from " + databaseInfo.versionNumber);
             updateFromVersion_70(mDatabase);
@@ -318,6 +318,7 @@ public class MPDatabaseUpdater
         } catch (Exception e) {
             logger.d("Database.Updater", "Error while update from V70");
             logger.exception("Database.Updater", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -335,6 +336,7 @@ public class MPDatabaseUpdater
         } catch (Exception e) {
             logger.d("Database.Updater", "Error while update from V71");
             logger.exception("Database.Updater", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -359,6 +361,7 @@ public class MPDatabaseUpdater
         } catch (Exception e) {
             logger.d("Database.Updater", "Error while update from V72");
             logger.exception("Database.Updater", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -374,6 +377,7 @@ public class MPDatabaseUpdater
         } catch (Exception e) {
             logger.d("Database.Updater", "Error while update from V73");
             logger.exception("Database.Updater", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -427,6 +431,7 @@ public class MPDatabaseUpdater
         } catch (Exception e) {
             logger.d("Database.Updater", "Error while update from V75");
             logger.exception("Database.Updater", e);
+            throw e;
         } finally {
             db.endTransaction();
             // Sent from finally, after endTransaction, so the listener sees the goal tables once
@@ -452,6 +457,7 @@ public class MPDatabaseUpdater
         } catch (Exception e) {
             logger.d("Database.Updater", "Error while update from V76");
             logger.exception("Database.Updater", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -476,6 +482,7 @@ public class MPDatabaseUpdater
         } catch (Exception e) {
             logger.d("Database.Updater", "Error while update from V77");
             logger.exception("Database.Updater", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -491,6 +498,7 @@ public class MPDatabaseUpdater
         } catch (Exception e) {
             logger.d("Database.Updater", "Error while update from V78");
             logger.exception("Database.Updater", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -527,6 +535,7 @@ public class MPDatabaseUpdater
         } catch (Exception e) {
             logger.d("Database.Updater", "Error while update from V79");
             logger.exception("Database.Updater", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
