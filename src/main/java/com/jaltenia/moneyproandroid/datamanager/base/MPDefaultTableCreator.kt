@@ -235,14 +235,16 @@ class MPDefaultTableCreator @Inject constructor(
         val categoryInfos: Array<CategoryInfo> = Gson().fromJson(inputStreamReader, listType)
         var expenseCategoryIndex = 0
         var incomeCategoryIndex = 0
+        var previousIsIncome = false
         for (categoryInfo in categoryInfos) {
             val resourceId = applicationContext.resources.getIdentifier(
                 categoryInfo.localizationKey,
                 "string",
                 applicationContext.packageName
             )
-            if (!categoryInfo.isIncome)
+            if (categoryInfo.isIncome != previousIsIncome)
                 incomeCategoryIndex = 0
+            previousIsIncome = categoryInfo.isIncome
             if (categoryInfo.parentPrimaryKey.length == 0)
                 expenseCategoryIndex = 0
             // Category type is 1 for income and 2 otherwise.
