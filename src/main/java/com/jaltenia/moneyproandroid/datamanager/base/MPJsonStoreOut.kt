@@ -30,7 +30,7 @@ class MPJsonStoreOut : IMPStorableDestination {
     }
 
     override fun setDate(key: String, value: Date) {
-        json.put(key, value)
+        json.put(key, value.time / 1000.0)
     }
 
     /**
