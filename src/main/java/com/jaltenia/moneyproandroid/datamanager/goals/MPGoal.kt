@@ -427,7 +427,7 @@ class MPGoal : IMPStorable, IMPGuideObject {
                         startWeek = MPDateUtils.getDateByAddingWeeks(startWeek, -2)
                     }
                 } else {
-                    while (MPDateUtils.getDateByAddingWeeks(startWeek, 2).before(date)) {
+                    while (!MPDateUtils.getDateByAddingWeeks(startWeek, 2).after(date)) {
                         startWeek = MPDateUtils.getDateByAddingWeeks(startWeek, 2)
                     }
                 }
@@ -481,7 +481,7 @@ class MPGoal : IMPStorable, IMPGuideObject {
             PeriodicityTypeBiweekly -> MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(date, 14))
             PeriodicityTypeMonth -> MPDateUtils.endOfMonth(MPDateUtils.getDateByAddingMonths(date, 1))
             PeriodicityTypeQuarterly -> MPDateUtils.endOfMonth(MPDateUtils.getDateByAddingMonths(date, 3))
-            PeriodicityTypeYear -> MPDateUtils.startOfYear(MPDateUtils.getDateByAddingYears(date, 1))
+            PeriodicityTypeYear -> MPDateUtils.endOfYear(MPDateUtils.getDateByAddingYears(date, 1))
             else -> Date()
         }
     }
@@ -660,6 +660,6 @@ class MPGoal : IMPStorable, IMPGuideObject {
                 if (TextUtils.equals(transaction.getCurrency(balanceLogic).primaryKey, currency.primaryKey))
                     split.sum
                 else
-                    transaction.defaultCurrencySplitSum(split, balanceLogic)
+                    transaction.defaultCurrencySplitSum(split, balanceLogic) * currency.rate
     }
 }
