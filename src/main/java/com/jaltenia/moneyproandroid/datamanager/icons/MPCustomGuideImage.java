@@ -136,14 +136,19 @@ public class MPCustomGuideImage implements IMPObject {
             MPUtils.delete(file);
         } else {
             // Other actions copy the incoming temp file "<account key>.custom_guide_images.<key>"
-            // over the image, for example "acc1.custom_guide_images.abc". The old file goes first,
-            // and a copy failure is only printed, so the image can end up missing.
+            // over the image, for example "acc1.custom_guide_images.abc". The copy goes to a side
+            // file that is then renamed over the image, so a copy failure keeps the old image.
             File tempFile = MPUtils.tempFilePath(tempFileName(account), applicationContext);
+            File stagedFile = new File(file.getParentFile(), fileName + ".part");
             try {
-                MPUtils.delete(file);
-                MPUtils.copy(tempFile, file);
+                MPUtils.delete(stagedFile);
+                MPUtils.copy(tempFile, stagedFile);
+                if (!stagedFile.renameTo(file)) {
+                    MPUtils.delete(stagedFile);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                MPUtils.delete(stagedFile);
             }
         }
         // The icon list is refetched on every path so getIcons reflects the change.
