@@ -117,7 +117,7 @@ public class MPAccountBase extends MPObject {
         else
             passwordHash = null;
 
-        useTouchID = jsonObject.optBoolean("useTouchID", false);
+        useTouchID = jsonObject.optInt("useTouchID", 0) > 0 || jsonObject.optBoolean("useTouchID", false);
     }
 
     public void commit(SQLiteDatabase database) {
