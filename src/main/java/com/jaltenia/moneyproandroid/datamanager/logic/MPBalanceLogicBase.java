@@ -212,7 +212,9 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
                     // restores the asset. A non-balance-change edit hides it. A balance-change
                     // edit restores it only when it is both deleted and hidden.
                     balanceObject = getObject(transaction.getAssetsPrimaryKey());
-                    if (transactionAdded) {
+                    if (balanceObject == null) {
+                        // No loaded asset: only the sums below are recomputed.
+                    } else if (transactionAdded) {
                         balanceObject.restoreObject();
                         isBalanceObjectsChanged = true;
                     } else {
