@@ -168,10 +168,13 @@ public class MPCategory extends MPCategoryDatabaseLayer
         setDeleted(true);
 
         List<String> subCategoryPrimaryKeys = new ArrayList<>();
+        List<MPCategory> subCategoryObjects = new ArrayList<>();
         subCategoryPrimaryKeys.add(primaryKey);
+        subCategoryObjects.add(this);
         for(MPCategory category: subcategories) {
             category.setDeleted(true);
             subCategoryPrimaryKeys.add(category.primaryKey);
+            subCategoryObjects.add(category);
         }
 
         return new MPGuideObject.DeleteRunnable()
@@ -179,8 +182,10 @@ public class MPCategory extends MPCategoryDatabaseLayer
             @Override
             public void run()
             {
-                for(String primaryKey: subCategoryPrimaryKeys)
+                for(int i = 0; i < subCategoryPrimaryKeys.size(); i++)
                 {
+                    String primaryKey = subCategoryPrimaryKeys.get(i);
+                    MPCategory categoryToDelete = subCategoryObjects.get(i);
                     // Categories still referenced by transactions are only marked as deleted
                     if (checkForUseInTransactions(database, primaryKey))
                     {
@@ -189,7 +194,7 @@ public class MPCategory extends MPCategoryDatabaseLayer
 
                         // Soft delete. The row stays so referencing split transactions keep a
                         // valid category key.
-                        syncHelper.commitSyncAction(this, MPCategory.this, 2, new MPDataManagerEvent(Events.Update));
+                        syncHelper.commitSyncAction(this, categoryToDelete, 2, new MPDataManagerEvent(Events.Update));
                     }
                     else
                     {
@@ -200,7 +205,7 @@ public class MPCategory extends MPCategoryDatabaseLayer
                         int result = database.delete(Entry.TABLE_NAME, where, whereArgs);
                         log("Delete " + primaryKey + " result = " + result);
 
-                        syncHelper.commitSyncAction(this, MPCategory.this, 3, new MPDataManagerEvent(Events.Update));
+                        syncHelper.commitSyncAction(this, categoryToDelete, 3, new MPDataManagerEvent(Events.Update));
                     }
                 }
             }
