@@ -281,6 +281,7 @@ public class MPCurrencyLogic extends MPCurrencyLogicKotlin {
           byr = (MPCurrency) byn.deepCopy();
           byr.setPrimaryKey("BYR");
           byr.rate = byn.rate * 10000;
+          addCurrency(byr);
           getExecutor().execute(byr.commit(), false, null);
         } else {
           byr.rate = byn.rate * 10000;
