@@ -195,6 +195,7 @@ public class MPPlanItem extends MPObject {
         int isIncome = json.getInt("isIncome");
         this.isIncome = isIncome > 0;
         this.currencyKey = json.optString("currencyKey");
+        this.classTypePrimaryKey = json.optString("classTypePrimaryKey", "");
         this.payeePrimaryKey = json.optString("payeePrimaryKey", "");
 
         // A periodicity object is always created, and it stays empty when the JSON has none.
