@@ -469,7 +469,7 @@ class MPPlanItemLogic private constructor(
                     firstPlanItem.beginDate,
                     endDate
                 ),
-                currency
+                planItem.currency
             )
         }
 
