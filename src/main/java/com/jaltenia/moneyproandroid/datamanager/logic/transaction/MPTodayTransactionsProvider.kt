@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @Singleton
 class MPTodayTransactionsProvider @Inject constructor(
@@ -36,6 +38,7 @@ class MPTodayTransactionsProvider @Inject constructor(
     private val _transactionsFlow = MutableStateFlow<List<MPTransaction>?>(null)
     val transactionsFlow: StateFlow<List<MPTransaction>?> = _transactionsFlow
     private val scope = CoroutineScope(Dispatchers.IO)
+    private val updateMutex = Mutex()
 
     val transactions: List<MPTransaction>
         get() = _transactionsFlow.value.orEmpty()
@@ -48,7 +51,7 @@ class MPTodayTransactionsProvider @Inject constructor(
 
     init {
         scope.launch {
-            _transactionsFlow.value = updateTransactionsForToday()
+            updateMutex.withLock { _transactionsFlow.value = updateTransactionsForToday() }
         }
         scope.launch {
             eventProvider.subscribe(MPEventBus.Channel.AccountsEventChannel)
@@ -56,29 +59,33 @@ class MPTodayTransactionsProvider @Inject constructor(
                     if (event is MPAccountManager.Event.SetActiveEvent) {
                         // Clearing first shows the loading state, so the previous account's
                         // transactions are not shown while the new account's list is computed.
-                        _transactionsFlow.value = null
-                        _transactionsFlow.value = updateTransactionsForToday()
+                        updateMutex.withLock {
+                            _transactionsFlow.value = null
+                            _transactionsFlow.value = updateTransactionsForToday()
+                        }
                     }
                 }
         }
         scope.launch {
             eventProvider.subscribe(MPEventBus.Channel.TransactionsChannel)
                 .collectLatest { event ->
-                    _transactionsFlow.value = updateTransactionsForToday()
+                    updateMutex.withLock { _transactionsFlow.value = updateTransactionsForToday() }
                 }
         }
         scope.launch {
             eventProvider.subscribe(MPEventBus.Channel.CategoriesChannel)
                 .collectLatest { event ->
-                    _transactionsFlow.value = updateTransactionsForToday()
+                    updateMutex.withLock { _transactionsFlow.value = updateTransactionsForToday() }
                 }
         }
         scope.launch {
             databaseProvider.databaseFlow.collectLatest { database ->
-                if (database == null) {
-                    _transactionsFlow.value = null
-                } else {
-                    _transactionsFlow.value = updateTransactionsForToday()
+                updateMutex.withLock {
+                    if (database == null) {
+                        _transactionsFlow.value = null
+                    } else {
+                        _transactionsFlow.value = updateTransactionsForToday()
+                    }
                 }
             }
         }
@@ -86,14 +93,14 @@ class MPTodayTransactionsProvider @Inject constructor(
             // Null currencies are dropped so the list is only recomputed once a currency is
             // present.
             defaultCurrencyProvider.defaultCurrencyFlow.filterNotNull().collectLatest {
-                _transactionsFlow.value = updateTransactionsForToday()
+                updateMutex.withLock { _transactionsFlow.value = updateTransactionsForToday() }
             }
         }
         scope.launch {
             eventProvider.subscribe(MPEventBus.Channel.SyncChannel)
                 .collectLatest { event ->
                     if (event is MPSyncHelperBase.Event.PullEvent) {
-                        _transactionsFlow.value = updateTransactionsForToday()
+                        updateMutex.withLock { _transactionsFlow.value = updateTransactionsForToday() }
                     }
                 }
         }
