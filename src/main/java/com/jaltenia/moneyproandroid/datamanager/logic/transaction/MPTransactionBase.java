@@ -1416,7 +1416,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         if (isSplited)
             return sum;
         else
-            return this.getSum();
+            return this.defaultCurrencySum(balanceLogic);
     }
 
     /**
@@ -1734,6 +1734,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         File imagesPath = new File(accountPathManager.getCustomObjectsDataPath(), this.getPrimaryKey() + "/images/");
         if (!imagesPath.exists())
             imagesPath.mkdirs();
+        this.attachments();
         for (MPImageAttachment a : tempAttachments) {
             File f = new File(imagesPath, a.file.getName());
             try {
