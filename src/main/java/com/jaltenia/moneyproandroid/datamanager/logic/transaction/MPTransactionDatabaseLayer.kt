@@ -313,6 +313,8 @@ open class MPTransactionDatabaseLayer(@Transient protected val logger: ILogger) 
         isPending = (if(cursor.isNull(column)) 0 else cursor.getInt(column))>0
         column = cursor.getColumnIndex("isIncome")
         isIncome = (if(cursor.isNull(column)) 0 else cursor.getInt(column))>0
+        column = cursor.getColumnIndex("isHidden")
+        isHidden = (if(cursor.isNull(column)) 0 else cursor.getInt(column))>0
     }
 
     /**
