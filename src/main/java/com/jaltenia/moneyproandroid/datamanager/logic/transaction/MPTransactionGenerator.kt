@@ -352,7 +352,6 @@ class MPTransactionGenerator @Inject constructor(
     ) {
         val toGenerate: MutableList<TransactionFactory.TransactionContentValues> =
             ArrayList(autoTransactions)
-        val tasks: MutableMap<String, Int?> = HashMap(generatedMap)
         val timeProfile = MPTimeProfile("AutoGen", logger)
         var generated = 0
         db.beginTransaction()
@@ -418,7 +417,7 @@ class MPTransactionGenerator @Inject constructor(
         timeProfile.stop("Generated = $generated/${autoTransactions.size}")
 
         if (toGenerate.isEmpty()) {
-            tasks.remove(planPrimaryKey)
+            generatedMap.remove(planPrimaryKey)
             eventEmitter.pushEvent(Event.AutoRegisterCompleteEvent)
         } else {
             generate(db, planPrimaryKey, toGenerate, generatedMap)
