@@ -76,6 +76,7 @@ public class MPTransactionTypeLogic extends MPBaseLogicT<MPTransactionType> {
 
             // The primary key is the decimal form of the type, so type 2 gives the key "2".
             transactionType.setPrimaryKey(String.valueOf(type));
+            transactionType.identifier = MPTransactionType.identifierForPrimaryKey(String.valueOf(type));
             transactionType.setName(MPTransactionType.nameForIdentifier(type, applicationContext));
 
             objects.add(transactionType);
