@@ -3,6 +3,7 @@ package com.jaltenia.moneyproandroid.datamanager.logic.transaction
 import com.jaltenia.moneyproandroid.datamanager.MPUser
 import com.jaltenia.moneyproandroid.datamanager.base.IExecutor
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,7 @@ class MPTransactionUsersHelper @Inject constructor(
     private val logger: ILogger
 ) {
 
-    private val _users = HashMap<String, MPUser>()
+    private val _users = ConcurrentHashMap<String, MPUser>()
     /**
      * View of the same map, not a copy, so it changes as updates run.
      */
@@ -25,13 +26,16 @@ class MPTransactionUsersHelper @Inject constructor(
     fun updateTransactionUsers() {
         scope.launch {
             executor.withDatabaseReadOnly {
-                // Cleared before fetching, so users reads empty or partly filled until the loop
-                // ends.
-                _users.clear()
+                // Fetched first, then merged into users; keys no longer present are removed.
                 val uncachedUsers = MPUser.fetchAll(it, logger)
+                val fetched = HashMap<String, MPUser>()
                 for (user in uncachedUsers) {
                     // A repeated primary key keeps the last user fetched.
-                    _users[user.getPrimaryKey()] = user
+                    fetched[user.getPrimaryKey()] = user
+                }
+                synchronized(_users) {
+                    _users.putAll(fetched)
+                    _users.keys.retainAll(fetched.keys)
                 }
             }
         }
