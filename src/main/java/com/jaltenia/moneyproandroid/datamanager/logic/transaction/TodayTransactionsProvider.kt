@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -71,12 +70,12 @@ class TodayTransactionsProvider @Inject constructor(
         println("TodayTrDebug: Start initial Fetch")
         emit(fetchTransactionsForToday())
         println("TodayTrDebug: Initial load finished")
-        // Account changes use flatMapMerge, so every reset fetch runs to completion. Refreshes use
-        // flatMapLatest, so a newer refresh cancels a fetch still in progress.
+        // Account changes and refreshes share one flatMapLatest, so any newer trigger cancels a
+        // fetch still in progress.
         merge(
-            resetEvents.flatMapMerge { flow { emit(fetchTransactionsForToday()) } },
-            refreshEvents.flatMapLatest { flow { emit(fetchTransactionsForToday()) } }
-        ).collect {
+            resetEvents,
+            refreshEvents
+        ).flatMapLatest { flow { emit(fetchTransactionsForToday()) } }.collect {
             emit(it)
         }
     }.flowOn(Dispatchers.IO).stateIn(scope, SharingStarted.Eagerly, null)
