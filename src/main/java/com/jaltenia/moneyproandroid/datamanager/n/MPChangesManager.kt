@@ -103,6 +103,7 @@ class MPChangesManager @Inject constructor(
                 for (impChange in impChangesListener.subscribed.orEmpty()) {
                     if (impChange.isIntersectingWith(change)) {
                         list.add(impChangesListener)
+                        break
                     }
                 }
             }
