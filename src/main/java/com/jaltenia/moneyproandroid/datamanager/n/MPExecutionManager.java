@@ -80,6 +80,7 @@ public class MPExecutionManager extends MPManager<MPManager.DefaultEmptyEvents> 
      */
     private boolean pWait = false;
     private List<Runnable> pWaitGroup = new ArrayList<>();
+    private final Object pWaitLock = new Object();
 
     public interface ISafeOperation {
         void broadcastEvent(MPDataManagerEvent event);
@@ -207,11 +208,13 @@ public class MPExecutionManager extends MPManager<MPManager.DefaultEmptyEvents> 
                 public void runSafe(String id) {
                     // pWait is checked when the task runs, not when it is submitted. A parked task
                     // is replayed later by endWaitGroup on that caller's thread.
-                    if (pWait) {
-                        pWaitGroup.add(this);
-                    } else {
-                        operation.onRun(this, param);
+                    synchronized (pWaitLock) {
+                        if (pWait) {
+                            pWaitGroup.add(this);
+                            return;
+                        }
                     }
+                    operation.onRun(this, param);
                 }
             });
         } else {
@@ -235,7 +238,9 @@ public class MPExecutionManager extends MPManager<MPManager.DefaultEmptyEvents> 
 
                 if (executionCount == 0) {
                     log("Using wait group for " + operation);
-                    pWaitGroup.add(this);
+                    synchronized (pWaitLock) {
+                        pWaitGroup.add(this);
+                    }
                     return;
                 }
 
@@ -286,21 +291,26 @@ public class MPExecutionManager extends MPManager<MPManager.DefaultEmptyEvents> 
      * Returns false when a group is already open; groups do not nest.
      */
     public boolean beginWaitGroup() {
-        if (pWait) {
-            return false;
-        }
+        synchronized (pWaitLock) {
+            if (pWait) {
+                return false;
+            }
 
-        pWait = true;
+            pWait = true;
+        }
 
         return true;
     }
 
     public void endWaitGroup() {
-        pWait = false;
-        // The list is swapped before the replay, so anything parked during the replay lands in the
-        // new list instead of the one being iterated.
-        List<Runnable> originalWaitGroup = pWaitGroup;
-        pWaitGroup = new ArrayList<>();
+        List<Runnable> originalWaitGroup;
+        synchronized (pWaitLock) {
+            pWait = false;
+            // The list is swapped before the replay, so anything parked during the replay lands in the
+            // new list instead of the one being iterated.
+            originalWaitGroup = pWaitGroup;
+            pWaitGroup = new ArrayList<>();
+        }
         for (Runnable doOnEnd : originalWaitGroup) {
             doOnEnd.run();
         }
