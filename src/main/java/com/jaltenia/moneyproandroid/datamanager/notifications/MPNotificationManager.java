@@ -459,7 +459,7 @@ public class MPNotificationManager extends MPBaseLogic implements Observer, MPAp
     }
 
     public boolean isPermissionGranted() {
-        return alarmManager.canScheduleExactAlarms();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms();
     }
 
     public boolean isNotificationsEnabled() {
