@@ -220,6 +220,7 @@ public class PValue extends PObject {
         // Example: "2001-01-01T00:00:00Z" matches the first format and "2001-01-01 00:00:00 +0000"
         // the second. Anything else yields the current time, not an error.
         Date parsedDate;
+        synchronized (PValue.class) {
         try {
             // First, try the default xml format
             parsedDate = sdfDefault.parse(dateString);
@@ -232,6 +233,7 @@ public class PValue extends PObject {
 
                 parsedDate = new Date();
             }
+        }
         }
         return parsedDate;
     }
