@@ -2123,8 +2123,8 @@ class MPReportManager @Inject constructor(
                     // Categories that are zero in both periods get no row. The difference is
                     // current minus reference, so 120 now against 100 before gives 20. The row
                     // keeps the current sum, not the reference.
-                    if (currentSums[categoryPK] != 0.0 || referenceSums[categoryPK] != 0.0) {
-                        val diff = currentSums[categoryPK]!! - referenceSums[categoryPK]!!
+                    if (currentSums[categoryPK] != 0.0 || (referenceSums[categoryPK] ?: 0.0) != 0.0) {
+                        val diff = currentSums[categoryPK]!! - (referenceSums[categoryPK] ?: 0.0)
                         val row = MPReportIncomeExpenseComparison.Row(category, diff, currentSums[categoryPK]!!, currencyLogic.getDefaultCurrencySymbol())
                         if (category.isIncome) {
                             incomeRows.add(row)
