@@ -98,6 +98,7 @@ public abstract class MPDateUtils {
     }
 
     public static Components getYMD(Calendar calendar, Date date) {
+        calendar.setTime(date);
         return new Components(calendar);
     }
 
@@ -182,10 +183,10 @@ public abstract class MPDateUtils {
         calendar.clear(Calendar.SECOND);
         calendar.clear(Calendar.MILLISECOND);
 
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
+
         calendar.add(Calendar.DAY_OF_WEEK, 1);
         calendar.add(Calendar.MILLISECOND, -1);
-
-        calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
         return calendar.getTime();
     }
 
@@ -436,11 +437,11 @@ public abstract class MPDateUtils {
      * Math.abs makes the argument order irrelevant; partial hours are dropped.
      */
     public static int hoursBetween(Long beginDate, Long endDate) {
-        return (int) Math.abs(endDate - beginDate) / 3600000;
+        return (int) (Math.abs(endDate - beginDate) / 3600000);
     }
 
     public static int minutesBetween(Long beginDate, Long endDate) {
-        return (int) Math.abs(endDate - beginDate) / 60000;
+        return (int) (Math.abs(endDate - beginDate) / 60000);
     }
 
     /**
