@@ -135,6 +135,12 @@ public class MPFileUtils {
                 // Compares canonical paths, so an entry such as "../x" resolves above the folder
                 // and is logged and skipped.
                 if (entry.getCanonicalPath().startsWith(MPUtils.externalFilePath(context).getCanonicalPath())) {
+                    if (ze.isDirectory()) {
+                        entry.mkdirs();
+                        zis.closeEntry();
+                        continue;
+                    }
+                    entry.getParentFile().mkdirs();
                     try (FileOutputStream fos = new FileOutputStream(entry)) {
                         // Each chunk passes through baos and is reset straight away, so baos holds
                         // at most one 1024-byte chunk.
