@@ -27,7 +27,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.lang.reflect.Field
 import kotlin.math.pow
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 fun Any.tag(): String {
     val last: String = javaClass.simpleName.split("\\.").last()
@@ -151,9 +151,9 @@ fun String.capitalize(): String = replaceFirstChar {
 
 fun Double.roundTo(numFractionDigits: Int): Double {
     // Example: 3.14159.roundTo(2) uses factor 100, so 314.159 rounds to 314 and gives 3.14.
-    // roundToInt clamps results outside the Int range and throws on NaN.
+    // roundToLong clamps results outside the Long range and throws on NaN.
     val factor = 10.0.pow(numFractionDigits.toDouble())
-    return (this * factor).roundToInt() / factor
+    return (this * factor).roundToLong() / factor
 }
 
 fun getBroadcast(context: Context, requestCode: Int, intent: Intent, flags: Int, logger: ILogger): PendingIntent {
