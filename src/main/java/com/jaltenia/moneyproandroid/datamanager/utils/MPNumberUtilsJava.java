@@ -131,9 +131,9 @@ public class MPNumberUtilsJava {
             amount = 0;
         }
         double resultAmount;
-        // Tolerance is 10^-digits, e.g. 0.01 for 2 digits. Amounts fequal puts within it of 0
+        // Tolerance is half of 10^-digits, e.g. 0.005 for 2 digits. Amounts fequal puts within it of 0
         // print as zero.
-        resultAmount = MPUtils.fequal(amount, 0, Math.pow(0.1, numberOfDigitsAfterPoint))  ? 0 : amount;
+        resultAmount = MPUtils.fequal(amount, 0, 0.5 * Math.pow(0.1, numberOfDigitsAfterPoint))  ? 0 : amount;
         decimalFormat = (DecimalFormat)DecimalFormat.getCurrencyInstance();
         decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
         // A null symbol falls back to the provider's default currency symbol.
@@ -152,7 +152,7 @@ public class MPNumberUtilsJava {
     }
 
     /**
-     * Rounds half to even on the absolute value, judged by the first digit past the kept places.
+     * Rounds half to even on the absolute value, judged by the fraction past the kept places.
      * Example: 0.375 with 2 places gives 37.5, odd 37 rounds up to 0.38; 0.125 gives 12.5 and
      * stays 0.12.
      */
@@ -167,14 +167,14 @@ public class MPNumberUtilsJava {
         double integerSide = d * decimalPlacesInt;
         long m = (long) integerSide;
         double firstDecimalSide = integerSide - m;
-        long n = (long) (firstDecimalSide * 10);
-        if (n > 5) { // up
+        int n = Double.compare(firstDecimalSide, 0.5);
+        if (n > 0) { // up
             d = (m + 1) / (double)decimalPlacesInt;
         }
-        if (n < 5) { // down
+        if (n < 0) { // down
             d = m / (double)decimalPlacesInt;
         }
-        if (n == 5) { // look at the left digit
+        if (n == 0) { // look at the left digit
             if (m % 2 != 0) { // up
                 d = (m + 1) / (double)decimalPlacesInt;
             } else { // down
@@ -185,7 +185,7 @@ public class MPNumberUtilsJava {
             d *= -1;
         }
         // This also clears the -0.0 left when the sign flip is applied to 0.
-        if (d > -1 * Math.pow(0.1, decimalPlacesDouble) && d <= 0) { // handling situation like -0.000000000000000012345
+        if (d > -0.5 * Math.pow(0.1, decimalPlacesDouble) && d <= 0) { // handling situation like -0.000000000000000012345
             d = 0;
         }
 
