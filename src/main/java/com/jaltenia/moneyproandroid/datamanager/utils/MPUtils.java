@@ -160,10 +160,12 @@ public class MPUtils {
         String filename = new File(source.getPath()).getName();
         File f = new File(documentsDir, filename);
 
-        // The name must contain a '.'. Otherwise lastIndexOf gives -1 and substring throws
-        // StringIndexOutOfBoundsException.
-        String beforeExt = filename.substring(0, filename.lastIndexOf("."));
-        String ext = filename.substring(filename.lastIndexOf("."));
+        // A name without a '.' has an empty extension.
+        int dot = filename.lastIndexOf(".");
+        if (dot < 0)
+            dot = filename.length();
+        String beforeExt = filename.substring(0, dot);
+        String ext = filename.substring(dot);
         int counter = 0;
         // Name clashes get a counter before the extension: "report.csv" taken gives
         // "report(1).csv", then "report(2).csv".
