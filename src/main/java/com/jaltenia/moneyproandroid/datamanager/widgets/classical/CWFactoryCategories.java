@@ -20,6 +20,7 @@ import com.jaltenia.moneyproandroid.logic.logs.ILogger;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.inject.Inject;
 
@@ -44,6 +45,8 @@ public class CWFactoryCategories implements RemoteViewsService.RemoteViewsFactor
     private final MPBudgetPeriod.Factory factoryBudgetPeriod;
 
     private List<MPCategory> mCategories;
+
+    private volatile CountDownLatch dataLatch;
 
     @Inject
     public CWFactoryCategories(
@@ -207,13 +210,20 @@ public class CWFactoryCategories implements RemoteViewsService.RemoteViewsFactor
         int limit = ((CWProvider.rowNum - CWProvider.rowForPlanTransactions) * CWProvider.columnNum - 1);
 
         // The list is replaced, and budget sums are filled, only when the use case calls back.
-        // getCount and getViewAt read whichever list is current when they run.
+        // This method waits until both are done, so getCount and getViewAt read the new list.
+        final CountDownLatch latch = new CountDownLatch(1);
+        dataLatch = latch;
         categoriesForWidgetUseCase.invokeAsync(limit, mCategories -> {
             this.mCategories = mCategories;
 
             setBudgetInfo();
             return Unit.INSTANCE;
         });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
@@ -221,6 +231,7 @@ public class CWFactoryCategories implements RemoteViewsService.RemoteViewsFactor
     }
 
     private void setBudgetInfo() {
+        final CountDownLatch latch = dataLatch;
         MPBudgetPeriod period = factoryBudgetPeriod.create();
         period.setPeriodicityType(4);
 
@@ -259,6 +270,8 @@ public class CWFactoryCategories implements RemoteViewsService.RemoteViewsFactor
             }
 
             logger.d(TAG, "Budget info configured");
+            if (latch != null)
+                latch.countDown();
 
             return null;
         });
