@@ -8,6 +8,9 @@ import com.jaltenia.moneyproandroid.datamanager.widgets.MPBitmapCreator;
 
 import javax.inject.Inject;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
+@AndroidEntryPoint
 public class CWServiceReschedule extends Hilt_CWServiceReschedule {
 
     @Inject
