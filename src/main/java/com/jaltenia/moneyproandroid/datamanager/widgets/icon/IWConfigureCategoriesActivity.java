@@ -242,6 +242,12 @@ public class IWConfigureCategoriesActivity extends Hilt_IWConfigureCategoriesAct
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, currentWidgetId);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
