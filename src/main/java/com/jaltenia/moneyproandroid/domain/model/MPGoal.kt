@@ -615,7 +615,7 @@ class MPGoal : MPGuideObject {
         PeriodicityTypeBiweekly -> MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(date, 14))
         PeriodicityTypeMonth -> MPDateUtils.endOfMonth(MPDateUtils.getDateByAddingMonths(date, 1))
         PeriodicityTypeQuarterly -> MPDateUtils.endOfMonth(MPDateUtils.getDateByAddingMonths(date, 3))
-        PeriodicityTypeYear -> MPDateUtils.startOfYear(MPDateUtils.getDateByAddingYears(date, 1))
+        PeriodicityTypeYear -> MPDateUtils.endOfYear(MPDateUtils.getDateByAddingYears(date, 1))
         else -> Date()
     }
 
@@ -707,14 +707,14 @@ class MPGoal : MPGuideObject {
 
         /**
          * A split in the goal currency is used as-is; otherwise its default-currency amount is
-         * returned.
+         * multiplied by the goal currency's rate.
          */
         fun convertSum(transaction: MPTransactionBase, split: MPSplitTransaction, currency: MPCurrency, balanceLogic: MPBalanceLogic): Double {
             val currencyPK = transaction.getCurrency(balanceLogic).primaryKey
 
             return when (TextUtils.equals(currencyPK, currency.primaryKey)) {
                 true -> split.sum
-                false -> transaction.defaultCurrencySplitSum(split, balanceLogic)
+                false -> transaction.defaultCurrencySplitSum(split, balanceLogic) * currency.rate
             }
         }
 
