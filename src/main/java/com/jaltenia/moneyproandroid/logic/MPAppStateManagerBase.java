@@ -51,9 +51,10 @@ public abstract class MPAppStateManagerBase implements Application.ActivityLifec
         // Listeners hear only when the count crosses zero. Going from 1 to 2 is silent, 1 to 0
         // reports background, and 0 to 1 reports active.
         if (wasBackground != isBackground) {
+            if (isBackground)
+                appDidEnterBackgroundDate = new Date();
             for (Listener listener : listeners) {
                 if (isBackground) {
-                    appDidEnterBackgroundDate = new Date();
                     listener.appDidEnterBackground();
                 } else
                     listener.appDidBecomeActive();
