@@ -180,7 +180,7 @@ class MPGoalManager @Inject constructor(
      */
     override fun complete(goal: MPGoal) {
         scope.launch {
-            executor.withDatabaseReadOnly { db ->
+            executor.withDatabase { db ->
                 goal.setCompleted(db)
                 update(goal, true, db)
             }
@@ -189,7 +189,7 @@ class MPGoalManager @Inject constructor(
 
     override fun update(goal: MPGoal, withSync: Boolean) {
         scope.launch {
-            executor.withDatabaseReadOnly { db ->
+            executor.withDatabase { db ->
                 update(goal, withSync, db)
             }
         }
@@ -510,7 +510,6 @@ class MPGoalManager @Inject constructor(
                         goal.endPeriodDate,
                         goalCategories
                     ).forEach { transaction ->
-                        progress_value += transaction.sum
                         transaction.splitTransactions.forEach { splitTransaction ->
                             if (goalCategories.contains(splitTransaction.categoryPrimaryKey)) {
                                 progress_value += MPGoal.convertSum(
