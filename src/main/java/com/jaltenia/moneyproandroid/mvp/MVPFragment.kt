@@ -24,7 +24,7 @@ abstract class MVPFragment<T : IMVPFragmentPresenter<V>, V : IMVPFragmentView> :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         return null
     }
 
@@ -90,7 +90,8 @@ abstract class MVPFragment<T : IMVPFragmentPresenter<V>, V : IMVPFragmentView> :
     override fun onLeftBarButtonClick(v: View?) {
         logger.d(tag(), "onLeftBarButtonClick")
         super.onLeftBarButtonClick(v)
-        presenter.onLeftBarButtonClick()
+        if (presenterInitialized()) presenter.onLeftBarButtonClick()
+        else logger.d(tag(), "uninitialized presenter")
     }
 
     override fun onRightBarButtonClick(v: View?) {
@@ -107,7 +108,7 @@ abstract class MVPFragment<T : IMVPFragmentPresenter<V>, V : IMVPFragmentView> :
         // Only the current fragment applies the model, so a hidden one cannot overwrite the
         // visible action bar.
         if (isCurrent) {
-            if (model.titleTextColor != null) {
+            if (model.titleTextColor != null && actionBarViewHolder.mTitleTextView != null) {
                 actionBarViewHolder.mTitleTextView.setTextColor(model.titleTextColor)
             }
             if (actionBarViewHolder.mTitleTextView != null) {
