@@ -47,6 +47,7 @@ class MPFirebaseInfoProvider @Inject constructor(private val logger: ILogger) {
         // than an exception.
         return suspendCancellableCoroutine { continuation ->
             FirebaseMessaging.getInstance().token.addOnCompleteListener {
+                if (!continuation.isActive) return@addOnCompleteListener
                 if (it.isSuccessful) {
                     continuation.resume(it.result)
                 } else {
@@ -54,7 +55,7 @@ class MPFirebaseInfoProvider @Inject constructor(private val logger: ILogger) {
                 }
             }
                 .addOnCanceledListener {
-                    continuation.resume(null)
+                    if (continuation.isActive) continuation.resume(null)
                 }
         }
     }
