@@ -115,11 +115,10 @@ public class BudgetListSectionViewHolder extends MPBaseListSectionViewHolder {
 
         // Show proper values according to the mode
         if (mode == BudgetListItemViewHolder.TYPE_ACTUAL_PLAN) {
-            // In actual-and-plan mode all three views are made visible even if an amount was null,
-            // overriding the visibility set above.
-            mAmountPlan.setVisibility(View.VISIBLE);
-            mAmountSeparator.setVisibility(View.VISIBLE);
-            mAmountFact.setVisibility(View.VISIBLE);
+            // In actual-and-plan mode each view is shown only when its amount exists.
+            mAmountPlan.setVisibility(bPlan != null ? View.VISIBLE : View.GONE);
+            mAmountSeparator.setVisibility(displayBPlan ? View.VISIBLE : View.GONE);
+            mAmountFact.setVisibility(bActual != null ? View.VISIBLE : View.GONE);
         } else if (mode == BudgetListItemViewHolder.TYPE_ACTUAL){
             mAmountPlan.setVisibility(View.GONE);
             mAmountSeparator.setVisibility(View.GONE);
