@@ -46,10 +46,12 @@ public class CategoryPickerListItemViewHolder extends MPBaseListItemViewHolder {
             // A custom image is drawn as the view's background with the image drawable cleared. A
             // built-in image goes into the drawable instead.
             if (category.isCustomImage()) {
+                mIcon.setVisibility(View.VISIBLE);
                 mIcon.setImageDrawable(null);
                 mIcon.setBackground(category.image(themeManager, iconManager));
             } else {
                 mIcon.setVisibility(View.VISIBLE);
+                mIcon.setBackground(null);
                 mIcon.setImageDrawable(themeManager.guideImage(category.getImageName()));
             }
         } else {
