@@ -89,6 +89,10 @@ public class DatePeriodicityListItemViewHolder extends MPBaseListItemViewHolder 
         else {
             // For an unregistered transaction, a date before now is overdue; any other date, now
             // included, is planned.
+            itemView.setAlpha(1.0f);
+            mDateButton.setEnabled(true);
+            mTimeButton.setEnabled(true);
+            mPeriodicityButton.setEnabled(true);
             if (transaction.getDate().before(new Date())) {
                 mDateButton.setTextColor(themeManager.colorTransactionStateOverdue());
                 mTimeButton.setTextColor(themeManager.colorTransactionStateOverdue());
