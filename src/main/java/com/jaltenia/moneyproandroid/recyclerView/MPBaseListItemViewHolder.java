@@ -17,6 +17,7 @@ public class MPBaseListItemViewHolder extends RecyclerView.ViewHolder {
     protected final MPThemeManager themeManager;
     private View.OnClickListener onClickListener;
     private View.OnLongClickListener onLongClickListener;
+    private boolean isClickBlocked = false;
 
     public MPBaseListItemViewHolder(View itemView, View.OnClickListener onClickListener, MPThemeManager themeManager) {
         super(itemView);
@@ -64,11 +65,18 @@ public class MPBaseListItemViewHolder extends RecyclerView.ViewHolder {
         public void onClick(View view) {
             // Taps are ignored for 1000 ms after a click, so a double tap cannot trigger the
             // action twice. The Handler re-enables clicks on the thread that delivered the click.
+            if (isClickBlocked) {
+                return;
+            }
+            isClickBlocked = true;
             itemView.setClickable(false);
             if (onClickListener != null) {
                 onClickListener.onClick(view);
             }
-            new Handler().postDelayed(() -> itemView.setClickable(true), 1000);
+            new Handler().postDelayed(() -> {
+                isClickBlocked = false;
+                itemView.setClickable(true);
+            }, 1000);
         }
     };
 
