@@ -44,7 +44,7 @@ public class OBAccountListItemViewHolder extends MPListItemViewHolder {
 
         // Builds a string resource name from the type, e.g. "loan" becomes "OBAccountTypeLoan".
         // Only the first character is upper-cased; the rest is kept as given.
-        obAccountType = "OBAccountType" + value.getObAccountType().substring(0, 1).toUpperCase() + value.getObAccountType().substring(1);
+        obAccountType = value.getObAccountType().isEmpty() ? "" : "OBAccountType" + value.getObAccountType().substring(0, 1).toUpperCase() + value.getObAccountType().substring(1);
 
         // These two types map to resource names that don't follow the pattern above.
         if (value.getObAccountType().equalsIgnoreCase("account")) {
