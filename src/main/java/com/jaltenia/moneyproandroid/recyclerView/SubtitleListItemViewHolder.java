@@ -29,7 +29,8 @@ public class SubtitleListItemViewHolder extends MPListItemViewHolder {
     public void applyCurrentTheme() {
         super.applyCurrentTheme();
 
-        mSubTitle.setTextColor(themeManager.colorBudgetLightText());
+        if (mSubTitle != null)
+            mSubTitle.setTextColor(themeManager.colorBudgetLightText());
     }
 
     /**
