@@ -367,7 +367,7 @@ public abstract class ReportAssetsLiabilitiesActivityBase extends MPAppCompatAct
                 color = colors[colorPos % colors.length];
                 if (positiveTotal != 0) {
                     if (item.value < 0) {
-                        startAngle = 1;
+                        startAngle = -1;
                     } else {
                         double roundValue = ExtensionsKt.bankersRound(item.value, defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces());
                         startAngle = roundValue / positiveTotal;
