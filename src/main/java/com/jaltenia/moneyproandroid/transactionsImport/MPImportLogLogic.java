@@ -180,8 +180,9 @@ public class MPImportLogLogic extends MPBaseLogicT<MPImportLog> {
         final int queryLimit = 50;
         List<String> lastImportedTransactionPKs = new ArrayList<>();
 
-        // Matches importedDate exactly against getTime() of the last update date, with no window.
-        Cursor cursor = database.rawQuery("SELECT DISTINCT transactionPrimaryKey FROM importedTransactionLog WHERE balancePrimaryKey = ? AND importedDate = ?", new String[]{cashFlow.getPrimaryKey(), String.valueOf(cashFlow.getOfxLastUpdateDate().getTime())});
+        // Matches importedDate exactly against the last update date in seconds (stored as a double),
+        // with no window.
+        Cursor cursor = database.rawQuery("SELECT DISTINCT transactionPrimaryKey FROM importedTransactionLog WHERE balancePrimaryKey = ? AND importedDate = ?", new String[]{cashFlow.getPrimaryKey(), String.valueOf(cashFlow.getOfxLastUpdateDate().getTime() / 1000d)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             lastImportedTransactionPKs.add(cursor.getString(0));
@@ -205,23 +206,19 @@ public class MPImportLogLogic extends MPBaseLogicT<MPImportLog> {
             }
 
             // Looks for other transactions with the same account and sum within two weeks (1209600 seconds)
-            String query = String.format("SELECT primaryKey " +
-                            "FROM `transactions` as t " +
-                            "WHERE transactionClassType = 3 AND (" +
-                                "importType = 1 OR " +
-                                "importType = 2) AND " +
-                                "isDeleted = 0 AND " +
-                                "primaryKey IN %s AND " +
-                                "EXISTS (" +
-                                    "SELECT primaryKey " +
-                                    "FROM `transactions` as t1 " +
-                                    "WHERE t1.primaryKey <> t.primaryKey AND " +
-                                        "t1.isDeleted = 0 AND " +
-                                        "t1.transactionType < 7 AND " +
-                                        "((t1.cashFlowPrimaryKey = t.cashFlowPrimaryKey AND t1.sum = t.sum) OR (t1.secondCashFlowPrimaryKey = t.secondCashFlowPrimaryKey AND t1.secondSum = t.secondSum)) AND " +
-                                        "t1.date >= t.date - 1209600 AND " +
-                                        "t1.date <= t.date + 1209600" +
-                                ")", inClause + ")");
+            String query = String.format("SELECT t1.primaryKey " +
+                            "FROM `transactions` as t, `transactions` as t1 " +
+                            "WHERE t.transactionClassType = 3 AND (" +
+                                "t.importType = 1 OR " +
+                                "t.importType = 2) AND " +
+                                "t.isDeleted = 0 AND " +
+                                "t.primaryKey IN %s AND " +
+                                "t1.primaryKey <> t.primaryKey AND " +
+                                "t1.isDeleted = 0 AND " +
+                                "t1.transactionType < 7 AND " +
+                                "((t1.cashFlowPrimaryKey = t.cashFlowPrimaryKey AND t1.sum = t.sum) OR (t1.secondCashFlowPrimaryKey = t.secondCashFlowPrimaryKey AND t1.secondSum = t.secondSum)) AND " +
+                                "t1.date >= t.date - 1209600 AND " +
+                                "t1.date <= t.date + 1209600", inClause + ")");
             boolean hasDuplicates = false;
             cursor = database.rawQuery(query, checkTransactionPKs.toArray(new String[0]));
             cursor.moveToFirst();
