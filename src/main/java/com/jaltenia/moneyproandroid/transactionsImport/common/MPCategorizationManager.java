@@ -122,6 +122,7 @@ public class MPCategorizationManager {
             if(categoryForTransactions == null) {
                 if ((assignTransaction.getPayee(payeeLogic) != null) && !TextUtils.isEmpty(assignTransaction.getPayee(payeeLogic).getName())) {
                     if(assignTransaction.getTransactionType() == transaction.getTransactionType() &&
+                            transaction.getPayee(payeeLogic) != null &&
                             assignTransaction.getPayee(payeeLogic).getName().equalsIgnoreCase(transaction.getPayee(payeeLogic).getName()) ) {
 						// Existing splits are cleared before the copied category is applied.
 						assignTransaction.clearSplitTransactions();
