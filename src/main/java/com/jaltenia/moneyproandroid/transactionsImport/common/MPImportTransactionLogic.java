@@ -42,7 +42,11 @@ public class MPImportTransactionLogic {
      * transactions are not loaded here.
      */
     public MPTransaction getTransactionByOfxTransaction(MPOfxTransaction inTransactionOfx) {
-        Cursor cursor = dataManager.getDatabase().rawQuery(statementForTransactionByOfxTransaction(inTransactionOfx), new String[0]);
+        String statement = statementForTransactionByOfxTransaction(inTransactionOfx);
+        if (statement == null) {
+            return null;
+        }
+        Cursor cursor = dataManager.getDatabase().rawQuery(statement, new String[0]);
 
         MPTransaction transaction = null;
         if (cursor.moveToFirst()) {
@@ -74,7 +78,11 @@ public class MPImportTransactionLogic {
     public boolean existTransaction(MPOfxTransaction inTransactionOfx) {
         boolean exists;
 
-        Cursor cursor = dataManager.getDatabase().rawQuery(statementForTransactionByOfxTransaction(inTransactionOfx), new String[0]);
+        String statement = statementForTransactionByOfxTransaction(inTransactionOfx);
+        if (statement == null) {
+            return false;
+        }
+        Cursor cursor = dataManager.getDatabase().rawQuery(statement, new String[0]);
         exists = cursor.moveToFirst();
         cursor.close();
 
@@ -267,7 +275,7 @@ public class MPImportTransactionLogic {
             return result;
         }
         String exceptCondition = "";
-        // Keys are inlined in quotes and joined with OR. For keys A and B this gives "AND
+        // Keys are inlined in quotes and joined with OR. For keys A and B this gives "AND NOT
         // (categoryPrimaryKey='A' OR categoryPrimaryKey='B')". A null or empty list adds no
         // condition.
         if (inExceptArray != null && inExceptArray.size() > 0) {
@@ -276,7 +284,7 @@ public class MPImportTransactionLogic {
                 MPCategory category = inExceptArray.get(i);
                 condition = String.format("%s OR categoryPrimaryKey='%s'", condition, category.getPrimaryKey());
             }
-            exceptCondition = String.format("AND (%s)", condition);
+            exceptCondition = String.format("AND NOT (%s)", condition);
         }
 
         String statement = "SELECT DISTINCT splitTransaction.categoryPrimaryKey FROM splitTransaction JOIN " +
@@ -349,7 +357,7 @@ public class MPImportTransactionLogic {
                 condition = String.format("%s OR categoryPrimaryKey='%s'", condition, category.getPrimaryKey());
             }
 
-            exceptCondition = String.format("AND (%s)", condition);
+            exceptCondition = String.format("AND NOT (%s)", condition);
         }
         String statement = "SELECT DISTINCT splitTransaction.categoryPrimaryKey FROM splitTransaction JOIN " +
                 "transactions " +
