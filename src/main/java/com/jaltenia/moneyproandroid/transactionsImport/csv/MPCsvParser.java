@@ -277,6 +277,8 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
         }
 
         List<MPCsvTransaction> transactions = new ArrayList<>();
+        List<String> transactionCurrencyKeys = new ArrayList<>();
+        int currencyColumnIndex = columnForType(CsvParameterType.CURRENCY);
         for (int i = hasHeader ? 1 : 0; i < dataArray.size(); i++) {
             List<String> lineArray = dataArray.get(i);
 
@@ -292,13 +294,15 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                     || (moneyProTransaction.getTransaction().getTransactionType() == 6
                     && moneyProTransaction.getTransaction().getSecondCashFlow(balanceLogic) != null))) {
                 transactions.add(moneyProTransaction);
+                transactionCurrencyKeys.add(currencyColumnIndex != NOT_FOUND && currencyColumnIndex < lineArray.size()
+                        ? lineArray.get(currencyColumnIndex) : "");
             }
         }
 
         if (dataTypeArray.contains(CsvParameterType.CURRENCY)) {
             List<String> keys = new ArrayList<>();
             List<String> keyArray =
-                    dataForColumnWithTypeWithoutHeader(CsvParameterType.CURRENCY);
+                    transactionCurrencyKeys;
             for (int i = 0; i < keyArray.size() && i < transactions.size(); i++) {
                 String key = keyArray.get(i); // "rur", "usd"
                 MPCurrency currency = currencyLogic.getObject(key);
@@ -1636,8 +1640,10 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
             if (transactionTypeName != null) {
                 Map<String, Object> dictionary =
                         valuesDictionaryForColumnType(CsvParameterType.TRANSACTION_TYPE, false);
-                transactionType =
-                        (MPTransactionType) dictionary.get(transactionTypeName);
+                Object typeObject = dictionary.get(transactionTypeName);
+                if (typeObject instanceof MPTransactionType) {
+                    transactionType = (MPTransactionType) typeObject;
+                }
             }
 
             if (transactionType != null) {
@@ -1734,7 +1740,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                         valuesDictionaryForColumnType(CsvParameterType.TRANSACTION_TYPE, true);
                 List<Object> objects = new ArrayList<>(dictionary.values());
                 for (Object o : objects) {
-                    if (((MPTransactionType)o).identifier == 2) {
+                    if (o instanceof MPTransactionType && ((MPTransactionType)o).identifier == 2) {
                         transfer = true;
                         break;
                     }
@@ -1887,7 +1893,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
             if (dataTypeArray.contains(CsvParameterType.SECOND_SUM) || transaction.getTransaction().getSecondSum() != 0.0) {
                 if (!selectedSum() && transaction.getTransaction().getSum() == 0.0) {
                     transaction.getTransaction().setSum(transaction.getTransaction().getSecondSum());
-                    if (!dataTypeArray.contains(CsvParameterType.SECOND_CASH_FLOW) &&
+                    if (!dataTypeArray.contains(CsvParameterType.CASH_FLOW) &&
                             dataTypeArray.contains(CsvParameterType.SECOND_CASH_FLOW) &&
                             secondSumString != null &&
                             MPParseUtils.parseAmountString(secondSumString, currencyLogic.currencySymbols()) > 0d) {
@@ -2090,7 +2096,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                         transaction.getTransaction().getCashFlow(balanceLogic).setCurrency((MPCurrency) value);
                     }
                     if (transaction.getTransaction().getSecondCashFlow(balanceLogic) != null &&
-                            createdDataDictionary.get(transaction.getTransaction().getCashFlow(balanceLogic).getName() +
+                            createdDataDictionary.get(transaction.getTransaction().getSecondCashFlow(balanceLogic).getName() +
                                     CsvParameterType.CASH_FLOW) != null) {
                         transaction.getTransaction().getSecondCashFlow(balanceLogic).setCurrency((MPCurrency) value);
                     }
@@ -2141,6 +2147,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
         if (object == null) {
             switch (type) {
                 case CASH_FLOW:
+                case SECOND_CASH_FLOW:
                     object = balanceLogic.createObject();
                     ((MPBalance)object).setBalanceType(0);
                     ((MPBalance)object).setName(value);
