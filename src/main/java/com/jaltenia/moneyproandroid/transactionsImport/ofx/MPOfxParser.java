@@ -142,6 +142,8 @@ public class MPOfxParser extends MPParser<MPOfxTransaction> {
             fr = new FileReader(tmpFile);
         } catch (FileNotFoundException e) {
             logger.exception(TAG, e);
+            parsing = false;
+            return false;
         }
         reader = new BufferedReader(fr);
         boolean endOfFile = false;
