@@ -271,9 +271,11 @@ public class CategoryActivity extends Hilt_CategoryActivity implements View.OnCl
             updatedCategory.updateFromCopy(category);
             categoryLogic.updateObject(updatedCategory);
         } else {
-            // Flow type 2 appends to the outcome list, any other type to the income list. For
-            // example, 5 existing outcome categories give index 5.
-            if (category.getFlowType() == 2) {
+            // A top-level category of flow type 2 appends to the outcome list, any other type to
+            // the income list. For example, 5 existing outcome categories give index 5.
+            if (!category.getParentPrimaryKey().isEmpty()) {
+                // Subcategory index was already set above
+            } else if (category.getFlowType() == 2) {
                 category.setIndexNumber(categoryLogic.outcome.size());
             } else {
                 category.setIndexNumber(categoryLogic.income.size());
