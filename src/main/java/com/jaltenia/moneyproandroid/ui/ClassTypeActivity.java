@@ -40,6 +40,8 @@ public class ClassTypeActivity extends Hilt_ClassTypeActivity {
      */
     public static final String EXTRA_PRIMARY_KEY = "ClassTypeActivity.PrimaryKey";
 
+    private static final String STATE_NAME = "ClassTypeActivity.Name";
+
     /**
      * These ids serve both as entries of listItemIds and as RecyclerView view types, so they must
      * stay distinct.
@@ -68,23 +70,24 @@ public class ClassTypeActivity extends Hilt_ClassTypeActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // The mode and the working copy are chosen only on first creation; with a saved state this
-        // block is skipped.
-        if (savedInstanceState == null) {
-            String objectKey = getIntent().getStringExtra(EXTRA_PRIMARY_KEY);
-            MPClassType sourceObject = null;
-            if (objectKey != null) {
-                sourceObject = classTypeLogic.getObject(objectKey);
-            }
-            if (sourceObject == null) {
-                isEditing = false;
-                classType = classTypeLogic.createObject();
-            } else {
-                isEditing = true;
-                // Edit a copy built on a fresh object, so Cancel leaves the stored object
-                // unchanged.
-                classType = sourceObject.copy(classTypeLogic.createObject());
-            }
+        // The mode and the working copy are chosen on every creation; with a saved state the
+        // edited name is restored afterwards.
+        String objectKey = getIntent().getStringExtra(EXTRA_PRIMARY_KEY);
+        MPClassType sourceObject = null;
+        if (objectKey != null) {
+            sourceObject = classTypeLogic.getObject(objectKey);
+        }
+        if (sourceObject == null) {
+            isEditing = false;
+            classType = classTypeLogic.createObject();
+        } else {
+            isEditing = true;
+            // Edit a copy built on a fresh object, so Cancel leaves the stored object
+            // unchanged.
+            classType = sourceObject.copy(classTypeLogic.createObject());
+        }
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_NAME)) {
+            classType.setName(savedInstanceState.getString(STATE_NAME));
         }
 
         if (isEditing) {
@@ -198,6 +201,14 @@ public class ClassTypeActivity extends Hilt_ClassTypeActivity {
 
     @Override
     protected void saveData() {
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (classType != null) {
+            outState.putString(STATE_NAME, classType.getName());
+        }
     }
 
     private void initListItems() {
