@@ -47,8 +47,9 @@ public class EndPeriodicityActivity extends MPAppCompatActivity implements View.
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only startDate is written to the saved state. The periodicity is not stored here.
+        // Both startDate and the periodicity being edited are written to the saved state.
         outState.putSerializable("startDate", startDate);
+        outState.putSerializable("periodicity", periodicity);
     }
 
     @Override
@@ -61,6 +62,9 @@ public class EndPeriodicityActivity extends MPAppCompatActivity implements View.
             Intent intent = getIntent();
             startDate = (Date) intent.getSerializableExtra(EXTRA_START_DATE);
             periodicity = (MPPeriodicity) intent.getSerializableExtra(EXTRA_OBJECT);
+        } else {
+            startDate = (Date) savedInstanceState.getSerializable("startDate");
+            periodicity = (MPPeriodicity) savedInstanceState.getSerializable("periodicity");
         }
 
         mListView = findViewById(R.id.list_view);
