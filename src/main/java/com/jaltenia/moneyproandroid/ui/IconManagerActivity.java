@@ -28,6 +28,7 @@ import com.jaltenia.moneyproandroid.logic.UriUtils;
 import com.jaltenia.moneyproandroid.recyclerView.IconManagerListItemViewHolder;
 import com.jaltenia.moneyproandroid.recyclerView.SimpleListSectionViewHolder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,12 +50,15 @@ public class IconManagerActivity extends Hilt_IconManagerActivity implements Vie
 
     private static final int REQUEST_PERMISSION_CAMERA = 2001;
 
+    private static final String STATE_TEMP_CAMERA_FILE = "IconManagerActivity.TempCameraFile";
+
     private ListViewAdapter listViewAdapter;
     private boolean customGuideImagesExists = false;
     private int customGuideImagesCount = 0;
     private List<MPCustomGuideImage> customGuideImages;
 
     private MPImageAttachment tempAttachmentForCamera;
+    private String tempCameraFilePath;
 
     @Inject
     MPIconManager iconManager;
@@ -71,6 +75,10 @@ public class IconManagerActivity extends Hilt_IconManagerActivity implements Vie
     @Override
     protected void init(Bundle savedInstanceState) {
         setCustomTitle(R.string.ICONMANAGER);
+
+        if (savedInstanceState != null) {
+            tempCameraFilePath = savedInstanceState.getString(STATE_TEMP_CAMERA_FILE);
+        }
 
         RecyclerView mListView = (RecyclerView) findViewById(R.id.list_view);
 
@@ -95,6 +103,12 @@ public class IconManagerActivity extends Hilt_IconManagerActivity implements Vie
         mListView.setAdapter(listViewAdapter = new ListViewAdapter());
 
         connector.connect(new MPDataManagerEvent("ConnectEvent"), this, true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_TEMP_CAMERA_FILE, tempCameraFilePath);
     }
 
     @Override
@@ -163,6 +177,7 @@ public class IconManagerActivity extends Hilt_IconManagerActivity implements Vie
             // onActivityResult then crops that same file.
             tempAttachmentForCamera = MPImageAttachment.getSystemTempImageAttachment(factoryImageAttachment, this);
             if (tempAttachmentForCamera != null) {
+                tempCameraFilePath = tempAttachmentForCamera.file.getAbsolutePath();
                 Uri uri = UriUtils.INSTANCE.uriForFile(tempAttachmentForCamera.file, IconManagerActivity.this);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(intent, REQUEST_CODE_IMAGE_FROM_CAMERA);
@@ -212,9 +227,9 @@ public class IconManagerActivity extends Hilt_IconManagerActivity implements Vie
                 break;
 
             case REQUEST_CODE_IMAGE_FROM_CAMERA:
-                // This relies on tempAttachmentForCamera still holding the file passed to the
-                // camera.
-                startCropActivity(Uri.fromFile(tempAttachmentForCamera.file));
+                // This relies on tempCameraFilePath still holding the path of the file passed to
+                // the camera.
+                startCropActivity(Uri.fromFile(new File(tempCameraFilePath)));
                 break;
 
             case REQUEST_CODE_CROP_ICON:
@@ -325,6 +340,7 @@ public class IconManagerActivity extends Hilt_IconManagerActivity implements Vie
                     holder.setTag(customGuideImages.get(position - 1).file.getName().replace(".png", ""));
                 } else {
                     holder.setIcon(themeManager.guideImage(iconName));
+                    holder.setOnLongClickListener(null);
                     holder.setTag(iconName);
                 }
             }
