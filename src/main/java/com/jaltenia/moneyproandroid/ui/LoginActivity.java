@@ -450,7 +450,9 @@ public class LoginActivity extends Hilt_LoginActivity {
                 @Override
                 public void onFailure(int errorCode) {
                     log("Biometrics: ERROR! (code " + errorCode + ")");
-                    fingerprintIconHandler.changeState(errorCode);
+                    if (fingerprintIconHandler != null) {
+                        fingerprintIconHandler.changeState(errorCode);
+                    }
                 }
             });
             biometricsManager.showBiometricPrompt(LoginActivity.this);
@@ -528,8 +530,8 @@ public class LoginActivity extends Hilt_LoginActivity {
 
         if (needRestartApp) {
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-            // MainActivity is not kept in the back stack once the user navigates away from it.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            // MainActivity starts as the root of a fresh task, replacing the previous back stack.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.transition_none, R.anim.transition_out_down);
             finish();
