@@ -62,7 +62,7 @@ public class PayeeActivity extends Hilt_PayeeActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setCustomTitle(R.string.EditButtonTitle);
-        if (savedInstanceState == null) {
+        if (payee == null) {
             String primaryKey = getIntent().getStringExtra(EXTRA_PRIMARY_KEY);
 
             MPPayee existedPayee = payeeLogic.getObject(primaryKey);
