@@ -225,7 +225,8 @@ public class PeriodicityActivity extends MPAppCompatActivity implements View.OnC
     public static class CustomPeriodicityFragment extends DialogFragment {
 
         /**
-         * Must be set by the host before show(), because onCreateDialog reads it.
+         * Set by the host before show(); when the fragment is recreated, onCreateDialog takes it
+         * from the host activity.
          */
         private MPPeriodicity periodicity;
         private EditText editText;
@@ -237,6 +238,16 @@ public class PeriodicityActivity extends MPAppCompatActivity implements View.OnC
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (periodicity == null) {
+                final PeriodicityActivity host = (PeriodicityActivity) getActivity();
+                periodicity = host.periodicity;
+                onDoneClickListener = (dialog1, which) -> {
+                    host.periodicity.isCustom = true;
+                    host.periodicity.periodicityType = periodicityType;
+                    host.periodicity.count = count;
+                    host.mListViewAdapter.notifyDataSetChanged();
+                };
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 
             LayoutInflater inflater = getActivity().getLayoutInflater();
