@@ -47,7 +47,9 @@ public class SplashActivity extends Hilt_SplashActivity {
             try {
                 // Each permission step has its own try block, so a failure in one is logged and
                 // the next still runs. Release throws when no persistable grant is held.
-                cr.releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                if ((intent.getFlags() & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0) {
+                    cr.releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                }
             } catch (SecurityException e) {
                 logger.d("SplashActivity", "releasePersistableUriPermission failed");
                 logger.exception("SplashActivity", e);
