@@ -89,7 +89,7 @@ class TransactionActivity : Hilt_TransactionActivity(), SubscriptionsDialogFragm
                         // The apply-to dialog appears only when a new category exists, its key
                         // differs from the stored one, and both the stored and the edited
                         // transaction have exactly one split.
-                        if (newCategory != null && oldCategory?.primaryKey !== newCategory.primaryKey && transactionBeforeChanges.splitTransactions.size == 1 && transaction.splitTransactions.size == 1
+                        if (newCategory != null && oldCategory?.primaryKey != newCategory.primaryKey && transactionBeforeChanges.splitTransactions.size == 1 && transaction.splitTransactions.size == 1
                         ) {
                             // The save then runs from the dialog callback. If the dialog is
                             // dismissed without a choice, this call saves nothing.
