@@ -36,6 +36,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -49,6 +50,7 @@ import sync.logic.auth.IAWSSignInInfoProvider
 class WhatsNewActivity : Hilt_WhatsNewActivity(), Observer {
 
     private var isModal: Boolean = false
+    private var balancesJob: Job? = null
     lateinit var mListViewAdapter: RecyclerView.Adapter<TextViewListItemViewHolder>
     private lateinit var newsList: MutableList<CharSequence>
 
@@ -123,13 +125,19 @@ class WhatsNewActivity : Hilt_WhatsNewActivity(), Observer {
                 }
         recyclerView.adapter = mListViewAdapter
 
-        CoroutineScope(Dispatchers.Main).launch {
+        balancesJob = CoroutineScope(Dispatchers.Main).launch {
             // Every balances event rebinds all rows. collectLatest drops an unfinished handler
             // when a newer event arrives.
             eventProvider.subscribe(MPEventBus.Channel.BalancesEventChannel).collectLatest {
                 mListViewAdapter.notifyDataSetChanged()
             }
         }
+    }
+
+    override fun onDestroy() {
+        balancesJob?.cancel()
+        balancesJob = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
