@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -63,7 +64,7 @@ public class AWSMFASetupGenerateCodeActivity
     /**
      * Set only by the failure callback in generateCode and cleared once the dialog is shown, so
      * each failure shows it once. If the activity is already resumed when the failure arrives, the
-     * dialog waits for the next onResumeFragments.
+     * dialog is shown at once instead.
      */
     private boolean needShowErrorDialog = false;
 
@@ -285,7 +286,11 @@ public class AWSMFASetupGenerateCodeActivity
             errorDialogFragment.setMessage(LocalizationForException.INSTANCE.stringIdOrDefault(e, R.string.GetCurrencyRateError));
             // Dismissing the error closes the screen, since there is no code to show.
             errorDialogFragment.setOnDismissListener(dialogInterface -> finish());
-            needShowErrorDialog = true;
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                errorDialogFragment.show(getSupportFragmentManager(), "MPErrorDialogFragment");
+            } else {
+                needShowErrorDialog = true;
+            }
 
             return null;
         });
