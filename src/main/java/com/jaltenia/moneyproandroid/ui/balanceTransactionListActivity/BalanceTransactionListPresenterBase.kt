@@ -126,6 +126,7 @@ abstract class BalanceTransactionListPresenterBase(
      */
     override fun update(o: Observable?, arg: Any?) {
         loadTransactions()
+        balanceLogic!!.updateSumForObject(balance)
         configureBalanceInfoModel()
     }
 
@@ -157,8 +158,9 @@ abstract class BalanceTransactionListPresenterBase(
      */
     internal fun updateViewModels(transactions: List<MPTransaction>?) {
         logger?.d(tag(this),"updateViewModels")
-        // Cleared before the null check, so a null list also leaves the models empty.
-        viewModels.clear()
+        // Cleared on the main loop before the null check, so a null list also leaves the models
+        // empty.
+        executor!!.executeOnMainLoop(Runnable { viewModels.clear() })
         transactions?.let {
             val transactionsWithReconcile = ArrayList(it)
             // Segment index 1 is the second item set in configureReconcileModel ("UnCleared"), so
@@ -170,13 +172,16 @@ abstract class BalanceTransactionListPresenterBase(
             if (transactionsWithReconcile.isEmpty()) {
                 view?.showEmptyTitle()
             } else {
-                configureTransactionViewModels(transactionsWithReconcile)
-                // Never out of range: the list is non-empty here and one model is added per
-                // transaction, so the last row exists and is drawn without a divider.
-                viewModels[viewModels.size - 1].drawDivider = false
-                // The view is handed the same viewModels list that the next call clears and
-                // refills.
-                executor!!.executeOnMainLoop(Runnable { view?.updateModels(viewModels) })
+                executor!!.executeOnMainLoop(Runnable {
+                    viewModels.clear()
+                    configureTransactionViewModels(transactionsWithReconcile)
+                    // Never out of range: the list is non-empty here and one model is added per
+                    // transaction, so the last row exists and is drawn without a divider.
+                    viewModels[viewModels.size - 1].drawDivider = false
+                    // The view is handed the same viewModels list that the next call clears and
+                    // refills.
+                    view?.updateModels(viewModels)
+                })
             }
         } ?: logger?.d(tag(this), "null transactions list")
     }
