@@ -89,6 +89,9 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
         // These keys must match the ones read in onRestoreInstanceState and init.
         outState.putSerializable("dateRangePicker.startDate", dateRangePicker.getStartDate());
         outState.putSerializable("dateRangePicker.endDate", dateRangePicker.getEndDate());
+        if (backupFile != null) {
+            outState.putString("backupFile.path", backupFile.getPath());
+        }
     }
 
     @Override
@@ -97,6 +100,16 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
 
         dateRangePicker.setStartDate((Date)savedInstanceState.getSerializable("dateRangePicker.startDate"));
         dateRangePicker.setEndDate((Date)savedInstanceState.getSerializable("dateRangePicker.endDate"));
+
+        String backupPath = savedInstanceState.getString("backupFile.path");
+        if (backupPath != null) {
+            for (MPBackupFile file : backupManager.backupsForTimeInterval(MPDateUtils.startOfDay(dateRangePicker.getStartDate()), MPDateUtils.endOfDay(dateRangePicker.getEndDate()))) {
+                if (file.getPath().equalsIgnoreCase(backupPath)) {
+                    backupFile = file;
+                    break;
+                }
+            }
+        }
     }
 
     @Override
