@@ -103,7 +103,7 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 	private static final int REQUEST_CODE_CURRENCY = 1004;
 
 	/**
-	 * These keys are read from the saved state bundle when one exists, otherwise from the
+	 * These keys are read from the saved state bundle when it holds them, otherwise from the
 	 * launching intent.
 	 */
 	public static final String PARAM_PARENT_CATEGORY_PRIMARY_KEY = "com.jaltenia.moneypro.budget_activity.parent_category_primary_key";
@@ -154,7 +154,7 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 		String planItemPrimaryKey = null;
 		Intent intent;
 		
-		if (savedInstanceState != null) {
+		if (savedInstanceState != null && savedInstanceState.containsKey(PARAM_FLOW_TYPE)) {
 			// A missing flow type defaults to 2, both here and when read from the intent.
 			flowType = savedInstanceState.getInt( PARAM_FLOW_TYPE, 2 );
 			parentCategoryPrimaryKey = savedInstanceState.getString(PARAM_PARENT_CATEGORY_PRIMARY_KEY);
