@@ -85,8 +85,8 @@ public abstract class CurrencyActivityBase extends Hilt_CurrencyActivityBase {
 
         setCustomTitle(R.string.CurrencyTitle);
 
-        // The currency is read from the intent only on a fresh start.
-        if (savedInstanceState == null) {
+        // The currency is read from the intent whenever this instance has none yet.
+        if (currency == null) {
             Intent intent = getIntent();
             currencyKey = intent.getStringExtra(EXTRA_CURRENCY);
             MPCurrency currencyForObject = currencyLogic.getObject(currencyKey);
