@@ -218,10 +218,10 @@ public class CalendarPageViewHolder {
                     currentEndDate = d;
                 }
             }
-            // A single selected day gives an empty span, so the end moves to the start of the next
-            // day. For example, day 5 at 00:00 becomes the range from day 5 00:00 to day 6 00:00.
+            // A single selected day gives an empty span, so the end moves to the end of that day.
+            // For example, day 5 at 00:00 becomes the range from day 5 00:00 to the end of day 5.
             if (currentEndDate.equals(currentStartDate)) {
-                currentEndDate = MPDateUtils.getDateByAddingDays(currentStartDate, 1);
+                currentEndDate = MPDateUtils.endOfDay(currentStartDate);
             }
             startDate = currentStartDate;
             endDate = currentEndDate;
@@ -231,6 +231,10 @@ public class CalendarPageViewHolder {
         long startTime = startDate.getTime();
         long endTime = endDate.getTime();
         List<MPTransaction> transactions = new ArrayList<>();
+        if (result == null) {
+            Log.d("Calendar", "Null list detected");
+            return;
+        }
         for (MPTransaction t : result) {
             // Transactions without a date cannot be placed in the range and are skipped.
             if (t.getDate() == null) {
