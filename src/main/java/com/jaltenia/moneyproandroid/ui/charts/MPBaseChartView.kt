@@ -606,6 +606,7 @@ open class MPBaseChartView : Hilt_MPBaseChartView {
             else {
                 // One line of text with its baseline LEGEND_PADDING above the box bottom.
                 nameCoordinates = arrayOf(PointF(legendRect.left + LEGEND_PADDING * density, legendRect.bottom - LEGEND_PADDING * density))
+                squarePaths = emptyArray()
             }
         }
 
