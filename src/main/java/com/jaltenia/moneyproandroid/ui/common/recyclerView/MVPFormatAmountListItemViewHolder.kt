@@ -29,11 +29,15 @@ class MVPFormatAmountListItemViewHolder(
      */
     lateinit var model: MVPFormatAmountListItemViewModel
 
+    private var watcherAdded = false
+
     override fun initWithViewModel(viewModel: MVPFormatAmountListItemViewModel, position: Int) {
         model = viewModel
 
         // The watcher is attached before update(). So if setAmount there rewrites the field, that
         // change can also reach onAmountChanged.
+        if (!watcherAdded) {
+        watcherAdded = true
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -43,6 +47,7 @@ class MVPFormatAmountListItemViewHolder(
                 model.handler?.onAmountChanged(getAmount())
             }
         })
+        }
 
         update()
     }
