@@ -20,6 +20,7 @@ class MVPSearchView(val view: View) {
     private val mClearButton: ImageButton = view.findViewById(R.id.clear_button)
 
     private lateinit var model: MVPSearchViewModel
+    private var mTextWatcher: TextWatcher? = null
 
     /**
      * Stores the model and re-applies every property of it to the views.
@@ -48,7 +49,8 @@ class MVPSearchView(val view: View) {
             mField.setText(model.fieldText)
         }
 
-        mField.addTextChangedListener(object : TextWatcher {
+        mTextWatcher?.let { mField.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 model.textChangeHandler.afterTextChanged(s)
             }
@@ -60,7 +62,9 @@ class MVPSearchView(val view: View) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 model.textChangeHandler.onTextChanged(s, start, before, count)
             }
-        })
+        }
+        mField.addTextChangedListener(watcher)
+        mTextWatcher = watcher
 
         mBackground.background = model.background
         view.invalidate()
