@@ -286,18 +286,22 @@ class MVPCategoryListView(
         // hidden once the rebuilt list is posted back.
         executor.execute(object : MPDatabaseRunnable() {
             override fun run() {
-                models.clear()
+                val newModels = ArrayList<MVPCategoryListItemViewModel>()
                 for (category in categories) {
                     val handler = configureModelByCategory(category)
-                    models.add(handler)
+                    newModels.add(handler)
                 }
 
-                // In editing mode the create item is always last, after every category.
-                if (isEditing) {
-                    val lastModel = configureModelByCategory(null)
-                    models.add(lastModel)
-                }
                 executor.executeOnMainLoop(Runnable {
+                    models = newModels
+                    for (model in models) {
+                        model.mDeleteButtonVisible = isEditing
+                    }
+                    // In editing mode the create item is always last, after every category.
+                    if (isEditing) {
+                        val lastModel = configureModelByCategory(null)
+                        models.add(lastModel)
+                    }
                     hideProgress()
                     listViewAdapter.notifyDataSetChanged(models)
                 })
@@ -520,7 +524,7 @@ class MVPCategoryListView(
 
     private inner class ListViewAdapter : RecyclerView.Adapter<MVPCategoryListItemViewHolder>(), CategoryItemTouchHelperCallback.CategoryItemTouchHelperAdapter {
         /**
-         * The adapter keeps its own copy. configureModels clears and refills `models` on the
+         * The adapter keeps its own copy. configureModels rebuilds the models on the
          * executor thread, and that must not change what the adapter reports until the refreshed
          * list is posted to the main loop.
          */
@@ -564,6 +568,9 @@ class MVPCategoryListView(
             // Both lists are swapped at the same positions, so currentModels and the shown
             // category list must stay index-aligned. In editing mode the trailing create item has
             // no matching category.
+            if (fromPosition >= subcategories.size || toPosition >= subcategories.size) {
+                return
+            }
             java.util.Collections.swap(currentModels, fromPosition, toPosition)
             java.util.Collections.swap(subcategories, fromPosition, toPosition)
             notifyItemMoved(fromPosition, toPosition)
