@@ -226,7 +226,7 @@ class MVPDateRangePickerViewModel2(
             MPDateRangePicker.Companion.Period.LAST_30_DAYS -> {
                 endDate = MPDateUtils.endOfDay(MPDateUtils.today())
                 // -29 days from the end gives 30 calendar days including today, and -89 gives 90.
-                startDate = MPDateUtils.getDateByAddingDays(endDate, -29)
+                startDate = MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(endDate, -29))
             }
 
             MPDateRangePicker.Companion.Period.NEXT_30_DAYS -> {
@@ -236,7 +236,7 @@ class MVPDateRangePickerViewModel2(
 
             MPDateRangePicker.Companion.Period.LAST_90_DAYS -> {
                 endDate = MPDateUtils.endOfDay(MPDateUtils.today())
-                startDate = MPDateUtils.getDateByAddingDays(endDate, -89)
+                startDate = MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(endDate, -89))
             }
 
             MPDateRangePicker.Companion.Period.NEXT_90_DAYS -> {
