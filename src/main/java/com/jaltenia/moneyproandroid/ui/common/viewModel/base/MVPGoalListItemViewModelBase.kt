@@ -193,7 +193,7 @@ abstract class MVPGoalListItemViewModelBase(
                         }
 
                         2 -> {
-                            SimpleDateFormat("LLLL").format(goal.creationDate).replaceFirstChar {
+                            SimpleDateFormat("LLLL").format(goal.startPeriodDate).replaceFirstChar {
                                 if (it.isLowerCase()) it.titlecase(
                                     Locale.getDefault()
                                 ) else it.toString()
@@ -202,7 +202,7 @@ abstract class MVPGoalListItemViewModelBase(
 
                         4 -> {
                             val dateFormat = SimpleDateFormat("yyyy ")
-                            dateFormat.format(goal.creationDate)
+                            dateFormat.format(goal.startPeriodDate)
                         }
 
                         else -> {
