@@ -75,6 +75,7 @@ class DailyReminderSettingsModel @Inject constructor(
         // State is updated before persisting so the switch moves at once.
         _uiState.update { it.copy(reminderEnabled = isEnabled) }
         commonSettings.setReminderNotificationEnabled(isEnabled)
+        updateNotifications()
     }
 
     fun onTimeSet(hourOfDay: Int, minutes: Int) {
