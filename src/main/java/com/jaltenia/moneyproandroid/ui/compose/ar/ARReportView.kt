@@ -534,7 +534,7 @@ fun ARReportView(
                     -1,
                     onFinished = { builtBars, builtMax ->
                         barNodes = builtBars
-                        maxBarLegendNode = builtMax
+                        maxBarLegendNode = builtMax ?: Node()
                         chartRoot = root
                         chartBuilt = true
                         chartRendering = false
@@ -757,6 +757,7 @@ private fun renderChartOnce(
     }
     val barsCreated = intArrayOf(0)
     var maxBarLegendNode: Node? = null
+    var maxLabelSkipped = false
     // Each row is sized by the first line's point count.
     val barNodes = Array(lines.size) { arrayOfNulls<Node>(lines.firstOrNull()?.data?.size ?: 0) }
 
@@ -798,7 +799,7 @@ private fun renderChartOnce(
                 }
                 barNodes[li][bi] = node
                 barsCreated[0]++
-                if (barsCreated[0] == totalBars && maxBarLegendNode != null) {
+                if (barsCreated[0] == totalBars && (maxBarLegendNode != null || maxLabelSkipped)) {
                     onFinished(barNodes, maxBarLegendNode)
                 }
             }
@@ -915,8 +916,12 @@ private fun renderChartOnce(
         // The label shows the legend amount for that bar index, not the point's own value.
         val period = legend.getOrNull(maxBarIndex)
         val amount = period?.amount ?: ""
-        // Without an amount no max label is made, and onFinished then depends on it alone.
-        if (amount.isEmpty()) return@renderChartOnce
+        // Without an amount no max label is made, and onFinished then waits only for the bars.
+        if (amount.isEmpty()) {
+            maxLabelSkipped = true
+            if (barsCreated[0] == totalBars) onFinished(barNodes, null)
+            return@renderChartOnce
+        }
         val width = computePlateWidth(context, amount)
         val x = xCenterForLine(leftX, maxLineIndex)
         val z = zCenterForBar(bottomZ, maxBarIndex)
