@@ -27,6 +27,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 import javax.inject.Inject
 import kotlin.math.abs
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,6 +96,8 @@ class ARScreenViewModel @Inject constructor(
     /** Кэш вычисленных данных */
     private val cache: HashMap<Report, ARReportData> = HashMap()
 
+    private var loadJob: Job? = null
+
     /** Контроль запроса на установку */
     private var userRequestedInstall = true
     private var delay = 1000L
@@ -147,11 +150,17 @@ class ARScreenViewModel @Inject constructor(
             config.focusMode = Config.FocusMode.AUTO
             config.depthMode = if (depthSupported) Config.DepthMode.AUTOMATIC else Config.DepthMode.DISABLED
             config.lightEstimationMode = Config.LightEstimationMode.AMBIENT_INTENSITY
-            session.configure(config)
+            try {
+                session.configure(config)
+            } catch (e: Exception) {
+                session.close()
+                throw e
+            }
 
             // Without camera permission the configured session is never placed into Success.
             val cameraPermissionGranted = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
             if (!cameraPermissionGranted) {
+                session.close()
                 updateState(State.Error(ErrorCodes.NO_CAMERA_PERMISSION))
                 return
             }
@@ -329,7 +338,8 @@ class ARScreenViewModel @Inject constructor(
         log("loadData")
         // Clearing first keeps the previous report's data from showing while the new one loads.
         _data.value = null
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val result = fetchReportData(report)
             _data.value = result
         }
