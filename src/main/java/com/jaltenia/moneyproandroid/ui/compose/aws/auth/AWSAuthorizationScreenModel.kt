@@ -113,7 +113,10 @@ class AWSAuthorizationScreenModel @Inject constructor(
      */
     fun onMFACodeSubmit(code: String) {
         updateCloseButton(false)
-        authAction?.continueWithMFACode(code)
+        authAction?.let {
+            it.continueWithMFACode(code)
+            return
+        }
         finishActivity(ActivityResult(Activity.RESULT_OK, null))
     }
 
