@@ -143,6 +143,7 @@ class AWSRegistrationScreenModel @Inject constructor(
             }
 
             override fun onUserCancelledAuth() {
+                dialogEmitter.hideDialogs()
             }
 
             override fun onEmailAlreadyUsed(email: String, provider: String) {
