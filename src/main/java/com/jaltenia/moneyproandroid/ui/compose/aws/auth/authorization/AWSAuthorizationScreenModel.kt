@@ -162,7 +162,10 @@ class AWSAuthorizationScreenModel @Inject constructor(
         // When re-authentication is needed and no current user is known, nothing further runs.
         if (awsSignInInfoProvider.needReAuthentication) {
             val currentUser = awsAccountProvider.currentUser
-            if (currentUser == null) return
+            if (currentUser == null) {
+                dialogEmitter.hideDialogs()
+                return
+            }
             // TextUtils.equals compares case-sensitively, so the same address typed with different
             // letter case counts as another account and goes through sign-out.
             if (!TextUtils.equals(login, currentUser.email)) {
@@ -193,7 +196,7 @@ class AWSAuthorizationScreenModel @Inject constructor(
                 .onSuccess { signInResult ->
                     disableUIEmitter.enable()
                     dialogEmitter.hideDialogs()
-                    _state.postValue(State.Default)
+                    _state.value = State.Default
                     when (signInResult) {
                         is MPAuthManager.SignInResult.Done -> {
                             // Setting value directly is allowed here because viewModelScope
