@@ -14,6 +14,7 @@ import com.jaltenia.moneyproandroid.logic.UriUtils
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.IAlertDialogEmitter
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.BottomSheetItem
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.bottomSheet.IBottomDialogEmitter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
 import sync.logic.IEmailChecker
 import sync.logic.MPSyncRequestManager
 
+@HiltViewModel
 class EmailRegistrationPageModel @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
     private val iconManager: MPIconManager,
