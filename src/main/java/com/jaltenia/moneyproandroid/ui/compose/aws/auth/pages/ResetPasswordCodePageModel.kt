@@ -45,6 +45,7 @@ class ResetPasswordCodePageModel @Inject constructor(@ApplicationContext private
     init {
         val seconds = (resendCodeTime - System.currentTimeMillis()) / 1000
         _secondsToResendCode = MutableLiveData(if (seconds < 0) 60 else seconds.toInt())
+        startCodeResendTimerIfNeeded()
     }
 
     /**
