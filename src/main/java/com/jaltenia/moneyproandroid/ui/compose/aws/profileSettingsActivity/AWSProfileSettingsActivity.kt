@@ -147,11 +147,11 @@ class AWSProfileSettingsActivity : Hilt_AWSProfileSettingsActivity<AWSProfileSet
             },
             onNameChanged = { model.onNameChanged(it) },
             onEmailChanged = { model.onEmailChanged(it) },
-            onPasswordClick = {
+            onChangePasswordClick = {
                 keyboardController?.hide()
                 model.onPasswordClick()
             },
-            onMFAClick = {
+            onMfaClick = {
                 keyboardController?.hide()
                 user?.let {
                     // Does nothing while user is still null, so MFA cannot be opened before the
@@ -163,11 +163,11 @@ class AWSProfileSettingsActivity : Hilt_AWSProfileSettingsActivity<AWSProfileSet
                     }
                 }
             },
-            onDeleteAccount = {
+            onDeleteClick = {
                 keyboardController?.hide()
                 model.onDeleteClick()
             },
-            showBottomSheetDialog = {
+            onShowBottomSheetDialog = {
                 keyboardController?.hide()
                 showBottomSheetDialog(it)
             },
