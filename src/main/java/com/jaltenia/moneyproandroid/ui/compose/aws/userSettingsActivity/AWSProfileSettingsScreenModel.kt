@@ -168,7 +168,11 @@ class AWSProfileSettingsScreenModel @Inject constructor(
                 if ((changedUser.avatar as? Avatar.Path)?.path.isNullOrEmpty().not()) {
                     (changedUser.avatar as Avatar.Path).path?.let {
                         if (it != currentUser.avatarFile.path) {
-                            userManager.updateAvatar(it)
+                            val result = userManager.updateAvatar(it)
+                            if (result.exceptionOrNull() != null) {
+                                showErrorSnackBar()
+                                return@launch
+                            }
                         }
                     }
                 }
