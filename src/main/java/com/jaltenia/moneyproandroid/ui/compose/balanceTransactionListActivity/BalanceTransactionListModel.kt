@@ -258,9 +258,9 @@ class BalanceTransactionListModel @Inject constructor(
                     offset
                 ).map { transactionConverter.convert(it) }
 
-                // Example: offset 90 and limit 30 give prevKey 60; offset 20 clamps to 0. The
+                // Example: offset 90 gives prevKey 60, one batch back; offset 20 clamps to 0. The
                 // first page (offset 0) has nothing before it.
-                val prevKey = if (offset == 0) null else maxOf(0, offset - limit)
+                val prevKey = if (offset == 0) null else maxOf(0, offset - BATCH_COUNT)
                 // Only a full page suggests more rows. Example: the initial load asks for 60 at
                 // offset 0; 60 rows give nextKey 60, while 45 rows end the list.
                 val nextKey = if (items.isNotEmpty() && items.size >= limit) {
