@@ -295,7 +295,7 @@ private fun BudgetGraphViewInner(
                 // Half of the text block and selector height goes above and half below, so the
                 // placeholder bars line up with the real bar area.
                 LoadingGraphView(
-                    modifier = modifier.padding(vertical = (BudgetGraphSetting.topTextBlockPadding + BudgetGraphSetting.topTextBlockHeight + BudgetGraphSetting.bottomSelectorHeight) / 2),
+                    modifier = Modifier.padding(vertical = (BudgetGraphSetting.topTextBlockPadding + BudgetGraphSetting.topTextBlockHeight + BudgetGraphSetting.bottomSelectorHeight) / 2),
                     barsPadding = barsPadding,
                     barsCount = visibleBarsCount,
                 )
