@@ -73,9 +73,9 @@ fun BudgetLineView(
     // When not scrolled, the edges take the level of the second and second-to-last bars rather
     // than the outermost ones.
     val startY =
-        if (offsets.isNotEmpty()) if (scrollOffset > 0) offsets.first().y else offsets[1].y else 0.dp
+        if (offsets.isNotEmpty()) if (scrollOffset > 0) offsets.first().y else offsets.getOrElse(1) { offsets.first() }.y else 0.dp
     val endY =
-        if (offsets.isNotEmpty()) if (scrollOffset > 0) offsets.last().y else offsets[offsets.size - 2].y else 0.dp
+        if (offsets.isNotEmpty()) if (scrollOffset > 0) offsets.last().y else offsets.getOrElse(offsets.size - 2) { offsets.last() }.y else 0.dp
     val startYAnimated by animateDpAsState(startY, label = "startY_animation")
     val endYAnimated by animateDpAsState(endY, label = "endY_animation")
 
