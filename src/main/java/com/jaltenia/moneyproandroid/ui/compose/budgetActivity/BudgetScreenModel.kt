@@ -127,8 +127,8 @@ class BudgetScreenModel @Inject constructor(
     val state = _state.asStateFlow()
 
     /**
-     * Both objects are assigned only at the end of the init coroutine. Reading either before then,
-     * for example from an early save, throws UninitializedPropertyAccessException.
+     * Both objects are assigned only at the end of the init coroutine. Reading either before then
+     * throws UninitializedPropertyAccessException.
      */
     internal lateinit var categoryObj: MPCategory
     internal lateinit var planItemObj: MPPlanItem
@@ -251,6 +251,8 @@ class BudgetScreenModel @Inject constructor(
             }
 
             Action.OnSaveClick -> {
+                // Ignored until the init coroutine has loaded the category and plan item.
+                if (!::categoryObj.isInitialized || !::planItemObj.isInitialized) return
                 viewModelScope.launch(Dispatchers.IO) {
                     val state = state.value
 
@@ -376,14 +378,15 @@ class BudgetScreenModel @Inject constructor(
     }
 
     /**
-     * Deletion runs only when the plan has both a start and an end date and a category is loaded;
-     * otherwise it returns without effect. "All future" passes null instead of the end date, and
-     * "this" passes the item's own end date.
+     * Deletion runs only when the plan has a start date, an end date (except for "all future") and
+     * a loaded category; otherwise it returns without effect. "All future" passes null instead of
+     * the end date, and "this" passes the item's own end date.
      */
     private suspend fun deletePlanItem(deleteAllFuture: Boolean) = withContext(Dispatchers.IO) {
         val planItem = state.value.planItem ?: return@withContext
         val periodStartDate = planItem.start ?: return@withContext
-        val periodEndDate = planItem.end ?: return@withContext
+        val periodEndDate = planItem.end
+        if (!deleteAllFuture && periodEndDate == null) return@withContext
         val category = state.value.category ?: return@withContext
 
         planItemLogic.deletePlanItemsForCategoryAsync(
