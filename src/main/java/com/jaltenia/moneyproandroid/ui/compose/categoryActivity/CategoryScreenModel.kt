@@ -18,6 +18,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -190,7 +191,7 @@ class CategoryScreenModel @AssistedInject constructor(
         val parent = _parentCategory.value
         // The write runs on the IO dispatcher and is only launched here, so onSaveClick finishes
         // the activity without waiting for it to complete.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + NonCancellable) {
             categoryObject.name = category.name
             categoryObject.parentPrimaryKey = parent?.id ?: ""
             categoryObject.defaultCashFlowPrimaryKey = _balance.value?.id ?: ""
