@@ -87,6 +87,7 @@ class ClassTypeScreenModel @Inject constructor(
             }
 
             Action.OnDelete -> {
+                if (classType.value == null) return
                 classTypeLogic.deleteObject(classTypeObj)
                 finishActivity()
             }
