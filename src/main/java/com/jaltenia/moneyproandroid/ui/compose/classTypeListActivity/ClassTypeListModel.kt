@@ -112,7 +112,7 @@ class ClassTypeListModel @AssistedInject constructor(
         val newClassName = className.trim()
         // Names are compared without case against all types, not just the filtered ones. A list
         // that has not loaded yet counts as no match.
-        val isEmptyOrExists: Boolean =
+        val isEmptyOrExists: Boolean = newClassName.isEmpty() ||
             allClassTypes?.any { it.name.equals(other = newClassName, ignoreCase = true) } ?: false
         if (isEmptyOrExists) {
             return
