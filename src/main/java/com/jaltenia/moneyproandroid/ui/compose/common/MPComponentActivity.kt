@@ -358,7 +358,7 @@ abstract class MPComponentActivity<T : BaseScreenModel> : MPBaseComponentActivit
                     {
                         MPBackdropAppBar(
                             title = title,
-                            onBackClick = { onDismiss() }
+                            onBackClick = { onDismiss(); hideBackdrop() }
                         )
                     },
                     onDismiss,
