@@ -1148,7 +1148,7 @@ fun UserPlaceholderRow(modifier: Modifier = Modifier) {
 @Composable
 @Preview
 private fun UserPlaceholderPreview() {
-    UserPlaceholderColumn(withImage = false)
+    UserPlaceholderColumn(themeAWS = false)
 }
 
 @Composable
