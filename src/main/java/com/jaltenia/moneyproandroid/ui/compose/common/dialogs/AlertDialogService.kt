@@ -5,6 +5,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.alertDialogs.Dialo
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -43,7 +44,7 @@ class AlertDialogService @Inject constructor(
         logger.d("AlertDialogService", event.toString())
         // Emitting in its own coroutine keeps these calls non-suspending, so they work from plain
         // callbacks.
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             _dialogEvents.emit(event)
         }
     }
