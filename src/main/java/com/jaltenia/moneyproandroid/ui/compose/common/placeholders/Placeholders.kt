@@ -856,7 +856,7 @@ fun TransactionMenuPlaceholder(modifier: Modifier = Modifier) {
         Column(
             Modifier
                 .padding(start = Dimens.Padding2, end = Dimens.Padding2, top = Dimens.Padding1, bottom = Dimens.Padding0)
-                .height(20.dp),
+                .height(IntrinsicSize.Max),
         ) {
             Box(
                 Modifier
