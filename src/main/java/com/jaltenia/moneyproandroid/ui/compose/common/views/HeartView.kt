@@ -85,7 +85,7 @@ fun Heart(modifier: Modifier = Modifier, model: HeartModel) {
         contentAlignment = Alignment.Center,
     ) {
         Canvas(
-            modifier = modifier
+            modifier = Modifier
                 .width(model.width)
                 .height(heartHeight)
                 .scale(model.scale),
