@@ -3,7 +3,11 @@ package com.jaltenia.moneyproandroid.ui.compose.common.views
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -22,6 +26,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
@@ -134,7 +139,17 @@ fun BaseIcon(
     val isPressed by interaction.collectIsPressedAsState()
     // Recomposes with pressedColor while isPressed is true, otherwise with defaultColor.
     BaseIcon(
-        modifier = modifier,
+        modifier = modifier.pointerInput(interaction) {
+            awaitEachGesture {
+                val down = awaitFirstDown(requireUnconsumed = false)
+                val press = PressInteraction.Press(down.position)
+                interaction.tryEmit(press)
+                val up = waitForUpOrCancellation()
+                interaction.tryEmit(
+                    if (up != null) PressInteraction.Release(press) else PressInteraction.Cancel(press)
+                )
+            }
+        },
         resId = resId,
         iconSize = iconSize,
         color = if (isPressed) {
