@@ -7,6 +7,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -411,7 +412,7 @@ private fun MPBaseAppBar(
         Layout(
             content = {
                 leftBlock()
-                rightBlock()
+                Box { rightBlock() }
                 titleBlock()
             },
             modifier = Modifier.heightIn(min = TopBarParams.height)
