@@ -257,7 +257,7 @@ fun InnerTextField(
         // user's selection while the new text goes back to the caller. Height is fixed at 48dp.
         // Typed text is 14sp when a floating label is present and 16sp otherwise.
         BasicTextField(
-            value = tfValue.value,
+            value = tfValue.value.copy(text = text),
             onValueChange = {
                 tfValue.value = it
                 onTextChanged.invoke(tfValue.value.text)
