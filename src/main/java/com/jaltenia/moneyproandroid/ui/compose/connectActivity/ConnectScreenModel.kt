@@ -126,7 +126,7 @@ class ConnectScreenModel @AssistedInject constructor(
     fun onProviderSelected(providerUID: String) {
         dialogEmitter.showProgressDialog()
         // An unknown uid closes the progress dialog and does nothing else.
-        val provider = providersSet.firstOrNull { it.uniqueId == providerUID }
+        val provider = synchronized(providersSet) { providersSet.firstOrNull { it.uniqueId == providerUID } }
         if (provider == null) {
             dialogEmitter.hideDialogs()
             return
@@ -303,7 +303,7 @@ class ConnectScreenModel @AssistedInject constructor(
             val result = bankingLogic.providerManager.fetchPreferredProviders()
             result.onSuccess { providers ->
                 logger.d("ConnectScreenModel", "Preferred Providers: ${providers.size}")
-                providersSet.addAll(providers)
+                synchronized(providersSet) { providersSet.addAll(providers) }
                 val preferredProviders =
                     providers.filter {
                         // The loaders run concurrently, and each drops uids already in the other's
@@ -323,11 +323,9 @@ class ConnectScreenModel @AssistedInject constructor(
                     }
                 _preferredProviders.value = preferredProviders
             }
-            // Any fetch failure, whatever its type, shows the update dialog. If both loaders fail,
+            // A fetch failure shows the dialog that matches its type. If both loaders fail,
             // it is shown twice.
-            if (result.exceptionOrNull() != null) {
-                showVersionIsOutDialog()
-            }
+            result.exceptionOrNull()?.let { showLoadError(it) }
             result
         }
 
@@ -336,7 +334,7 @@ class ConnectScreenModel @AssistedInject constructor(
             val result = bankingLogic.providerManager.fetchConnectedProviders()
             result.onSuccess { providers ->
                 logger.d("ConnectScreenModel", "Connected Providers: ${providers.size}")
-                providersSet.addAll(providers)
+                synchronized(providersSet) { providersSet.addAll(providers) }
                 val connectedProviders =
                     providers.filter {
                         // This is the mirror of the filter in loadPreferredProviders. The overlap
@@ -354,12 +352,26 @@ class ConnectScreenModel @AssistedInject constructor(
                     }
                 _connectedProviders.value = connectedProviders
             }
-            if (result.exceptionOrNull() != null) {
-                showVersionIsOutDialog()
-            }
+            result.exceptionOrNull()?.let { showLoadError(it) }
 
             result
         }
+
+    private fun showLoadError(error: Throwable) {
+        if (error is VersionNotSupportedException) {
+            showVersionIsOutDialog()
+        } else if (error is BaseException) {
+            val message: String = applicationContext.getString(
+                R.string.ErrorBackupRestoreDatabaseVersion,
+                error.code
+            )
+            dialogEmitter.showDialog(
+                DialogEvent.ErrorDialog(
+                    text = message,
+                    onCancel = { dialogEmitter.hideDialogs() })
+            )
+        }
+    }
 
     private fun showVersionIsOutDialog() {
         dialogEmitter.showDialog(
