@@ -491,9 +491,12 @@ internal fun TopBar(
             modifier = Modifier.align(Alignment.Center),
         ) {
         }
-        AnimatedVisibility(visible = isCloseButtonVisible) {
+        AnimatedVisibility(
+            visible = isCloseButtonVisible,
+            modifier = Modifier.align(Alignment.CenterEnd),
+        ) {
             CloseIcon(
-                Modifier.align(Alignment.CenterEnd),
+                Modifier,
                 if (isLoading) Color.White.copy(alpha = 0.5f) else Color.White,
                 !isLoading,
             ) { onCloseClick() }
