@@ -369,6 +369,7 @@ class EmailLoginScreenModel @AssistedInject constructor(
             startLoading()
             viewModelScope.launch {
                 authManager.continueSignInAfterDeviceManagement()
+                stopLoading()
                 dialogEmitter.hideDialogs()
                 // Carries whether checkEmail took the registration path.
                 _page.emit(Page.SignedIn(itWasRegistration = isRegistration))
