@@ -236,7 +236,7 @@ fun AWSCodeInput(
     if (code.isNotEmpty()) {
         val cleanInput = sanitize(code)
         val formatted = MPNumberFormatter.formattedCode(cleanInput, template)
-        textFieldValue = TextFieldValue(text = formatted)
+        textFieldValue = TextFieldValue(text = formatted, selection = TextRange(formatted.length))
     }
 
     // The cursor is forced to the end because formatting can change the text length. The parent
