@@ -20,6 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -87,10 +88,13 @@ fun GoalContent(
         }
     }
     val amountFocusRequester = remember { FocusRequester() }
+    val currentType by rememberUpdatedState(goal.type)
     // Focus the amount field shortly after the screen appears
     LaunchedEffect(Unit) {
         delay(300.milliseconds)
-        amountFocusRequester.requestFocus()
+        if (currentType != MPGoal.Type.PayOffDebt) {
+            amountFocusRequester.requestFocus()
+        }
     }
 
     Column(modifier.fillMaxSize()) {
