@@ -119,7 +119,7 @@ fun SimplePasswordField(
             .focusRequester(focusRequester)
             .onFocusChanged { isFocused.value = it.isFocused }
             .focusable()
-            .pointerInput(Unit) {
+            .pointerInput(enabled) {
                 detectTapGestures {
                     // Taps are ignored while disabled, so focus cannot bring up the keyboard.
                     if (enabled) focusRequester.requestFocus()
