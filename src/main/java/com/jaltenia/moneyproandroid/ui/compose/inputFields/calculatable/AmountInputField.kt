@@ -141,7 +141,7 @@ fun AmountInputField(
                     result
                 }
                 onAmountChanged(finalValue)
-                calcState.forceUpdateBuffer(finalValue, primaryCurrency.decimalPlaces)
+                calcState.forceUpdateBuffer(result, (subCurrency ?: primaryCurrency).decimalPlaces)
                 calcState.clearOperations()
 
             }
