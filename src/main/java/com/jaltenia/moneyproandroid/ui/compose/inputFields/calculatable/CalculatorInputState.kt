@@ -39,7 +39,7 @@ class CalculatorInputState(
         // trimmed, so 12.50 with 2 decimals gives "12.5" and 3.0 gives "3".
         if (value == 0.0) return ""
         val formatted = String.format(Locale.US, "%.${decimals}f", value)
-        return formatted.trimEnd('0').trimEnd('.')
+        return if (formatted.contains('.')) formatted.trimEnd('0').trimEnd('.') else formatted
     }
 
     fun calculate(val1: Double, val2: Double, op: KeyType): Double {
