@@ -97,7 +97,7 @@ fun ExchangeRateInputField(
             // This branch also runs when the field is focused but disabled, which drops focus
             // again.
             keyboardController?.hide()
-            focusManager.clearFocus(true)
+            if (isFocused) focusManager.clearFocus(true)
         }
     }
 
