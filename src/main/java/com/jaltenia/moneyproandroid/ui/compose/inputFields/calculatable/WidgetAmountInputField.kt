@@ -57,6 +57,11 @@ fun WidgetAmountInputField(
         onResultReady = onAmountChanged
     )
 
+    // Update decimal places when the currency changes
+    LaunchedEffect(currency.decimalPlaces) {
+        calcState.decimalPlaces = currency.decimalPlaces
+    }
+
     // Update buffer when amount changes externally (and not focused)
     LaunchedEffect(amount, isFocused.value) {
         // On blur a pending operation wins over the external amount: its result goes to the parent
