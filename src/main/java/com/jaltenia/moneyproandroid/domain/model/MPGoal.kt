@@ -575,7 +575,7 @@ class MPGoal : MPGuideObject {
                     result = MPDateUtils.getDateByAddingWeeks(result, -2)
                 }
 
-                false -> while (MPDateUtils.getDateByAddingWeeks(result, 2).before(date)) {
+                false -> while (!MPDateUtils.getDateByAddingWeeks(result, 2).after(date)) {
                     result = MPDateUtils.getDateByAddingWeeks(result, 2)
                 }
             }
