@@ -95,6 +95,20 @@ class ListsJobTest {
     }
 
     @Test
+    fun defaultExpenseCategoriesAreListedInTheirBundledOrder() {
+        val host = categoryScreen()
+        val table = ViewModelProvider(host.viewModelStore, host.defaultViewModelProviderFactory,
+            host.defaultViewModelCreationExtras.withCreationCallback<CategoryTableModel.Factory> { it.create(FlowType.Expense) }
+        )[FlowType.Expense.toString(), CategoryTableModel::class.java]
+        // the bundled list a new profile is seeded from: its top-level expense categories, in order
+        val bundled = app.resources.openRawResource(R.raw.money_pro_categories).reader().use { org.json.JSONArray(it.readText()) }
+        val expected = (0 until bundled.length()).map { bundled.getJSONObject(it) }
+            .filter { !it.getBoolean("isIncome") && it.getString("parentPrimaryKey").isEmpty() }.map { it.getString("primaryKey") }
+        waitUntil(what = "categories listed") { !table.categories.value.isNullOrEmpty() }
+        assertEquals(expected, table.categories.value!!.map { it.id })
+    }
+
+    @Test
     fun deletingUsedCategoryMovesItsTransactionsToTheReplacement() {
         val cash = Data.createBalance("Cash J6", 50.0)
         val old = Data.category(MPCategory.FlowTypeOut)
