@@ -387,8 +387,7 @@ class GoalInteractor @Inject constructor(
                 }
                 MPGoal.Type.ReduceExpenses,
                 MPGoal.Type.IncreaseIncome -> {
-                    // Income goals add each transaction's sum as well as its matching splits;
-                    // expense goals count only matching splits.
+                    // Income and expense goals both count only the matching splits.
                     val isIncomeGoal = type == MPGoal.Type.IncreaseIncome
                     var allCategoryIds = goal.categories.map { it.primaryKey }.toTypedArray()
 
@@ -416,10 +415,6 @@ class GoalInteractor @Inject constructor(
                         allCategoryIds
                     )
                     transactions.forEach { transaction ->
-                        if (isIncomeGoal) {
-                            progression += transaction.sum
-                        }
-
                         transaction.splitTransactions.forEach { split ->
                             if (allCategoryIds.contains(split.categoryPrimaryKey)) {
                                 progression += MPGoal.convertSum(
