@@ -97,6 +97,29 @@ class GoalJobTest : ReportsJob() {
     }
 
     @Test
+    fun increaseIncomeGoalCountsItsIncomeOnce() {
+        val server = AppBackendServer(8787).start()
+        try {
+            val wallet = balance("J9 wallet", 0.0)
+            buyGold(server)
+            val model = goalScreen()
+            until("goal types unlocked") { model.featureUnlocked.value == true }
+            model.onGoalTypeChanged(MPGoal.Type.IncreaseIncome)
+            until("type changed") { model.goal.value!!.type == MPGoal.Type.IncreaseIncome }
+            save(model, "J9 raise", 1000.0)
+            val key = keyOf("J9 raise")
+
+            // one salary of 300 this month: the goal has 300 of its 1000
+            transaction(wallet, INCOME, 300.0, Date(), SALARY, "J9 salary")
+            val goals: GoalInteractor = dep("goalInteractor")
+            until("salary counted") { goals.goals.orEmpty().any { it.primaryKey == key && it.progression != 0.0 } }
+            assertEquals(300.0, goals.goals!!.single { it.primaryKey == key }.progression, 0.001)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
     fun goalEditCopyChartCompleteAndDelete() {
         val box = balance("J9 box", 300.0)
         // the goal screen preselects the balances the app lists
