@@ -79,6 +79,29 @@ class ImportJobTest : ReportsJob() {
         assertEquals(3, count("SELECT COUNT(*) FROM importedTransactionLog WHERE balancePrimaryKey = ?", bank.primaryKey))
     }
 
+    /** A CSV whose type column names no type of the app (a bank's "Card"): the matches screen and the import still go through. */
+    @Test
+    fun csvWithUnknownTypeValuesImported() {
+        val bank = balance("J14 card", 0.0)
+        import.setDefaultBalancePK(bank.primaryKey)
+        val file = File(app.filesDir, "import-types.csv")
+        file.writeText("Date,Description,Amount,Type,Category\n03/15/2024,J14 Bakery,-4.50,Card,Food\n03/16/2024,J14 Market,-20.00,Card,Food\n")
+        assertTrue(import.initWithFilePath(file.path))
+        step("parse") { import.startParse(it) }
+        val parser = import.parser as MPCsvParser
+        listOf(CsvParameterType.DATE, CsvParameterType.DESCRIPTION, CsvParameterType.SUM, CsvParameterType.TRANSACTION_TYPE, CsvParameterType.CATEGORY)
+            .forEachIndexed { i, type -> parser.setValueTypeForIndex(i, type) }
+        parser.setValuesDictionary(parser.valuesDictionaryForColumnType(CsvParameterType.CATEGORY, true), CsvParameterType.CATEGORY)
+        if (parser.needSelectDateType()) parser.setDateFormat("MM/dd/yyyy")
+        step("load") { import.startLoad(it) }
+        step("import") { c -> import.startImport(c) }
+
+        assertEquals(
+            listOf(listOf("J14 Bakery", 4.5, EXPENSE, FOOD), listOf("J14 Market", 20.0, EXPENSE, FOOD)),
+            imported(bank.primaryKey)
+        )
+    }
+
     @Test
     fun ofxFileImportedIntoBalance() {
         val bank = balance("J14 checking", 500.0)
