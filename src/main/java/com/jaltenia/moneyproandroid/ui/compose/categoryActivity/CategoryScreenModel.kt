@@ -236,10 +236,10 @@ class CategoryScreenModel @AssistedInject constructor(
                 categoryInteractor.updateObject(categoryObject)
             } else {
                 // Set the order number to the end of the list
-                when(category.flowType) {
-                    // A new category is placed at the end of a list: flowType 2 uses the outcome
-                    // list size and any other value the income list size. This replaces any index
-                    // set above.
+                if (parent == null) when(category.flowType) {
+                    // A new top-level category is placed at the end of a list: flowType 2 uses the
+                    // outcome list size and any other value the income list size. A subcategory
+                    // keeps the index set above.
                     2 -> categoryObject.indexNumber = categoryInteractor.outcome.size
                     else -> categoryObject.indexNumber = categoryInteractor.income.size
                 }
