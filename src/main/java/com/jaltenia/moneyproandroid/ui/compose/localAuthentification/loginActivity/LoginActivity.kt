@@ -111,8 +111,8 @@ class LoginActivity : Hilt_LoginActivity<LoginScreenModel>() {
 
                     BasePasswordScreenModel.UIEffect.RestartApp -> {
                         val intent = Intent(this@LoginActivity, MainActivity::class.java)
-                        // NO_HISTORY plus finish() leaves neither screen to return to with Back.
-                        intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+                        // MainActivity starts as the root of a fresh task, replacing the previous back stack.
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(intent)
                         this@LoginActivity.overrideActivityTransition(true)
                         finish()
