@@ -632,12 +632,12 @@ public class MPDateRangePicker extends Hilt_MPDateRangePicker {
                     case PeriodTypeLast30Days:{
                         setEndDate(MPDateUtils.endOfDay(MPDateUtils.today()));
                         // Going back 29 days gives 30 days counting today; -89 below gives 90.
-                        setStartDate(MPDateUtils.getDateByAddingDays(getEndDate(), -29));
+                        setStartDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(getEndDate(), -29)));
                         break;
                     }
                     case PeriodTypeLast90Days:{
                         setEndDate(MPDateUtils.endOfDay(MPDateUtils.today()));
-                        setStartDate(MPDateUtils.getDateByAddingDays(getEndDate(), -89));
+                        setStartDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(getEndDate(), -89)));
                         break;
                     }
                     default:
@@ -922,12 +922,12 @@ public class MPDateRangePicker extends Hilt_MPDateRangePicker {
                     }
                     case PeriodTypeLast30Days:{
                         setEndDate(MPDateUtils.endOfDay(MPDateUtils.today()));
-                        setStartDate(MPDateUtils.getDateByAddingDays(getEndDate(), -29));
+                        setStartDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(getEndDate(), -29)));
                         break;
                     }
                     case PeriodTypeLast90Days:{
                         setEndDate(MPDateUtils.endOfDay(MPDateUtils.today()));
-                        setStartDate(MPDateUtils.getDateByAddingDays(getEndDate(), -89));
+                        setStartDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(getEndDate(), -89)));
                         break;
                     }
                     case PeriodTypeAll:{
