@@ -66,7 +66,7 @@ class BackupListScreenModel @Inject constructor(
 
     data class UIState(
         val endDate: Date = MPDateUtils.endOfDay(MPDateUtils.today()),
-        val startDate: Date = MPDateUtils.getDateByAddingDays(endDate, -29), // Add -29 to get 30 days
+        val startDate: Date = MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(endDate, -29)), // Add -29 to get 30 days
         val backups: List<BackupData> = emptyList(),
         val isLoading: Boolean = true,
         val isCreatingBackup: Boolean = false,
