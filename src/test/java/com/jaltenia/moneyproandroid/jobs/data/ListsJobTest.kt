@@ -66,6 +66,23 @@ class ListsJobTest {
     }
 
     @Test
+    fun newSubcategoryKeepsItsPlaceUnderItsParent() {
+        // a top-level expense category without subcategories: it moves under a new parent of its name at 0, the new one at 1
+        val food = value("SELECT primaryKey FROM category c WHERE flowType = ? AND isDeleted = 0 AND (parentPrimaryKey = '' OR parentPrimaryKey IS NULL)" +
+            " AND NOT EXISTS (SELECT 1 FROM category s WHERE s.parentPrimaryKey = c.primaryKey AND s.isDeleted = 0) ORDER BY indexNumber", MPCategory.FlowTypeOut.toString())!!
+        val add = categoryScreen()
+        waitUntil(what = "category loaded") { add.model().category.value != null }
+        add.model().onNameChanged("Snacks J6")
+        add.model().onParentSelected(food)
+        waitUntil(what = "parent chosen") { add.model().parentCategory.value?.id == food }
+        add.model().onSaveClick()
+        waitUntil(what = "subcategory stored") { live("category", "Snacks J6") != null }
+        val parent = value("SELECT parentPrimaryKey FROM category WHERE primaryKey = ?", food)!!
+        assertEquals(listOf(listOf(food, "0"), listOf(live("category", "Snacks J6"), "1")),
+            rows("SELECT primaryKey, indexNumber FROM category WHERE parentPrimaryKey = ? AND isDeleted = 0 ORDER BY indexNumber", parent))
+    }
+
+    @Test
     fun createAndDeletePayeeAndClass() {
         val payee = Robolectric.buildActivity(PayeeActivity::class.java).setup().get().also { Data.shown() }
         waitUntil(what = "payee loaded") { payee.model().payee.value != null }
