@@ -26,9 +26,18 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.Manifest
 import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import com.jaltenia.moneyproandroid.ActionSheetDialogItem
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltenia.moneyproandroid.controls.CustomIconEditor.MPImageCropperView
 import com.jaltenia.moneyproandroid.ui.CropActivity
@@ -37,6 +46,7 @@ import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J6: categories, payees and classes created, edited and deleted on their screens; a used category replaced on delete. */
 @RunWith(AppTestRunner::class)
@@ -201,5 +211,34 @@ class ListsJobTest {
         add.model().onSaveClick()
         waitUntil(what = "category stored") { live("category", "Pets J6 icon") != null }
         assertEquals(name, value("SELECT imageName FROM category WHERE name = ?", "Pets J6 icon"))
+    }
+
+    @Test
+    fun cameraPictureIsCroppedWhenTheIconManagerIsMadeAgainMeanwhile() {
+        // a phone with a camera app; the user allowed the camera
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "com.example.camera.Capture" } })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val first = Robolectric.buildActivity(IconManagerActivity::class.java).setup().also { Data.shown() }
+        first.get().window.decorView.findViewById<View>(R.id.right_button)!!.performClick()
+        Data.shown()
+        // the "+" sheet's camera row
+        fun rowOf(v: View): View? = when {
+            (v.tag as? ActionSheetDialogItem)?.title?.toString() == app.getString(R.string.CameraSourceTitle) -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { rowOf(v.getChildAt(it)) }
+            else -> null
+        }
+        rowOf(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        val capture = shadowOf(first.get()).nextStartedActivityForResult!!
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+
+        // the system ends the app while the camera is in front; back from it, the screen is made again from its saved state
+        val saved = Bundle()
+        first.saveInstanceState(saved).pause().stop().destroy()
+        val again = Robolectric.buildActivity(IconManagerActivity::class.java).setup(saved).get().also { Data.shown() }
+        shadowOf(again).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        val cropStart = shadowOf(again).nextStartedActivityForResult!!
+        assertEquals(CropActivity::class.java.name, cropStart.intent.component!!.className)
     }
 }
