@@ -7,6 +7,8 @@ import com.jaltenia.moneyproandroid.datamanager.utils.MPDate
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor
 import android.content.Intent
+import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetActivity
+import com.jaltenia.moneyproandroid.ui.compose.budgetActivity.BudgetScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.budgetTransactionListActivity.BudgetTransactionListActivity
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
@@ -60,6 +62,35 @@ class BudgetJobTest : ReportsJob() {
         await { plans.deletePlanItemsForCategory(CLOTHES, clothes.flowType, curStart, null) }
         assertEquals(0.0, await { budgets.budgetsForPeriod(curStart, curEnd, false, 1) }
             .filter { it.category.primaryKey == CLOTHES }.sumOf { it.planSum }, 0.001)
+    }
+
+    @Test
+    fun budgetScreenClosesAnOpenEndedPlanForAllFuture() {
+        val categories: CategoryInteractor = dep("categoryInteractor")
+        val plans: MPPlanItemLogic = dep("providePlanItemLogic")
+        val budgets: MPBudgetLogic = dep("mPBudgetLogic")
+        val curStart = MPDateUtils.startOfMonth(Date()); val curEnd = MPDateUtils.endOfMonth(Date())
+
+        // a plan of 200 a month for Clothes from this month on, with no end
+        val clothes = await { categories.safeFetchCategory(CLOTHES) }!!
+        val plan = await { plans.fetchPlanItemForEdit(clothes, MPDate(curStart), MPDate(curEnd)) }
+        plan.sum = 200.0
+        plan.beginDate = MPDateUtils.toGlobalTime(curStart)
+        plan.endDate = null
+        await { plans.savePlanItemForCategory(plan, clothes, false) }
+        until("plan written", 10000) { count("SELECT COUNT(*) FROM planItem WHERE parentPrimaryKey = ?", CLOTHES) > 0 }
+        fun planned() = await { budgets.budgetsForPeriod(curStart, curEnd, false, 1) }
+            .filter { it.category.primaryKey == CLOTHES }.sumOf { it.planSum }
+        assertEquals(200.0, planned(), 0.001)
+
+        // the budget tab's row opens the budget screen; its delete sheet's "all future"
+        val intent = Intent(app, BudgetActivity::class.java)
+            .putExtra(BudgetActivity.PARAM_CATEGORY_ID, CLOTHES)
+            .putExtra(BudgetActivity.PARAM_FLOW_TYPE, clothes.flowType)
+        val model = Robolectric.buildActivity(BudgetActivity::class.java, intent).setup().get().model()
+        until("plan loaded") { model.state.value.planItem != null }
+        model.handleAction(BudgetScreenModel.Action.OnDeleteAllFuture)
+        until("plan closed") { planned() == 0.0 }
     }
 
     @Test
