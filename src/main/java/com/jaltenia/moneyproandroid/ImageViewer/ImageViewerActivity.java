@@ -232,11 +232,12 @@ public class ImageViewerActivity extends Hilt_ImageViewerActivity implements Sca
 
     @Override
     public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        // Truncates to two decimals. Example: 1.0 * 1.057 = 1.057, then (int)105.7 = 105, giving
-        // 1.05.
-        scaleFactor = (int)(scaleFactor*scaleGestureDetector.getScaleFactor()*100)/100.0f;
-        scaleImageView.setScaleX(scaleFactor);
-        scaleImageView.setScaleY(scaleFactor);
+        // Truncates the applied factor to two decimals. Example: 1.0 * 1.057 = 1.057, then
+        // (int)105.7 = 105, giving 1.05.
+        scaleFactor *= scaleGestureDetector.getScaleFactor();
+        float shownFactor = (int)(scaleFactor*100)/100.0f;
+        scaleImageView.setScaleX(shownFactor);
+        scaleImageView.setScaleY(shownFactor);
         return true;
     }
 
