@@ -215,6 +215,9 @@ public class ImageViewer extends MPAppCompatActivity implements ScaleGestureDete
                     mBottomLine.setVisibility(View.INVISIBLE);
                 }
             } else {
+                if (scaleImageView != v) {
+                    scaleFactor = v.getScaleX();
+                }
                 scaleImageView = (ImageView) v;
                 gestureScale.onTouchEvent(event);
             }
@@ -286,7 +289,16 @@ public class ImageViewer extends MPAppCompatActivity implements ScaleGestureDete
             // absent.
             path = intent.getStringExtra("path" + counter);
             if (path != null) {
-                Bitmap image = BitmapFactory.decodeFile(path);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
+                int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                    options.inSampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                Bitmap image = BitmapFactory.decodeFile(path, options);
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View view = inflater.inflate(R.layout.list_item_image_page, null);
                 ((ImageView)view.findViewById(R.id.image)).setImageDrawable(new BitmapDrawable(getResources(), image));
