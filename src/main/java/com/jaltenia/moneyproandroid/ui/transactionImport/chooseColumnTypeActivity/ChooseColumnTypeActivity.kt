@@ -1,6 +1,7 @@
 package com.jaltenia.moneyproandroid.ui.transactionImport.chooseColumnTypeActivity
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -123,7 +124,7 @@ class ChooseColumnTypeActivity : Hilt_ChooseColumnTypeActivity<ChooseColumnTypeC
     override fun startChooseMatchesActivity(columnIndex: Int) {
         log("startChooseMatchesActivity $columnIndex")
         val intent = Intent(this, ChooseMatchesActivity::class.java)
-        intent.putExtra("ChooseMatchesPresenter.ColumnIndex", 0)
+        intent.putExtra("ChooseMatchesPresenter.ColumnIndex", columnIndex)
         startActivity(intent)
     }
 
@@ -170,6 +171,11 @@ class ChooseColumnTypeActivity : Hilt_ChooseColumnTypeActivity<ChooseColumnTypeC
             builder.setOnDismissListener({ dialog -> activity.finish() })
             val dialog: AlertDialog = builder.create()
             return dialog
+        }
+
+        override fun onCancel(dialog: DialogInterface) {
+            super.onCancel(dialog)
+            activity?.finish()
         }
     }
 
