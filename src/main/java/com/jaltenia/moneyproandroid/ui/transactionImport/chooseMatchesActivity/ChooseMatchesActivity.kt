@@ -339,5 +339,10 @@ class ChooseMatchesActivity :
             val dialog = builder.create()
             return dialog
         }
+
+        override fun onCancel(dialog: DialogInterface) {
+            super.onCancel(dialog)
+            this.parent.startBalancePageFragment()
+        }
     }
 }
