@@ -1,6 +1,7 @@
 package com.jaltenia.moneyproandroid.ui.transactionImport.importTransactionListActivity
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -207,6 +208,11 @@ class ImportTransactionListActivity : Hilt_ImportTransactionListActivity<ImportT
             builder.setOnDismissListener { activity.finish() }
 
             return builder.create()
+        }
+
+        override fun onCancel(dialog: DialogInterface) {
+            super.onCancel(dialog)
+            activity?.finish()
         }
     }
 
