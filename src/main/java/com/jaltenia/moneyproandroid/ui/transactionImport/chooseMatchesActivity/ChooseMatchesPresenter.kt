@@ -195,7 +195,7 @@ class ChooseMatchesPresenter(source: IMVPDataSource,
     lastClickedPosition = -1
 
     // An empty key means "create new": the row falls back to the CreateNewTitle text with the
-    // half-transparent tint, and valuesDictionary is left unchanged.
+    // half-transparent tint, and the name's earlier match is removed from valuesDictionary.
     if (!TextUtils.isEmpty(selectedPrimaryKey)) {
       val choosedObject: MPGuideObject? = when (type) {
         MPCsvTransaction.CsvParameterType.CASH_FLOW, MPCsvTransaction.CsvParameterType.SECOND_CASH_FLOW -> {
@@ -239,6 +239,9 @@ class ChooseMatchesPresenter(source: IMVPDataSource,
           valuesDictionary!![lastClickedName] = guideObj
         }
       }
+    } else {
+      valuesDictionary!!.remove(lastClickedName)
+      valuesDictionary!!.remove(lastClickedName + "CsvIncome")
     }
 
     // Every row with the same source name is updated, since equal names share one key in
