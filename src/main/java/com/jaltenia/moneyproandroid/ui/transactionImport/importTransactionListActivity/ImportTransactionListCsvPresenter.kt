@@ -78,6 +78,9 @@ class ImportTransactionListCsvPresenter(
 
     override fun onRightBarButtonClick() {
         logger.d(TAG, "onRightBarButtonClick")
+        if (!importManager.isCanExecuteOperation()) {
+            return
+        }
 
         view?.showLoading()
 
