@@ -86,6 +86,9 @@ class ImportTransactionListOfxPresenter @Inject constructor(
 
     override fun onRightBarButtonClick() {
         logger.d(TAG, "onRightBarButtonClick")
+        if (!importManager.isCanExecuteOperation) {
+            return
+        }
 
         val view = this.view
         view?.showLoading()
