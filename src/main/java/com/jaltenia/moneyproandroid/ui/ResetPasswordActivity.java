@@ -76,6 +76,20 @@ public class ResetPasswordActivity extends Hilt_ResetPasswordActivity {
         }
 
         @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                mMessage = savedInstanceState.getString("message");
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("message", mMessage);
+        }
+
+        @Override
         @NonNull
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
@@ -137,6 +151,10 @@ public class ResetPasswordActivity extends Hilt_ResetPasswordActivity {
         }
     };
 
+    private final DialogInterface.OnClickListener resetSuccessOnClickListener = (dialog, which) -> {
+        setResult(Activity.RESULT_OK);
+        finish();
+    };
     private final View.OnClickListener resetButtonListItemOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -149,10 +167,7 @@ public class ResetPasswordActivity extends Hilt_ResetPasswordActivity {
                 accountManager.updateAccountInBackground(account);
                 ResetResultDialogFragment resultDialog = new ResetResultDialogFragment();
                 resultDialog.setMessage(getString(R.string.ForgotPasswordSuccessful));
-                resultDialog.setPositiveButtonOnClickListener((dialog, which) -> {
-                    setResult(Activity.RESULT_OK);
-                    finish();
-                });
+                resultDialog.setPositiveButtonOnClickListener(resetSuccessOnClickListener);
                 resultDialog.show(getSupportFragmentManager(), "ResetResultDialogFragment");
             } else {
                 ResetResultDialogFragment resultDialog = new ResetResultDialogFragment();
@@ -261,9 +276,14 @@ public class ResetPasswordActivity extends Hilt_ResetPasswordActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         super.init(savedInstanceState);
 
-        if (savedInstanceState != null)
+        if (savedInstanceState != null) {
             primaryKey = savedInstanceState.getString("primaryKey");
-        else
+            // A recreated success dialog gets its OK action back.
+            ResetResultDialogFragment resultDialog = (ResetResultDialogFragment) getSupportFragmentManager().findFragmentByTag("ResetResultDialogFragment");
+            if (resultDialog != null && getString(R.string.ForgotPasswordSuccessful).equals(resultDialog.mMessage)) {
+                resultDialog.setPositiveButtonOnClickListener(resetSuccessOnClickListener);
+            }
+        } else
             primaryKey = getIntent().getStringExtra(EXTRA_PRIMARY_KEY);
 
         // A missing key, or a key with no matching account, falls back to the current account.
