@@ -55,12 +55,15 @@ public class SplashActivity extends Hilt_SplashActivity {
                 logger.exception("SplashActivity", e);
             }
             try {
-                // Skips URIs served by this app's own provider. Others are granted to every
-                // activity that can handle the intent.
+                // Skips URIs served by this app's own provider. Others are granted to this app's
+                // own activities that can handle the intent.
                 if (!isOwnProviderUri(uri)) {
                     List<ResolveInfo> resInfoList = applicationContext.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
                         String packageName = resolveInfo.activityInfo.packageName;
+                        if (!TextUtils.equals(packageName, applicationContext.getPackageName())) {
+                            continue;
+                        }
                         applicationContext.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                 }
