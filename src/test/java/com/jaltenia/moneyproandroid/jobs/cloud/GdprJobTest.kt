@@ -1,6 +1,7 @@
 package com.jaltenia.moneyproandroid.jobs.cloud
 
 import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.GDPR.GDPRDataDetailActivity
 import com.jaltenia.moneyproandroid.logic.GDPRDataManager
 import com.jaltenia.stubs.server.AppBackendServer
 import org.junit.Assert.assertEquals
@@ -32,6 +33,26 @@ class GdprJobTest {
             val phone2 = OtherDevice(syncedUser("fay.j20@example.com", profiles = 2))
             val profile = org.json.JSONObject(http("POST", "/sync/pull", """{"device":${phone2.device}}""", phone2.token)).getJSONObject("Response").getJSONArray("Profiles").getJSONObject(0)
             assertTrue(profile.getString("ProfileId") == DEFAULT_PROFILE && !profile.has("SharedRoot") && profile.has("EncryptedBackupDownloadURL"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** J20: the copy's profile screen, recreated by a rotation, still lists that profile's files. */
+    @Test
+    fun profileCopyScreenSurvivesRecreation() {
+        val server = AppBackendServer(8787).start()
+        try {
+            syncedUser("gus.j20@example.com")
+            val gdpr = singleton<GDPRDataManager>()
+            assertTrue(await("data copy") { gdpr.updateData() })
+            val profile = await("copy listed") { gdpr.data() }.single()
+            val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+            val intent = android.content.Intent(app, GDPRDataDetailActivity::class.java).putExtra(GDPRDataDetailActivity.PARAM_PROFILE_INFO, profile)
+            val saved = android.os.Bundle().also { org.robolectric.Robolectric.buildActivity(GDPRDataDetailActivity::class.java, intent).setup().saveInstanceState(it) }
+            val screen = org.robolectric.Robolectric.buildActivity(GDPRDataDetailActivity::class.java, intent).setup(saved).get()
+            val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.jaltenia.moneyproandroid.R.id.list_view)!!
+            assertEquals(profile.files.size, list.adapter!!.itemCount)
         } finally {
             server.stop()
         }
