@@ -102,6 +102,7 @@ import com.jaltenia.moneyproandroid.ui.compose.balanceListActivity.BalanceListAc
 import com.jaltenia.moneyproandroid.ui.compose.classTypeListActivity.ClassTypeListActivity;
 import com.jaltenia.moneyproandroid.ui.compose.payeeListActivity.PayeeListActivity;
 import dagger.hilt.android.AndroidEntryPoint;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -514,6 +515,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
     };
 
     private MPImageAttachment tempAttachmentForCamera;
+    private String tempCameraFilePath;
 
     private final View.OnClickListener titleOnClickListener = new View.OnClickListener() {
         @Override
@@ -1070,6 +1072,9 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempCameraFilePath = savedInstanceState.getString("TransactionActivity.TempCameraFile");
+        }
 
         containerView = this.findViewById(R.id.container);
 
@@ -2262,6 +2267,12 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("TransactionActivity.TempCameraFile", tempCameraFilePath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String[] keys;
         super.onActivityResult(requestCode, resultCode, data);
@@ -2605,9 +2616,8 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                 break;
             case 1012:
                 if (resultCode == Activity.RESULT_OK) {
-                    // tempAttachmentForCamera must be set before the camera is launched, or this
-                    // line throws.
-                    MPImageAttachment attachment = MPImageAttachment.createTempImageAttachment(tempAttachmentForCamera.file, accountPathManager,  factoryImageAttachment);
+                    // tempCameraFilePath holds the path of the file passed to the camera.
+                    MPImageAttachment attachment = MPImageAttachment.createTempImageAttachment(new File(tempCameraFilePath), accountPathManager,  factoryImageAttachment);
                     if (attachment != null) {
                         transaction.tempAttachments.add(attachment);
                         mListViewAdapter.notifyItemChanged(listItemIds.indexOf(23));
@@ -3603,6 +3613,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                 if (tempAttachmentForCamera == null) {
                     return;
                 }
+                tempCameraFilePath = tempAttachmentForCamera.file.getAbsolutePath();
                 Uri photoURI = UriUtils.INSTANCE.uriForFile(tempAttachmentForCamera.file, this);
                 // With EXTRA_OUTPUT, the camera writes the full image into the temp file instead
                 // of returning a thumbnail.
