@@ -136,6 +136,16 @@ internal object Data {
         }
     }
 
+    /** The rows of the action sheet shown last (each the view tagged with its item), in order. */
+    fun sheetRows(): List<android.view.View> {
+        fun rows(v: android.view.View): List<android.view.View> = when {
+            v.tag is com.jaltenia.moneyproandroid.ActionSheetDialogItem -> listOf(v)
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return rows(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+    }
+
     /** The texts a Compose screen shows now (its semantics tree), laid out first. */
     fun texts(activity: android.app.Activity): List<String> {
         fun nodes(view: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (view) {

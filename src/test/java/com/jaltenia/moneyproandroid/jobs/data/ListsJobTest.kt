@@ -36,7 +36,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import com.jaltenia.moneyproandroid.ActionSheetDialogItem
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltenia.moneyproandroid.controls.CustomIconEditor.MPImageCropperView
@@ -46,7 +45,6 @@ import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** J6: categories, payees and classes created, edited and deleted on their screens; a used category replaced on delete. */
 @RunWith(AppTestRunner::class)
@@ -224,12 +222,7 @@ class ListsJobTest {
         first.get().window.decorView.findViewById<View>(R.id.right_button)!!.performClick()
         Data.shown()
         // the "+" sheet's camera row
-        fun rowOf(v: View): View? = when {
-            (v.tag as? ActionSheetDialogItem)?.title?.toString() == app.getString(R.string.CameraSourceTitle) -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { rowOf(v.getChildAt(it)) }
-            else -> null
-        }
-        rowOf(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        Data.sheetRows().first { (it.tag as ActionSheetDialogItem).title.toString() == app.getString(R.string.CameraSourceTitle) }.performClick()
         val capture = shadowOf(first.get()).nextStartedActivityForResult!!
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
 

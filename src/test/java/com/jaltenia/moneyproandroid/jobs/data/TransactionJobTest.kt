@@ -159,14 +159,8 @@ class TransactionJobTest {
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, viewerIntent).setup().get().also { Data.shown() }
         viewer.findViewById<android.view.View>(com.jaltenia.moneyproandroid.R.id.TrashBtn)!!.performClick()
         Data.shown()
-        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        // the sheet's one row (the view tagged with its item), as a tap on "Delete"
-        fun rowOf(v: android.view.View): android.view.View? = when {
-            v.tag is com.jaltenia.moneyproandroid.ActionSheetDialogItem -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { rowOf(v.getChildAt(it)) }
-            else -> null
-        }
-        val delete = rowOf(sheet.window!!.decorView)!!
+        // the sheet's one row, as a tap on "Delete"
+        val delete = Data.sheetRows().first()
         assertEquals(app.getString(com.jaltenia.moneyproandroid.R.string.DeleteShortButtonTitle), (delete.tag as com.jaltenia.moneyproandroid.ActionSheetDialogItem).title.toString())
         delete.performClick()
         Data.shown()
