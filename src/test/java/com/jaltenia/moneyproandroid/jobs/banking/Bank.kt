@@ -87,12 +87,7 @@ internal object Bank {
     fun signUp(email: String, password: String = "Gr33n-Apple-Tree!"): MPAuthManager {
         val intent = Intent(app, EmailLoginActivity::class.java).putExtra(EmailLoginActivity.PARAM_IS_STRICT_MODE, false)
         val auth = Robolectric.buildActivity(EmailLoginActivity::class.java, intent).setup().get().model().syncAuthManager
-        waitUntil("sign-in state known") { auth.signedInFlow.value != null } // the app's start has settled who is signed in
-        if (auth.signedIn) { // a session left on this device by an earlier test: end it and let its sign-out settle
-            call("sign out") { auth.signOut() }
-            waitUntil("signed out") { auth.signedInFlow.value == false }
-            call("settle") { kotlinx.coroutines.delay(500) }
-        }
+        com.jaltenia.moneyproandroid.jobs.cloud.endEarlierSession(auth)
         val user = call("sign-up") { auth.signUp(email, "Ann", password) }
         check(user.isSuccess) { "sign-up failed: ${user.exceptionOrNull()}" }
         return auth

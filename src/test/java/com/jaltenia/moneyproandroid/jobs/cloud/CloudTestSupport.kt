@@ -59,18 +59,24 @@ internal fun tokenFor(sub: String): String {
 
 /** A new account through the app's auth manager (sign-up, then the e-mailed code); returns its Cognito id. */
 internal fun signUp(email: String, password: String = "Gr33n-Apple-Tree!"): String {
-    val sync = singleton<sync.logic.MPSyncLogic>() // the sync logic starts the sync manager, the auth manager's delegate
+    singleton<sync.logic.MPSyncLogic>() // the sync logic starts the sync manager, the auth manager's delegate
     val auth = singleton<sync.logic.auth.MPAuthManager>()
-    // the sign-in stand-in keeps the session a test before left: sign that user out first, and wait until the
-    // sign-out's hub event (delivered later, on its own thread) has cleared the cached id, or it clears the new one
-    waitUntil("auth loaded") { auth.initialized }
-    if (auth.signedIn) {
-        await("sign out") { sync.signOut() }
-        waitUntil("signed-out event") { auth.getCognitoUserId().isEmpty() }
-    }
+    endEarlierSession(auth)
     await("sign up", 40_000) { auth.signUp(email, email, password) }.getOrThrow()
     await("confirm e-mail") { auth.confirmEmail(com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin.lastCodeFor(email)!!) }.getOrThrow()
     return auth.getCognitoUserId()
+}
+
+/**
+ * Signs out a session an earlier test left on this device (the sign-in stand-in keeps it) and waits until the
+ * sign-out's hub event, delivered later on its own thread, has cleared the cached id: else it clears the next user's.
+ */
+internal fun endEarlierSession(auth: sync.logic.auth.MPAuthManager) {
+    waitUntil("auth loaded") { auth.initialized }
+    if (auth.signedIn) {
+        await("sign out") { singleton<sync.logic.MPSyncLogic>().signOut() } // the app's whole sign-out, the sync manager's too
+        waitUntil("signed-out event") { auth.getCognitoUserId().isEmpty() }
+    }
 }
 
 /** The server's counts (users, profiles, items, share codes, purchases, objects). */

@@ -274,19 +274,7 @@ class ConnectScreenModel @AssistedInject constructor(
                         )
                     )
                 }.onFailure {
-                    if (it is VersionNotSupportedException) {
-                        showVersionIsOutDialog()
-                    } else if (it is BaseException) {
-                        val message: String = applicationContext.getString(
-                            R.string.ErrorBackupRestoreDatabaseVersion,
-                            it.code
-                        )
-                        dialogEmitter.showDialog(
-                            DialogEvent.ErrorDialog(
-                                text = message,
-                                onCancel = { dialogEmitter.hideDialogs() })
-                        )
-                    }
+                    showLoadError(it)
                 }
             }
         }
