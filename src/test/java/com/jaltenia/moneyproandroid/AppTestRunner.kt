@@ -15,13 +15,15 @@ import kotlin.coroutines.ContinuationInterceptor
  * Robolectric leaves off by default; an uncaught exception is printed as the phone's crash log
  * instead of ending the test process; screen frames come as the test's clock advances, so a
  * looping animation does not hold an activity's setup, and each test starts with no frame
- * or task pending from the test before it (Compose's shared dispatcher keeps them across tests).
+ * or task pending from the test before it (Compose's shared dispatcher keeps them across tests),
+ * and with no sign-in left from the test before (see [FreshAmplify]).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in $thread"); e.printStackTrace(System.out) }
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        sandbox.robolectricClassLoader.loadClass(FreshAmplify::class.java.name).getMethod("reset").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
         sandbox.robolectricClassLoader.loadClass("org.robolectric.shadows.ShadowChoreographer")
             .getMethod("setPaused", Boolean::class.javaPrimitiveType).invoke(null, true)
@@ -43,5 +45,22 @@ object FreshFrames {
         // the test before's screens are gone: their queued work and frame callbacks would run on this test's clock
         for (name in listOf("toRunTrampolined", "toRunOnFrame")) (ui.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(ui) as MutableCollection<*>).clear()
         set(ui, "scheduledTrampolineDispatch", false)
+    }
+}
+
+/**
+ * Loaded in the test's sandbox by [AppTestRunner], before the test's app is made. Amplify is configured once per JVM, so
+ * its hub and the sign-in stand-in outlive a test's app; as on a new install, the session of the test before is gone and
+ * the apps of the tests before no longer hear sign-in events (their auth managers would answer this test's sign-in with
+ * their own backend sign-in, and sign the user out when that fails).
+ */
+object FreshAmplify {
+    @JvmStatic
+    fun reset() {
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        val auth = com.amplifyframework.core.Amplify.Auth.plugins.firstOrNull() ?: return // not configured yet
+        (field(auth, "prefs") as android.content.SharedPreferences?)?.edit()?.remove("session")?.commit()
+        val subscriptions = field(field(com.amplifyframework.core.Amplify.Hub, "defaultPlugin"), "subscriptions") as MutableSet<*>
+        subscriptions.removeIf { !field(it!!, "hubSubscriber").javaClass.name.startsWith("com.amplifyframework.") }
     }
 }

@@ -87,7 +87,7 @@ internal object Bank {
     fun signUp(email: String, password: String = "Gr33n-Apple-Tree!"): MPAuthManager {
         val intent = Intent(app, EmailLoginActivity::class.java).putExtra(EmailLoginActivity.PARAM_IS_STRICT_MODE, false)
         val auth = Robolectric.buildActivity(EmailLoginActivity::class.java, intent).setup().get().model().syncAuthManager
-        com.jaltenia.moneyproandroid.jobs.cloud.endEarlierSession(auth)
+        com.jaltenia.moneyproandroid.jobs.cloud.awaitSignedOut(auth)
         val user = call("sign-up") { auth.signUp(email, "Ann", password) }
         check(user.isSuccess) { "sign-up failed: ${user.exceptionOrNull()}" }
         return auth

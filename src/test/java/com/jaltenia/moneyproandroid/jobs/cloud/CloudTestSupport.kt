@@ -61,22 +61,19 @@ internal fun tokenFor(sub: String): String {
 internal fun signUp(email: String, password: String = "Gr33n-Apple-Tree!"): String {
     singleton<sync.logic.MPSyncLogic>() // the sync logic starts the sync manager, the auth manager's delegate
     val auth = singleton<sync.logic.auth.MPAuthManager>()
-    endEarlierSession(auth)
+    awaitSignedOut(auth)
     await("sign up", 40_000) { auth.signUp(email, email, password) }.getOrThrow()
     await("confirm e-mail") { auth.confirmEmail(com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin.lastCodeFor(email)!!) }.getOrThrow()
     return auth.getCognitoUserId()
 }
 
 /**
- * Signs out a session an earlier test left on this device (the sign-in stand-in keeps it) and waits until the
- * sign-out's hub event, delivered later on its own thread, has cleared the cached id: else it clears the next user's.
+ * Waits until the auth manager has loaded its user and the hub event of a sign-out before, delivered later on its own
+ * thread, has cleared the cached id: else it clears the next user's.
  */
-internal fun endEarlierSession(auth: sync.logic.auth.MPAuthManager) {
+internal fun awaitSignedOut(auth: sync.logic.auth.MPAuthManager) {
     waitUntil("auth loaded") { auth.initialized }
-    if (auth.signedIn) {
-        await("sign out") { singleton<sync.logic.MPSyncLogic>().signOut() } // the app's whole sign-out, the sync manager's too
-        waitUntil("signed-out event") { auth.getCognitoUserId().isEmpty() }
-    }
+    waitUntil("signed-out event") { !auth.signedIn && auth.getCognitoUserId().isEmpty() }
 }
 
 /** The server's counts (users, profiles, items, share codes, purchases, objects). */
