@@ -16,18 +16,23 @@ import kotlin.coroutines.ContinuationInterceptor
  * instead of ending the test process; screen frames come as the test's clock advances, so a
  * looping animation does not hold an activity's setup, and each test starts with no frame
  * or task pending from the test before it (Compose's shared dispatcher keeps them across tests),
- * and with no sign-in left from the test before (see [FreshAmplify]).
+ * and with no sign-in or sync loop left from the tests before (see [EarlierApps]).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("Uncaught in $thread"); e.printStackTrace(System.out) }
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
-        sandbox.robolectricClassLoader.loadClass(FreshAmplify::class.java.name).getMethod("reset").invoke(null)
+        sandbox.robolectricClassLoader.loadClass(EarlierApps::class.java.name).getMethod("forget").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
         sandbox.robolectricClassLoader.loadClass("org.robolectric.shadows.ShadowChoreographer")
             .getMethod("setPaused", Boolean::class.javaPrimitiveType).invoke(null, true)
         sandbox.robolectricClassLoader.loadClass(FreshFrames::class.java.name).getMethod("reset").invoke(null)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        bootstrappedMethod.declaringClass.classLoader.loadClass(EarlierApps::class.java.name).getMethod("stopSyncLoop").invoke(null)
+        super.afterTest(method, bootstrappedMethod)
     }
 }
 
@@ -49,18 +54,30 @@ object FreshFrames {
 }
 
 /**
- * Loaded in the test's sandbox by [AppTestRunner], before the test's app is made. Amplify is configured once per JVM, so
- * its hub and the sign-in stand-in outlive a test's app; as on a new install, the session of the test before is gone and
- * the apps of the tests before no longer hear sign-in events (their auth managers would answer this test's sign-in with
- * their own backend sign-in, and sign the user out when that fails).
+ * Loaded in the test's sandbox by [AppTestRunner]. On a phone one app runs at a time; here the apps of the tests before
+ * live on in the JVM, and Amplify, configured once per JVM, is shared with them. Left alone, their auth managers (through
+ * the hub) and their sync loops (on their own timer threads) answer this test's sign-in with their own backend requests,
+ * refused for their device, and sign this test's user out.
  */
-object FreshAmplify {
+object EarlierApps {
+    private fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+
+    /** Before the test's app is made, as on a new install: no session is left, and the hub keeps only Amplify's own listeners. */
     @JvmStatic
-    fun reset() {
-        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+    fun forget() {
         val auth = com.amplifyframework.core.Amplify.Auth.plugins.firstOrNull() ?: return // not configured yet
         (field(auth, "prefs") as android.content.SharedPreferences?)?.edit()?.remove("session")?.commit()
         val subscriptions = field(field(com.amplifyframework.core.Amplify.Hub, "defaultPlugin"), "subscriptions") as MutableSet<*>
         subscriptions.removeIf { !field(it!!, "hubSubscriber").javaClass.name.startsWith("com.amplifyframework.") }
+    }
+
+    /** After the test: its app's sync loop stops, as when the app goes to the background (if the test made the sync logic). */
+    @JvmStatic
+    fun stopSyncLoop() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication() as? dagger.hilt.internal.GeneratedComponentManager<*> ?: return
+        val component = app.generatedComponent()!!
+        val sync = component.javaClass.declaredFields.map { field(component, it.name) }
+            .filterIsInstance<dagger.internal.DoubleCheck<*>>().map { field(it, "instance") }.filterIsInstance<sync.logic.MPSyncLogic>()
+        sync.forEach { it.syncManager.javaClass.getDeclaredMethod("stop").apply { isAccessible = true }.invoke(it.syncManager) }
     }
 }
