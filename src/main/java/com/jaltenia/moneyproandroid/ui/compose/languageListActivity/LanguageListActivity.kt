@@ -30,7 +30,7 @@ class LanguageListActivity : MPComponentActivity<LanguageListScreenModel>() {
     override fun TopBar() {
         // Index 0 is only a placeholder until the LiveData's first value arrives.
         val selectedLanguageIndex by model.selectedLanguageIndex.observeAsState(0)
-        val title = model.languages[selectedLanguageIndex]
+        val title = model.languages.getOrNull(selectedLanguageIndex) ?: ""
         MPAppBar(
             title = title,
             onLeftClick = { finish() },
