@@ -62,7 +62,7 @@ class LanguageListScreenModel @Inject constructor(
     fun checkCurrentLanguage() {
         // No value yet means there is nothing to compare.
         val selectedLanguageIndex = selectedLanguageIndex.value ?: return
-        val selectedLanguage = languageManager.languages()[selectedLanguageIndex] ?: return
+        val selectedLanguage = languageManager.languages().getOrNull(selectedLanguageIndex) ?: return
         val currentLanguage = languageManager.currentLanguage
         // Languages are matched by code, not by name.
         if (selectedLanguage.code != currentLanguage.code) {
