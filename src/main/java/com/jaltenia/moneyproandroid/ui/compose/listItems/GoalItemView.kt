@@ -134,7 +134,7 @@ fun GoalItemView(
                             if (goal.type == 1 || goal.type == 0) {
                                 // For types 0 and 1, a new goal shows "New" with its first letter
                                 // capitalised. Otherwise it shows the last-30-days progression.
-                                if (goal.isNew())
+                                if (goal.isNew)
                                     stringResource(R.string.NewTitle)
                                         .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
                                 else
