@@ -129,7 +129,7 @@ private fun SyncSwitchListItem(
                 }
             }
             is MPSyncStateManager.SyncState.PushChanges, is MPSyncStateManager.SyncState.ApplyChanges -> stringResource(R.string.WaitViewProcessingString)
-            MPSyncStateManager.SyncState.PullChanges -> stringResource(R.string.ProfilesMenuItem)
+            MPSyncStateManager.SyncState.PullChanges -> stringResource(R.string.WaitViewProcessingString)
         }
     } else {
         ""
