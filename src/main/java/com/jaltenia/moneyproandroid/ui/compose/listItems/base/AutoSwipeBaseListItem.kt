@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.core.animation.doOnEnd
+import kotlinx.coroutines.awaitCancellation
 import com.jaltenia.moneyproandroid.ui.compose.HiddenMeasureBox
 import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
 import com.jaltenia.moneyproandroid.ui.compose.listItems.ListItemDivider
@@ -66,7 +67,7 @@ fun AutoSwipeBaseListItem(
                     }
                     // Starts from the current width, so a change of state midway carries on from
                     // where it is rather than jumping.
-                    ValueAnimator.ofInt(currentSwipeableContentWidthPx.intValue, finalValue).apply {
+                    val animator = ValueAnimator.ofInt(currentSwipeableContentWidthPx.intValue, finalValue).apply {
                         duration = animationDuration
                         addUpdateListener { animator ->
                             currentSwipeableContentWidthPx.intValue = animator.animatedValue as Int
@@ -80,7 +81,15 @@ fun AutoSwipeBaseListItem(
                                 onExpanded()
                             }
                         }
-                    }.start()
+                    }
+                    animator.start()
+                    try {
+                        awaitCancellation()
+                    } finally {
+                        animator.removeAllListeners()
+                        animator.removeAllUpdateListeners()
+                        animator.cancel()
+                    }
                 }
             }
         }
