@@ -41,7 +41,7 @@ fun BudgetSectionList(model: BudgetSectionListItemModel) {
             // rather than wrapped.
             Text(
                 text = model.title.toUpperCase(Locale.current),
-                modifier = Modifier,
+                modifier = Modifier.weight(1f, fill = false),
                 color = MaterialTheme.moneyProTheme.tint,
                 fontSize = 15.sp,
                 fontFamily = FontFamilyRegular,
