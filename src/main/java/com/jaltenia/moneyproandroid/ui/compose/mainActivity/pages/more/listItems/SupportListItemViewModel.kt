@@ -131,6 +131,7 @@ class SupportListItemViewModel @Inject constructor(
 
     private fun showErrorSnackbar() {
         // Every failure path in this class uses this one message.
+        alertDialogEmitter.hideDialogs()
         val errorMsg = applicationContext.getString(R.string.ErrorDirectConnectHeader)
         snackbarEmitter.showSnackbar(errorMsg)
     }
