@@ -113,9 +113,9 @@ class AccountListActivity : MPComponentActivity<AccountListScreenModel>() {
                     ) {
                         accountSnapshot.forEach { account ->
                             val selected = selectedAccountIds.contains(account.id)
-                            // True for accounts absent from connectedAccountIds, and that value is
-                            // passed as isBlocked.
-                            val hasConnection = connectedAccountIds.contains(account.id).not()
+                            // True for accounts present in connectedAccountIds; such accounts are
+                            // shown disabled.
+                            val hasConnection = connectedAccountIds.contains(account.id)
 
                             OnlineAccountListItem(
                                 account = account,
