@@ -62,7 +62,7 @@ class PayeeScreenModel @Inject constructor(
                 finishActivity()
             }
 
-            Action.OnDelete -> {
+            Action.OnDelete -> payee.value?.let {
                 payeeLogic.deleteObject(payeeObj)
                 finishActivity()
             }
