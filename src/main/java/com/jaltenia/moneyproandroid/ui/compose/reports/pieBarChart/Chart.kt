@@ -42,9 +42,9 @@ fun Chart(
         }
     }
 
-    // Keyed on the controller, so one collector per controller. Each back command pops the
+    // Keyed on the controller and model, so one collector per pair. Each back command pops the
     // controller's segment before the model steps back, keeping the two in step.
-    LaunchedEffect(controller) {
+    LaunchedEffect(controller, model) {
         controller.backCommands.collect {
             controller.popSegment()
             model.goBack()
