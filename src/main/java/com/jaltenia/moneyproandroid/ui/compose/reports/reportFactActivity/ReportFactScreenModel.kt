@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -95,6 +96,7 @@ class ReportFactScreenModel @Inject constructor(
             accountSettings = accountSettingsProvider.accountSettings()
             settingsObserver()
             accountSettings.addObserver(settingsObserver)
+            if (!isActive) accountSettings.removeObserver(settingsObserver)
         }
     }
 
@@ -140,7 +142,7 @@ class ReportFactScreenModel @Inject constructor(
         // Releases the report data held by reportManager and stops settings callbacks into this
         // cleared model.
         reportManager.factReportFree()
-        accountSettings.removeObserver(settingsObserver)
+        if (::accountSettings.isInitialized) accountSettings.removeObserver(settingsObserver)
     }
 
     /**
