@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -69,12 +70,15 @@ class FactChartModel @Inject constructor(
             // settings change.
             settingsObserver.invoke()
             accountSettings.addObserver(settingsObserver)
+            if (!isActive) accountSettings.removeObserver(settingsObserver)
         }
     }
 
     override fun onCleared() {
         super.onCleared()
-        accountSettings.removeObserver(settingsObserver)
+        if (::accountSettings.isInitialized) {
+            accountSettings.removeObserver(settingsObserver)
+        }
     }
 
     fun update(beginDate: Date, endDate: Date) {
