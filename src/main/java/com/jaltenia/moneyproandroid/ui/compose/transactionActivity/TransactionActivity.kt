@@ -95,8 +95,14 @@ class TransactionActivity: Hilt_TransactionActivity<TransactionScreenModel>() {
         return model
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("TransactionActivity.RawCameraUri", rawCameraUri)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        rawCameraUri = savedInstanceState?.getParcelable("TransactionActivity.RawCameraUri")
 
         // Absent extras fall back to null, 0 for the type and false for the flags. The factory
         // receives them unchanged.
