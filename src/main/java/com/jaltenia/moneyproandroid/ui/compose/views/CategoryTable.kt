@@ -87,9 +87,9 @@ fun CategoryTable(
             ?.let(model::onReplacementCategorySelected)
     }
 
-    // Keyed on Unit, so collection starts once when this enters composition and stops when it
-    // leaves. collectLatest cancels a still-running launch if a newer event arrives.
-    LaunchedEffect(Unit) {
+    // Keyed on the model, so collection restarts when the model changes and stops when this
+    // leaves composition. collectLatest cancels a still-running launch if a newer event arrives.
+    LaunchedEffect(model) {
         model.activityStartEvents.collectLatest { activityStartEvent ->
             CategoryTableActivityStart(
                 context,
