@@ -92,9 +92,9 @@ fun CategoryTableView(
         viewModel.onReplacementCategorySelected(id)
     }
 
-    // Keyed on Unit, so the collector starts once and keeps running across recompositions.
+    // Keyed on the view model, so the collector restarts only when the model changes.
     // collectLatest drops a pending launch if a newer event arrives.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(viewModel) {
         viewModel.activityStartEvents.collectLatest { event ->
             launcher.launch(event.createIntent(context))
         }
