@@ -36,7 +36,7 @@ fun HorizontalSwipeableBox(
 
     Box(
         modifier = modifier
-            .pointerInput(Unit) {
+            .pointerInput(thresholdPx, onSwipeLeft, onSwipeRight) {
                 // Only net horizontal movement counts, and it must pass the threshold strictly.
                 // For example, 30 dp at density 2 is 60 px, so a drag ending at +61 px swipes
                 // right, while exactly +60 px does nothing.
