@@ -115,9 +115,9 @@ private fun ProgressCircleViewImpl(
     val percentAnimation = remember { Animatable(0f) }
     val coroutineScope = rememberCoroutineScope()
 
-    // Keyed on Unit, this animates once from 0 to the first percent; later changes to percent
-    // never move the arc.
-    LaunchedEffect(Unit) {
+    // Keyed on percent, this animates from 0 to the first percent and then to each later
+    // percent.
+    LaunchedEffect(percent) {
         coroutineScope.launch { percentAnimation.animateTo(percent, animationSpec = tween(500)) }
     }
 
