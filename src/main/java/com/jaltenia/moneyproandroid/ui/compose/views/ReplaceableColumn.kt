@@ -85,6 +85,7 @@ fun <T> ReplaceableColumn(
                             draggingIndex.value?.let { currentIndex ->
                                 // Накапливаем смещение
                                 val currentOffset = dragDistances[currentIndex] ?: 0f
+                                val upperIndex = maxOf(maxDraggableIndex, currentIndex)
 
                                 // Rows swap once the drag passes half a row step: with a 98px
                                 // step, 60px rounds to 1 and 40px rounds to 0.
@@ -96,7 +97,7 @@ fun <T> ReplaceableColumn(
                                 if (normalizedDelta != 0) {
                                     // Вычисляем целевой индекс
                                     val targetIndex = (currentIndex + normalizedDelta)
-                                        .coerceIn(0, maxDraggableIndex)
+                                        .coerceIn(0, upperIndex)
 
                                     // Меняем местами
                                     onReplaced(currentIndex, targetIndex)
@@ -113,7 +114,7 @@ fun <T> ReplaceableColumn(
                                     dragDistances[targetIndex] = remainder
                                 } else {
                                     // Просто обновляем текущее смещение с ограничениями
-                                    val maxOffset = (maxDraggableIndex - currentIndex) * itemHeightPx
+                                    val maxOffset = (upperIndex - currentIndex) * itemHeightPx
                                     // Keeps the drawn offset between the first row and the last
                                     // draggable row.
                                     val minOffset = -currentIndex * itemHeightPx
