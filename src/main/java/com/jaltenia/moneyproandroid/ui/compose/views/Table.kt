@@ -20,6 +20,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -150,6 +151,8 @@ fun <T> ReplaceableTable(
                 key = { _, item -> key(item) },
             ) { index, item ->
                 val key = key(item)
+                val latestColumns by rememberUpdatedState(columns)
+                val latestLastIndex by rememberUpdatedState(lastIndex)
                 val dragModifier = if (replacementEnabled && isDraggable(item)) {
                     // Keyed by the item key, not the index, so a swap in mid-drag does not restart
                     // the running gesture.
@@ -157,7 +160,7 @@ fun <T> ReplaceableTable(
                         detectDragGestures(
                             onDragStart = {
                                 val idx = stateItems.indexOf(item)
-                                draggingIndex = if (idx >= 0 && idx <= lastIndex) idx else null
+                                draggingIndex = if (idx >= 0 && idx <= latestLastIndex) idx else null
                             },
                             onDragEnd = {
                                 offsets.clear()
@@ -170,6 +173,8 @@ fun <T> ReplaceableTable(
                             },
                             onDrag = { change, dragAmount ->
                                 change.consume()
+                                val columns = latestColumns
+                                val lastIndex = latestLastIndex
 
                                 if (itemWidthPx == 0f || itemHeightPx == 0f) return@detectDragGestures
 
