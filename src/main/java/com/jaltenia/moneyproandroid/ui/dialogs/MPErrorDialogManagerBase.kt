@@ -10,6 +10,7 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.MPFeedbackSupportManager
 import com.jaltenia.moneyproandroid.datamanager.dmn.MPLogExporter
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -97,7 +98,7 @@ open class MPErrorDialogManagerBase(
     private fun startSendEmailIntent(uri: Uri) {
         val activity = activityContext as Activity
         // The mail intent is built only after the user data has been collected.
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch(CoroutineExceptionHandler { _, _ -> dialog(1, true).show() }) {
             val text = supportManager.collectUserData()
             val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
                 // The mailto data makes ACTION_SENDTO match email apps only.
