@@ -149,8 +149,7 @@ class FilterListCategoryPresenter(
             originalCategories.forEach {
                 val category = it as MPCategory
 
-                // Only a missing top category of the other flow clears isAllChecked; missing
-                // subcategories don't.
+                // Any missing top category or subcategory of the other flow clears isAllChecked.
                 if (filterValues.contains(category.primaryKey)) {
                     values.add(category.primaryKey)
                 } else {
@@ -159,6 +158,8 @@ class FilterListCategoryPresenter(
                 category.subcategories.forEach { subcategory ->
                     if (filterValues.contains(subcategory.primaryKey)) {
                         values.add(subcategory.primaryKey)
+                    } else {
+                        isAllChecked = false
                     }
                 }
             }
