@@ -53,7 +53,7 @@ class FilterListDebtBalancePresenter(source: IMVPDataSource,
         // The sheet's single action resets the stored filters, then rebuilds the rows and reloads
         // their checked state from the settings.
         ActionSheetDialog.create(context, actions) { _: ActionSheetDialog, _: ActionSheetDialogItem ->
-            filterManager.resetSettingsForReport(MPFilterManager.ReportType.NetWorth)
+            filterManager.resetSettingsForReport(MPFilterManager.ReportType.DebtBalance)
             loadFilters()
             loadSettings()
         }.show()
@@ -180,7 +180,7 @@ class FilterListDebtBalancePresenter(source: IMVPDataSource,
     }
 
     private fun updateActionBar() {
-        actionBarViewModel.rightBarButtonEnabled = !filterManager.isDefaultSettings(MPFilterManager.ReportType.NetWorth)
+        actionBarViewModel.rightBarButtonEnabled = !filterManager.isDefaultSettings(MPFilterManager.ReportType.DebtBalance)
         view?.setActionBarViewModel(actionBarViewModel)
     }
 }
