@@ -85,8 +85,8 @@ internal fun ClassicWidget(
 
                 val categoryColumns = state.layoutInfo.categoryColumns
                 // Integer division, so categoryColumns must be non-zero. A partly filled last row
-                // is not counted.
-                val categoryRows = state.categories.size / categoryColumns
+                // is counted, and the "more" cell always takes at least one row.
+                val categoryRows = ((state.categories.size + categoryColumns - 1) / categoryColumns).coerceAtLeast(1)
                 // 98dp per row matches the fixed height of each category cell, including the
                 // "more" cell below.
                 val categoryTotalHeight = 98.dp * categoryRows
