@@ -77,11 +77,11 @@ class IconWidgetUpdater @Inject constructor(
                 }
         }
 
-        // Deletes are not debounced, so each one is handled. collectLatest still cancels an
-        // unfinished handler when the next event arrives.
+        // Deletes are not debounced, so each one is handled. Each handler runs to completion
+        // before the next event is taken.
         scope.launch {
             eventProvider.subscribe(MPEventBus.Channel.BalancesEventChannel)
-                .collectLatest { event ->
+                .collect { event ->
                     if (event is MPBalanceLogicKotlin.Event.Delete) {
                         println("WidgetDebugIcon: IconWidgetUpdater handleBalanceDelete")
                         handleBalanceDelete(event.balanceId)
@@ -91,7 +91,7 @@ class IconWidgetUpdater @Inject constructor(
 
         scope.launch {
             eventProvider.subscribe(MPEventBus.Channel.CategoriesChannel)
-                .collectLatest { event ->
+                .collect { event ->
                     if (event is MPCategory.Event.Delete) {
                         println("WidgetDebugIcon: IconWidgetUpdater handleCategoryDelete")
                         handleCategoryDelete(event.categoryId)
