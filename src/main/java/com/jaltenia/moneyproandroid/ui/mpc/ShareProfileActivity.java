@@ -349,6 +349,10 @@ public class ShareProfileActivity extends Hilt_ShareProfileActivity implements S
 
                 logger.d("Sync", "Detach result " + success);
                 return Unit.INSTANCE;
+            }).exceptionally(error -> {
+                progressDialog.dismiss();
+                logger.d("Sync", "Detach failed " + error);
+                return Unit.INSTANCE;
             });
         });
         builder.setNegativeButton(R.string.CancelButtonTitle, (dialogInterface, i) -> {});
