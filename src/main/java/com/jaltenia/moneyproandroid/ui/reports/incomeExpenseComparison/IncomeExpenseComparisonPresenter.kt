@@ -191,19 +191,21 @@ class IncomeExpenseComparisonPresenter(
 
     private fun loadReport() {
         view?.showProgressBar()
-        // The report query and the cell building run on Dispatchers.Default. Only the view calls
+        // The report query runs on Dispatchers.Default. The cell building and the view calls
         // switch to Main.
         scope.launch {
-            report = reportManager.incomeExpenseComparisonReport(
+            val loadedReport = reportManager.incomeExpenseComparisonReport(
                 accountSettings.periodIncomeExpenseComparisonBeginDate(),
                 accountSettings.periodIncomeExpenseComparisonEndDate()
             )
 
-            otherPeriodStartDate = report.otherPeriodStartDate
-            otherPeriodEndDate = report.otherPeriodEndDate
-
-            createViewModels()
             withContext(Dispatchers.Main) {
+                report = loadedReport
+
+                otherPeriodStartDate = report.otherPeriodStartDate
+                otherPeriodEndDate = report.otherPeriodEndDate
+
+                createViewModels()
                 if (!viewModels.isEmpty()) {
                     view?.showReport(viewModels)
                 } else {
