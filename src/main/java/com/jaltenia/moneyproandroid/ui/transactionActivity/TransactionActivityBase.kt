@@ -620,7 +620,7 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         val intent = Intent(this@TransactionActivityBase, CategoryListActivity::class.java)
         intent.putExtra("com.jaltenia.moneypro.category_list_activity.flow_type", flowType)
         // An empty key means no preselected category, and the extra is left out.
-        if (categoryPrimaryKey.length > 0) {
+        if (!categoryPrimaryKey.isNullOrEmpty()) {
             intent.putExtra("CategoryListActivity.PrimaryKey", categoryPrimaryKey)
         }
         startActivityForResult(intent, requestCode)
