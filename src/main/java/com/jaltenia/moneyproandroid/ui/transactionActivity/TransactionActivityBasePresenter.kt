@@ -425,17 +425,17 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
 
     override fun handleOnFocusViewChanged(hasFocus: Boolean, viewModelIndex: Int) {
         // Split rows are rebuilt from their split transaction once they lose focus
-        if (mViewModels[viewModelIndex].type == 7) {
+        if (viewModels[viewModelIndex].type == 7) {
             // Split rows are taken to sit in one run starting at firstSplitIndex(), so the row
             // offset is also the index into splitTransactions.
             val index = viewModelIndex - firstSplitIndex()
 
             if (!hasFocus) {
                 val viewModel = configureSplitViewModel(transaction().splitTransactions[index])
-                mViewModels[viewModelIndex] = viewModel
+                viewModels[viewModelIndex] = viewModel
                 // The adapter is notified 200 ms later through the handler, not inside this focus
                 // callback.
-                mHandler.postDelayed({ view?.notifyItemChanged(mViewModels, viewModelIndex) }, 200)
+                mHandler.postDelayed({ view?.notifyItemChanged(viewModels, viewModelIndex) }, 200)
             }
         }
     }
@@ -938,7 +938,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
     }
 
     override fun replaceCategory(categoryForReplace: MPCategory?, replacementCategory: MPCategory) {
-        val primaryKey = categoryForReplace.primaryKey
+        val primaryKey = categoryForReplace?.primaryKey
         val replacementPrimaryKey = replacementCategory.primaryKey
         // Replacing a category with itself must do nothing. Otherwise the delete below would
         // remove the category the transactions were just moved onto. Two null keys also stop here.
@@ -1370,7 +1370,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
                 // Without a cash flow the view models are rebuilt at once, and again on the main
                 // thread once the executor has run; a null category skips that second rebuild.
                 if (transaction().getCashFlow(balanceLogic) == null) {
-                    executor.execute(object : MPDatabaseRunnable {
+                    executor.execute(object : MPDatabaseRunnable() {
                         override fun run() {
                             category ?: return
                             handler.post { updateViewModels(false) }
