@@ -203,8 +203,10 @@ open class TransactionActivityEditBasePresenter(
             // The paid button goes in at the delete button's position, so it ends up directly
             // above it.
             val position = indexOf(23)
-            viewModels.add(position, configurePaidButtonViewModel())
-            getView()?.notifyItemInserted(viewModels, position)
+            if ((position != -1) && (indexOf(22) == -1)) {
+                viewModels.add(position, configurePaidButtonViewModel())
+                getView()?.notifyItemInserted(viewModels, position)
+            }
         }
     }
 
