@@ -561,15 +561,9 @@ class TransactionActivityEditOnlinePresenter(
 
                 val splitModelIndex =
                     firstSplitIndex() + transaction().splitTransactions.indexOf(split)
-                // Shifts mainSplitIndex down when the swiped row lies before it, so it keeps
-                // pointing at the same split after removal.
-                if (mainSplitIndex != null && mainSplitIndex!! > splitModelIndex) {
-                    mainSplitIndex = mainSplitIndex!! - 1
-                }
-
                 // When the swiped row matches the main split it is kept: only its category is
                 // cleared and its row rebuilt, and nothing is removed.
-                if (mainSplitIndex != null && splitModelIndex == mainSplitIndex) {
+                if (mainSplitIndex != null && splitModelIndex - firstSplitIndex() == mainSplitIndex) {
                     transaction().splitTransactions.get(mainSplitIndex!!)
                         .categoryPrimaryKey = null
                     viewModels.set(
@@ -581,6 +575,12 @@ class TransactionActivityEditOnlinePresenter(
                         firstSplitIndex() + mainSplitIndex!!
                     )
                     return
+                }
+
+                // Shifts mainSplitIndex down when the swiped row lies before it, so it keeps
+                // pointing at the same split after removal.
+                if (mainSplitIndex != null && mainSplitIndex!! > splitModelIndex - firstSplitIndex()) {
+                    mainSplitIndex = mainSplitIndex!! - 1
                 }
 
                 transaction().removeSplitAtIndex(splitModelIndex - firstSplitIndex())
