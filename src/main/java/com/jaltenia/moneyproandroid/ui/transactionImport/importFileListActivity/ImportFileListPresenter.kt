@@ -181,8 +181,8 @@ class ImportFileListPresenter(source: IMVPDataSource,
         // shown and the screen stays.
         viewModel.setHandler { position ->
             if (importManager.initWithFilePath(file.getPath())) {
-                // This check is case-sensitive and needs the dot. "a.csv" goes to column choice,
-                // while "A.CSV" takes the OFX path.
+                // The parser type that initWithFilePath chose decides, so "a.csv" and "A.CSV" both
+                // go to column choice.
                 if (isCsvFile(file)) {
                     view?.startChooseColumnActivity()
                 } else {
@@ -197,7 +197,7 @@ class ImportFileListPresenter(source: IMVPDataSource,
     }
 
     private fun isCsvFile(file: File): Boolean {
-        return file.getName().endsWith(".csv")
+        return importManager.importType == MPImportManager.ImportType.CSV
     }
 
     companion object {
