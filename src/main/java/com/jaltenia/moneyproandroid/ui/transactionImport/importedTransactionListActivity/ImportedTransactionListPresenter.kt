@@ -85,6 +85,7 @@ class ImportedTransactionListPresenter @Inject constructor(
         if (balance == null) {
             logger.d(this.tag(), "balance is null")
             view?.startBalancePageFragment()
+            return
         }
 
         actionBarViewModel.setLeftBarButtonVisibility(View.VISIBLE)
@@ -139,6 +140,7 @@ class ImportedTransactionListPresenter @Inject constructor(
             // model at the same position.
             val vm: MVPTransactionListItemViewModel = viewModels[lastClickedTransaction] as MVPTransactionListItemViewModel
             val oldTransaction = vm.transaction
+            transactions[lastClickedTransaction - 1] = updatedTransaction
             if (oldTransaction != null && updatedTransaction.getFirstCategoryFromSplit(categoryInteractor) != null && oldTransaction.getFirstCategoryFromSplit(categoryInteractor) !== updatedTransaction.getFirstCategoryFromSplit(categoryInteractor)) {
                 val isApplied = importManager.categorizationManager.detectCategoriesForTransactionsInArray(updatedTransaction, transactions, payeeLogic,
                     categoryInteractor)
