@@ -75,7 +75,7 @@ open class TransactionTypeListActivityPresenter(
             val transactionType: MPTransactionType? =
                 transactionTypeLogic.getObject(primaryKey)
 
-            if (!excludedTypes!!.contains(transactionType!!.identifier)) {
+            if (!(excludedTypes ?: emptyList<Any?>()).contains(transactionType!!.identifier)) {
                 val categoryViewModel = MVPCategoryViewModel()
                 categoryViewModel.setName(transactionType.name())
                 categoryViewModel.setIcon(
