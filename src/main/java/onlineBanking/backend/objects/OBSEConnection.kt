@@ -50,6 +50,7 @@ class OBSEConnection(
             return when (this) {
                 "start" -> Stage.Start
                 "connect" -> Stage.Connect
+                "interactive" -> Stage.Interactive
                 "fetch_holder_info" -> Stage.FetchHolderInfo
                 "fetch_accounts" -> Stage.FetchAccounts
                 "fetch_recent" -> Stage.FetchRecent
