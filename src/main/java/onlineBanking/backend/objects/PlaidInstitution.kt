@@ -33,8 +33,8 @@ data class PlaidInstitution(
         this.products = MPJSONUtils.toStringArray(json.getJSONArray("products")).requireNoNulls()
         this.countryCodes = MPJSONUtils.toStringArray(json.getJSONArray("country_codes")).requireNoNulls()
         // url and logo keep their previous value, null by default, when the key is absent.
-        if (json.has("url")) this.url = json.getString("url")
-        if (json.has("logo")) this.logo = json.getString("logo")
+        if (json.has("url")) this.url = if (json.isNull("url")) null else json.getString("url")
+        if (json.has("logo")) this.logo = if (json.isNull("logo")) null else json.getString("logo")
         this.oauth = json.getBoolean("oauth")
     }
 }
