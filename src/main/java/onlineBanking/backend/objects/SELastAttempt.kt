@@ -28,10 +28,12 @@ data class SELastAttempt(
     override fun read(json: JSONObject) {
         id = json.getString("id")
         createdAt = parseUTCDate(json.getString("created_at"))
-        // A JSON null comes back from getString as the text "null". In that case failAt keeps its
-        // current value, which for a new object is its construction time.
+        // A JSON null comes back from getString as the text "null". In that case failAt is set
+        // to null.
         if (json.getString("fail_at") != "null") {
             failAt = parseUTCDate(json.getString("fail_at"))
+        } else {
+            failAt = null
         }
         failErrorClass = json.getString("fail_error_class")
         failMessage = json.getString("fail_message")
@@ -41,9 +43,11 @@ data class SELastAttempt(
         interactive = json.getBoolean("interactive")
         locale = json.getString("locale")
         partial = json.getBoolean("partial")
-        // A null success_at is handled like fail_at, so successAt stays unchanged.
+        // A null success_at is handled like fail_at, so successAt becomes null.
         if (json.getString("success_at") != "null") {
             successAt = parseUTCDate(json.getString("success_at"))
+        } else {
+            successAt = null
         }
         toDate = parseDate(json.getString("fetch_to_date"))
         updatedAt = parseUTCDate(json.getString("updated_at"))
