@@ -53,9 +53,8 @@ data class SaltedgeAccount constructor(
                 accountName = extra!!.optString("account_name")
 
                 creditLimit = extra!!.optDouble("credit_limit")
-                // When extra exists, this replaces the top-level value from above, with NaN if
-                // extra lacks the key.
-                availableAmount = extra!!.optDouble("available_amount")
+                // When extra has the key, its value replaces the top-level value from above.
+                availableAmount = extra!!.optDouble("available_amount", availableAmount)
             }
         }
     }
