@@ -93,7 +93,13 @@ class MPCategorizationManager @Inject constructor(
             objectToSave.categoryName = onlineCategory.category
             objectToSave.isIncome = newCategory.isIncome
             objectToSave.categoryPrimaryKey = newCategory.primaryKey
-            executor.execute(objectToSave.commit())
+            // A row for this name and flag already exists after an earlier choice; it is updated,
+            // since an insert would hit the table's primary key.
+            val exists = db.rawQuery(
+                "SELECT 1 FROM `onlineCategoryMatch` WHERE categoryName = ? AND isIncome = ?",
+                arrayOf(onlineCategory.category, (if (newCategory.isIncome) 1 else 0).toString())
+            ).use { it.moveToFirst() }
+            executor.execute(if (exists) objectToSave.update() else objectToSave.commit())
         }
     }
 
