@@ -430,6 +430,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
                         o2.transaction.date.compareTo(o1.transaction.date)
                     }
 
+                    val importIdCount = HashMap<String, Int>()
                     for (transaction in transactionsForLoad) {
                         user?.let { curUser ->
                             transaction.transaction.userId = curUser.userID
@@ -437,7 +438,6 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
                         // When an earlier entry in the sorted list has the same importId, the
                         // importId gets a numeric suffix. The import category key follows it so
                         // both stay linked and unique.
-                        val importIdCount = HashMap<String, Int>()
                         for (prevTransaction in transactionsForLoad) {
                             if (transaction == prevTransaction) {
                                 break
@@ -586,7 +586,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
             // Converts the time of day of the last import into seconds.
             lastImportSeconds = lastImportCal.get(Calendar.SECOND) +
                     lastImportCal.get(Calendar.MINUTE)*60 +
-                    lastImportCal.get(Calendar.HOUR)*60*60
+                    lastImportCal.get(Calendar.HOUR_OF_DAY)*60*60
         }
         // There are two running second counters. One continues from the time of day of the last
         // import and is used for transactions dated before that import. The other starts at 0 for
