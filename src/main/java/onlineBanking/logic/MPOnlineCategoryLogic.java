@@ -310,7 +310,7 @@ public class MPOnlineCategoryLogic extends MPBaseLogicT<MPOnlineCategory> {
                     transferTransaction.setObSum(sum);
                     transferTransaction.setCashFlow(null);
                     transferTransaction.setSecondCashFlow(balanceForImport);
-                    transferTransaction.setSecondSum(sum);
+                    transferTransaction.setSecondSum(importSum);
                 }
             }
         } else {
