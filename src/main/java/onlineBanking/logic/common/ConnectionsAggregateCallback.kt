@@ -22,7 +22,7 @@ class ConnectionsAggregateCallback(
         allConnections.addAll(connections)
         fetchedCount.element++
         if (fetchedCount.element == providersCount) {
-            manager._connectionsFlow.value = connections
+            manager._connectionsFlow.value = allConnections.toList()
             callback.onFetched(allConnections)
         }
     }
@@ -35,7 +35,7 @@ class ConnectionsAggregateCallback(
             if (allConnections.isEmpty()) {
                 callback.onFailure(error)
             } else {
-                manager._connectionsFlow.value = manager.connections
+                manager._connectionsFlow.value = allConnections.toList()
                 callback.onFetched(allConnections)
             }
         }
