@@ -253,7 +253,7 @@ class MPOnlineBankingAccountManager(
                         }
                         // Runs after the update loop, so it sees the rewritten fields of every
                         // balance matched above.
-                        for (dbBalance in onlineBalances.filter { it.uniqueProviderId() == oldProviderUID }) {
+                        for (dbBalance in onlineBalances.filter { it.uniqueProviderId() == oldProviderUID && accounts.none { account -> account.name == it.obAccountName } }) {
                             logger.d(tag(this), "disable online banking for ${dbBalance.primaryKey}")
                             onlineBalanceLogic.disableOnlineBankingForBalance(dbBalance, onlineTransactionLogic)
                         }
