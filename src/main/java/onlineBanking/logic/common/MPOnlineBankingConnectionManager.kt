@@ -237,6 +237,8 @@ class MPOnlineBankingConnectionManager(
                                     callback.onFailure(error)
                                 }
                             })
+                        } else {
+                            callback.onFailure(failure)
                         }
                     }
                 }
