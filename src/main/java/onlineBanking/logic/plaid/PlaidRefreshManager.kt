@@ -405,7 +405,7 @@ class PlaidRefreshManager(
                         object : MPRunnable<Any?>() {
                             override fun run() {
                                 eventEmitter.pushEvent(
-                                    MPOnlineBankingRefreshManager.RefreshEvent.AccountRefreshFailed(
+                                    MPOnlineBankingRefreshManager.RefreshEvent.Done(
                                         providerUID = providerUid,
                                         accountId = accountId
                                     )
