@@ -10,6 +10,7 @@ import com.jaltenia.moneyproandroid.logic.logs.ILogger
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -265,7 +266,7 @@ class PlaidTransactionManager(
             logger.d(tag(), "{fetchTransactions} load transactions for the last 2 years")
         }
 
-        val sdf = SimpleDateFormat("yyyy-MM-dd")
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val stringStartDate = sdf.format(startDate)
         val stringEndDate = sdf.format(endDate)
 
