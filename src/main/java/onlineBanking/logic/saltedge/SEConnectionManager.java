@@ -155,17 +155,14 @@ public class SEConnectionManager {
                     allConnections.addAll(connection);
                     if (fetchCount[0] >= saltedgeSources.length) {
                         reportToListeners(allConnections);
-                    } else {
-                        getConnections(source, this);
                     }
                 }
 
                 @Override
                 public void onFailure(MPFailure failure) {
+                    fetchCount[0]++;
                     if (fetchCount[0] >= saltedgeSources.length) {
                         reportToListeners(allConnections);
-                    } else {
-                        getConnections(source, this);
                     }
                 }
             });
