@@ -82,6 +82,7 @@ class SaltedgeRefreshManager private constructor(
 
         // A job for this provider is already running. If its account set has not been taken yet,
         // the account joins the current run. Otherwise it is queued as waiting.
+        synchronized(jobs) {
         if (jobs.keys.contains(providerUID)) {
             accountsForRefresh[providerUID]?.let { set ->
                 accountsForRefresh[providerUID] = set + accountID
@@ -105,17 +106,12 @@ class SaltedgeRefreshManager private constructor(
                     // The provider stays in jobs until every waiting account is handled. This
                     // keeps refresh calls that arrive meanwhile queueing into waitingAccounts
                     // instead of starting a second job.
-                    waitingAccounts.remove(providerUID)?.let {
-                        try {
-                            handleWaitingAccounts(providerUID, it)
-                        } finally {
-                            jobs.remove(providerUID)
-                        }
-                    } ?: jobs.remove(providerUID)
+                    takeWaitingOrFinish(providerUID)?.let { handleWaitingAccounts(providerUID, it) }
                 }
             }
 
             jobs[providerUID] = job
+        }
         }
     }
 
@@ -127,23 +123,34 @@ class SaltedgeRefreshManager private constructor(
     private suspend fun handleWaitingAccounts(providerUID: String, accounts: Set<String>) {
         log("{handleWaitingAccounts} providerUID=$providerUID, accounts=$accounts")
 
-        accountsForRefresh[providerUID] = accounts
+        synchronized(jobs) { accountsForRefresh[providerUID] = accounts }
 
         try {
             refreshAccounts(providerUID, false)
         } catch (th: Throwable) {
             throw th
         } finally {
-            waitingAccounts.remove(providerUID)?.let { handleWaitingAccounts(providerUID, it) }
+            takeWaitingOrFinish(providerUID)?.let { handleWaitingAccounts(providerUID, it) }
         }
 
+    }
+
+    /**
+     * Takes the waiting accounts of the provider. If none are waiting, the provider leaves jobs in
+     * the same step, so a refresh call cannot queue an account that no run would take.
+     */
+    private fun takeWaitingOrFinish(providerUID: String): Set<String>? = synchronized(jobs) {
+        waitingAccounts.remove(providerUID) ?: run {
+            jobs.remove(providerUID)
+            null
+        }
     }
 
     private suspend fun refreshConnection(providerUID: String) {
 
         logger.d(tag(this), "{refreshConnection} providerUID=$providerUID")
 
-        eventEmitter.pushEvent(RefreshEvent.UpdateConnection(providerUID, accountsForRefresh[providerUID]?.toList()?: listOf()))
+        eventEmitter.pushEvent(RefreshEvent.UpdateConnection(providerUID, synchronized(jobs) { accountsForRefresh[providerUID] }?.toList()?: listOf()))
 
         val settings = accountSettingsProvider.secureStorage()
         val bankingLogic = bankingLogic
@@ -165,7 +172,7 @@ class SaltedgeRefreshManager private constructor(
         // Any state other than Success fails every requested account. The token and account steps
         // are then skipped.
         if (connectionState !is ConnectionState.Success) {
-            accountsForRefresh[providerUID]?.forEach { accountID ->
+            synchronized(jobs) { accountsForRefresh[providerUID] }?.forEach { accountID ->
                 eventEmitter.pushEvent(RefreshEvent.AccountRefreshFailed(providerUID, accountID))
             }
             return
@@ -246,7 +253,7 @@ class SaltedgeRefreshManager private constructor(
         log("{refreshAccounts} for providerUID=$providerUID")
         // Taking the set here is what sends later refresh calls for this provider into
         // waitingAccounts.
-        val accounts = accountsForRefresh.remove(providerUID)
+        val accounts = synchronized(jobs) { accountsForRefresh.remove(providerUID) }
         if (accounts == null) {
             log("{refreshAccounts} for providerUID=$providerUID, no accounts for update!")
             return
