@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import javax.inject.Inject;
 
@@ -166,6 +167,7 @@ public class MPOBTransaction extends MPObject {
         // identifiers.
         if (timeString != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date timeDate = simpleDateFormat.parse(timeString);
                 if (timeDate != null) {
