@@ -81,14 +81,18 @@ class ProvidersSearchActivityKt : Hilt_ProvidersSearchActivityKt() {
             }
             checkConnectionResult.exceptionOrNull()?.let { exception ->
                 if (exception is VersionNotSupportedException){
-                    showVersionNotSupportedDialog()
+                    withContext(Dispatchers.Main){
+                        showVersionNotSupportedDialog()
+                    }
                 } else {
                     // A disabled provider is dropped from the cache and the whole list is
                     // reloaded; other exceptions are not shown to the user.
                     if (exception is MPOnlineBankingProviderManager.ProviderDisabledException){
                         isCheckoutNow = false
                         bankingLogic.providerCacheManager.removeProviderForUID(provider.uniqueId)
-                        loadProviders()
+                        withContext(Dispatchers.Main){
+                            loadProviders()
+                        }
                     }
                 }
             }
