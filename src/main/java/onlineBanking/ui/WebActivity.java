@@ -548,7 +548,7 @@ public class WebActivity extends Hilt_WebActivity {
 
             // Looks up the connection under the old UID. If found, the activity switches to the
             // new UID and opens the account list. If not found, a new item is created. Other
-            // errors are only ignored.
+            // errors finish as cancelled.
             bankingLogic.getConnectionManager().fetchConnectionJava(
                     providerUID,
                     connection -> {
@@ -563,6 +563,8 @@ public class WebActivity extends Hilt_WebActivity {
                     e -> {
                         if (e instanceof MPOnlineBankingConnectionManager.ConnectionNotFoundException) {
                             createPlaidItem(publicToken, institutionId, newProviderUID);
+                        } else {
+                            finishWithProvider(Activity.RESULT_CANCELED);
                         }
 
                         return Unit.INSTANCE;
@@ -610,6 +612,8 @@ public class WebActivity extends Hilt_WebActivity {
                     return Unit.INSTANCE;
                 },
                 e -> {
+                    log("createPlaidToken onError");
+                    finishWithProvider(Activity.RESULT_CANCELED);
                     return Unit.INSTANCE;
                 }
         );
