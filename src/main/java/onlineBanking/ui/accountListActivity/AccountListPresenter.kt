@@ -95,7 +95,9 @@ class AccountListPresenter(
                     // Failures that are not a BaseException finish with code 0.
                     var errorCode = 0
                     exception?.let { errorCode = exception.code }
-                    view?.finishWithError(errorCode)
+                    withContext(Dispatchers.Main) {
+                        view?.finishWithError(errorCode)
+                    }
                 }
             }
         } ?: kotlin.run {
