@@ -157,7 +157,11 @@ class OnlineBankingActivity :
 
             2 -> {
                 mDescriptionTitle?.setText(R.string.OBRequirementsSEProviderTitle)
-                mDescriptionText?.setText(R.string.OBRequirementsSEProviderDetailTextFormat)
+                mDescriptionText?.text = getString(R.string.OBRequirementsSEProviderDetailTextFormat,
+                    presenter.email,
+                    getString(R.string.ContinueButtonTitle),
+                    getString(R.string.TermsTitle),
+                    getString(R.string.PrivacyTitle))
             }
         }
     }
