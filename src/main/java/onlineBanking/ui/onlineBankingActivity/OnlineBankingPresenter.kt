@@ -253,7 +253,7 @@ class OnlineBankingPresenter(
                         view?.hideProgressDialog()
                     }
 
-                    // stays 0 when the accounts of a finished connection are shown
+                    // a finished connection opens its accounts and no web flow follows
                     @WebActivity.SessionType var sessionType = 0
                     val sharedPreference = accountSettingProvider.secureStorage()
                     // Only UIDs stored for the current profile count as connected here; a
@@ -264,6 +264,7 @@ class OnlineBankingPresenter(
                             withContext(Dispatchers.Main) {
                                 view?.startAccountsActivity(uid)
                             }
+                            return@fold
                         } else {
                             sessionType = 3
                         }
