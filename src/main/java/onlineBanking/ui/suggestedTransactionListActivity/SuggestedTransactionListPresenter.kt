@@ -87,7 +87,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
 
     private val onlineBalances = ArrayList<MPBalance>()
 
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private val plannedTransaction: MPTransaction
 
     init {
@@ -511,7 +511,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
         }
 
         // The final row of the list draws no divider.
-        viewModels[viewModels.size - 1].setDrawDivider(false)
+        viewModels.lastOrNull()?.setDrawDivider(false)
     }
 
     private fun addViewModelsForTransactions(transactions: List<MPTransaction>?, amountWidth: Float) {
