@@ -139,7 +139,7 @@ class OnlineBankingUtils {
         }
 
         fun saltedgeErrorsLanguage(): String {
-            val language = Locale.getDefault().displayLanguage ?: "en"
+            val language = Locale.getDefault().language ?: "en"
 
             if (!supportedLocales.contains(language)) {
                 return "en"
