@@ -148,7 +148,7 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
 
     private fun startFilePicker() {
         val fileIntent = Intent(Intent.ACTION_GET_CONTENT)
-        fileIntent.type = "file/*"
+        fileIntent.type = "*/*"
         activity.startActivityForResult(fileIntent, FILE_CHOOSER_RESULT_CODE)
     }
 
@@ -193,9 +193,9 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
                 .onFailure {
                     if (it is MPOnlineBankingConnectionManager.ConnectionNotFoundException) {
                         logger.d(Companion.tag(), "null connection fetched")
-                        webViewListener?.onCancelClicked(OBSEConnection.Stage.Undefined, null)
+                        listener?.onCancelClicked(OBSEConnection.Stage.Undefined, null)
                     } else {
-                        webViewListener?.onCancelClicked(OBSEConnection.Stage.Undefined, null)
+                        listener?.onCancelClicked(OBSEConnection.Stage.Undefined, null)
                     }
                 }
                 .getOrNull() ?: return@launch
@@ -261,7 +261,7 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
                         // thread.
                         val handler = Handler(Looper.getMainLooper())
                         handler.postDelayed({
-                            fetchProviderAndCheckStage(webViewListener, sessionType, providerUID, startFetchStateMillis)
+                            fetchProviderAndCheckStage(listener, sessionType, providerUID, startFetchStateMillis)
                         }, 2000)
                     } else {
                         listener?.onCancelClicked(provider.stage, provider.id)
