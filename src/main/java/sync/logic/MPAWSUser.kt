@@ -224,7 +224,7 @@ class MPAWSUser(private val context: Context, private val logger: ILogger) : MPD
 		}
 
 		_hasAvatar = json.getInt("HasAvatar")
-		avatarData = json.optString("AvatarData", "null")
+		avatarData = if (json.isNull("AvatarData")) null else json.getString("AvatarData")
 		avatarData?.let {
 			println("AVATARDEBUG, [RESTORE] avatarData=$it")
 			updateAvatarFromSync(it)
