@@ -109,15 +109,13 @@ class MPBackendManager private constructor(
     }
 
     /**
-     * The state leaves STATE_UNDEFINED only when not signed in. Deferred operations are then
+     * The state is set from the sign-in status. Deferred operations are then
      * handed to the executor while the lock is held.
      */
     override fun updateState() {
         synchronized(this) {
-            if (!isAuthorized) {
-                state = STATE_NOT_AUTHORIZED
-                executeDeferredOperations()
-            }
+            state = if (isAuthorized) STATE_AUTHORIZED else STATE_NOT_AUTHORIZED
+            executeDeferredOperations()
         }
     }
 
@@ -437,6 +435,7 @@ class MPBackendManager private constructor(
         for (operation in deferredOperations) {
             executor.fetch(operation, null)
         }
+        deferredOperations.clear()
     }
 
     companion object {
