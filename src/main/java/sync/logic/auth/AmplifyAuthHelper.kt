@@ -801,8 +801,8 @@ class AmplifyAuthHelper(
         onNeedMFA: () -> Unit
     ) {
         log("{processSignInResult} start (${result.nextStep.signInStep})")
-        // Steps other than DONE and TOTP confirmation invoke no callback, so the caller gets no
-        // signal for them.
+        // Steps other than DONE and TOTP or SMS code confirmation are reported through
+        // onIncorrectUserAttributes, so the caller always gets a signal.
         when (result.nextStep.signInStep) {
             AuthSignInStep.DONE -> {
                 // Clears the re-authentication flag that SESSION_EXPIRED sets.
@@ -824,10 +824,13 @@ class AmplifyAuthHelper(
             }
             // The caller is expected to collect the code and call confirmSignInWithMFA, which
             // feeds its result back through this method.
-            AuthSignInStep.CONFIRM_SIGN_IN_WITH_TOTP_CODE -> {
+            AuthSignInStep.CONFIRM_SIGN_IN_WITH_TOTP_CODE, AuthSignInStep.CONFIRM_SIGN_IN_WITH_SMS_MFA_CODE -> {
                 onNeedMFA()
             }
-            else -> {}
+            else -> {
+                log("{processSignInResult} Error! unsupported step (${result.nextStep.signInStep})")
+                onIncorrectUserAttributes()
+            }
         }
     }
 
