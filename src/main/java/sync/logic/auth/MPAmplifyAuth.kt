@@ -250,6 +250,7 @@ class MPAmplifyAuth @Inject constructor(
                     // A web result that is not yet signed in is reported as Error.Other. No
                     // further step is attempted.
                     if (signInResult.isSignedIn) {
+                        cachedIsSignedIn = true
                         fetchUserAttributes(onSuccess, onError)
                     } else {
                         onError(Error.Other)
@@ -298,6 +299,7 @@ class MPAmplifyAuth @Inject constructor(
         fetchAuthSession(
             onSuccess = {
                 if (it.isSignedIn) {
+                    cachedIsSignedIn = true
                     refreshTokens(it)
                     fetchUserAttributes(it, onSuccess, onError)
                 } else {
@@ -632,9 +634,13 @@ class MPAmplifyAuth @Inject constructor(
         logger.d(tag(), "{setMFA} $enabled")
         val plugin =
             Amplify.Auth.getPlugin("awsCognitoAuthPlugin") as? AWSCognitoAuthPlugin
-        plugin?.updateMFAPreference(
+        if (plugin == null) {
+            onError(MPAuthError(199, applicationContext))
+            return
+        }
+        plugin.updateMFAPreference(
             null,
-            MFAPreference.ENABLED,
+            if (enabled) MFAPreference.ENABLED else MFAPreference.DISABLED,
             {
                 logger.d("AuthQuickstart", "MFA preference updated successfully")
                 onSuccess()
@@ -890,6 +896,7 @@ class MPAmplifyAuth @Inject constructor(
             AuthSignInStep.DONE -> {
                 // A completed sign-in clears the re-auth flag set by a SESSION_EXPIRED hub event.
                 setNeedReauthState(false)
+                cachedIsSignedIn = true
 
                 // The try only covers exceptions thrown while starting the request. Failures of
                 // the asynchronous fetch arrive through onError, and both paths end in
@@ -905,11 +912,14 @@ class MPAmplifyAuth @Inject constructor(
                     onIncorrectUserAttributes()
                 }
             }
-            // Only TOTP confirmation is handled. Any other next step calls none of the callbacks.
+            // Only TOTP confirmation is handled. Any other next step reports onIncorrectUserAttributes.
             AuthSignInStep.CONFIRM_SIGN_IN_WITH_TOTP_CODE -> {
                 onNeedMFA()
             }
-            else -> {}
+            else -> {
+                logger.d(tag(), "{processSignInResult} unhandled step ${signInResult.nextStep.signInStep}")
+                onIncorrectUserAttributes()
+            }
         }
     }
 
