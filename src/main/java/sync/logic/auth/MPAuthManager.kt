@@ -150,7 +150,7 @@ class MPAuthManager @Inject constructor(
 
             amplifyAuth.fetchUserAttributes(
                 { user ->
-                    cashCognitoUserId(user.userID)
+                    cashCognitoUserId(user.cognitoUserID)
 
                     doSessionUpdated()
                 },
@@ -465,6 +465,8 @@ class MPAuthManager @Inject constructor(
                     log("{signIn} onIncorrectUserAttributes")
 
                     doFailedGetUserAttributes()
+
+                    continuation.resume(Result.failure(Exception("Incorrect user attributes")))
                 },
                 onNeedMFA = {
                     log("{signIn} onNeedMFA")
@@ -905,6 +907,8 @@ class MPAuthManager @Inject constructor(
                 log("{confirmSignInWithSecurityCode} onIncorrectUserAttributes")
 
                 doFailedGetUserAttributes()
+
+                continuation.resume(Result.failure(Exception("Incorrect user attributes")))
             },
             onNeedMFA = {
                 val ex = MFARequiredAfterSecurityCodeException()
