@@ -86,7 +86,7 @@ class MPSyncAuthManager @Inject constructor(
             // Only the cached id is refreshed here. The stored user and the flows are not updated.
             amplifyAuth.fetchUserAttributes(
                 onSuccess = { user ->
-                    cashCognitoUserId(user.userID)
+                    cashCognitoUserId(user.cognitoUserID)
                     doSessionUpdated()
                 },
                 onError = {
