@@ -22,6 +22,7 @@ import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -45,7 +46,10 @@ class MPSyncDatabase @Inject constructor(
      */
     private lateinit var service: Service
     private val syncHelper: MPSyncDatabaseHelper
-    private val _sharedProfilesFlow = MutableSharedFlow<Unit>()
+    private val _sharedProfilesFlow = MutableSharedFlow<Unit>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
     val sharedProfilesFlow: SharedFlow<Unit>
         get() = _sharedProfilesFlow
 
@@ -803,9 +807,8 @@ class MPSyncDatabase @Inject constructor(
 
     private fun pushSharedProfilesUpdate() {
         log("pushSharedProfilesUpdate")
-        // tryEmit does not suspend. On a MutableSharedFlow built with default parameters (no
-        // replay, no extra buffer), the value is not delivered to subscribers that are not ready
-        // to receive it.
+        // tryEmit does not suspend. The flow keeps one extra buffered value and drops the oldest
+        // on overflow, so a pending notification still reaches subscribers that are not ready yet.
         _sharedProfilesFlow.tryEmit(Unit)
     }
 
