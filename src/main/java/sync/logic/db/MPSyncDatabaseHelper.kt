@@ -29,7 +29,7 @@ class MPSyncDatabaseHelper(private val logger: ILogger, @ApplicationContext appl
             // Writes the single service row: id 0, databaseVersion 1. A fresh database therefore
             // starts updateIfNeeded at 1, because the tables created here lack the columns that
             // later steps add.
-            db.execSQL("INSERT INTO service VALUES (?, ?, ?, ?, ?)", arrayOf(0, 1, 0, 0, ""))
+            db.execSQL("INSERT OR IGNORE INTO service VALUES (?, ?, ?, ?, ?)", arrayOf(0, 1, 0, 0, ""))
             db.execSQL("CREATE TABLE IF NOT EXISTS profiles (\"primaryKey\" TEXT PRIMARY KEY NOT NULL, \"serverModificationDate\" INTEGER NOT NULL DEFAULT(0), \"lastReceivedObjectServerModificationDate\" INTEGER NOT NULL DEFAULT(0), \"lastSentLocalModificationDate\" INTEGER NOT NULL DEFAULT(0), \"lastSentRecordLocalModificationDate\" INTEGER NOT NULL DEFAULT(0), \"localModificationDate\" INTEGER NOT NULL DEFAULT(0), \"localRestoreDate\" INTEGER NOT NULL DEFAULT(0), \"profile\" TEXT NOT NULL, \"backupUID\" TEXT NOT NULL, \"ownerUserID\" TEXT NOT NULL, \"syncAction\" INTEGER NOT NULL DEFAULT(0), \"syncState\" INTEGER NOT NULL DEFAULT(1), \"chainModificationDate\" INTEGER NOT NULL DEFAULT(0), \"sourceID\" TEXT NOT NULL );")
             logger.d(tag(), "{onCreate} table service was created")
             db.execSQL("CREATE TABLE IF NOT EXISTS profiles_shared (\"primaryKey\" TEXT PRIMARY KEY NOT NULL, \"profilePrimaryKey\" TEXT, \"userID\" TEXT );")
