@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.os.Build;
 
+import java.util.Objects;
+
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
@@ -95,12 +97,12 @@ public class MPSyncNotificationManager {
         // Back from the opened screen returns to MainActivity instead of leaving the app.
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(resultIntent);
-        // Request code 0 with FLAG_UPDATE_CURRENT means intents for the same activity differ only
-        // in extras. A later call therefore overwrites the extras of an earlier pending intent for
-        // that activity. FLAG_MUTABLE states mutability explicitly, which API 31 and up require.
+        // The request code is derived from the transaction key, so pending intents for different
+        // transactions stay separate and FLAG_UPDATE_CURRENT only refreshes the same transaction.
+        // FLAG_MUTABLE states mutability explicitly, which API 31 and up require.
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
-                        0,
+                        Objects.hashCode(primaryKey),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
                 );
 
