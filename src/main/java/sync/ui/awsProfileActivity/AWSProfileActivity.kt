@@ -129,14 +129,14 @@ class AWSProfileActivity :
         deleteButtonOnClickListener: DialogInterface.OnClickListener?
     ) {
         // The device name is formatted into the title string.
-        val title = getString(R.string.MPCDeleteDevicesAlertTitle, device.deviceName)
+        val title = getString(R.string.MPCDeleteDevicesAlertTitle, device?.deviceName)
         val msg = getString(R.string.MPCDeleteDevicesAlertText)
         val positiveButtonTitle = getString(R.string.RemoveButtonTitle)
         val negativeButtonTitle = getString(R.string.CancelButtonTitle)
 
         showAlertDialog(
             title, msg, positiveButtonTitle, negativeButtonTitle,
-            deleteButtonOnClickListener,
+            deleteButtonOnClickListener ?: DialogInterface.OnClickListener { _, _ -> },
             DialogInterface.OnClickListener { _, _ -> }
         )
     }
@@ -155,8 +155,8 @@ class AWSProfileActivity :
             message,
             positiveButtonTitle,
             negativeButtonTitle,
-            signOutButtonListener,
-            cancelButtonListener
+            signOutButtonListener ?: DialogInterface.OnClickListener { _, _ -> },
+            cancelButtonListener ?: DialogInterface.OnClickListener { _, _ -> }
         )
     }
 
