@@ -6,6 +6,7 @@ import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPRemoveButtonListItemV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import onlineBanking.backend.objects.MPOBConnection
 import onlineBanking.objects.MPOBProvider
 
@@ -24,13 +25,13 @@ class ConnectionRemoveHandler(private val connection: MPOBConnection, private va
             if (item.tag == 1) {
                 presenter.view?.changeWaitDialogVisibility(true)
 
-                // Removal runs off the main thread, and the list updates below are posted back
-                // with launch(Dispatchers.Main).
+                // Removal runs off the main thread, and the list updates below run on the main
+                // thread.
                 CoroutineScope(Dispatchers.IO).launch {
                     val result = presenter.bankingLogic.connectionManager.removeConnection(connection.id, connection.source)
 
                     if (result.isSuccess) {
-                        result.getOrThrow().let { id ->
+                        withContext(Dispatchers.Main) { result.getOrThrow().let { id ->
                             presenter.logger.d(this.tag(), "onRemoved: $id")
                             presenter.view?.changeWaitDialogVisibility(false)
                             presenter.connectionList?.let {
@@ -51,21 +52,17 @@ class ConnectionRemoveHandler(private val connection: MPOBConnection, private va
                                     // Example: header at row 5 and connection at position 2 gives
                                     // row 8.
                                     presenter.viewModels.removeAt(sectionIndex + elementPosition + 1)
-                                    launch(Dispatchers.Main) {
-                                        presenter.view?.notifyItemRemoved(presenter.viewModels, sectionIndex + elementPosition + 1)
-                                    }
+                                    presenter.view?.notifyItemRemoved(presenter.viewModels, sectionIndex + elementPosition + 1)
                                     // Once the last connection is gone, its header row is removed
                                     // as well, so no empty section remains.
                                     if (it.isEmpty()) {
                                         presenter.viewModels.removeAt(sectionIndex)
-                                        launch(Dispatchers.Main) {
-                                            presenter.view?.notifyItemRemoved(presenter.viewModels, sectionIndex)
-                                        }
+                                        presenter.view?.notifyItemRemoved(presenter.viewModels, sectionIndex)
                                     }
                                     presenter.connectionList = ArrayList(it)
                                 }
                             }
-                        }
+                        } }
                     }
 
                     // On failure only the wait dialog is hidden, and the list stays as it was.
