@@ -77,7 +77,7 @@ fun BarChart(
     Canvas(
         modifier = modifier
             .height(height)
-            .pointerInput(Unit) {
+            .pointerInput(onSelect) {
                 // Strip i spans (gap + strip) * i to that plus the strip height. Taps that land in
                 // the gaps between strips select nothing.
                 detectTapGestures { offset ->
