@@ -9,11 +9,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
@@ -57,6 +59,8 @@ fun <T> ReplaceableColumn(
     // Targets stop just above the first non-draggable item, or at the last item when every item is
     // draggable.
     val maxDraggableIndex = if (nonDraggableStartIndex == -1) stateItems.lastIndex else nonDraggableStartIndex - 1
+    // A running drag reads the current bound, not the one from when its gesture handler started.
+    val latestMaxDraggableIndex by rememberUpdatedState(maxDraggableIndex)
 
     Column(
         modifier = modifier,
@@ -85,7 +89,7 @@ fun <T> ReplaceableColumn(
                             draggingIndex.value?.let { currentIndex ->
                                 // Накапливаем смещение
                                 val currentOffset = dragDistances[currentIndex] ?: 0f
-                                val upperIndex = maxOf(maxDraggableIndex, currentIndex)
+                                val upperIndex = maxOf(latestMaxDraggableIndex, currentIndex)
 
                                 // Rows swap once the drag passes half a row step: with a 98px
                                 // step, 60px rounds to 1 and 40px rounds to 0.
