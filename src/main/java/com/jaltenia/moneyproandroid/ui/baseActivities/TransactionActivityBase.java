@@ -4075,10 +4075,6 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                         if (startPosition1 != -1) {
                             int splitTransactionIndex = currentPosition - startPosition1;
 
-                            if (mainSplitIndex != null && mainSplitIndex > splitTransactionIndex) {
-                                mainSplitIndex--;
-                            }
-
                             // The main split is never removed. Its category is cleared and its row
                             // is bound again instead.
                             if ((mainSplitIndex != null) && (splitTransactionIndex == mainSplitIndex)) {
@@ -4088,6 +4084,9 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                                 int changedPosition = startPosition1 + mainSplitIndex;
                                 mListViewAdapter.notifyItemChanged(changedPosition);
                             } else {
+                                if (mainSplitIndex != null && mainSplitIndex > splitTransactionIndex) {
+                                    mainSplitIndex--;
+                                }
                                 // After a removal, every remaining split gets its index reset to
                                 // its list position, so index keeps matching the order in
                                 // getSplitTransactions().
