@@ -53,9 +53,8 @@ data class SEAccount(
             }
             accountName = extra.optString("account_name")
             creditLimit = extra.optDouble("credit_limit")
-            // Replaces the top-level available_amount read above, and becomes NaN when extra lacks
-            // the key.
-            availableAmount = extra.optDouble("available_amount")
+            // When extra has the key, its value replaces the top-level value from above.
+            availableAmount = extra.optDouble("available_amount", availableAmount)
         }
     }
 }
