@@ -59,7 +59,9 @@ class AmplifyHelper(
 					// initialization status names have to be matched above before this call is
 					// reached.
 					when (AuthChannelEventName.valueOf(hubEvent.name)) {
-						AuthChannelEventName.SIGNED_IN -> {}
+						AuthChannelEventName.SIGNED_IN -> {
+							cachedIsSignedIn = true
+						}
 						AuthChannelEventName.SIGNED_OUT -> {
 							// SIGNED_OUT and USER_DELETED are handled the same way.
 							// SESSION_EXPIRED keeps the cached signed-in flag and only raises the
@@ -99,8 +101,6 @@ class AmplifyHelper(
 		fetchAuthSession(
 			onSuccess = { awsSession ->
 				if (awsSession.isSignedIn) {
-					// This is the only place that sets the cached flag to true. signIn does not
-					// set it.
 					cachedIsSignedIn = true
 					fetchUserAttributes(awsSession,
 						onSuccess = { user ->
@@ -704,8 +704,8 @@ class AmplifyHelper(
 	) {
 		logger.d(tag(), "{processSignInResult} start (${result.nextStep.signInStep})")
 		when (result.nextStep.signInStep) {
-			// For RESET_PASSWORD and for steps not listed here, no callback is invoked at all.
-			AuthSignInStep.RESET_PASSWORD -> {}
+			// Steps other than TOTP confirmation and DONE are reported through
+			// onIncorrectUserAttributes, so the caller always gets a signal.
 			AuthSignInStep.CONFIRM_SIGN_IN_WITH_TOTP_CODE -> onNeedMFA()
 			AuthSignInStep.DONE -> {
 				// The flag is cleared before attributes are fetched, so it stays false even if
@@ -721,7 +721,10 @@ class AmplifyHelper(
 					onIncorrectUserAttributes()
 				}
 			}
-			else -> {}
+			else -> {
+				logger.d(tag(), "{processSignInResult} unhandled step ${result.nextStep.signInStep}")
+				onIncorrectUserAttributes()
+			}
 		}
 	}
 
