@@ -5,9 +5,12 @@ import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.logic.logs.MPLog
 import onlineBanking.backend.MPOnlineBankingBackendManager
 import onlineBanking.backend.SaltedgeBackendManager
+import onlineBanking.backend.objects.SETransaction
 import onlineBanking.backend.parsers.Parser
 import onlineBanking.backend.parsers.plaid.PlaidSyncTransactionsParser
 import onlineBanking.backend.parsers.saltedge.SERequestToProviderParserTransactions
+import onlineBanking.logic.MPOnlineBankingLogic
+import onlineBanking.logic.MPOnlineBankingTransactionLogic
 import org.json.JSONObject
 import android.content.Intent
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity
@@ -18,6 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import sync.logic.MPBackendManager
+import java.util.Calendar
+import java.util.TimeZone
 
 /** Rules the refresh rests on: Salt Edge pages by next_id, Plaid by cursor; provider errors keep their class. */
 @RunWith(AppTestRunner::class)
@@ -67,5 +72,25 @@ class BankingParsersTest {
         assertTrue(data.hasMore)
         // a page without its cursor is an error, never an empty last page
         assertTrue(PlaidSyncTransactionsParser(log).read(JSONObject("""{"added":[],"modified":[],"removed":[],"has_more":false}""")) is Parser.Response.Error)
+    }
+
+    /** A Salt Edge transaction's own time of day ("extra" time) is its clock time on its day, in a zone away from UTC too. */
+    @Test
+    fun saltedgeTimeOfDayIsTheClockTimeOnItsDay() {
+        val search = Robolectric.buildActivity(ProviderSearchActivity::class.java, Intent(Bank.app, ProviderSearchActivity::class.java)).setup().get()
+        val logic = search.model().bankingLogic
+        val transactions = MPOnlineBankingLogic::class.java.getDeclaredField("onlineTransactionLogic").apply { isAccessible = true }.get(logic) as MPOnlineBankingTransactionLogic
+        val tx = SETransaction(id = "t1", status = "posted", madeOn = "2026-12-01", amount = -1.5, description = "d", category = "fuel",
+            extra = JSONObject("""{"time":"01:30:00"}"""))
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            val date = transactions.generateOBTransactions(listOf(tx), "a", "fake_bank_xf", null).single().transaction.date
+            val at = Calendar.getInstance().apply { time = date }
+            assertEquals(listOf(2026, Calendar.DECEMBER, 1, 1, 30),
+                listOf(at[Calendar.YEAR], at[Calendar.MONTH], at[Calendar.DAY_OF_MONTH], at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.jaltenia.moneyproandroid.jobs.banking
 
 import android.content.Intent
 import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCategory
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.app
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.backend
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.call
@@ -67,6 +69,55 @@ class RefreshOnlineBalancesJobTest {
             backend("POST", "/test/ob", """{"Transactions":{"acc-1":[{"id":"tx-6","made_on":"2026-12-12","amount":-3.0,"description":"Bakery"}]}}""")
             logic.refreshManager.refresh(uid)
             waitUntil("import after reconnect") { imported().size == 6 }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** [email] signs up, connects the bank and makes its checking account an online balance (its import starts). */
+    private fun checkingConnected(email: String) {
+        Bank.signUp(email)
+        val logic = Robolectric.buildActivity(ProviderSearchActivity::class.java, Intent(app, ProviderSearchActivity::class.java)).setup().get().model().bankingLogic
+        connect(logic, call("provider") { logic.providerManager.fetchProvider(uid) }.getOrThrow())
+        val accounts = call("accounts") { logic.accountManager.fetchAccounts(providerUID = uid) }.getOrThrow()
+        logic.createOnlineBalances(accounts.filter { it.id == "acc-1" })
+    }
+
+    /** Three bank transactions alike (one day, amount and text) share an import id; each later one gets its own suffix, so all three come in. */
+    @Test
+    fun threeAlikeTransactionsOfOneDayAreAllImported() {
+        val server = Data.startServer()
+        try {
+            backend("POST", "/test/ob", Bank.BANK)
+            backend("POST", "/test/ob", """{"Transactions":{"acc-1":[
+                {"id":"tx-c1","made_on":"2026-12-05","amount":-2.5,"description":"Coffee Cart"},
+                {"id":"tx-c2","made_on":"2026-12-05","amount":-2.5,"description":"Coffee Cart"},
+                {"id":"tx-c3","made_on":"2026-12-05","amount":-2.5,"description":"Coffee Cart"}]}}""")
+            checkingConnected("ann.j23c@example.com")
+            waitUntil("import") { imported().size == 6 }
+            assertEquals(listOf("tx-1", "tx-2", "tx-3", "tx-c1", "tx-c2", "tx-c3"), imported())
+            assertEquals(3, Bank.rows("SELECT DISTINCT importId FROM transactions WHERE description = 'Coffee Cart' AND isDeleted = 0").size)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** A bank category's future transactions are given a category, then another one: the second choice replaces the first. */
+    @Test
+    fun secondFutureCategoryChoiceReplacesTheFirst() {
+        val server = Data.startServer()
+        try {
+            backend("POST", "/test/ob", Bank.BANK)
+            checkingConnected("ann.j23f@example.com")
+            waitUntil("import") { imported().size == 3 }
+            val checking = Bank.rows("SELECT primaryKey FROM balance WHERE obAccountIdentifier = 'acc-1' AND isDeleted = 0").single()!!
+            val model = Data.openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, checking).model()
+            fun learnt() = Bank.rows("SELECT categoryPrimaryKey FROM onlineCategoryMatch WHERE categoryName = 'coffee shops' AND isIncome = 0")
+            // as the transaction screen does when tx-1's category is changed "for future transactions"
+            for (category in listOf(Data.category(MPCategory.FlowTypeOut, skip = 1), Data.category(MPCategory.FlowTypeOut, skip = 2))) {
+                model.categorizationManager.get().manualSelectCategoryFurther("tx-1", category, model.onlineCategoryLogic.get())
+                waitUntil("future category learnt") { learnt() == listOf(category) }
+            }
         } finally {
             server.stop()
         }

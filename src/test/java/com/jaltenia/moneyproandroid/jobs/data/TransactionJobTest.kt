@@ -29,6 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import org.junit.runner.RunWith
+import android.app.Activity
+import android.os.Bundle
+import android.provider.MediaStore
 
 /** J5: transactions entered on the transaction screen, and the balance arithmetic they drive. */
 @RunWith(AppTestRunner::class)
@@ -171,6 +174,31 @@ class TransactionJobTest {
         edit.model().attachmentsDeletedFromGallery(deleted)   // the viewer's result as the edit screen takes it
         save(edit)
         waitUntil(what = "attachment removed") { openSaved(key).model().transaction.value!!.attachments.map { it.id } == (attachments - attachments[1]).map { it.id } }
+    }
+
+    @Test
+    fun cameraPhotoIsAttachedWhenTheScreenIsMadeAgainMeanwhile() {
+        val a = createBalance("Cash J5 camera", 0.0)
+        val intent = Intent(app, TransactionActivity::class.java)
+            .putExtra(TransactionActivity.PARAM_TRANSACTION_TYPE, MPTransactionType.TransactionTypeIdentifierExpense)
+            .putExtra(TransactionActivity.PARAM_BALANCE_ID, a)
+        val first = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().also { Data.shown() }
+        waitUntil(what = "transaction loaded") { first.get().model().transaction.value != null }
+        // the image sheet's camera row, the camera allowed: the screen hands the camera a file in its cache
+        TransactionActivity::class.java.getDeclaredMethod("startCameraActivity").apply { isAccessible = true }.invoke(first.get())
+        val capture = generateSequence { shadowOf(first.get()).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        @Suppress("DEPRECATION") val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val photo = File(File(app.cacheDir, "images"), output.lastPathSegment!!)
+        photo.outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+
+        // the system ends the app while the camera is in front; back from it, the screen is made again from its saved state
+        val saved = Bundle()
+        first.saveInstanceState(saved).pause().stop().destroy()
+        val again = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup(saved).get().also { Data.shown() }
+        waitUntil(what = "transaction loaded again") { again.model().transaction.value != null }
+        shadowOf(again).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        waitUntil(what = "photo attached") { again.model().transaction.value!!.attachments.size == 1 }
+        assertFalse("the camera's own file is removed once its copy is attached", photo.exists())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jaltenia.moneyproandroid.jobs.reports
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.domain.interactor.GoalInteractor
 import com.jaltenia.moneyproandroid.domain.model.MPGoal
@@ -20,6 +21,7 @@ import com.jaltenia.moneyproandroid.controls.MPReportChartViewController
 import com.jaltenia.moneyproandroid.datamanager.reports.MPChartData
 import com.jaltenia.moneyproandroid.reports.ChartReportActivity
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
+import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.TodayPageViewModel
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -117,6 +119,25 @@ class GoalJobTest : ReportsJob() {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun pickerAnswerForARemovedGoalChangesNothing() {
+        val jar = balance("J9 jar", 50.0)
+        save(goalScreen(), "J9 trip", 400.0)
+        val key = keyOf("J9 trip")
+        val goals: GoalInteractor = dep("goalInteractor")
+        until("goal listed") { goals.goals.orEmpty().any { it.primaryKey == key } }
+
+        // the Today tab opened the goal's balance (or category) picker; the goal is removed meanwhile, then the picker answers
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(1000)
+        val today = ViewModelProvider(main)[TodayPageViewModel::class.java]
+        today.onDeleteGoal(key)
+        until("goal removed") { goals.goals?.none { it.primaryKey == key } == true }
+        today.onGoalBalancesSelected(key, listOf(jar.primaryKey))
+        today.onGoalCategoriesSelected(key, emptyList())
+        assertEquals(0, count("SELECT COUNT(*) FROM goal WHERE primaryKey = ?", key))
     }
 
     @Test

@@ -1,22 +1,28 @@
 package com.jaltenia.moneyproandroid.jobs.reports
 
+import android.content.Intent
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable
+import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction
 import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportManager
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvParser
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvTransaction.CsvParameterType
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets
+import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPTransactionListItemViewModel
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.AlertDialogService
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.alertDialogs.DialogEvent
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel
+import com.jaltenia.moneyproandroid.ui.transactionImport.importedTransactionListActivity.ImportedTransactionListActivity
+import com.jaltenia.moneyproandroid.ui.transactionImport.importedTransactionListActivity.ImportedTransactionListPresenter
 import com.jaltenia.stubs.server.AppBackendServer
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import java.io.File
 
 /** J14: import of a CSV and an OFX file into a balance, as the import screens drive the import manager. */
@@ -121,6 +127,44 @@ class ImportJobTest : ReportsJob() {
         assertEquals(2, count("SELECT COUNT(*) FROM importedTransactionLog WHERE balancePrimaryKey = ?", bank.primaryKey))
         // the import's transaction Update event plans the notifications again
         until("planned transaction's alarm planned again") { planned in Widgets.notified() }
+    }
+
+    /** The list of the last import: a transaction opened from it and saved with a category and a new amount keeps the new amount. */
+    @Test
+    fun editedImportedTransactionKeepsItsNewAmount() {
+        val bank = balance("J41 bank", 0.0)
+        import.setDefaultBalancePK(bank.primaryKey)
+        val file = File(app.filesDir, "import-edit.csv")
+        file.writeText("Date,Description,Amount\n03/15/2024,J41 Zorblat,-4.50\n03/16/2024,J41 Quuxen,-20.00\n")
+        assertTrue(import.initWithFilePath(file.path))
+        step("parse") { import.startParse(it) }
+        val parser = import.parser as MPCsvParser
+        listOf(CsvParameterType.DATE, CsvParameterType.DESCRIPTION, CsvParameterType.SUM)
+            .forEachIndexed { i, type -> parser.setValueTypeForIndex(i, type) }
+        if (parser.needSelectDateType()) parser.setDateFormat("MM/dd/yyyy")
+        step("load") { import.startLoad(it) }
+        step("import") { c -> import.startImport(c) }
+        assertEquals(listOf("J41 Zorblat", 4.5, EXPENSE, ""), imported(bank.primaryKey)[0])
+
+        val list = Robolectric.buildActivity(ImportedTransactionListActivity::class.java, Intent(app, ImportedTransactionListActivity::class.java)
+            .putExtra(ImportedTransactionListPresenter.PARAM_BALANCE_PRIMARY_KEY, bank.primaryKey)).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val rows = ImportedTransactionListPresenter::class.java.getDeclaredField("viewModels").apply { isAccessible = true }.get(list.presenter) as List<Any>
+        until("imported transactions listed") { rows.size == 3 }
+        val row = rows.indexOfFirst { (it as? MVPTransactionListItemViewModel)?.transaction?.description == "J41 Zorblat" }
+        val shown = rows[row] as MVPTransactionListItemViewModel
+        shown.handler.onClick(row)
+        // the edit screen saves a category and a new amount, then hands the saved transaction back
+        val edited = await { transactionLogic.getObject(shown.transaction.primaryKey) }
+        edited.sum = 30.0
+        edited.clearSplitTransactions()
+        edited.addSplit(MPSplitTransaction().also { it.categoryPrimaryKey = FOOD; it.sum = 30.0; it.transactionsPrimaryKey = edited.primaryKey })
+        transactionLogic.updateObject(edited)
+        until("edit saved") { imported(bank.primaryKey).firstOrNull() == listOf("J41 Zorblat", 30.0, EXPENSE, FOOD) }
+        list.presenter.onTransactionActivityResult(edited)
+        repeat(20) { idle(100); Thread.sleep(20) }
+
+        assertEquals(listOf("J41 Zorblat", 30.0, EXPENSE, FOOD), imported(bank.primaryKey)[0])
     }
 
     /** J2: [file] handed to the app (a VIEW intent to the launcher) reaches the main screen with the file's Uri. */
