@@ -50,6 +50,26 @@ class ImportJobTest : ReportsJob() {
             "WHERE t.cashFlowPrimaryKey = ? AND t.importType != 0 ORDER BY t.date", arrayOf(balance)
     ).use { c -> generateSequence { if (c.moveToNext()) listOf(c.getString(0), c.getDouble(1), c.getInt(2), c.getString(3)) else null }.toList() }
 
+    /**
+     * [text] as a CSV file imported into [balance] through the import screens' steps: its columns named [columns], a
+     * category column's values matched by name, month/day/year dates.
+     */
+    private fun importCsv(balance: String, text: String, vararg columns: CsvParameterType) {
+        import.setDefaultBalancePK(balance)
+        val file = File(app.filesDir, "import-text.csv")
+        file.writeText(text)
+        assertTrue(import.initWithFilePath(file.path))
+        step("parse") { import.startParse(it) }
+        val parser = import.parser as MPCsvParser
+        columns.forEachIndexed { i, type -> parser.setValueTypeForIndex(i, type) }
+        if (CsvParameterType.CATEGORY in columns) {
+            parser.setValuesDictionary(parser.valuesDictionaryForColumnType(CsvParameterType.CATEGORY, true), CsvParameterType.CATEGORY)
+        }
+        if (parser.needSelectDateType()) parser.setDateFormat("MM/dd/yyyy")
+        step("load") { import.startLoad(it) }
+        step("import") { c -> import.startImport(c) }
+    }
+
     @Test
     fun csvFileMappedMatchedAndImported() {
         val bank = balance("J14 bank", 0.0)
@@ -89,18 +109,8 @@ class ImportJobTest : ReportsJob() {
     @Test
     fun csvWithUnknownTypeValuesImported() {
         val bank = balance("J14 card", 0.0)
-        import.setDefaultBalancePK(bank.primaryKey)
-        val file = File(app.filesDir, "import-types.csv")
-        file.writeText("Date,Description,Amount,Type,Category\n03/15/2024,J14 Bakery,-4.50,Card,Food\n03/16/2024,J14 Market,-20.00,Card,Food\n")
-        assertTrue(import.initWithFilePath(file.path))
-        step("parse") { import.startParse(it) }
-        val parser = import.parser as MPCsvParser
-        listOf(CsvParameterType.DATE, CsvParameterType.DESCRIPTION, CsvParameterType.SUM, CsvParameterType.TRANSACTION_TYPE, CsvParameterType.CATEGORY)
-            .forEachIndexed { i, type -> parser.setValueTypeForIndex(i, type) }
-        parser.setValuesDictionary(parser.valuesDictionaryForColumnType(CsvParameterType.CATEGORY, true), CsvParameterType.CATEGORY)
-        if (parser.needSelectDateType()) parser.setDateFormat("MM/dd/yyyy")
-        step("load") { import.startLoad(it) }
-        step("import") { c -> import.startImport(c) }
+        importCsv(bank.primaryKey, "Date,Description,Amount,Type,Category\n03/15/2024,J14 Bakery,-4.50,Card,Food\n03/16/2024,J14 Market,-20.00,Card,Food\n",
+            CsvParameterType.DATE, CsvParameterType.DESCRIPTION, CsvParameterType.SUM, CsvParameterType.TRANSACTION_TYPE, CsvParameterType.CATEGORY)
 
         assertEquals(
             listOf(listOf("J14 Bakery", 4.5, EXPENSE, FOOD), listOf("J14 Market", 20.0, EXPENSE, FOOD)),
@@ -133,17 +143,8 @@ class ImportJobTest : ReportsJob() {
     @Test
     fun editedImportedTransactionKeepsItsNewAmount() {
         val bank = balance("J41 bank", 0.0)
-        import.setDefaultBalancePK(bank.primaryKey)
-        val file = File(app.filesDir, "import-edit.csv")
-        file.writeText("Date,Description,Amount\n03/15/2024,J41 Zorblat,-4.50\n03/16/2024,J41 Quuxen,-20.00\n")
-        assertTrue(import.initWithFilePath(file.path))
-        step("parse") { import.startParse(it) }
-        val parser = import.parser as MPCsvParser
-        listOf(CsvParameterType.DATE, CsvParameterType.DESCRIPTION, CsvParameterType.SUM)
-            .forEachIndexed { i, type -> parser.setValueTypeForIndex(i, type) }
-        if (parser.needSelectDateType()) parser.setDateFormat("MM/dd/yyyy")
-        step("load") { import.startLoad(it) }
-        step("import") { c -> import.startImport(c) }
+        importCsv(bank.primaryKey, "Date,Description,Amount\n03/15/2024,J41 Zorblat,-4.50\n03/16/2024,J41 Quuxen,-20.00\n",
+            CsvParameterType.DATE, CsvParameterType.DESCRIPTION, CsvParameterType.SUM)
         assertEquals(listOf("J41 Zorblat", 4.5, EXPENSE, ""), imported(bank.primaryKey)[0])
 
         val list = Robolectric.buildActivity(ImportedTransactionListActivity::class.java, Intent(app, ImportedTransactionListActivity::class.java)
