@@ -1,16 +1,18 @@
 package com.jaltenia.moneyproandroid.datamanager.logic
 
+import com.jaltenia.moneyproandroid.logic.events.MPEventBus
 import kotlinx.coroutines.flow.FlowCollector
 
-class MPBalanceLogicKotlinSpecialMap4Collector(
+class MPBalanceLogicKotlinEventToRefreshCollector(
     val collector: FlowCollector<MPBalanceLogicKotlin.Trigger.Refresh>
 ) : FlowCollector<Any?> {
 
     /**
-     * Only Unit passes the cast; other values throw before Refresh reaches collector.
+     * Non-Event values, null included, throw here, so Refresh is forwarded only for events.
      */
     override suspend fun emit(value: Any?) {
-        value as Unit
+        value as MPEventBus.Event
+
         collector.emit(MPBalanceLogicKotlin.Trigger.Refresh)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns every upstream value, null included, into one Refresh trigger, so values are never
  * inspected.
  */
-class MPBalanceLogicKotlinSpecialMap1(val flow : Flow<Any?>) : Flow<MPBalanceLogicKotlin.Trigger.Refresh>{
+class MPBalanceLogicKotlinAnyToRefreshFlow(val flow : Flow<Any?>) : Flow<MPBalanceLogicKotlin.Trigger.Refresh>{
     override suspend fun collect(collector: FlowCollector<MPBalanceLogicKotlin.Trigger.Refresh>) {
         this.flow.collect{
 

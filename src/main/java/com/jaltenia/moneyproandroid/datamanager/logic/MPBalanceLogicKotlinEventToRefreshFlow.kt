@@ -4,7 +4,7 @@ import com.jaltenia.moneyproandroid.logic.events.MPEventBus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MPBalanceLogicKotlinSpecialMap2(val flow : Flow<Any?>) : Flow<MPBalanceLogicKotlin.Trigger.Refresh>{
+class MPBalanceLogicKotlinEventToRefreshFlow(val flow : Flow<Any?>) : Flow<MPBalanceLogicKotlin.Trigger.Refresh>{
     override suspend fun collect(collector: FlowCollector<MPBalanceLogicKotlin.Trigger.Refresh>) {
         // Each upstream value must be an MPEventBus.Event; any other value or null throws and ends
         // collection.

@@ -1,18 +1,16 @@
 package com.jaltenia.moneyproandroid.datamanager.logic
 
-import com.jaltenia.moneyproandroid.logic.events.MPEventBus
 import kotlinx.coroutines.flow.FlowCollector
 
-class MPBalanceLogicKotlinSpecialMap2Collector(
+class MPBalanceLogicKotlinUnitToRefreshCollector(
     val collector: FlowCollector<MPBalanceLogicKotlin.Trigger.Refresh>
 ) : FlowCollector<Any?> {
 
     /**
-     * Non-Event values, null included, throw here, so Refresh is forwarded only for events.
+     * Only Unit passes the cast; other values throw before Refresh reaches collector.
      */
     override suspend fun emit(value: Any?) {
-        value as MPEventBus.Event
-
+        value as Unit
         collector.emit(MPBalanceLogicKotlin.Trigger.Refresh)
     }
 }

@@ -2,7 +2,7 @@ package com.jaltenia.moneyproandroid.datamanager.logic
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class MPBalanceLogicKotlinSpecialMap3Collector(
+class MPBalanceLogicKotlinRefreshToRefreshCollector(
     val collector: FlowCollector<MPBalanceLogicKotlin.Trigger.Refresh>
 ) : FlowCollector<Any?> {
 

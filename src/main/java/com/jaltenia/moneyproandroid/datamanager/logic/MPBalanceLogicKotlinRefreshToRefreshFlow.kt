@@ -3,7 +3,7 @@ package com.jaltenia.moneyproandroid.datamanager.logic
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MPBalanceLogicKotlinSpecialMap3(val flow : Flow<Any?>) : Flow<MPBalanceLogicKotlin.Trigger.Refresh>{
+class MPBalanceLogicKotlinRefreshToRefreshFlow(val flow : Flow<Any?>) : Flow<MPBalanceLogicKotlin.Trigger.Refresh>{
     override suspend fun collect(collector: FlowCollector<MPBalanceLogicKotlin.Trigger.Refresh>) {
         // Upstream must emit Refresh itself; any other value throws, and the same singleton is
         // re-emitted.
