@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 
-internal class SpecialRefreshFlow(
+internal class AnyToRefreshFlow(
     private val source: Flow<Any>,
 ) : Flow<TodayTransactionsProvider.Trigger.Refresh> {
     override suspend fun collect(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on the values that are bus events and drops any other value.
  */
-internal class SpecialEventFilterCollector(private val downstream: FlowCollector<MPEventBus.Event>) : FlowCollector<Any> {
+internal class BusEventFilterCollector(private val downstream: FlowCollector<MPEventBus.Event>) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         if (value is MPEventBus.Event) {
             downstream.emit(value)

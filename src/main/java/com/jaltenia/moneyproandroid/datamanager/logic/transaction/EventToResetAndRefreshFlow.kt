@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 
-internal class SpecialResetFlow(
+internal class EventToResetAndRefreshFlow(
     private val source: Flow<MPEventBus.Event>,
 ) : Flow<TodayTransactionsProvider.Trigger.ResetAndRefresh> {
     override suspend fun collect(

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow: every collect starts a new collection of source, passing each item through the
  * wrapped downstream collector.
  */
-internal class SpecialEventFilterFlow(
+internal class BusEventFilterFlow(
     private val source: Flow<Any>,
 ) : Flow<MPEventBus.Event> {
     override suspend fun collect(collector: FlowCollector<MPEventBus.Event>) {
-        source.collect(SpecialEventFilterCollector(collector))
+        source.collect(BusEventFilterCollector(collector))
     }
 }
