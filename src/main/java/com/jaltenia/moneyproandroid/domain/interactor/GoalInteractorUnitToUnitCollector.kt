@@ -2,7 +2,7 @@ package com.jaltenia.moneyproandroid.domain.interactor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class GoalInteractorSpecialMap1Collector(
+class GoalInteractorUnitToUnitCollector(
     private val collector: FlowCollector<Unit>
 ) : FlowCollector<Unit> {
 
