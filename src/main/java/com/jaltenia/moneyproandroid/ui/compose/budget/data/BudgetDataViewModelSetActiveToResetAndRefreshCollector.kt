@@ -4,7 +4,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class BudgetDataViewModelInlinedMap6Collector<T>(
+class BudgetDataViewModelSetActiveToResetAndRefreshCollector<T>(
     private val collector: FlowCollector<BudgetDataViewModel.Trigger.ResetAndRefresh>
 ) : FlowCollector<T> {
 

@@ -3,7 +3,7 @@ package com.jaltenia.moneyproandroid.ui.compose.budget.data
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class BudgetDataViewModelInlinedMap6(
+class BudgetDataViewModelSetActiveToResetAndRefreshFlow(
     private val upstream: Flow<Any?>
 ) : Flow<BudgetDataViewModel.Trigger.ResetAndRefresh> {
 
@@ -12,6 +12,6 @@ class BudgetDataViewModelInlinedMap6(
     ) {
         // Each collect wraps the downstream collector in a new adapter and collects upstream
         // again.
-        upstream.collect(BudgetDataViewModelInlinedMap6Collector(collector))
+        upstream.collect(BudgetDataViewModelSetActiveToResetAndRefreshCollector(collector))
     }
 }

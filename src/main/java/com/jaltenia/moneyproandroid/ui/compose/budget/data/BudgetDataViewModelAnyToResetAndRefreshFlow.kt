@@ -3,7 +3,7 @@ package com.jaltenia.moneyproandroid.ui.compose.budget.data
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class BudgetDataViewModelInlinedMap5(
+class BudgetDataViewModelAnyToResetAndRefreshFlow(
     private val upstream: Flow<Any?>
 ) : Flow<BudgetDataViewModel.Trigger.ResetAndRefresh> {
 
