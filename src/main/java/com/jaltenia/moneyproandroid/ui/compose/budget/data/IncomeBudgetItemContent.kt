@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 
 import com.jaltenia.moneyproandroid.ui.compose.budget.views.BudgetItemView
 
-class BudgetItemContentB(
+class IncomeBudgetItemContent(
     private val items: List<Budget>,
     private val isEditMode: Boolean,
     private val iconWeight: Float,
@@ -32,8 +32,8 @@ class BudgetItemContentB(
             onBudgetDeleteClick(budget.categoryId)
         }
         
-        // The click passes true here, while BudgetItemContentA passes false, so the receiver can
-        // tell which list the click came from.
+        // The click passes true here, while ExpenseBudgetItemContent passes false, so the receiver
+        // can tell which list the click came from.
         val onBudgetClickVoid: () -> Unit = {
             onBudgetClick(budget.categoryId, true)
         }

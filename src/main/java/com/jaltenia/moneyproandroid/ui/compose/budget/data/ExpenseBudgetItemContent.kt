@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 
 import com.jaltenia.moneyproandroid.ui.compose.budget.views.BudgetItemView
 
-class BudgetItemContentA(
+class ExpenseBudgetItemContent(
     private val items: List<Budget>,
     private val isEditMode: Boolean,
     private val iconWeight: Float,
@@ -32,8 +32,8 @@ class BudgetItemContentA(
             onBudgetDeleteClick(budget.categoryId)
         }
         
-        // The click passes false here, while BudgetItemContentB passes true, so the receiver can
-        // tell which list the click came from.
+        // The click passes false here, while IncomeBudgetItemContent passes true, so the receiver
+        // can tell which list the click came from.
         val onBudgetClickVoid: () -> Unit = {
             onBudgetClick(budget.categoryId, false)
         }
