@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Currency change triggers a refresh
-class BudgetGraphViewModelSpecialMap4(
+class BudgetGraphViewModelCurrencyToRefreshFlow(
     private val thisUnsafeTransform: Flow<MPCurrency>
 ) : Flow<Trigger.Refresh> {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Each emitted set triggers a refresh
-class BudgetGraphViewModelSpecialMap5(
+class BudgetGraphViewModelSetToRefreshFlow(
     private val thisUnsafeTransform: Flow<Set<*>>
 ) : Flow<Trigger.Refresh> {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each upstream value to a Refresh trigger through its collector
-class BudgetGraphViewModelSpecialMap3(
+class BudgetGraphViewModelAnyToRefreshFlow(
     private val thisUnsafeTransform: Flow<Any?>
 ) : Flow<Trigger.Refresh> {
 

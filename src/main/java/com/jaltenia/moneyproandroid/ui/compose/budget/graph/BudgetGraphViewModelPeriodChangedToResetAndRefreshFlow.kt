@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Budget period changed
-class BudgetGraphViewModelSpecialMap6(
+class BudgetGraphViewModelPeriodChangedToResetAndRefreshFlow(
     private val thisUnsafeTransform: Flow<MPAccountSettings.Event.BudgetPeriodChanged>
 ) : Flow<Trigger.ResetAndRefresh> {
 
