@@ -20,7 +20,7 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 import kotlinx.coroutines.flow.flowOf
 
-internal object `ComposableSingletons$BalanceTransactionListActivityKt` {
+internal object ComposableSingletonsBalanceTransactionListActivityKt {
 
   /**
    * Forwards the caller's modifier unchanged to the placeholder row.

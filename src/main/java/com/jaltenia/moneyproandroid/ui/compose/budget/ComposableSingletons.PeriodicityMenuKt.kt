@@ -13,7 +13,7 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 /**
  * Lambdas here are created once and reused, so recomposition does not allocate new ones.
  */
-internal object `ComposableSingletons$PeriodicityMenuKt` {
+internal object ComposableSingletonsPeriodicityMenuKt {
   // Checkmark icon shown for the selected periodicity entry.
   @Suppress("UNCHECKED_CAST")
   internal val `lambda$2034785267`: Function3<AnimatedVisibilityScope, Composer, Int, Unit> = composableLambdaInstance(

@@ -7,7 +7,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.ListItemsParams
 import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.TransactionListItemPlaceholder
 import com.jaltenia.moneyproandroid.ui.compose.listItems.ListItemDivider
 
-object `ComposableSingletons$CalendarActivityKt` {
+object ComposableSingletonsCalendarActivityKt {
     /**
      * Divider shown between calendar list sections: top padding from CalendarParams first, then
      * the shared horizontal list inset on both sides.

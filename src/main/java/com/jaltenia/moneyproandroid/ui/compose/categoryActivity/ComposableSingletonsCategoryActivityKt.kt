@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.NamedItemPlaceholder
 
-object `ComposableSingletons$CategoryActivityKt` {
+object ComposableSingletonsCategoryActivityKt {
     /**
      * Loading placeholder for a category row with an icon, using the caller's modifier.
      */

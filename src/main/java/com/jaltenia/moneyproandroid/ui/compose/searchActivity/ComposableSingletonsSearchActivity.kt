@@ -19,7 +19,7 @@ import com.jaltenia.moneyproandroid.ui.compose.views.TransactionsLoadingList
 /**
  * Extracted composable lambdas for screen.
  */
-internal object `ComposableSingletons$SearchActivityKt` {
+internal object ComposableSingletonsSearchActivityKt {
 
     /**
      * Held in this object so the lambda is built once and the same instance is reused instead of

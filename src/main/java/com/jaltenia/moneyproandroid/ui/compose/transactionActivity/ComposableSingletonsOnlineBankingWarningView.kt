@@ -13,7 +13,7 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
  * Holding the lambda in an object builds it once, so every recomposition reuses one instance. A
  * 13sp line height just above the 12sp font keeps warning lines tight.
  */
-object `ComposableSingletons$OnlineBankingWarningViewKt` {
+object ComposableSingletonsOnlineBankingWarningViewKt {
     // Animated content showing the current warning text.
     internal val `lambda$-479151031`: @Composable AnimatedContentScope.(AnnotatedString) -> Unit =
         { targetText: AnnotatedString ->

@@ -18,7 +18,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.LoadingList
 import com.jaltenia.moneyproandroid.ui.compose.common.OnlineConnectionListItemPlaceholder
 
 // Shared composable lambdas for the AWS user screen: loading placeholders and a preview.
-object `ComposableSingletons$AWSUserActivityKt` {
+object ComposableSingletonsAWSUserActivityKt {
     // Two device placeholders shown while the device list loads.
     internal val `lambda$1246543118`: @Composable () -> Unit = @Composable {
         Column(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.jaltenia.moneyproandroid.ui.compose.common.views.CheckmarkIcon
 
-internal object `ComposableSingletons$BalanceListItemKt` {
+internal object ComposableSingletonsBalanceListItemKt {
   
   /**
    * Kept in an object so the same checkmark lambda is reused instead of being recreated.

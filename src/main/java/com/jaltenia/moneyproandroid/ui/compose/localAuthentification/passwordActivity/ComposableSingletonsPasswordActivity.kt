@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
 
-internal object `ComposableSingletons$PasswordActivityKt` {
+internal object ComposableSingletonsPasswordActivityKt {
     /**
      * One shared lambda instance; it shows each animated text value as a 16sp title.
      */

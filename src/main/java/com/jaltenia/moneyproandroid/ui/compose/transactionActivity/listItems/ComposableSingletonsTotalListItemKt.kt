@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
 
-object `ComposableSingletons$TotalListItemKt` {
+object ComposableSingletonsTotalListItemKt {
     /**
      * Content for each animated amount: the target amount string is shown uppercased in a bold
      * title.

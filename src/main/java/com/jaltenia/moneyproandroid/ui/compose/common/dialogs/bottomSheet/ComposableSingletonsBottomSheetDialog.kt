@@ -18,7 +18,7 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 /**
  * Holds the sample sheet as one lambda stored in a val, so every use shares the same instance.
  */
-internal object `ComposableSingletons$BottomSheetDialogKt` {
+internal object ComposableSingletonsBottomSheetDialogKt {
   // Sample bottom sheet content shown at the bottom of a full-screen box.
   internal val `lambda$-1473078895`: @Composable () -> Unit = {
     val items: List<BottomSheetItem> = listOf(

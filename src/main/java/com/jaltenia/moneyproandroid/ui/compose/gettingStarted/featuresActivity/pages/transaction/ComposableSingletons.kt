@@ -18,7 +18,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.sections.SectionTranspa
  * Modifier, the Composer, and an Int of change flags, which the suppression covers.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$FeatureTransactionPageKt` {
+object ComposableSingletonsFeatureTransactionPageKt {
     // Placeholder row shown for a transaction item
     internal val `lambda$234251719`: Function3<Modifier, Composer, Int, Unit> = composableLambdaInstance(
         key = 234251719,

@@ -26,7 +26,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 @Suppress("ktlint")
-object `ComposableSingletons$AWSUserListItemViewKt` {
+object ComposableSingletonsAWSUserListItemViewKt {
   /**
    * Animated content of the account row, one layout per account state.
    */

@@ -22,7 +22,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.Title
 import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 
 @Suppress("ktlint")
-object `ComposableSingletons$SubscriptionListItemViewKt` {
+object ComposableSingletonsSubscriptionListItemViewKt {
   /**
    * A single 24dp sync icon, tinted with the separator colour.
    */

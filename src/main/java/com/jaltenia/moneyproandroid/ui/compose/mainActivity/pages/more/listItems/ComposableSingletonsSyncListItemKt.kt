@@ -12,7 +12,7 @@ import com.jaltenia.moneyproandroid.ui.compose.views.WarningIconView
  * The warning icon is inset 8dp from its start edge, keeping a gap from the content before it.
  */
 @Suppress("ktlint")
-object `ComposableSingletons$SyncListItemKt` {
+object ComposableSingletonsSyncListItemKt {
   /**
    * Warning icon shown while the visibility animation is active.
    */
