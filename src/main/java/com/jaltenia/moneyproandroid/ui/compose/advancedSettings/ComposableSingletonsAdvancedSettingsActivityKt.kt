@@ -7,15 +7,15 @@ object ComposableSingletonsAdvancedSettingsActivityKt {
     /**
      * Kept as object values, so each lambda instance is created once and reused.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val decimalSettingsBackdropLambda: @Composable () -> Unit = {
         DecimalSettingsBackdrop()
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val gdprAnalyticSettingsLambda: @Composable () -> Unit = {
         GDPRAnalyticSettings()
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val emailNotificationSettingsLambda: @Composable () -> Unit = {
         EmailNotificationSettings()
     }
 }
