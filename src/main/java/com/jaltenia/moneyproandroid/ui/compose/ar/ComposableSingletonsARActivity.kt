@@ -13,14 +13,14 @@ import androidx.compose.ui.graphics.Color
  * Each composable lambda is created once and reused.
  */
 object ComposableSingletonsARActivity {
-  internal val `lambda$383197229`: @Composable AnimatedVisibilityScope.() -> Unit = {
+  internal val moveDeviceBlockContent: @Composable AnimatedVisibilityScope.() -> Unit = {
     MoveDeviceBlock()
   }
 
   /**
    * Once configured is true the loading view replaces the move-device prompt.
    */
-  internal val `lambda$684615283`: @Composable AnimatedContentScope.(Boolean) -> Unit = { configured ->
+  internal val moveDeviceOrLoadingContent: @Composable AnimatedContentScope.(Boolean) -> Unit = { configured ->
     if (configured) {
       ARLoadingView()
     } else {
@@ -31,7 +31,7 @@ object ComposableSingletonsARActivity {
   /**
    * A full-size black backdrop.
    */
-  internal val `lambda$1271001607`: @Composable () -> Unit = {
+  internal val blackBackdrop: @Composable () -> Unit = {
     Box(Modifier.fillMaxSize().background(Color.Black))
   }
 }
