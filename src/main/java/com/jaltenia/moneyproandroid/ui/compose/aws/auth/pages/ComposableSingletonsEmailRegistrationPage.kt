@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.R
 
 // Content of the animated error message shown on the e-mail registration page
-internal val `lambda-1626580419`: @Composable AnimatedContentScope.(String) -> Unit = { it: String ->
+internal val registrationErrorMessageContent: @Composable AnimatedContentScope.(String) -> Unit = { it: String ->
     Text(
         modifier = Modifier
             .padding(horizontal = 16.dp)
