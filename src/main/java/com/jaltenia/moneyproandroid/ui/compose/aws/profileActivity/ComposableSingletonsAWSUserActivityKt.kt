@@ -20,7 +20,7 @@ import com.jaltenia.moneyproandroid.ui.compose.common.OnlineConnectionListItemPl
 // Shared composable lambdas for the AWS user screen: loading placeholders and a preview.
 object ComposableSingletonsAWSUserActivityKt {
     // Two device placeholders shown while the device list loads.
-    internal val `lambda$1246543118`: @Composable () -> Unit = @Composable {
+    internal val deviceListPlaceholder: @Composable () -> Unit = @Composable {
         Column(
             modifier = Modifier
                 .padding(horizontal = ListItemsParams.horizontalPadding)
@@ -45,7 +45,7 @@ object ComposableSingletonsAWSUserActivityKt {
      * Row content handed to LoadingList. It applies the modifier it receives instead of its own,
      * so the list decides each row's modifier.
      */
-    internal val `lambda$847410861`: @Composable (modifier: Modifier) -> Unit =
+    internal val onlineConnectionPlaceholder: @Composable (modifier: Modifier) -> Unit =
         @Composable { modifier: Modifier ->
             OnlineConnectionListItemPlaceholder(
                 modifier = modifier
@@ -53,7 +53,7 @@ object ComposableSingletonsAWSUserActivityKt {
         }
 
     // A single online-connection placeholder shown while connections load.
-    internal val `lambda$115206953`: @Composable () -> Unit = @Composable {
+    internal val onlineConnectionLoadingList: @Composable () -> Unit = @Composable {
         // size = 1 shows one placeholder row. The padding matches the device placeholders, so both
         // loading states line up.
         LoadingList(
@@ -61,12 +61,12 @@ object ComposableSingletonsAWSUserActivityKt {
                 .padding(horizontal = ListItemsParams.horizontalPadding)
                 .padding(vertical = 8.dp),
             size = 1,
-            content = `lambda$847410861`
+            content = onlineConnectionPlaceholder
         )
     }
 
     // Preview content with mock data.
-    internal val `lambda$-1120102879`: @Composable () -> Unit = @Composable {
+    internal val contentPreview: @Composable () -> Unit = @Composable {
         // All callbacks are no-ops, so tapping anything in the preview does nothing. The online
         // connection list is empty.
         Content(
