@@ -25,7 +25,7 @@ internal object ComposableSingletonsBalanceTransactionListActivityKt {
   /**
    * Forwards the caller's modifier unchanged to the placeholder row.
    */
-  internal val `lambda$1761402381`: @Composable (Modifier) -> Unit = {
+  internal val transactionListItemPlaceholder: @Composable (Modifier) -> Unit = {
     TransactionListItemPlaceholder(it)
   }
 
@@ -33,7 +33,7 @@ internal object ComposableSingletonsBalanceTransactionListActivityKt {
    * Preview content: the transaction list of a mock balance, with the date range
    * kept in local state.
    */
-  internal val `lambda$1623140991`: @Composable () -> Unit = {
+  internal val contentPreview: @Composable () -> Unit = {
     var state by remember {
       // Remembered so the copies made by the date callbacks survive recomposition. Without it,
       // each change would be reset to the initial mock balance.
