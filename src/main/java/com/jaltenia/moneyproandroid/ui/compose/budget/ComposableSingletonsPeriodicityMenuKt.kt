@@ -16,7 +16,7 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
 internal object ComposableSingletonsPeriodicityMenuKt {
   // Checkmark icon shown for the selected periodicity entry.
   @Suppress("UNCHECKED_CAST")
-  internal val `lambda$2034785267`: Function3<AnimatedVisibilityScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val checkmarkContent: Function3<AnimatedVisibilityScope, Composer, Int, Unit> = composableLambdaInstance(
       key = 2034785267,
       tracked = false,
       block = @Composable fun AnimatedVisibilityScope.() {
