@@ -9,7 +9,7 @@ internal object ComposableSingletonsBudgetActivity {
     /**
      * Content with a default UIState and no-op callbacks.
      */
-    internal val `lambda$-112149317`: @Composable () -> Unit = {
+    internal val defaultContentPreview: @Composable () -> Unit = {
         Content(
             state = BudgetScreenModel.UIState(),
             onSaveClick = {},
@@ -20,7 +20,7 @@ internal object ComposableSingletonsBudgetActivity {
     /**
      * Needs at least two MockData categories and one plan item, or indexing and first() throw.
      */
-    internal val `lambda$257779829`: @Composable () -> Unit = {
+    internal val mockContentPreview: @Composable () -> Unit = {
         Content(
             state = BudgetScreenModel.UIState(
                 budgetName = MockData.category,
