@@ -12,7 +12,7 @@ object ComposableSingletonsCalendarActivityKt {
      * Divider shown between calendar list sections: top padding from CalendarParams first, then
      * the shared horizontal list inset on both sides.
      */
-    internal val `lambda$2135432451`: @Composable () -> Unit = {
+    internal val sectionDivider: @Composable () -> Unit = {
         ListItemDivider(
             modifier = Modifier
                 .padding(top = CalendarParams.dividerTopPadding)
@@ -23,7 +23,7 @@ object ComposableSingletonsCalendarActivityKt {
     /**
      * Loading row for calendar transactions; the caller supplies the modifier.
      */
-    internal val `lambda$534278508`: @Composable (Modifier) -> Unit = { modifier ->
+    internal val transactionListItemPlaceholder: @Composable (Modifier) -> Unit = { modifier ->
         TransactionListItemPlaceholder(modifier = modifier)
     }
 }
