@@ -8,7 +8,7 @@ object ComposableSingletonsCategoryActivityKt {
     /**
      * Loading placeholder for a category row with an icon, using the caller's modifier.
      */
-    internal val `lambda$-2136905081`: @Composable (Modifier) -> Unit = { modifier ->
+    internal val categoryListItemPlaceholder: @Composable (Modifier) -> Unit = { modifier ->
         NamedItemPlaceholder(modifier = modifier, hasIcon = true)
     }
 }
