@@ -8,6 +8,6 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.ClassTypeListItem
  * Top-level lambda that passes every argument unchanged to ClassTypeListItem, so one shared
  * instance serves all rows.
  */
-internal val lambda153218846: @Composable (ClassType, Boolean, Boolean, () -> Unit, () -> Unit) -> Unit = { item: ClassType, deleteMode: Boolean, selected: Boolean, onDelete: () -> Unit, onClick: () -> Unit ->
+internal val classTypeListItemContent: @Composable (ClassType, Boolean, Boolean, () -> Unit, () -> Unit) -> Unit = { item: ClassType, deleteMode: Boolean, selected: Boolean, onDelete: () -> Unit, onClick: () -> Unit ->
     ClassTypeListItem(item = item, deleteMode = deleteMode, selected = selected, onDelete = onDelete, onClick = onClick)
 }
