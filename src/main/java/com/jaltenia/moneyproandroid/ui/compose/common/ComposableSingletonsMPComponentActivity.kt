@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 // Snackbar showing the message and, when present, a clickable action label.
-internal val lambda1858080979: @Composable (snackbarData: SnackbarData) -> Unit = { snackbarData: SnackbarData ->
+internal val snackbarContent: @Composable (snackbarData: SnackbarData) -> Unit = { snackbarData: SnackbarData ->
   Snackbar(
     action = {
       val actionLabel = snackbarData.visuals.actionLabel
