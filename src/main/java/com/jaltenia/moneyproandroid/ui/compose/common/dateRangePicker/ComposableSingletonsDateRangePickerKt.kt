@@ -14,7 +14,7 @@ object ComposableSingletonsDateRangePickerKt {
     /**
      * The caller supplies the tint, so one lambda serves both the pressed and unpressed states.
      */
-    internal val `lambda$_209094963`: @Composable (Color) -> Unit =
+    internal val moreIcon: @Composable (Color) -> Unit =
         { contentColor ->
             Icon(
                 imageVector = Icons.Default.MoreHoriz,
