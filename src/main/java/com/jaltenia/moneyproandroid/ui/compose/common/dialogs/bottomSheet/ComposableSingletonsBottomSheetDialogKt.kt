@@ -20,7 +20,7 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
  */
 internal object ComposableSingletonsBottomSheetDialogKt {
   // Sample bottom sheet content shown at the bottom of a full-screen box.
-  internal val `lambda$-1473078895`: @Composable () -> Unit = {
+  internal val bottomSheetDialogPreview: @Composable () -> Unit = {
     val items: List<BottomSheetItem> = listOf(
       BottomSheetItem("Действия с аккаунтом", style = BottomSheetItem.ItemStyle.Header),
       BottomSheetItem("Редактировать", style = BottomSheetItem.ItemStyle.Default, icon = BottomSheetItem.Icon.Vector(Icons.Default.Build), onClick = {}),
