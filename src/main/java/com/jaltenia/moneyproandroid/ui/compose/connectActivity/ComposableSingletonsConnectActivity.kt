@@ -13,17 +13,12 @@ import androidx.compose.ui.unit.sp
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.OnlineProviderListItemPlaceholder
 
-/**
- * The lambda_<number> property names break the function naming rule, so that check is turned off
- * for this object.
- */
-@Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletonsConnectActivity {
     /**
      * Kept in an object so a single lambda instance is reused. uppercase() does not depend on the
      * device locale.
      */
-    val lambda_1507743775: @Composable (RowScope.() -> Unit) =
+    val connectTitleContent: @Composable (RowScope.() -> Unit) =
         @Composable {
             Text(
                 stringResource(R.string.ConnectTitle).uppercase(),
@@ -35,7 +30,7 @@ internal object ComposableSingletonsConnectActivity {
     /**
      * Shows the provider list placeholder, with the caller passing the modifier in.
      */
-    val lambda_1149798366: @Composable ((Modifier) -> Unit) =
+    val onlineProviderListItemPlaceholder: @Composable ((Modifier) -> Unit) =
         @Composable { modifier ->
             OnlineProviderListItemPlaceholder(modifier)
         }
