@@ -20,7 +20,7 @@ import com.jaltenia.moneyproandroid.ui.compose.listItems.sections.SectionTranspa
 @Suppress("UNCHECKED_CAST")
 object ComposableSingletonsFeatureTransactionPageKt {
     // Placeholder row shown for a transaction item
-    internal val `lambda$234251719`: Function3<Modifier, Composer, Int, Unit> = composableLambdaInstance(
+    internal val transactionListItemPlaceholder: Function3<Modifier, Composer, Int, Unit> = composableLambdaInstance(
         key = 234251719,
         tracked = false,
         block = @Composable { modifier: Modifier ->
@@ -29,7 +29,7 @@ object ComposableSingletonsFeatureTransactionPageKt {
     ) as Function3<Modifier, Composer, Int, Unit>
 
     // Section header for planned transactions
-    internal val `lambda$1905597746`: Function3<AnimatedVisibilityScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val plannedSectionHeader: Function3<AnimatedVisibilityScope, Composer, Int, Unit> = composableLambdaInstance(
         key = 1905597746,
         tracked = false,
         block = @Composable { _: AnimatedVisibilityScope ->
@@ -40,7 +40,7 @@ object ComposableSingletonsFeatureTransactionPageKt {
     ) as Function3<AnimatedVisibilityScope, Composer, Int, Unit>
 
     // Section header for paid transactions
-    internal val `lambda$_549602863`: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val paidSectionHeader: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         key = -549602863,
         tracked = false,
         block = @Composable { _: LazyItemScope ->
