@@ -10,5 +10,5 @@ internal object ComposableSingletonsBalanceListItemKt {
   /**
    * Kept in an object so the same checkmark lambda is reused instead of being recreated.
    */
-  internal var `lambda$-1372954776`: @Composable AnimatedVisibilityScope.() -> Unit = { CheckmarkIcon() }
+  internal var checkmarkContent: @Composable AnimatedVisibilityScope.() -> Unit = { CheckmarkIcon() }
 }
