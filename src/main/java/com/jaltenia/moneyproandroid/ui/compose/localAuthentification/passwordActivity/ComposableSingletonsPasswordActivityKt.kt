@@ -9,7 +9,7 @@ internal object ComposableSingletonsPasswordActivityKt {
     /**
      * One shared lambda instance; it shows each animated text value as a 16sp title.
      */
-    internal val `lambda$1870985080`: @Composable AnimatedContentScope.(String) -> Unit = { text ->
+    internal val animatedTitleContent: @Composable AnimatedContentScope.(String) -> Unit = { text ->
         Title(
             text = text,
             textSize = 16.sp,
