@@ -30,7 +30,7 @@ object ComposableSingletonsAWSUserListItemViewKt {
   /**
    * Animated content of the account row, one layout per account state.
    */
-  internal val `lambda$1460101755`: @Composable AnimatedContentScope.(AWSUserListItemViewModel.State) -> Unit =
+  internal val accountStateContent: @Composable AnimatedContentScope.(AWSUserListItemViewModel.State) -> Unit =
       { currentState ->
       Row(
         modifier = Modifier
@@ -102,7 +102,7 @@ object ComposableSingletonsAWSUserListItemViewKt {
   /**
    * Progress indicator shown while the visibility animation is active.
    */
-  internal val `lambda$-1005148482`: @Composable AnimatedVisibilityScope.() -> Unit =
+  internal val progressIconContent: @Composable AnimatedVisibilityScope.() -> Unit =
       {
       ProgressIcon(color = MaterialTheme.moneyProTheme.placeholder)
     }
