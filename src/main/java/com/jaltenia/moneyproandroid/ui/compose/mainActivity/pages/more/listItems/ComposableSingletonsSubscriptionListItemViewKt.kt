@@ -26,7 +26,7 @@ object ComposableSingletonsSubscriptionListItemViewKt {
   /**
    * A single 24dp sync icon, tinted with the separator colour.
    */
-  internal val `lambda$651610942`: @Composable () -> Unit =
+  internal val syncIcon: @Composable () -> Unit =
       {
       Icon(
         painter = painterResource(id = R.drawable.ic_sync),
@@ -39,7 +39,7 @@ object ComposableSingletonsSubscriptionListItemViewKt {
   /**
    * The gold icon and the sync icon sit 8dp apart, both 24dp and tinted alike.
    */
-  internal val `lambda$434795396`: @Composable () -> Unit =
+  internal val goldAndSyncIcons: @Composable () -> Unit =
       {
       Icon(painter = painterResource(id = R.drawable.ic_subscription_gold),
           contentDescription = "gold", modifier = Modifier.size(24.dp), tint =
@@ -56,7 +56,7 @@ object ComposableSingletonsSubscriptionListItemViewKt {
   /**
    * Subscription row shown while the subscription state is loading.
    */
-  internal val `lambda$178033863`: @Composable () -> Unit =
+  internal val loadingRow: @Composable () -> Unit =
       {
       Row(
         modifier = Modifier.fillMaxWidth().height(44.dp),
