@@ -16,7 +16,7 @@ object ComposableSingletonsSyncListItemKt {
   /**
    * Warning icon shown while the visibility animation is active.
    */
-  internal val `lambda$1746328222`: @Composable AnimatedVisibilityScope.() -> Unit =
+  internal val warningIconContent: @Composable AnimatedVisibilityScope.() -> Unit =
       {
           WarningIconView(modifier = Modifier
           .padding(start = 8.dp))}
