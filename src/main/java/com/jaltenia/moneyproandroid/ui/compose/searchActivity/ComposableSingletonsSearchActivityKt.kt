@@ -25,7 +25,7 @@ internal object ComposableSingletonsSearchActivityKt {
      * Held in this object so the lambda is built once and the same instance is reused instead of
      * being recreated.
      */
-    internal val lambda627601615: (Composer, Int) -> Unit =
+    internal val emptyView: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -627601615,
             false
@@ -52,7 +52,7 @@ internal object ComposableSingletonsSearchActivityKt {
             }
         } as (Composer, Int) -> Unit
 
-    internal val lambda1099599024: (Composer, Int) -> Unit =
+    internal val transactionsLoadingList: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -1099599024,
             false
@@ -83,7 +83,7 @@ internal object ComposableSingletonsSearchActivityKt {
      * This lambda has no shouldExecute check, so its body runs on every invocation. The
      * AnimatedVisibilityScope argument is ignored.
      */
-    internal val lambda57765156: (AnimatedVisibilityScope, Composer, Int) -> Unit =
+    internal val transactionPlaceholderGapBelow: (AnimatedVisibilityScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             57765156,
             false
@@ -116,7 +116,7 @@ internal object ComposableSingletonsSearchActivityKt {
      * The same as the lambda above except for where the 8dp gap goes. Keep the two paddings in
      * step when changing either one.
      */
-    internal val lambda1350445595: (AnimatedVisibilityScope, Composer, Int) -> Unit =
+    internal val transactionPlaceholderGapAbove: (AnimatedVisibilityScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             -1350445595,
             false
