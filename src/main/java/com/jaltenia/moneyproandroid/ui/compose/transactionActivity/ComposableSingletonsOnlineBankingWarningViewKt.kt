@@ -15,7 +15,7 @@ import com.jaltenia.moneyproandroid.ui.compose.themes.moneyProTheme
  */
 object ComposableSingletonsOnlineBankingWarningViewKt {
     // Animated content showing the current warning text.
-    internal val `lambda$-479151031`: @Composable AnimatedContentScope.(AnnotatedString) -> Unit =
+    internal val warningTextContent: @Composable AnimatedContentScope.(AnnotatedString) -> Unit =
         { targetText: AnnotatedString ->
             Text(
                 text = targetText,
