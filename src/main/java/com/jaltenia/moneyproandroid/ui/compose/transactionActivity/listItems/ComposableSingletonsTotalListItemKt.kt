@@ -11,7 +11,7 @@ object ComposableSingletonsTotalListItemKt {
      * Content for each animated amount: the target amount string is shown uppercased in a bold
      * title.
      */
-    internal var `lambda$_1787611030`: @Composable AnimatedContentScope.(targetAmount: String) -> Unit =
+    internal var amountTitleContent: @Composable AnimatedContentScope.(targetAmount: String) -> Unit =
         { targetAmount ->
             Title(
                 text = targetAmount.uppercase(),
