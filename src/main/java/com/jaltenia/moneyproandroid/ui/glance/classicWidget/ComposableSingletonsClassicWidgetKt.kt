@@ -6,13 +6,13 @@ import androidx.glance.layout.ColumnScope
 // Shared composable lambdas used by the classic widget.
 internal object ComposableSingletonsClassicWidgetKt {
     // Empty content.
-    internal val lambda1201852869: @Composable () -> Unit = {}
+    internal val overlayBoxContent: @Composable () -> Unit = {}
 
     // Column content consisting of a single divider.
-    internal val lambda454193958: @Composable ColumnScope.() -> Unit = {
+    internal val dividerColumnContent: @Composable ColumnScope.() -> Unit = {
         HorizontalDivider()
     }
 
     // Empty content.
-    internal val lambda914408051: @Composable () -> Unit = {}
+    internal val dividerBoxContent: @Composable () -> Unit = {}
 }
