@@ -13,7 +13,7 @@ import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
  * Content for an AnimatedContent keyed on a String: draws the current value in the theme tint,
  * regular font, 13 sp.
  */
-internal val `balanceSectionListItemLambda`: @Composable (AnimatedContentScope.(String) -> Unit) = { it ->
+internal val balanceSectionListItemLambda: @Composable (AnimatedContentScope.(String) -> Unit) = { it ->
   Text(
             text = it,
             color = MaterialTheme.moneyProTheme.tint,

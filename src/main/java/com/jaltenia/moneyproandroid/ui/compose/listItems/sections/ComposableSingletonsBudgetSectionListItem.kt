@@ -13,7 +13,7 @@ import com.jaltenia.moneyproandroid.ui.utils.FontFamilyRegular
  * Same shape as the balance variant, but drawn at half-alpha tint and 15 sp, so it reads as
  * secondary text.
  */
-internal val `budgetSectionListItemLambda`: @Composable (AnimatedContentScope.(String) -> Unit) = { it ->
+internal val budgetSectionListItemLambda: @Composable (AnimatedContentScope.(String) -> Unit) = { it ->
   Text(
             text = it,
             color = MaterialTheme.moneyProTheme.tint.copy(alpha = 0.5f),
