@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sync.logic.MPSyncVersionCheckExu441eption;
+import sync.logic.MPSyncVersionCheckException;
 
 /**
  * One row of the `profiles` table describing a synced profile, along with its JSON form for cloud
@@ -214,7 +214,7 @@ public class MPSyncProfileRecord extends MPDatabaseObject {
         return data;
     }
 
-    public MPSyncProfileRecord restoreFromJson(JSONObject data) throws JSONException, MPSyncVersionCheckExu441eption {
+    public MPSyncProfileRecord restoreFromJson(JSONObject data) throws JSONException, MPSyncVersionCheckException {
         // The getX calls throw JSONException when a key is missing; the optX calls fall back to
         // defaults.
         primaryKey = data.getString("ProfileId");       //id in cloud
@@ -266,7 +266,7 @@ public class MPSyncProfileRecord extends MPDatabaseObject {
         // runs last, so the fields are already overwritten when it throws.
         int version = data.optInt("Version", MPSyncProfileRecord.SYNC_FORMAT_VERSION);
         if (version > MPSyncProfileRecord.SYNC_FORMAT_VERSION) {
-            throw new MPSyncVersionCheckExu441eption("Cloud version is newer than local. Please try to update application from store.");
+            throw new MPSyncVersionCheckException("Cloud version is newer than local. Please try to update application from store.");
         }
 
         return this;
