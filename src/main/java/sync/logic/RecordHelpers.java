@@ -2,7 +2,7 @@ package sync.logic;
 
 import java.util.Objects;
 
-public final /* synthetic */ class MPSyncManager$ReceivedProfile$$ExternalSyntheticRecord0 {
+public final class RecordHelpers {
     /**
      * Chains 31-based hashing over two fields. Null fields count as 0 and int overflow wraps. For
      * example, combineHash(7, "a", null) = ((7*31 + 97) * 31) + 0 = 9734.
