@@ -17,6 +17,8 @@ import javax.inject.Inject
 
 import org.json.JSONObject
 
+import sync.logic.MPSyncItem
+
 /**
  * Links a category name and income flag to the primary key of a category. Rows live in the
  * onlineCategoryMatch table.
@@ -134,7 +136,7 @@ class MPOnlineCategoryMatch(private val logger: ILogger) : MPObject() {
             override fun run() {
                 val id = database.insert(Entry.TABLE_NAME, null, values)
                 logger.d(this@MPOnlineCategoryMatch.tag(), "Inserted " + id)
-                syncHelper.commitSyncAction(this, this@MPOnlineCategoryMatch, 1)
+                syncHelper.commitSyncAction(this, this@MPOnlineCategoryMatch, MPSyncItem.SyncActionAdd)
             }
         }
     }
@@ -150,7 +152,7 @@ class MPOnlineCategoryMatch(private val logger: ILogger) : MPObject() {
                 val args = arrayOf(categoryName, if (isIncome) "1" else "0")
                 val count = database.update(Entry.TABLE_NAME, values, where, args)
                 logger.d(this@MPOnlineCategoryMatch.tag(), "Updated " + count)
-                syncHelper.commitSyncAction(this, this@MPOnlineCategoryMatch, 2)
+                syncHelper.commitSyncAction(this, this@MPOnlineCategoryMatch, MPSyncItem.SyncActionEdit)
             }
         }
     }

@@ -23,6 +23,8 @@ import onlineBanking.logic.saltedge.SaltedgeImportIdManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sync.logic.MPSyncItem;
+
 @TagPrefix(prefix = "OnlineBanking")
 public class MPOnlineCategory extends MPObject {
     public static class Factory {
@@ -130,7 +132,7 @@ public class MPOnlineCategory extends MPObject {
             public void run() {
                 long inserted = database.insert(Entry.TABLE_NAME, null, cv);
                 logger.d(MPOnlineCategory.this.tag(), "Inserted " + inserted);
-                syncHelper.commitSyncAction(this, MPOnlineCategory.this, 1, new MPDataManagerEvent(Events.Update));
+                syncHelper.commitSyncAction(this, MPOnlineCategory.this, MPSyncItem.SyncActionAdd, new MPDataManagerEvent(Events.Update));
             }
         };
         return runnable;
@@ -148,7 +150,7 @@ public class MPOnlineCategory extends MPObject {
             public void run() {
                 int updated = database.update(Entry.TABLE_NAME, cv, "primaryKey = ?", new String[]{pKey});
                 logger.d(MPOnlineCategory.this.tag(), "Updated " + updated);
-                syncHelper.commitSyncAction(this, MPOnlineCategory.this, 2, new MPDataManagerEvent(Events.Update));
+                syncHelper.commitSyncAction(this, MPOnlineCategory.this, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update));
             }
         };
         return runnable;
@@ -162,7 +164,7 @@ public class MPOnlineCategory extends MPObject {
 
         long inserted = mpDatabaseRunnable.database.insert(tableID(), null, getContentValues());
         logger.d(tag(), "Updated " + inserted);
-        syncHelper.commitSyncAction(mpDatabaseRunnable, this, 1, new MPDataManagerEvent(Events.Update));
+        syncHelper.commitSyncAction(mpDatabaseRunnable, this, MPSyncItem.SyncActionAdd, new MPDataManagerEvent(Events.Update));
     }
 
     public void updateOrCommitDirectly(MPDatabaseRunnable mpDatabaseRunnable) {
@@ -172,11 +174,11 @@ public class MPOnlineCategory extends MPObject {
         if (c.moveToFirst()) {
             long result = mpDatabaseRunnable.database.update(Entry.TABLE_NAME, getContentValues(), "primaryKey = ?", new String[]{getPrimaryKey()});
             logger.d(tag(), "Updated " + result);
-            syncHelper.commitSyncAction(mpDatabaseRunnable, this, 2, new MPDataManagerEvent(Events.Update));
+            syncHelper.commitSyncAction(mpDatabaseRunnable, this, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update));
         } else {
             long inserted = mpDatabaseRunnable.database.insert(Entry.TABLE_NAME, null, getContentValues());
             logger.d(tag(), "Inserted " + inserted);
-            syncHelper.commitSyncAction(mpDatabaseRunnable, this, 1, new MPDataManagerEvent(Events.Update));
+            syncHelper.commitSyncAction(mpDatabaseRunnable, this, MPSyncItem.SyncActionAdd, new MPDataManagerEvent(Events.Update));
         }
 
         c.close();
@@ -187,7 +189,7 @@ public class MPOnlineCategory extends MPObject {
 
         long updated = mpDatabaseRunnable.database.update(tableID(), getContentValues(), "primaryKey = ?", new String[]{getPrimaryKey()});
         logger.d(tag(), "Updated " + updated);
-        syncHelper.commitSyncAction(mpDatabaseRunnable, this, 2, new MPDataManagerEvent(Events.Update));
+        syncHelper.commitSyncAction(mpDatabaseRunnable, this, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update));
     }
 
     public void deleteDirectly(MPDatabaseRunnable mpDatabaseRunnable) {
@@ -197,7 +199,7 @@ public class MPOnlineCategory extends MPObject {
         // Deletion raises the global update event instead of Events.Update, and it is set before
         // the sync action is recorded.
         mpDatabaseRunnable.event = new MPDataManagerEvent("Global.Update");
-        syncHelper.commitSyncAction(mpDatabaseRunnable, this, 3);
+        syncHelper.commitSyncAction(mpDatabaseRunnable, this, MPSyncItem.SyncActionDelete);
     }
 
     /**

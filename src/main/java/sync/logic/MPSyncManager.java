@@ -683,10 +683,10 @@ public class MPSyncManager extends MPSyncManagerKt {
                     // tick is forced, since one is forced just below.
                     if (syncDB.fetchProfileWithID(loadContext.account.getPrimaryKey()) == null) {
                         // account was loaded
-                        processAccountChanges(loadContext.account, 1, false);
+                        processAccountChanges(loadContext.account, MPSyncItem.SyncActionAdd, false);
                     } else if (loadContext.isRestored) {
                         // account was restored
-                        processAccountChanges(loadContext.account, 2, false);
+                        processAccountChanges(loadContext.account, MPSyncItem.SyncActionEdit, false);
                     }
                     // Lock states are updated only after the record exists, since setAccountActive
                     // reads it.
@@ -696,11 +696,11 @@ public class MPSyncManager extends MPSyncManagerKt {
                     // profile deleted
                     MPAccountBase account = ((MPAccountManager.Event.DeleteEvent) event).getAccount();
                     // Deletes and changes force the next tick so they are sent promptly.
-                    processAccountChanges(account, 3, true);
+                    processAccountChanges(account, MPSyncItem.SyncActionDelete, true);
                 } else if (event instanceof MPAccountManager.Event.ChangeEvent) {
                     // profile changed
                     MPAccountBase account = ((MPAccountManager.Event.ChangeEvent) event).getAccount();
-                    processAccountChanges(account, 2, true);
+                    processAccountChanges(account, MPSyncItem.SyncActionEdit, true);
                 }
                 return Unit.INSTANCE;
             }
@@ -782,7 +782,7 @@ public class MPSyncManager extends MPSyncManagerKt {
             // next tick.
             if (profileRecord == null) {
                 log("Account " + account.getPrimaryKey() + " integrity check failed");
-                processAccountChanges(account, 1, true);
+                processAccountChanges(account, MPSyncItem.SyncActionAdd, true);
             } else {
                 log("Account " + account.getPrimaryKey() + " integrity ok, syncState = " + profileRecord.syncAction);
                 long accountMD = (account.dateLastChangeAccount != null) ? account.dateLastChangeAccount.getTime() : 0;
@@ -805,7 +805,7 @@ public class MPSyncManager extends MPSyncManagerKt {
                     String jsonRepresentation = account.saveToJson(null).toString();
                     // Only changed dates are written, with change type 2, and no tick is forced
                     // here.
-                    syncDB.syncAccountChanges(account.getPrimaryKey(), jsonRepresentation, accountMD, accountRD, 2);
+                    syncDB.syncAccountChanges(account.getPrimaryKey(), jsonRepresentation, accountMD, accountRD, MPSyncItem.SyncActionEdit);
                 }
             }
         }
@@ -1680,7 +1680,7 @@ public class MPSyncManager extends MPSyncManagerKt {
             // Here syncAction 3 means the cloud deleted the profile. It is a different numbering
             // from ReceivedProfile.DELETE.
             switch (receivedProfile.syncAction) {
-                case 3: {
+                case MPSyncItem.SyncActionDelete: {
                     MPSyncProfileRecord localProfile = syncDB.fetchProfileWithID(receivedProfile.primaryKey);
                     // A cloud delete is ignored when the local copy was restored later than the
                     // cloud copy, so a fresh local restore survives.
@@ -1907,13 +1907,13 @@ public class MPSyncManager extends MPSyncManagerKt {
             object.restoreFromJSON(new JSONObject(jsonObject));
 
             if (object instanceof MPPlanItem) {
-                MPSyncItem rawSyncedObject = new MPSyncItem(object, 2, logger);
+                MPSyncItem rawSyncedObject = new MPSyncItem(object, MPSyncItem.SyncActionEdit, logger);
                 syncPlanItem(rawSyncedObject, db);
             }
 
             // Attached data is downloaded for any item with a data UID unless the item is a delete
             // (action 3). A failed download throws.
-            if (!dataUID.equalsIgnoreCase(AWS_EMPTY_FIELD) && (syncAction != 3)) {
+            if (!dataUID.equalsIgnoreCase(AWS_EMPTY_FIELD) && (syncAction != MPSyncItem.SyncActionDelete)) {
 
                 String s3Key = "";
                 String keyData = "";
@@ -2244,7 +2244,7 @@ public class MPSyncManager extends MPSyncManagerKt {
             // A deleted object no longer exists locally, so it is sent as an empty object carrying
             // only its primary key, enough for the delete request. Any other missing object yields
             // null.
-            if (syncAction == 3) {
+            if (syncAction == MPSyncItem.SyncActionDelete) {
                 // deleted object is sent with its primary key only
                 return new RawSyncObject(((MPObject) objectFactory.get(table.toLowerCase()).newObject()).withChangedPrimaryKey(key), activeItem, context);
             }
@@ -2452,7 +2452,7 @@ public class MPSyncManager extends MPSyncManagerKt {
                     // A row with action 0 or without a table name ends the whole walk with 1. This
                     // is turned into an exception below and aborts the iteration before anything
                     // is pushed.
-                    if ((item.action == 0) || (item.tableName == null) || (item.tableName.isEmpty())) {
+                    if ((item.action == MPSyncItem.SyncActionNone) || (item.tableName == null) || (item.tableName.isEmpty())) {
                         // undefined action/table name
                         return 1;
                     }
@@ -2679,7 +2679,7 @@ public class MPSyncManager extends MPSyncManagerKt {
     void syncPlanItem(MPSyncItem syncItem, SQLiteDatabase database) {
         MPContext context = new MPContext(database, executor);
         try {
-            if ((syncItem != null) && (syncItem.action != 3)) {
+            if ((syncItem != null) && (syncItem.action != MPSyncItem.SyncActionDelete)) {
                 return;
             }
 
@@ -2697,7 +2697,7 @@ public class MPSyncManager extends MPSyncManagerKt {
 
                 MPPlanItem callBackPlanItem = planItemLogic.getObject(planItem.getPrimaryKey());
 
-                if (syncItem.action != 3) {
+                if (syncItem.action != MPSyncItem.SyncActionDelete) {
                     planItemLogic.savePlanItem(planItem, category, context.database);
                     return;
                 }
@@ -2977,7 +2977,7 @@ public class MPSyncManager extends MPSyncManagerKt {
                 }
 
                 // Deletes and objects without a file are sent as JSON only.
-                if ((object.syncItem.action == 3) || (object.objectFile() == null)) {
+                if ((object.syncItem.action == MPSyncItem.SyncActionDelete) || (object.objectFile() == null)) {
                     syncedItems.add(serverJSON);
                     try {
                         objectsLog.append("ID=")
@@ -3202,7 +3202,7 @@ public class MPSyncManager extends MPSyncManagerKt {
                 long downloadTime = (profile.dateDownloadFile != null) ? profile.dateDownloadFile.getTime() : 0;
 
                 log("Creating profile record for = " + profile.getPrimaryKey());
-                syncDB.syncAccountChanges(profile.getPrimaryKey(), profileJSON, (new Date()).getTime(), downloadTime, 1);
+                syncDB.syncAccountChanges(profile.getPrimaryKey(), profileJSON, (new Date()).getTime(), downloadTime, MPSyncItem.SyncActionAdd);
             }
             syncDB.setUserID(authManager.getUserId());
             return true;

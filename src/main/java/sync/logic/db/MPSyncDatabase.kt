@@ -261,7 +261,7 @@ class MPSyncDatabase @Inject constructor(
         // Actions 1 (add), 2 (update) and 3 (delete) are handled. Any other value writes nothing.
         when (syncAction) {
             // add
-            1 -> {
+            MPSyncItem.SyncActionAdd -> {
                 val record = MPSyncProfileRecord(logger)
                 record.primaryKey = primaryKey
                 record.setProfileJSON(accountJson)
@@ -276,7 +276,7 @@ class MPSyncDatabase @Inject constructor(
             }
 
             // update
-            2 -> {
+            MPSyncItem.SyncActionEdit -> {
                 val record = fetchProfileWithID(primaryKey)
                 if (record != null) {
                     // The JSON is stored through the record, and record.profile is what gets
@@ -324,13 +324,13 @@ class MPSyncDatabase @Inject constructor(
                         accountJson,
                         modificationDate,
                         restoreDate,
-                        1
+                        MPSyncItem.SyncActionAdd
                     )
                 }
             }
 
             // delete
-            3 -> {
+            MPSyncItem.SyncActionDelete -> {
                 // The row is kept and only marked: its timestamp is set to now (the
                 // modificationDate argument is ignored). It can then pass the
                 // localModificationDate filter in changedProfiles.

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sync.logic.MPSyncItem;
 import sync.logic.MPSyncVersionCheckException;
 
 /**
@@ -93,7 +94,7 @@ public class MPSyncProfileRecord extends MPDatabaseObject {
         this.syncState = 1;
         this.primaryKey = "";
         this.profile = "";
-        this.syncAction = 0;
+        this.syncAction = MPSyncItem.SyncActionNone;
         this.backupUID = "";
         this.backupKeyID = "";
         this.serverModificationDate = 0;

@@ -9,6 +9,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.SharedFlow
 
 import sync.logic.MPSharedProfile
+import sync.logic.MPSyncItem
 import sync.logic.auth.IAWSSignInInfoProvider
 
 @Singleton
@@ -46,7 +47,7 @@ class MPSyncProfilesDatabase @Inject constructor(
      */
     private fun fetchProfilesFromDatabase(isShared: Boolean?): List<MPSharedProfile> {
         // Records with syncAction 3 never appear in any list.
-        val syncRecords: Iterable<MPSyncProfileRecord> = syncDatabase.profiles().filter { it.syncAction != 3 }
+        val syncRecords: Iterable<MPSyncProfileRecord> = syncDatabase.profiles().filter { it.syncAction != MPSyncItem.SyncActionDelete }
 
         return syncRecords.filter {
             if (isShared != null) {
@@ -69,7 +70,7 @@ class MPSyncProfilesDatabase @Inject constructor(
     }
 
     fun getProfile(primaryKey: String): MPSharedProfile? {
-        val syncRecords: Iterable<MPSyncProfileRecord> = syncDatabase.profiles().filter { it.syncAction != 3 }
+        val syncRecords: Iterable<MPSyncProfileRecord> = syncDatabase.profiles().filter { it.syncAction != MPSyncItem.SyncActionDelete }
         // Primary keys are compared ignoring case, and the first match wins.
         val profileRecord = syncRecords.firstOrNull { it.primaryKey.equals(primaryKey, true) }
         profileRecord?.apply {
