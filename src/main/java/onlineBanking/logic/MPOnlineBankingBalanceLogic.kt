@@ -15,6 +15,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPContext
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable
 import com.jaltenia.moneyproandroid.datamanager.logic.ICurrentAccountProvider
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.TagPrefix
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
@@ -183,7 +184,7 @@ class MPOnlineBankingBalanceLogic private constructor(
       balance.primaryKey,
       openBalanceDate,
       openBalanceDate
-    ).first { it.transactionType == 7 }
+    ).first { it.transactionType == MPTransactionType.TransactionTypeIdentifierOpenBalance }
   }
 
   fun getOpenBalanceTransactionForBalance(
@@ -205,7 +206,7 @@ class MPOnlineBankingBalanceLogic private constructor(
       balance.primaryKey,
       openBalanceDate,
       openBalanceDate
-    ).first { it.transactionType == 7 }
+    ).first { it.transactionType == MPTransactionType.TransactionTypeIdentifierOpenBalance }
   }
 
   fun newObjectByOnlineAccount(account: MPOBAccount): MPBalance {

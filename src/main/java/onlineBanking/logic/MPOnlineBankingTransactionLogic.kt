@@ -16,6 +16,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPLogicType
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable
 import com.jaltenia.moneyproandroid.datamanager.base.MPSyncContext
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDate
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.TagPrefix
@@ -192,7 +193,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
                     }
                     // Type 8 marks these adjustments. getLastTransactionBeforeDate leaves types 7
                     // and 8 out.
-                    mpAdjustment.transactionType = 8
+                    mpAdjustment.transactionType = MPTransactionType.TransactionTypeIdentifierChangeBalance
                     mpAdjustment.setCashFlow(obAccount)
                     mpAdjustment.balanceAdjasmentPK = obAccount.onlineBankingBalanceAdjustmentPK()
                     mpAdjustment.date = notesDate
@@ -507,7 +508,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
                     }
 
                     val mpTransaction = mpAdjustment ?: factoryTransaction.create()
-                    mpTransaction.transactionType = 8
+                    mpTransaction.transactionType = MPTransactionType.TransactionTypeIdentifierChangeBalance
                     mpTransaction.setCashFlow(obAccount)
                     mpTransaction.balanceAdjasmentPK = obAccount.onlineBankingBalanceAdjustmentPK()
                     mpTransaction.date = notesDate
@@ -682,7 +683,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
                     }
 
                     mpAdjustment.date = notesDate
-                    mpAdjustment.transactionType = 8
+                    mpAdjustment.transactionType = MPTransactionType.TransactionTypeIdentifierChangeBalance
                     mpAdjustment.setCashFlow(balance)
                     mpAdjustment.balanceAdjasmentPK = balance.onlineBankingBalanceAdjustmentPK()
                 }
@@ -764,7 +765,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
 
         checkForTransfer(obTransaction, balance, runnable)
 
-        if (obTransaction.transaction.transactionType != 2) {
+        if (obTransaction.transaction.transactionType != MPTransactionType.TransactionTypeIdentifierTransfer) {
             detectCategory(obTransaction, runnable)
         }
 
@@ -782,7 +783,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
     private fun checkForTransfer(obTransaction: MPOBTransaction, balance: MPBalance, runnable: MPDatabaseRunnable) {
         val sqlContext = MPContext(runnable.database)
         if (obTransaction.mode == "transfer" || categorizationManager.isPlaidTransferCategory(obTransaction.importCategory.category)) {
-            obTransaction.transaction.transactionType = 2
+            obTransaction.transaction.transactionType = MPTransactionType.TransactionTypeIdentifierTransfer
             if (obTransaction.isIncome) {
                 obTransaction.transaction.secondSum = obTransaction.transaction.sum
                 obTransaction.transaction.sum = 0.0
@@ -793,7 +794,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
 
         val transfer = fetchTransactionByOnlineTransfer(sqlContext, obTransaction, balance) ?: return
 
-        var cashFlow: MPBalance? = if (!obTransaction.isIncome && transfer.transactionType == 2) {
+        var cashFlow: MPBalance? = if (!obTransaction.isIncome && transfer.transactionType == MPTransactionType.TransactionTypeIdentifierTransfer) {
             transfer.availableSecondCashFlow(balanceLogic)
         } else {
             transfer.availableCashFlow(balanceLogic)
@@ -803,7 +804,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
         // entry stays as it is.
         if (cashFlow == null || cashFlow.primaryKey == balance.primaryKey) return
 
-        obTransaction.transaction.transactionType = 2
+        obTransaction.transaction.transactionType = MPTransactionType.TransactionTypeIdentifierTransfer
         val sum = obTransaction.transaction.sum
         if (obTransaction.isIncome) {
             val _sum = if (transfer.availableCashFlow(balanceLogic) != null) {
@@ -821,7 +822,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
             // The counterpart is rewritten only when its receiving side is still free. Otherwise
             // it is left unchanged and not saved.
             if (transfer.availableSecondCashFlow(balanceLogic) == null) {
-                transfer.transactionType = 2
+                transfer.transactionType = MPTransactionType.TransactionTypeIdentifierTransfer
                 transfer.setOBSecondCashFlow(balance)
                 transfer.obSecondSum = sum
                 transfer.setSecondCashFlow(null)
@@ -835,7 +836,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
             val _cashFlow: MPBalance?
             val _sum: Double
 
-            if (transfer.transactionType == 2) {
+            if (transfer.transactionType == MPTransactionType.TransactionTypeIdentifierTransfer) {
                 _cashFlow = transfer.availableSecondCashFlow(balanceLogic)
                 _sum = transfer.secondSum
             } else {
@@ -850,9 +851,9 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
 
             // The counterpart is rewritten when it is not a transfer yet, or when its sending side
             // is free.
-            if (transfer.transactionType != 2 || transfer.availableCashFlow(balanceLogic) == null) {
+            if (transfer.transactionType != MPTransactionType.TransactionTypeIdentifierTransfer || transfer.availableCashFlow(balanceLogic) == null) {
 
-                transfer.transactionType = 2
+                transfer.transactionType = MPTransactionType.TransactionTypeIdentifierTransfer
                 transfer.setOBCashFlow(balance)
                 transfer.obSum = sum
                 transfer.setCashFlow(null)
@@ -1291,7 +1292,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
 
             val cashFlow: MPBalance? = if (obTransaction.isIncome) {
                 transaction.availableCashFlow(balanceLogic)
-            } else if (transaction.transactionType == 2) {
+            } else if (transaction.transactionType == MPTransactionType.TransactionTypeIdentifierTransfer) {
                 transaction.availableSecondCashFlow(balanceLogic)
             } else {
                 transaction.availableCashFlow(balanceLogic)

@@ -17,6 +17,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPLogicType;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPKeyWord;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPKeyWordLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPObject;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.utils.TagPrefix;
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.domain.model.MPCategory;
@@ -148,7 +149,7 @@ public class MPOnlineCategoryLogic extends MPBaseLogicT<MPOnlineCategory> {
             MPTransaction foundTransaction = foundTransactions.get(0);
 
             // type 2 is a transfer
-            if (foundTransaction.getTransactionType() == 2) {
+            if (foundTransaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                 log("transfer detected");
                 MPBalance otherBalance;
                 if (obTransaction.isIncome) {
@@ -203,7 +204,7 @@ public class MPOnlineCategoryLogic extends MPBaseLogicT<MPOnlineCategory> {
 
             // For an expense, an existing transfer's opposite side is its second cash flow. In
             // every other case it is the match's first cash flow.
-            if (!obTransaction.isIncome && transferTransaction.getTransactionType() == 2) {
+            if (!obTransaction.isIncome && transferTransaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                 transferSecondBalance = transferTransaction.availableSecondCashFlow(balanceLogic);
             } else {
                 transferSecondBalance = transferTransaction.availableCashFlow(balanceLogic);
@@ -273,7 +274,7 @@ public class MPOnlineCategoryLogic extends MPBaseLogicT<MPOnlineCategory> {
                 // instead.
                 if (transferTransaction != null && transferTransaction.availableSecondCashFlow(balanceLogic) == null) {
                     transferUpdated = true;
-                    transferTransaction.setTransactionType(2);
+                    transferTransaction.setTransactionType(MPTransactionType.TransactionTypeIdentifierTransfer);
                     transferTransaction.setOBSecondCashFlow(balance);
                     transferTransaction.setObSecondSum(sum);
                     transferTransaction.setSecondCashFlow(null);
@@ -287,7 +288,7 @@ public class MPOnlineCategoryLogic extends MPBaseLogicT<MPOnlineCategory> {
                 double importSum = sum;
 
                 if (transferTransaction != null) {
-                    if (transferTransaction.getTransactionType() == 2) {
+                    if (transferTransaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         balanceForImport = transferTransaction.availableSecondCashFlow(balanceLogic);
                         importSum = transferTransaction.getSecondSum();
                     } else {
@@ -303,9 +304,9 @@ public class MPOnlineCategoryLogic extends MPBaseLogicT<MPOnlineCategory> {
                 // The counterpart is converted when it is not yet a transfer, or when it is a
                 // transfer with no source. It then gets this balance as the source and
                 // balanceForImport as the destination.
-                if (transferTransaction != null && (transferTransaction.getTransactionType() != 2 || transferTransaction.availableCashFlow(balanceLogic) == null)) {
+                if (transferTransaction != null && (transferTransaction.getTransactionType() != MPTransactionType.TransactionTypeIdentifierTransfer || transferTransaction.availableCashFlow(balanceLogic) == null)) {
                     transferUpdated = true;
-                    transferTransaction.setTransactionType(2);
+                    transferTransaction.setTransactionType(MPTransactionType.TransactionTypeIdentifierTransfer);
                     transferTransaction.setOBCashFlow(balance);
                     transferTransaction.setObSum(sum);
                     transferTransaction.setCashFlow(null);

@@ -5,6 +5,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransaction;
 import com.jaltenia.moneyproandroid.datamanager.base.MPField;
 import com.jaltenia.moneyproandroid.datamanager.logic.IDefaultCurrencyProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPObject;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.utils.ExtensionsKt;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils;
 import com.jaltenia.moneyproandroid.datamanager.utils.TagPrefix;
@@ -117,7 +118,7 @@ public class MPOBTransaction extends MPObject {
         this.transaction.setIncome(isIncome);
         // Expenses keep the factory's default transaction type.
         if (isIncome) {
-            this.transaction.setTransactionType(1);
+            this.transaction.setTransactionType(MPTransactionType.TransactionTypeIdentifierIncome);
         }
 
         this.importCategory = factoryOnlineCategory.create();

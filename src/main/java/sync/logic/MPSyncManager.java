@@ -41,6 +41,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPOfxBalance;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayee;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPlanItem;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPlanItemLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.n.MPExecutionManager;
 import com.jaltenia.moneyproandroid.datamanager.n.MPFetchRunnable;
 import com.jaltenia.moneyproandroid.datamanager.n.MPLoadContext;
@@ -2537,14 +2538,14 @@ public class MPSyncManager extends MPSyncManagerKt {
                 }
 
                 if (o1.object instanceof MPTransaction &&
-                        (((MPTransaction) o1.object).getTransactionType() == 7)) {
+                        (((MPTransaction) o1.object).getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance)) {
                     if ((o2.object instanceof MPTransaction) &&
-                            (((MPTransaction) o2.object).getTransactionType() == 7)) {
+                            (((MPTransaction) o2.object).getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance)) {
                         return 0;
                     }
                     return -1;
                 } else if ((o2.object instanceof MPTransaction) &&
-                        (((MPTransaction) o2.object).getTransactionType() == 7)) {
+                        (((MPTransaction) o2.object).getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance)) {
                     return 1;
                 }
                 return 0;

@@ -112,7 +112,7 @@ public class MPSyncNotificationManager {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(applicationContext, channelId);
         // Type 0 adds nothing. Any other type appends its localized name, e.g. "Cash Lunch <type
         // name>".
-        if (transactionType != 0) {
+        if (transactionType != MPTransactionType.TransactionTypeIdentifierExpense) {
             text = String.format("%s %s", text, MPTransactionType.nameForIdentifier(transactionType, applicationContext));
         }
         mBuilder.setContentText(text)

@@ -248,16 +248,16 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                     // balance as their second cash flow rather than their cash flow.
                     var accountsSwapped = false
                     when (plannedTransaction.transactionType) {
-                        0, 3 -> {
+                        MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                             accountsSwapped = false
                         }
-                        2 -> {
+                        MPTransactionType.TransactionTypeIdentifierTransfer -> {
                             accountsSwapped = plannedTransaction.getCashFlow(balanceLogic) != balance
                         }
-                        5 -> {
+                        MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                             accountsSwapped = balance != plannedTransaction.getLiabilities(balanceLogic)
                         }
-                        6 -> {
+                        MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                             accountsSwapped = balance != plannedTransaction.getCashFlow(balanceLogic)
                         }
                         else -> {
@@ -266,15 +266,15 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                     }
 
                     val acceptedTypes = if (accountsSwapped)
-                        arrayListOf(1, 4)
+                        arrayListOf(MPTransactionType.TransactionTypeIdentifierIncome, MPTransactionType.TransactionTypeIdentifierSaleAsset)
                     else
-                        arrayListOf(0, 3)
+                        arrayListOf(MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset)
 
                     // Types 2, 6 and 5 stay candidates in either direction and are narrowed by
                     // account below.
-                    acceptedTypes.add(2)
-                    acceptedTypes.add(6)
-                    acceptedTypes.add(5)
+                    acceptedTypes.add(MPTransactionType.TransactionTypeIdentifierTransfer)
+                    acceptedTypes.add(MPTransactionType.TransactionTypeIdentifierSaleLiabilities)
+                    acceptedTypes.add(MPTransactionType.TransactionTypeIdentifierPaidLiabilities)
 
                     while (transactionIterator.hasNext()) {
                         val next = transactionIterator.next()
@@ -286,8 +286,8 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                         } else if (!acceptedTypes.contains(next.transactionType)) {
                             transactionIterator.remove()
                         } else {
-                            if (next.transactionType == 2) {
-                                val plannedAccountsTwoWays = plannedTransaction.transactionType == 2
+                            if (next.transactionType == MPTransactionType.TransactionTypeIdentifierTransfer) {
+                                val plannedAccountsTwoWays = plannedTransaction.transactionType == MPTransactionType.TransactionTypeIdentifierTransfer
                                 if (plannedAccountsTwoWays) {
                                     // When the planned entry is type 2 with both sides online, a
                                     // candidate is dropped only if neither side matches by primary
@@ -323,7 +323,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                                     transactionIterator.remove()
                                     continue
                                 }
-                            } else if (next.transactionType == 5){
+                            } else if (next.transactionType == MPTransactionType.TransactionTypeIdentifierPaidLiabilities){
                                 // A type 5 candidate is dropped when this balance is its
                                 // liabilities and accountsSwapped is true, or its cash flow and
                                 // accountsSwapped is false. Type 6 below uses the same rule with
@@ -335,7 +335,7 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                                     transactionIterator.remove()
                                     continue
                                 }
-                            } else if (next.transactionType == 6){
+                            } else if (next.transactionType == MPTransactionType.TransactionTypeIdentifierSaleLiabilities){
                                 if (accountsSwapped && (balance.getPrimaryKey() == next.cashFlowPrimaryKey)) {
                                     transactionIterator.remove()
                                     continue
@@ -353,11 +353,11 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
                             // mirror case with the roles exchanged. Otherwise the base is 0.0.
                             if((plannedTransaction.splitTransactions.size == 1 && next.splitTransactions.size == 1 &&
                                     plannedTransaction.splitTransactions.get(0).categoryPrimaryKey == next.splitTransactions.get(0).categoryPrimaryKey) ||
-                                    (plannedTransaction.transactionType == 2 && (next.transactionType == 2 ||
+                                    (plannedTransaction.transactionType == MPTransactionType.TransactionTypeIdentifierTransfer && (next.transactionType == MPTransactionType.TransactionTypeIdentifierTransfer ||
                                             ((next.splitTransactions.size == 1) && (next.splitTransactions.get(0).categoryPrimaryKey == null))))){
                                 weight = 1.0f
-                            } else if (next.transactionType == 2 &&
-                                    ((plannedTransaction.transactionType == 2) ||
+                            } else if (next.transactionType == MPTransactionType.TransactionTypeIdentifierTransfer &&
+                                    ((plannedTransaction.transactionType == MPTransactionType.TransactionTypeIdentifierTransfer) ||
                                             ((plannedTransaction.splitTransactions.size == 1) && (plannedTransaction.splitTransactions.get(0).categoryPrimaryKey == null)))) {
                                 weight = 1.0f
                             } else{
