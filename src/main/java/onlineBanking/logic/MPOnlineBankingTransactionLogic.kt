@@ -16,6 +16,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPLogicType
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable
 import com.jaltenia.moneyproandroid.datamanager.base.MPSyncContext
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDate
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
@@ -542,9 +543,9 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
             onlineCategoryLogic.deleteObjectWithKey(it.importId)
 
             it.isPending = false
-            it.transactionClassType = 0
+            it.transactionClassType = MPTransactionBase.TransactionClassTypeRegistered
             it.importId = ""
-            it.importType = 0
+            it.importType = MPTransactionBase.TransactionImportTypeNone
             transactionLogic.updateObject(it)
         }
     }

@@ -5,6 +5,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransaction;
 import com.jaltenia.moneyproandroid.datamanager.base.MPField;
 import com.jaltenia.moneyproandroid.datamanager.logic.IDefaultCurrencyProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPObject;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.utils.ExtensionsKt;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils;
@@ -112,9 +113,9 @@ public class MPOBTransaction extends MPObject {
         this.transaction.setPending(transaction.getPending());
         this.transaction.setDate(date);
         this.transaction.setDescription(transaction.getName());
-        this.transaction.setTransactionClassType(3);
+        this.transaction.setTransactionClassType(MPTransactionBase.TransactionClassTypeImported);
         // Plaid rows get import type 5; the Saltedge constructor sets 3.
-        this.transaction.setImportType(5);
+        this.transaction.setImportType(MPTransactionBase.TransactionImportTypePlaid);
         this.transaction.setIncome(isIncome);
         // Expenses keep the factory's default transaction type.
         if (isIncome) {
@@ -200,8 +201,8 @@ public class MPOBTransaction extends MPObject {
         this.transaction.setPending(transaction.getStatus().equals("pending"));
         this.transaction.setDate(date);
         this.transaction.setDescription(transaction.getDescription());
-        this.transaction.setTransactionClassType(3);
-        this.transaction.setImportType(3);
+        this.transaction.setTransactionClassType(MPTransactionBase.TransactionClassTypeImported);
+        this.transaction.setImportType(MPTransactionBase.TransactionImportTypeSaltedge);
         this.transaction.setIncome(isIncome);
         this.transaction.setObTransactionId(transaction.getId());
 
