@@ -104,7 +104,7 @@ public class MPOnlineCategory extends MPObject {
     }
 
     @Override
-    public void replace(MPSyncContext syncContext, String objectClass, int flag, int syncTrueAction, IMPObject.ReplacementInfo info) throws MPInternalException {
+    public void replace(MPSyncContext syncContext, String userID, int syncAction, int version, IMPObject.ReplacementInfo info) throws MPInternalException {
         int recordsDeleted = syncContext.database.delete(tableID(), "primaryKey = ?", new String[]{getPrimaryKey()});
         logger.d(tag(), "Deleted " + recordsDeleted);
         commitToDatabase(syncContext.database);

@@ -19,15 +19,15 @@ class SERequestToProviderParserAccounts(logger: ILogger) : ResponseParser<SERequ
      */
     override fun read(response: JSONObject): Model {
         val model = try {
-            val last4digits = ArrayList<SaltedgeAccount>()
+            val accounts = ArrayList<SaltedgeAccount>()
             val data = response.getJSONArray("data")
             for (i in 0 until data.length()) {
-                val jsonTransaction = data.getJSONObject(i)
+                val jsonAccount = data.getJSONObject(i)
                 val account = SaltedgeAccount()
-                account.read(jsonTransaction)
-                last4digits.add(account)
+                account.read(jsonAccount)
+                accounts.add(account)
             }
-            Model(last4digits)
+            Model(accounts)
         } catch (e: Exception) {
             val errorModel = Model(ArrayList<SaltedgeAccount>())
             errorModel.error = tag() + ": " + e.message

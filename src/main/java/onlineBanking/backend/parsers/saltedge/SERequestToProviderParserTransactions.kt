@@ -31,7 +31,7 @@ class SERequestToProviderParserTransactions(logger: ILogger) : ResponseParser<SE
          * message has no tag prefix.
          */
         val model = try {
-            val last4digits = ArrayList<SETransaction>()
+            val transactions = ArrayList<SETransaction>()
             val gson = Gson()
 
             val data = response.getJSONArray("data")
@@ -39,7 +39,7 @@ class SERequestToProviderParserTransactions(logger: ILogger) : ResponseParser<SE
                 val jsonTransaction = data.getJSONObject(i)
                 val transactionJson = jsonTransaction.toString()
                 val transaction = gson.fromJson(transactionJson, SETransaction::class.java)
-                last4digits.add(transaction)
+                transactions.add(transaction)
             }
             // the server sends the literal string "null" when there is no next page
             val nextId = if (response.has("meta") && response.getJSONObject("meta").getString("next_id") != "null")
@@ -47,7 +47,7 @@ class SERequestToProviderParserTransactions(logger: ILogger) : ResponseParser<SE
             else
                 null
 
-            Model(last4digits, nextId)
+            Model(transactions, nextId)
         } catch (e: Exception) {
             val errorModel = Model(ArrayList<SETransaction>(), null)
             errorModel.error = e.message
