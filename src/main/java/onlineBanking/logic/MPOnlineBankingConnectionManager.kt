@@ -528,8 +528,8 @@ class MPOnlineBankingConnectionManager(
             } ?: run {
                 regulatedConnectionsResult.getOrThrow().let { connections ->
                     regulatedConnection = connections.firstOrNull { connection ->
-                        (connection as OBSEConnection).providerCode == provider.code
-                    } as OBSEConnection?
+                        connection.providerCode == provider.code
+                    }
                 }
             }
             val unregulatedConnectionsResult = saltedgeConnectionManager.fetchConnectionsLegacyV5()
@@ -543,8 +543,8 @@ class MPOnlineBankingConnectionManager(
             } ?: run {
                 unregulatedConnectionsResult.getOrThrow().let { connections ->
                     unregulatedConnection = connections.firstOrNull { connection ->
-                        (connection as OBSEConnection).providerCode == provider.code
-                    } as OBSEConnection?
+                        connection.providerCode == provider.code
+                    }
                 }
             }
             logger.d(tag(this), "{fetchConnectionState} regulatedConnection=${regulatedConnection?.id}")

@@ -234,7 +234,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
                 // Balances are matched to the online account by obAccountIdentifier. When none
                 // matches, nothing is changed, the sums are not recalculated, and the call returns
                 // quietly.
-                val balance = balanceLogic.balances?.firstOrNull { balance -> (balance as MPBalance).obAccountIdentifier == account.id } as MPBalance? ?: let {
+                val balance = balanceLogic.balances?.firstOrNull { balance -> balance.obAccountIdentifier == account.id } ?: let {
                     log("{handlePlaidModifiedTransactions} WARNING! Null balance for account id = ${account.id}")
                     return
                 }
@@ -342,7 +342,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
     fun handlePlaidRemovedTransactions(transactions: List<PlaidTransaction>, account: MPOBAccount, runnable: MPRunnable<*>) {
         val task = object : MPDatabaseRunnable() {
             override fun run() {
-                val balance = balanceLogic.balances?.firstOrNull { balance -> (balance as MPBalance).obAccountIdentifier == account.id } as MPBalance? ?: let {
+                val balance = balanceLogic.balances?.firstOrNull { balance -> balance.obAccountIdentifier == account.id } ?: let {
                     log("{handlePlaidRemovedTransactions} WARNING! Null balance for account id = ${account.id}")
                     return
                 }

@@ -231,7 +231,7 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
                 // For example, with a start at 0 ms and this poll at 10500 ms, the 10000 ms limit
                 // is passed, and a connection still in a fetch stage is then reported as success
                 // instead of an error.
-                if (System.currentTimeMillis() - (startFetchStateMillis as Long) > FINISH_TIMEOUT) {
+                if (System.currentTimeMillis() - startFetchStateMillis > FINISH_TIMEOUT) {
                     logger.d(Companion.tag(), "timeout")
                     if (provider.stage == OBSEConnection.Stage.FetchFull
                         || provider.stage == OBSEConnection.Stage.FetchRecent) {

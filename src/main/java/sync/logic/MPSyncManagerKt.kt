@@ -1,6 +1,5 @@
 package sync.logic
 
-import com.jaltenia.moneyproandroid.datamanager.n.IMPManager
 import com.jaltenia.moneyproandroid.datamanager.n.MPExecutionManager
 import com.jaltenia.moneyproandroid.datamanager.n.MPManager
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
-open class MPSyncManagerKt(logger: ILogger, executionManager: MPExecutionManager) : MPManager<MPManager.DefaultEmptyEvents>(logger, executionManager as IMPManager), ISyncEventsProvider {
+open class MPSyncManagerKt(logger: ILogger, executionManager: MPExecutionManager) : MPManager<MPManager.DefaultEmptyEvents>(logger, executionManager), ISyncEventsProvider {
 
     private val scope = CoroutineScope(Dispatchers.Main)
 

@@ -54,7 +54,7 @@ class MPSyncPullResponse(response: JSONObject, logger: ILogger, context: Context
         usersJson?.let{ json ->
             for (i in 0 until json.length()) {
                 val jobj = json.getJSONObject(i)
-                val newUser = MPAWSUser(context, logger).restoreFromJSON(jobj) as MPAWSUser
+                val newUser = MPAWSUser(context, logger).restoreFromJSON(jobj)
                 usersList.add(newUser)
             }
         }
