@@ -417,7 +417,7 @@ class PlaidRefreshManager(
 
                 // One failure event covers the whole provider. No per-account Done or failure
                 // events are emitted here.
-                override fun onFailure(th: Throwable) {
+                override fun onFailure(e: Throwable) {
                     eventEmitter.pushEvent(MPOnlineBankingRefreshManager.RefreshEvent.ProviderRefreshFailed(providerUid))
                 }
             }
