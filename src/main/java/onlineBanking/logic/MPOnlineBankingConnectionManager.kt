@@ -85,7 +85,7 @@ class MPOnlineBankingConnectionManager(
                                 // A Plaid provider with no Plaid user or no item yet gets a fresh
                                 // link token, opened as session type 0.
                                 return createPlaidLinkToken().map { OBLinkTokenResponse ->
-                                    CheckConnectionResult.ShowWeb(OBLinkTokenResponse, 0)
+                                    CheckConnectionResult.ShowWeb(OBLinkTokenResponse, WebActivity.SessionType.TYPE_CONNECT)
                                 }
                             }
                             else -> return@connectToProviderIfNeeded Result.failure(error)
@@ -102,7 +102,7 @@ class MPOnlineBankingConnectionManager(
                         is ConnectionState.NeedReconnect,
                         is ConnectionState.NotConfigured -> {
                             plaidItemManager.updateItem(item.id).map { OBLinkTokenResponse ->
-                                CheckConnectionResult.ShowWeb(OBLinkTokenResponse, 1)
+                                CheckConnectionResult.ShowWeb(OBLinkTokenResponse, WebActivity.SessionType.TYPE_RECONNECT)
                             }
                         }
                         else -> Result.success(CheckConnectionResult.Connected)
@@ -133,7 +133,7 @@ class MPOnlineBankingConnectionManager(
                                         return@connectToProviderIfNeeded Result.failure(createCustomerError)
                                     }
                                     createToken(provider, CONNECT).map { OBLinkTokenResponse ->
-                                        CheckConnectionResult.ShowWeb(OBLinkTokenResponse, 0)
+                                        CheckConnectionResult.ShowWeb(OBLinkTokenResponse, WebActivity.SessionType.TYPE_CONNECT)
                                     }
                                 }
                             }
@@ -141,7 +141,7 @@ class MPOnlineBankingConnectionManager(
                         }
                     }
                     return tokenResult.map { OBLinkTokenResponse ->
-                        CheckConnectionResult.ShowWeb(OBLinkTokenResponse, 0)
+                        CheckConnectionResult.ShowWeb(OBLinkTokenResponse, WebActivity.SessionType.TYPE_CONNECT)
                     }
                 }
                 else -> return@connectToProviderIfNeeded Result.failure(error)
@@ -167,8 +167,8 @@ class MPOnlineBankingConnectionManager(
         // The session is always requested as RECONNECT. Only the session type passed to the web
         // view depends on whether the provider UID is saved for the profile: 1 when it is, 3 when
         // it is not.
-        val connectType = if (alreadyExist) 1 else 3
-        return Result.success(CheckConnectionResult.ShowWeb(token, connectType))
+        val sessionType = if (alreadyExist) WebActivity.SessionType.TYPE_RECONNECT else WebActivity.SessionType.TYPE_RECONNECT_FOR_NEW_PROFILE
+        return Result.success(CheckConnectionResult.ShowWeb(token, sessionType))
     }
 
     /**
@@ -184,7 +184,7 @@ class MPOnlineBankingConnectionManager(
             return Result.failure(error)
         }
         val provider = providerResult.getOrThrow()
-        val connectType = OnlineBankingUtils.connectType(4)
+        val connectType = OnlineBankingUtils.connectType(WebActivity.SessionType.TYPE_RECONNECT_FOR_DELETED_CONNECTION)
         val tokenResult = bankingLogic.connectionManager.createToken(provider, connectType)
         tokenResult.exceptionOrNull()?.let {error ->
             return Result.failure(error)

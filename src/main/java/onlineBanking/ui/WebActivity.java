@@ -119,7 +119,7 @@ public class WebActivity extends Hilt_WebActivity {
      */
     private final Long startTimeMillis = System.currentTimeMillis();
     @SessionType
-    private int sessionType = 0;
+    private int sessionType = SessionType.TYPE_CONNECT;
     private String loadUrl;
     private boolean isFromPromo;
     /**

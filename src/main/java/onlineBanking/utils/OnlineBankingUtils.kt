@@ -13,6 +13,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 import onlineBanking.backend.objects.OBSEConnection
+import onlineBanking.logic.MPOnlineBankingConnectionManager
 import onlineBanking.objects.MPOBAccount
 import onlineBanking.objects.MPOBProvider
 import onlineBanking.ui.WebActivity
@@ -30,9 +31,9 @@ class OnlineBankingUtils {
             // Session types 0 and 4 both map to connect type 0, and 1 and 3 to 1; any other value
             // throws.
             when(sessionType) {
-                0, 4 -> return 0
-                1, 3 -> return 1
-                2 -> return 2
+                WebActivity.SessionType.TYPE_CONNECT, WebActivity.SessionType.TYPE_RECONNECT_FOR_DELETED_CONNECTION -> return MPOnlineBankingConnectionManager.CONNECT
+                WebActivity.SessionType.TYPE_RECONNECT, WebActivity.SessionType.TYPE_RECONNECT_FOR_NEW_PROFILE -> return MPOnlineBankingConnectionManager.RECONNECT
+                WebActivity.SessionType.TYPE_REFRESH -> return MPOnlineBankingConnectionManager.REFRESH
                 else -> throw UnsupportedSessionType(sessionType)
             }
         }

@@ -113,7 +113,7 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
 
         // Session type 0 without an id goes on to handleDataWithConnection, which reports a
         // cancel. Other types fall back to polling by provider UID.
-        if (!dataObject.has("connection_id") && sessionType != 0) {
+        if (!dataObject.has("connection_id") && sessionType != WebActivity.SessionType.TYPE_CONNECT) {
             fetchProviderAndCheckStage(listener, sessionType, providerUID, startFetchStateMillis)
             return
         }
@@ -239,7 +239,7 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
                         logger.d(Companion.tag(), "connection complete with fetch status")
                         // Session type 2 selects the refresh callback. Every other value,
                         // including null, selects the reconnect callback.
-                        if (sessionType != 2) {
+                        if (sessionType != WebActivity.SessionType.TYPE_REFRESH) {
                             listener?.onConnectionReconnectSuccess()
                         } else {
                             listener?.onConnectionRefreshSuccess()
@@ -270,7 +270,7 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
             } else {
                 logger.d(Companion.tag(), "connection is finished")
 
-                if (sessionType != 2) {
+                if (sessionType != WebActivity.SessionType.TYPE_REFRESH) {
                     listener?.onConnectionReconnectSuccess()
                 } else {
                     listener?.onConnectionRefreshSuccess()

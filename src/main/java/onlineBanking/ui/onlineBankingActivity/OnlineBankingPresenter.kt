@@ -254,7 +254,7 @@ class OnlineBankingPresenter(
                     }
 
                     // a finished connection opens its accounts and no web flow follows
-                    @WebActivity.SessionType var sessionType = 0
+                    @WebActivity.SessionType var sessionType = WebActivity.SessionType.TYPE_CONNECT
                     val sharedPreference = accountSettingProvider.secureStorage()
                     // Only UIDs stored for the current profile count as connected here; a
                     // connection found on another profile gets session type 3.
@@ -266,16 +266,16 @@ class OnlineBankingPresenter(
                             }
                             return@fold
                         } else {
-                            sessionType = 3
+                            sessionType = WebActivity.SessionType.TYPE_RECONNECT_FOR_NEW_PROFILE
                         }
                     } else {
                         logger.d(tag(), "$uid is connected on other profile")
-                        sessionType = 3
+                        sessionType = WebActivity.SessionType.TYPE_RECONNECT_FOR_NEW_PROFILE
                     }
 
                     createSEToken(
                         provider, isProviderOAuth,
-                        OnlineBankingUtils.connectType(if (!isReconnectDeletedConnection) sessionType else 4)
+                        OnlineBankingUtils.connectType(if (!isReconnectDeletedConnection) sessionType else WebActivity.SessionType.TYPE_RECONNECT_FOR_DELETED_CONNECTION)
                     )
                 },
                 { error ->
@@ -293,7 +293,7 @@ class OnlineBankingPresenter(
 
                             createSEToken(
                                 provider, isProviderOAuth,
-                                OnlineBankingUtils.connectType(0)
+                                OnlineBankingUtils.connectType(WebActivity.SessionType.TYPE_CONNECT)
                             )
                         }
 
@@ -304,7 +304,7 @@ class OnlineBankingPresenter(
 
                             createSEToken(
                                 provider, isProviderOAuth,
-                                OnlineBankingUtils.connectType(0)
+                                OnlineBankingUtils.connectType(WebActivity.SessionType.TYPE_CONNECT)
                             )
                         }
 
