@@ -460,17 +460,17 @@ class AWSProfilePresenter(source: IMVPDataSource,
         }, spannableDashboardLink.length - dashboardLink.length, spannableDashboardLink.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return arrayOf(
-                ActionSheetDialogItem(4, bank, 0),
-                ActionSheetDialogItem(3, spannableDashboardLink, 0),
-                ActionSheetDialogItem(2, applicationContext.getString(R.string.OBDisconnectButtonTitle), 1)
+                ActionSheetDialogItem(ActionSheetDialogItem.ITEM_STYLE_HEADER, bank, 0),
+                ActionSheetDialogItem(ActionSheetDialogItem.ITEM_STYLE_TEXT, spannableDashboardLink, 0),
+                ActionSheetDialogItem(ActionSheetDialogItem.ITEM_STYLE_DESTRUCTIVE, applicationContext.getString(R.string.OBDisconnectButtonTitle), 1)
         )
     }
 
     internal fun deleteSaltedgeConnectionDialog(title: String): Array<ActionSheetDialogItem> {
         return arrayOf(
-                ActionSheetDialogItem(4, title, 0),
-                ActionSheetDialogItem(3, applicationContext.getString(R.string.OBBankDisconnectWarning), 0),
-                ActionSheetDialogItem(2, applicationContext.getString(R.string.OBDisconnectButtonTitle), 1)
+                ActionSheetDialogItem(ActionSheetDialogItem.ITEM_STYLE_HEADER, title, 0),
+                ActionSheetDialogItem(ActionSheetDialogItem.ITEM_STYLE_TEXT, applicationContext.getString(R.string.OBBankDisconnectWarning), 0),
+                ActionSheetDialogItem(ActionSheetDialogItem.ITEM_STYLE_DESTRUCTIVE, applicationContext.getString(R.string.OBDisconnectButtonTitle), 1)
         )
     }
 
