@@ -142,11 +142,11 @@ class OnlineBankingPresenter(
                     }
                 }
 
-                1004 -> {
+                OnlineBankingActivity.REQUEST_CODE_CONNECT_OR_SHOW_ACCOUNTS -> {
                     view?.setResultAndFinish(resultCode == Activity.RESULT_OK)
                 }
             }
-        } else if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == OnlineBankingActivity.REQUEST_CODE_CONNECT_OR_SHOW_ACCOUNTS && resultCode == Activity.RESULT_OK) {
             view?.setResultAndFinish(false)
         }
     }
