@@ -229,7 +229,6 @@ class OnlineBankingActivity :
     override fun startAWSRegistrationActivity() {
         intent = Intent(this, SignInActivity::class.java)
 
-        val intent = intent
         startActivityForResult(intent, REQUEST_CODE_AWS_REGISTRATION)
         overridePendingTransition(R.anim.transition_in_up, R.anim.transition_none)
     }
