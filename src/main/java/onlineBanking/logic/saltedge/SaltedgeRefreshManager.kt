@@ -32,6 +32,7 @@ import onlineBanking.backend.objects.SETransaction
 import onlineBanking.logic.IMPOBLogic
 import onlineBanking.logic.IRefreshManager
 import onlineBanking.logic.MPOnlineBankingBalanceLogic
+import onlineBanking.logic.MPOnlineBankingConnectionManager
 import onlineBanking.logic.MPOnlineBankingConnectionManager.ConnectionState
 import onlineBanking.logic.MPOnlineBankingRefreshManager.RefreshEvent
 import onlineBanking.logic.MPOnlineBankingTransactionLogic
@@ -209,9 +210,9 @@ class SaltedgeRefreshManager private constructor(
         // active.
         val tokenResult = if (connection.isActive) {
             // Successfully refresh token can be if connection is Active
-            bankingLogic.connectionManager.createSaltedgeToken(provider.regulated, providerUID, 2, connection)
+            bankingLogic.connectionManager.createSaltedgeToken(provider.regulated, providerUID, MPOnlineBankingConnectionManager.REFRESH, connection)
         } else {
-            bankingLogic.connectionManager.createSaltedgeToken(provider.regulated, providerUID, 1, connection)
+            bankingLogic.connectionManager.createSaltedgeToken(provider.regulated, providerUID, MPOnlineBankingConnectionManager.RECONNECT, connection)
         }
 
         tokenResult.onFailure {
