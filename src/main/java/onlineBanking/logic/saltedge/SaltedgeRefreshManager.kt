@@ -154,7 +154,6 @@ class SaltedgeRefreshManager private constructor(
         eventEmitter.pushEvent(RefreshEvent.UpdateConnection(providerUID, synchronized(jobs) { accountsForRefresh[providerUID] }?.toList()?: listOf()))
 
         val settings = accountSettingsProvider.secureStorage()
-        val bankingLogic = bankingLogic
 
         // If fetching the state fails, a provider-level failure is reported and nothing else
         // happens for this run.
