@@ -370,7 +370,7 @@ public class WebActivity extends Hilt_WebActivity {
         mBankingProgressView = new MPBankingProgressView(
                 this.findViewById(R.id.header_banking_progress),
                 this.findViewById(R.id.header_banking_progress),
-                1);
+                MPBankingProgressView.STAGE_TRUSTED_PROVIDER);
 
         if (MPOBProvider.Source.Plaid == providerSource) {
             // Actionbar скрыт, отображать webview не будет
@@ -500,7 +500,7 @@ public class WebActivity extends Hilt_WebActivity {
     private void handleSuccessConnect(String connectionId) {
         log("handleSuccessConnect: " + connectionId);
         eventEmitter.pushEvent(MPOnlineBankingConnectionManager.Event.ConnectionCreated.INSTANCE);
-        mBankingProgressView.configureStage(2);
+        mBankingProgressView.configureStage(MPBankingProgressView.STAGE_PROVIDER);
 
         configureConnection(connectionId);
 

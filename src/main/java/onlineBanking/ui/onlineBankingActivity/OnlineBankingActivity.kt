@@ -96,12 +96,12 @@ class OnlineBankingActivity :
      */
     private fun configureStage(stage: Int) {
         when(stage) {
-            0 -> {
+            OnlineBankingPresenter.STAGE_LOGO -> {
                 mDescriptionTitle?.setText(R.string.MoneyProAccountTitle)
                 mDescriptionText?.setText(R.string.OBRequirementsMPADetailText)
             }
 
-            1 -> {
+            OnlineBankingPresenter.STAGE_TRUSTED_PROVIDER -> {
                 mDescriptionTitle?.setText(R.string.OBRequirementsSEProviderTitle)
 
                 val description = getString(R.string.OBRequirementsSEProviderDetailTextFormat,
@@ -155,7 +155,7 @@ class OnlineBankingActivity :
                 mDescriptionText?.movementMethod = LinkMovementMethod.getInstance()
             }
 
-            2 -> {
+            OnlineBankingPresenter.STAGE_PROVIDER -> {
                 mDescriptionTitle?.setText(R.string.OBRequirementsSEProviderTitle)
                 mDescriptionText?.text = getString(R.string.OBRequirementsSEProviderDetailTextFormat,
                     presenter.email,
