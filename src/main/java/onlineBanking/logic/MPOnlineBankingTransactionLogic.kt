@@ -248,7 +248,7 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
                 // 60.
                 fun applySum(transaction: MPTransaction, sum: Double) {
                     when (transaction.transactionType) {
-                        0, 1 -> if (sum > transaction.sum) {
+                        MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierIncome -> if (sum > transaction.sum) {
                             transaction.splitTransactions.last().sum += sum - transaction.sum
                             transaction.sum = sum
                         } else {
@@ -262,20 +262,20 @@ class MPOnlineBankingTransactionLogic @Inject constructor(
                         }
                         // For a transfer, the amount is on the second side when the record is
                         // income and on the first side otherwise.
-                        2 -> if (transaction.isIncome) {
+                        MPTransactionType.TransactionTypeIdentifierTransfer -> if (transaction.isIncome) {
                             transaction.secondSum = sum
                         } else {
                             transaction.sum = sum
                         }
                         // These types are expected to carry exactly one split. first() throws when
                         // the split list is empty.
-                        3, 4, 5 -> {
+                        MPTransactionType.TransactionTypeIdentifierPaidAsset, MPTransactionType.TransactionTypeIdentifierSaleAsset, MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                             transaction.splitTransactions.first().sum = sum
                             transaction.sum = sum
                         }
                         // The principal moves by the same delta as the sum. Example: sum 100 and
                         // principal 80, new sum 110, gives principal 90.
-                        6 -> {
+                        MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                             transaction.principal = transaction.principal + (sum - transaction.sum)
                             transaction.sum = sum
                         }
