@@ -1908,8 +1908,8 @@ public class MPSyncManager extends MPSyncManagerKt {
             object.restoreFromJSON(new JSONObject(jsonObject));
 
             if (object instanceof MPPlanItem) {
-                MPSyncItem rawSyncedObject = new MPSyncItem(object, MPSyncItem.SyncActionEdit, logger);
-                syncPlanItem(rawSyncedObject, db);
+                MPSyncItem syncItem = new MPSyncItem(object, MPSyncItem.SyncActionEdit, logger);
+                syncPlanItem(syncItem, db);
             }
 
             // Attached data is downloaded for any item with a data UID unless the item is a delete
@@ -2696,15 +2696,15 @@ public class MPSyncManager extends MPSyncManagerKt {
 
                 log(planItem.getPrimaryKey());
 
-                MPPlanItem callBackPlanItem = planItemLogic.getObject(planItem.getPrimaryKey());
+                MPPlanItem localPlanItem = planItemLogic.getObject(planItem.getPrimaryKey());
 
                 if (syncItem.action != MPSyncItem.SyncActionDelete) {
                     planItemLogic.savePlanItem(planItem, category, context.database);
                     return;
                 }
 
-                if (callBackPlanItem != null) {
-                    planItemLogic.deleteObject(callBackPlanItem);
+                if (localPlanItem != null) {
+                    planItemLogic.deleteObject(localPlanItem);
                     return;
                 }
                 this.editSyncForObject(rawSyncObject.object, syncItem, syncItem.action, database);
