@@ -84,8 +84,8 @@ class MPOnlineBankingConnectionManager(
                             is ConnectionNotFoundException -> {
                                 // A Plaid provider with no Plaid user or no item yet gets a fresh
                                 // link token, opened as session type 0.
-                                return createPlaidLinkToken().map { OBLinkTokenResponse ->
-                                    CheckConnectionResult.ShowWeb(OBLinkTokenResponse, WebActivity.SessionType.TYPE_CONNECT)
+                                return createPlaidLinkToken().map { token ->
+                                    CheckConnectionResult.ShowWeb(token, WebActivity.SessionType.TYPE_CONNECT)
                                 }
                             }
                             else -> return@connectToProviderIfNeeded Result.failure(error)
@@ -101,8 +101,8 @@ class MPOnlineBankingConnectionManager(
                     return when (state.getOrThrow()) {
                         is ConnectionState.NeedReconnect,
                         is ConnectionState.NotConfigured -> {
-                            plaidItemManager.updateItem(item.id).map { OBLinkTokenResponse ->
-                                CheckConnectionResult.ShowWeb(OBLinkTokenResponse, WebActivity.SessionType.TYPE_RECONNECT)
+                            plaidItemManager.updateItem(item.id).map { token ->
+                                CheckConnectionResult.ShowWeb(token, WebActivity.SessionType.TYPE_RECONNECT)
                             }
                         }
                         else -> Result.success(CheckConnectionResult.Connected)
@@ -132,16 +132,16 @@ class MPOnlineBankingConnectionManager(
                                     bankingLogic.onlineBackendManager.createSaltedgeCustomer(provider.regulated).exceptionOrNull()?.let { createCustomerError ->
                                         return@connectToProviderIfNeeded Result.failure(createCustomerError)
                                     }
-                                    createToken(provider, CONNECT).map { OBLinkTokenResponse ->
-                                        CheckConnectionResult.ShowWeb(OBLinkTokenResponse, WebActivity.SessionType.TYPE_CONNECT)
+                                    createToken(provider, CONNECT).map { token ->
+                                        CheckConnectionResult.ShowWeb(token, WebActivity.SessionType.TYPE_CONNECT)
                                     }
                                 }
                             }
                             else -> return@connectToProviderIfNeeded Result.failure(tokenError)
                         }
                     }
-                    return tokenResult.map { OBLinkTokenResponse ->
-                        CheckConnectionResult.ShowWeb(OBLinkTokenResponse, WebActivity.SessionType.TYPE_CONNECT)
+                    return tokenResult.map { token ->
+                        CheckConnectionResult.ShowWeb(token, WebActivity.SessionType.TYPE_CONNECT)
                     }
                 }
                 else -> return@connectToProviderIfNeeded Result.failure(error)
