@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J22: find a bank, pass the GOLD gate with the test's own purchase, connect through Salt Edge, pick accounts. */
+/** Find a bank, pass the GOLD gate with the test's own purchase, connect through Salt Edge, pick accounts. */
 @RunWith(AppTestRunner::class)
 class ConnectBankJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J22 by region: on a US device the connect screen offers Plaid; Link opens with the backend's link token, the bank's
+ * By region: on a US device the connect screen offers Plaid; Link opens with the backend's link token, the bank's
  * OAuth page returns to the app's redirect URL, which reopens Link; Link's success makes the item and the accounts
  * are picked. Choosing Salt Edge instead opens the bank search with Salt Edge banks only.
  */

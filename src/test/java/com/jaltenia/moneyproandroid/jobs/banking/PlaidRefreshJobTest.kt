@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J23 with Plaid: the Link result makes an item; the picked account's transactions come by Transactions/Sync pages. */
+/** With Plaid: the Link result makes an item; the picked account's transactions come by Transactions/Sync pages. */
 @RunWith(AppTestRunner::class)
 class PlaidRefreshJobTest {
     @Test
@@ -44,7 +44,7 @@ class PlaidRefreshJobTest {
         }
     }
 
-    /** J27: a bank webhook arrives as a push; the revocation of an item's consent is announced for that item, other codes are dropped. */
+    /** A bank webhook arrives as a push; the revocation of an item's consent is announced for that item, other codes are dropped. */
     @Test
     fun bankWebhookPushAnnouncesTheRevokedItem() {
         val service = Robolectric.buildService(MPFirebaseService::class.java).create().get()

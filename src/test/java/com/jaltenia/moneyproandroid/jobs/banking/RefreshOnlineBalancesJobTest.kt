@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J23: refresh imports the bank's new transactions (paged), categorised; the connection is removed and made again. */
+/** Refresh imports the bank's new transactions (paged), categorised; the connection is removed and made again. */
 @RunWith(AppTestRunner::class)
 class RefreshOnlineBalancesJobTest {
     private val uid = "Saltedge|fake_bank_xf"

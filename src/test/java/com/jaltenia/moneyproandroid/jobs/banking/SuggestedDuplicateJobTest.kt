@@ -36,7 +36,7 @@ import java.time.ZoneId
 import java.util.Date
 
 /**
- * J23: a balance kept by hand is connected to the bank; the bank's copy of a transaction already in it is taken as
+ * A balance kept by hand is connected to the bank; the bank's copy of a transaction already in it is taken as
  * its duplicate (not imported, the manual one linked to it) and teaches its category to the next import with those
  * words; a bank transaction that matches a planned item is offered for it on the suggestion list, which the user
  * rejects, then accepts.

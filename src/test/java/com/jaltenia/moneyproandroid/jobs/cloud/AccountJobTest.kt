@@ -21,7 +21,7 @@ import sync.logic.MPSyncRequestManager.RequestCodeResult
 import sync.logic.MPSyncRequestManager.RequestDevicesResult
 import sync.logic.auth.MPAuthManager
 
-/** J17: an account by e-mail through the EmailLoginActivity wizard and the account screens' classes, against the local backend. */
+/** An account by e-mail through the EmailLoginActivity wizard and the account screens' classes, against the local backend. */
 @RunWith(AppTestRunner::class)
 class AccountJobTest {
     private val email = "ann.j17@example.com"
@@ -97,7 +97,7 @@ class AccountJobTest {
 
     @Test
     fun devicesPushAnnouncesADeviceListUpdate() {
-        // J27: the backend's "devices" push (another device signed in or was removed) goes out on the devices channel
+        // the backend's "devices" push (another device signed in or was removed) goes out on the devices channel
         val received = java.util.concurrent.CopyOnWriteArrayList<com.jaltenia.moneyproandroid.logic.events.MPEventBus.Event>()
         singleton<com.jaltenia.moneyproandroid.logic.events.MPEventBus>()
             .subscribe(com.jaltenia.moneyproandroid.logic.events.MPEventBus.Channel.DevicesEventChannel) { received += it }

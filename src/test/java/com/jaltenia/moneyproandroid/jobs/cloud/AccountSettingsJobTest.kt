@@ -27,7 +27,7 @@ import sync.logic.MPSyncLogic
 import sync.logic.auth.MPAuthManager
 import java.io.File
 
-/** J17: the account's settings: name and avatar, change password, forgotten password, MFA recovery code and reset. */
+/** The account's settings: name and avatar, change password, forgotten password, MFA recovery code and reset. */
 @RunWith(AppTestRunner::class)
 class AccountSettingsJobTest {
     private val email = "zoe.j17@example.com"

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J20: the user's copy of their server data, then its deletion. */
+/** The user's copy of their server data, then its deletion. */
 @RunWith(AppTestRunner::class)
 class GdprJobTest {
     @Test
@@ -38,7 +38,7 @@ class GdprJobTest {
         }
     }
 
-    /** J20: the copy's profile screen, recreated by a rotation, still lists that profile's files. */
+    /** The copy's profile screen, recreated by a rotation, still lists that profile's files. */
     @Test
     fun profileCopyScreenSurvivesRecreation() {
         val server = AppBackendServer(8787).start()

@@ -27,7 +27,7 @@ private fun s3(method: String, key: String, customer: MPCustomerKey, body: ByteA
     return c.responseCode to (if (c.responseCode < 400) c.inputStream.use { it.readBytes() } else ByteArray(0))
 }
 
-/** J19: the owner deletes a profile shared with another user; a participant leaves a profile shared with them. */
+/** The owner deletes a profile shared with another user; a participant leaves a profile shared with them. */
 @RunWith(AppTestRunner::class)
 class SharedProfileDeleteJobTest {
     private fun profileScreen(mode: Int, key: String = "") = Robolectric.buildActivity(AccountActivity::class.java,

@@ -19,7 +19,7 @@ import sync.logic.MPSyncLogic
 import sync.logic.MPSyncRequestManager.RequestSharingCodeResult
 import sync.logic.auth.MPAuthManager
 
-/** J19: a profile shared by an invitation code and its participant detached. */
+/** A profile shared by an invitation code and its participant detached. */
 @RunWith(AppTestRunner::class)
 class SharingJobTest {
     @Test

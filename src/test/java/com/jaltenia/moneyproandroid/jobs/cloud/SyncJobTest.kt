@@ -13,7 +13,7 @@ import sync.logic.MPSyncLogic
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J18: sync of one user's two devices through the local backend and its object storage. */
+/** Sync of one user's two devices through the local backend and its object storage. */
 @RunWith(AppTestRunner::class)
 class SyncJobTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import sync.logic.MPSyncLogic
 
-/** J18: a transaction made on one device reaches the other through the sync loop, both ways; sync off keeps local changes home. */
+/** A transaction made on one device reaches the other through the sync loop, both ways; sync off keeps local changes home. */
 @RunWith(AppTestRunner::class)
 class SyncLoopJobTest {
     private fun expense(balance: String, amount: Double): String {

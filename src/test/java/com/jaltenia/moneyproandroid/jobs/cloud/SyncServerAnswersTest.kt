@@ -23,7 +23,7 @@ import sync.logic.MPBackendManager
 import sync.logic.MPSyncLogic
 import sync.logic.db.MPSyncProfilesDatabase
 
-/** J18 rules: how the sync loop reacts when the server says the subscription ended, then that this app version is out. */
+/** How the sync loop reacts when the server says the subscription ended, then that this app version is out. */
 @RunWith(AppTestRunner::class)
 class SyncServerAnswersTest {
     @Test

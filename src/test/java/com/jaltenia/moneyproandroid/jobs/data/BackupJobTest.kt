@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import java.io.File
 
-/** J13: a backup of a PIN-protected profile is created, listed and restored behind the PIN check. */
+/** A backup of a PIN-protected profile is created, listed and restored behind the PIN check. */
 @RunWith(AppTestRunner::class)
 class BackupJobTest {
     private val pinRequests = mutableListOf<BackupListScreenModel.Event.ToPasswordActivity>()

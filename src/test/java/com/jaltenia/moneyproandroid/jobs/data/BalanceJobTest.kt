@@ -29,7 +29,7 @@ import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** J4: balances created, edited (adjustment), hidden and deleted on the balance screen. */
+/** Balances created, edited (adjustment), hidden and deleted on the balance screen. */
 @RunWith(AppTestRunner::class)
 class BalanceJobTest {
     @Test

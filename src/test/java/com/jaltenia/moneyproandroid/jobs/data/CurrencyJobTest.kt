@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J7: default currency picked in the list, a rate edited on the currency screen, rates updated from the rates service. */
+/** Default currency picked in the list, a rate edited on the currency screen, rates updated from the rates service. */
 @RunWith(AppTestRunner::class)
 class CurrencyJobTest {
     private fun rate(key: String) = value("SELECT rate FROM currency WHERE key = ?", key)?.toDouble()

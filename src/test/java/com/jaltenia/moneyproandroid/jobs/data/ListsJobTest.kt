@@ -46,7 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J6: categories, payees and classes created, edited and deleted on their screens; a used category replaced on delete. */
+/** Categories, payees and classes created, edited and deleted on their screens; a used category replaced on delete. */
 @RunWith(AppTestRunner::class)
 class ListsJobTest {
     private fun live(table: String, name: String) = value("SELECT primaryKey FROM $table WHERE name = ? AND isDeleted = 0", name)

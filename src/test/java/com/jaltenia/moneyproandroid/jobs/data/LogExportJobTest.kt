@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J16: "export logs" of the More tab's support item writes the app's log file and hands it to a mail app. */
+/** "export logs" of the More tab's support item writes the app's log file and hands it to a mail app. */
 @RunWith(AppTestRunner::class)
 class LogExportJobTest {
     @Test

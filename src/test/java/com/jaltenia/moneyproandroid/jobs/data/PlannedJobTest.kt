@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J5: monthly planned expenses entered on the transaction screen, then registered and rescheduled on the Today tab. */
+/** Monthly planned expenses entered on the transaction screen, then registered and rescheduled on the Today tab. */
 @RunWith(AppTestRunner::class)
 class PlannedJobTest {
     private fun plan(cash: String, amount: Double) {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** J3: profiles created, renamed, given a password, switched and deleted on the profile screen. */
+/** Profiles created, renamed, given a password, switched and deleted on the profile screen. */
 @RunWith(AppTestRunner::class)
 class ProfileJobTest {
     private val accounts get() = app.accountManager

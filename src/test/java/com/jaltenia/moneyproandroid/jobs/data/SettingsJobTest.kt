@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J15: advanced settings of the data layer, changed on the settings screen, read back by a new screen. */
+/** Advanced settings of the data layer, changed on the settings screen, read back by a new screen. */
 @RunWith(AppTestRunner::class)
 class SettingsJobTest {
     private fun screen() = Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup().get().also { Data.shown() }

@@ -33,7 +33,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.provider.MediaStore
 
-/** J5: transactions entered on the transaction screen, and the balance arithmetic they drive. */
+/** Transactions entered on the transaction screen, and the balance arithmetic they drive. */
 @RunWith(AppTestRunner::class)
 class TransactionJobTest {
     @Test
@@ -62,7 +62,7 @@ class TransactionJobTest {
         val balances = transfer.model().balanceLogic.get()
         waitUntil(what = "balance sums") { balances.getBalance(a)?.sum == 100.0 && balances.getBalance(b)?.sum == 20.0 }
 
-        // J3 reset of a forgotten password: proving a balance, an amount and the day of a transaction
+        // reset of a forgotten password: proving a balance, an amount and the day of a transaction
         val profile = app.accountManager.current
         assertTrue(app.accountManager.canResetAccountPassword(profile, "Cash J5", 30.0, Date()))
         assertFalse(app.accountManager.canResetAccountPassword(profile, "Cash J5", 31.0, Date()))

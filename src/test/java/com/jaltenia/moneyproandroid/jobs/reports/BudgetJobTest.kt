@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import java.util.Calendar
 import java.util.Date
 
-/** J8: a budget plan saved as the budget screen saves it; plan, fact, remaining and rollover per period; closing it. */
+/** A budget plan saved as the budget screen saves it; plan, fact, remaining and rollover per period; closing it. */
 @RunWith(AppTestRunner::class)
 class BudgetJobTest : ReportsJob() {
 

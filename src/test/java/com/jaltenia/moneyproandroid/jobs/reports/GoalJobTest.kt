@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J9: goals created on the goal screen (SaveMoney free, the other types need GOLD: unpaid first, then the test's purchase); edit, copy, the goal's chart, complete and delete. */
+/** Goals created on the goal screen (SaveMoney free, the other types need GOLD: unpaid first, then the test's purchase); edit, copy, the goal's chart, complete and delete. */
 @RunWith(AppTestRunner::class)
 class GoalJobTest : ReportsJob() {
 

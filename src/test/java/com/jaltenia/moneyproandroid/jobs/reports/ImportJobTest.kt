@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import java.io.File
 
-/** J14: import of a CSV and an OFX file into a balance, as the import screens drive the import manager. */
+/** Import of a CSV and an OFX file into a balance, as the import screens drive the import manager. */
 @RunWith(AppTestRunner::class)
 class ImportJobTest : ReportsJob() {
     private val import: MPImportManager get() = dep("mPImportManager")
@@ -168,7 +168,7 @@ class ImportJobTest : ReportsJob() {
         assertEquals(listOf("J41 Zorblat", 30.0, EXPENSE, FOOD), imported(bank.primaryKey)[0])
     }
 
-    /** J2: [file] handed to the app (a VIEW intent to the launcher) reaches the main screen with the file's Uri. */
+    /** [file] handed to the app (a VIEW intent to the launcher) reaches the main screen with the file's Uri. */
     private fun handOver(file: File): MainActivity {
         val view = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(file))
         val splash = org.robolectric.Robolectric.buildActivity(com.jaltenia.moneyproandroid.ui.SplashActivity::class.java, view).setup().get()
@@ -198,7 +198,7 @@ class ImportJobTest : ReportsJob() {
         }
     }
 
-    /** J2: a CSV file handed to the app is copied in and waits for the import on the Balances tab in import mode. */
+    /** A CSV file handed to the app is copied in and waits for the import on the Balances tab in import mode. */
     @Test
     fun openedCsvFileRoutesToImport() {
         val source = shipped("statement.csv")
@@ -210,14 +210,14 @@ class ImportJobTest : ReportsJob() {
         assertEquals(MPImportManager.ImportType.CSV, import.checkFile(copied.path))
     }
 
-    /** J2: an OFX file handed to the app waits for the import on the Balances tab in import mode. */
+    /** An OFX file handed to the app waits for the import on the Balances tab in import mode. */
     @Test
     fun openedOfxFileRoutesToImport() {
         handOverOpensImportMode(shipped("statement.ofx"))
         until("ofx import path") { paths.pathForOfxImport != null }
     }
 
-    /** J2: a backup opened under another extension (Kayak-club.BACK) is copied onto the backup list and restores from it. */
+    /** A backup opened under another extension (Kayak-club.BACK) is copied onto the backup list and restores from it. */
     @Test
     fun openedBackupUnderOtherNameIsListedAndRestores() {
         val backups: MPBackupManager = dep("mPBackupManager")
@@ -232,7 +232,7 @@ class ImportJobTest : ReportsJob() {
         assertEquals(1, count("SELECT COUNT(*) FROM balance WHERE name = ?", "J2 before backup"))
     }
 
-    /** J2: a file that is neither a backup nor an import (a picture) shows the error dialog, which stays up. */
+    /** A file that is neither a backup nor an import (a picture) shows the error dialog, which stays up. */
     @Test
     fun openedOtherFileShowsError() {
         val dialogs = java.util.Collections.synchronizedList(mutableListOf<DialogEvent>())

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-/** J12: the transactions report screen exports its list (CSV chosen as export type; PdfDocument has no natives under Robolectric), only once premium is unlocked. */
+/** The transactions report screen exports its list (CSV chosen as export type; PdfDocument has no natives under Robolectric), only once premium is unlocked. */
 @RunWith(AppTestRunner::class)
 class ReportExportJobTest : ReportsJob() {
 

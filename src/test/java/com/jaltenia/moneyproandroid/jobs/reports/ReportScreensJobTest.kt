@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
 /**
- * J12: the Reports tab lists the reports; each opens its screen with the figures of the transactions the test wrote
+ * The Reports tab lists the reports; each opens its screen with the figures of the transactions the test wrote
  * (debt balance, projected balance, net worth with its balance filter, income vs expense comparison); the fact
  * report's category opens the transactions behind it, back leads out level by level; the help button opens the help.
  */

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
 
-/** J12: the reports the Reports tab lists, computed from transactions the test writes; export behind the premium check. */
+/** The reports the Reports tab lists, computed from transactions the test writes; export behind the premium check. */
 @RunWith(AppTestRunner::class)
 class ReportsJobTest : ReportsJob() {
 

@@ -15,7 +15,7 @@ import java.time.YearMonth
 import java.time.ZoneId
 import java.util.Date
 
-/** J11: text search of transactions; the calendar's month data (day status) and the list for a day. */
+/** Text search of transactions; the calendar's month data (day status) and the list for a day. */
 @RunWith(AppTestRunner::class)
 class SearchCalendarJobTest : ReportsJob() {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import java.util.Date
 
-/** J10: the Today tab lists today's planned and registered transactions; register, reschedule and delete a planned one. */
+/** The Today tab lists today's planned and registered transactions; register, reschedule and delete a planned one. */
 @RunWith(AppTestRunner::class)
 class TodayJobTest : ReportsJob() {
 

@@ -48,7 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J21 (paywall, Plus/Gold dialog, subscription settings) and J15 (language, theme, About, What's new) from their screens. */
+/** The paywall, the Plus/Gold dialog and the subscription settings, and language, theme, About and What's new, from their screens. */
 @RunWith(AppTestRunner::class)
 class ScreensJobTest {
     private lateinit var server: AppBackendServer

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J1: the launcher, MainActivity's paywall routing and the getting-started screens, with billing unpaid. */
+/** The launcher, MainActivity's paywall routing and the getting-started screens, with billing unpaid. */
 @RunWith(AppTestRunner::class)
 class StartJobTest {
     private lateinit var server: AppBackendServer

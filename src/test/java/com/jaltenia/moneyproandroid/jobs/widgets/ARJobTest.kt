@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J28: the AR report screen MainActivity starts opens on a device without AR and tells so, without a crash. */
+/** The AR report screen MainActivity starts opens on a device without AR and tells so, without a crash. */
 @RunWith(AppTestRunner::class)
 class ARJobTest {
     @Test

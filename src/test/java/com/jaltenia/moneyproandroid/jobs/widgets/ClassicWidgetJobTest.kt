@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J25: the classic widget's content is the data its provideGlance reads (the categories of the
+ * The classic widget's content is the data its provideGlance reads (the categories of the
  * grid, today's unpaid transactions); pay runs its PayTransactionAction, delete its DialogActivity.
  */
 @RunWith(AppTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J24: the icon widget placed on the home screen is configured for a balance and a category
+ * The icon widget placed on the home screen is configured for a balance and a category
  * through its configure screens; a tap on it opens the quick-add screen, whose transaction lands
  * in the database.
  */

@@ -20,7 +20,7 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
 
-/** J29: a promotion due today in the promotions feed (local server, by setting) brings up the offer screen. */
+/** A promotion due today in the promotions feed (local server, by setting) brings up the offer screen. */
 @RunWith(AppTestRunner::class)
 class PromotionJobTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J27: push messages handed to the app's FCM service reach their handlers: every message starts a
+ * Push messages handed to the app's FCM service reach their handlers: every message starts a
  * sync iteration; a shared-transaction message posts a notice naming the user and the sum.
  */
 @RunWith(AppTestRunner::class)

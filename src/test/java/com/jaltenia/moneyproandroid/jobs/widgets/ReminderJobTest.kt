@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
 /**
- * J26: planned transactions schedule alarms; an alarm's receiver posts the notification; its pay,
+ * Planned transactions schedule alarms; an alarm's receiver posts the notification; its pay,
  * reschedule and delete buttons act on the transaction; after boot the alarms are planned again.
  */
 @RunWith(AppTestRunner::class)
