@@ -89,7 +89,7 @@ class SuggestedDuplicateJobTest {
         Bank.signUp(email)
         val logic = Robolectric.buildActivity(ProviderSearchActivity::class.java, Intent(app, ProviderSearchActivity::class.java)).setup().get().model().bankingLogic
         connect(logic, call("provider") { logic.providerManager.fetchProvider(uid) }.getOrThrow())
-        val wallet = Data.createBalance("Wallet J23", 100.0)
+        val wallet = Data.createBalance("Hand-kept wallet", 100.0)
         expense(wallet, books, 30.0, "Bookstore", Date.from(purchaseAt.atZone(ZoneId.systemDefault()).toInstant()))
         val pick = Intent(app, AccountListActivity::class.java)
             .putExtra(AccountListActivity.PARAM_PROVIDER_UID, uid).putExtra(AccountListActivity.PARAM_BALANCE_ID, wallet)

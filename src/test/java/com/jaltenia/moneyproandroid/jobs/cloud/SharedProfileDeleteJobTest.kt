@@ -44,10 +44,10 @@ class SharedProfileDeleteJobTest {
 
             // a second profile on the profile screen; the loop pushes it with its backup
             val add = profileScreen(AccountScreenModel.Mode.MODE_ADD)
-            add.model.onProfileNameChanged("Family J19")
+            add.model.onProfileNameChanged("Family")
             add.model.onSave()
-            Data.waitUntil(what = "profile stored") { accounts.fetchAccounts().any { it.name == "Family J19" } }
-            val key = accounts.fetchAccounts().single { it.name == "Family J19" }.primaryKey
+            Data.waitUntil(what = "profile stored") { accounts.fetchAccounts().any { it.name == "Family" } }
+            val key = accounts.fetchAccounts().single { it.name == "Family" }.primaryKey
             waitUntil("second profile pushed", 60_000) { sync.setFireTick(0); serverState().getInt("Profiles") == 2 }
 
             // shared with Bob by a code

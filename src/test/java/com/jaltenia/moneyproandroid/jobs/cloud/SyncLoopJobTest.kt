@@ -39,7 +39,7 @@ class SyncLoopJobTest {
             val phone2 = OtherDevice(cognitoId)
 
             // this device: a balance and an expense on the transaction screen; the loop pushes them
-            val balance = Data.createBalance("Wallet J18", 100.0)
+            val balance = Data.createBalance("Synced wallet", 100.0)
             val mine = expense(balance, 12.5)
             sync.setFireTick(0)
             waitUntil("expense at the server", 40_000) { phone2.objects("transactions").containsKey(mine) }

@@ -45,7 +45,7 @@ class SyncServerAnswersTest {
             waitUntil("subscription ended here", 40_000) { sync.setFireTick(0); !billing.isSubscriptionPurchased() }
             waitUntil("profile not synced", 40_000) { sync.setFireTick(0); profiles.ownProfiles.single().hasActiveSubscription().not() }
             // a new expense is not sent while the profile is not synced
-            val balance = Data.createBalance("Wallet J18 ended", 50.0)
+            val balance = Data.createBalance("Unsynced wallet", 50.0)
             val screen = Data.openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, balance, Data.category(MPCategory.FlowTypeOut))
             screen.model().onSplitAmountChanged(screen.model().transaction.value!!.splits.single().id, 4.0)
             Data.save(screen)

@@ -56,7 +56,7 @@ class BackupJobTest {
         profile.isSimplePassword = true
         profile.passwordHash = MPUtils.md5("4321")
         runBlocking { accounts.updateAccount(profile) }
-        val before = Data.createBalance("Before backup J13", 5.0)
+        val before = Data.createBalance("Before backup", 5.0)
 
         val list = Robolectric.buildActivity(BackupListActivity::class.java).setup().get().also { Data.shown() }
         val model = list.model()
@@ -70,17 +70,17 @@ class BackupJobTest {
         val backup = model.state.value.backups.first { !it.isAuto }
         assertTrue(File(backup.id).length() > 0)
 
-        Data.createBalance("After backup J13", 7.0)
+        Data.createBalance("After backup", 7.0)
 
         model.onRestoreBackupClick(backup.id)
         assertFalse(answerPin(model, "1111"))
         Data.settle(500)
-        assertEquals(1, rows("SELECT 1 FROM balance WHERE name = ?", "After backup J13").size)
+        assertEquals(1, rows("SELECT 1 FROM balance WHERE name = ?", "After backup").size)
 
         model.onRestoreBackupClick(backup.id)
         assertTrue(answerPin(model, "4321"))
         // the restore swaps the database under a read that is under way: that read counts as "not yet"
-        waitUntil(what = "restored database") { runCatching { rows("SELECT 1 FROM balance WHERE name = ?", "After backup J13").isEmpty() }.getOrDefault(false) }
-        assertEquals(before, rows("SELECT primaryKey FROM balance WHERE name = ?", "Before backup J13").single()[0])
+        waitUntil(what = "restored database") { runCatching { rows("SELECT 1 FROM balance WHERE name = ?", "After backup").isEmpty() }.getOrDefault(false) }
+        assertEquals(before, rows("SELECT primaryKey FROM balance WHERE name = ?", "Before backup").single()[0])
     }
 }

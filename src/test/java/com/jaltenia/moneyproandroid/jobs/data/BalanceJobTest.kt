@@ -34,7 +34,7 @@ import androidx.compose.ui.semantics.getOrNull
 class BalanceJobTest {
     @Test
     fun createBalanceStoresItWithOpeningTransaction() {
-        val key = Data.createBalance("Wallet J4", 125.5)
+        val key = Data.createBalance("New wallet", 125.5)
         assertEquals("0", rows("SELECT balanceType FROM balance WHERE primaryKey = ?", key).single()[0])
         val opening = "SELECT sum, transactionType FROM transactions WHERE cashFlowPrimaryKey = ? AND isDeleted = 0"
         waitUntil(what = "opening transaction") { rows(opening, key).isNotEmpty() }
@@ -50,16 +50,16 @@ class BalanceJobTest {
 
     @Test
     fun editAdjustsThenHideAndDeleteBalance() {
-        val key = Data.createBalance("Wallet J4 edit", 100.0)
+        val key = Data.createBalance("Wallet to edit", 100.0)
         waitUntil(what = "opening transaction") { rows("SELECT 1 FROM transactions WHERE cashFlowPrimaryKey = ? AND transactionType = 7", key).isNotEmpty() }
         Data.settle()
         val edit = editScreen(key)
-        edit.model().onNameChanged("Wallet J4 edited")
+        edit.model().onNameChanged("Wallet edited")
         edit.model().onAmountChanged(160.0)
         val closed = Data.closeRequested(edit.model())
         edit.model().onRightButtonClick()
         waitUntil(what = "edit saved") { closed() || edit.isFinishing }
-        assertEquals("Wallet J4 edited", rows("SELECT name FROM balance WHERE primaryKey = ?", key).single()[0])
+        assertEquals("Wallet edited", rows("SELECT name FROM balance WHERE primaryKey = ?", key).single()[0])
         // the new amount differs from the old one: an adjustment transaction of the difference
         val adjustment = "SELECT sum FROM transactions WHERE cashFlowPrimaryKey = ? AND transactionType = 8 AND isDeleted = 0"
         waitUntil(what = "adjustment transaction") { rows(adjustment, key).isNotEmpty() }
@@ -77,7 +77,7 @@ class BalanceJobTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1400dp")   // a tall screen: every row of the register composed
     fun registerShowsTheDateRangeFiltersUnclearedAndTogglesCleared() {
-        val key = Data.createBalance("Cash J4 register", 0.0, reconcile = true)   // reconciliation on: the cleared filter and mark
+        val key = Data.createBalance("Cash register", 0.0, reconcile = true)   // reconciliation on: the cleared filter and mark
         val lastMonth = Calendar.getInstance().apply { time = MPDateUtils.startOfMonth(Date()); add(Calendar.DAY_OF_MONTH, -10) }.time
         val first = expense(key, 41.17)
         expense(key, 33.08)
@@ -120,8 +120,8 @@ class BalanceJobTest {
 
     @Test
     fun balancesAreReorderedOnTheBalanceList() {
-        val a = Data.createBalance("Wallet J4 A", 1.0)
-        val b = Data.createBalance("Wallet J4 B", 2.0)
+        val a = Data.createBalance("Wallet A", 1.0)
+        val b = Data.createBalance("Wallet B", 2.0)
         Data.settle()
         val list = Robolectric.buildActivity(BalanceListActivity::class.java).setup().get().also { Data.shown() }
         val model = list.model()

@@ -61,16 +61,16 @@ class ListsJobTest {
     fun createAndEditCategory() {
         val add = categoryScreen()
         waitUntil(what = "category loaded") { add.model().category.value != null }
-        add.model().onNameChanged("Pets J6")
+        add.model().onNameChanged("Pets")
         add.model().onSaveClick()
-        waitUntil(what = "category stored") { live("category", "Pets J6") != null }
-        val pets = live("category", "Pets J6")!!
+        waitUntil(what = "category stored") { live("category", "Pets") != null }
+        val pets = live("category", "Pets")!!
         Data.settle()
         val edit = categoryScreen(pets)
-        waitUntil(what = "category loaded") { edit.model().category.value?.name == "Pets J6" }
-        edit.model().onNameChanged("Pets J6 edited")
+        waitUntil(what = "category loaded") { edit.model().category.value?.name == "Pets" }
+        edit.model().onNameChanged("Pets edited")
         edit.model().onSaveClick()
-        waitUntil(what = "category renamed") { live("category", "Pets J6 edited") == pets }
+        waitUntil(what = "category renamed") { live("category", "Pets edited") == pets }
     }
 
     @Test
@@ -80,13 +80,13 @@ class ListsJobTest {
             " AND NOT EXISTS (SELECT 1 FROM category s WHERE s.parentPrimaryKey = c.primaryKey AND s.isDeleted = 0) ORDER BY indexNumber", MPCategory.FlowTypeOut.toString())!!
         val add = categoryScreen()
         waitUntil(what = "category loaded") { add.model().category.value != null }
-        add.model().onNameChanged("Snacks J6")
+        add.model().onNameChanged("Snacks")
         add.model().onParentSelected(food)
         waitUntil(what = "parent chosen") { add.model().parentCategory.value?.id == food }
         add.model().onSaveClick()
-        waitUntil(what = "subcategory stored") { live("category", "Snacks J6") != null }
+        waitUntil(what = "subcategory stored") { live("category", "Snacks") != null }
         val parent = value("SELECT parentPrimaryKey FROM category WHERE primaryKey = ?", food)!!
-        assertEquals(listOf(listOf(food, "0"), listOf(live("category", "Snacks J6"), "1")),
+        assertEquals(listOf(listOf(food, "0"), listOf(live("category", "Snacks"), "1")),
             rows("SELECT primaryKey, indexNumber FROM category WHERE parentPrimaryKey = ? AND isDeleted = 0 ORDER BY indexNumber", parent))
     }
 
@@ -94,29 +94,29 @@ class ListsJobTest {
     fun createAndDeletePayeeAndClass() {
         val payee = Robolectric.buildActivity(PayeeActivity::class.java).setup().get().also { Data.shown() }
         waitUntil(what = "payee loaded") { payee.model().payee.value != null }
-        payee.model().handleAction(PayeeScreenModel.Action.OnNameChanged("Vet J6"))
+        payee.model().handleAction(PayeeScreenModel.Action.OnNameChanged("Vet"))
         payee.model().handleAction(PayeeScreenModel.Action.OnSave)
-        waitUntil(what = "payee stored") { live("payee", "Vet J6") != null }
-        val vet = live("payee", "Vet J6")!!
+        waitUntil(what = "payee stored") { live("payee", "Vet") != null }
+        val vet = live("payee", "Vet")!!
         Data.settle()
         val payeeEdit = Robolectric.buildActivity(PayeeActivity::class.java,
             Intent(app, PayeeActivity::class.java).putExtra(PayeeActivity.PARAM_PAYEE_ID, vet)).setup().get().also { Data.shown() }
-        waitUntil(what = "payee loaded") { payeeEdit.model().payee.value?.name == "Vet J6" }
+        waitUntil(what = "payee loaded") { payeeEdit.model().payee.value?.name == "Vet" }
         payeeEdit.model().handleAction(PayeeScreenModel.Action.OnDelete)
-        waitUntil(what = "payee deleted") { live("payee", "Vet J6") == null }
+        waitUntil(what = "payee deleted") { live("payee", "Vet") == null }
 
         val classType = Robolectric.buildActivity(ClassTypeActivity::class.java).setup().get().also { Data.shown() }
         waitUntil(what = "class loaded") { classType.model().classType.value != null }
-        classType.model().handleAction(ClassTypeScreenModel.Action.OnNameChanged("Business J6"))
+        classType.model().handleAction(ClassTypeScreenModel.Action.OnNameChanged("Side business"))
         classType.model().handleAction(ClassTypeScreenModel.Action.OnSave)
-        waitUntil(what = "class stored") { live("classType", "Business J6") != null }
-        val business = live("classType", "Business J6")!!
+        waitUntil(what = "class stored") { live("classType", "Side business") != null }
+        val business = live("classType", "Side business")!!
         Data.settle()
         val classEdit = Robolectric.buildActivity(ClassTypeActivity::class.java,
             Intent(app, ClassTypeActivity::class.java).putExtra(ClassTypeActivity.PARAM_CLASS_TYPE_ID, business)).setup().get().also { Data.shown() }
-        waitUntil(what = "class loaded") { classEdit.model().classType.value?.name == "Business J6" }
+        waitUntil(what = "class loaded") { classEdit.model().classType.value?.name == "Side business" }
         classEdit.model().handleAction(ClassTypeScreenModel.Action.OnDelete)
-        waitUntil(what = "class deleted") { live("classType", "Business J6") == null }
+        waitUntil(what = "class deleted") { live("classType", "Side business") == null }
     }
 
     @Test
@@ -135,7 +135,7 @@ class ListsJobTest {
 
     @Test
     fun deletingUsedCategoryMovesItsTransactionsToTheReplacement() {
-        val cash = Data.createBalance("Cash J6", 50.0)
+        val cash = Data.createBalance("Cash", 50.0)
         val old = Data.category(MPCategory.FlowTypeOut)
         val replacement = Data.category(MPCategory.FlowTypeOut, skip = 1)
         val tr = Data.openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, cash, old)
@@ -204,11 +204,11 @@ class ListsJobTest {
         // the category screen takes the icon manager's answer and saves it with the category
         val add = categoryScreen()
         waitUntil(what = "category loaded") { add.model().category.value != null }
-        add.model().onNameChanged("Pets J6 icon")
+        add.model().onNameChanged("Pets icon")
         add.model().onIconSelected(name)
         add.model().onSaveClick()
-        waitUntil(what = "category stored") { live("category", "Pets J6 icon") != null }
-        assertEquals(name, value("SELECT imageName FROM category WHERE name = ?", "Pets J6 icon"))
+        waitUntil(what = "category stored") { live("category", "Pets icon") != null }
+        assertEquals(name, value("SELECT imageName FROM category WHERE name = ?", "Pets icon"))
     }
 
     @Test

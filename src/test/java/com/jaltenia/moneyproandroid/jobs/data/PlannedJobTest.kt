@@ -36,7 +36,7 @@ class PlannedJobTest {
 
     @Test
     fun plannedMonthlyItemIsStoredWithItsPeriodicity() {
-        val cash = createBalance("Cash J5 plan", 0.0)
+        val cash = createBalance("Cash plan", 0.0)
         plan(cash, 9.99)
         val stored = rows("SELECT t.sum, p.periodicityType FROM transactions t JOIN periodicity p ON p.primaryKey = t.periodicityPrimaryKey WHERE t.cashFlowPrimaryKey = ? AND t.transactionType = 0", cash)
         assertEquals(listOf(listOf("9.99", "4")), stored)
@@ -44,7 +44,7 @@ class PlannedJobTest {
 
     @Test
     fun plannedMonthlyItemsAreRegisteredAndRescheduledFromToday() {
-        val cash = createBalance("Cash J5 plan", 0.0)
+        val cash = createBalance("Cash plan", 0.0)
         plan(cash, 9.99)
         plan(cash, 7.77)
         Data.settle()
@@ -67,7 +67,7 @@ class PlannedJobTest {
 
     @Test
     fun deletingThisOccurrenceKeepsThePlanAndDeletingAllFutureEndsIt() {
-        val cash = createBalance("Cash J5 plan delete", 0.0)
+        val cash = createBalance("Cash plan delete", 0.0)
         plan(cash, 6.66)
         plan(cash, 5.55)
         Data.settle()

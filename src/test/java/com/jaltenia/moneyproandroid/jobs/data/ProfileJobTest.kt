@@ -51,11 +51,11 @@ class ProfileJobTest {
     fun createRenameSetPasswordSwitchAndDeleteProfile() {
         // create: the new profile becomes the current one and gets its own database
         val add = openProfileScreen(AccountScreenModel.Mode.MODE_ADD)
-        add.model.onProfileNameChanged("Family J3")
+        add.model.onProfileNameChanged("Family")
         val closed = Data.closeRequested(add.model)
         add.model.onSave()
-        waitUntil(what = "profile stored") { accounts.fetchAccounts().any { it.name == "Family J3" } }
-        val created = accounts.fetchAccounts().single { it.name == "Family J3" }
+        waitUntil(what = "profile stored") { accounts.fetchAccounts().any { it.name == "Family" } }
+        val created = accounts.fetchAccounts().single { it.name == "Family" }
         waitUntil(what = "profile opened") { accounts.current.primaryKey == created.primaryKey }
         waitUntil(what = "profile screen closed") { closed() || add.isFinishing }
         val key = created.primaryKey
@@ -64,11 +64,11 @@ class ProfileJobTest {
 
         // rename and password (the result the password screen hands back)
         val edit = openProfileScreen(AccountScreenModel.Mode.MODE_EDIT, key)
-        edit.model.onProfileNameChanged("Family J3 renamed")
+        edit.model.onProfileNameChanged("Family renamed")
         edit.model.handlePasswordResult(true, MPUtils.md5("1234"), true)
         edit.model.onSave()
-        waitUntil(what = "profile saved") { stored(key)?.name == "Family J3 renamed" }
-        assertEquals("Family J3 renamed", stored(key)!!.name)
+        waitUntil(what = "profile saved") { stored(key)?.name == "Family renamed" }
+        assertEquals("Family renamed", stored(key)!!.name)
         assertEquals(MPUtils.md5("1234"), stored(key)!!.passwordHash)
 
         // switch back to the default profile
@@ -90,8 +90,8 @@ class ProfileJobTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1400dp")   // a tall screen: the reset form's five rows all laid out
     fun forgottenPasswordIsResetFromTheLockScreenByProvingATransaction() {
-        // the proof: an expense of 23.45 today on "Cash J3"
-        val cash = Data.createBalance("Cash J3", 0.0)
+        // the proof: an expense of 23.45 today on "Cash"
+        val cash = Data.createBalance("Cash", 0.0)
         val expense = Data.openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, cash, Data.category(MPCategory.FlowTypeOut))
         expense.model().onSplitAmountChanged(expense.model().transaction.value!!.splits.single().id, 23.45)
         Data.save(expense)
@@ -126,7 +126,7 @@ class ProfileJobTest {
         val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, started!!.intent).setup().get().also { Data.shown() }
         val list = reset.findViewById<RecyclerView>(R.id.list_view)!!
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
-        row(1).findViewById<EditText>(R.id.text)!!.setText("Cash J3")
+        row(1).findViewById<EditText>(R.id.text)!!.setText("Cash")
         row(2).findViewById<EditText>(R.id.text)!!.setText("23.45")
         row(3).findViewById<android.view.View>(R.id.text)!!.performClick()
         Data.shown()

@@ -38,8 +38,8 @@ import android.provider.MediaStore
 class TransactionJobTest {
     @Test
     fun expenseIncomeAndTransferAreStoredAndMoveBalances() {
-        val a = createBalance("Cash J5", 100.0)
-        val b = createBalance("Savings J5", 0.0)
+        val a = createBalance("Cash", 100.0)
+        val b = createBalance("Savings", 0.0)
 
         val expense = openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, a, category(MPCategory.FlowTypeOut))
         expense.model().onSplitAmountChanged(expense.model().transaction.value!!.splits.single().id, 30.0)
@@ -64,14 +64,14 @@ class TransactionJobTest {
 
         // reset of a forgotten password: proving a balance, an amount and the day of a transaction
         val profile = app.accountManager.current
-        assertTrue(app.accountManager.canResetAccountPassword(profile, "Cash J5", 30.0, Date()))
-        assertFalse(app.accountManager.canResetAccountPassword(profile, "Cash J5", 31.0, Date()))
-        assertFalse(app.accountManager.canResetAccountPassword(profile, "Savings J5", 30.0, Date()))
+        assertTrue(app.accountManager.canResetAccountPassword(profile, "Cash", 30.0, Date()))
+        assertFalse(app.accountManager.canResetAccountPassword(profile, "Cash", 31.0, Date()))
+        assertFalse(app.accountManager.canResetAccountPassword(profile, "Savings", 30.0, Date()))
     }
 
     @Test
     fun expenseSplitAcrossTwoCategoriesKeepsBothParts() {
-        val a = createBalance("Cash J5 split", 10.0)
+        val a = createBalance("Cash split", 10.0)
         val first = category(MPCategory.FlowTypeOut)
         val second = category(MPCategory.FlowTypeOut, skip = 1)
         val screen = openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, a, first)
@@ -101,7 +101,7 @@ class TransactionJobTest {
 
     @Test
     fun copyOfATransactionIsANewOneDatedToday() {
-        val a = createBalance("Cash J5 copy", 0.0)
+        val a = createBalance("Cash copy", 0.0)
         val lastWeek = Date(System.currentTimeMillis() - 7 * 86_400_000L)
         val original = expense(a, 12.34, lastWeek)
         save(openSaved(original, copy = true))
@@ -116,8 +116,8 @@ class TransactionJobTest {
     @Test
     fun transferToAnotherCurrencyKeepsTheSecondAmountTyped() {
         val other = value("SELECT key FROM currency WHERE isDefault = 0 AND key IN ('EUR', 'GBP') ORDER BY key")!!
-        val home = createBalance("Cash J5 fx", 200.0)
-        val abroad = createBalance("Abroad J5 fx", 0.0, currency = other)
+        val home = createBalance("Cash fx", 200.0)
+        val abroad = createBalance("Abroad fx", 0.0, currency = other)
         assertEquals(other, value("SELECT currencyKey FROM balance WHERE primaryKey = ?", abroad))
         val transfer = openTransaction(MPTransactionType.TransactionTypeIdentifierTransfer, home)
         transfer.model().onSecondCashSelected(abroad)
@@ -134,7 +134,7 @@ class TransactionJobTest {
 
     @Test
     fun atMostFiveAttachmentsAreSavedAndOneIsDeletedInTheImageViewer() {
-        val a = createBalance("Cash J5 receipts", 0.0)
+        val a = createBalance("Cash receipts", 0.0)
         val picture = File(app.cacheDir, "receipt.png")
         picture.outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val screen = openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, a, category(MPCategory.FlowTypeOut))
@@ -178,7 +178,7 @@ class TransactionJobTest {
 
     @Test
     fun cameraPhotoIsAttachedWhenTheScreenIsMadeAgainMeanwhile() {
-        val a = createBalance("Cash J5 camera", 0.0)
+        val a = createBalance("Cash camera", 0.0)
         val intent = Intent(app, TransactionActivity::class.java)
             .putExtra(TransactionActivity.PARAM_TRANSACTION_TYPE, MPTransactionType.TransactionTypeIdentifierExpense)
             .putExtra(TransactionActivity.PARAM_BALANCE_ID, a)
@@ -203,9 +203,9 @@ class TransactionJobTest {
 
     @Test
     fun assetBoughtAndLoanPaidMoveCashAssetAndLiability() {
-        val cash = createBalance("Cash J5 asset", 1000.0)
-        val car = createBalance("Car J5", 0.0, type = 2)
-        val loan = createBalance("Loan J5", 5000.0, type = 3)
+        val cash = createBalance("Cash asset", 1000.0)
+        val car = createBalance("Car", 0.0, type = 2)
+        val loan = createBalance("Loan", 5000.0, type = 3)
 
         // buy: cash pays 300 into the asset's value
         val buy = openTransaction(MPTransactionType.TransactionTypeIdentifierPaidAsset, cash)

@@ -41,9 +41,9 @@ class BudgetJobTest : ReportsJob() {
         await { plans.savePlanItemForCategory(plan, clothes, false) }
         until("plan written", 10000) { count("SELECT COUNT(*) FROM planItem WHERE parentPrimaryKey = ?", CLOTHES) > 0 }
 
-        val wallet = balance("J8 wallet", 1000.0)
-        transaction(wallet, EXPENSE, 50.0, Date(prevStart.time + 3 * DAY), CLOTHES, "J8 shirt")
-        transaction(wallet, EXPENSE, 30.0, Date(curStart.time + 3600_000), CLOTHES, "J8 socks")
+        val wallet = balance("Budget wallet", 1000.0)
+        transaction(wallet, EXPENSE, 50.0, Date(prevStart.time + 3 * DAY), CLOTHES, "Shirt")
+        transaction(wallet, EXPENSE, 30.0, Date(curStart.time + 3600_000), CLOTHES, "Socks")
 
         fun clothesBudget(from: Date, to: Date) =
             await { budgets.budgetsForPeriod(from, to, false, 0) }.single { it.category.primaryKey == CLOTHES }
@@ -97,10 +97,10 @@ class BudgetJobTest : ReportsJob() {
     fun categoryTransactionsScreenListsThePeriodsTransactions() {
         val curStart = MPDateUtils.startOfMonth(Date())
         val prevStart = MPDateUtils.startOfMonth(Calendar.getInstance().apply { time = curStart; add(Calendar.DAY_OF_MONTH, -1) }.time)
-        val wallet = balance("J8 list wallet", 500.0)
-        val coat = transaction(wallet, EXPENSE, 120.0, Date(prevStart.time + 3 * DAY), CLOTHES, "J8 coat")
-        val hat = transaction(wallet, EXPENSE, 25.0, Date(curStart.time + 3600_000), CLOTHES, "J8 hat")
-        transaction(wallet, EXPENSE, 8.0, Date(curStart.time + 3600_000), ReportsJob.FOOD, "J8 bread")
+        val wallet = balance("Budget list wallet", 500.0)
+        val coat = transaction(wallet, EXPENSE, 120.0, Date(prevStart.time + 3 * DAY), CLOTHES, "Coat")
+        val hat = transaction(wallet, EXPENSE, 25.0, Date(curStart.time + 3600_000), CLOTHES, "Hat")
+        transaction(wallet, EXPENSE, 8.0, Date(curStart.time + 3600_000), ReportsJob.FOOD, "Bread")
 
         // the budget tab's category row opens the list with the category, its flow and the period shown (0 = this one)
         fun listed(periods: Int): List<String> {

@@ -79,20 +79,20 @@ class GoalJobTest : ReportsJob() {
     fun saveMoneyIsFreeOtherTypesNeedGold() {
         val server = AppBackendServer(8787).start()
         try {
-            balance("J9 savings", 300.0)
+            balance("Savings", 300.0)
             val unpaid = goalScreen()
             assertEquals(MPGoal.Type.SaveMoney, unpaid.goal.value!!.type)
             assertEquals(false, unpaid.featureUnlocked.value) // the type menu offers the other types locked
-            save(unpaid, "J9 holiday", 1500.0)
-            assertEquals(0 to 1500.0, typeOf("J9 holiday"))
+            save(unpaid, "Holiday", 1500.0)
+            assertEquals(0 to 1500.0, typeOf("Holiday"))
 
             buyGold(server)
             val gold = goalScreen()
             until("goal types unlocked") { gold.featureUnlocked.value == true }
             gold.onGoalTypeChanged(MPGoal.Type.PayOffDebt)
             until("type changed") { gold.goal.value!!.type == MPGoal.Type.PayOffDebt }
-            save(gold, "J9 loan", 800.0)
-            assertEquals(1 to 800.0, typeOf("J9 loan"))
+            save(gold, "Loan", 800.0)
+            assertEquals(1 to 800.0, typeOf("Loan"))
         } finally {
             server.stop()
         }
@@ -102,17 +102,17 @@ class GoalJobTest : ReportsJob() {
     fun increaseIncomeGoalCountsItsIncomeOnce() {
         val server = AppBackendServer(8787).start()
         try {
-            val wallet = balance("J9 wallet", 0.0)
+            val wallet = balance("Income wallet", 0.0)
             buyGold(server)
             val model = goalScreen()
             until("goal types unlocked") { model.featureUnlocked.value == true }
             model.onGoalTypeChanged(MPGoal.Type.IncreaseIncome)
             until("type changed") { model.goal.value!!.type == MPGoal.Type.IncreaseIncome }
-            save(model, "J9 raise", 1000.0)
-            val key = keyOf("J9 raise")
+            save(model, "Raise", 1000.0)
+            val key = keyOf("Raise")
 
             // one salary of 300 this month: the goal has 300 of its 1000
-            transaction(wallet, INCOME, 300.0, Date(), SALARY, "J9 salary")
+            transaction(wallet, INCOME, 300.0, Date(), SALARY, "Salary")
             val goals: GoalInteractor = dep("goalInteractor")
             until("salary counted") { goals.goals.orEmpty().any { it.primaryKey == key && it.progression != 0.0 } }
             assertEquals(300.0, goals.goals!!.single { it.primaryKey == key }.progression, 0.001)
@@ -123,9 +123,9 @@ class GoalJobTest : ReportsJob() {
 
     @Test
     fun pickerAnswerForARemovedGoalChangesNothing() {
-        val jar = balance("J9 jar", 50.0)
-        save(goalScreen(), "J9 trip", 400.0)
-        val key = keyOf("J9 trip")
+        val jar = balance("Jar", 50.0)
+        save(goalScreen(), "Trip", 400.0)
+        val key = keyOf("Trip")
         val goals: GoalInteractor = dep("goalInteractor")
         until("goal listed") { goals.goals.orEmpty().any { it.primaryKey == key } }
 
@@ -142,11 +142,11 @@ class GoalJobTest : ReportsJob() {
 
     @Test
     fun goalEditCopyChartCompleteAndDelete() {
-        val box = balance("J9 box", 300.0)
+        val box = balance("Box", 300.0)
         // the goal screen preselects the balances the app lists
         await { balanceLogic.balancesFlow.first { b -> b.orEmpty().any { it.primaryKey == box.primaryKey } } }
-        save(goalScreen(), "J9 bike", 1000.0)
-        val key = keyOf("J9 bike")
+        save(goalScreen(), "Bike", 1000.0)
+        val key = keyOf("Bike")
         val goals: GoalInteractor = dep("goalInteractor")
         // a new SaveMoney goal tracks the asset balances (the Today tab lists it configured)
         until("balances of the goal stored") { count("SELECT COUNT(*) FROM goal_balance WHERE goalPrimaryKey = ? AND balancePrimaryKey = ?", key, box.primaryKey) == 1 }
@@ -155,7 +155,7 @@ class GoalJobTest : ReportsJob() {
         // the Today tab's goal menu: edit opens the goal screen with the goal's id, copy adds the copy flag
         val edit = goalScreen(Intent(app, GoalActivity::class.java).putExtra(GoalActivity.PARAM_GOAL_ID, key))
         assertEquals(GoalScreenModel.Mode.Edit, edit.mode.value)
-        assertEquals("J9 bike", edit.goal.value!!.name)
+        assertEquals("Bike", edit.goal.value!!.name)
         edit.onSumChanged(1200.0)
         edit.onRightButtonClick()
         until("goal edited") { goals.goals.orEmpty().any { it.primaryKey == key && it.sum == 1200.0 } }
@@ -165,17 +165,17 @@ class GoalJobTest : ReportsJob() {
         // the copy starts as the goal it copies
         assertEquals(MPGoal.Type.SaveMoney to 1200.0, copy.goal.value!!.type to copy.goal.value!!.sum)
         assertEquals(edit.goal.value!!.balances.map { it.id }.toSet(), copy.goal.value!!.balances.map { it.id }.toSet())
-        save(copy, "J9 bike copy", 700.0)
-        val copyKey = keyOf("J9 bike copy")
+        save(copy, "Bike copy", 700.0)
+        val copyKey = keyOf("Bike copy")
         assertNotEquals(key, copyKey)
-        assertEquals(1, count("SELECT COUNT(*) FROM goal WHERE primaryKey = ? AND name = 'J9 bike' AND sum = 1200.0", key))
+        assertEquals(1, count("SELECT COUNT(*) FROM goal WHERE primaryKey = ? AND name = 'Bike' AND sum = 1200.0", key))
         // the copy tracks the same balances; the edit kept them
         for (goal in listOf(key, copyKey)) {
             until("balances of $goal stored") { count("SELECT COUNT(*) FROM goal_balance WHERE goalPrimaryKey = ? AND balancePrimaryKey = ?", goal, box.primaryKey) == 1 }
         }
 
         // the box reaches the goal (1200): the Today tab offers to complete it
-        transaction(box, INCOME, 900.0, Date(), SALARY, "J9 bonus")
+        transaction(box, INCOME, 900.0, Date(), SALARY, "Bonus")
         until("goal reached") { goals.goals.orEmpty().any { it.primaryKey == key && it.canBeCompleted } }
 
         // the Today tab, behind the paywall for an unpaid user: the test's purchase lifts it
@@ -184,11 +184,11 @@ class GoalJobTest : ReportsJob() {
             buyGold(server)
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             until("Today tab shown") { !main.model.paywallProcessing.value }
-            try { until("goals on the Today tab") { goalRow(main, "J9 bike") != null && goalRow(main, "J9 bike copy") != null } }
+            try { until("goals on the Today tab") { goalRow(main, "Bike") != null && goalRow(main, "Bike copy") != null } }
             catch (e: AssertionError) { throw AssertionError("the Today tab shows " + texts(main), e) }
 
             // a tap on the configured SaveMoney goal opens its chart: the projected balance of its balances
-            goalRow(main, "J9 bike")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            goalRow(main, "Bike")!!.config[SemanticsActions.OnClick].action!!.invoke()
             val chartIntent = next(main)
             assertEquals(ChartReportActivity::class.java.name, chartIntent.component!!.className)
             val chart = Robolectric.buildActivity(ChartReportActivity::class.java, chartIntent).setup().get()
@@ -196,15 +196,15 @@ class GoalJobTest : ReportsJob() {
             @Suppress("UNCHECKED_CAST")
             val data = MPReportChartViewController::class.java.getDeclaredField("dataArr").apply { isAccessible = true }.get(controller) as List<MPChartData>
             until("goal chart data") { data.isNotEmpty() }
-            assertEquals("J9 bike", data.single().balanceName)
+            assertEquals("Bike", data.single().balanceName)
             assertEquals(1200.0, data.single().values.last(), 0.001) // today: what the box holds
 
             // the goal's menu: complete (then the sheet's Complete), delete the copy (then Remove)
-            menu(main, "J9 bike").first().config[SemanticsActions.OnClick].action!!.invoke()
+            menu(main, "Bike").first().config[SemanticsActions.OnClick].action!!.invoke()
             sheetTap(main, app.getString(R.string.GoalComplete))
             until("goal completed") { count("SELECT COUNT(*) FROM goal WHERE primaryKey = ? AND isCompleted = 1", key) == 1 }
             idle(1000)
-            menu(main, "J9 bike copy").last().config[SemanticsActions.OnClick].action!!.invoke()
+            menu(main, "Bike copy").last().config[SemanticsActions.OnClick].action!!.invoke()
             sheetTap(main, app.getString(R.string.RemoveButtonTitle))
             until("copy deleted") { count("SELECT COUNT(*) FROM goal WHERE primaryKey = ?", copyKey) == 0 }
             assertEquals(1, count("SELECT COUNT(*) FROM goal WHERE primaryKey = ?", key))

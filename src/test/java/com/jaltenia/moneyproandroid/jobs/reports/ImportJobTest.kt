@@ -72,7 +72,7 @@ class ImportJobTest : ReportsJob() {
 
     @Test
     fun csvFileMappedMatchedAndImported() {
-        val bank = balance("J14 bank", 0.0)
+        val bank = balance("Bank", 0.0)
         import.setDefaultBalancePK(bank.primaryKey) // import on the balance's row
         assertTrue(import.initWithFilePath(shipped("statement.csv").path))
         step("parse") { import.startParse(it) }
@@ -96,9 +96,9 @@ class ImportJobTest : ReportsJob() {
 
         assertEquals(
             listOf(
-                listOf("J14 Groceries store", 45.5, EXPENSE, FOOD),
-                listOf("J14 Paycheck", 1200.0, INCOME, SALARY),
-                listOf("J14 Cinema", 12.0, EXPENSE, ENTERTAINMENT),
+                listOf("Groceries store", 45.5, EXPENSE, FOOD),
+                listOf("Paycheck", 1200.0, INCOME, SALARY),
+                listOf("Cinema", 12.0, EXPENSE, ENTERTAINMENT),
             ),
             imported(bank.primaryKey)
         )
@@ -108,19 +108,19 @@ class ImportJobTest : ReportsJob() {
     /** A CSV whose type column names no type of the app (a bank's "Card"): the matches screen and the import still go through. */
     @Test
     fun csvWithUnknownTypeValuesImported() {
-        val bank = balance("J14 card", 0.0)
-        importCsv(bank.primaryKey, "Date,Description,Amount,Type,Category\n03/15/2024,J14 Bakery,-4.50,Card,Food\n03/16/2024,J14 Market,-20.00,Card,Food\n",
+        val bank = balance("Debit card", 0.0)
+        importCsv(bank.primaryKey, "Date,Description,Amount,Type,Category\n03/15/2024,Bakery,-4.50,Card,Food\n03/16/2024,Market,-20.00,Card,Food\n",
             CsvParameterType.DATE, CsvParameterType.DESCRIPTION, CsvParameterType.SUM, CsvParameterType.TRANSACTION_TYPE, CsvParameterType.CATEGORY)
 
         assertEquals(
-            listOf(listOf("J14 Bakery", 4.5, EXPENSE, FOOD), listOf("J14 Market", 20.0, EXPENSE, FOOD)),
+            listOf(listOf("Bakery", 4.5, EXPENSE, FOOD), listOf("Market", 20.0, EXPENSE, FOOD)),
             imported(bank.primaryKey)
         )
     }
 
     @Test
     fun ofxFileImportedIntoBalance() {
-        val bank = balance("J14 checking", 500.0)
+        val bank = balance("Checking", 500.0)
         val planned = Widgets.plannedWithoutAlarm()
         import.setDefaultBalancePK(bank.primaryKey)
         val file = shipped("statement.ofx")
@@ -133,7 +133,7 @@ class ImportJobTest : ReportsJob() {
 
         val rows = imported(bank.primaryKey)
         assertEquals(listOf(23.4 to EXPENSE, 500.0 to INCOME), rows.map { it[1] to it[2] })
-        assertTrue(rows.toString(), rows[0][0].toString().contains("J14 Corner Bakery"))
+        assertTrue(rows.toString(), rows[0][0].toString().contains("Corner Bakery"))
         assertEquals(2, count("SELECT COUNT(*) FROM importedTransactionLog WHERE balancePrimaryKey = ?", bank.primaryKey))
         // the import's transaction Update event plans the notifications again
         until("planned transaction's alarm planned again") { planned in Widgets.notified() }
@@ -142,17 +142,17 @@ class ImportJobTest : ReportsJob() {
     /** The list of the last import: a transaction opened from it and saved with a category and a new amount keeps the new amount. */
     @Test
     fun editedImportedTransactionKeepsItsNewAmount() {
-        val bank = balance("J41 bank", 0.0)
-        importCsv(bank.primaryKey, "Date,Description,Amount\n03/15/2024,J41 Zorblat,-4.50\n03/16/2024,J41 Quuxen,-20.00\n",
+        val bank = balance("Edited bank", 0.0)
+        importCsv(bank.primaryKey, "Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n03/16/2024,Quuxen,-20.00\n",
             CsvParameterType.DATE, CsvParameterType.DESCRIPTION, CsvParameterType.SUM)
-        assertEquals(listOf("J41 Zorblat", 4.5, EXPENSE, ""), imported(bank.primaryKey)[0])
+        assertEquals(listOf("Zorblat", 4.5, EXPENSE, ""), imported(bank.primaryKey)[0])
 
         val list = Robolectric.buildActivity(ImportedTransactionListActivity::class.java, Intent(app, ImportedTransactionListActivity::class.java)
             .putExtra(ImportedTransactionListPresenter.PARAM_BALANCE_PRIMARY_KEY, bank.primaryKey)).setup().get()
         @Suppress("UNCHECKED_CAST")
         val rows = ImportedTransactionListPresenter::class.java.getDeclaredField("viewModels").apply { isAccessible = true }.get(list.presenter) as List<Any>
         until("imported transactions listed") { rows.size == 3 }
-        val row = rows.indexOfFirst { (it as? MVPTransactionListItemViewModel)?.transaction?.description == "J41 Zorblat" }
+        val row = rows.indexOfFirst { (it as? MVPTransactionListItemViewModel)?.transaction?.description == "Zorblat" }
         val shown = rows[row] as MVPTransactionListItemViewModel
         shown.handler.onClick(row)
         // the edit screen saves a category and a new amount, then hands the saved transaction back
@@ -161,11 +161,11 @@ class ImportJobTest : ReportsJob() {
         edited.clearSplitTransactions()
         edited.addSplit(MPSplitTransaction().also { it.categoryPrimaryKey = FOOD; it.sum = 30.0; it.transactionsPrimaryKey = edited.primaryKey })
         transactionLogic.updateObject(edited)
-        until("edit saved") { imported(bank.primaryKey).firstOrNull() == listOf("J41 Zorblat", 30.0, EXPENSE, FOOD) }
+        until("edit saved") { imported(bank.primaryKey).firstOrNull() == listOf("Zorblat", 30.0, EXPENSE, FOOD) }
         list.presenter.onTransactionActivityResult(edited)
         repeat(20) { idle(100); Thread.sleep(20) }
 
-        assertEquals(listOf("J41 Zorblat", 30.0, EXPENSE, FOOD), imported(bank.primaryKey)[0])
+        assertEquals(listOf("Zorblat", 30.0, EXPENSE, FOOD), imported(bank.primaryKey)[0])
     }
 
     /** [file] handed to the app (a VIEW intent to the launcher) reaches the main screen with the file's Uri. */
@@ -221,15 +221,15 @@ class ImportJobTest : ReportsJob() {
     @Test
     fun openedBackupUnderOtherNameIsListedAndRestores() {
         val backups: MPBackupManager = dep("mPBackupManager")
-        balance("J2 before backup", 5.0)
+        balance("Before backup", 5.0)
         val source = File(await { backups.saveBackup(app.accountManager.current, directory = app.filesDir, fileName = "Kayak-club.BACK") }!!)
-        balance("J2 after backup", 7.0)
+        balance("After backup", 7.0)
         handOver(source)
         until("backup import path") { paths.pathForBackupImport != null }
         val listed = backups.backupsInDirectory().single { it.path == paths.pathForBackupImport }
         assertEquals(0, await { backups.restoreBackup(listed, app.accountManager) })
-        until("restored database") { runCatching { count("SELECT COUNT(*) FROM balance WHERE name = ?", "J2 after backup") == 0 }.getOrDefault(false) }
-        assertEquals(1, count("SELECT COUNT(*) FROM balance WHERE name = ?", "J2 before backup"))
+        until("restored database") { runCatching { count("SELECT COUNT(*) FROM balance WHERE name = ?", "After backup") == 0 }.getOrDefault(false) }
+        assertEquals(1, count("SELECT COUNT(*) FROM balance WHERE name = ?", "Before backup"))
     }
 
     /** A file that is neither a backup nor an import (a picture) shows the error dialog, which stays up. */

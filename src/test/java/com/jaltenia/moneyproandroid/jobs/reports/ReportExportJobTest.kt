@@ -25,8 +25,8 @@ class ReportExportJobTest : ReportsJob() {
     fun transactionsReportExportsBehindPremium() {
         val server = AppBackendServer(8787).start()
         try {
-            val wallet = balance("J12 export wallet", 100.0)
-            transaction(wallet, EXPENSE, 9.99, Date(System.currentTimeMillis() - 60_000), FOOD, "J12 export lunch")
+            val wallet = balance("Export wallet", 100.0)
+            transaction(wallet, EXPENSE, 9.99, Date(System.currentTimeMillis() - 60_000), FOOD, "Export lunch")
             await { dataManager.accountSettings() }.setReportsExportType(com.jaltenia.moneyproandroid.datamanager.export.MPExportManager.EXPORT_TYPE_CSV)
             val intent = Intent(app, ReportTransactionsActivity::class.java)
                 .putExtra(ReportTransactionsActivityBase.EXTRA_REPORT_TYPE, MPFilterManager.ReportType.Transactions)
@@ -50,7 +50,7 @@ class ReportExportJobTest : ReportsJob() {
             // the shared content URI names the exported file in the app's export folder
             val csv = java.io.File(com.jaltenia.moneyproandroid.datamanager.utils.MPUtils.tempFilePath(app), "export").listFiles()!!
                 .single { it.name == shared.lastPathSegment }.readText()
-            assertTrue(csv, csv.contains("J12 export lunch"))
+            assertTrue(csv, csv.contains("Export lunch"))
         } finally {
             server.stop()
         }

@@ -55,11 +55,11 @@ class ReportScreensJobTest : ReportsJob() {
             settings.setPeriodBeginDate(MPDateUtils.startOfDay(MPDateUtils.getDateByAddingDays(today, -5)))
             settings.setPeriodEndDate(MPDateUtils.endOfDay(MPDateUtils.getDateByAddingDays(today, 20)))
             settings.save()
-            val wallet = balance("J12 wallet", 1000.0)
-            val loan = balance("J12 card", 500.0, type = 1) // a credit card
-            transaction(wallet, EXPENSE, 100.0, today, FOOD, "J12 groceries")
-            transaction(loan, EXPENSE, 40.0, today, FOOD, "J12 card lunch")
-            transaction(wallet, EXPENSE, 200.0, MPDateUtils.getDateByAddingDays(today, 10), FOOD, "J12 planned", classType = 1)
+            val wallet = balance("Report wallet", 1000.0)
+            val loan = balance("Credit card", 500.0, type = 1) // a credit card
+            transaction(wallet, EXPENSE, 100.0, today, FOOD, "Groceries")
+            transaction(loan, EXPENSE, 40.0, today, FOOD, "Card lunch")
+            transaction(wallet, EXPENSE, 200.0, MPDateUtils.getDateByAddingDays(today, 10), FOOD, "Planned", classType = 1)
 
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             idle(1000)
@@ -74,11 +74,11 @@ class ReportScreensJobTest : ReportsJob() {
             val debt = open(main, "Debt balance")
             val debtView = field<MPBaseChartView>(debt, "mReportChart")
             until("debt chart") { field<MVPChartReportViewModel?>(debtView, "model", MPBaseChartView::class.java) != null }
-            val debtLine = field<MVPChartReportViewModel>(debtView, "model", MPBaseChartView::class.java).chartData.lines.single { it.name == "J12 card" }
+            val debtLine = field<MVPChartReportViewModel>(debtView, "model", MPBaseChartView::class.java).chartData.lines.single { it.name == "Credit card" }
             assertEquals(setOf(540.0), debtLine.values.toSet())
 
             // projected balance: nothing before the wallet was opened, 1000 - 100 from today, - 200 from the planned day
-            val projected = chartData(open(main, "Future balance report")).single { it.balanceName == "J12 wallet" }
+            val projected = chartData(open(main, "Future balance report")).single { it.balanceName == "Report wallet" }
             assertEquals(listOf(0.0, 900.0, 700.0), projected.values.distinct())
 
             // net worth: 900 in the wallet - 540 owed; without the loan (the report's balance filter) 900
@@ -112,7 +112,7 @@ class ReportScreensJobTest : ReportsJob() {
             val list = Robolectric.buildActivity(Class.forName(listIntent.component!!.className) as Class<Activity>, listIntent).setup().get()
             val behind = field<List<MPTransaction>>(list, "transactions", ReportTransactionListActivityBase::class.java)
             until("transactions behind food") { behind.isNotEmpty() }
-            assertEquals(setOf("J12 groceries", "J12 card lunch"), behind.map { it.description }.toSet())
+            assertEquals(setOf("Groceries", "Card lunch"), behind.map { it.description }.toSet())
             // the bar's back button: first up to income/outcome, then out of the report
             barButton(fact, left = true); idle(500)
             until("top level") { factChart.state.value.segments?.size == 2 }

@@ -21,11 +21,11 @@ class ReportsJobTest : ReportsJob() {
     fun reportsComputeFromWrittenTransactionsAndExportNeedsPremium() {
         val server = AppBackendServer(8787).start()
         try {
-            val wallet = balance("J12 wallet", 500.0)
-            transaction(wallet, INCOME, 1000.0, day(2024, 3, 5), SALARY, "J12 salary")
-            transaction(wallet, EXPENSE, 30.0, day(2024, 3, 10), FOOD, "J12 lunch")
-            transaction(wallet, EXPENSE, 20.0, day(2024, 3, 20), FOOD, "J12 dinner")
-            transaction(wallet, EXPENSE, 99.0, day(2024, 4, 2), FOOD, "J12 next month")
+            val wallet = balance("Report wallet", 500.0)
+            transaction(wallet, INCOME, 1000.0, day(2024, 3, 5), SALARY, "Report salary")
+            transaction(wallet, EXPENSE, 30.0, day(2024, 3, 10), FOOD, "Report lunch")
+            transaction(wallet, EXPENSE, 20.0, day(2024, 3, 20), FOOD, "Report dinner")
+            transaction(wallet, EXPENSE, 99.0, day(2024, 4, 2), FOOD, "Report next month")
             val from = day(2024, 3, 1, 0); val to = day(2024, 3, 31, 23)
             val reports: MPReportManager = dep("mPReportManager")
 
@@ -35,7 +35,7 @@ class ReportsJobTest : ReportsJob() {
             assertEquals(listOf(FOOD), fact.outcome.items.map { it.primaryKey })
 
             val listed = await { reports.transactionsReport(from, to) }.transactions.map { it.description }
-            assertEquals(setOf("J12 salary", "J12 lunch", "J12 dinner"), listed.filter { it.startsWith("J12") }.toSet())
+            assertEquals(setOf("Report salary", "Report lunch", "Report dinner"), listed.filter { it.startsWith("Report") }.toSet())
 
             // the balances tab recounts a balance's sum shortly after its transactions change
             until("wallet sum recounted", 10000) { balanceLogic.getBalance(wallet.primaryKey)?.sum == 1351.0 }
@@ -60,7 +60,7 @@ class ReportsJobTest : ReportsJob() {
             })
             until("csv export") { file != null }
             val csv = file!!.readText()
-            assertTrue(csv, csv.contains("J12 lunch") && csv.contains("J12 salary") && !csv.contains("J12 next month"))
+            assertTrue(csv, csv.contains("Report lunch") && csv.contains("Report salary") && !csv.contains("Report next month"))
         } finally {
             server.stop()
         }

@@ -21,13 +21,13 @@ class SearchCalendarJobTest : ReportsJob() {
 
     @Test
     fun searchFindsTextAndCalendarShowsDays() {
-        val wallet = balance("J11 wallet", 100.0)
+        val wallet = balance("Search wallet", 100.0)
         val paidDay = LocalDate.now().minusDays(40)
         val planDay = LocalDate.now().plusDays(40)
         fun at(d: LocalDate) = Date.from(d.atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant())
-        val paid = transaction(wallet, EXPENSE, 17.25, at(paidDay), FOOD, "J11 Coffee beans")
-        val plan = transaction(wallet, EXPENSE, 60.0, at(planDay), FOOD, "J11 coffee machine service", classType = 1)
-        transaction(wallet, EXPENSE, 5.0, at(paidDay), FOOD, "J11 tea")
+        val paid = transaction(wallet, EXPENSE, 17.25, at(paidDay), FOOD, "Coffee beans")
+        val plan = transaction(wallet, EXPENSE, 60.0, at(planDay), FOOD, "coffee machine service", classType = 1)
+        transaction(wallet, EXPENSE, 5.0, at(paidDay), FOOD, "tea")
 
         // search: text in the description, case-insensitive; plans only when asked; an amount
         val search: MPTransactionSearchLogic = dep("mPTransactionSearchLogic")

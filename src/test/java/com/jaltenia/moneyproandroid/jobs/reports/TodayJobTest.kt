@@ -19,12 +19,12 @@ class TodayJobTest : ReportsJob() {
 
     @Test
     fun todayListsPlannedAndRegisteredAndActsOnThem() {
-        val wallet = balance("J10 wallet", 100.0)
+        val wallet = balance("Daily wallet", 100.0)
         val now = Date()
-        val coffee = transaction(wallet, EXPENSE, 4.0, now, FOOD, "J10 coffee")
-        val rent = transaction(wallet, EXPENSE, 700.0, now, FOOD, "J10 rent", classType = 1)
-        val gym = transaction(wallet, EXPENSE, 30.0, now, FOOD, "J10 gym", classType = 1)
-        val phone = transaction(wallet, EXPENSE, 20.0, now, FOOD, "J10 phone", classType = 1)
+        val coffee = transaction(wallet, EXPENSE, 4.0, now, FOOD, "Coffee")
+        val rent = transaction(wallet, EXPENSE, 700.0, now, FOOD, "Rent", classType = 1)
+        val gym = transaction(wallet, EXPENSE, 30.0, now, FOOD, "Gym", classType = 1)
+        val phone = transaction(wallet, EXPENSE, 20.0, now, FOOD, "Phone", classType = 1)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1000)

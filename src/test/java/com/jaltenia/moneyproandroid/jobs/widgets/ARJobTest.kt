@@ -38,7 +38,7 @@ class ARJobTest {
 
     @Test
     fun netWorthLineShowsTheCurrentMonthsTotal() {
-        val cash = Data.createBalance("Cash J28", 900.0)
+        val cash = Data.createBalance("Cash", 900.0)
         Data.expense(cash, 42.5)
         Data.expense(cash, 17.25)
         // created only: the report data needs no AR session

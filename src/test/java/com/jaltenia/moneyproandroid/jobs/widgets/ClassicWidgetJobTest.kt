@@ -47,7 +47,7 @@ class ClassicWidgetJobTest {
         val glanceId = GlanceAppWidgetManager(app).getGlanceIdBy(widgetId)
         val widget = EntryPointAccessors.fromApplication(app, ClassicGlanceWidget.ClassicalWidgetEntryPoint::class.java)
 
-        val balance = Widgets.balance("Classic widget J25")
+        val balance = Widgets.balance("Classic widget")
         val toPay = Widgets.transaction(balance, 15.0, Widgets.hours(1))
         val toDelete = Widgets.transaction(balance, 16.0, Widgets.hours(2))
 

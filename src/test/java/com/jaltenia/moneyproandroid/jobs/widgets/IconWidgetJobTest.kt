@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 class IconWidgetJobTest {
     @Test
     fun configureIconWidgetThenQuickAddTransaction() {
-        val balance = Widgets.balance("Icon widget J24")
+        val balance = Widgets.balance("Icon widget")
 
         // The launcher places the widget and opens its configure activity.
         val widgetId = 4201

@@ -24,7 +24,7 @@ class PushJobTest {
 
     @Test
     fun syncTriggerAndSharedTransactionMessagesReachTheirHandlers() {
-        val balance = Widgets.balance("Push J27")
+        val balance = Widgets.balance("Push")
         val shared = Widgets.transaction(balance, 12.5, Widgets.hours(-1)) // the one a family member added, already synced
         val service = Robolectric.buildService(MPFirebaseService::class.java).create().get()
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)

@@ -38,7 +38,7 @@ class ReminderJobTest {
     @Test
     fun plannedTransactionAlarmNotificationButtonsAndBoot() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true) // the user allowed exact alarms
-        val balance = Widgets.balance("Reminders J26")
+        val balance = Widgets.balance("Reminders")
         val planned = listOf(11.0, 22.0, 33.0, 44.0).mapIndexed { i, sum -> Widgets.transaction(balance, sum, Widgets.days(3 + i)) }
         val keys = planned.map { it.primaryKey }
 
