@@ -38,7 +38,7 @@ class ConnectBankJobTest {
         val server = Data.startServer()
         try {
             backend("POST", "/test/ob", Bank.BANK)
-            val email = "ann.j22@example.com"
+            val email = "ann.connect@example.com"
             val auth = Bank.signUp(email)
 
             // the bank search: the provider list comes as the server's ZIP; the search filters it

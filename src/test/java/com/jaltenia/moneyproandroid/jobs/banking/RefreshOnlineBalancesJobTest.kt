@@ -34,7 +34,7 @@ class RefreshOnlineBalancesJobTest {
         val server = Data.startServer()
         try {
             backend("POST", "/test/ob", Bank.BANK)
-            Bank.signUp("ann.j23@example.com")
+            Bank.signUp("ann.refresh@example.com")
             val search = Robolectric.buildActivity(ProviderSearchActivity::class.java, Intent(app, ProviderSearchActivity::class.java)).setup().get()
             val logic = search.model().bankingLogic
             val provider = call("provider") { logic.providerManager.fetchProvider(uid) }.getOrThrow()
@@ -93,7 +93,7 @@ class RefreshOnlineBalancesJobTest {
                 {"id":"tx-c1","made_on":"2026-12-05","amount":-2.5,"description":"Coffee Cart"},
                 {"id":"tx-c2","made_on":"2026-12-05","amount":-2.5,"description":"Coffee Cart"},
                 {"id":"tx-c3","made_on":"2026-12-05","amount":-2.5,"description":"Coffee Cart"}]}}""")
-            checkingConnected("ann.j23c@example.com")
+            checkingConnected("ann.alike@example.com")
             waitUntil("import") { imported().size == 6 }
             assertEquals(listOf("tx-1", "tx-2", "tx-3", "tx-c1", "tx-c2", "tx-c3"), imported())
             assertEquals(3, Bank.rows("SELECT DISTINCT importId FROM transactions WHERE description = 'Coffee Cart' AND isDeleted = 0").size)
@@ -108,7 +108,7 @@ class RefreshOnlineBalancesJobTest {
         val server = Data.startServer()
         try {
             backend("POST", "/test/ob", Bank.BANK)
-            checkingConnected("ann.j23f@example.com")
+            checkingConnected("ann.future@example.com")
             waitUntil("import") { imported().size == 3 }
             val checking = Bank.rows("SELECT primaryKey FROM balance WHERE obAccountIdentifier = 'acc-1' AND isDeleted = 0").single()!!
             val model = Data.openTransaction(MPTransactionType.TransactionTypeIdentifierExpense, checking).model()

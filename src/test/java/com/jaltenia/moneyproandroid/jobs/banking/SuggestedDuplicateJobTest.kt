@@ -110,7 +110,7 @@ class SuggestedDuplicateJobTest {
                 {"id":"tx-7","made_on":"${day(4)}","amount":-12.0,"description":"Bookstore"},
                 {"id":"tx-8","made_on":"${day(1)}","amount":-45.0,"description":"Gym"}]}}""")
             // a wallet kept by hand, with a bookstore purchase in it, is connected to the bank's checking account
-            val wallet = handKeptWalletConnected("ann.j23s@example.com", day(5).atTime(12, 0), listOf("tx-7", "tx-8"))
+            val wallet = handKeptWalletConnected("ann.duplicate@example.com", day(5).atTime(12, 0), listOf("tx-7", "tx-8"))
             val gym = Data.category(MPCategory.FlowTypeOut, skip = 3)
             // what the bank had before the hand-kept purchase is not imported; its copy of the purchase is linked to it
             assertEquals(setOf("tx-7", "tx-8"), imported().toSet())
@@ -173,7 +173,7 @@ class SuggestedDuplicateJobTest {
             backend("POST", "/test/ob", """{"Transactions":{"acc-1":[
                 {"id":"tx-4","made_on":"${day(5)}","amount":-30.0,"description":"Bookstore"},
                 {"id":"tx-9","made_on":"${day(3)}","amount":-8.0,"description":"Bakery"}]}}""")
-            handKeptWalletConnected("ann.j23d@example.com", day(5).atStartOfDay(), listOf("tx-9"))
+            handKeptWalletConnected("ann.newer@example.com", day(5).atStartOfDay(), listOf("tx-9"))
             call("settle") { kotlinx.coroutines.delay(1000) }
             assertEquals(listOf("tx-9"), imported())
             val manual = Bank.rows("SELECT importId FROM transactions WHERE description = 'Bookstore' AND importType < 3 AND isDeleted = 0").single()!!

@@ -24,7 +24,7 @@ import sync.logic.auth.MPAuthManager
 /** An account by e-mail through the EmailLoginActivity wizard and the account screens' classes, against the local backend. */
 @RunWith(AppTestRunner::class)
 class AccountJobTest {
-    private val email = "ann.j17@example.com"
+    private val email = "ann.account@example.com"
     private val password = "Gr33n-Apple-Tree!"
 
     private fun openWizard(): EmailLoginScreenModel {

@@ -30,7 +30,7 @@ import java.io.File
 /** The account's settings: name and avatar, change password, forgotten password, MFA recovery code and reset. */
 @RunWith(AppTestRunner::class)
 class AccountSettingsJobTest {
-    private val email = "zoe.j17@example.com"
+    private val email = "zoe.settings@example.com"
 
     @Test
     fun nameAvatarPasswordChangeAndResetAndMfaRecovery() {
@@ -49,7 +49,7 @@ class AccountSettingsJobTest {
             val settings = Robolectric.buildActivity(AWSProfileSettingsActivity::class.java).setup().get().model()
             Data.shown()
             settings.updateData()
-            val picture = File(app.cacheDir, "avatar-j17.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10, 1, 2, 3)) }
+            val picture = File(app.cacheDir, "picked-avatar.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10, 1, 2, 3)) }
             val bytes = picture.readBytes()
             settings.onNameChanged("Zoe Quill")
             settings.onAvatarSelected(picture.path)

@@ -16,7 +16,7 @@ class GdprJobTest {
     fun copyFetchedThenServerDataDeleted() {
         val server = AppBackendServer(8787).start()
         try {
-            syncedUser("eve.j20@example.com")
+            syncedUser("eve.gdpr@example.com")
             val gdpr = singleton<GDPRDataManager>()
             assertTrue(await("data copy") { gdpr.updateData() })
             val profiles = await("copy listed") { gdpr.data() }
@@ -30,7 +30,7 @@ class GdprJobTest {
 
             // another account on this device: its default profile (the same fixed id) is its own at the server, beside Eve's deleted one
             assertEquals(true, await("sign out") { singleton<sync.logic.MPSyncLogic>().signOut() })
-            val phone2 = OtherDevice(syncedUser("fay.j20@example.com", profiles = 2))
+            val phone2 = OtherDevice(syncedUser("fay.gdpr@example.com", profiles = 2))
             val profile = org.json.JSONObject(http("POST", "/sync/pull", """{"device":${phone2.device}}""", phone2.token)).getJSONObject("Response").getJSONArray("Profiles").getJSONObject(0)
             assertTrue(profile.getString("ProfileId") == DEFAULT_PROFILE && !profile.has("SharedRoot") && profile.has("EncryptedBackupDownloadURL"))
         } finally {
@@ -43,7 +43,7 @@ class GdprJobTest {
     fun profileCopyScreenSurvivesRecreation() {
         val server = AppBackendServer(8787).start()
         try {
-            syncedUser("gus.j20@example.com")
+            syncedUser("gus.gdpr@example.com")
             val gdpr = singleton<GDPRDataManager>()
             assertTrue(await("data copy") { gdpr.updateData() })
             val profile = await("copy listed") { gdpr.data() }.single()

@@ -38,7 +38,7 @@ class SharedProfileDeleteJobTest {
     fun sharedProfileDeletedByItsOwnerAndLeftByAParticipant() {
         val server = Data.startServer()
         try {
-            val ivy = syncedUser("ivy.j19@example.com")
+            val ivy = syncedUser("ivy.delete@example.com")
             val sync = singleton<MPSyncLogic>()
             val accounts = Data.app.accountManager
 
@@ -52,7 +52,7 @@ class SharedProfileDeleteJobTest {
 
             // shared with Bob by a code
             val code = (await("share code") { sync.requestSharingCode(key) } as RequestSharingCodeResult.Success).code
-            val bob = "bob-j19-delete"
+            val bob = "bob"
             val token = tokenFor(bob)
             val device = """{"Id":"bob-phone","Name":"Bob","Type":"Android"}"""
             http("POST", "/sync/signin", """{"cognito_id":"$bob","device":$device}""", token)

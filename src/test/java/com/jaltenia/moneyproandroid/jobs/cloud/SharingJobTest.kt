@@ -26,12 +26,12 @@ class SharingJobTest {
     fun codeAppliedByAnotherUserThenParticipantDetached() {
         val server = AppBackendServer(8787).start()
         try {
-            syncedUser("ann.j19@example.com")
+            syncedUser("ann.sharing@example.com")
             val sync = singleton<MPSyncLogic>()
             val code = (await("share code") { sync.requestSharingCode(DEFAULT_PROFILE) } as RequestSharingCodeResult.Success).code
 
             // another user, on their own device, applies the code (the requests the app's classes send)
-            val bob = "bob-j19"
+            val bob = "bob"
             val token = tokenFor(bob)
             val device = """{"Id":"bob-phone","Name":"Bob","Type":"Android"}"""
             http("POST", "/sync/signin", """{"cognito_id":"$bob","device":$device}""", token)
@@ -66,7 +66,7 @@ class SharingJobTest {
     fun shareScreenListsTwoParticipantsAndDetachesOne() {
         val server = AppBackendServer(8787).start()
         try {
-            val owner = syncedUser("cat.j19@example.com")
+            val owner = syncedUser("cat.sharing@example.com")
             val sync = singleton<MPSyncLogic>()
             // two users without a photo apply codes of the default profile
             for (name in listOf("Dan", "Eve")) {

@@ -21,7 +21,7 @@ class SyncJobTest {
         val server = AppBackendServer(8787).start()
         try {
             online()
-            val cognitoId = signUp("sam.j18@example.com")
+            val cognitoId = signUp("sam.sync@example.com")
             // the user's subscription, as the store would have reported it to the backend
             http("POST", "/test/purchases", """{"ProductId":"com.jaltenia.moneyproandroid.subscription_gold_1","CognitoId":"$cognitoId"}""")
             val sync = singleton<MPSyncLogic>()

@@ -34,7 +34,7 @@ class SyncLoopJobTest {
     fun transactionsTravelBetweenTwoDevicesAndSyncOffHoldsThemBack() {
         val server = Data.startServer()
         try {
-            val cognitoId = syncedUser("lea.j18@example.com")
+            val cognitoId = syncedUser("lea.syncloop@example.com")
             val sync = singleton<MPSyncLogic>()
             val phone2 = OtherDevice(cognitoId)
 

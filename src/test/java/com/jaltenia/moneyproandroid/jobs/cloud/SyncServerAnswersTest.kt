@@ -30,7 +30,7 @@ class SyncServerAnswersTest {
     fun endedSubscriptionHoldsChangesAndVersionOutStopsTheLoop() {
         val server = Data.startServer()
         try {
-            val cognitoId = syncedUser("max.j18@example.com")
+            val cognitoId = syncedUser("max.answers@example.com")
             val sync = singleton<MPSyncLogic>()
             val billing = singleton<MPBillingManager>()
             val phone2 = OtherDevice(cognitoId)

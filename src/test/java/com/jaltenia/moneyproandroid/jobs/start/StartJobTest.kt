@@ -156,7 +156,7 @@ class StartJobTest {
 
     @Test
     fun signedInUserWithoutPurchaseGoesToThePaywall() {
-        com.jaltenia.moneyproandroid.jobs.cloud.signUp("j1.unpaid@example.com")
+        com.jaltenia.moneyproandroid.jobs.cloud.signUp("ann.unpaid@example.com")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, next(splash)).setup().get()
         assertEquals(SubscriptionActivity::class.java.name, next(main).component!!.className)
