@@ -1,5 +1,3 @@
-@file:JvmName("CalculatorInputStateKt")
-
 package com.jaltenia.moneyproandroid.ui.compose.inputFields.calculatable
 
 import androidx.compose.runtime.Composable

@@ -1,5 +1,3 @@
-@file:JvmName("DecimalSettingsScreenModelKt")
-
 package com.jaltenia.moneyproandroid.ui.compose.advancedSettings
 
 import androidx.compose.runtime.Composable
