@@ -4,7 +4,7 @@ import com.jaltenia.moneyproandroid.domain.model.MPGoal
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class GoalScreenModelMapCollector<T>(private val collector: FlowCollector<Boolean>) : FlowCollector<T> {
+class SaveButtonEnabledMapCollector<T>(private val collector: FlowCollector<Boolean>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A value that is neither a Goal nor null throws; null yields false.
         val goal = value as GoalScreenModel.Goal?

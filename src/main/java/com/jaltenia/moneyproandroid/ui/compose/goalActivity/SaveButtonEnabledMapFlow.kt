@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits, per upstream goal, whether its type's required fields are filled.
  */
-class GoalScreenModelMapFlow(private val flow: Flow<GoalScreenModel.Goal?>): Flow<Boolean> {
+class SaveButtonEnabledMapFlow(private val flow: Flow<GoalScreenModel.Goal?>): Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        flow.collect(GoalScreenModelMapCollector(collector))
+        flow.collect(SaveButtonEnabledMapCollector(collector))
     }
 }
