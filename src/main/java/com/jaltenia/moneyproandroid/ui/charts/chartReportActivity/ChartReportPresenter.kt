@@ -99,7 +99,7 @@ class ChartReportPresenter(
     /**
      * Any change reported by an observed Observable reloads the report for the current range.
      */
-    override fun update(p0: Observable?, p1: Any?) {
+    override fun update(observable: Observable?, arg: Any?) {
         requestData();
     }
 
