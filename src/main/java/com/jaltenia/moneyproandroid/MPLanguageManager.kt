@@ -229,10 +229,10 @@ class MPLanguageManager @Inject constructor(
         // and in checkLocale.
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.create(*locales))
 
-        val configGuard = applicationContext.resources.configuration
+        val configAfter = applicationContext.resources.configuration
         logger.d(
             tag(),
-            "{checkLocale} TEST (after updateDefaultLocale), default locales list: " + configGuard?.getLocales()
+            "{checkLocale} TEST (after updateDefaultLocale), default locales list: " + configAfter?.getLocales()
         )
     }
 
@@ -262,10 +262,10 @@ class MPLanguageManager @Inject constructor(
             applicationContext.createConfigurationContext(configuration)
         }
 
-        val configGuard = applicationContext.resources.configuration
+        val configAfter = applicationContext.resources.configuration
         logger.d(
             tag(),
-            "{checkLocale} TEST (after updateResources), default locales list: " + configGuard?.getLocales()
+            "{checkLocale} TEST (after updateResources), default locales list: " + configAfter?.getLocales()
         )
     }
 
