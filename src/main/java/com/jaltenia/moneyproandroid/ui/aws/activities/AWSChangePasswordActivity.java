@@ -193,7 +193,7 @@ public class AWSChangePasswordActivity extends Hilt_AWSChangePasswordActivity {
                 (int) (16 * density),
                 (int) (8 * density),
                 (int) (16 * density),
-                (int) (0));
+                0);
         tipListItem.setText(R.string.AWSPasswordTips);
     }
 
