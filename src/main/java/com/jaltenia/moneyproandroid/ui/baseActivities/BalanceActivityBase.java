@@ -418,7 +418,7 @@ public abstract class BalanceActivityBase extends Hilt_BalanceActivityBase {
         }
 
         // Sub-currency chosen from the calculator keyboard
-        if (requestCode == 1111) {
+        if (requestCode == MPCalculatorKeyboard.CHANGE_CURRENCY_REQUEST_CODE) {
             // Reattach the input field captured in onCurrencyButtonClick.
             if (fieldForActivate != null) {
                 calculatorKeyboard.setInputField(fieldForActivate);

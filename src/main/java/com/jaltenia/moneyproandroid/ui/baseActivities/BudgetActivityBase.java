@@ -94,7 +94,8 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 	ButtonListItemViewHolder.Factory factoryButtonListItemViewHolder;
 
 	/**
-	 * Request codes must stay distinct from each other and from 1111, which onActivityResult
+	 * Request codes must stay distinct from each other and from
+	 * MPCalculatorKeyboard.CHANGE_CURRENCY_REQUEST_CODE, which onActivityResult
 	 * handles separately.
 	 */
 	private static final int REQUEST_CODE_ICON_MANAGER = 1001;
@@ -390,7 +391,7 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 		 * input field and switch to the picked currency if it differs from the
 		 * keyboard's current one.
 		 */
-		if (requestCode == 1111) {
+		if (requestCode == MPCalculatorKeyboard.CHANGE_CURRENCY_REQUEST_CODE) {
 			if (amountListItem != null) {
 				calculatorKeyboard.setInputField(amountListItem);
 			}

@@ -2659,7 +2659,7 @@ public abstract class TransactionActivityBase extends Hilt_TransactionActivityBa
                     }
                 }
                 break;
-            case 1111:
+            case MPCalculatorKeyboard.CHANGE_CURRENCY_REQUEST_CODE:
                 // The currency result is checked only for data, not for resultCode. It is applied
                 // only when it differs from the keyboard's current currency.
                 if (data != null) {

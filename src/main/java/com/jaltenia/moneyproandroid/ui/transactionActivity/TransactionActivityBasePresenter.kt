@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.jaltenia.moneyproandroid.MPThemeManager
 import com.jaltenia.moneyproandroid.R
+import com.jaltenia.moneyproandroid.calculatorKeyboard.MPCalculatorKeyboard
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic
 import com.jaltenia.moneyproandroid.datamanager.MPImageAttachment
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic
@@ -448,7 +449,7 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
         when (requestCode) {
             // The currency pick is applied without checking resultCode; only a non-null key
             // changes the keyboard.
-            1111 -> {
+            MPCalculatorKeyboard.CHANGE_CURRENCY_REQUEST_CODE -> {
                 if (data != null) {
                     val cashFlowPk = data.getStringExtra("CurrencyListActivity.Result")
                     if (cashFlowPk != null) {
