@@ -66,7 +66,7 @@ class BalanceActivity : Hilt_BalanceActivity(), SubscriptionsDialogFragment.List
             if (billingManager.isSubscriptionPurchased(MPBillingManager.SubscriptionType.GOLD)) {
                 val intent = Intent(this, ConnectActivity::class.java)
                 intent.putExtra("ConnectActivity.BalancePrimaryKey", balance.primaryKey)
-                startActivityForResult(intent, 1003)
+                startActivityForResult(intent, REQUEST_CODE_ONLINE_BANKING)
             } else {
                 val args = Bundle()
                 args.putInt("SubscriptionsDialogFragment.UnlockType", 0)
