@@ -644,7 +644,7 @@ public abstract class BalanceActivityBase extends Hilt_BalanceActivityBase {
         intent.putExtra("WebActivity.LoadUrl", url);
         intent.putExtra("WebActivity.ProviderUID", providerUid);
         intent.putExtra("WebActivity.IsNeedOpenInBrowser", isOfficial);
-        intent.putExtra("WebActivity.Type", 1);
+        intent.putExtra("WebActivity.Type", WebActivity.SessionType.TYPE_RECONNECT);
 
         // Returns with REQUEST_CODE_RECONNECT, and onActivityResult then reloads the balance.
         startActivityForResult(intent, REQUEST_CODE_RECONNECT);

@@ -56,6 +56,7 @@ import com.jaltenia.moneyproandroid.ui.compose.views.GuideItemEditView
 import com.jaltenia.moneyproandroid.ui.compose.views.OnlineBankingView
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
+import onlineBanking.ui.WebActivity
 
 @AndroidEntryPoint
 class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
@@ -174,7 +175,7 @@ class BalanceActivity : Hilt_BalanceActivity<BalanceScreenModel>() {
             model.activityStartEvents.collectLatest { event ->
                 when (event) {
                     is BalanceScreenModel.Event.ToConnectActivity -> startConnectActivity(this@BalanceActivity, event.balanceId)
-                    is BalanceScreenModel.Event.ToWebActivity -> startWebActivity(this@BalanceActivity, event.token, event.provider, 1)
+                    is BalanceScreenModel.Event.ToWebActivity -> startWebActivity(this@BalanceActivity, event.token, event.provider, WebActivity.SessionType.TYPE_RECONNECT)
                 }
             }
         }

@@ -160,14 +160,14 @@ class ConnectScreenModel @AssistedInject constructor(
                         )
                     }
 
-                    // The explicit sessionType 0 marks the customer-creation flow. Unlike ShowWeb,
-                    // this branch forwards the screen's isFromPromo.
+                    // The explicit sessionType TYPE_CONNECT marks the customer-creation flow.
+                    // Unlike ShowWeb, this branch forwards the screen's isFromPromo.
                     MPOnlineBankingConnectionManager.CheckConnectionResult.CreateCustomer -> {
                         _activityStartEvents.emit(
                             Event.ToOnlineBankingActivity(
                                 providerUID = providerUID,
                                 providerName = provider.name,
-                                sessionType = 0,
+                                sessionType = WebActivity.SessionType.TYPE_CONNECT,
                                 balancePrimaryKey = balancePrimaryKey,
                                 isFromPromo = isFromPromo,
                                 isNeedOpenInBrowser = provider.isNeedOpenInBrowser
@@ -267,7 +267,7 @@ class ConnectScreenModel @AssistedInject constructor(
                             url = linkToken,
                             providerUID = providerUID,
                             providerName = "",
-                            sessionType = 0,
+                            sessionType = WebActivity.SessionType.TYPE_CONNECT,
                             balancePrimaryKey = balancePrimaryKey,
                             isFromPromo = isFromPromo,
                             isNeedOpenInBrowser = false

@@ -2,6 +2,7 @@ package com.jaltenia.moneyproandroid.ui.compose.mainActivity
 
 import com.jaltenia.moneyproandroid.logic.events.MPEventBus
 import onlineBanking.logic.MPOnlineBankingRefreshManager
+import onlineBanking.ui.WebActivity
 
 /**
  * Only NeedShowWebActivity events start navigation; every other refresh event passes through
@@ -12,7 +13,7 @@ internal suspend fun MainActivityScreenModel.onRefreshEvent(event: MPEventBus.Ev
         _activityStartEvents.emit(MainActivityScreenModel.Event.ToWebActivity(
             event.loadUrl,
             event.providerUID,
-            2
+            WebActivity.SessionType.TYPE_REFRESH
         ))
     }
 }

@@ -58,6 +58,7 @@ import onlineBanking.logic.MPOnlineBankingRefreshStateManager.RefreshError
 import onlineBanking.logic.MPOnlineBankingRefreshStateManager.RefreshState
 import onlineBanking.logic.MPOnlineBankingTransactionLogic
 import onlineBanking.objects.MPOBProvider
+import onlineBanking.ui.WebActivity
 
 class BalancesPageViewModel @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
@@ -303,7 +304,7 @@ class BalancesPageViewModel @Inject constructor(
                     )
                 )
             } else {
-                _activityStartEvents.emit(Event.ToWebActivity(reconnectResult.token, reconnectResult.provider, 4))
+                _activityStartEvents.emit(Event.ToWebActivity(reconnectResult.token, reconnectResult.provider, WebActivity.SessionType.TYPE_RECONNECT_FOR_DELETED_CONNECTION))
             }
         }
     }
