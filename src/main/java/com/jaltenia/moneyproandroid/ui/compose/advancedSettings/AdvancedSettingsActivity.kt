@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountActivity
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.common.MPComponentActivity
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
 import com.jaltenia.moneyproandroid.ui.compose.listItems.SimpleListItem
@@ -212,7 +213,7 @@ class AdvancedSettingsActivity : MPComponentActivity<AdvancedSettingsScreenModel
         val intent = Intent(this, AccountActivity::class.java)
         // These extra keys must match the names AccountActivity reads. The mode value is passed as
         // it stands.
-        intent.putExtra("AccountActivity.Mode", 1)
+        intent.putExtra("AccountActivity.Mode", AccountScreenModel.Mode.MODE_EDIT)
         intent.putExtra("AccountActivity.AccountPrimaryKey", profileId)
         // The result goes to the launcher above. It is registered as a field so that registration
         // happens before the activity starts, as the Activity Result API requires.

@@ -64,8 +64,9 @@ class AccountActivity : MPComponentActivity<AccountScreenModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A missing mode extra falls back to 0, the value that makes Content focus the name field.
-        val mode = intent.getIntExtra(PARAM_MODE, 0)
+        // A missing mode extra falls back to MODE_ADD, the value that makes Content focus the name
+        // field.
+        val mode = intent.getIntExtra(PARAM_MODE, AccountScreenModel.Mode.MODE_ADD)
         // A missing account id becomes an empty string, so the factory never receives null.
         val accountPK = intent.getStringExtra(PARAM_ACCOUNT_ID) ?: ""
 
@@ -240,10 +241,10 @@ class AccountActivity : MPComponentActivity<AccountScreenModel>() {
 
         val requester = remember { FocusRequester() }
 
-        // Focus is requested only in mode 0. The 200 ms delay gives Content time to attach the
+        // Focus is requested only in MODE_ADD. The 200 ms delay gives Content time to attach the
         // requester to its field before focus is asked for.
         LaunchedEffect(Unit) {
-            if (model.mode == 0) {
+            if (model.mode == AccountScreenModel.Mode.MODE_ADD) {
                 delay(200)
 
                 requester.requestFocus()
@@ -337,9 +338,9 @@ fun Content(
             modifier = Modifier.focusRequester(profileFocusRequester)
         )
 
-        // The share row and the delete button are both gated on mode 1. Other modes show only the
-        // name and password settings.
-        if (mode == 1) {
+        // The share row and the delete button are both gated on MODE_EDIT. Other modes show only
+        // the name and password settings.
+        if (mode == AccountScreenModel.Mode.MODE_EDIT) {
             // Share subtitle: empty for no shares, the name alone for one share, otherwise the
             // first name plus the count of the rest. For example, three names give the first name
             // and 2.
@@ -394,9 +395,9 @@ fun Content(
                 .padding(horizontal = 16.dp)
                 .padding(vertical = 12.dp)
         )
-        // Delete appears only in mode 1 and never for the current account, so the active profile
+        // Delete appears only in MODE_EDIT and never for the current account, so the active profile
         // cannot be removed from here.
-        if (mode == 1 && !isCurrentAccount) {
+        if (mode == AccountScreenModel.Mode.MODE_EDIT && !isCurrentAccount) {
             DestructiveButton(onClick = { onDeleteClick() }, modifier = Modifier.padding(vertical = 8.dp))
         }
     }
@@ -438,7 +439,7 @@ private fun ContentPreview() {
     val sharedNames = listOf("Account 1, Account 2")
 
     Content(
-        mode = 1,
+        mode = AccountScreenModel.Mode.MODE_EDIT,
         profileFocusRequester = profileFocusRequester,
         isCurrentAccount = true,
         profileName = "Profile 1",

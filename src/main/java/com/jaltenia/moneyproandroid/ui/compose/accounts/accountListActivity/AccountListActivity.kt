@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.ui.compose.startPasswordActivity
 import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountActivity
+import com.jaltenia.moneyproandroid.ui.compose.accounts.accountActivity.AccountScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.common.placeholders.AccountListItemPlaceholder
 import com.jaltenia.moneyproandroid.ui.compose.common.views.MPAppBar
 import com.jaltenia.moneyproandroid.ui.compose.listItems.accounts.AccountItemView
@@ -61,7 +62,7 @@ class AccountListActivity : Hilt_AccountListActivity<AccountListScreenModel>() {
             },
             onRightClick = {
                 val intent = Intent(this, AccountActivity::class.java).apply {
-                    putExtra("AccountActivity.Mode", 0)
+                    putExtra("AccountActivity.Mode", AccountScreenModel.Mode.MODE_ADD)
                 }
 
                 startActivity(intent)
@@ -123,9 +124,9 @@ class AccountListActivity : Hilt_AccountListActivity<AccountListScreenModel>() {
 
                     is AccountListScreenModel.Event.ToProfileActivity -> {
                         val intent = Intent(context, AccountActivity::class.java).apply {
-                            // Mode 1 is sent with an account key, unlike the mode 0 launch from
-                            // the top bar, which carries no key.
-                            putExtra("AccountActivity.Mode", 1)
+                            // MODE_EDIT is sent with an account key, unlike the MODE_ADD launch
+                            // from the top bar, which carries no key.
+                            putExtra("AccountActivity.Mode", AccountScreenModel.Mode.MODE_EDIT)
                             putExtra("AccountActivity.AccountPrimaryKey", event.accountPrimaryKey)
                         }
 
