@@ -195,9 +195,9 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
         if (currentAccount.hasPassword()) {
             Intent intent = new Intent(BackupListActivity.this, PasswordActivity.class);
             intent.putExtra("PasswordActivity.UID", currentAccount.primaryKey);
-            intent.putExtra("PasswordActivity.Action", 13);
+            intent.putExtra("PasswordActivity.Action", PasswordActivity.LOGIN_ACTION);
             // Mode 1 is used for a simple password and 2 otherwise.
-            intent.putExtra("PasswordActivity.Mode", currentAccount.isSimplePassword ? 1 : 2);
+            intent.putExtra("PasswordActivity.Mode", currentAccount.isSimplePassword ? PasswordActivity.SIMPLE_PASS_MODE : PasswordActivity.NOT_SIMPLE_PASS_MODE);
             intent.putExtra("PasswordActivity.Title", getString(R.string.CreateBackupAlertMessage));
             startActivityForResult(intent, REQUEST_CODE_ENTRY_FOR_CREATE);
         } else {
@@ -419,8 +419,8 @@ public class BackupListActivity extends Hilt_BackupListActivity implements View.
         } else {
             Intent intent = new Intent(BackupListActivity.this, PasswordActivity.class);
             intent.putExtra("PasswordActivity.PasswordHash", backupFile.getAccountHashPassword());
-            intent.putExtra("PasswordActivity.Action", 13);
-            intent.putExtra("PasswordActivity.Mode", backupFile.isSimplePassword() ? 1 : 2);
+            intent.putExtra("PasswordActivity.Action", PasswordActivity.LOGIN_ACTION);
+            intent.putExtra("PasswordActivity.Mode", backupFile.isSimplePassword() ? PasswordActivity.SIMPLE_PASS_MODE : PasswordActivity.NOT_SIMPLE_PASS_MODE);
             intent.putExtra("PasswordActivity.Title", getString(R.string.RestoreBackupMessageTitle));
             startActivityForResult(intent, REQUEST_CODE_ENTRY_FOR_RESTORE);
         }

@@ -206,9 +206,9 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
         if (account.hasPassword()) {
             Intent intent = new Intent(this, PasswordActivity.class);
             intent.putExtra("PasswordActivity.UID", account.primaryKey);
-            intent.putExtra("PasswordActivity.Action", 13);
+            intent.putExtra("PasswordActivity.Action", PasswordActivity.LOGIN_ACTION);
             // Mode 1 is used for a simple password and 2 otherwise.
-            intent.putExtra("PasswordActivity.Mode", account.isSimplePassword ? 1 : 2);
+            intent.putExtra("PasswordActivity.Mode", account.isSimplePassword ? PasswordActivity.SIMPLE_PASS_MODE : PasswordActivity.NOT_SIMPLE_PASS_MODE);
             String text = getString(R.string.CreateBackupAlertMessage);
             intent.putExtra("PasswordActivity.Title", text);
             startActivityForResult(intent, REQUEST_CODE_ENTRY_FOR_CREATE);
@@ -406,8 +406,8 @@ public abstract class BackupListActivityBase extends Hilt_BackupListActivityBase
         } else {
             Intent intent = new Intent(this, PasswordActivity.class);
             intent.putExtra("PasswordActivity.PasswordHash", backupFile.getAccountHashPassword());
-            intent.putExtra("PasswordActivity.Action", 13);
-            intent.putExtra("PasswordActivity.Mode", backupFile.isSimplePassword() ? 1 : 2);
+            intent.putExtra("PasswordActivity.Action", PasswordActivity.LOGIN_ACTION);
+            intent.putExtra("PasswordActivity.Mode", backupFile.isSimplePassword() ? PasswordActivity.SIMPLE_PASS_MODE : PasswordActivity.NOT_SIMPLE_PASS_MODE);
             String text = getString(R.string.RestoreBackupMessageTitle);
             intent.putExtra("PasswordActivity.Title", text);
             startActivityForResult(intent, REQUEST_CODE_ENTRY_FOR_RESTORE);

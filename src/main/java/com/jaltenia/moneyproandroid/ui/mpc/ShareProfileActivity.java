@@ -200,9 +200,9 @@ public class ShareProfileActivity extends Hilt_ShareProfileActivity implements S
         if(account != null && account.hasPassword()) {
             Intent intent = new Intent(ShareProfileActivity.this, PasswordActivity.class);
             intent.putExtra("PasswordActivity.UID", account.primaryKey);
-            intent.putExtra("PasswordActivity.Action", 13);
+            intent.putExtra("PasswordActivity.Action", PasswordActivity.LOGIN_ACTION);
             // Mode 1 is for a simple password, 2 for any other.
-            intent.putExtra("PasswordActivity.Mode", account.isSimplePassword ? 1 : 2);
+            intent.putExtra("PasswordActivity.Mode", account.isSimplePassword ? PasswordActivity.SIMPLE_PASS_MODE : PasswordActivity.NOT_SIMPLE_PASS_MODE);
             intent.putExtra("PasswordActivity.Title", getString(R.string.LoginButtonTitle));
             intent.putExtra("PasswordActivity.CauseReset", true);
             startActivityForResult(intent, REQUEST_CODE_ENTRY);
