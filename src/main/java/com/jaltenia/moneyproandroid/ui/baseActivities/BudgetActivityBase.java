@@ -494,7 +494,7 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 			calculatorKeyboard.hide();
 			calculatorKeyboard.clearFocus();
 			Intent intent = new Intent(this, PeriodicityActivity.class);
-			intent.putExtra( "PeriodicityActivity.Type", 1);
+			intent.putExtra( "PeriodicityActivity.Type", PeriodicityActivity.PARAM_TYPE_FOR_BUDGET);
 			intent.putExtra( "PeriodicityActivity.Object", new MPPeriodicity());
 			startActivityForResult(intent, REQUEST_CODE_PERIODICITY);
 		});
