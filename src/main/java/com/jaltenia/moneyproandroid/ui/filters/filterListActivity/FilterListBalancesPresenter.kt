@@ -75,7 +75,7 @@ open class FilterListBalancesPresenter constructor(savedDataSource: IMVPDataSour
     open fun configureSectionModel(balanceType: Int): MVPSectionCellViewModel {
 
         return MVPSectionCellViewModel().apply {
-            type = 3
+            type = TYPE_SECTION
             // Any other balance type leaves the title unset.
             when (balanceType) {
                 0 -> {
@@ -103,11 +103,11 @@ open class FilterListBalancesPresenter constructor(savedDataSource: IMVPDataSour
 
                 MVPFilterViewModel(themeManager).apply {
 
-                    type = 1
+                    type = TYPE_ROW
                     title = item.name
                     titleIcon = item.image(themeManager, iconManager)
                     valueForSettings = item.primaryKey()
-                    level = 11
+                    level = FILTER_LEVEL_1
 
                     handler = object: MVPFilterViewModel.Handler {
                         override fun onClick(position: Int) {

@@ -40,7 +40,7 @@ open class FilterListBaseIntPresenter(
             // Only Pair entries become rows; any other object is skipped.
             if (it is Pair<*, *>) {
                 val filterViewModel = MVPFilterViewModel(this.themeManager)
-                filterViewModel.type = 1
+                filterViewModel.type = TYPE_ROW
                 filterViewModel.title = it.first as String
                 filterViewModel.valueForSettings = it.second
                 filterViewModel.handler = object : MVPFilterViewModel.Handler {

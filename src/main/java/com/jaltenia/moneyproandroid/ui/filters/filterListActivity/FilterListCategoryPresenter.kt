@@ -76,13 +76,13 @@ class FilterListCategoryPresenter(
         objects.forEach {
             if (it is MPCategory) {
                 val model = MVPFilterViewModel(themeManager)
-                model.type = 1
+                model.type = TYPE_ROW
                 model.title = it.name
                 model.titleIcon = it.image(themeManager, iconManager)
                 model.valueForSettings = it.primaryKey()
-                // Level 11 marks a top category and 12 a subcategory; both store their primary key
-                // as the saved value.
-                model.level = 11
+                // FILTER_LEVEL_1 marks a top category and FILTER_LEVEL_2 a subcategory; both store
+                // their primary key as the saved value.
+                model.level = FILTER_LEVEL_1
                 model.handler = object : MVPFilterViewModel.Handler {
                     override fun onClick(position: Int) {
                         model.isChecked = !model.isChecked
@@ -93,11 +93,11 @@ class FilterListCategoryPresenter(
 
                 it.subcategories.forEach { sc ->
                     val model = MVPFilterViewModel(themeManager)
-                    model.type = 1
+                    model.type = TYPE_ROW
                     model.title = sc.name
                     model.titleIcon = sc.image(themeManager, iconManager)
                     model.valueForSettings = sc.primaryKey()
-                    model.level = 12
+                    model.level = FILTER_LEVEL_2
                     model.needIndent = true
                     model.handler = object : MVPFilterViewModel.Handler {
                         override fun onClick(position: Int) {

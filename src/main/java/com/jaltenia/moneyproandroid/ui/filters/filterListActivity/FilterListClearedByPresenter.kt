@@ -54,7 +54,7 @@ class FilterListClearedByPresenter(
         objects.forEach {
             if (it is Pair<*, *>) {
                 val model = MVPFilterViewModel(themeManager)
-                model.type = 1
+                model.type = TYPE_ROW
                 model.title = (it.first as String)
                 model.valueForSettings = (it.second)
                 model.handler = object : MVPFilterViewModel.Handler {

@@ -71,7 +71,7 @@ class FilterListDebtBalancePresenter(source: IMVPDataSource,
      * Header cell for one balance type; a type outside 0..3 gets no title here.
      */
     private fun configureSectionModel(balanceType: Int) = MVPSectionCellViewModel().apply {
-        type = 3
+        type = TYPE_SECTION
 
         // balance types: 0 cash, 1 credit card, 2 other assets, 3 other liabilities
         when (balanceType) {
@@ -93,13 +93,13 @@ class FilterListDebtBalancePresenter(source: IMVPDataSource,
         objects.forEach {
             when (it) {
                 is MPBalance -> models.add(MVPFilterViewModel(themeManager).apply {
-                    type = 1
+                    type = TYPE_ROW
                     title = it.name
                     titleIcon = it.image(themeManager, iconManager)
                     // The balance's primary key is the value written to the filter settings for
                     // this row.
                     valueForSettings = it.primaryKey()
-                    level = 11
+                    level = FILTER_LEVEL_1
                     handler = object : MVPFilterViewModel.Handler {
                         override fun onClick(position: Int) {
                             // Flip first so the save that follows includes this tap.

@@ -44,7 +44,7 @@ class FilterListGroupedByPresenter(
             if (it !is Pair<*, *>)
                 return@forEach
             add(MVPFilterViewModel(themeManager).apply {
-                type = 1
+                type = TYPE_ROW
                 title = it.first as String
                 valueForSettings = it.second
                 handler = object : MVPFilterViewModel.Handler {

@@ -51,7 +51,7 @@ class FilterListNetWorthPresenter(source: IMVPDataSource, activityContext: Conte
 
     private fun configureSectionModel(sectionId: Int): MVPSectionCellViewModel {
         val sectionModel = MVPSectionCellViewModel()
-        sectionModel.type = 3
+        sectionModel.type = TYPE_SECTION
         when (sectionId) {
             0 -> sectionModel.title = activityContext.getString(R.string.BalanceCategoryCashFlow)
             1 -> sectionModel.title = activityContext.getString(R.string.BalanceCategoryCreditCard)
@@ -71,11 +71,11 @@ class FilterListNetWorthPresenter(source: IMVPDataSource, activityContext: Conte
         objects.forEach {
             if (it is MPBalance) {
                 val cellViewModel = MVPFilterViewModel(themeManager)
-                cellViewModel.type = 1
+                cellViewModel.type = TYPE_ROW
                 cellViewModel.title = it.name;
                 cellViewModel.titleIcon = it.image(themeManager, iconManager);
                 cellViewModel.valueForSettings = it.primaryKey();
-                cellViewModel.level = 11;
+                cellViewModel.level = FILTER_LEVEL_1;
                 cellViewModel.handler = object : MVPFilterViewModel.Handler {
                     override fun onClick(position: Int) {
                         cellViewModel.isChecked = !cellViewModel.isChecked

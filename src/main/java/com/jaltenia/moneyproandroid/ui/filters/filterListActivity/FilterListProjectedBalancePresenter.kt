@@ -85,7 +85,7 @@ class FilterListProjectedBalancePresenter(source: IMVPDataSource, activityContex
 
     private fun configureSectionModel(sectionId: Int): MVPSectionCellViewModel {
         val sectionModel = MVPSectionCellViewModel()
-        sectionModel.type = 3
+        sectionModel.type = TYPE_SECTION
         val title =
                 when (sectionId) {
                     1 -> activityContext.getString(R.string.BalanceCategoryCreditCard)
@@ -121,11 +121,11 @@ class FilterListProjectedBalancePresenter(source: IMVPDataSource, activityContex
         objects.forEach {
             if (it is MPBalance) {
                 val cellViewModel = MVPFilterViewModel(themeManager)
-                cellViewModel.type = 1
+                cellViewModel.type = TYPE_ROW
                 cellViewModel.title = it.name;
                 cellViewModel.titleIcon = it.image(themeManager, iconManager);
                 cellViewModel.valueForSettings = it.primaryKey();
-                cellViewModel.level = 11;
+                cellViewModel.level = FILTER_LEVEL_1;
                 cellViewModel.handler = object : MVPFilterViewModel.Handler {
                     override fun onClick(position: Int) {
                         cellViewModel.isChecked = !cellViewModel.isChecked

@@ -94,7 +94,7 @@ class FilterListTransactionBalancesPresenter(
 
     override fun configureSectionModel(balanceType: Int): MVPSectionCellViewModel {
         val model = MVPSectionCellViewModel()
-        model.type = 3
+        model.type = TYPE_SECTION
         model.title = when (balanceType) {
             0 -> activityContext.getString(R.string.BalanceCategoryCashFlow)
             1 -> activityContext.getString(R.string.BalanceCategoryCreditCard)

@@ -87,7 +87,7 @@ open class FilterListTransactionTypePresenter(
         for (object_ in objects) {
             if (object_ is MPGuideObject) {
                 val model = MVPFilterViewModel(themeManager)
-                model.type = 1
+                model.type = TYPE_ROW
                 model.title = object_.getName()
                 if (object_ is MPTransactionType) {
                     // The identifier becomes the type's position among the guide objects turned
@@ -96,7 +96,7 @@ open class FilterListTransactionTypePresenter(
                 }
                 model.titleIcon = object_.image(themeManager, iconManager)
                 model.valueForSettings = object_.primaryKey()
-                model.level = 11
+                model.level = FILTER_LEVEL_1
                 model.handler = MVPFilterViewModel.Handler {
                     // The cell flips its own state before updateCheckboxesAndSave runs.
                     model.isChecked = !model.isChecked
