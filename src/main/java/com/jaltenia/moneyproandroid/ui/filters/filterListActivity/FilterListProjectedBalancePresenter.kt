@@ -106,9 +106,9 @@ class FilterListProjectedBalancePresenter(source: IMVPDataSource, activityContex
         // The "all" cell draws its divider only when no balance will be listed below it. With no
         // balances at all, the divider is drawn.
         var allHidden = true;
-        for (object1 in allBalanceObjects) {
+        for (balanceObject in allBalanceObjects) {
             // A balance is listed when it is visible, or when hidden accounts are shown.
-            if (!(object1 as MPBalance).isHidden || showHiddenAccounts) {
+            if (!(balanceObject as MPBalance).isHidden || showHiddenAccounts) {
                 allHidden = false;
             }
         }

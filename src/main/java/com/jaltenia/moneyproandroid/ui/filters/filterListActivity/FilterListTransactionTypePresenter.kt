@@ -84,18 +84,18 @@ open class FilterListTransactionTypePresenter(
     override fun modelsAsObjects(objects: List<*>): List<MVPFilterViewModel> {
         val models = ArrayList<MVPFilterViewModel>()
         var index = 0
-        for (object_ in objects) {
-            if (object_ is MPGuideObject) {
+        for (item in objects) {
+            if (item is MPGuideObject) {
                 val model = MVPFilterViewModel(themeManager)
                 model.type = TYPE_ROW
-                model.title = object_.getName()
-                if (object_ is MPTransactionType) {
+                model.title = item.getName()
+                if (item is MPTransactionType) {
                     // The identifier becomes the type's position among the guide objects turned
                     // into cells, not its position in objects.
-                    object_.identifier = index
+                    item.identifier = index
                 }
-                model.titleIcon = object_.image(themeManager, iconManager)
-                model.valueForSettings = object_.primaryKey()
+                model.titleIcon = item.image(themeManager, iconManager)
+                model.valueForSettings = item.primaryKey()
                 model.level = FILTER_LEVEL_1
                 model.handler = MVPFilterViewModel.Handler {
                     // The cell flips its own state before updateCheckboxesAndSave runs.
@@ -112,14 +112,14 @@ open class FilterListTransactionTypePresenter(
     override fun configureObjects(): MutableList<*> {
         val objects = super.configureObjects()
         val array = ArrayList<Any?>()
-        for (object_ in objects) {
+        for (item in objects) {
             // Anything that is not an MPTransactionType is dropped from the list.
-            if (object_ is MPTransactionType) {
+            if (item is MPTransactionType) {
                 // Transaction types with keys "7" and "8" are not offered as filters
-                if (object_.primaryKey == "7" || object_.primaryKey == "8") {
+                if (item.primaryKey == "7" || item.primaryKey == "8") {
                     continue
                 }
-                array.add(object_)
+                array.add(item)
             }
         }
         return array
