@@ -203,7 +203,7 @@ public class GDPRDataDetailActivity extends MPAppCompatActivity {
 
         // Positions index the same getFiles() list the adapter binds, so the order must stay the
         // same between bind and click.
-        File file = (File) profileInfo.getFiles().get(position);
+        File file = profileInfo.getFiles().get(position);
 
         Intent activityIntet = new Intent(this, GDPRDataItemActivity.class);
         activityIntet.putExtra(GDPRDataItemActivity.PARAM_FILE, file);
@@ -224,7 +224,7 @@ public class GDPRDataDetailActivity extends MPAppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            File file = (File) profileInfo.getFiles().get(position);
+            File file = profileInfo.getFiles().get(position);
             SimpleListItemViewHolder listItemVH = (SimpleListItemViewHolder) holder;
             // Holders are reused, so the theme is reapplied on every bind.
             listItemVH.applyCurrentTheme();

@@ -145,7 +145,7 @@ public class MPReportChartAreaView extends Hilt_MPReportChartAreaView {
         }
         baseValueOfRange = (int) (Math.floor((double) baseValueOfRange / 3.0) * 3);
         // The range's exponent never exceeds the larger exponent of the two bounds.
-        baseValueOfRange = (int) Math.min(baseValueOfRange, Math.max(baseOfCurrentMinimum, baseOfCurrentMaximum));
+        baseValueOfRange = Math.min(baseValueOfRange, Math.max(baseOfCurrentMinimum, baseOfCurrentMaximum));
 
         // Calculate base value of range.
         double baseValue = Math.pow(10.0, baseValueOfRange);

@@ -170,17 +170,17 @@ public class MPReportChartLevelMarkerView extends Hilt_MPReportChartLevelMarkerV
             levelMarkerRectF.top = levelMarkerRectF.bottom - height;
             // The base sits 1dp inside the box so there is no seam; the tip lies 13dp beyond the
             // box edge.
-            trianglePath.moveTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.bottom - 1f * dp);
-            trianglePath.lineTo((float) (cornerX + triangleWidth / 2), levelMarkerRectF.bottom - 1f * dp);
+            trianglePath.moveTo(cornerX - triangleWidth / 2, levelMarkerRectF.bottom - 1f * dp);
+            trianglePath.lineTo(cornerX + triangleWidth / 2, levelMarkerRectF.bottom - 1f * dp);
             trianglePath.lineTo(cornerX, y - bottomPadding);
-            trianglePath.lineTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.bottom - 1f * dp);
+            trianglePath.lineTo(cornerX - triangleWidth / 2, levelMarkerRectF.bottom - 1f * dp);
         } else {
             levelMarkerRectF.top = y - bottomPadding + 13 * dp;
             levelMarkerRectF.bottom = levelMarkerRectF.top + height;
-            trianglePath.moveTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.top + 1f * dp);
-            trianglePath.lineTo((float) (cornerX + triangleWidth / 2), levelMarkerRectF.top + 1f * dp);
+            trianglePath.moveTo(cornerX - triangleWidth / 2, levelMarkerRectF.top + 1f * dp);
+            trianglePath.lineTo(cornerX + triangleWidth / 2, levelMarkerRectF.top + 1f * dp);
             trianglePath.lineTo(cornerX, y - bottomPadding);
-            trianglePath.lineTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.top + 1f * dp);
+            trianglePath.lineTo(cornerX - triangleWidth / 2, levelMarkerRectF.top + 1f * dp);
         }
     }
 
@@ -304,20 +304,20 @@ public class MPReportChartLevelMarkerView extends Hilt_MPReportChartLevelMarkerV
             double minY = Collections.min(ys);
             levelMarkerRectF.bottom = (float) minY - bottomPadding - 13 * density;
             levelMarkerRectF.top = levelMarkerRectF.bottom - height;
-            trianglePath.moveTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.bottom - 1f * density);
-            trianglePath.lineTo((float) (cornerX + triangleWidth / 2), levelMarkerRectF.bottom - 1f * density);
+            trianglePath.moveTo(cornerX - triangleWidth / 2, levelMarkerRectF.bottom - 1f * density);
+            trianglePath.lineTo(cornerX + triangleWidth / 2, levelMarkerRectF.bottom - 1f * density);
             trianglePath.lineTo(cornerX, (float) minY - bottomPadding);
-            trianglePath.lineTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.bottom - 1f * density);
+            trianglePath.lineTo(cornerX - triangleWidth / 2, levelMarkerRectF.bottom - 1f * density);
         } else {
             // Below placement anchors to the lowest point (maxY) and needs room down to the chart
             // height.
             if (20f * density + height < MPReportChartViewController.height - maxY) {
                 levelMarkerRectF.top = (float)maxY - bottomPadding + 13 * density;
                 levelMarkerRectF.bottom = levelMarkerRectF.top + height;
-                trianglePath.moveTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.top + 1f * density);
-                trianglePath.lineTo((float) (cornerX + triangleWidth / 2), levelMarkerRectF.top + 1f * density);
+                trianglePath.moveTo(cornerX - triangleWidth / 2, levelMarkerRectF.top + 1f * density);
+                trianglePath.lineTo(cornerX + triangleWidth / 2, levelMarkerRectF.top + 1f * density);
                 trianglePath.lineTo(cornerX, (float)maxY - bottomPadding);
-                trianglePath.lineTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.top + 1f * density);
+                trianglePath.lineTo(cornerX - triangleWidth / 2, levelMarkerRectF.top + 1f * density);
             } else {
                 double bottomSpace = MPReportChartViewController.height - maxY;
                 // This works out to maxY, the space above the lowest point.
@@ -346,17 +346,17 @@ public class MPReportChartLevelMarkerView extends Hilt_MPReportChartLevelMarkerV
                     double minY = Collections.min(ys);
                     levelMarkerRectF.bottom = (float) minY - bottomPadding - 13 * density;
                     levelMarkerRectF.top = levelMarkerRectF.bottom - newHeight;
-                    trianglePath.moveTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.bottom - 1f * density);
-                    trianglePath.lineTo((float) (cornerX + triangleWidth / 2), levelMarkerRectF.bottom - 1f * density);
+                    trianglePath.moveTo(cornerX - triangleWidth / 2, levelMarkerRectF.bottom - 1f * density);
+                    trianglePath.lineTo(cornerX + triangleWidth / 2, levelMarkerRectF.bottom - 1f * density);
                     trianglePath.lineTo(cornerX, (float) minY - bottomPadding);
-                    trianglePath.lineTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.bottom - 1f * density);
+                    trianglePath.lineTo(cornerX - triangleWidth / 2, levelMarkerRectF.bottom - 1f * density);
                 } else {
                     levelMarkerRectF.top = (float)maxY - bottomPadding + 13 * density;
                     levelMarkerRectF.bottom = levelMarkerRectF.top + newHeight;
-                    trianglePath.moveTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.top + 1f * density);
-                    trianglePath.lineTo((float) (cornerX + triangleWidth / 2), levelMarkerRectF.top + 1f * density);
+                    trianglePath.moveTo(cornerX - triangleWidth / 2, levelMarkerRectF.top + 1f * density);
+                    trianglePath.lineTo(cornerX + triangleWidth / 2, levelMarkerRectF.top + 1f * density);
                     trianglePath.lineTo(cornerX, (float)maxY - bottomPadding);
-                    trianglePath.lineTo((float) (cornerX - triangleWidth / 2), levelMarkerRectF.top + 1f * density);
+                    trianglePath.lineTo(cornerX - triangleWidth / 2, levelMarkerRectF.top + 1f * density);
                 }
             }
         }

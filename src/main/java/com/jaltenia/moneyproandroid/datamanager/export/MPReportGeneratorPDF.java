@@ -883,7 +883,7 @@ public class MPReportGeneratorPDF extends MPReportGenerator
 	private int getStringWidth(String string, TextPaint paint)
 	{
 		// Adds INNER_X_PADDING on both sides, 20 points in total, to the measured text width.
-		return (int)Math.round(paint.measureText(string)) + INNER_X_PADDING*2;
+		return Math.round(paint.measureText(string)) + INNER_X_PADDING*2;
 	}
 
 	private String dateString(Date date)

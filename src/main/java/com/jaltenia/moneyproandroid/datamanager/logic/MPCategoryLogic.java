@@ -250,7 +250,7 @@ public class MPCategoryLogic extends MPCategoryLogicBaseKotlin
         // The category list keeps the order of the sorted map's key set.
         for(String categoryPrimaryKey: categoryPrimaryKeys)
         {
-            categories.add((MPCategory)this.getObject(categoryPrimaryKey));
+            categories.add(this.getObject(categoryPrimaryKey));
         }
 
         return categories;

@@ -351,11 +351,11 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                     if (!transaction.getTransaction().getCashFlow(balanceLogic).getCurrency().equals(currency)) {
                         MPSplitTransaction split = null;
                         if (!transaction.getTransaction().getSplitTransactions().isEmpty()) {
-                            split = (MPSplitTransaction) transaction.getTransaction().getSplitTransactions().get(0);
+                            split = transaction.getTransaction().getSplitTransactions().get(0);
                         }
                         if (split == null) {
                             transaction.getTransaction().addSplit(new MPSplitTransaction());
-                            split = (MPSplitTransaction) transaction.getTransaction().getSplitTransactions().get(0);
+                            split = transaction.getTransaction().getSplitTransactions().get(0);
                         }
                         split.sum =
                                 split.sum *
@@ -387,7 +387,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                     if (category == null) continue;
 
                     if (!transaction.getTransaction().getSplitTransactions().isEmpty()) {
-                        MPSplitTransaction split = (MPSplitTransaction) transaction.getTransaction().getSplitTransactions().get(0);
+                        MPSplitTransaction split = transaction.getTransaction().getSplitTransactions().get(0);
                         split.setCategory(category);
                         split.sum = transaction.getTransaction().getSum();
                     } else {
@@ -2004,7 +2004,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                     break;
                 case CATEGORY:
                     if (!transaction.getTransaction().getSplitTransactions().isEmpty()) {
-                        ((MPSplitTransaction) transaction.getTransaction().getSplitTransactions().get(0)).setCategory((MPCategory) value);
+                        transaction.getTransaction().getSplitTransactions().get(0).setCategory((MPCategory) value);
                     } else {
                         transaction.getTransaction().splitByCategory((MPCategory) value);
                     }
@@ -2034,7 +2034,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                     }
                     MPSplitTransaction split = null;
                     if (!transaction.getTransaction().getSplitTransactions().isEmpty()) {
-                        split = (MPSplitTransaction) transaction.getTransaction().getSplitTransactions().get(0);
+                        split = transaction.getTransaction().getSplitTransactions().get(0);
                     } else {
                         split = transaction.getTransaction().splitByCategory(null);
                     }
@@ -2065,7 +2065,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                     }
                     MPSplitTransaction split = null;
                     if (transaction.getTransaction().getSplitTransactions().size() > 0) {
-                        split = (MPSplitTransaction) transaction.getTransaction().getSplitTransactions().get(0);
+                        split = transaction.getTransaction().getSplitTransactions().get(0);
                     } else {
                         split = transaction.getTransaction().splitByCategory(null);
                     }

@@ -558,7 +558,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
      */
     @Override
     public MPTransaction deepCopy() {
-        MPTransaction deepCopy = (MPTransaction)this.copy((MPTransaction)this.newObject());
+        MPTransaction deepCopy = this.copy((MPTransaction)this.newObject());
         deepCopy.setPrimaryKey(UUID());
         deepCopy.periodicity.setPrimaryKey(UUID());
         deepCopy.setPeriodicityPrimaryKey(deepCopy.periodicity.getPrimaryKey());
