@@ -22,6 +22,7 @@ import java.io.Serializable
 import java.util.ArrayList
 import javax.inject.Inject
 import onlineBanking.logic.saltedge.SaltedgeImportIdManager
+import sync.logic.MPSyncItem
 import sync.logic.auth.IAWSSignInInfoProvider
 import sync.logic.db.MPSyncDatabase
 import sync.logic.db.MPSyncProfilesDatabase
@@ -231,9 +232,9 @@ class MPTransaction : MPTransactionBase {
         // transaction goes straight to the base replacement with its key unchanged.
         if (isOnlineAdjustment(transactionInfo.balanceLogic)) {
             logger.d(tag(), "{replace} handle OnlineAdjustment $primaryKey")
-            // syncAction 1 always qualifies here; syncAction 2 qualifies only when no existing
+            // An add always qualifies here; an edit qualifies only when no existing
             // transaction was found.
-            if ((transactionInfo.existTransaction == null && syncAction == 2) || syncAction == 1) {
+            if ((transactionInfo.existTransaction == null && syncAction == MPSyncItem.SyncActionEdit) || syncAction == MPSyncItem.SyncActionAdd) {
                 if (getOnlineBalance(transactionInfo.balanceLogic) != null) {
                     // Reuse the primary key of an already existing online adjustment
                     if (transactionInfo.adjustments.isNotEmpty()) {

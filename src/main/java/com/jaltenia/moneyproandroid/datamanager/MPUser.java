@@ -21,6 +21,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 /**
  * A row of the users table, readable from SQLite and convertible to and from JSON.
@@ -132,9 +133,9 @@ public class MPUser extends MPObject
         int deleted = context.database.delete(this.tableID(), statementDel, statementArgsDel);
         logger.d(this.tag(), "Deleted " + this.tableID() + " = " + deleted);
 
-        // With foreignAction 3 the row stays deleted. Any other value reinserts it through
+        // After a delete action the row stays deleted. Any other value reinserts it through
         // commit(db).
-        if (foreignAction == 3) {
+        if (foreignAction == MPSyncItem.SyncActionDelete) {
             return;
         }
 
@@ -167,7 +168,7 @@ public class MPUser extends MPObject
                 long result = this.database.insert(MPUser.this.tableID(), null, contentValues);
                 MPUser.this.logger.d(MPUser.this.tag(), "Inserted " + result);
                 // Records the sync action with kind 1 after the insert, inside the same runnable.
-                MPUser.this.syncHelper.commitSyncAction(this, MPUser.this, 1);
+                MPUser.this.syncHelper.commitSyncAction(this, MPUser.this, MPSyncItem.SyncActionAdd);
             }
         };
 

@@ -3,6 +3,7 @@ package com.jaltenia.moneyproandroid.logic
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoal
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalModel
+import sync.logic.MPSyncItem
 
 /**
  * Records a sync action for a newly added goal, keyed by its primary key and the goal table.
@@ -18,7 +19,7 @@ class CreateGoalSyncAction(
             this,
             goal.primaryKey,
             MPGoalModel.tableID,
-            1
+            MPSyncItem.SyncActionAdd
         )
     }
 

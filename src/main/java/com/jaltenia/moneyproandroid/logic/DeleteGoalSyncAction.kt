@@ -2,6 +2,7 @@ package com.jaltenia.moneyproandroid.logic
 
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalModel
+import sync.logic.MPSyncItem
 
 /**
  * Records a goal-removed sync action; needs only the goal's id, not the goal itself.
@@ -17,7 +18,7 @@ class DeleteGoalSyncAction(
             this,
             goalId,
             MPGoalModel.tableID,
-            3
+            MPSyncItem.SyncActionDelete
         )
     }
 

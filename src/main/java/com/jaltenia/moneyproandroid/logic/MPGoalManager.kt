@@ -24,6 +24,7 @@ import com.jaltenia.moneyproandroid.logic.events.IEventEmitter
 import com.jaltenia.moneyproandroid.logic.events.IEventProvider
 import com.jaltenia.moneyproandroid.logic.events.MPEventBus
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
+import sync.logic.MPSyncItem
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -166,7 +167,7 @@ class MPGoalManager @Inject constructor(
                     override fun run() {
                         // The action code is 1 here, 2 in update and 3 in delete. It is queued
                         // only after the local write and event.
-                        syncHelper.commitSyncAction(this, goal.primaryKey, MPGoalModel.tableID, 1)
+                        syncHelper.commitSyncAction(this, goal.primaryKey, MPGoalModel.tableID, MPSyncItem.SyncActionAdd)
                     }
                 })
             }
@@ -214,7 +215,7 @@ class MPGoalManager @Inject constructor(
         if (withSync) {
             executor.execute(object : MPDatabaseRunnable() {
                 override fun run() {
-                    syncHelper.commitSyncAction(this, goal.primaryKey, MPGoalModel.tableID, 2)
+                    syncHelper.commitSyncAction(this, goal.primaryKey, MPGoalModel.tableID, MPSyncItem.SyncActionEdit)
                 }
             })
         }
@@ -232,7 +233,7 @@ class MPGoalManager @Inject constructor(
             if (withSync) {
                 executor.execute(object : MPDatabaseRunnable() {
                     override fun run() {
-                        syncHelper.commitSyncAction(this, goalId, MPGoalModel.tableID, 3)
+                        syncHelper.commitSyncAction(this, goalId, MPGoalModel.tableID, MPSyncItem.SyncActionDelete)
                     }
                 })
             }

@@ -16,6 +16,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 /**
  * One record linking an imported transaction to the balance it was imported into, with the time of
@@ -93,7 +94,7 @@ public class MPImportLog extends MPObject {
                 logger.d(tag(), "Inserted " + status);
 
                 // Sync action code 1 is used for inserts here and 2 for updates below.
-                syncHelper.commitSyncAction(this, getPrimaryKey(), Entry.TABLE_NAME, 1);
+                syncHelper.commitSyncAction(this, getPrimaryKey(), Entry.TABLE_NAME, MPSyncItem.SyncActionAdd);
             }
         };
     }
@@ -107,7 +108,7 @@ public class MPImportLog extends MPObject {
 
         ContentValues contentValues = this.getContentValues();
         runnable.database.insert(this.tableID(), null, contentValues);
-        syncHelper.commitSyncAction(runnable, this.getPrimaryKey(), Entry.TABLE_NAME, 1);
+        syncHelper.commitSyncAction(runnable, this.getPrimaryKey(), Entry.TABLE_NAME, MPSyncItem.SyncActionAdd);
     }
 
     public MPDatabaseRunnable update() {
@@ -120,7 +121,7 @@ public class MPImportLog extends MPObject {
                 int status = this.database.update(Entry.TABLE_NAME, values, "primaryKey = ?", new String[]{getPrimaryKey()});
                 logger.d(tag(), "updated " + status);
 
-                syncHelper.commitSyncAction(this, getPrimaryKey(), Entry.TABLE_NAME, 2);
+                syncHelper.commitSyncAction(this, getPrimaryKey(), Entry.TABLE_NAME, MPSyncItem.SyncActionEdit);
             }
         };
     }
@@ -132,7 +133,7 @@ public class MPImportLog extends MPObject {
         int rows = runnable.database.update(Entry.TABLE_NAME, contentValues, "primaryKey = ?", new String[]{this.getPrimaryKey()});
         logger.d(this.tag(), "updated " + rows);
 
-        syncHelper.commitSyncAction(runnable, this.getPrimaryKey(), Entry.TABLE_NAME, 2);
+        syncHelper.commitSyncAction(runnable, this.getPrimaryKey(), Entry.TABLE_NAME, MPSyncItem.SyncActionEdit);
     }
 
     public static class Entry {

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
+import sync.logic.MPSyncItem;
 
 import java.io.File;
 
@@ -196,7 +197,7 @@ public class MPDatabaseHelper extends SQLiteOpenHelper {
                 while (!cursor.isAfterLast()) {
                     String primaryKey = cursor.getString(0);
                     // Queues each restored transaction for sync with action code 2.
-                    this.syncHelper.commitOrUpdateSyncAction(primaryKey, "transactions", 2, db);
+                    this.syncHelper.commitOrUpdateSyncAction(primaryKey, "transactions", MPSyncItem.SyncActionEdit, db);
                     cursor.moveToNext();
                 }
             }

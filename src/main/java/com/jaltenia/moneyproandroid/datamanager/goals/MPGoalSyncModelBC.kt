@@ -13,6 +13,7 @@ import java.io.File
 import javax.inject.Inject
 import org.json.JSONException
 import org.json.JSONObject
+import sync.logic.MPSyncItem
 
 /**
  * Sync adapter around one MPGoal. It persists the goal through goalDeleter and goalCreator, and
@@ -93,8 +94,8 @@ class MPGoalSyncModelBC(val model: MPGoal,
     override fun replace(context: MPSyncContext, userID: String, syncAction: Int, version: Int, info: IMPObject.ReplacementInfo?) {
         // A replace always deletes first, so a recreate never leaves a duplicate row.
         goalDeleter.delete(model.primaryKey, false)
-        // sync action 3 removes the goal, so it is not recreated
-        if (syncAction != 3) {
+        // a delete removes the goal, so it is not recreated
+        if (syncAction != MPSyncItem.SyncActionDelete) {
             goalCreator.create(model, false)
         }
     }

@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 /**
  * Wrapper class for custom guide image.
@@ -131,8 +132,7 @@ public class MPCustomGuideImage implements IMPObject {
         }
         file = new File(account.getCustomGuideImagesPath(applicationContext), fileName);
 
-        // 3 is the delete action
-        if (action == 3) {
+        if (action == MPSyncItem.SyncActionDelete) {
             MPUtils.delete(file);
         } else {
             // Other actions copy the incoming temp file "<account key>.custom_guide_images.<key>"

@@ -20,6 +20,7 @@ import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelperBase;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPKotlinUtilsKt;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
+import sync.logic.MPSyncItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,7 +117,7 @@ public class MPIconManager {
                     @Override
                     public void run() {
                         // 1 is the insert action
-                        syncHelper.commitSyncAction(this, guideImage, 1);
+                        syncHelper.commitSyncAction(this, guideImage, MPSyncItem.SyncActionAdd);
                     }
                 }, false, null);
             }
@@ -201,7 +202,7 @@ public class MPIconManager {
                 @Override
                 public void run() {
                     // 3 is the delete action
-                    syncHelper.commitSyncAction(this, guideImage, 3);
+                    syncHelper.commitSyncAction(this, guideImage, MPSyncItem.SyncActionDelete);
                 }
             }, false, null);
         }

@@ -27,6 +27,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 /**
  * Base for balances (wallets). A balance counts as deleted only when isDeleted is set and isHidden
@@ -371,7 +372,7 @@ public abstract class MPBalanceBase extends MPBalanceBaseKt {
         ContentValues values = getContentValues();
         // SQLiteDatabase.insert returns -1 when the row cannot be inserted.
         long inserted = context.database.insert(Entry.TABLE_NAME, null, values);
-        syncHelper.commitSyncAction(context, this, 1);
+        syncHelper.commitSyncAction(context, this, MPSyncItem.SyncActionAdd);
 
         eventEmitter.pushEvent(new MPBalanceLogicKotlin.Event.Create(this));
         log("Inserted " + inserted);
@@ -386,7 +387,7 @@ public abstract class MPBalanceBase extends MPBalanceBaseKt {
 
         updateOpeningBalance(context.database, isDeleted(), isHidden());
 
-        syncHelper.commitSyncAction(context, this, 2);
+        syncHelper.commitSyncAction(context, this, MPSyncItem.SyncActionEdit);
 
         eventEmitter.pushEvent(new MPBalanceLogicKotlin.Event.Update(this));
         log("Updated = " + updated);
@@ -408,7 +409,7 @@ public abstract class MPBalanceBase extends MPBalanceBaseKt {
 
                 updateOpeningBalance(database, isDeleted(), isHidden());
 
-                syncHelper.commitSyncAction(this, MPBalanceBase.this, 2);
+                syncHelper.commitSyncAction(this, MPBalanceBase.this, MPSyncItem.SyncActionEdit);
 
                 log("Updated " + updated);
             }
@@ -437,7 +438,7 @@ public abstract class MPBalanceBase extends MPBalanceBaseKt {
                 query = "UPDATE transactions SET isDeleted = 1 WHERE ((assetsPrimaryKey = ? OR liabilitiesPrimaryKey = ?) AND importType < ?)";
                 database.execSQL(query, new Object[]{ idValue, idValue, 3 });
 
-                syncHelper.commitSyncAction(this, MPBalanceBase.this, 2);
+                syncHelper.commitSyncAction(this, MPBalanceBase.this, MPSyncItem.SyncActionEdit);
 
                 // This query covers every transaction linked on any of the four key columns,
                 // whatever its importType.
@@ -640,7 +641,7 @@ public abstract class MPBalanceBase extends MPBalanceBaseKt {
         // One sync action is recorded for each linked transaction.
         while (!c.isAfterLast()) {
             String transactionKey = c.getString(0);
-            this.syncHelper.commitSyncAction(context, transactionKey, "transactions", 2);
+            this.syncHelper.commitSyncAction(context, transactionKey, "transactions", MPSyncItem.SyncActionEdit);
             c.moveToNext();
         }
         c.close();

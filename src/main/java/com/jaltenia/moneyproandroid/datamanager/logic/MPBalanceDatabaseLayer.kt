@@ -4,6 +4,7 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable
 import com.jaltenia.moneyproandroid.datamanager.base.MPField
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
+import sync.logic.MPSyncItem
 import java.util.Date
 
 open class MPBalanceDatabaseLayer : MPGuideObject {
@@ -241,7 +242,7 @@ open class MPBalanceDatabaseLayer : MPGuideObject {
                 database.insert("balance", null, contentValues)
                 // `this` is the runnable and `this@MPBalanceDatabaseLayer` is the balance, so the
                 // sync action is recorded in the same run as the insert.
-                syncHelper.commitSyncAction(this, this@MPBalanceDatabaseLayer, 1)
+                syncHelper.commitSyncAction(this, this@MPBalanceDatabaseLayer, MPSyncItem.SyncActionAdd)
             }
 
         }

@@ -18,6 +18,7 @@ import com.jaltenia.moneyproandroid.logic.events.IEventEmitter
 import com.jaltenia.moneyproandroid.logic.events.IEventProvider
 import com.jaltenia.moneyproandroid.logic.events.MPEventBus
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
+import sync.logic.MPSyncItem
 import java.util.Locale
 import java.util.Observer
 import kotlin.coroutines.resume
@@ -213,7 +214,7 @@ abstract class MPBalanceLogicKotlin(
             // One sync action is written per touched balance, the new one included. They share the
             // SQL transaction with the index updates, so both commit or roll back together.
             indexUpdates.keys.forEach { primaryKey ->
-                syncHelper.commitSyncAction(owner, primaryKey, "balance", 2)
+                syncHelper.commitSyncAction(owner, primaryKey, "balance", MPSyncItem.SyncActionEdit)
             }
             database.setTransactionSuccessful()
         } finally {
@@ -269,7 +270,7 @@ abstract class MPBalanceLogicKotlin(
                     }
 
                     indexUpdates.keys.forEach { primaryKey ->
-                        syncHelper.commitSyncAction(this, primaryKey, "balance", 2)
+                        syncHelper.commitSyncAction(this, primaryKey, "balance", MPSyncItem.SyncActionEdit)
                     }
                     database.setTransactionSuccessful()
                 } finally {
@@ -365,7 +366,7 @@ abstract class MPBalanceLogicKotlin(
                     }
 
                     indexUpdates.keys.forEach { primaryKey ->
-                        syncHelper.commitSyncAction(this, primaryKey, "balance", 2)
+                        syncHelper.commitSyncAction(this, primaryKey, "balance", MPSyncItem.SyncActionEdit)
                     }
                     database.setTransactionSuccessful()
                 } finally {

@@ -1,6 +1,7 @@
 package com.jaltenia.moneyproandroid.datamanager.logic
 
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable
+import sync.logic.MPSyncItem
 
 internal class MPBalanceLogicKotlinNewObjectRunnable(
     map: HashMap<String, Int>,
@@ -34,7 +35,7 @@ internal class MPBalanceLogicKotlinNewObjectRunnable(
                         runnable,
                         it,
                         "balance",
-                        2
+                        MPSyncItem.SyncActionEdit
                     )
                 }
                 setTransactionSuccessful()

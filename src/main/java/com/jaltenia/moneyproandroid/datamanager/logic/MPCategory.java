@@ -15,6 +15,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable;
 import com.jaltenia.moneyproandroid.datamanager.base.MPSyncContext;
 import com.jaltenia.moneyproandroid.datamanager.budgets.MPBudgetInfo;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
+import sync.logic.MPSyncItem;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -194,7 +195,7 @@ public class MPCategory extends MPCategoryDatabaseLayer
 
                         // Soft delete. The row stays so referencing split transactions keep a
                         // valid category key.
-                        syncHelper.commitSyncAction(this, categoryToDelete, 2, new MPDataManagerEvent(Events.Update));
+                        syncHelper.commitSyncAction(this, categoryToDelete, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update));
                     }
                     else
                     {
@@ -205,7 +206,7 @@ public class MPCategory extends MPCategoryDatabaseLayer
                         int result = database.delete(Entry.TABLE_NAME, where, whereArgs);
                         log("Delete " + primaryKey + " result = " + result);
 
-                        syncHelper.commitSyncAction(this, categoryToDelete, 3, new MPDataManagerEvent(Events.Update));
+                        syncHelper.commitSyncAction(this, categoryToDelete, MPSyncItem.SyncActionDelete, new MPDataManagerEvent(Events.Update));
                     }
                 }
             }

@@ -11,6 +11,7 @@ import com.jaltenia.moneyproandroid.logic.logs.ILogger
 
 import org.json.JSONException
 import org.json.JSONObject
+import sync.logic.MPSyncItem
 
 open class MPCategoryDatabaseLayer : MPGuideObject {
 
@@ -155,7 +156,7 @@ open class MPCategoryDatabaseLayer : MPGuideObject {
                 syncHelper.commitSyncAction(
                     owner = this,
                     mpObject = this@MPCategoryDatabaseLayer,
-                    action = 1,
+                    action = MPSyncItem.SyncActionAdd,
                     event = MPDataManagerEvent(MPCategory.Events.Update)
                 )
             }
@@ -174,7 +175,7 @@ open class MPCategoryDatabaseLayer : MPGuideObject {
         syncHelper.commitSyncAction(
             owner = owner,
             mpObject = this@MPCategoryDatabaseLayer,
-            action = 1,
+            action = MPSyncItem.SyncActionAdd,
             event = MPDataManagerEvent(MPCategory.Events.Update)
         )
         log("Inserted $id")
@@ -202,7 +203,7 @@ open class MPCategoryDatabaseLayer : MPGuideObject {
                 syncHelper.commitSyncAction(
                     owner = this,
                     mpObject = this@MPCategoryDatabaseLayer,
-                    action = 2,
+                    action = MPSyncItem.SyncActionEdit,
                     event = MPDataManagerEvent(MPCategory.Events.Update)
                 )
                 log("Updated $count")

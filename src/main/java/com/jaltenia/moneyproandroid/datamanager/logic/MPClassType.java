@@ -18,6 +18,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 public class MPClassType extends MPGuideObject {
     @Override
@@ -108,7 +109,7 @@ public class MPClassType extends MPGuideObject {
                 long inserted = database.insert(Entry.TABLE_NAME, null, values);
                 MPClassType.this.log("Inserted: " + inserted);
 
-                MPClassType.this.syncHelper.commitSyncAction(this, MPClassType.this, 1, new MPDataManagerEvent(Events.Update));
+                MPClassType.this.syncHelper.commitSyncAction(this, MPClassType.this, MPSyncItem.SyncActionAdd, new MPDataManagerEvent(Events.Update));
             }
         };
     }
@@ -119,7 +120,7 @@ public class MPClassType extends MPGuideObject {
         long inserted = context.database.insert(Entry.TABLE_NAME, null, getContentValues());
         log("Inserted: " + inserted);
 
-        syncHelper.commitSyncAction(context, this, 1, new MPDataManagerEvent(Events.Update));
+        syncHelper.commitSyncAction(context, this, MPSyncItem.SyncActionAdd, new MPDataManagerEvent(Events.Update));
     }
 
     public void updateInDatabase(SQLiteDatabase writableDatabase) {
@@ -142,7 +143,7 @@ public class MPClassType extends MPGuideObject {
                 });
                 MPClassType.this.log("Updated " + updated);
 
-                MPClassType.this.syncHelper.commitSyncAction(this, MPClassType.this, 2, new MPDataManagerEvent(Events.Update));
+                MPClassType.this.syncHelper.commitSyncAction(this, MPClassType.this, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update));
             }
         };
     }
@@ -162,7 +163,7 @@ public class MPClassType extends MPGuideObject {
                 });
                 MPClassType.this.log("Marked as deleted " + updated);
 
-                MPClassType.this.syncHelper.commitSyncAction(this, MPClassType.this, 2, new MPDataManagerEvent(Events.Update));
+                MPClassType.this.syncHelper.commitSyncAction(this, MPClassType.this, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update));
             }
         };
     }

@@ -302,7 +302,7 @@ public class MPCurrencyLogic extends MPCurrencyLogicKotlin {
           item.tableName = MPCurrency.Entry.TABLE_NAME;
           // The sync item uses SYNC_CURRENCY_ID rather than the currency's own key.
           item.itemId = MPCurrency.SYNC_CURRENCY_ID;
-          item.action = 2;
+          item.action = MPSyncItem.SyncActionEdit;
           item.sourceID = "APP";
           List<MPSyncItem> syncItems = new ArrayList<>();
           syncItems.add(item);

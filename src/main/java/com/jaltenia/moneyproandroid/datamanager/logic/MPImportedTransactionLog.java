@@ -17,6 +17,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 /**
  * Record tying an imported transaction key to a balance key, with the time of import.
@@ -119,7 +120,7 @@ public class MPImportedTransactionLog extends MPObject {
         long insertCount = database.insert(importedTransactionLog.tableID(), null, values);
         logger.d(importedTransactionLog.tag(), "Inserted " + insertCount);
         // After the insert, a sync action for this object is recorded through the helper.
-        syncHelper.commitSyncAction(this, importedTransactionLog, 1);
+        syncHelper.commitSyncAction(this, importedTransactionLog, MPSyncItem.SyncActionAdd);
       }
     };
   }

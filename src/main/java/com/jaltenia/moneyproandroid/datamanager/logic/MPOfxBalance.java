@@ -18,6 +18,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 /**
  * The closing balance of the last OFX statement imported into a balance, one record per balance.
@@ -121,7 +122,7 @@ public class MPOfxBalance extends MPObject {
             public void run() {
                 long inserted = database.insert(MPOfxBalance.this.tableID(), null, values);
                 MPOfxBalance.this.logger.d(MPOfxBalance.this.tag(), "Inserted " + inserted);
-                MPOfxBalance.this.syncHelper.commitSyncAction(this, MPOfxBalance.this, 1);
+                MPOfxBalance.this.syncHelper.commitSyncAction(this, MPOfxBalance.this, MPSyncItem.SyncActionAdd);
             }
         };
     }
@@ -131,7 +132,7 @@ public class MPOfxBalance extends MPObject {
         ContentValues values = getContentValues();
 
         long inserted = runnable.database.insert(tableID(), null, values);
-        syncHelper.commitSyncAction(runnable, this, 1);
+        syncHelper.commitSyncAction(runnable, this, MPSyncItem.SyncActionAdd);
 
         logger.d(tag(), "Inserted " + inserted);
     }
@@ -141,7 +142,7 @@ public class MPOfxBalance extends MPObject {
         ContentValues values = getContentValues();
 
         int updated = runnable.database.update(tableID(), values, "primaryKey = ?", new String[]{getPrimaryKey()});
-        syncHelper.commitSyncAction(runnable, this, 2);
+        syncHelper.commitSyncAction(runnable, this, MPSyncItem.SyncActionEdit);
 
         logger.d(tag(), "Updated " + updated);
     }

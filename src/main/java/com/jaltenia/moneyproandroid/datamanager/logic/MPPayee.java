@@ -17,6 +17,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 public class MPPayee extends MPGuideObject {
     @MPField
@@ -122,7 +123,7 @@ public class MPPayee extends MPGuideObject {
                 // sync action is still committed.
                 long count = database.insert("payee", null, values);
                 MPPayee.this.log("Inserted " + count);
-                MPPayee.this.syncHelper.commitSyncAction(this, MPPayee.this, 1, new MPDataManagerEvent(Events.Update));
+                MPPayee.this.syncHelper.commitSyncAction(this, MPPayee.this, MPSyncItem.SyncActionAdd, new MPDataManagerEvent(Events.Update));
             }
         };
     }
@@ -131,7 +132,7 @@ public class MPPayee extends MPGuideObject {
         log("commitDirectly " + getPrimaryKey());
         long count = runnable.database.insert("payee", null, getContentValues());
         log("Inserted " + count);
-        syncHelper.commitSyncAction(runnable, this, 1, new MPDataManagerEvent(Events.Update));
+        syncHelper.commitSyncAction(runnable, this, MPSyncItem.SyncActionAdd, new MPDataManagerEvent(Events.Update));
     }
 
     public void updateInDatabase(SQLiteDatabase database) {
@@ -151,7 +152,7 @@ public class MPPayee extends MPGuideObject {
             public void run() {
                 int count = database.update("payee", values, "primaryKey = ?", new String[]{objectId});
                 MPPayee.this.log("Updated " + count);
-                MPPayee.this.syncHelper.commitSyncAction(this, MPPayee.this, 2, new MPDataManagerEvent(Events.Update));
+                MPPayee.this.syncHelper.commitSyncAction(this, MPPayee.this, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update));
             }
         };
     }
@@ -170,7 +171,7 @@ public class MPPayee extends MPGuideObject {
             public void run() {
                 int count = database.update("payee", values, "primaryKey = ?", new String[]{payeeID});
                 MPPayee.this.log("Marked as deleted " + count);
-                MPPayee.this.syncHelper.commitSyncAction(this, MPPayee.this, 2, new MPDataManagerEvent(Events.Update));
+                MPPayee.this.syncHelper.commitSyncAction(this, MPPayee.this, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update));
             }
         };
     }

@@ -30,6 +30,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 public class MPPlanItem extends MPObject {
 
@@ -267,8 +268,8 @@ public class MPPlanItem extends MPObject {
             logger.d(tag(),"Deleted Periodicity's = " + deleted);
         }
 
-        // Re-store the item unless the attached action is a delete (3, see delete())
-        if (attachedSyncAction != 3) {
+        // Re-store the item unless the attached action is a delete (see delete())
+        if (attachedSyncAction != MPSyncItem.SyncActionDelete) {
             // The budget is adjusted before the item is written back. The item row is re-stored
             // before its periodicity row.
             replacementInfo.planItemLogic.changeBudget(this, syncContext.database);
@@ -291,7 +292,7 @@ public class MPPlanItem extends MPObject {
 
                 MPPlanItem.this.logger.d(MPPlanItem.this.tag(),"Inserted " + rowId);
                 // Sync action codes are 1 after insert, 2 after update and 3 after delete.
-                MPPlanItem.this.syncHelper.commitSyncAction(this, MPPlanItem.this, 1,
+                MPPlanItem.this.syncHelper.commitSyncAction(this, MPPlanItem.this, MPSyncItem.SyncActionAdd,
                         new MPDataManagerEvent(MPPlanItem.Events.Update, object));
             }
         };
@@ -315,7 +316,7 @@ public class MPPlanItem extends MPObject {
                             values,
                             "primaryKey = ?",
                             new String[]{objectID});
-                    MPPlanItem.this.syncHelper.commitSyncAction(this, MPPlanItem.this, 2,
+                    MPPlanItem.this.syncHelper.commitSyncAction(this, MPPlanItem.this, MPSyncItem.SyncActionEdit,
                             new MPDataManagerEvent(MPPlanItem.Events.Update, object));
                     MPPlanItem.this.logger.d(MPPlanItem.this.tag(),"Updated " + rowId);
                 }
@@ -323,7 +324,7 @@ public class MPPlanItem extends MPObject {
                     long rowId = database.insert(Entry.TABLE_NAME,
                             null,
                             values);
-                    MPPlanItem.this.syncHelper.commitSyncAction(this, MPPlanItem.this, 1,
+                    MPPlanItem.this.syncHelper.commitSyncAction(this, MPPlanItem.this, MPSyncItem.SyncActionAdd,
                             new MPDataManagerEvent(MPPlanItem.Events.Update, object));
                     MPPlanItem.this.logger.d(MPPlanItem.this.tag(),"Inserted " + rowId);
                 }
@@ -345,7 +346,7 @@ public class MPPlanItem extends MPObject {
                         new String[]{objectID});
 
                 MPPlanItem.this.logger.d(MPPlanItem.this.tag(),"Updated " + count);
-                MPPlanItem.this.syncHelper.commitSyncAction(this, MPPlanItem.this, 2,
+                MPPlanItem.this.syncHelper.commitSyncAction(this, MPPlanItem.this, MPSyncItem.SyncActionEdit,
                         new MPDataManagerEvent(MPPlanItem.Events.Update, object));
             }
         };
@@ -374,7 +375,7 @@ public class MPPlanItem extends MPObject {
 
                     MPPlanItem.this.logger.d(MPPlanItem.this.tag(),"periodicity "  + periodicityID + "for " + objectID + " deleted = " + count);
                 }
-                MPPlanItem.this.syncHelper.commitSyncAction(this, MPPlanItem.this, 3);
+                MPPlanItem.this.syncHelper.commitSyncAction(this, MPPlanItem.this, MPSyncItem.SyncActionDelete);
             }
         };
     }

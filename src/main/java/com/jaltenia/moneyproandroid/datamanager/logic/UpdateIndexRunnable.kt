@@ -1,6 +1,7 @@
 package com.jaltenia.moneyproandroid.datamanager.logic
 
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable
+import sync.logic.MPSyncItem
 
 import java.util.HashMap
 
@@ -39,7 +40,7 @@ class UpdateIndexRunnable : MPDatabaseRunnable {
             while (keyIterator.hasNext()) {
                 val primaryKey = keyIterator.next() as String
                 // A sync action is recorded for every key, even one that matched no row.
-                this.balanceLogic.syncHelper.commitSyncAction(this, primaryKey, "balance", 2)
+                this.balanceLogic.syncHelper.commitSyncAction(this, primaryKey, "balance", MPSyncItem.SyncActionEdit)
             }
             this.database.setTransactionSuccessful()
         } finally {

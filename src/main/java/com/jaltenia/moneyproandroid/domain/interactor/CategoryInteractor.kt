@@ -113,9 +113,9 @@ class CategoryInteractor @Inject constructor(
         log("Replace[${obj.tableID()}] ObjectID=${obj.primaryKey()}, action=$syncAction")
 
         when (syncAction) {
-            // Action 3 is a delete, matching the codes written below (1 create, 2 update, 3
-            // delete). Any other value is treated as an upsert.
-            3 -> {
+            // A delete removes the category and its plan items. Any other action is treated as an
+            // upsert.
+            MPSyncItem.SyncActionDelete -> {
                 val db = context.database
                 repository.delete(db, obj.entity)
                 planItemLogic.deleteAllPlanItemsForCategory(db, obj)
@@ -144,7 +144,7 @@ class CategoryInteractor @Inject constructor(
         withContext(Dispatchers.IO + NonCancellable) {
             executor.withDatabase { db ->
                 repository.insert(db, obj.entity)
-                syncItemWriter.write(syncItem(obj.primaryKey(), 1), db)
+                syncItemWriter.write(syncItem(obj.primaryKey(), MPSyncItem.SyncActionAdd), db)
             }
             eventEmitter.pushEvent(MPCategory.Event.Create(obj))
         }
@@ -161,7 +161,7 @@ class CategoryInteractor @Inject constructor(
         withContext(Dispatchers.IO + NonCancellable) {
             executor.withDatabase { db ->
                 repository.update(db, obj.entity)
-                syncItemWriter.write(syncItem(obj.primaryKey(), 2), db)
+                syncItemWriter.write(syncItem(obj.primaryKey(), MPSyncItem.SyncActionEdit), db)
             }
             eventEmitter.pushEvent(MPCategory.Event.Update(obj))
         }
@@ -170,7 +170,7 @@ class CategoryInteractor @Inject constructor(
     override fun updateObjects(objects: List<MPCategory>) {
         super.updateObjects(objects)
         val items = objects.map {
-            syncItem(it.primaryKey(), 2)
+            syncItem(it.primaryKey(), MPSyncItem.SyncActionEdit)
         }
         // All updates and their sync items commit or roll back together. No event is pushed here.
         scope.launch {
@@ -264,10 +264,10 @@ class CategoryInteractor @Inject constructor(
                         if (checkForUseInTransactions(db, catID)) {
                             category.markDeleted()
                             repository.update(db, category.entity)
-                            if (notify) syncItems.add(syncItem(catID, 2))
+                            if (notify) syncItems.add(syncItem(catID, MPSyncItem.SyncActionEdit))
                         } else {
                             repository.delete(db, category.entity)
-                            if (notify) syncItems.add(syncItem(catID, 3))
+                            if (notify) syncItems.add(syncItem(catID, MPSyncItem.SyncActionDelete))
                         }
                     }
                     // With notify false nothing is queued for sync, but the local delete and the

@@ -1,6 +1,7 @@
 package com.jaltenia.moneyproandroid.domain.interactor
 
 import android.database.sqlite.SQLiteDatabase
+import sync.logic.MPSyncItem
 
 /**
  * Deletes data in transaction
@@ -12,7 +13,7 @@ suspend fun GoalInteractor.deleteGoalInTransaction(database: SQLiteDatabase, goa
         repository.get(database, goalId)?.let { repository.delete(database, it) }
         repository.deleteGoalRelations(database, goalId)
         // 3 marks the sync item as a deletion
-        syncItemWriter.write(syncItem(goalId, 3), database)
+        syncItemWriter.write(syncItem(goalId, MPSyncItem.SyncActionDelete), database)
         database.setTransactionSuccessful()
     } finally {
         database.endTransaction()

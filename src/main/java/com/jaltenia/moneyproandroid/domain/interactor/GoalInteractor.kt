@@ -197,9 +197,9 @@ class GoalInteractor @Inject constructor(
     ) {
         log("Replace[${obj.tableID()}] ObjectID=${obj.primaryKey()}, action=$syncAction")
         
-        // Action 3 removes the goal and its balance and category links; any other action upserts
+        // A delete removes the goal and its balance and category links; any other action upserts
         // it and rewrites both link lists.
-        if (syncAction == 3) {
+        if (syncAction == MPSyncItem.SyncActionDelete) {
             repository.delete(context.database, obj.entity)
             repository.deleteGoalRelations(context.database, obj.primaryKey)
         }

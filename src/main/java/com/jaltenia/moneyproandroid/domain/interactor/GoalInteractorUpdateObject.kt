@@ -2,6 +2,7 @@ package com.jaltenia.moneyproandroid.domain.interactor
 
 import android.database.sqlite.SQLiteDatabase
 import com.jaltenia.moneyproandroid.domain.model.MPGoal
+import sync.logic.MPSyncItem
 
 internal class GoalInteractorUpdateObject(
     private val interactor: GoalInteractor,
@@ -51,7 +52,7 @@ internal class GoalInteractorUpdateObject(
                     interactor
                         .syncItem(
                             goal.primaryKey,
-                            2
+                            MPSyncItem.SyncActionEdit
                         ),
                     database
                 )

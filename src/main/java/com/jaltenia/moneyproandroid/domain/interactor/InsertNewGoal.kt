@@ -3,6 +3,7 @@ package com.jaltenia.moneyproandroid.domain.interactor
 import android.database.sqlite.SQLiteDatabase
 
 import com.jaltenia.moneyproandroid.domain.model.MPGoal
+import sync.logic.MPSyncItem
 
 suspend fun GoalInteractor.insertNewGoal(database: SQLiteDatabase, goal: MPGoal) {
     database.beginTransaction()
@@ -17,7 +18,7 @@ suspend fun GoalInteractor.insertNewGoal(database: SQLiteDatabase, goal: MPGoal)
             goal.primaryKey,
             goal.categories.map { it.primaryKey })
         // 1 marks the sync item as a creation
-        syncItemWriter.write(syncItem(goal.primaryKey, 1), database)
+        syncItemWriter.write(syncItem(goal.primaryKey, MPSyncItem.SyncActionAdd), database)
         // Reached only if every write succeeded; otherwise endTransaction rolls everything back.
         database.setTransactionSuccessful()
     } finally {

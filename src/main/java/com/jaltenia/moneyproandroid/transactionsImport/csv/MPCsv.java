@@ -17,6 +17,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 /**
  * Import record stored in the "csv" table and keyed by the transaction's import id. Instances come
@@ -119,7 +120,7 @@ public class MPCsv extends MPObject {
 
         long newRowId;
         newRowId = runnable.database.insert(tableID(), null, values);
-        syncHelper.commitSyncAction(runnable, this, 1);
+        syncHelper.commitSyncAction(runnable, this, MPSyncItem.SyncActionAdd);
         logger.d(tag(), "Inserted " + newRowId);
     }
 
@@ -130,7 +131,7 @@ public class MPCsv extends MPObject {
         ContentValues values = getContentValues();
 
         int result = runnable.database.update(Entry.TABLE_NAME, values, "primaryKey = ?", new String[]{getPrimaryKey()});
-        syncHelper.commitSyncAction(runnable, this, 2);
+        syncHelper.commitSyncAction(runnable, this, MPSyncItem.SyncActionEdit);
         logger.d(tag(), "Updated " + result);
     }
 
@@ -146,7 +147,7 @@ public class MPCsv extends MPObject {
             public void run() {
                 long newRowId;
                 newRowId = database.insert(tableID(), null, values);
-                syncHelper.commitSyncAction(this, MPCsv.this, 1);
+                syncHelper.commitSyncAction(this, MPCsv.this, MPSyncItem.SyncActionAdd);
                 logger.d(tag(), "Inserted " + newRowId);
             }
         };
@@ -164,7 +165,7 @@ public class MPCsv extends MPObject {
                 // The primary key is read when the runnable runs, but the values were fixed when
                 // update() was called.
                 int result = database.update(Entry.TABLE_NAME, values, "primaryKey = ?", new String[]{getPrimaryKey()});
-                syncHelper.commitSyncAction(this, MPCsv.this, 2);
+                syncHelper.commitSyncAction(this, MPCsv.this, MPSyncItem.SyncActionEdit);
                 logger.d(tag(), "Updated " + result);
             }
         };

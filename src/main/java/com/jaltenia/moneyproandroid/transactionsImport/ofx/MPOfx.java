@@ -20,6 +20,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import sync.logic.MPSyncItem;
 
 /**
  * The OFX data (transactions) we import from banks.
@@ -181,10 +182,10 @@ public class MPOfx extends MPObject {
                 long inserted = database.insert(MPOfx.this.tableID(), null, values);
                 MPOfx.this.logger.d(MPOfx.this.tag(), "Inserted " + inserted);
 
-                // In this class, action 1 goes with inserts and action 2 with updates.
+                // In this class, SyncActionAdd goes with inserts and SyncActionEdit with updates.
                 MPOfx.this.syncHelper.commitSyncAction(this,
                         MPOfx.this,
-                        1,
+                        MPSyncItem.SyncActionAdd,
                         new MPDataManagerEvent(MPOfx.Events.Update));
             }
         };
@@ -201,7 +202,7 @@ public class MPOfx extends MPObject {
 
                 MPOfx.this.syncHelper.commitSyncAction(this,
                         MPOfx.this,
-                        2,
+                        MPSyncItem.SyncActionEdit,
                         new MPDataManagerEvent(MPOfx.Events.Update));
 
                 MPOfx.this.logger.d(MPOfx.this.tag(), "Updated" + updated);
@@ -219,7 +220,7 @@ public class MPOfx extends MPObject {
         int updated = runnable.database.update(tableID(), values, "primaryKey = ?", new String[]{getPrimaryKey()});
         syncHelper.commitSyncAction(runnable,
                 MPOfx.this,
-                2,
+                MPSyncItem.SyncActionEdit,
                 new MPDataManagerEvent(MPOfx.Events.Update));
 
         logger.d(tag(), "Updated" + updated);
@@ -232,7 +233,7 @@ public class MPOfx extends MPObject {
         long inserted = runnable.database.insert(tableID(), null, values);
         syncHelper.commitSyncAction(runnable,
                 MPOfx.this,
-                1,
+                MPSyncItem.SyncActionAdd,
                 new MPDataManagerEvent(MPOfx.Events.Update));
 
         logger.d(tag(), "Inserted" + inserted);
@@ -250,13 +251,13 @@ public class MPOfx extends MPObject {
         if (exists) {
             long updated = runnable.database.update(Entry.TABLE_NAME, values, "primaryKey = ?", new String[]{getPrimaryKey()});
             syncHelper.commitSyncAction(runnable, this,
-                    2
+                    MPSyncItem.SyncActionEdit
                     , new MPDataManagerEvent(MPOfx.Events.Update, runnable.object));
             logger.d(tag(), "Updated" + updated);
         } else {
             long inserted = runnable.database.insert(Entry.TABLE_NAME, null, values);
             syncHelper.commitSyncAction(runnable, this
-                    , 1
+                    , MPSyncItem.SyncActionAdd
                     , new MPDataManagerEvent(MPOfx.Events.Update, runnable.object));
 
             logger.d(tag(), "Inserted" + inserted);

@@ -58,6 +58,7 @@ import org.json.JSONObject;
 
 import sync.logic.MPAWSUser;
 import sync.logic.MPSharedProfile;
+import sync.logic.MPSyncItem;
 import sync.logic.auth.IAWSSignInInfoProvider;
 import sync.logic.db.MPSyncDatabase;
 import sync.logic.db.MPSyncProfilesDatabase;
@@ -398,8 +399,8 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         cnt = context.database.delete(MPPeriodicity.TABLE_NAME, "primaryKey = ?", new String[]{ this.getPeriodicityPrimaryKey() });
         this.getLogger().d(tag(), "Deleted Periodicities = " + cnt);
 
-        // with action 3 only opening balance transactions (type 7) are written back
-        if (action == 3 && this.getTransactionType() != 7)
+        // with a delete action only opening balance transactions (type 7) are written back
+        if (action == MPSyncItem.SyncActionDelete && this.getTransactionType() != 7)
             return;
 
         // A type-7 row takes its deleted flag from the balance named by cashFlowPrimaryKey. If
@@ -606,7 +607,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
 
         dataManager.adjustOpenBalanceDateFor(this);
 
-        this.getSyncHelper().commitSyncAction(runnableData, this, 1);
+        this.getSyncHelper().commitSyncAction(runnableData, this, MPSyncItem.SyncActionAdd);
     }
 
     /**
@@ -631,9 +632,9 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
                 updateSplitTransactionsRunnable.database = database;
                 updateSplitTransactionsRunnable.run();
                 MPTransactionBase.this.getLogger().d(MPTransactionBase.this.tag(), "Updated " + cnt);
-                // Sync action 2 goes with an update of an existing row, as 1 goes with insert and
-                // 3 with delete elsewhere in this class.
-                MPTransactionBase.this.getSyncHelper().commitSyncAction(this, transaction, 2, new MPDataManagerEvent(Events.Update, this.object));
+                // SyncActionEdit goes with an update of an existing row, as SyncActionAdd goes with
+                // insert and SyncActionDelete with delete elsewhere in this class.
+                MPTransactionBase.this.getSyncHelper().commitSyncAction(this, transaction, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update, this.object));
 
                 MPTransactionBase.this.eventEmitter.pushEvent(new MPTransaction.Event.Update(transaction));
             }
@@ -655,15 +656,15 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         updateSplitTransactionsRunnable.database = runnableData.database;
         updateSplitTransactionsRunnable.run();
         this.getLogger().d(tag(), "Updated " + cnt);
-        this.getSyncHelper().commitSyncAction(runnableData, this, 2, new MPDataManagerEvent(Events.Update, this));
+        this.getSyncHelper().commitSyncAction(runnableData, this, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update, this));
 
         eventEmitter.pushEvent(new MPTransaction.Event.Update(this));
     }
 
     /**
      * The exists check happens at run time, on the runnable's database. An existing row gets an
-     * update with sync action 2 and an Update event. A missing row gets an insert with sync action
-     * 1 and a Create event. Splits are written after the row in both cases.
+     * update with SyncActionEdit and an Update event. A missing row gets an insert with SyncActionAdd
+     * and a Create event. Splits are written after the row in both cases.
      */
     public MPDatabaseRunnable updateOrCommit() {
         this.getLogger().d(tag(), "updateOrCommit " + this.getPrimaryKey());
@@ -687,12 +688,12 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
                 if (isExists) {
                     long cnt = database.update(MPTransactionBase.this.tableID(), values, "primaryKey = ?", new String[]{objectID});
                     MPTransactionBase.this.getLogger().d(MPTransactionBase.this.tag(), "Updated: " + cnt);
-                    MPTransactionBase.this.getSyncHelper().commitSyncAction(this, transaction, 2, new MPDataManagerEvent(Events.Update, this.object));
+                    MPTransactionBase.this.getSyncHelper().commitSyncAction(this, transaction, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update, this.object));
                     MPTransactionBase.this.eventEmitter.pushEvent(new MPTransaction.Event.Update(transaction));
                 } else {
                     long cnt = database.insert(MPTransactionBase.this.tableID(), null, values);
                     MPTransactionBase.this.getLogger().d(MPTransactionBase.this.tag(), "Inserted " + cnt);
-                    MPTransactionBase.this.getSyncHelper().commitSyncAction(this, transaction, 1, new MPDataManagerEvent(Events.Update, this.object));
+                    MPTransactionBase.this.getSyncHelper().commitSyncAction(this, transaction, MPSyncItem.SyncActionAdd, new MPDataManagerEvent(Events.Update, this.object));
                     MPTransactionBase.this.eventEmitter.pushEvent(new MPTransaction.Event.Create(transaction));
                 }
 
@@ -719,12 +720,12 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         if (isExists) {
             long cnt = databaseRunnable.database.update(this.tableID(), values, "primaryKey = ?", new String[]{objectID});
             this.getLogger().d(tag(), "Updated: " + cnt);
-            this.getSyncHelper().commitSyncAction(databaseRunnable, this, 2, new MPDataManagerEvent(Events.Update, this));
+            this.getSyncHelper().commitSyncAction(databaseRunnable, this, MPSyncItem.SyncActionEdit, new MPDataManagerEvent(Events.Update, this));
             eventEmitter.pushEvent(new MPTransaction.Event.Update(this));
         } else {
             long cnt = databaseRunnable.database.insert(tableID(), null, values);
             this.getLogger().d(tag(), "Inserted: " + cnt);
-            this.getSyncHelper().commitSyncAction(databaseRunnable, this, 1, new MPDataManagerEvent(Events.Update, this));
+            this.getSyncHelper().commitSyncAction(databaseRunnable, this, MPSyncItem.SyncActionAdd, new MPDataManagerEvent(Events.Update, this));
             eventEmitter.pushEvent(new MPTransaction.Event.Create(this));
         }
 
@@ -778,7 +779,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
                 cnt = database.delete(MPPeriodicity.TABLE_NAME, "primaryKey = ?", new String[]{periodicityID});
                 MPTransactionBase.this.getLogger().d(MPTransactionBase.this.tag(), "Deleted Periodicity's " + cnt);
 
-                MPTransactionBase.this.getSyncHelper().commitSyncAction(this, MPTransactionBase.this, 3, new MPDataManagerEvent(Events.Update, this.object));
+                MPTransactionBase.this.getSyncHelper().commitSyncAction(this, MPTransactionBase.this, MPSyncItem.SyncActionDelete, new MPDataManagerEvent(Events.Update, this.object));
             }
         };
         return deleteRunnable;
@@ -793,7 +794,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         this.getLogger().d(tag(), "Deleted SplitTransactions " + cnt);
         cnt = runnableData.database.delete(MPPeriodicity.TABLE_NAME, "primaryKey = ?", new String[]{this.getPeriodicityPrimaryKey()});
         this.getLogger().d(tag(), "Deleted Periodicity's " + cnt);
-        this.getSyncHelper().commitSyncAction(runnableData, this, 3, new MPDataManagerEvent(Events.Update, this));
+        this.getSyncHelper().commitSyncAction(runnableData, this, MPSyncItem.SyncActionDelete, new MPDataManagerEvent(Events.Update, this));
     }
 
     /**
@@ -845,7 +846,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
                 // the opening balance must stay before the given date
                 if (transaction.getDate() == null || transaction.getDate().after(date) || transaction.getDate().equals(date)) {
                     transaction.setDate(new Date(date.getTime() - 1000));
-                    // update() records sync action 2 and pushes an Update event for the opening
+                    // update() records SyncActionEdit and pushes an Update event for the opening
                     // row as well, not just for this transaction.
                     MPDatabaseRunnable updateRunnable = transaction.update();
                     updateRunnable.database = this.database;
@@ -1728,7 +1729,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
     /**
      * Copies each temporary file into this transaction's images folder, keeping its name, so a
      * file with the same name is overwritten. Each copied file is listed and gets its own queued
-     * sync action 1, and the temporary sources are deleted at the end.
+     * SyncActionAdd, and the temporary sources are deleted at the end.
      */
     public void saveTempAttachments() {
         File imagesPath = new File(accountPathManager.getCustomObjectsDataPath(), this.getPrimaryKey() + "/images/");
@@ -1750,7 +1751,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
             executor.execute(new MPDatabaseRunnable() {
                 @Override
                 public void run() {
-                    MPTransactionBase.this.getSyncHelper().commitSyncAction(this, attachment, 1);
+                    MPTransactionBase.this.getSyncHelper().commitSyncAction(this, attachment, MPSyncItem.SyncActionAdd);
                 }
             }, false, null);
         }
@@ -1776,7 +1777,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
             executor.execute(new MPDatabaseRunnable() {
                 @Override
                 public void run() {
-                    MPTransactionBase.this.getSyncHelper().commitSyncAction(this, attachment, 3);
+                    MPTransactionBase.this.getSyncHelper().commitSyncAction(this, attachment, MPSyncItem.SyncActionDelete);
                 }
             }, false, null);
             mAttachments.remove(attachment);

@@ -10,6 +10,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPObject
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
+import sync.logic.MPSyncItem
 
 import java.util.Date
 
@@ -351,7 +352,7 @@ open class MPTransactionDatabaseLayer(@Transient protected val logger: ILogger) 
                 // transaction insert.
                 updateSplitTransactionsRunnable.database = database
                 updateSplitTransactionsRunnable.run()
-                syncHelper.commitSyncAction(this, this@MPTransactionDatabaseLayer, 1, MPDataManagerEvent(MPTransactionBase.Events.Update, `object`))
+                syncHelper.commitSyncAction(this, this@MPTransactionDatabaseLayer, MPSyncItem.SyncActionAdd, MPDataManagerEvent(MPTransactionBase.Events.Update, `object`))
             }
         }
     }

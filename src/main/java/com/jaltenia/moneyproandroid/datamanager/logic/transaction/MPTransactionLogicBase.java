@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 
 import sync.logic.MPAWSUser;
+import sync.logic.MPSyncItem;
 import sync.logic.auth.IAWSSignInInfoProvider;
 
 /**
@@ -875,7 +876,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     String transactionPrimaryKey = cursor.getString(0);
-                    syncHelper.commitSyncAction(this, transactionPrimaryKey, "transactions", 2);
+                    syncHelper.commitSyncAction(this, transactionPrimaryKey, "transactions", MPSyncItem.SyncActionEdit);
                     cursor.moveToNext();
                 }
                 cursor.close();
