@@ -15,6 +15,7 @@ import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalBalancesModel
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalCategoriesModel
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalModel
 import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
@@ -354,7 +355,7 @@ class MPGoalManager @Inject constructor(
                     balances.toTypedArray(),
                     arrayOf<String>(),
                     0
-                ).filter { it.transactionType != 7 }
+                ).filter { it.transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance }
                 // Each goal balance starts at a delta of 0. save ignores null, empty or foreign
                 // keys. For a transfer of 100 from goal balance A to a balance outside the goal,
                 // only A's -100 is recorded.
@@ -377,31 +378,31 @@ class MPGoalManager @Inject constructor(
 
                 for (transaction in transactions) {
                     when (transaction.transactionType) {
-                        0 ->
+                        MPTransactionType.TransactionTypeIdentifierExpense ->
                             save(transaction.cashFlowPrimaryKey, - transaction.sum)
 
-                        1 ->
+                        MPTransactionType.TransactionTypeIdentifierIncome ->
                             save(transaction.cashFlowPrimaryKey, transaction.sum)
 
-                        2 -> {
+                        MPTransactionType.TransactionTypeIdentifierTransfer -> {
                             save(transaction.cashFlowPrimaryKey, - transaction.sum)
                             save(transaction.secondCashFlowPrimaryKey, transaction.secondSum)
                         }
 
-                        3 ->
+                        MPTransactionType.TransactionTypeIdentifierPaidAsset ->
                             save(transaction.cashFlowPrimaryKey, - transaction.sum)
 
-                        4 ->
+                        MPTransactionType.TransactionTypeIdentifierSaleAsset ->
                             save(transaction.cashFlowPrimaryKey, transaction.sum)
 
-                        5 -> {
+                        MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                             save(transaction.cashFlowPrimaryKey, transaction.sum)
                             if (transaction.isBalanceChange) {
                                 save(transaction.liabilitiesPrimaryKey, - transaction.sum)
                             }
                         }
 
-                        6 -> {
+                        MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                             save(transaction.cashFlowPrimaryKey, - transaction.sum)
                             save(
                                 transaction.liabilitiesPrimaryKey,
@@ -410,7 +411,7 @@ class MPGoalManager @Inject constructor(
                         }
 
                         7,
-                        8 -> {
+                        MPTransactionType.TransactionTypeIdentifierChangeBalance -> {
                             if (contains(transaction.cashFlowPrimaryKey)) {
                                 val balance = findBalance(transaction.cashFlowPrimaryKey) ?: continue
                                 // For balance types 1 and 3 the sum is subtracted; for every other

@@ -22,6 +22,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManagerEvent;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.reports.MPReportFact;
 import com.jaltenia.moneyproandroid.datamanager.reports.MPReportItem;
 import com.jaltenia.moneyproandroid.datamanager.reports.MPReportManager;
@@ -219,7 +220,7 @@ public abstract class ReportTransactionListActivityBase extends Hilt_ReportTrans
         // for income or 0 otherwise. In assets/liabilities it gets the last path key as its
         // account.
         if (reportType == REPORT_TYPE_FACT && reportItem != null) {
-            transactionType = reportItem.isIncome ? 1 : 0;
+            transactionType = reportItem.isIncome ? MPTransactionType.TransactionTypeIdentifierIncome : MPTransactionType.TransactionTypeIdentifierExpense;
             categoryKey = reportItem.primaryKey;
         } else if (reportType == REPORT_TYPE_ASSETS_LIABILITIES) {
             accountKey = this.reportPath.get(this.reportPath.size() - 1);

@@ -108,15 +108,15 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
         float defaultColumnCategoryWidth() {
             String categoryString;
             switch (transactionType) {
-                case 2:
+                case MPTransactionType.TransactionTypeIdentifierTransfer:
                     categoryString = "";
                     break;
-                case 3:
-                case 4:
+                case MPTransactionType.TransactionTypeIdentifierPaidAsset:
+                case MPTransactionType.TransactionTypeIdentifierSaleAsset:
                     categoryString = getResources().getString(R.string.AssetsCellName);
                     break;
-                case 5:
-                case 6:
+                case MPTransactionType.TransactionTypeIdentifierPaidLiabilities:
+                case MPTransactionType.TransactionTypeIdentifierSaleLiabilities:
                     categoryString = getResources().getString(R.string.LiabilitiesCellName);
                     break;
                 default:
@@ -250,7 +250,7 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
 
                 // Transfers use a layout with a second account and amount. This check must agree
                 // with getItemViewType, or the holder would not match the data.
-                if (rowInfo.transaction.getTransactionType() == 2) {
+                if (rowInfo.transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                     String dateString = dateString(rowInfo);
                     String firstAccountString = accountString(rowInfo);
                     String firstAmountString = amountString(rowInfo);
@@ -275,21 +275,21 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
                     // category column shows the asset or liability name instead. The same
                     // transaction mirrored into section 0 or 1 fails the section check and keeps
                     // its category.
-                    if ((rowInfo.transaction.getTransactionType() == 3
-                            || rowInfo.transaction.getTransactionType() == 4)
+                    if ((rowInfo.transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset
+                            || rowInfo.transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset)
                             && rowInfo.sectionInfo.transactionType == rowInfo.transaction.getTransactionType()) {
                         secondAmountString = secondAccountString(rowInfo);
                     }
 
-                    if ((rowInfo.transaction.getTransactionType() == 5
-                            || rowInfo.transaction.getTransactionType() == 6)
+                    if ((rowInfo.transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities
+                            || rowInfo.transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities)
                             && rowInfo.sectionInfo.transactionType == rowInfo.transaction.getTransactionType()) {
                         secondAmountString = secondAccountString(rowInfo);
                     }
 
                     // For type 6 in its own section, the amount column shows principal plus extra
                     // payment on the liability. This matches what the section 6 footer totals.
-                    if (rowInfo.transaction.getTransactionType() == 6
+                    if (rowInfo.transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities
                             && rowInfo.sectionInfo.transactionType == rowInfo.transaction.getTransactionType()) {
                         firstAmountString = secondAmountString(rowInfo);
                     }
@@ -332,7 +332,7 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
             }
 
             RowInfo rowInfo = (RowInfo) reportItems.get(position);
-            if (rowInfo.transaction.getTransactionType() == 2) {
+            if (rowInfo.transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                 return TYPE_ROW_TRANSFER;
             }
 
@@ -600,8 +600,8 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
         // Types 7 and 8 never reach the report. A section is created only on first use, so a type
         // with no transactions gets no header and no footer.
         for (MPTransactionBase transaction : report.getTransactions()) {
-            if (transaction.getTransactionType() == 7
-            || transaction.getTransactionType() == 8) {
+            if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance
+            || transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance) {
                 continue;
             }
             SectionInfo sectionInfo = sections.get(transaction.getTransactionType());
@@ -613,26 +613,26 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
             sectionInfo.transactions.add(transaction);
 
             // Categorized transactions of these types are also listed in section 0
-            if ((transaction.getTransactionType() == 3
-                    || transaction.getTransactionType() == 6)
+            if ((transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset
+                    || transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities)
                     && transaction.getFirstCategoryFromSplit(categoryInteractor) != null) {
-                sectionInfo = sections.get(0);
+                sectionInfo = sections.get(MPTransactionType.TransactionTypeIdentifierExpense);
                 if (sectionInfo == null) {
                     sectionInfo = new SectionInfo();
-                    sectionInfo.transactionType = 0;
+                    sectionInfo.transactionType = MPTransactionType.TransactionTypeIdentifierExpense;
                     sections.put(sectionInfo.transactionType, sectionInfo);
                 }
                 sectionInfo.transactions.add(transaction);
             }
 
             // Categorized transactions of these types are also listed in section 1
-            if ((transaction.getTransactionType() == 5
-                    || transaction.getTransactionType() == 4)
+            if ((transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities
+                    || transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset)
                     && transaction.getFirstCategoryFromSplit(categoryInteractor) != null) {
-                sectionInfo = sections.get(1);
+                sectionInfo = sections.get(MPTransactionType.TransactionTypeIdentifierIncome);
                 if (sectionInfo == null) {
                     sectionInfo = new SectionInfo();
-                    sectionInfo.transactionType = 1;
+                    sectionInfo.transactionType = MPTransactionType.TransactionTypeIdentifierIncome;
                     sections.put(sectionInfo.transactionType, sectionInfo);
                 }
                 sectionInfo.transactions.add(transaction);
@@ -669,7 +669,7 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
                     // other section totals the sum for the selected categories. Transactions
                     // reports first drop categories that are no longer available, while planned
                     // reports use the planned category list as stored.
-                    if (sectionInfo.transactionType == 6) {
+                    if (sectionInfo.transactionType == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
                         footerInfo.total += transaction.defaultCurrencyPrincipal(balanceLogic);
                         footerInfo.total += transaction.defaultCurrencyExtraPayment(balanceLogic);
                     } else {
@@ -727,7 +727,7 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
                             sectionInfo.columnAmountWidth,
                             widthSample
                     );
-                    if (transaction.getTransactionType() == 6) {
+                    if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
                         widthSample = getStringWidth(
                                 secondAmountString(rowInfo),
                                 getRowTextPaint()
@@ -737,7 +737,7 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
                                 widthSample
                         );
                     }
-                    if (transaction.getTransactionType() == 2) {
+                    if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         widthSample = getStringWidth(
                                 secondAccountString(rowInfo),
                                 getRowTextPaint()
@@ -862,13 +862,13 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
     private String categoryString(RowInfo rowInfo) {
         String dateString;
         MPTransactionBase transaction = rowInfo.transaction;
-        if (transaction.getTransactionType() == 2) {
+        if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
             dateString = transaction.fetchTransactionType().name();
         } else if (
-            transaction.getTransactionType() == 5
-                    || transaction.getTransactionType() == 4
-                    || transaction.getTransactionType() == 6
-                    || transaction.getTransactionType() == 3
+            transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities
+                    || transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset
+                    || transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities
+                    || transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset
         ) {
             MPCategory firstCategory = transaction.getFirstCategoryFromSplit(categoryInteractor);
             dateString = firstCategory == null ? "" : firstCategory.getName();
@@ -944,19 +944,19 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
         // other type gets an empty string.
         String dateString = "...";
         switch (transaction.getTransactionType()) {
-            case 2:
+            case MPTransactionType.TransactionTypeIdentifierTransfer:
                 if (transaction.getSecondCashFlow(balanceLogic) != null) {
                     dateString = transaction.getSecondCashFlow(balanceLogic).getName();
                 }
                 break;
-            case 3:
-            case 4:
+            case MPTransactionType.TransactionTypeIdentifierPaidAsset:
+            case MPTransactionType.TransactionTypeIdentifierSaleAsset:
                 if (transaction.getAssets(balanceLogic) != null) {
                     dateString = transaction.getAssets(balanceLogic).getName();
                 }
                 break;
-            case 5:
-            case 6:
+            case MPTransactionType.TransactionTypeIdentifierPaidLiabilities:
+            case MPTransactionType.TransactionTypeIdentifierSaleLiabilities:
                 if (transaction.getLiabilities(balanceLogic) != null) {
                     dateString = transaction.getLiabilities(balanceLogic).getName();
                 }
@@ -969,10 +969,10 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
         // The description is appended only in asset and liability sections, where this string
         // replaces the category.
         if (
-                rowInfo.sectionInfo.transactionType == 3
-                        || rowInfo.sectionInfo.transactionType == 4
-                        || rowInfo.sectionInfo.transactionType == 5
-                        || rowInfo.sectionInfo.transactionType == 6
+                rowInfo.sectionInfo.transactionType == MPTransactionType.TransactionTypeIdentifierPaidAsset
+                        || rowInfo.sectionInfo.transactionType == MPTransactionType.TransactionTypeIdentifierSaleAsset
+                        || rowInfo.sectionInfo.transactionType == MPTransactionType.TransactionTypeIdentifierPaidLiabilities
+                        || rowInfo.sectionInfo.transactionType == MPTransactionType.TransactionTypeIdentifierSaleLiabilities
         ) {
             dateString = transaction.addDescriptionForTitle(dateString, payeeLogic);
         }
@@ -986,8 +986,8 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
         // the liability's currency, type 6 shows principal plus extra payment, and type 2 shows
         // provideSecondSum in the second cash flow's currency. All other types return an empty
         // string.
-        if (transaction.getTransactionType() == 4
-                || transaction.getTransactionType() == 3
+        if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset
+                || transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset
         ) {
             boolean alwaysDisplayDecimalFractionPart = commonSettings.alwaysDisplayDecimalFractionPartForReports();
             if (alwaysDisplayDecimalFractionPart) {
@@ -1003,7 +1003,7 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
                         transaction.getAssets(balanceLogic).getCurrency().decimalPlaces
                 );
             }
-        } else if (transaction.getTransactionType() == 5) {
+        } else if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities) {
             boolean alwaysDisplayDecimalFractionPart = commonSettings.alwaysDisplayDecimalFractionPartForReports();
             if (alwaysDisplayDecimalFractionPart) {
                 if (transaction.getLiabilities(balanceLogic) == null) {
@@ -1026,7 +1026,7 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
                     );
                 }
             }
-        } else if (transaction.getTransactionType() == 6) {
+        } else if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
             boolean alwaysDisplayDecimalFractionPart = commonSettings.alwaysDisplayDecimalFractionPartForReports();
             if (alwaysDisplayDecimalFractionPart) {
                 if (transaction.getLiabilities(balanceLogic) == null) {
@@ -1049,7 +1049,7 @@ public abstract class ReportTransactionsActivityBase extends Hilt_ReportTransact
                     );
                 }
             }
-        } else if (transaction.getTransactionType() == 2) {
+        } else if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
             boolean alwaysDisplayDecimalFractionPart = commonSettings.alwaysDisplayDecimalFractionPartForReports();
             if (alwaysDisplayDecimalFractionPart) {
                 if (transaction.getSecondCashFlow(balanceLogic) == null) {

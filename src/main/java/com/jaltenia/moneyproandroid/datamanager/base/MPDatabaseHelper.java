@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
@@ -347,7 +348,7 @@ public class MPDatabaseHelper extends SQLiteOpenHelper {
                         return false;
                     }
                     // Deletes hidden transactions of type 8.
-                    int count = db.delete("transactions", "transactionType = ? AND isHidden = ?", new String[]{String.valueOf(8), String.valueOf(1)});
+                    int count = db.delete("transactions", "transactionType = ? AND isHidden = ?", new String[]{String.valueOf(MPTransactionType.TransactionTypeIdentifierChangeBalance), String.valueOf(1)});
                     logger.d("MPDatabase", "**** Deleted hidden balance adjustments " + count);
                 }
                 {

@@ -12,6 +12,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceDatabaseLayer
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassType
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSystemCurrenciesHelper
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionDatabaseLayer
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.bankersRound
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
 import com.jaltenia.moneyproandroid.logic.logs.ILogger
@@ -180,7 +181,7 @@ class MPDefaultTableCreator @Inject constructor(
 
         val openTransaction = MPTransactionDatabaseLayer(logger)
         // Opening balance transaction
-        openTransaction.transactionType = 7
+        openTransaction.transactionType = MPTransactionType.TransactionTypeIdentifierOpenBalance
         openTransaction.cashFlowPrimaryKey = balance.primaryKey
         openTransaction.date = Date()
         // Rounded to two places whatever the currency's decimal places are.

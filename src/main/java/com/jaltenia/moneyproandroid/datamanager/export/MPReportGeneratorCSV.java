@@ -18,6 +18,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPPayee;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionDatabaseLayer;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils;
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
@@ -137,7 +138,7 @@ public class MPReportGeneratorCSV extends MPReportGenerator {
                 writer.append(formattedString(getCashFlowName(transaction))).append(';');
                 if (withTransfers) {
                     // transaction type 2 is a transfer
-                    if (transaction.getTransactionType() == 2) {
+                    if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         writer.append(formatter.formatAmount(
                                 transaction.getSecondSum(),
                                 transaction.sumCurrencySymbol(balanceLogic),
@@ -268,7 +269,7 @@ public class MPReportGeneratorCSV extends MPReportGenerator {
                     ) {
                         iterator.remove();
                         logger.d(TAG, "removed transaction=" + t.getPrimaryKey() + " by clearedType=" + clearedType + ", isCleared=" + t.isCleared());
-                    } else if (t.getTransactionType() == 2) {
+                    } else if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         withTransfers = true;
 
                         // a transfer already added from another balance is skipped

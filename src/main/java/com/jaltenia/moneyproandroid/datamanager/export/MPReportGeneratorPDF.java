@@ -23,6 +23,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.IDefaultCurrencyProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayee;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils;
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
@@ -259,15 +260,15 @@ public class MPReportGeneratorPDF extends MPReportGenerator
 	{
 		// map the section's transaction type to the column layout
 		switch (type) {
-			case 3:
-			case 4:
+			case MPTransactionType.TransactionTypeIdentifierPaidAsset:
+			case MPTransactionType.TransactionTypeIdentifierSaleAsset:
 				currentType = TYPE_ASSET;
 				break;
-			case 5:
-			case 6:
+			case MPTransactionType.TransactionTypeIdentifierPaidLiabilities:
+			case MPTransactionType.TransactionTypeIdentifierSaleLiabilities:
 				currentType = TYPE_LIABILITY;
 				break;
-			case 2:
+			case MPTransactionType.TransactionTypeIdentifierTransfer:
 				currentType = TYPE_TRANSFER;
 				break;
 		}
@@ -418,13 +419,13 @@ public class MPReportGeneratorPDF extends MPReportGenerator
 		String categoryName;
 		// Transfers show the type name. Income and expense types use the first split category. An
 		// empty result falls back to the type name.
-		if (transaction.getTransactionType() == 2) {
+		if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
 			categoryName = transaction.fetchTransactionType().name();
 		}
-		else if ((transaction.getTransactionType() == 4 ||
-				transaction.getTransactionType() == 3 ||
-				transaction.getTransactionType() == 6 ||
-				transaction.getTransactionType() == 5))  {
+		else if ((transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset ||
+				transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset ||
+				transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities ||
+				transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities))  {
 			MPCategory category = transaction.getFirstCategoryFromSplit(categoryInteractor);
 			if (category != null)
 				categoryName = category.getName();
@@ -443,7 +444,7 @@ public class MPReportGeneratorPDF extends MPReportGenerator
 	private String accountString(MPTransactionBase transaction)
 	{
 		String account;
-		if (transaction.getTransactionType() == 2) {
+		if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
 			// A transfer with no cash flow account shows "..." as its source.
 			String sourceString = transaction.getCashFlow(balanceLogic) == null ? "..." : transaction.getCashFlow(balanceLogic).getName();
 			account = transaction.addDescriptionForTitle(sourceString, payeeLogic);
@@ -479,25 +480,25 @@ public class MPReportGeneratorPDF extends MPReportGenerator
 	{
 		String account;
 		switch (transaction.getTransactionType()) {
-			case 2:
+			case MPTransactionType.TransactionTypeIdentifierTransfer:
 				account = transaction.getSecondCashFlow(balanceLogic) == null ? "..." : transaction.getSecondCashFlow(balanceLogic).getName();
 				break;
-			case 5:
-			case 6:
+			case MPTransactionType.TransactionTypeIdentifierPaidLiabilities:
+			case MPTransactionType.TransactionTypeIdentifierSaleLiabilities:
 				account = transaction.getLiabilities(balanceLogic) == null ? "..." : transaction.getLiabilities(balanceLogic).getName();
 				break;
-			case 3:
-			case 4:
+			case MPTransactionType.TransactionTypeIdentifierPaidAsset:
+			case MPTransactionType.TransactionTypeIdentifierSaleAsset:
 				account = transaction.getAssets(balanceLogic) == null ? "..." : transaction.getAssets(balanceLogic).getName();
 				break;
 			default:
 				account = "";
 		}
 
-		if (transaction.getTransactionType() == 3 ||
-				transaction.getTransactionType() == 4 ||
-				transaction.getTransactionType() == 5 ||
-				transaction.getTransactionType() == 6) {
+		if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset ||
+				transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset ||
+				transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities ||
+				transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
 			account = transaction.addDescriptionForTitle(account, payeeLogic);
 		}
 
@@ -512,29 +513,29 @@ public class MPReportGeneratorPDF extends MPReportGenerator
 	private String secondAmountString(MPTransactionBase transaction)
 	{
 		String amountString;
-		if (transaction.getTransactionType() == 4 ||
-				transaction.getTransactionType() == 3) {
+		if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset ||
+				transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset) {
 			if (!commonSettings.alwaysDisplayDecimalFractionPartForReports()) {
 				amountString = formatter.formatAmountDecimal(transaction.getSum(), transaction.getAssets(balanceLogic).getCurrency().symbol,
 						transaction.getAssets(balanceLogic).getCurrency().decimalPlaces);
 			} else
 				amountString = formatter.formatAmount(transaction.getSum(), transaction.getAssets(balanceLogic).getCurrency().symbol,
 						transaction.getAssets(balanceLogic).getCurrency().decimalPlaces);
-		} else if (transaction.getTransactionType() == 6) {
+		} else if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
 			if (!commonSettings.alwaysDisplayDecimalFractionPartForReports()) {
 				amountString = formatter.formatAmountDecimal(transaction.getPrincipal() + transaction.getExtraPayment(), transaction.getLiabilities(balanceLogic).getCurrency().symbol,
 						transaction.getLiabilities(balanceLogic).getCurrency().decimalPlaces);
 			} else
 				amountString = formatter.formatAmount(transaction.getPrincipal() + transaction.getExtraPayment(), transaction.getLiabilities(balanceLogic).getCurrency().symbol,
 						transaction.getLiabilities(balanceLogic).getCurrency().decimalPlaces);
-		} else if (transaction.getTransactionType() == 5) {
+		} else if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities) {
 			if (!commonSettings.alwaysDisplayDecimalFractionPartForReports()) {
 				amountString = formatter.formatAmountDecimal(transaction.getSecondSum(), transaction.getLiabilities(balanceLogic).getCurrency().symbol,
 						transaction.getLiabilities(balanceLogic).getCurrency().decimalPlaces);
 			} else
 				amountString = formatter.formatAmount(transaction.getSecondSum(), transaction.getLiabilities(balanceLogic).getCurrency().symbol,
 						transaction.getLiabilities(balanceLogic).getCurrency().decimalPlaces);
-		} else if (transaction.getTransactionType() == 2) {
+		} else if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
 			if (!commonSettings.alwaysDisplayDecimalFractionPartForReports()) {
 				amountString = transaction.getSecondCashFlow(balanceLogic) == null ? "0" :
 						formatter.formatAmountDecimal(transaction.getSecondSum(), transaction.getSecondCashFlow(balanceLogic).getCurrency().symbol,
@@ -704,25 +705,25 @@ public class MPReportGeneratorPDF extends MPReportGenerator
 		String title;
 
 		switch (type) {
-			case 0:
+			case MPTransactionType.TransactionTypeIdentifierExpense:
 				title = getString(R.string.TransactionType_0);
 				break;
-			case 1:
+			case MPTransactionType.TransactionTypeIdentifierIncome:
 				title = getString(R.string.TransactionType_1);
 				break;
-			case 2:
+			case MPTransactionType.TransactionTypeIdentifierTransfer:
 				title = getString(R.string.TransactionType_2);
 				break;
-			case 3:
+			case MPTransactionType.TransactionTypeIdentifierPaidAsset:
 				title = getString(R.string.TransactionType_3);
 				break;
-			case 4:
+			case MPTransactionType.TransactionTypeIdentifierSaleAsset:
 				title = getString(R.string.TransactionType_4);
 				break;
-			case 5:
+			case MPTransactionType.TransactionTypeIdentifierPaidLiabilities:
 				title = getString(R.string.TransactionType_5);
 				break;
-			case 6:
+			case MPTransactionType.TransactionTypeIdentifierSaleLiabilities:
 				title = getString(R.string.TransactionType_6);
 				break;
 			default:

@@ -15,6 +15,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrency
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.roundTo
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
@@ -296,7 +297,7 @@ class MPGoal : IMPStorable, IMPGuideObject {
             return if (transactions.isNotEmpty()) {
                 // If any transaction is found, the goal stays new only when there is exactly one
                 // and its transactionType is 7.
-                transactions.size == 1 && transactions.first().transactionType == 7
+                transactions.size == 1 && transactions.first().transactionType == MPTransactionType.TransactionTypeIdentifierOpenBalance
             } else {
                 // No activity in the window counts as new. This includes a goal with no balances.
                 true

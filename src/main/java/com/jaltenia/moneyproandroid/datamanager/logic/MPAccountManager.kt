@@ -12,6 +12,7 @@ import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupFile
 import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseHelper
 import com.jaltenia.moneyproandroid.datamanager.biometrics.MPBiometricsManager
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.n.MPLoadContext
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils
@@ -591,8 +592,8 @@ class MPAccountManager @Inject constructor (
         // 86400000 ms start becomes "86400.0". The window covers one day, with the end excluded.
         val startTimestampParam = (startOfDay.time / 1000.0).toString()
         val endTimestampParam = (endOfDay.time / 1000.0).toString()
-        val transactionTypeExpense: Int = 0
-        val transactionTypeIncome: Int = 1
+        val transactionTypeExpense: Int = MPTransactionType.TransactionTypeIdentifierExpense
+        val transactionTypeIncome: Int = MPTransactionType.TransactionTypeIdentifierIncome
 
         val args = arrayOf (
             sumMinParam,

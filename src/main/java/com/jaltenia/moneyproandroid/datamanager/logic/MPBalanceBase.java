@@ -16,6 +16,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPDataManagerEvent;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable;
 import com.jaltenia.moneyproandroid.datamanager.base.MPInternalException;
 import com.jaltenia.moneyproandroid.datamanager.base.MPSyncContext;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter;
 import com.jaltenia.moneyproandroid.logic.events.IEventEmitter;
@@ -521,7 +522,7 @@ public abstract class MPBalanceBase extends MPBalanceBaseKt {
 
     public void changeOpenBalanceDate(Long dateInMillis, MPDatabaseRunnable runnable) {
         String balanceId = getPrimaryKey();
-        String[] args = new String[] { String.valueOf(7), balanceId, balanceId, balanceId, balanceId };
+        String[] args = new String[] { String.valueOf(MPTransactionType.TransactionTypeIdentifierOpenBalance), balanceId, balanceId, balanceId, balanceId };
         // Only the earliest matching opening balance transaction is changed. If there is none,
         // nothing is written.
         String query = "SELECT * FROM transactions WHERE transactionType = ? AND (cashFlowPrimaryKey = ? OR secondCashFlowPrimaryKey = ? OR assetsPrimaryKey = ? OR liabilitiesPrimaryKey = ?) ORDER BY date ASC";
@@ -539,7 +540,7 @@ public abstract class MPBalanceBase extends MPBalanceBaseKt {
 
     public void autoUpdateOpenBalanceDateDirectly(MPDatabaseRunnable runnable) {
         String balanceId = getPrimaryKey();
-        String[] args = new String[] { balanceId, balanceId, balanceId, balanceId, String.valueOf(7) };
+        String[] args = new String[] { balanceId, balanceId, balanceId, balanceId, String.valueOf(MPTransactionType.TransactionTypeIdentifierOpenBalance) };
         // The opening balance transaction itself is excluded, so its current date does not count
         // as the oldest one.
         String query = "SELECT date FROM transactions WHERE (cashFlowPrimaryKey = ? OR secondCashFlowPrimaryKey = ? OR assetsPrimaryKey = ? OR liabilitiesPrimaryKey = ?) AND transactionType != ? ORDER BY date ASC LIMIT 1";
@@ -563,7 +564,7 @@ public abstract class MPBalanceBase extends MPBalanceBaseKt {
 
     public void changeOpenBalanceSum(double sum, MPDatabaseRunnable runnable) {
         String balanceId = getPrimaryKey();
-        String[] args = new String[] { String.valueOf(7), balanceId, balanceId, balanceId, balanceId };
+        String[] args = new String[] { String.valueOf(MPTransactionType.TransactionTypeIdentifierOpenBalance), balanceId, balanceId, balanceId, balanceId };
         String query = "SELECT * FROM transactions WHERE transactionType = ? AND (cashFlowPrimaryKey = ? OR secondCashFlowPrimaryKey = ? OR assetsPrimaryKey = ? OR liabilitiesPrimaryKey = ?) ORDER BY date ASC";
         final Cursor cursor = runnable.database.rawQuery(query, args);
 

@@ -13,6 +13,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper;
 import com.jaltenia.moneyproandroid.datamanager.utils.ExtensionsKt;
 import com.jaltenia.moneyproandroid.domain.model.MPCategory;
@@ -136,7 +137,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
             // running balance at 0 after its own amount. This matches the date cutoff applied in
             // the SQL for type 2.
             if (balanceType == 2) {
-                if (t.getTransactionType() == 4) {
+                if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset) {
                     if (!t.isBalanceChange()) {
                         balance = 0;
                     }
@@ -155,7 +156,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
      * only when it is deleted and hidden. The write runs at once on the data manager's database.
      */
     public void processAutoTransaction(int transactionType, ContentValues values) {
-        if (transactionType == 4) {
+        if (transactionType == MPTransactionType.TransactionTypeIdentifierSaleAsset) {
             MPBalance obj = getObject(values.getAsString("assetsPrimaryKey"));
             if (obj != null) {
                 if (values.getAsInteger("isBalanceChange") == 0) {
@@ -181,7 +182,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
      */
     public void changeOpenBalanceTransactionSum(MPBalance balance, double sum, MPDatabaseRunnable runnable) {
         Cursor cursorAz = runnable.database.rawQuery("SELECT * FROM transactions WHERE transactionType = ? AND (cashFlowPrimaryKey = ? OR secondCashFlowPrimaryKey = ? OR assetsPrimaryKey = ? OR liabilitiesPrimaryKey = ?) ORDER BY date ASC",
-                new String[]{String.valueOf(7), balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey()});
+                new String[]{String.valueOf(MPTransactionType.TransactionTypeIdentifierOpenBalance), balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey()});
         if (cursorAz.moveToFirst()) {
             MPTransaction transaction = this.factoryTransaction.create();
             transaction.setContentValues(cursorAz, logger);
@@ -207,7 +208,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
             boolean isBalanceObjectsChanged = false;
             MPBalance balanceObject;
             switch (transaction.getTransactionType()) {
-                case 4:
+                case MPTransactionType.TransactionTypeIdentifierSaleAsset:
                     // Type 4 decides the asset's visibility. Adding or deleting the transaction
                     // restores the asset. A non-balance-change edit hides it. A balance-change
                     // edit restores it only when it is both deleted and hidden.
@@ -231,7 +232,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
                     }
                     updatedBalances = updateSumForTransactionDependings(transaction);
                     break;
-                case 6:
+                case MPTransactionType.TransactionTypeIdentifierSaleLiabilities:
                     balanceObject = getObject(transaction.getLiabilitiesPrimaryKey());
                     if (transaction.isDeleted()) {
                         if (balanceObject != null) {
@@ -645,86 +646,86 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
         switch (balanceType) {
             case 0:
                 if (t.getCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 7 || t.getTransactionType() == 8 || t.getTransactionType() == 1 || t.getTransactionType() == 4 || t.getTransactionType() == 5) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierIncome || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities) {
                         sum = sum + t.provideSum();
                     }
-                    if (t.getTransactionType() == 2) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         // Transfer out of a type-0 balance: 50 sent with secondSum 45 gives −50
                         // here and +45 on the receiving balance.
                         sum = sum - t.provideSum();
                     }
-                    if (t.getTransactionType() == 0 || t.getTransactionType() == 3 || t.getTransactionType() == 6) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierExpense || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
                         sum = sum - t.provideSum();
                     }
                 }
                 if (t.getSecondCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 2) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         sum = sum + t.provideSecondSum();
                     }
                 }
                 return sum;
             case 1:
                 if (t.getCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 7 || t.getTransactionType() == 8 || t.getTransactionType() == 0 || t.getTransactionType() == 3 || t.getTransactionType() == 6 || t.getTransactionType() == 2) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierExpense || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         sum = sum + t.provideSum();
                     }
-                    if (t.getTransactionType() == 1 || t.getTransactionType() == 5 || t.getTransactionType() == 4) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierIncome || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset) {
                         sum = sum - t.provideSum();
                     }
                 }
                 if (t.getSecondCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 2) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         sum = sum - t.provideSecondSum();
                     }
                 }
                 if (t.getLiabilitiesPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 5 && t.isBalanceChange()) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities && t.isBalanceChange()) {
                         sum = sum + t.provideSum();
                     }
-                    if (t.getTransactionType() == 6) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
                         sum = sum - (t.getPrincipal() + t.getExtraPayment());
                     }
                 }
                 return sum;
             case 2:
                 if (t.getCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 7 || t.getTransactionType() == 8) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance) {
                         sum = sum + t.provideSum();
                     }
-                    if (t.getTransactionType() == 2) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         sum = sum - t.provideSum();
                     }
                 }
                 if (t.getSecondCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 2) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         sum = sum + t.getSecondSum();
                     }
                 }
                 if (t.getAssetsPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 4 && t.isBalanceChange()) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset && t.isBalanceChange()) {
                         sum = sum - t.getSum();
                     }
-                    if (t.getTransactionType() == 3 && t.isBalanceChange()) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset && t.isBalanceChange()) {
                         sum = sum + t.getSum();
                     }
                 }
                 return sum;
             case 3:
                 if (t.getLiabilitiesPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 5 && t.isBalanceChange()) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities && t.isBalanceChange()) {
                         sum = sum + t.provideSum();
                     }
-                    if (t.getTransactionType() == 6) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
                         sum = sum - (t.getPrincipal() + t.getExtraPayment());
                     }
                 }
                 if (t.getCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 7 || t.getTransactionType() == 8 || t.getTransactionType() == 2) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         sum = sum + t.provideSum();
                     }
                 }
                 if (t.getSecondCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
-                    if (t.getTransactionType() == 2) {
+                    if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         sum = sum - t.getSecondSum();
                     }
                 }

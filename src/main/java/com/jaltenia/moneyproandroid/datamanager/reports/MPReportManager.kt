@@ -46,6 +46,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPBalance
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManagerEvent
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDate
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.roundToDecimalPlaces
@@ -402,11 +403,11 @@ class MPReportManager @Inject constructor(
 
         for (transaction in transactions) {
             // Skip type 2, and types 3-6 unless their first split has a category
-            if (transaction.transactionType == 2 ||
-                ((transaction.transactionType == 3 ||
-                        transaction.transactionType == 4 ||
-                        transaction.transactionType == 5 ||
-                        transaction.transactionType == 6) &&
+            if (transaction.transactionType == MPTransactionType.TransactionTypeIdentifierTransfer ||
+                ((transaction.transactionType == MPTransactionType.TransactionTypeIdentifierPaidAsset ||
+                        transaction.transactionType == MPTransactionType.TransactionTypeIdentifierSaleAsset ||
+                        transaction.transactionType == MPTransactionType.TransactionTypeIdentifierPaidLiabilities ||
+                        transaction.transactionType == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) &&
                         (transaction.splitTransactions.size == 0 || TextUtils.isEmpty(transaction.splitTransactions[0].categoryPrimaryKey)))
             ) {
                 continue
@@ -498,7 +499,7 @@ class MPReportManager @Inject constructor(
                     item,
                     transaction,
                     category,
-                    if ((transaction.transactionType == 0) || (transaction.transactionType == 1)) transaction.defaultCurrencySplitSum(
+                    if ((transaction.transactionType == MPTransactionType.TransactionTypeIdentifierExpense) || (transaction.transactionType == MPTransactionType.TransactionTypeIdentifierIncome)) transaction.defaultCurrencySplitSum(
                         ts,
                         balanceLogic
                     ) else transaction.defaultCurrencySum(balanceLogic),
@@ -792,7 +793,7 @@ class MPReportManager @Inject constructor(
                     TimeUnit.MILLISECONDS.toDays(transaction.date.time - from.time).toInt()
 
             when (transactionType) {
-                0 -> {
+                MPTransactionType.TransactionTypeIdentifierExpense -> {
                     // An empty category filter counts the whole sum. Otherwise only split parts
                     // whose category is in the filter are added, and that partial sum is divided
                     // by the transaction currency's rate.
@@ -812,7 +813,7 @@ class MPReportManager @Inject constructor(
                                         transactionSum / transaction.getCurrency(balanceLogic).rate
                     }
                 }
-                1 -> {
+                MPTransactionType.TransactionTypeIdentifierIncome -> {
                     if (categoriesForFiltering.isEmpty()) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] +
@@ -829,7 +830,7 @@ class MPReportManager @Inject constructor(
                                         transactionSum / transaction.getCurrency(balanceLogic).rate
                     }
                 }
-                2 -> {
+                MPTransactionType.TransactionTypeIdentifierTransfer -> {
                     // Each side is checked on its own. When both keys are selected, both apply:
                     // the first side's default-currency sum is subtracted and the second side's is
                     // added. An empty key never matches.
@@ -844,17 +845,17 @@ class MPReportManager @Inject constructor(
                                 reportCashFlow.cashFlow.values[day] + transaction.defaultCurrencySecondSum(balanceLogic)
                     }
                 }
-                3 -> {
+                MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                     reportCashFlow.cashFlow.values[day] =
                             reportCashFlow.cashFlow.values[day] -
                                     transaction.sum / transaction.getCurrency(balanceLogic).rate
                 }
-                4 -> {
+                MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                     reportCashFlow.cashFlow.values[day] =
                             reportCashFlow.cashFlow.values[day] +
                                     transaction.sum / transaction.getCurrency(balanceLogic).rate
                 }
-                5 -> {
+                MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                     if (cashFlow.contains(transaction.cashFlowPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] +
@@ -869,7 +870,7 @@ class MPReportManager @Inject constructor(
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                     }
                 }
-                6 -> {
+                MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                     if (cashFlow.contains(transaction.cashFlowPrimaryKey)) {
                         reportCashFlow.cashFlow.values[day] =
                                 reportCashFlow.cashFlow.values[day] -
@@ -971,7 +972,7 @@ class MPReportManager @Inject constructor(
                 val openBalanceTransaction = onlineBalanceLogic.getOpenBalanceTransactionForBalance(balance, transactionLogic, db)
                 !endDate.before(openBalanceTransaction.date)
             } else {
-                lastTransaction.transactionType != 7
+                lastTransaction.transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance
             }
 
             if (realOpenBalanceExists) {
@@ -1094,9 +1095,9 @@ class MPReportManager @Inject constructor(
                 // sign to the per-day loop below. Types outside 0–6 are ignored.
                 for (ot in oTransactions) {
                     when (ot.transactionType) {
-                        0 -> d += ot.sum / ot.getCurrency(balanceLogic).rate
-                        1 -> d -= ot.sum / ot.getCurrency(balanceLogic).rate
-                        2 -> {
+                        MPTransactionType.TransactionTypeIdentifierExpense -> d += ot.sum / ot.getCurrency(balanceLogic).rate
+                        MPTransactionType.TransactionTypeIdentifierIncome -> d -= ot.sum / ot.getCurrency(balanceLogic).rate
+                        MPTransactionType.TransactionTypeIdentifierTransfer -> {
                             if (!TextUtils.isEmpty(ot.cashFlowPrimaryKey) && ot.cashFlowPrimaryKey == key) {
                                 d += ot.sum / ot.getCurrency(balanceLogic).rate
                             }
@@ -1105,7 +1106,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        3 -> {
+                        MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                             if (ot.cashFlowPrimaryKey == key) {
                                 d += ot.sum / ot.getCurrency(balanceLogic).rate
                             }
@@ -1114,7 +1115,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        4 -> {
+                        MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                             if (ot.cashFlowPrimaryKey == key) {
                                 d -= ot.sum / ot.getCurrency(balanceLogic).rate
                             }
@@ -1123,7 +1124,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        5 -> {
+                        MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                             if (ot.cashFlowPrimaryKey == key) {
                                 d -= ot.sum / ot.getCurrency(balanceLogic).rate
                             }
@@ -1132,7 +1133,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        6 -> {
+                        MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                             if (ot.cashFlowPrimaryKey == key) {
                                 d += ot.sum / ot.getCurrency(balanceLogic).rate
                             }
@@ -1158,9 +1159,9 @@ class MPReportManager @Inject constructor(
                         // item's fraction: 10.7 adds 10.
                         if (ot.date.before(startDate)) {
                             when (ot.transactionType) {
-                                0 -> interest += (ot.sum / ot.getCurrency(balanceLogic).rate).toInt()
-                                1 -> interest -= (ot.sum / ot.getCurrency(balanceLogic).rate).toInt()
-                                2 -> {
+                                MPTransactionType.TransactionTypeIdentifierExpense -> interest += (ot.sum / ot.getCurrency(balanceLogic).rate).toInt()
+                                MPTransactionType.TransactionTypeIdentifierIncome -> interest -= (ot.sum / ot.getCurrency(balanceLogic).rate).toInt()
+                                MPTransactionType.TransactionTypeIdentifierTransfer -> {
                                     // this transaction will be deleted from history, so we should add it as expanse or income
                                     if (!TextUtils.isEmpty(ot.cashFlowPrimaryKey) && ot.cashFlowPrimaryKey == key) {
                                         interest += (ot.sum / ot.getCurrency(balanceLogic).rate).toInt()
@@ -1170,7 +1171,7 @@ class MPReportManager @Inject constructor(
                                     }
                                 }
 
-                                3 -> {
+                                MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                                     // this transaction will be deleted from history, so we should add it as expanse or income
                                     if (ot.cashFlowPrimaryKey == key) {
                                         interest += (ot.sum / ot.getCurrency(balanceLogic).rate).toInt()
@@ -1180,7 +1181,7 @@ class MPReportManager @Inject constructor(
                                     }
                                 }
 
-                                4 -> {
+                                MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                                     // this transaction will be deleted from history, so we should add it as expanse or income
                                     if (ot.cashFlowPrimaryKey == key) {
                                         interest -= (ot.sum / ot.getCurrency(balanceLogic).rate).toInt()
@@ -1190,7 +1191,7 @@ class MPReportManager @Inject constructor(
                                     }
                                 }
 
-                                5 -> {
+                                MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                                     // this transaction will be deleted from history, so we should add it as expanse or income
                                     if (ot.cashFlowPrimaryKey == key) {
                                         interest -= (ot.sum / ot.getCurrency(balanceLogic).rate).toInt()
@@ -1200,7 +1201,7 @@ class MPReportManager @Inject constructor(
                                     }
                                 }
 
-                                6 -> {
+                                MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                                     if (ot.cashFlowPrimaryKey == key) {
                                         interest += (ot.sum / ot.getCurrency(balanceLogic).rate).toInt()
                                     }
@@ -1229,9 +1230,9 @@ class MPReportManager @Inject constructor(
                     // change, not a balance.
                     val i = ((ot.date.time - startDate.time) / 86400000L).toInt()
                     when (ot.transactionType) {
-                        0 -> breakdown[i] = breakdown[i] - ot.sum / ot.getCurrency(balanceLogic).rate
-                        1 -> breakdown[i] = breakdown[i] + ot.sum / ot.getCurrency(balanceLogic).rate
-                        2 -> {
+                        MPTransactionType.TransactionTypeIdentifierExpense -> breakdown[i] = breakdown[i] - ot.sum / ot.getCurrency(balanceLogic).rate
+                        MPTransactionType.TransactionTypeIdentifierIncome -> breakdown[i] = breakdown[i] + ot.sum / ot.getCurrency(balanceLogic).rate
+                        MPTransactionType.TransactionTypeIdentifierTransfer -> {
                             if (!TextUtils.isEmpty(ot.cashFlowPrimaryKey) && ot.cashFlowPrimaryKey == key) {
                                 breakdown[i] = breakdown[i] - ot.defaultCurrencySum(balanceLogic)
                             }
@@ -1240,19 +1241,19 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        3 -> if (ot.cashFlowPrimaryKey == key) {
+                        MPTransactionType.TransactionTypeIdentifierPaidAsset -> if (ot.cashFlowPrimaryKey == key) {
                             breakdown[i] = breakdown[i] - ot.sum / ot.getCurrency(balanceLogic).rate
                         } else if (ot.assetsPrimaryKey == key && ot.isBalanceChange) {
                             breakdown[i] = breakdown[i] + ot.sum / ot.getCurrency(balanceLogic).rate
                         }
 
-                        4 -> if (ot.cashFlowPrimaryKey == key) {
+                        MPTransactionType.TransactionTypeIdentifierSaleAsset -> if (ot.cashFlowPrimaryKey == key) {
                             breakdown[i] = breakdown[i] + ot.sum / ot.getCurrency(balanceLogic).rate
                         } else if (ot.assetsPrimaryKey == key && ot.isBalanceChange) {
                             breakdown[i] = breakdown[i] - ot.sum / ot.getCurrency(balanceLogic).rate
                         }
 
-                        5 -> {
+                        MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                             if (ot.cashFlowPrimaryKey == key) {
                                 breakdown[i] = breakdown[i] + ot.sum / ot.getCurrency(balanceLogic).rate
                             }
@@ -1261,7 +1262,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        6 -> {
+                        MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                             if (ot.cashFlowPrimaryKey == key) {
                                 breakdown[i] = breakdown[i] - (ot.sum / ot.getCurrency(balanceLogic).rate)
                             }
@@ -1457,7 +1458,7 @@ class MPReportManager @Inject constructor(
             var useOpeningTransaction = false
             val reportLastTransaction: MPTransaction? = reportTransactions.lastOrNull()
             if (reportLastTransaction != null) {
-                if (reportLastTransaction.transactionType != 7) {
+                if (reportLastTransaction.transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance) {
                     useOpeningTransaction = true
                 }
             } else {
@@ -1615,14 +1616,14 @@ class MPReportManager @Inject constructor(
                 var beforeBeginSum = 0.0
                 for (pendingTransaction in plannedTransactions) {
                     when (pendingTransaction.transactionType) {
-                        0, 3 ->
+                        MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset ->
                             beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(balanceLogic).rate
 
-                        1, 4 -> beforeBeginSum -= pendingTransaction.sum / pendingTransaction.getCurrency(
+                        MPTransactionType.TransactionTypeIdentifierIncome, MPTransactionType.TransactionTypeIdentifierSaleAsset -> beforeBeginSum -= pendingTransaction.sum / pendingTransaction.getCurrency(
                             balanceLogic
                         ).rate
 
-                        2 -> {
+                        MPTransactionType.TransactionTypeIdentifierTransfer -> {
                             if (!TextUtils.isEmpty(pendingTransaction.cashFlowPrimaryKey) && (pendingTransaction.cashFlowPrimaryKey == balancePrimaryKey)) {
                                 beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(balanceLogic).rate
                             }
@@ -1633,7 +1634,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        5 -> {
+                        MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                             if (pendingTransaction.cashFlowPrimaryKey == balancePrimaryKey) {
                                 beforeBeginSum -= pendingTransaction.sum / pendingTransaction.getCurrency(
                                     balanceLogic
@@ -1647,7 +1648,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        6 -> {
+                        MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                             if (pendingTransaction.cashFlowPrimaryKey == balancePrimaryKey) {
                                 beforeBeginSum += pendingTransaction.sum / pendingTransaction.getCurrency(
                                     balanceLogic
@@ -1675,15 +1676,15 @@ class MPReportManager @Inject constructor(
                         val transactionDate = transaction.date
                         if (transactionDate.before(beginDate)) {
                             when (transaction.transactionType) {
-                                0, 3 -> paymentTransactionsBeforeBegin += (transaction.sum / transaction.getCurrency(
+                                MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset -> paymentTransactionsBeforeBegin += (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate).toInt()
 
-                                1, 4 -> paymentTransactionsBeforeBegin -= (transaction.sum / transaction.getCurrency(
+                                MPTransactionType.TransactionTypeIdentifierIncome, MPTransactionType.TransactionTypeIdentifierSaleAsset -> paymentTransactionsBeforeBegin -= (transaction.sum / transaction.getCurrency(
                                     balanceLogic
                                 ).rate).toInt()
 
-                                2 -> {
+                                MPTransactionType.TransactionTypeIdentifierTransfer -> {
                                     if (!TextUtils.isEmpty(transaction.cashFlowPrimaryKey) && (transaction.cashFlowPrimaryKey == balancePrimaryKey)) {
                                         paymentTransactionsBeforeBegin += (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
                                     }
@@ -1695,7 +1696,7 @@ class MPReportManager @Inject constructor(
                                     }
                                 }
 
-                                5 -> {
+                                MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                                     if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
                                         paymentTransactionsBeforeBegin -= (transaction.sum / transaction.getCurrency(
                                             balanceLogic
@@ -1709,7 +1710,7 @@ class MPReportManager @Inject constructor(
                                     }
                                 }
 
-                                6 -> {
+                                MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                                     if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
                                         paymentTransactionsBeforeBegin += (transaction.sum / transaction.getCurrency(
                                             balanceLogic
@@ -1747,17 +1748,17 @@ class MPReportManager @Inject constructor(
                     // negated at the end.
                     val index = ((transactionDate.time - beginDate.time) / oneDayMillis).toInt()
                     when (transaction.transactionType) {
-                        0, 3 -> dailyAmounts[index] =
+                        MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset -> dailyAmounts[index] =
                             dailyAmounts[index]!! - (transaction.sum / transaction.getCurrency(
                                 balanceLogic
                             ).rate)
 
-                        1, 4 -> dailyAmounts[index] =
+                        MPTransactionType.TransactionTypeIdentifierIncome, MPTransactionType.TransactionTypeIdentifierSaleAsset -> dailyAmounts[index] =
                             dailyAmounts[index]!! + (transaction.sum / transaction.getCurrency(
                                 balanceLogic
                             ).rate)
 
-                        2 -> {
+                        MPTransactionType.TransactionTypeIdentifierTransfer -> {
                             if (!TextUtils.isEmpty(transaction.cashFlowPrimaryKey) && (transaction.cashFlowPrimaryKey == balancePrimaryKey)) {
                                 dailyAmounts[index] =
                                     dailyAmounts[index]!! - transaction.defaultCurrencySum(balanceLogic)
@@ -1770,7 +1771,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        5 -> {
+                        MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                             if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
                                 dailyAmounts[index] = dailyAmounts[index]!! + (transaction.sum / transaction.getCurrency(
                                     balanceLogic
@@ -1784,7 +1785,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        6 -> {
+                        MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                             if (transaction.cashFlowPrimaryKey == balancePrimaryKey) {
                                 dailyAmounts[index] = dailyAmounts[index]!! - (transaction.sum / transaction.getCurrency(
                                     balanceLogic
@@ -1902,7 +1903,7 @@ class MPReportManager @Inject constructor(
             } else {
                 // When the earliest in-range transaction is not the opening balance, the balance
                 // on the days before it comes from an earlier transaction.
-                lastTransactionInRange.transactionType != 7
+                lastTransactionInRange.transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance
             }
 
             if (shouldFetchAllTransactions) {
@@ -2242,7 +2243,7 @@ class MPReportManager @Inject constructor(
                         ).date
                     )
                 } else {
-                    last.transactionType != 7
+                    last.transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance
                 }
 
                 if (recalculate) {
@@ -2391,9 +2392,9 @@ class MPReportManager @Inject constructor(
                     var overdueSum = 0.0
                     for (transaction in overdue) {
                         when (transaction.transactionType) {
-                            0 -> overdueSum += transaction.sum / transaction.getCurrency(balanceLogic).rate
-                            1 -> overdueSum -= transaction.sum / transaction.getCurrency(balanceLogic).rate
-                            2 -> {
+                            MPTransactionType.TransactionTypeIdentifierExpense -> overdueSum += transaction.sum / transaction.getCurrency(balanceLogic).rate
+                            MPTransactionType.TransactionTypeIdentifierIncome -> overdueSum -= transaction.sum / transaction.getCurrency(balanceLogic).rate
+                            MPTransactionType.TransactionTypeIdentifierTransfer -> {
                                 if (!TextUtils.isEmpty(transaction.cashFlowPrimaryKey)
                                     && transaction.cashFlowPrimaryKey == key
                                 ) {
@@ -2405,7 +2406,7 @@ class MPReportManager @Inject constructor(
                                     overdueSum -= transaction.sum / transaction.getCurrency(balanceLogic).rate
                                 }
                             }
-                            3 -> {
+                            MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                                 if (transaction.cashFlowPrimaryKey == key) {
                                     overdueSum += transaction.sum / transaction.getCurrency(balanceLogic).rate
                                 }
@@ -2413,7 +2414,7 @@ class MPReportManager @Inject constructor(
                                     overdueSum -= transaction.sum / transaction.getCurrency(balanceLogic).rate
                                 }
                             }
-                            4 -> {
+                            MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                                 if (transaction.cashFlowPrimaryKey == key) {
                                     overdueSum -= transaction.sum / transaction.getCurrency(balanceLogic).rate
                                 }
@@ -2421,7 +2422,7 @@ class MPReportManager @Inject constructor(
                                     overdueSum += transaction.sum / transaction.getCurrency(balanceLogic).rate
                                 }
                             }
-                            5 -> {
+                            MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                                 if (transaction.cashFlowPrimaryKey == key) {
                                     overdueSum -= transaction.sum / transaction.getCurrency(balanceLogic).rate
                                 }
@@ -2430,7 +2431,7 @@ class MPReportManager @Inject constructor(
                                         transaction.getCurrency(balanceLogic).rate
                                 }
                             }
-                            6 -> {
+                            MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                                 if (transaction.cashFlowPrimaryKey == key) {
                                     overdueSum += transaction.sum / transaction.getCurrency(balanceLogic).rate
                                 }
@@ -2455,9 +2456,9 @@ class MPReportManager @Inject constructor(
                             // are folded into pastSum and removed.
                             if (transaction.date!!.before(from)) {
                                 when (transaction.transactionType) {
-                                    0 -> pastSum += (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
-                                    1 -> pastSum -= (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
-                                    2 -> {
+                                    MPTransactionType.TransactionTypeIdentifierExpense -> pastSum += (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
+                                    MPTransactionType.TransactionTypeIdentifierIncome -> pastSum -= (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
+                                    MPTransactionType.TransactionTypeIdentifierTransfer -> {
                                         if (!TextUtils.isEmpty(transaction.cashFlowPrimaryKey)
                                             && transaction.cashFlowPrimaryKey == key
                                         ) {
@@ -2469,7 +2470,7 @@ class MPReportManager @Inject constructor(
                                             pastSum -= (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
                                         }
                                     }
-                                    3 -> {
+                                    MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                                         if (transaction.cashFlowPrimaryKey == key) {
                                             pastSum += (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
                                         }
@@ -2477,7 +2478,7 @@ class MPReportManager @Inject constructor(
                                             pastSum -= (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
                                         }
                                     }
-                                    4 -> {
+                                    MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                                         if (transaction.cashFlowPrimaryKey == key) {
                                             pastSum -= (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
                                         }
@@ -2485,7 +2486,7 @@ class MPReportManager @Inject constructor(
                                             pastSum += (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
                                         }
                                     }
-                                    5 -> {
+                                    MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                                         if (transaction.cashFlowPrimaryKey == key) {
                                             pastSum -= (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
                                         }
@@ -2494,7 +2495,7 @@ class MPReportManager @Inject constructor(
                                                 transaction.getCurrency(balanceLogic).rate).toInt()
                                         }
                                     }
-                                    6 -> {
+                                    MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                                         if (transaction.cashFlowPrimaryKey == key) {
                                             pastSum += (transaction.sum / transaction.getCurrency(balanceLogic).rate).toInt()
                                         }
@@ -2527,11 +2528,11 @@ class MPReportManager @Inject constructor(
                         // so the index is in range.
                         val index = ((transaction.date!!.time - from.time) / 86400000L).toInt()
                         when (transaction.transactionType) {
-                            0 -> values[index] = values[index] -
+                            MPTransactionType.TransactionTypeIdentifierExpense -> values[index] = values[index] -
                                 transaction.sum / transaction.getCurrency(balanceLogic).rate
-                            1 -> values[index] = values[index] +
+                            MPTransactionType.TransactionTypeIdentifierIncome -> values[index] = values[index] +
                                 transaction.sum / transaction.getCurrency(balanceLogic).rate
-                            2 -> {
+                            MPTransactionType.TransactionTypeIdentifierTransfer -> {
                                 if (!TextUtils.isEmpty(transaction.cashFlowPrimaryKey)
                                     && transaction.cashFlowPrimaryKey == key
                                 ) {
@@ -2543,7 +2544,7 @@ class MPReportManager @Inject constructor(
                                     values[index] = values[index] + transaction.defaultCurrencySecondSum(balanceLogic)
                                 }
                             }
-                            3 -> {
+                            MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                                 if (transaction.cashFlowPrimaryKey == key) {
                                     values[index] = values[index] -
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
@@ -2552,7 +2553,7 @@ class MPReportManager @Inject constructor(
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                                 }
                             }
-                            4 -> {
+                            MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                                 if (transaction.cashFlowPrimaryKey == key) {
                                     values[index] = values[index] +
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
@@ -2561,7 +2562,7 @@ class MPReportManager @Inject constructor(
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                                 }
                             }
-                            5 -> {
+                            MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                                 if (transaction.cashFlowPrimaryKey == key) {
                                     values[index] = values[index] +
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
@@ -2571,7 +2572,7 @@ class MPReportManager @Inject constructor(
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
                                 }
                             }
-                            6 -> {
+                            MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                                 if (transaction.cashFlowPrimaryKey == key) {
                                     values[index] = values[index] -
                                         transaction.sum / transaction.getCurrency(balanceLogic).rate
@@ -2673,7 +2674,7 @@ class MPReportManager @Inject constructor(
                 // the oldest one in the window. Type 7 there marks the balance as not yet opened.
                 val lastExistingTransaction = transactions.lastOrNull()
                 var wasOpened = if (lastExistingTransaction != null) {
-                    lastExistingTransaction.transactionType != 7
+                    lastExistingTransaction.transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance
                 } else {
                     val openBalanceDate = balance?.let {
                         onlineBalanceLogic.getOpenBalanceTransactionForBalance(
@@ -2772,9 +2773,9 @@ class MPReportManager @Inject constructor(
                             // Values hold the negated balance, so these totals are later
                             // subtracted from today. Type 2 counts by which side of the transfer
                             // is this balance.
-                            0, 3 -> summaryOfOverduePlannedTransactions += (overdueTransaction.sum.div(overdueTransaction.getCurrency(balanceLogic).rate))
-                            1, 4 -> summaryOfOverduePlannedTransactions -= (overdueTransaction.sum.div(overdueTransaction.getCurrency(balanceLogic).rate))
-                            2 -> {
+                            MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset -> summaryOfOverduePlannedTransactions += (overdueTransaction.sum.div(overdueTransaction.getCurrency(balanceLogic).rate))
+                            MPTransactionType.TransactionTypeIdentifierIncome, MPTransactionType.TransactionTypeIdentifierSaleAsset -> summaryOfOverduePlannedTransactions -= (overdueTransaction.sum.div(overdueTransaction.getCurrency(balanceLogic).rate))
+                            MPTransactionType.TransactionTypeIdentifierTransfer -> {
                                 if (!TextUtils.isEmpty(overdueTransaction.cashFlowPrimaryKey) && overdueTransaction.cashFlowPrimaryKey == balancePK) {
                                     summaryOfOverduePlannedTransactions += (overdueTransaction.sum.div(overdueTransaction.getCurrency(balanceLogic).rate))
                                 }
@@ -2782,13 +2783,13 @@ class MPReportManager @Inject constructor(
                                     summaryOfOverduePlannedTransactions -= (overdueTransaction.sum.div(overdueTransaction.getCurrency(balanceLogic).rate))
                                 }
                             }
-                            5 -> {
+                            MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                                 if (overdueTransaction.cashFlowPrimaryKey == balancePK)
                                     summaryOfOverduePlannedTransactions -= (overdueTransaction.sum.div(overdueTransaction.getCurrency(balanceLogic).rate))
                                 if (overdueTransaction.liabilitiesPrimaryKey == balancePK && overdueTransaction.isBalanceChange)
                                     summaryOfOverduePlannedTransactions += (overdueTransaction.sum.div(overdueTransaction.getCurrency(balanceLogic).rate))
                             }
-                            6 -> {
+                            MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                                 if (overdueTransaction.cashFlowPrimaryKey == balancePK)
                                     summaryOfOverduePlannedTransactions += (overdueTransaction.sum.div(overdueTransaction.getCurrency(balanceLogic).rate))
                                 if (overdueTransaction.liabilitiesPrimaryKey == balancePK)
@@ -2809,9 +2810,9 @@ class MPReportManager @Inject constructor(
                             if (openTransaction.date!!.before(begin)) {
 
                                 when (openTransaction.transactionType) {
-                                    0, 3 -> summaryOfOpenTransactions += (openTransaction.sum.div(openTransaction.getCurrency(balanceLogic).rate).toInt())
-                                    1, 4 -> summaryOfOpenTransactions -= (openTransaction.sum.div(openTransaction.getCurrency(balanceLogic).rate).toInt())
-                                    2 -> {
+                                    MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset -> summaryOfOpenTransactions += (openTransaction.sum.div(openTransaction.getCurrency(balanceLogic).rate).toInt())
+                                    MPTransactionType.TransactionTypeIdentifierIncome, MPTransactionType.TransactionTypeIdentifierSaleAsset -> summaryOfOpenTransactions -= (openTransaction.sum.div(openTransaction.getCurrency(balanceLogic).rate).toInt())
+                                    MPTransactionType.TransactionTypeIdentifierTransfer -> {
                                         if (!TextUtils.isEmpty(openTransaction.cashFlowPrimaryKey) && openTransaction.cashFlowPrimaryKey == balancePK) {
                                             summaryOfOpenTransactions += (openTransaction.sum.div(openTransaction.getCurrency(balanceLogic).rate).toInt())
                                         }
@@ -2819,13 +2820,13 @@ class MPReportManager @Inject constructor(
                                             summaryOfOpenTransactions -= (openTransaction.sum.div(openTransaction.getCurrency(balanceLogic).rate).toInt())
                                         }
                                     }
-                                    5 -> {
+                                    MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                                         if (openTransaction.cashFlowPrimaryKey == balancePK)
                                             summaryOfOpenTransactions -= (openTransaction.sum.div(openTransaction.getCurrency(balanceLogic).rate).toInt())
                                         if (openTransaction.liabilitiesPrimaryKey == balancePK && openTransaction.isBalanceChange)
                                             summaryOfOpenTransactions += ((openTransaction.principal + openTransaction.extraPayment).div(openTransaction.getCurrency(balanceLogic).rate).toInt())
                                     }
-                                    6 -> {
+                                    MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                                         if (openTransaction.cashFlowPrimaryKey == balancePK)
                                             summaryOfOpenTransactions += (openTransaction.sum.div(openTransaction.getCurrency(balanceLogic).rate).toInt())
                                         if (openTransaction.liabilitiesPrimaryKey == balancePK)
@@ -2855,9 +2856,9 @@ class MPReportManager @Inject constructor(
                         // inside values.
                         val dayOfTodayPlan = ((plannedTransaction.date!!.time - begin.time) / 86400000L).toInt()
                         when (plannedTransaction.transactionType) {
-                            0, 3 -> values[dayOfTodayPlan] -= (plannedTransaction.sum / plannedTransaction.getCurrency(balanceLogic).rate)
-                            1, 4 -> values[dayOfTodayPlan] += (plannedTransaction.sum / plannedTransaction.getCurrency(balanceLogic).rate)
-                            2 -> {
+                            MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset -> values[dayOfTodayPlan] -= (plannedTransaction.sum / plannedTransaction.getCurrency(balanceLogic).rate)
+                            MPTransactionType.TransactionTypeIdentifierIncome, MPTransactionType.TransactionTypeIdentifierSaleAsset -> values[dayOfTodayPlan] += (plannedTransaction.sum / plannedTransaction.getCurrency(balanceLogic).rate)
+                            MPTransactionType.TransactionTypeIdentifierTransfer -> {
                                 if (!TextUtils.isEmpty(plannedTransaction.cashFlowPrimaryKey) && plannedTransaction.cashFlowPrimaryKey == balancePK) {
                                     values[dayOfTodayPlan] -= plannedTransaction.defaultCurrencySum(balanceLogic)
                                 }
@@ -2865,13 +2866,13 @@ class MPReportManager @Inject constructor(
                                     values[dayOfTodayPlan] += plannedTransaction.defaultCurrencySecondSum(balanceLogic)
                                 }
                             }
-                            5 -> {
+                            MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                                 if (plannedTransaction.cashFlowPrimaryKey == balancePK)
                                     values[dayOfTodayPlan] += (plannedTransaction.sum.div(plannedTransaction.getCurrency(balanceLogic).rate))
                                 if (plannedTransaction.liabilitiesPrimaryKey == balancePK && plannedTransaction.isBalanceChange)
                                     values[dayOfTodayPlan] -= (plannedTransaction.sum / plannedTransaction.getCurrency(balanceLogic).rate)
                             }
-                            6 -> {
+                            MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                                 if (plannedTransaction.cashFlowPrimaryKey == balancePK)
                                     values[dayOfTodayPlan] -= (plannedTransaction.sum / plannedTransaction.getCurrency(balanceLogic).rate)
                                 if (plannedTransaction.liabilitiesPrimaryKey == balancePK)
@@ -2993,7 +2994,7 @@ class MPReportManager @Inject constructor(
                     if (index < iDayFullQuantities.size) {
                         // Type 6 adds extra payment, interest and principal, and its splits are
                         // not filtered by category.
-                        if (transaction.transactionType == 6) {
+                        if (transaction.transactionType == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
                             iDayFullQuantities[index] += transaction.defaultCurrencyExtraPayment(balanceLogic) + transaction.defaultCurrencyInterest(balanceLogic) + transaction.defaultCurrencyPrincipal(balanceLogic)
                         } else {
                             for (subTransaction in transaction.splitTransactions) {
@@ -3006,7 +3007,7 @@ class MPReportManager @Inject constructor(
                         }
                     }
                 } else {
-                    if (transaction.transactionType == 6) {
+                    if (transaction.transactionType == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
                         iDayFullQuantities[index] += transaction.defaultCurrencyExtraPayment(balanceLogic) + transaction.defaultCurrencyInterest(balanceLogic) + transaction.defaultCurrencyPrincipal(balanceLogic)
                     } else {
                         for (subTransaction in transaction.splitTransactions) {
@@ -3026,7 +3027,7 @@ class MPReportManager @Inject constructor(
                 val index = ((tomorrow.time - iterDateFrom.time) / (1000 * 60 * 60 * 24)).toInt()
 
                 for (transaction in overdueTransactions) {
-                    if (transaction!!.transactionType == 6) {
+                    if (transaction!!.transactionType == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
                         iDayFullQuantities[index] += transaction.defaultCurrencyExtraPayment(balanceLogic) + transaction.defaultCurrencyInterest(balanceLogic) + transaction.defaultCurrencyPrincipal(balanceLogic)
                     } else {
                         for (subTransaction in transaction.splitTransactions) {
@@ -3132,13 +3133,13 @@ class MPReportManager @Inject constructor(
 
             balance = balancesMap[key]
             // Only transfers (type 2) are processed without a known first balance
-            if (balance == null && transactionType != 2) {
+            if (balance == null && transactionType != MPTransactionType.TransactionTypeIdentifierTransfer) {
                 cursor.moveToNext()
                 continue
             }
 
             when (transactionType) {
-                0 -> {
+                MPTransactionType.TransactionTypeIdentifierExpense -> {
                     // For row types 0, 1 and 3 to 6, the first balance changes only if it is of
                     // balance type 0 or 1. Those two types always move in opposite directions.
                     if (balance!!.balanceType == 0) {
@@ -3148,7 +3149,7 @@ class MPReportManager @Inject constructor(
                         valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                     }
                 }
-                1 -> {
+                MPTransactionType.TransactionTypeIdentifierIncome -> {
                     if (balance!!.balanceType == 0) {
                         valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                     }
@@ -3156,7 +3157,7 @@ class MPReportManager @Inject constructor(
                         valuesMap[key] = valuesMap[key]!! - cursor.getDouble(1)
                     }
                 }
-                2 -> {
+                MPTransactionType.TransactionTypeIdentifierTransfer -> {
                     // A transfer with an unknown first balance still credits its second balance.
                     if (balance != null) {
                         if (balance.balanceType == 0 ||
@@ -3186,7 +3187,7 @@ class MPReportManager @Inject constructor(
                         valuesMap[secondKey] = valuesMap[secondKey]!! - cursor.getDouble(2)
                     }
                 }
-                3 -> {
+                MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                     if (balance!!.balanceType == 0) {
                         valuesMap[key] = valuesMap[key]!! - cursor.getDouble(1)
                     }
@@ -3200,7 +3201,7 @@ class MPReportManager @Inject constructor(
                         valuesMap[cursor.getString(9)] = foundBalance + cursor.getDouble(1)
                     }
                 }
-                4 -> {
+                MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                     if (balance!!.balanceType == 0) {
                         valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                     }
@@ -3216,7 +3217,7 @@ class MPReportManager @Inject constructor(
                         valuesMap[cursor.getString(9)] = 0.0
                     }
                 }
-                5 -> {
+                MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                     if (balance!!.balanceType == 0) {
                         valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                     }
@@ -3228,7 +3229,7 @@ class MPReportManager @Inject constructor(
                         valuesMap[cursor.getString(10)] = foundBalance + cursor.getDouble(1)
                     }
                 }
-                6 -> {
+                MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                     if (balance!!.balanceType == 0) {
                         valuesMap[key] = valuesMap[key]!! - cursor.getDouble(1)
                     }
@@ -3241,7 +3242,7 @@ class MPReportManager @Inject constructor(
                     valuesMap[cursor.getString(10)] = foundBalance - (cursor.getDouble(4) + cursor.getDouble(5))
                 }
                 7,
-                8 -> {
+                MPTransactionType.TransactionTypeIdentifierChangeBalance -> {
                     // These types add the sum whatever the balance type is.
                     valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                 }
@@ -3374,7 +3375,7 @@ class MPReportManager @Inject constructor(
             } else {
                 // If the last fetched transaction's type is anything but 7, the starting balance
                 // must come from earlier history.
-                initialTransaction.transactionType != 7
+                initialTransaction.transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance
             }
 
             if (fromEarlierHistory) {
@@ -3510,15 +3511,15 @@ class MPReportManager @Inject constructor(
                 // only the side whose key matches this balance.
                 for (t in overduePT) {
                     when (t.transactionType) {
-                        0, 3 -> {
+                        MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                             overdueDiff += t.sum / t.getCurrency(balanceLogic).rate
                         }
 
-                        1, 4 -> {
+                        MPTransactionType.TransactionTypeIdentifierIncome, MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                             overdueDiff -= t.sum / t.getCurrency(balanceLogic).rate
                         }
 
-                        2 -> {
+                        MPTransactionType.TransactionTypeIdentifierTransfer -> {
                             if (!TextUtils.isEmpty(t.cashFlowPrimaryKey) && t.cashFlowPrimaryKey == balanceKey) {
                                 overdueDiff += t.sum / t.getCurrency(balanceLogic).rate
                             }
@@ -3527,7 +3528,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        5 -> {
+                        MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                             if (t.cashFlowPrimaryKey == balanceKey) {
                                 overdueDiff -= t.sum / t.getCurrency(balanceLogic).rate
                             }
@@ -3536,7 +3537,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        6 -> {
+                        MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                             if (t.cashFlowPrimaryKey == balanceKey) {
                                 overdueDiff += t.sum / t.getCurrency(balanceLogic).rate
                             }
@@ -3560,15 +3561,15 @@ class MPReportManager @Inject constructor(
                         val tDate = t.date!!
                         if (tDate.before(from)) {
                             when (t.transactionType) {
-                                0, 3 -> {
+                                MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                                     size += (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                 }
 
-                                1, 4 -> {
+                                MPTransactionType.TransactionTypeIdentifierIncome, MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                                     size -= (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                 }
 
-                                2 -> {
+                                MPTransactionType.TransactionTypeIdentifierTransfer -> {
                                     if (!TextUtils.isEmpty(t.cashFlowPrimaryKey) && t.cashFlowPrimaryKey == balanceKey) {
                                         size += (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
@@ -3577,7 +3578,7 @@ class MPReportManager @Inject constructor(
                                     }
                                 }
 
-                                5 -> {
+                                MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                                     if (t.cashFlowPrimaryKey == balanceKey) {
                                         size -= (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
@@ -3588,7 +3589,7 @@ class MPReportManager @Inject constructor(
                                     }
                                 }
 
-                                6 -> {
+                                MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                                     if (t.cashFlowPrimaryKey == balanceKey) {
                                         size += (t.sum / t.getCurrency(balanceLogic).rate).toInt()
                                     }
@@ -3616,19 +3617,19 @@ class MPReportManager @Inject constructor(
                     val tDate = t.date!!
                     val index = ((tDate.time - from.time) / (1000 * 60 * 60 * 24)).toInt()
                     when (t.transactionType) {
-                        0, 3 -> {
+                        MPTransactionType.TransactionTypeIdentifierExpense, MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                             accumulated[index] = accumulated[index]!! - t.sum / t.getCurrency(
                                 balanceLogic
                             ).rate
                         }
 
-                        1, 4 -> {
+                        MPTransactionType.TransactionTypeIdentifierIncome, MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                             accumulated[index] = accumulated[index]!! + t.sum / t.getCurrency(
                                 balanceLogic
                             ).rate
                         }
 
-                        2 -> {
+                        MPTransactionType.TransactionTypeIdentifierTransfer -> {
                             if (!TextUtils.isEmpty(t.cashFlowPrimaryKey) && t.cashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! - t.defaultCurrencySum(
                                     balanceLogic
@@ -3641,7 +3642,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        5 -> {
+                        MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                             if (t.cashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! + t.sum / t.getCurrency(
                                     balanceLogic
@@ -3654,7 +3655,7 @@ class MPReportManager @Inject constructor(
                             }
                         }
 
-                        6 -> {
+                        MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                             if (t.cashFlowPrimaryKey == balanceKey) {
                                 accumulated[index] = accumulated[index]!! - t.sum / t.getCurrency(
                                     balanceLogic
@@ -3824,7 +3825,7 @@ class MPReportManager @Inject constructor(
                     skipBalance = true
                 }
             } else {
-                if (lastTransaction.transactionType == 7) {
+                if (lastTransaction.transactionType == MPTransactionType.TransactionTypeIdentifierOpenBalance) {
                     skipBalance = true
                 }
             }
@@ -4143,7 +4144,7 @@ class MPReportManager @Inject constructor(
             // Each amount is divided by its currency's rate before it is added. A sum of 100 at
             // rate 2 changes the day by 50.
             when(transaction.transactionType) {
-                1 -> {
+                MPTransactionType.TransactionTypeIdentifierIncome -> {
                     // With no category selected, the whole sum counts. Otherwise only splits in a
                     // selected category are added, so a transaction with no matching split adds 0.
                     if (catogoryKeys.isEmpty()) {
@@ -4161,7 +4162,7 @@ class MPReportManager @Inject constructor(
                     }
 
                 }
-                0 -> {
+                MPTransactionType.TransactionTypeIdentifierExpense -> {
                     if (catogoryKeys.isEmpty()) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] - (transaction.sum / transaction.getCurrency(balanceLogic).rate)
@@ -4179,7 +4180,7 @@ class MPReportManager @Inject constructor(
                 }
                 // Each side counts only when its own key is non-empty and selected. A transfer
                 // between two selected balances nets to the difference of its two converted sums.
-                2 -> {
+                MPTransactionType.TransactionTypeIdentifierTransfer -> {
                     if (transaction.cashFlowPrimaryKey.length > 0 &&
                         cashFlowKeys.indexOf(transaction.cashFlowPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
@@ -4191,15 +4192,15 @@ class MPReportManager @Inject constructor(
                             resultData.lines[0].values[daysId] + transaction.defaultCurrencySecondSum(balanceLogic)
                     }
                 }
-                3 -> {
+                MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
                     resultData.lines[0].values[daysId] =
                         resultData.lines[0].values[daysId] - (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                 }
-                4 -> {
+                MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
                     resultData.lines[0].values[daysId] =
                         resultData.lines[0].values[daysId] + (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                 }
-                5 -> {
+                MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                     if (cashFlowKeys.indexOf(transaction.cashFlowPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] + (transaction.sum / transaction.getCurrency(balanceLogic).rate)
@@ -4212,7 +4213,7 @@ class MPReportManager @Inject constructor(
                             resultData.lines[0].values[daysId] - (transaction.sum / transaction.getCurrency(balanceLogic).rate)
                     }
                 }
-                6 -> {
+                MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                     if (cashFlowKeys.indexOf(transaction.cashFlowPrimaryKey) >= 0) {
                         resultData.lines[0].values[daysId] =
                             resultData.lines[0].values[daysId] - (transaction.sum / transaction.getCurrency(balanceLogic).rate)

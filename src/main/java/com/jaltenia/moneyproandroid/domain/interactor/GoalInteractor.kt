@@ -10,6 +10,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.IExecutor
 import com.jaltenia.moneyproandroid.datamanager.base.MPBaseLogicT
 import com.jaltenia.moneyproandroid.datamanager.base.MPLogicType
 import com.jaltenia.moneyproandroid.datamanager.base.MPSyncContext
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.domain.model.MPGoal
 import com.jaltenia.moneyproandroid.domain.usecases.GetGoalCurrencyUseCase
@@ -290,7 +291,7 @@ class GoalInteractor @Inject constructor(
                             0
                         )
                         .filter { transaction ->
-                            transaction.transactionType != 7
+                            transaction.transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance
                         }
 
                     // Each goal balance starts at 0.0 so it contributes to the total even with no
@@ -327,17 +328,17 @@ class GoalInteractor @Inject constructor(
                         when (transaction.transactionType) {
                             // Amounts reaching balances outside the goal are ignored by
                             // addToBalance.
-                            0 -> addToBalance(transaction.cashFlowPrimaryKey, -transaction.sum)
-                            1 -> addToBalance(transaction.cashFlowPrimaryKey, transaction.sum)
-                            2 -> {
+                            MPTransactionType.TransactionTypeIdentifierExpense -> addToBalance(transaction.cashFlowPrimaryKey, -transaction.sum)
+                            MPTransactionType.TransactionTypeIdentifierIncome -> addToBalance(transaction.cashFlowPrimaryKey, transaction.sum)
+                            MPTransactionType.TransactionTypeIdentifierTransfer -> {
                                 addToBalance(transaction.cashFlowPrimaryKey, -transaction.sum)
                                 // Each side uses its own amount, so the second balance gets
                                 // secondSum rather than sum.
                                 addToBalance(transaction.secondCashFlowPrimaryKey, transaction.secondSum)
                             }
-                            3 -> addToBalance(transaction.cashFlowPrimaryKey, -transaction.sum)
-                            4 -> addToBalance(transaction.cashFlowPrimaryKey, transaction.sum)
-                            5 -> {
+                            MPTransactionType.TransactionTypeIdentifierPaidAsset -> addToBalance(transaction.cashFlowPrimaryKey, -transaction.sum)
+                            MPTransactionType.TransactionTypeIdentifierSaleAsset -> addToBalance(transaction.cashFlowPrimaryKey, transaction.sum)
+                            MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
                                 addToBalance(transaction.cashFlowPrimaryKey, transaction.sum)
                                 // The liability side moves only when the transaction is marked as
                                 // a balance change.
@@ -345,14 +346,14 @@ class GoalInteractor @Inject constructor(
                                     addToBalance(transaction.liabilitiesPrimaryKey, -transaction.sum)
                                 }
                             }
-                            6 -> {
+                            MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
                                 addToBalance(transaction.cashFlowPrimaryKey, -transaction.sum)
                                 // The liability gets principal plus extra payment, not the full
                                 // sum: sum 120, principal 100, extra 10 gives cash -120 and
                                 // liability +110.
                                 addToBalance(transaction.liabilitiesPrimaryKey, transaction.extraPayment + transaction.principal)
                             }
-                            7, 8 -> {
+                            MPTransactionType.TransactionTypeIdentifierOpenBalance, MPTransactionType.TransactionTypeIdentifierChangeBalance -> {
                                 if (isGoalBalance(transaction.cashFlowPrimaryKey)) {
                                     // Without the balance this transaction is skipped, including
                                     // the total recalculation below.

@@ -16,6 +16,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPGuideObject
 import com.jaltenia.moneyproandroid.datamanager.logic.MPObject
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.roundTo
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor
@@ -447,7 +448,7 @@ class MPGoal : MPGuideObject {
 
         if (transactions.size == 1) {
             val transaction = transactions.first()
-            if (transaction.transactionType == 7) return true
+            if (transaction.transactionType == MPTransactionType.TransactionTypeIdentifierOpenBalance) return true
         }
 
         return false

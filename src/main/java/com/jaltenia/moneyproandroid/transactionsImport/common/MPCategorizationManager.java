@@ -9,6 +9,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPKeyWord;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPKeyWordLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.domain.model.MPCategory;
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvTransaction;
@@ -47,8 +48,8 @@ public class MPCategorizationManager {
 	public MPCategory findCategoryByCsvTransaction(MPCsvTransaction transaction) {
 		
 		// Only transaction types 0 and 1 are categorized
-		if(transaction.getTransaction().getTransactionType() == 0 ||
-		        transaction.getTransaction().getTransactionType() == 1) {
+		if(transaction.getTransaction().getTransactionType() == MPTransactionType.TransactionTypeIdentifierExpense ||
+		        transaction.getTransaction().getTransactionType() == MPTransactionType.TransactionTypeIdentifierIncome) {
 		    
 		    // Keywords are tried before the payee. An empty list means any category may match.
 		    MPCategory c = findCategoryByKeyWordsForCsvTransaction(transaction, new ArrayList<>());

@@ -291,7 +291,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
 
             if (moneyProTransaction != null
                     && (moneyProTransaction.getTransaction().getCashFlow(balanceLogic) != null
-                    || (moneyProTransaction.getTransaction().getTransactionType() == 6
+                    || (moneyProTransaction.getTransaction().getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities
                     && moneyProTransaction.getTransaction().getSecondCashFlow(balanceLogic) != null))) {
                 transactions.add(moneyProTransaction);
                 transactionCurrencyKeys.add(currencyColumnIndex != NOT_FOUND && currencyColumnIndex < lineArray.size()
@@ -1740,7 +1740,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                         valuesDictionaryForColumnType(CsvParameterType.TRANSACTION_TYPE, true);
                 List<Object> objects = new ArrayList<>(dictionary.values());
                 for (Object o : objects) {
-                    if (o instanceof MPTransactionType && ((MPTransactionType)o).identifier == 2) {
+                    if (o instanceof MPTransactionType && ((MPTransactionType)o).identifier == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         transfer = true;
                         break;
                     }
@@ -1855,9 +1855,9 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
 
                 if ((type == CsvParameterType.SECOND_CASH_FLOW &&
                         (secondSumString == null || secondSumString.equals("") ||
-                                (secondSumString.equals(" ") && transaction.getTransaction().getTransactionType() != 2)))
+                                (secondSumString.equals(" ") && transaction.getTransaction().getTransactionType() != MPTransactionType.TransactionTypeIdentifierTransfer)))
                         || (type == CsvParameterType.CASH_FLOW &&
-                        (transaction.getTransaction().getTransactionType() == 2 && dataTypeArray.contains(CsvParameterType.CASH_FLOW)))) {
+                        (transaction.getTransaction().getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer && dataTypeArray.contains(CsvParameterType.CASH_FLOW)))) {
                     continue;
                 }
                 insertObject(value, transaction, type);
@@ -1889,7 +1889,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
             }
         }
 
-        if (transaction.getTransaction().getTransactionType() == 2) {
+        if (transaction.getTransaction().getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
             if (dataTypeArray.contains(CsvParameterType.SECOND_SUM) || transaction.getTransaction().getSecondSum() != 0.0) {
                 if (!selectedSum() && transaction.getTransaction().getSum() == 0.0) {
                     transaction.getTransaction().setSum(transaction.getTransaction().getSecondSum());
@@ -2040,16 +2040,16 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                     }
                     split.sum = sum;
                     transaction.getTransaction().setSum(sum);
-                    if (transaction.getTransaction().getTransactionType() == 2) {
+                    if (transaction.getTransaction().getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         if (!dataTypeArray.contains(CsvParameterType.SECOND_SUM)) {
                             transaction.getTransaction().setSecondSum(sum);
                         }
                     }
                     if (!dataTypeArray.contains(CsvParameterType.TRANSACTION_TYPE)) {
                         if (transaction.isIncome()) {
-                            transaction.getTransaction().setTransactionType(1);
+                            transaction.getTransaction().setTransactionType(MPTransactionType.TransactionTypeIdentifierIncome);
                         } else {
-                            transaction.getTransaction().setTransactionType(0);
+                            transaction.getTransaction().setTransactionType(MPTransactionType.TransactionTypeIdentifierExpense);
                         }
                     }
                 }
@@ -2073,9 +2073,9 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                     transaction.getTransaction().setSum(sum);
                     if (!dataTypeArray.contains(CsvParameterType.TRANSACTION_TYPE)) {
                         if (transaction.isIncome()) {
-                            transaction.getTransaction().setTransactionType(1);
+                            transaction.getTransaction().setTransactionType(MPTransactionType.TransactionTypeIdentifierIncome);
                         } else {
-                            transaction.getTransaction().setTransactionType(0);
+                            transaction.getTransaction().setTransactionType(MPTransactionType.TransactionTypeIdentifierExpense);
                         }
                     }
                 }
@@ -2117,7 +2117,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                 break;
                 case SECOND_CASH_FLOW:
                     transaction.getTransaction().clearSplitTransactions();
-                    transaction.getTransaction().setTransactionType(2);
+                    transaction.getTransaction().setTransactionType(MPTransactionType.TransactionTypeIdentifierTransfer);
                     transaction.getTransaction().setSecondCashFlow((MPBalance) value);
                     break;
                 case DATE:

@@ -10,6 +10,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayee;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils;
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
@@ -560,10 +561,10 @@ public class MPOfxParser extends MPParser<MPOfxTransaction> {
             return transaction;
         }
         if (transaction.isIncome()) {
-            transaction.getTransaction().setTransactionType(1);
+            transaction.getTransaction().setTransactionType(MPTransactionType.TransactionTypeIdentifierIncome);
         } else {
             transaction.getTransaction().setSum(transaction.getTransaction().getSum() * -1);
-            transaction.getTransaction().setTransactionType(0);
+            transaction.getTransaction().setTransactionType(MPTransactionType.TransactionTypeIdentifierExpense);
         }
         transaction.setSum(transaction.getTransaction().getSum());
         transaction.getTransaction().setTransactionClassType(3);

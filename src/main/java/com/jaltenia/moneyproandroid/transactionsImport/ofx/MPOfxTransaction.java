@@ -5,6 +5,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
 import com.jaltenia.moneyproandroid.datamanager.MPTransaction;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrency;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPObject;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportTransactionLogic;
 import com.jaltenia.moneyproandroid.transactionsImport.common.MPParsedTransaction;
 
@@ -98,7 +99,7 @@ public class MPOfxTransaction extends MPParsedTransaction {
         if (!isImported) {
             // Type 2 with isIncome fills the second cash-flow slot; every other case fills the
             // first.
-            if (transaction.getTransactionType() == 2 && isIncome) {
+            if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer && isIncome) {
                 transaction.setSecondCashFlowPrimaryKey(cashFlowPrimaryKey);
             } else {
                 transaction.setCashFlowPrimaryKey(cashFlowPrimaryKey);
@@ -109,7 +110,7 @@ public class MPOfxTransaction extends MPParsedTransaction {
     }
 
     public MPBalance cashFlow(MPBalanceLogic logic) {
-        if (transaction.getTransactionType() == 2 && isIncome) {
+        if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer && isIncome) {
             return transaction.getCashFlow(logic);
         } else {
             return transaction.getSecondCashFlow(logic);
@@ -119,7 +120,7 @@ public class MPOfxTransaction extends MPParsedTransaction {
     public void setCashFlow(MPBalance cashFlow) {
         this.cashFlow = cashFlow;
 
-        if (transaction.getTransactionType() == 2 && isIncome) {
+        if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer && isIncome) {
             transaction.setCashFlow(cashFlow);
         } else {
             transaction.setSecondCashFlow(cashFlow);

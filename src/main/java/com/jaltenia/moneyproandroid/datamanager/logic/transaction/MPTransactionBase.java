@@ -400,12 +400,12 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         this.getLogger().d(tag(), "Deleted Periodicities = " + cnt);
 
         // with a delete action only opening balance transactions (type 7) are written back
-        if (action == MPSyncItem.SyncActionDelete && this.getTransactionType() != 7)
+        if (action == MPSyncItem.SyncActionDelete && this.getTransactionType() != MPTransactionType.TransactionTypeIdentifierOpenBalance)
             return;
 
         // A type-7 row takes its deleted flag from the balance named by cashFlowPrimaryKey. If
         // that balance row is missing, the row is marked deleted.
-        if (this.getTransactionType() == 7) {
+        if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance) {
             Cursor c = context.database.rawQuery("SELECT isDeleted FROM balance WHERE primaryKey = ?", new String[]{ this.getCashFlowPrimaryKey() });
             if (c.moveToFirst())
                 this.setDeleted(c.getInt(0) > 0);
@@ -469,18 +469,18 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
     public double getSumForOnlineBalance(MPBalanceLogic balanceLogic) {
         MPBalance balance = getOnlineBalance(balanceLogic);
         if (balance != null) {
-            if (this.getTransactionType() == 2) {
+            if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                 if (balance.getPrimaryKey().equals(this.getCashFlowPrimaryKey()))
                     return this.getSum();
                 else
                     return this.getSecondSum();
-            } else if (this.getTransactionType() == 6) {
+            } else if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
                 return this.getPrincipal() + this.getExtraPayment() + this.getInterest();
             } else {
                 return this.getSum();
             }
         }
-        if (this.getTransactionType() == 6) {
+        if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
             return this.getPrincipal() + this.getExtraPayment() + this.getInterest();
         } else
             return this.getSum();
@@ -803,7 +803,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
      * replace() does.
      */
     public List<MPDatabaseRunnable> adjustOpenBalanceDate() {
-        if (!this.isRegistered() || this.getTransactionType() == 7)
+        if (!this.isRegistered() || this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance)
             return null;
 
         List<MPDatabaseRunnable> ret = new ArrayList<>();
@@ -835,7 +835,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
                 // does nothing.
                 if (date == null)
                     return;
-                Cursor c = this.database.rawQuery("SELECT * FROM transactions WHERE transactionType = ? AND (cashFlowPrimaryKey = ? OR secondCashFlowPrimaryKey = ? OR assetsPrimaryKey = ? OR liabilitiesPrimaryKey = ?) ORDER BY date ASC", new String[]{String.valueOf(7), balancePK, balancePK, balancePK, balancePK});
+                Cursor c = this.database.rawQuery("SELECT * FROM transactions WHERE transactionType = ? AND (cashFlowPrimaryKey = ? OR secondCashFlowPrimaryKey = ? OR assetsPrimaryKey = ? OR liabilitiesPrimaryKey = ?) ORDER BY date ASC", new String[]{String.valueOf(MPTransactionType.TransactionTypeIdentifierOpenBalance), balancePK, balancePK, balancePK, balancePK});
                 if (!c.moveToFirst()) {
                     c.close();
                     return;
@@ -883,7 +883,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
     }
 
     public boolean isOnlineAdjustment(MPBalanceLogic balanceLogic) {
-        return this.getTransactionType() == 8 && !TextUtils.isEmpty(this.getBalanceAdjasmentPK()) && this.getCashFlow(balanceLogic) != null && this.getCashFlow(balanceLogic).isOBAccount();
+        return this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance && !TextUtils.isEmpty(this.getBalanceAdjasmentPK()) && this.getCashFlow(balanceLogic) != null && this.getCashFlow(balanceLogic).isOBAccount();
     }
 
     /**
@@ -918,8 +918,8 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
      */
     public Boolean isCustomImage(CategoryInteractor categoryInteractor, MPBalanceLogic balanceLogic) {
         switch (this.getTransactionType()) {
-            case 0:
-            case 1:
+            case MPTransactionType.TransactionTypeIdentifierExpense:
+            case MPTransactionType.TransactionTypeIdentifierIncome:
                 if (this.getSplitTransactions().isEmpty())
                     break;
                 MPSplitTransaction maxSplit = this.getSplitTransactions().get(0);
@@ -932,20 +932,20 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
                 if (maxCategory != null)
                     return maxCategory.isCustomImage();
                 break;
-            case 2:
+            case MPTransactionType.TransactionTypeIdentifierTransfer:
                 return false;
-            case 3:
-            case 4:
+            case MPTransactionType.TransactionTypeIdentifierPaidAsset:
+            case MPTransactionType.TransactionTypeIdentifierSaleAsset:
                 if (this.getAssets(balanceLogic) != null)
                     return this.getAssets(balanceLogic).isCustomImage();
                 break;
-            case 5:
-            case 6:
+            case MPTransactionType.TransactionTypeIdentifierPaidLiabilities:
+            case MPTransactionType.TransactionTypeIdentifierSaleLiabilities:
                 if (this.getLiabilities(balanceLogic) != null)
                     return this.getLiabilities(balanceLogic).isCustomImage();
                 break;
-            case 7:
-            case 8:
+            case MPTransactionType.TransactionTypeIdentifierOpenBalance:
+            case MPTransactionType.TransactionTypeIdentifierChangeBalance:
                 if (this.getCashFlow(balanceLogic) != null)
                     return this.getCashFlow(balanceLogic).isCustomImage();
                 break;
@@ -962,8 +962,8 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
                                      MPIconManager iconManager) {
         Drawable ret = null;
         switch (this.getTransactionType()) {
-            case 0:
-            case 1:
+            case MPTransactionType.TransactionTypeIdentifierExpense:
+            case MPTransactionType.TransactionTypeIdentifierIncome:
                 if (this.getSplitTransactions().isEmpty())
                     break;
                 MPSplitTransaction maxSplit = this.getSplitTransactions().get(0);
@@ -977,18 +977,18 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
                     maxCategory = categoryInteractor.getObject(maxSplit.categoryPrimaryKey);
                 if (maxCategory != null) ret = maxCategory.image(themeManager, iconManager);
                 break;
-            case 2:
+            case MPTransactionType.TransactionTypeIdentifierTransfer:
                 return this.fetchTransactionType().image(themeManager, iconManager);
-            case 3:
-            case 4:
+            case MPTransactionType.TransactionTypeIdentifierPaidAsset:
+            case MPTransactionType.TransactionTypeIdentifierSaleAsset:
                 if (this.getAssets(balanceLogic) != null) ret = this.getAssets(balanceLogic).image(themeManager, iconManager);
                 break;
-            case 5:
-            case 6:
+            case MPTransactionType.TransactionTypeIdentifierPaidLiabilities:
+            case MPTransactionType.TransactionTypeIdentifierSaleLiabilities:
                 if (this.getLiabilities(balanceLogic) != null) ret = this.getLiabilities(balanceLogic).image(themeManager, iconManager);
                 break;
-            case 7:
-            case 8:
+            case MPTransactionType.TransactionTypeIdentifierOpenBalance:
+            case MPTransactionType.TransactionTypeIdentifierChangeBalance:
                 if (this.getCashFlow(balanceLogic) != null) ret = this.getCashFlow(balanceLogic).image(themeManager, iconManager);
                 break;
         }
@@ -1006,28 +1006,28 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
     public String titleString(MPBalanceLogic balanceLogic, CategoryInteractor categoryInteractor) {
         String ret = "";
         switch (this.getTransactionType()) {
-            case 0:
-            case 1:
+            case MPTransactionType.TransactionTypeIdentifierExpense:
+            case MPTransactionType.TransactionTypeIdentifierIncome:
                 ret = this.splitCategoryTitle(categoryInteractor);
                 break;
-            case 2:
+            case MPTransactionType.TransactionTypeIdentifierTransfer:
                 MPBalance cashFlow = (this.getCashFlow(balanceLogic) == null) ? this.getOBCashFlow(balanceLogic) : this.getCashFlow(balanceLogic);
                 MPBalance secondCashFlow = (this.getSecondCashFlow(balanceLogic) == null) ? this.getOBSecondCashFlow(balanceLogic) : this.getSecondCashFlow(balanceLogic);
                 ret = String.format("%s > %s", (cashFlow == null ? "..." : cashFlow.getName()), (secondCashFlow == null ? "..." : secondCashFlow.getName()));
                 break;
-            case 3:
-            case 4:
+            case MPTransactionType.TransactionTypeIdentifierPaidAsset:
+            case MPTransactionType.TransactionTypeIdentifierSaleAsset:
                 if (this.getAssets(balanceLogic) != null)
                     ret = this.getAssets(balanceLogic).getName();
                 break;
-            case 5:
-            case 6:
+            case MPTransactionType.TransactionTypeIdentifierPaidLiabilities:
+            case MPTransactionType.TransactionTypeIdentifierSaleLiabilities:
                 MPBalance liab = this.getLiabilities(balanceLogic);
                 if (liab != null)
                     ret = liab.getName();
                 break;
-            case 7:
-            case 8:
+            case MPTransactionType.TransactionTypeIdentifierOpenBalance:
+            case MPTransactionType.TransactionTypeIdentifierChangeBalance:
                 MPBalance b = this.getCashFlow(balanceLogic);
                 if (b == null) {
                     b = this.getAssets(balanceLogic);
@@ -1052,7 +1052,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
      */
     public String titleStringForBalance(MPBalanceLogic balanceLogic, CategoryInteractor categoryInteractor, MPPayeeLogic payeeLogic) {
         String title = this.titleString(balanceLogic, categoryInteractor);
-        if (this.getTransactionType() == 7 || this.getTransactionType() == 8)
+        if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance || this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance)
             title = this.fetchTransactionType().name();
 
         if (title.isEmpty()) {
@@ -1068,13 +1068,13 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
      */
     public String titleStringForBalance(MPBalance balance, MPBalanceLogic balanceLogic, CategoryInteractor categoryInteractor, MPPayeeLogic payeeLogic) {
         String title = this.titleStringForBalance(balanceLogic, categoryInteractor, payeeLogic);
-        if (this.getTransactionType() == 3 || this.getTransactionType() == 4) {
+        if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset || this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset) {
             if (balance.getPrimaryKey().equals(this.getAssetsPrimaryKey())) {
                 title = this.fetchTransactionType().name();
                 return addDescriptionForTitle(title, payeeLogic);
             }
         }
-        if (this.getTransactionType() == 5 || this.getTransactionType() == 6) {
+        if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities || this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
             if (balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey())) {
                 title = this.fetchTransactionType().name();
                 return addDescriptionForTitle(title, payeeLogic);
@@ -1145,16 +1145,16 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         double ret = this.getSum();
         if (balance != null) {
             if (!balance.getPrimaryKey().equals(this.getCashFlowPrimaryKey())) {
-                if (this.getTransactionType() == 2 && this.getSecondCashFlow(balanceLogic) != null && balance.getPrimaryKey().equals(this.getSecondCashFlowPrimaryKey()))
+                if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer && this.getSecondCashFlow(balanceLogic) != null && balance.getPrimaryKey().equals(this.getSecondCashFlowPrimaryKey()))
                     ret = this.getSecondSum();
-                if (this.getTransactionType() == 6 && this.getLiabilities(balanceLogic) != null && balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey()))
+                if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities && this.getLiabilities(balanceLogic) != null && balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey()))
                     ret = this.getPrincipal() + this.getExtraPayment();
                 // this.liabilities is read directly here. It is fresh only because
                 // getLiabilities(balanceLogic) runs earlier in the same && chain, so keep that
                 // order.
-                if (this.getTransactionType() == 5 && this.getLiabilities(balanceLogic) != null && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.liabilities.getPrimaryKey()))
+                if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities && this.getLiabilities(balanceLogic) != null && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.liabilities.getPrimaryKey()))
                     ret = 0;
-                if (this.getTransactionType() == 3 && this.getAssets(balanceLogic) != null && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.getAssetsPrimaryKey()))
+                if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset && this.getAssets(balanceLogic) != null && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.getAssetsPrimaryKey()))
                     ret = 0;
             }
         }
@@ -1168,13 +1168,13 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
     public double sumFromBalanceFastestUnSafe(MPBalance balance) {
         double ret = this.getSum();
         if (!balance.getPrimaryKey().equals(this.getCashFlowPrimaryKey())) {
-            if (this.getTransactionType() == 2 && balance.getPrimaryKey().equals(this.getSecondCashFlowPrimaryKey()))
+            if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer && balance.getPrimaryKey().equals(this.getSecondCashFlowPrimaryKey()))
                 ret = this.getSecondSum();
-            if (this.getTransactionType() == 6 && balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey()))
+            if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities && balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey()))
                 ret = this.getPrincipal() + this.getExtraPayment();
-            if (this.getTransactionType() == 5 && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey()))
+            if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey()))
                 ret = 0;
-            if (this.getTransactionType() == 3 && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.getAssetsPrimaryKey()))
+            if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.getAssetsPrimaryKey()))
                 ret = 0;
         }
         return ret;
@@ -1185,7 +1185,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
      * split has one, including when there are no splits. Types 2, 7 and 8 never do.
      */
     public boolean needChooseCategory(CategoryInteractor categoryInteractor) {
-        if (this.getTransactionType() == 8 || this.getTransactionType() == 7 || this.getTransactionType() == 2)
+        if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance || this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance || this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer)
             return false;
 
         if (!TextUtils.isEmpty(this.getImportId())) {
@@ -1277,16 +1277,16 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
         MPBalance defCashFlow = (this.getCashFlow(balanceLogic) == null) ? this.getOBCashFlow(balanceLogic) : this.getCashFlow(balanceLogic);
         if (balance != null && defCashFlow != null) {
             if (!balance.getPrimaryKey().equals(defCashFlow.getPrimaryKey())) {
-                if (this.getTransactionType() == 2) {
+                if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                     MPBalance secondCashFlow = (this.getSecondCashFlow(balanceLogic) == null) ? this.getOBSecondCashFlow(balanceLogic) : this.getSecondCashFlow(balanceLogic);
                     if (secondCashFlow != null && balance.getPrimaryKey().equals(secondCashFlow.getPrimaryKey()))
                         ret = secondCashFlow.getCurrency().symbol;
                 }
-                if (this.getTransactionType() == 6 && this.getLiabilities(balanceLogic) != null && balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey()))
+                if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities && this.getLiabilities(balanceLogic) != null && balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey()))
                     ret = this.getLiabilities(balanceLogic).getCurrency().symbol;
-                if (this.getTransactionType() == 5 && this.getLiabilities(balanceLogic) != null && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey()))
+                if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities && this.getLiabilities(balanceLogic) != null && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.getLiabilitiesPrimaryKey()))
                     ret = this.getLiabilities(balanceLogic).getCurrency().symbol;
-                if (this.getTransactionType() == 3 && this.getAssets(balanceLogic) != null && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.getAssetsPrimaryKey()))
+                if (this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset && this.getAssets(balanceLogic) != null && !this.isBalanceChange() && balance.getPrimaryKey().equals(this.getAssetsPrimaryKey()))
                     return this.getAssets(balanceLogic).getCurrency().symbol;
             }
         }
@@ -1446,7 +1446,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
     }
 
     public boolean isIncomeType() {
-        return this.getTransactionType() == 1 || this.getTransactionType() == 4 || this.getTransactionType() == 5;
+        return this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierIncome || this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset || this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities;
     }
 
     /**
@@ -1472,7 +1472,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
     }
 
     public boolean isSystem() {
-        return this.getTransactionType() == 7 || this.getTransactionType() == 8;
+        return this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance || this.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance;
     }
 
     public MPTransactionType fetchTransactionType() {
@@ -1825,7 +1825,7 @@ public abstract class MPTransactionBase extends MPTransactionDatabaseLayer {
      * instance cached by getSecondCashFlow.
      */
     public boolean isImportIncomeTransfer(MPBalanceLogic balanceLogic) {
-        if (this.getTransactionType() != 2)
+        if (this.getTransactionType() != MPTransactionType.TransactionTypeIdentifierTransfer)
             return false;
         if (this.importedBalance == null) {
             this.getLogger().d(tag(), "imported balance is null");

@@ -360,7 +360,7 @@ open class MPTransactionDatabaseLayer(@Transient protected val logger: ILogger) 
     fun updateSum() {
         // For types 2, 7 and 8 the sum entered on the transaction is kept. For all other types the
         // sum is rebuilt from the splits, and each split is linked back to this transaction's key.
-        if (transactionType != 2 && transactionType != 7 && transactionType != 8) {
+        if (transactionType != MPTransactionType.TransactionTypeIdentifierTransfer && transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance && transactionType != MPTransactionType.TransactionTypeIdentifierChangeBalance) {
             sum = 0.0
             splitTransactions.forEach { split ->
                 split.transactionsPrimaryKey = primaryKey
@@ -369,7 +369,7 @@ open class MPTransactionDatabaseLayer(@Transient protected val logger: ILogger) 
         }
         // Type 6 replaces the split total with its parts. For example, principal 100 + interest 20
         // + extraPayment 5 gives 125, which is also written into the first split.
-        if (transactionType == 6) {
+        if (transactionType == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
             sum = principal + interest + extraPayment
             if (splitTransactions.isNotEmpty()) {
                 splitTransactions[0].sum = sum
@@ -380,7 +380,7 @@ open class MPTransactionDatabaseLayer(@Transient protected val logger: ILogger) 
     protected fun updateSplitTransactions() : MPDatabaseRunnable {
         var list = arrayListOf<IDValues>()
         // For types 2, 7 and 8 the list stays empty, so no split rows are written.
-        if (transactionType != 2 && transactionType != 7 && transactionType != 8) {
+        if (transactionType != MPTransactionType.TransactionTypeIdentifierTransfer && transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance && transactionType != MPTransactionType.TransactionTypeIdentifierChangeBalance) {
             sum = 0.0
             splitTransactions.forEach { split ->
                 split.transactionsPrimaryKey = primaryKey
@@ -390,7 +390,7 @@ open class MPTransactionDatabaseLayer(@Transient protected val logger: ILogger) 
                 sum += split.sum
             }
         }
-        if (transactionType == 6) {
+        if (transactionType == MPTransactionType.TransactionTypeIdentifierSaleLiabilities) {
             sum = principal + interest + extraPayment
         }
         return object : MPRunnableT<List<IDValues>>(list) {

@@ -277,8 +277,8 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
 
         int transactionType = object.getTransactionType();
 
-        if (transactionType == 7 ||
-                transactionType == 8) {
+        if (transactionType == MPTransactionType.TransactionTypeIdentifierOpenBalance ||
+                transactionType == MPTransactionType.TransactionTypeIdentifierChangeBalance) {
             executor.execute(object.updateOrCommit(), true, new MPRunnableBase() {
                 @Override
                 public void run() {
@@ -819,22 +819,22 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
 
         for (MPTransaction transaction : transactionList) {
             if (transaction.isOnlineTransaction(balanceLogic)) {
-                if ((transaction.getTransactionType() == 3
-                        || transaction.getTransactionType() == 6)) {
+                if ((transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset
+                        || transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities)) {
 
                     if (transaction.getLiabilitiesPrimaryKey().equals(balance.getPrimaryKey())
                             || transaction.getAssetsPrimaryKey().equals(balance.getPrimaryKey())) {
                         log("change transaction type to expense: " + transaction.getPrimaryKey());
-                        transaction.setTransactionType(0);
+                        transaction.setTransactionType(MPTransactionType.TransactionTypeIdentifierExpense);
                         updateObject(transaction);
                     }
-                } else if ((transaction.getTransactionType() == 4
-                        || transaction.getTransactionType() == 5)) {
+                } else if ((transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset
+                        || transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities)) {
 
                     if (transaction.getLiabilitiesPrimaryKey().equals(balance.getPrimaryKey())
                             || transaction.getAssetsPrimaryKey().equals(balance.getPrimaryKey())) {
                         log("change transaction type to income: " + transaction.getPrimaryKey());
-                        transaction.setTransactionType(1);
+                        transaction.setTransactionType(MPTransactionType.TransactionTypeIdentifierIncome);
                         updateObject(transaction);
                     }
                 }
@@ -919,7 +919,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
         SQLiteDatabase database = dataManager.getDatabase();
 
         String query = "SELECT date FROM transactions WHERE (cashFlowPrimaryKey = ? OR assetsPrimaryKey = ? OR liabilitiesPrimaryKey = ? OR secondCashFlowPrimaryKey = ?) AND (transactionType <> ?) ORDER BY date ASC";
-        Cursor cursor = database.rawQuery(query, new String[]{balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), String.valueOf(7)});
+        Cursor cursor = database.rawQuery(query, new String[]{balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), String.valueOf(MPTransactionType.TransactionTypeIdentifierOpenBalance)});
 
         if (cursor.moveToFirst()) {
             long timeStamp = (long) (cursor.getDouble(0) * 1000);
@@ -938,7 +938,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
         SQLiteDatabase database = dataManager.getDatabase();
 
         String query = "SELECT date FROM transactions WHERE (cashFlowPrimaryKey = ? OR assetsPrimaryKey = ? OR liabilitiesPrimaryKey = ? OR secondCashFlowPrimaryKey = ?) AND (transactionType = ?) ORDER BY date ASC";
-        Cursor cursor = database.rawQuery(query, new String[]{balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), String.valueOf(7)});
+        Cursor cursor = database.rawQuery(query, new String[]{balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), String.valueOf(MPTransactionType.TransactionTypeIdentifierOpenBalance)});
 
         if (cursor.moveToFirst()) {
             long timeStamp = (long) (cursor.getDouble(0) * 1000);
@@ -1195,18 +1195,18 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
                                     new String[]{
                                             MPDate.iosFormat(beginDate),
                                             MPDate.iosFormat(endDate),
-                                            String.valueOf(1),
-                                            String.valueOf(4),
-                                            String.valueOf(5),
+                                            String.valueOf(MPTransactionType.TransactionTypeIdentifierIncome),
+                                            String.valueOf(MPTransactionType.TransactionTypeIdentifierSaleAsset),
+                                            String.valueOf(MPTransactionType.TransactionTypeIdentifierPaidLiabilities),
                                     });
                         } else {
                             cursor = database.rawQuery(queryString,
                                     new String[]{
                                             MPDate.iosFormat(beginDate),
                                             MPDate.iosFormat(endDate),
-                                            String.valueOf(0),
-                                            String.valueOf(3),
-                                            String.valueOf(6),
+                                            String.valueOf(MPTransactionType.TransactionTypeIdentifierExpense),
+                                            String.valueOf(MPTransactionType.TransactionTypeIdentifierPaidAsset),
+                                            String.valueOf(MPTransactionType.TransactionTypeIdentifierSaleLiabilities),
                                     });
                         }
 
@@ -1257,8 +1257,8 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
      */
     public void clearDataBeforeSavingTransaction(MPTransaction editObject) {
         switch (editObject.getTransactionType()) {
-            case 0:
-            case 1:
+            case MPTransactionType.TransactionTypeIdentifierExpense:
+            case MPTransactionType.TransactionTypeIdentifierIncome:
                 editObject.setSecondCashFlow(null);
                 editObject.setAssets(null);
                 editObject.setLiabilities(null);
@@ -1269,7 +1269,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
 
                 break;
 
-            case 2:
+            case MPTransactionType.TransactionTypeIdentifierTransfer:
                 editObject.clearSplitTransactions();
                 editObject.setAssets(null);
                 editObject.setLiabilities(null);
@@ -1279,8 +1279,8 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
 
                 break;
 
-            case 3:
-            case 4:
+            case MPTransactionType.TransactionTypeIdentifierPaidAsset:
+            case MPTransactionType.TransactionTypeIdentifierSaleAsset:
                 editObject.setSecondCashFlow(null);
                 editObject.setLiabilities(null);
                 editObject.setInterest(0);
@@ -1290,7 +1290,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
 
                 break;
 
-            case 5:
+            case MPTransactionType.TransactionTypeIdentifierPaidLiabilities:
                 editObject.setSecondCashFlow(null);
                 editObject.setAssets(null);
                 editObject.setInterest(0);
@@ -1300,15 +1300,15 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
 
                 break;
 
-            case 6:
+            case MPTransactionType.TransactionTypeIdentifierSaleLiabilities:
                 editObject.setSecondCashFlow(null);
                 editObject.setAssets(null);
                 editObject.setSecondSum(0);
 
                 break;
 
-            case 7:
-            case 8:
+            case MPTransactionType.TransactionTypeIdentifierOpenBalance:
+            case MPTransactionType.TransactionTypeIdentifierChangeBalance:
                 editObject.clearSplitTransactions();
                 editObject.setInterest(0);
                 editObject.setPrincipal(0);
@@ -1332,7 +1332,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
             editObject.setCleared(true);
         }
 
-        if (editObject.getTransactionType() != 2) {
+        if (editObject.getTransactionType() != MPTransactionType.TransactionTypeIdentifierTransfer) {
             editObject.setObSecondSum(0);
             editObject.setObSum(0);
             editObject.setOBCashFlow(null);
@@ -1376,7 +1376,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
      */
     public void addOpenBalanceTransaction(MPBalance balance) {
         MPTransaction transaction = factoryTransaction.create();
-        transaction.setTransactionType(7);
+        transaction.setTransactionType(MPTransactionType.TransactionTypeIdentifierOpenBalance);
         transaction.setCashFlow(balance);
         transaction.setDate(new Date());
         transaction.updateSum(ExtensionsKt.bankersRound(balance.getSum(), balance.getCurrency().decimalPlaces));
@@ -1395,7 +1395,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
      */
     public void addOpenBalanceTransactionDirectly(MPBalance balance, MPDatabaseRunnable runnable) {
         MPTransaction transaction = factoryTransaction.create();
-        transaction.setTransactionType(7);
+        transaction.setTransactionType(MPTransactionType.TransactionTypeIdentifierOpenBalance);
         transaction.setCashFlow(balance);
         transaction.setDate(new Date());
         transaction.updateSum(ExtensionsKt.bankersRound(balance.getSum(), balance.getCurrency().decimalPlaces));
@@ -1414,7 +1414,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
      */
     public void addBalanceAdjustmentTransaction(MPBalance from, MPBalance to) {
         MPTransaction transaction = factoryTransaction.create();
-        transaction.setTransactionType(8);
+        transaction.setTransactionType(MPTransactionType.TransactionTypeIdentifierChangeBalance);
         transaction.setCashFlow(from);
         transaction.setDate(new Date());
         transaction.setCleared(true);

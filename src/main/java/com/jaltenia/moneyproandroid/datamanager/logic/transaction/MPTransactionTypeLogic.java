@@ -58,9 +58,9 @@ public class MPTransactionTypeLogic extends MPBaseLogicT<MPTransactionType> {
 
         // Only identifiers 0, 1 and 2 are listed. They are lower-cased so that import matching can
         // ignore case.
-        keys.add(MPTransactionType.nameForIdentifier(0, applicationContext).toLowerCase());
-        keys.add(MPTransactionType.nameForIdentifier(1, applicationContext).toLowerCase());
-        keys.add(MPTransactionType.nameForIdentifier(2, applicationContext).toLowerCase());
+        keys.add(MPTransactionType.nameForIdentifier(MPTransactionType.TransactionTypeIdentifierExpense, applicationContext).toLowerCase());
+        keys.add(MPTransactionType.nameForIdentifier(MPTransactionType.TransactionTypeIdentifierIncome, applicationContext).toLowerCase());
+        keys.add(MPTransactionType.nameForIdentifier(MPTransactionType.TransactionTypeIdentifierTransfer, applicationContext).toLowerCase());
 
         return keys;
     }

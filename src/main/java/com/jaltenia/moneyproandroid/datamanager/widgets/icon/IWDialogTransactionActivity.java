@@ -23,6 +23,7 @@ import com.jaltenia.moneyproandroid.datamanager.icons.MPIconManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrency;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
 import com.jaltenia.moneyproandroid.domain.model.MPCategory;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
@@ -247,7 +248,7 @@ public class IWDialogTransactionActivity extends Hilt_IWDialogTransactionActivit
 
         MPTransaction transaction = transactionLogic.createObject();
         // Category flow type 2 gives transaction type 0. Every other flow type gives 1.
-        transaction.setTransactionType((category.getFlowType() == 2) ? 0 : 1);
+        transaction.setTransactionType((category.getFlowType() == 2) ? MPTransactionType.TransactionTypeIdentifierExpense : MPTransactionType.TransactionTypeIdentifierIncome);
 
         MPSplitTransaction split = new MPSplitTransaction();
         transaction.setCashFlowPrimaryKey(balancePK);
