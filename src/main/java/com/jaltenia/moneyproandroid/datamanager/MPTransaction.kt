@@ -249,7 +249,7 @@ class MPTransaction : MPTransactionBase {
                     logger.d(tag(), "{replace} online balance for OnlineAdjustment is null")
                 }
             }
-        } else if (transactionClassType == 3) {
+        } else if (transactionClassType == MPTransactionBase.TransactionClassTypeImported) {
             val importType: Int = this.importType
             if (importType == 3 || importType == 5) {
                 // Nothing changes when no online transaction was found or when the keys already

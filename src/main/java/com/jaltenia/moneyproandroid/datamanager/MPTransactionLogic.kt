@@ -5,6 +5,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.IExecutor
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassTypeLogic
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionGenerator
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionLogicBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionUsersHelper
@@ -73,7 +74,7 @@ class MPTransactionLogic @Inject constructor(
         super.deleteObject(transaction, deleteOnce)
 
         // class type 3 marks transactions imported from online banking
-        if (transaction.transactionClassType == 3) {
+        if (transaction.transactionClassType == MPTransactionBase.TransactionClassTypeImported) {
             onlineCategoryLogic.deleteObjectWithKey(transaction.importId)
         }
     }

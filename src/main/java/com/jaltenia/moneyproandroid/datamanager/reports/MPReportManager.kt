@@ -2987,7 +2987,7 @@ class MPReportManager @Inject constructor(
             for (transaction in transactions) {
                 var index = ((transaction.date.time - iterDateFrom.time) / (1000 * 60 * 60 * 24)).toInt()
                 // Transactions of class type 1 dated today are shifted to the next day
-                if (MPDateUtils.isToday(transaction.date) && transaction.transactionClassType == 1) {
+                if (MPDateUtils.isToday(transaction.date) && transaction.transactionClassType == MPTransactionBase.TransactionClassTypePlanned) {
                     // A shifted transaction on the period's last day falls past the end, and the
                     // size check below drops it.
                     index++

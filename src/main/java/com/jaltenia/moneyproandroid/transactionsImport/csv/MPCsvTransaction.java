@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jaltenia.moneyproandroid.R;
 import com.jaltenia.moneyproandroid.datamanager.MPTransaction;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase;
 import com.jaltenia.moneyproandroid.transactionsImport.common.MPParsedTransaction;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class MPCsvTransaction extends MPParsedTransaction {
         super();
         transaction = tr;
         // mark the transaction as coming from a CSV import
-        getTransaction().setTransactionClassType(3);
+        getTransaction().setTransactionClassType(MPTransactionBase.TransactionClassTypeImported);
         getTransaction().setImportType(2);
         // Each row gets its own MPCsv from a single create call.
         csv = csvFactory.create();

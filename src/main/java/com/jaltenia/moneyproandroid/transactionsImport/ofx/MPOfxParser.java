@@ -10,6 +10,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayee;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils;
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
@@ -567,7 +568,7 @@ public class MPOfxParser extends MPParser<MPOfxTransaction> {
             transaction.getTransaction().setTransactionType(MPTransactionType.TransactionTypeIdentifierExpense);
         }
         transaction.setSum(transaction.getTransaction().getSum());
-        transaction.getTransaction().setTransactionClassType(3);
+        transaction.getTransaction().setTransactionClassType(MPTransactionBase.TransactionClassTypeImported);
         transaction.getTransaction().setImportType(1);
         transaction.fillDescriptionAndOfxId();
         transaction.setCashFlow(transaction.getTransaction().getCashFlow(balanceLogic));

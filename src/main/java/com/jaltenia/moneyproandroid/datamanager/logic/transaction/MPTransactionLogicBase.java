@@ -237,8 +237,8 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
         object.setUserId(transactionUserID());
 
         int transactionType = object.getTransactionClassType();
-        if (transactionType == 1 ||
-                transactionType == 2) {
+        if (transactionType == MPTransactionBase.TransactionClassTypePlanned ||
+                transactionType == MPTransactionBase.TransactionClassTypeAutomatic) {
             MPPeriodicity periodicity = object.getPeriodicity(dataManager.getDatabase());
 
             executor.execute(periodicity.commit(), false, null);
@@ -300,7 +300,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
 
             periodicity.periodicityType = 0;
             object.setTransactionClassType(
-                    object.getTransactionClassType() == 3
+                    object.getTransactionClassType() == MPTransactionBase.TransactionClassTypeImported
                             ? 3
                             : 0
             );
@@ -463,8 +463,8 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
         };
 
         switch (originalObject.getTransactionClassType()) {
-            case 1:
-            case 2: {
+            case MPTransactionBase.TransactionClassTypePlanned:
+            case MPTransactionBase.TransactionClassTypeAutomatic: {
                 if (originalObject.isDetached()) {
                     originalObject.setDeleted(true);
                     executor.execute(originalObject.updateOrCommit(), true, onDeleteCallback);
@@ -475,7 +475,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
                     if (originalObject.isVirtual()) {
                         if (isDeletePlanned) {
                             MPPeriodicity currentPeridocity = originalObject.getPeriodicity();
-                            originalObject.setTransactionClassType(0);
+                            originalObject.setTransactionClassType(MPTransactionBase.TransactionClassTypeRegistered);
 
                             originalObject.setDeleted(true);
 
@@ -531,8 +531,8 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
                 break;
             }
 
-            case 0:
-            case 3: {
+            case MPTransactionBase.TransactionClassTypeRegistered:
+            case MPTransactionBase.TransactionClassTypeImported: {
                 if (originalObject.isDetached()) {
                     originalObject.setDeleted(true);
                     executor.execute(originalObject.update(), true, onDeleteCallback);
@@ -680,7 +680,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
     public Date getLastDateDCTransactionForCashFlow(MPBalance balance, MPContext context) {
         Cursor databaseFetchTask = context.database.rawQuery("SELECT * FROM `transactions` WHERE (`cashFlowPrimaryKey` = ? OR `secondCashFlowPrimaryKey` = ?) "
                         + "AND (importId <> '' " + " OR `transactionClassType` = ?) AND `isDeleted` = 0 ORDER BY `date` limit 1",
-                new String[]{balance.getPrimaryKey(), balance.getPrimaryKey(), String.valueOf(3)});
+                new String[]{balance.getPrimaryKey(), balance.getPrimaryKey(), String.valueOf(MPTransactionBase.TransactionClassTypeImported)});
 
         MPTransaction transaction = factoryTransaction.create();
 
@@ -959,8 +959,8 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
         StringBuilder queryBuilder = new StringBuilder();
 
         queryBuilder.append("SELECT date FROM transactions WHERE isDeleted = 0 AND date <= ?");
-        queryBuilder.append(String.format(" AND (transactionClassType = %s", 0));
-        queryBuilder.append(String.format(" OR transactionClassType = %s", 3));
+        queryBuilder.append(String.format(" AND (transactionClassType = %s", MPTransactionBase.TransactionClassTypeRegistered));
+        queryBuilder.append(String.format(" OR transactionClassType = %s", MPTransactionBase.TransactionClassTypeImported));
         queryBuilder.append(")");
         queryBuilder.append(String.format(" AND (cashFlowPrimaryKey = '%s' OR secondCashFlowPrimaryKey = '%s' OR assetsPrimaryKey = '%s' OR liabilitiesPrimaryKey = '%s'", balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey(), balance.getPrimaryKey()));
         queryBuilder.append(") ORDER BY date DESC");

@@ -146,7 +146,7 @@ class MPTransactionSearchLogic @Inject constructor(
         // is logged and dropped.
         if (foundTransaction.isRegistered) {
             // 2 = automatic transaction class type
-            if (foundTransaction.transactionClassType == 2) {
+            if (foundTransaction.transactionClassType == MPTransactionBase.TransactionClassTypeAutomatic) {
                 log("*** WARN *** Transaction type == TransactionClassTypeAutomatic for searched transaction")
                 return@withContext null
             } else {
