@@ -236,9 +236,9 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
 
         object.setUserId(transactionUserID());
 
-        int transactionType = object.getTransactionClassType();
-        if (transactionType == MPTransactionBase.TransactionClassTypePlanned ||
-                transactionType == MPTransactionBase.TransactionClassTypeAutomatic) {
+        int transactionClassType = object.getTransactionClassType();
+        if (transactionClassType == MPTransactionBase.TransactionClassTypePlanned ||
+                transactionClassType == MPTransactionBase.TransactionClassTypeAutomatic) {
             MPPeriodicity periodicity = object.getPeriodicity(dataManager.getDatabase());
 
             executor.execute(periodicity.commit(), false, null);
