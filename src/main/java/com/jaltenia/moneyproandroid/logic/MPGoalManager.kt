@@ -15,6 +15,7 @@ import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalBalancesModel
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalCategoriesModel
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalModel
 import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
@@ -416,8 +417,8 @@ class MPGoalManager @Inject constructor(
                                 val balance = findBalance(transaction.cashFlowPrimaryKey) ?: continue
                                 // For balance types 1 and 3 the sum is subtracted; for every other
                                 // type it is added.
-                                if (balance.balanceType == 1
-                                    || balance.balanceType == 3) {
+                                if (balance.balanceType == MPBalanceBase.BalanceTypeCashLiabilities
+                                    || balance.balanceType == MPBalanceBase.BalanceTypeLiabilities) {
                                     save(transaction.cashFlowPrimaryKey, - transaction.sum)
                                 } else {
                                     save(transaction.cashFlowPrimaryKey, transaction.sum)

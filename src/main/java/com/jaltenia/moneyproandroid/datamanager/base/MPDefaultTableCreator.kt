@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.data.entity.CategoryEntity
 import com.jaltenia.moneyproandroid.data.mappers.toContentValues
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
 import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceDatabaseLayer
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassType
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSystemCurrenciesHelper
@@ -187,7 +188,7 @@ class MPDefaultTableCreator @Inject constructor(
         // Rounded to two places whatever the currency's decimal places are.
         openTransaction.sum = balance.sum.bankersRound(2)
         // Credit balances also store their limit
-        if (balance.balanceType == 3)
+        if (balance.balanceType == MPBalanceBase.BalanceTypeLiabilities)
             openTransaction.secondSum = balance.limitSum.bankersRound(2)
 
         val transactionResult = openTransaction.commit()

@@ -13,6 +13,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.IAccountSettingsProvider;
 import com.jaltenia.moneyproandroid.datamanager.base.IExecutor;
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable;
 import com.jaltenia.moneyproandroid.datamanager.logic.IDefaultCurrencyProvider;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPObject;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayee;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
@@ -219,7 +220,7 @@ public class MPReportGeneratorCSV extends MPReportGenerator {
                    .stream()
                    .filter(b -> !b.isDeleted())
                    .filter(b -> accountSettings.reportsShowHiddenAccounts() || !b.isHidden())
-                   .filter(b -> b.getBalanceType() == 0 || b.getBalanceType() == 1)
+                   .filter(b -> b.getBalanceType() == MPBalanceBase.BalanceTypeCashAssets || b.getBalanceType() == MPBalanceBase.BalanceTypeCashLiabilities)
                    .map(MPObject::getPrimaryKey)
                    .toArray(String[]::new);
         }

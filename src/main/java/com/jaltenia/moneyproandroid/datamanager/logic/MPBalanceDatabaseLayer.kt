@@ -254,10 +254,10 @@ open class MPBalanceDatabaseLayer : MPGuideObject {
         fun defaultImageName(balanceType: Int): String {
             // Unknown types give an empty image name.
             return when (balanceType) {
-                0 -> "488"
-                1 -> "470"
-                2 -> "1426"
-                3 -> "463"
+                MPBalanceBase.BalanceTypeCashAssets -> "488"
+                MPBalanceBase.BalanceTypeCashLiabilities -> "470"
+                MPBalanceBase.BalanceTypeAssets -> "1426"
+                MPBalanceBase.BalanceTypeLiabilities -> "463"
                 else -> ""
             }
         }
@@ -268,10 +268,10 @@ open class MPBalanceDatabaseLayer : MPGuideObject {
          */
         fun stringResource(balanceType: Int): Int {
             return when (balanceType) {
-                0 -> R.string.BalanceTypeCashFlow
-                1 -> R.string.BalanceTypeCreditCard
-                2 -> R.string.BalanceTypeOtherAsset
-                3 -> R.string.BalanceTypeOtherLiability
+                MPBalanceBase.BalanceTypeCashAssets -> R.string.BalanceTypeCashFlow
+                MPBalanceBase.BalanceTypeCashLiabilities -> R.string.BalanceTypeCreditCard
+                MPBalanceBase.BalanceTypeAssets -> R.string.BalanceTypeOtherAsset
+                MPBalanceBase.BalanceTypeLiabilities -> R.string.BalanceTypeOtherLiability
                 else -> 0
             }
         }

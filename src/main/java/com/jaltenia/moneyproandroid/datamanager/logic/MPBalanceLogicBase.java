@@ -136,7 +136,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
             // For balance type 2, a type-4 transaction that is not a balance change restarts the
             // running balance at 0 after its own amount. This matches the date cutoff applied in
             // the SQL for type 2.
-            if (balanceType == 2) {
+            if (balanceType == MPBalanceBase.BalanceTypeAssets) {
                 if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset) {
                     if (!t.isBalanceChange()) {
                         balance = 0;
@@ -246,11 +246,11 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
                         updatedBalances = updateSumForTransactionDependings(transaction);
                         // A liability other than type 1 is hidden when its sum is zero or below.
                         // Example: 0.0 hides it, 0.01 keeps it, and restores it if it was deleted.
-                        if (balanceObject != null && balanceObject.getSum() <= 0.0 && balanceObject.getBalanceType() != 1) {
+                        if (balanceObject != null && balanceObject.getSum() <= 0.0 && balanceObject.getBalanceType() != MPBalanceBase.BalanceTypeCashLiabilities) {
                             balanceObject.hideObject();
                             isBalanceObjectsChanged = true;
                         }
-                        if (balanceObject != null && balanceObject.getSum() > 0.0 && balanceObject.getBalanceType() != 1 && balanceObject.isDeleted()) {
+                        if (balanceObject != null && balanceObject.getSum() > 0.0 && balanceObject.getBalanceType() != MPBalanceBase.BalanceTypeCashLiabilities && balanceObject.isDeleted()) {
                             balanceObject.restoreObject();
                             isBalanceObjectsChanged = true;
                         }
@@ -365,7 +365,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
         // Types 0 and 1 use opposite signs for the same transaction types. Types 1 and 3 also
         // subtract principal plus extraPayment of type-6 rows on the liability key.
         switch (balanceType) {
-            case 0:
+            case MPBalanceBase.BalanceTypeCashAssets:
                 unionArray = new String[]{
                         //cashFlow
                         String.format("SELECT `sum` AS daySum FROM `transactions` WHERE %s (`transactionClassType`=0 OR `transactionClassType`=3) AND `isDeleted` = 0 AND cashFlowPrimaryKey=?1 AND (transactionType = 4  OR transactionType = 5  OR transactionType = 8 OR transactionType = 7  OR transactionType = 1)",
@@ -388,7 +388,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
 
                 };
                 break;
-            case 1:
+            case MPBalanceBase.BalanceTypeCashLiabilities:
                 unionArray = new String[]{
                         //cashFlow
                         String.format("SELECT `sum` AS daySum FROM `transactions` WHERE %s (`transactionClassType`=0 OR `transactionClassType`=3)  AND `isDeleted`=0 AND cashFlowPrimaryKey=?1 AND (transactionType = 2  OR transactionType = 6  OR transactionType = 3  OR transactionType = 8  OR transactionType = 7  OR transactionType = 0 )",
@@ -412,7 +412,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
                         deletedCorection,
                 };
                 break;
-            case 2:
+            case MPBalanceBase.BalanceTypeAssets:
                 // For type 2 every part is limited by this CASE. If the asset has any
                 // non-balance-change type-4 row, only rows dated on or after the newest such row
                 // count. Otherwise the bare date is the condition. Example: resets on day 10 and
@@ -435,7 +435,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
                         deletedCorection,
                 };
                 break;
-            case 3:
+            case MPBalanceBase.BalanceTypeLiabilities:
                 unionArray = new String[]{
                         //recurring bill
                         String.format("SELECT -(`principal`+`extraPayment`) AS daySum FROM `transactions` WHERE %s (`transactionClassType`=0 OR `transactionClassType`=3) AND `isDeleted`=0 AND  liabilitiesPrimaryKey=?1 AND transactionType=6",
@@ -495,7 +495,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
             sumCleared = "`isCleared` = 1 AND";
         }
 
-        if (balance.getBalanceType() == 0) {
+        if (balance.getBalanceType() == MPBalanceBase.BalanceTypeCashAssets) {
             unionArray = new String[]{
                     //cashFlow
                     String.format("SELECT `sum` AS daySum FROM `transactions` WHERE %s (`transactionClassType` = 0 OR `transactionClassType` = 3) AND `isDeleted` = 0 AND cashFlowPrimaryKey =?1 AND (transactionType = 4 OR transactionType = 5 OR transactionType = 8 OR transactionType = 7 OR transactionType = 1)",
@@ -515,7 +515,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
             };
         }
 
-        if (balance.getBalanceType() == 1) {
+        if (balance.getBalanceType() == MPBalanceBase.BalanceTypeCashLiabilities) {
             unionArray = new String[]{
                     //cashFlow
                     String.format("SELECT `sum` AS daySum FROM `transactions` WHERE %s (`transactionClassType` = 0 OR `transactionClassType` = 3) AND `isDeleted` = 0 AND cashFlowPrimaryKey=?1 AND (transactionType = 2  OR transactionType = 6 OR transactionType = 3 OR transactionType = 8 OR transactionType = 7  OR transactionType = 0)",
@@ -539,7 +539,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
             };
         }
 
-        if (balance.getBalanceType() == 2) {
+        if (balance.getBalanceType() == MPBalanceBase.BalanceTypeAssets) {
             String replaseCase = String.format("CASE EXISTS " +
                             "(SELECT date from transactions AS tmpTransaction WHERE %s " +
                             "tmpTransaction.assetsPrimaryKey = ?1 AND tmpTransaction.transactionType = 4 AND isBalanceChange = 0 AND " +
@@ -581,7 +581,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
             };
         }
 
-        if (balance.getBalanceType() == 3) {
+        if (balance.getBalanceType() == MPBalanceBase.BalanceTypeLiabilities) {
             unionArray = new String[]{
                     //recurring bill
                     String.format("SELECT -(`principal`+`extraPayment`) AS daySum FROM `transactions` WHERE %s (`transactionClassType` = 0 OR `transactionClassType`=3) AND `isDeleted` = 0 AND liabilitiesPrimaryKey= ?1 AND transactionType = 6",
@@ -644,7 +644,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
     private double getTransactionSumForObject(String balancePk, int balanceType, MPTransaction t) {
         double sum = 0;
         switch (balanceType) {
-            case 0:
+            case MPBalanceBase.BalanceTypeCashAssets:
                 if (t.getCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
                     if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierIncome || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleAsset || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities) {
                         sum = sum + t.provideSum();
@@ -664,7 +664,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
                     }
                 }
                 return sum;
-            case 1:
+            case MPBalanceBase.BalanceTypeCashLiabilities:
                 if (t.getCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
                     if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierExpense || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidAsset || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierSaleLiabilities || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         sum = sum + t.provideSum();
@@ -687,7 +687,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
                     }
                 }
                 return sum;
-            case 2:
+            case MPBalanceBase.BalanceTypeAssets:
                 if (t.getCashFlowPrimaryKey().equalsIgnoreCase(balancePk)) {
                     if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierOpenBalance || t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierChangeBalance) {
                         sum = sum + t.provideSum();
@@ -710,7 +710,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
                     }
                 }
                 return sum;
-            case 3:
+            case MPBalanceBase.BalanceTypeLiabilities:
                 if (t.getLiabilitiesPrimaryKey().equalsIgnoreCase(balancePk)) {
                     if (t.getTransactionType() == MPTransactionType.TransactionTypeIdentifierPaidLiabilities && t.isBalanceChange()) {
                         sum = sum + t.provideSum();
@@ -746,7 +746,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
                 String primaryKey = cursor.getString(0);
                 if (isObjectAvailable(primaryKey)) {
                     MPBalance balance = getObject(primaryKey);
-                    if ((!balance.isOBAccount() && balance.getBalanceType() == 0) || balance.getBalanceType() == 1) {
+                    if ((!balance.isOBAccount() && balance.getBalanceType() == MPBalanceBase.BalanceTypeCashAssets) || balance.getBalanceType() == MPBalanceBase.BalanceTypeCashLiabilities) {
                         cursor.close();
                         return balance;
                     }
@@ -774,7 +774,7 @@ public abstract class MPBalanceLogicBase extends MPBalanceLogicKotlin {
                 String primaryKey = cursor.getString(0);
                 if (isObjectAvailable(primaryKey)) {
                     MPBalance balance = getObject(primaryKey);
-                    if (balance.getBalanceType() == 0 || balance.getBalanceType() == 1) {
+                    if (balance.getBalanceType() == MPBalanceBase.BalanceTypeCashAssets || balance.getBalanceType() == MPBalanceBase.BalanceTypeCashLiabilities) {
                         cursor.close();
                         return balance;
                     }

@@ -488,7 +488,7 @@ abstract class MPBalanceLogicKotlin(
         return balances
             .asSequence()
             .filter { !it.isDeleted && !it.isHidden
-                    && (it.balanceType == 0 || it.balanceType == 1) }
+                    && (it.balanceType == MPBalanceBase.BalanceTypeCashAssets || it.balanceType == MPBalanceBase.BalanceTypeCashLiabilities) }
             .map { it.name.lowercase(Locale.getDefault()) }
             .toList()
     }
@@ -546,7 +546,7 @@ abstract class MPBalanceLogicKotlin(
                     if (isObjectAvailable(primaryKey)) {
                         val balance = getObject(primaryKey!!)
                         if (balance != null && !balance.isOBAccount
-                            && (balance.balanceType == 0 || balance.balanceType == 1)) {
+                            && (balance.balanceType == MPBalanceBase.BalanceTypeCashAssets || balance.balanceType == MPBalanceBase.BalanceTypeCashLiabilities)) {
                             return balance
                         }
                     }

@@ -45,6 +45,7 @@ import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.datamanager.MPBalance
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManagerEvent
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDate
@@ -645,19 +646,19 @@ class MPReportManager @Inject constructor(
 
             // balance types: 0 cash assets, 1 cash liabilities, 2 assets, 3 liabilities
             when (tb.balanceType) {
-                0 -> {
+                MPBalanceBase.BalanceTypeCashAssets -> {
                     reportAL.cashAssetsItem.items.add(reportItem)
                     reportAL.cashAssetsItem.value += reportItem.value
                 }
-                1 -> {
+                MPBalanceBase.BalanceTypeCashLiabilities -> {
                     reportAL.cashLiabilitiesItem.items.add(reportItem)
                     reportAL.cashLiabilitiesItem.value += reportItem.value
                 }
-                2 -> {
+                MPBalanceBase.BalanceTypeAssets -> {
                     reportAL.assetsItem.items.add(reportItem)
                     reportAL.assetsItem.value += reportItem.value
                 }
-                3 -> {
+                MPBalanceBase.BalanceTypeLiabilities -> {
                     reportAL.liabilitiesItem.items.add(reportItem)
                     reportAL.liabilitiesItem.value += reportItem.value
                 }
@@ -3095,16 +3096,16 @@ class MPReportManager @Inject constructor(
 
             // Balance types: 0 cash assets, 1 cash liabilities, 2 assets, 3 liabilities
             when (balance.balanceType) {
-                0 -> {
+                MPBalanceBase.BalanceTypeCashAssets -> {
                     cashAssetsBalances.add(balance)
                 }
-                2 -> {
+                MPBalanceBase.BalanceTypeAssets -> {
                     assetsBalances.add(balance)
                 }
-                1 -> {
+                MPBalanceBase.BalanceTypeCashLiabilities -> {
                     cashLiabilitiesBalances.add(balance)
                 }
-                3 -> {
+                MPBalanceBase.BalanceTypeLiabilities -> {
                     liabilitiesBalances.add(balance)
                 }
             }
@@ -3142,30 +3143,30 @@ class MPReportManager @Inject constructor(
                 MPTransactionType.TransactionTypeIdentifierExpense -> {
                     // For row types 0, 1 and 3 to 6, the first balance changes only if it is of
                     // balance type 0 or 1. Those two types always move in opposite directions.
-                    if (balance!!.balanceType == 0) {
+                    if (balance!!.balanceType == MPBalanceBase.BalanceTypeCashAssets) {
                         valuesMap[key] = valuesMap[key]!! - cursor.getDouble(1)
                     }
-                    if (balance.balanceType == 1) {
+                    if (balance.balanceType == MPBalanceBase.BalanceTypeCashLiabilities) {
                         valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                     }
                 }
                 MPTransactionType.TransactionTypeIdentifierIncome -> {
-                    if (balance!!.balanceType == 0) {
+                    if (balance!!.balanceType == MPBalanceBase.BalanceTypeCashAssets) {
                         valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                     }
-                    if (balance.balanceType == 1) {
+                    if (balance.balanceType == MPBalanceBase.BalanceTypeCashLiabilities) {
                         valuesMap[key] = valuesMap[key]!! - cursor.getDouble(1)
                     }
                 }
                 MPTransactionType.TransactionTypeIdentifierTransfer -> {
                     // A transfer with an unknown first balance still credits its second balance.
                     if (balance != null) {
-                        if (balance.balanceType == 0 ||
-                                balance.balanceType == 2) {
+                        if (balance.balanceType == MPBalanceBase.BalanceTypeCashAssets ||
+                                balance.balanceType == MPBalanceBase.BalanceTypeAssets) {
                             valuesMap[key] = valuesMap[key]!! - cursor.getDouble(1)
                         }
-                        if (balance.balanceType == 1 ||
-                                balance.balanceType == 3) {
+                        if (balance.balanceType == MPBalanceBase.BalanceTypeCashLiabilities ||
+                                balance.balanceType == MPBalanceBase.BalanceTypeLiabilities) {
                             valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                         }
                     }
@@ -3176,22 +3177,22 @@ class MPReportManager @Inject constructor(
                         cursor.moveToNext()
                         continue
                     }
-                    if (secondBalance.balanceType == 0 ||
-                            secondBalance.balanceType == 2) {
+                    if (secondBalance.balanceType == MPBalanceBase.BalanceTypeCashAssets ||
+                            secondBalance.balanceType == MPBalanceBase.BalanceTypeAssets) {
                         // The second side uses `secondSum` (column 2), so the two sides of a
                         // transfer may carry different amounts.
                         valuesMap[secondKey] = valuesMap[secondKey]!! + cursor.getDouble(2)
                     }
-                    if (secondBalance.balanceType == 1 ||
-                            secondBalance.balanceType == 3) {
+                    if (secondBalance.balanceType == MPBalanceBase.BalanceTypeCashLiabilities ||
+                            secondBalance.balanceType == MPBalanceBase.BalanceTypeLiabilities) {
                         valuesMap[secondKey] = valuesMap[secondKey]!! - cursor.getDouble(2)
                     }
                 }
                 MPTransactionType.TransactionTypeIdentifierPaidAsset -> {
-                    if (balance!!.balanceType == 0) {
+                    if (balance!!.balanceType == MPBalanceBase.BalanceTypeCashAssets) {
                         valuesMap[key] = valuesMap[key]!! - cursor.getDouble(1)
                     }
-                    if (balance.balanceType == 1) {
+                    if (balance.balanceType == MPBalanceBase.BalanceTypeCashLiabilities) {
                         valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                     }
                     // An unknown assets key counts as 0.0 and gains a new entry, which is used
@@ -3202,10 +3203,10 @@ class MPReportManager @Inject constructor(
                     }
                 }
                 MPTransactionType.TransactionTypeIdentifierSaleAsset -> {
-                    if (balance!!.balanceType == 0) {
+                    if (balance!!.balanceType == MPBalanceBase.BalanceTypeCashAssets) {
                         valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                     }
-                    if (balance.balanceType == 1) {
+                    if (balance.balanceType == MPBalanceBase.BalanceTypeCashLiabilities) {
                         valuesMap[key] = valuesMap[key]!! - cursor.getDouble(1)
                     }
                     val foundBalance = valuesMap[cursor.getString(9)] ?: 0.0
@@ -3218,10 +3219,10 @@ class MPReportManager @Inject constructor(
                     }
                 }
                 MPTransactionType.TransactionTypeIdentifierPaidLiabilities -> {
-                    if (balance!!.balanceType == 0) {
+                    if (balance!!.balanceType == MPBalanceBase.BalanceTypeCashAssets) {
                         valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                     }
-                    if (balance.balanceType == 1) {
+                    if (balance.balanceType == MPBalanceBase.BalanceTypeCashLiabilities) {
                         valuesMap[key] = valuesMap[key]!! - cursor.getDouble(1)
                     }
                     val foundBalance = valuesMap[cursor.getString(10)] ?: 0.0
@@ -3230,10 +3231,10 @@ class MPReportManager @Inject constructor(
                     }
                 }
                 MPTransactionType.TransactionTypeIdentifierSaleLiabilities -> {
-                    if (balance!!.balanceType == 0) {
+                    if (balance!!.balanceType == MPBalanceBase.BalanceTypeCashAssets) {
                         valuesMap[key] = valuesMap[key]!! - cursor.getDouble(1)
                     }
-                    if (balance.balanceType == 1) {
+                    if (balance.balanceType == MPBalanceBase.BalanceTypeCashLiabilities) {
                         valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)
                     }
                     val foundBalance = valuesMap[cursor.getString(10)] ?: 0.0

@@ -5,6 +5,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPAccount
 import com.jaltenia.moneyproandroid.datamanager.MPBalance
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic
 import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseHelper
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassType
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassTypeLogic
 import com.jaltenia.moneyproandroid.datamanager.logic.MPObject
@@ -153,10 +154,10 @@ class MPAnonymizedAccountCreator @Inject constructor(
 
             // 0 cash, 1 credit card, 2 asset, 3 liability
             val name = when (balanceType) {
-                0 -> "Cash "
-                1 -> "Credit card "
-                2 -> "Asset "
-                3 -> "Liability "
+                MPBalanceBase.BalanceTypeCashAssets -> "Cash "
+                MPBalanceBase.BalanceTypeCashLiabilities -> "Credit card "
+                MPBalanceBase.BalanceTypeAssets -> "Asset "
+                MPBalanceBase.BalanceTypeLiabilities -> "Liability "
                 else -> "None "
             } + balanceCounter++
 

@@ -10,6 +10,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.IExecutor
 import com.jaltenia.moneyproandroid.datamanager.base.MPBaseLogicT
 import com.jaltenia.moneyproandroid.datamanager.base.MPLogicType
 import com.jaltenia.moneyproandroid.datamanager.base.MPSyncContext
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.domain.model.MPGoal
@@ -359,7 +360,7 @@ class GoalInteractor @Inject constructor(
                                     // the total recalculation below.
                                     val balance = findBalance(transaction.cashFlowPrimaryKey) ?: return@forEach
                                     // Liability balances (types 1 and 3) grow in the opposite direction
-                                    if (balance.balanceType != 1 && balance.balanceType != 3) {
+                                    if (balance.balanceType != MPBalanceBase.BalanceTypeCashLiabilities && balance.balanceType != MPBalanceBase.BalanceTypeLiabilities) {
                                         addToBalance(transaction.cashFlowPrimaryKey, transaction.sum)
                                     }
                                     else {

@@ -12,6 +12,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
 import com.jaltenia.moneyproandroid.datamanager.MPTransaction;
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic;
 import com.jaltenia.moneyproandroid.datamanager.base.MPBaseLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassType;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassTypeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrency;
@@ -2149,7 +2150,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                 case CASH_FLOW:
                 case SECOND_CASH_FLOW:
                     object = balanceLogic.createObject();
-                    ((MPBalance)object).setBalanceType(0);
+                    ((MPBalance)object).setBalanceType(MPBalanceBase.BalanceTypeCashAssets);
                     ((MPBalance)object).setName(value);
                     ((MPBalance) object).setCurrency(currencyLogic.getDefaultCurrency());
                     break;

@@ -20,6 +20,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPLogicType;
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable;
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnableBase;
 import com.jaltenia.moneyproandroid.datamanager.base.MPTask;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassType;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPClassTypeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPObject;
@@ -1382,7 +1383,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
         transaction.updateSum(ExtensionsKt.bankersRound(balance.getSum(), balance.getCurrency().decimalPlaces));
         transaction.setCleared(true);
 
-        if (balance.getBalanceType() == 3) {
+        if (balance.getBalanceType() == MPBalanceBase.BalanceTypeLiabilities) {
             transaction.updateSecondSum(ExtensionsKt.bankersRound(balance.getLimitSum(), balance.getCurrency().decimalPlaces));
         }
 
@@ -1401,7 +1402,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
         transaction.updateSum(ExtensionsKt.bankersRound(balance.getSum(), balance.getCurrency().decimalPlaces));
         transaction.setCleared(true);
 
-        if (balance.getBalanceType() == 3) {
+        if (balance.getBalanceType() == MPBalanceBase.BalanceTypeLiabilities) {
             transaction.setSecondSum(ExtensionsKt.bankersRound(balance.getLimitSum(), balance.getCurrency().decimalPlaces));
         }
 
@@ -1421,7 +1422,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
 
         transaction.updateSum(ExtensionsKt.bankersRound((to.getSum() - from.getSum()), to.getCurrency().decimalPlaces));
 
-        if (from.getBalanceType() == 3) {
+        if (from.getBalanceType() == MPBalanceBase.BalanceTypeLiabilities) {
             transaction.updateSecondSum(ExtensionsKt.bankersRound(from.getLimitSum(), from.getCurrency().decimalPlaces));
         }
 

@@ -16,6 +16,7 @@ import com.jaltenia.moneyproandroid.R;
 import com.jaltenia.moneyproandroid.datamanager.MPBalance;
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase;
 import com.jaltenia.moneyproandroid.logic.events.IEventProviderJava;
 import com.jaltenia.moneyproandroid.logic.events.MPEventBus;
 import com.jaltenia.moneyproandroid.recyclerView.BalanceListSectionViewHolder;
@@ -132,10 +133,10 @@ public class IWConfigureBalancesActivity extends Hilt_IWConfigureBalancesActivit
         String title() {
             String sectionTitle = "";
             switch (balanceType) {
-                case 0:
+                case MPBalanceBase.BalanceTypeCashAssets:
                     sectionTitle = IWConfigureBalancesActivity.this.getString(R.string.BalanceCategoryCashFlow);
                     break;
-                case 1:
+                case MPBalanceBase.BalanceTypeCashLiabilities:
                     sectionTitle = IWConfigureBalancesActivity.this.getString(R.string.BalanceCategoryCreditCard);
                     break;
             }
@@ -220,12 +221,12 @@ public class IWConfigureBalancesActivity extends Hilt_IWConfigureBalancesActivit
 
         for (MPBalance balance: managedObjects) {
             switch (balance.getBalanceType()) {
-                case 0:
+                case MPBalanceBase.BalanceTypeCashAssets:
                     if (!balance.isHidden()) {
                         cashFlowBalances.items.add(balance);
                     }
                     break;
-                case 1:
+                case MPBalanceBase.BalanceTypeCashLiabilities:
                     if (!balance.isHidden()) {
                         creditCardBalances.items.add(balance);
                     }

@@ -20,6 +20,7 @@ import com.jaltenia.moneyproandroid.MPThemeManager;
 import com.jaltenia.moneyproandroid.R;
 import com.jaltenia.moneyproandroid.datamanager.MPBalance;
 import com.jaltenia.moneyproandroid.datamanager.MPBalanceLogic;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase;
 import com.jaltenia.moneyproandroid.logic.events.IEventProviderJava;
 import com.jaltenia.moneyproandroid.logic.events.MPEventBus;
 import com.jaltenia.moneyproandroid.recyclerView.BalanceListSectionViewHolder;
@@ -138,11 +139,11 @@ public class IWDialogBalanceListActivity extends Hilt_IWDialogBalanceListActivit
 
         for (MPBalance balance : balances) {
             switch (balance.getBalanceType()) {
-                case 0:
+                case MPBalanceBase.BalanceTypeCashAssets:
                     if (!balance.isHidden())
                         section1.items.add(balance);
                     break;
-                case 1:
+                case MPBalanceBase.BalanceTypeCashLiabilities:
                     if (!balance.isHidden())
                         section2.items.add(balance);
                     break;
@@ -227,10 +228,10 @@ public class IWDialogBalanceListActivity extends Hilt_IWDialogBalanceListActivit
 
         String title() {
             switch (balanceType) {
-                case 0:
+                case MPBalanceBase.BalanceTypeCashAssets:
                     return getString(R.string.BalanceCategoryCashFlow);
 
-                case 1:
+                case MPBalanceBase.BalanceTypeCashLiabilities:
                     return getString(R.string.BalanceCategoryCreditCard);
 
                 // Any other type gets an empty title.
