@@ -72,7 +72,7 @@ public class CategoryHeaderViewHolder {
             }
             this.title.setText(this.category.getName());
             // flow type 2 is drawn with the negative value color
-            boolean isNegative = this.category.getFlowType() == 2;
+            boolean isNegative = this.category.getFlowType() == MPCategory.FLOW_TYPE_OUT;
             this.backgroundDrawable.setIsNegative(isNegative);
             // These setters do not invalidate the drawable, so new values appear when it is next
             // drawn.

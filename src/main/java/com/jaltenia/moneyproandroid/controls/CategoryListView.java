@@ -136,7 +136,7 @@ public class CategoryListView implements Observer, View.OnClickListener {
 
         logger.d(TAG, "init");
 
-        flowType = 2;
+        flowType = MPCategory.FLOW_TYPE_OUT;
         categoryList = new ArrayList<>();
 
         LinearLayout contentLayout = view.findViewById(R.id.content);
@@ -300,9 +300,9 @@ public class CategoryListView implements Observer, View.OnClickListener {
 
         this.flowType = flowType;
 
-        if (flowType == 2) {
+        if (flowType == MPCategory.FLOW_TYPE_OUT) {
             categoryList = categoryInteractor.getOutcome();
-        } else if (flowType == 1) {
+        } else if (flowType == MPCategory.FLOW_TYPE_IN) {
             categoryList = categoryInteractor.getIncome();
         } else {
             categoryList = categoryInteractor.getCategories();
@@ -370,9 +370,9 @@ public class CategoryListView implements Observer, View.OnClickListener {
 
         Log.d(TAG, "tryToLoadCategories");
 
-        if (flowType == 2) {
+        if (flowType == MPCategory.FLOW_TYPE_OUT) {
             categoryList = categoryInteractor.getOutcome();
-        } else if (flowType == 1) {
+        } else if (flowType == MPCategory.FLOW_TYPE_IN) {
             categoryList = categoryInteractor.getIncome();
         } else {
             categoryList = categoryInteractor.getCategories();
@@ -393,9 +393,9 @@ public class CategoryListView implements Observer, View.OnClickListener {
 
         logger.d(TAG, "reload");
 
-        if (flowType == 2) {
+        if (flowType == MPCategory.FLOW_TYPE_OUT) {
             categoryList = categoryInteractor.getOutcome();
-        } else if (flowType == 1) {
+        } else if (flowType == MPCategory.FLOW_TYPE_IN) {
             categoryList = categoryInteractor.getIncome();
         } else {
             categoryList = categoryInteractor.getCategories();
@@ -428,7 +428,7 @@ public class CategoryListView implements Observer, View.OnClickListener {
         MPBudgetPeriod period = factoryBudgetPeriod.create();
         period.setPeriodicityType(4);
         // Asks for incomes only when flowType is 1. The result is applied through setBudgetInfo.
-        budgetProvider.budgetsForPeriod(period.getStartDate(), period.getEndDate(), flowType == 1 ?
+        budgetProvider.budgetsForPeriod(period.getStartDate(), period.getEndDate(), flowType == MPCategory.FLOW_TYPE_IN ?
                 true : false, 0, items -> {
 
             setBudgetInfo(items);

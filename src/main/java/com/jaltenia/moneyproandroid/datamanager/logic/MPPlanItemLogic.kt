@@ -219,7 +219,7 @@ class MPPlanItemLogic private constructor(
         // With contentType 0, only one side is summed, picked from the last category's flowType: 1
         // sums income only, anything else sums expenses only.
         if (categories.isNotEmpty() && contentType == 0) {
-            sumType = if (categories.last().flowType == 1) {
+            sumType = if (categories.last().flowType == MPCategory.FLOW_TYPE_IN) {
                 1
             } else {
                 2
@@ -316,7 +316,7 @@ class MPPlanItemLogic private constructor(
             // With exactly one category, the plans are also restricted to that category's flow
             // type.
             if (categories.size == 1) {
-                val isFlow = categories.last().flowType == 1
+                val isFlow = categories.last().flowType == MPCategory.FLOW_TYPE_IN
                 flowCondition += " AND `isIncome` = " + (if (isFlow) "1" else "0")
             }
         }
@@ -559,7 +559,7 @@ class MPPlanItemLogic private constructor(
             // A new category takes the current size of its income or expense list as its index, so
             // it is placed last.
             if (needToCreateCategory) {
-                if (category.flowType == 2) {
+                if (category.flowType == MPCategory.FLOW_TYPE_OUT) {
                     category.indexNumber = categoryInteractor.outcome.size
                 } else {
                     category.indexNumber = categoryInteractor.income.size
@@ -587,7 +587,7 @@ class MPPlanItemLogic private constructor(
         } else {
             planItem.parentPrimaryKey = ""
         }
-        planItem.isIncome = category!!.flowType == 1
+        planItem.isIncome = category!!.flowType == MPCategory.FLOW_TYPE_IN
         changeBudget(planItem, db)
         executor.execute(planItem.updateOrCommit(), true, null)
         executor.execute(planItem.periodicity.updateOrCommit(), true, null)
@@ -756,7 +756,7 @@ class MPPlanItemLogic private constructor(
             changeBudgetPlanItem.beginDate = beginDate
             changeBudgetPlanItem.endDate = endDate
             changeBudgetPlanItem.parentPrimaryKey = categoryPrimaryKey
-            changeBudgetPlanItem.isIncome = categoryFlowType == 1
+            changeBudgetPlanItem.isIncome = categoryFlowType == MPCategory.FLOW_TYPE_IN
             val firstPlanItem = fetchFirstPlanItemForCategory(categoryPrimaryKey, categoryFlowType, false, database)
             if (firstPlanItem != null) {
                 changeBudgetPlanItem.periodicity = firstPlanItem.periodicity.fieldsCopy(MPPeriodicity()) as MPPeriodicity
@@ -796,7 +796,7 @@ class MPPlanItemLogic private constructor(
                     MPDate.iosFormat(endDate),
                     MPDate.iosFormat(beginDate),
                     categoryPrimaryKey,
-                    if (categoryFlowType == 1) "1" else "0"
+                    if (categoryFlowType == MPCategory.FLOW_TYPE_IN) "1" else "0"
                 )
             )
         } else {
@@ -807,7 +807,7 @@ class MPPlanItemLogic private constructor(
                     "`parentPrimaryKey`= ? AND `isIncome` = ? " +
                     addition +
                     "ORDER BY `beginDate` DESC"
-            cursor = db.rawQuery(dateQuery, arrayOf(MPDate.iosFormat(beginDate), categoryPrimaryKey, if (categoryFlowType == 1) "1" else "0"))
+            cursor = db.rawQuery(dateQuery, arrayOf(MPDate.iosFormat(beginDate), categoryPrimaryKey, if (categoryFlowType == MPCategory.FLOW_TYPE_IN) "1" else "0"))
         }
 
         cursor.moveToFirst()
@@ -837,7 +837,7 @@ class MPPlanItemLogic private constructor(
 
         val cursor = db.rawQuery(
             fetchQuery,
-            arrayOf(categoryPrimaryKey, if (categoryFlowType == 1) "1" else "0")
+            arrayOf(categoryPrimaryKey, if (categoryFlowType == MPCategory.FLOW_TYPE_IN) "1" else "0")
         )
 
         val fetchedPlanItem = if (cursor.moveToFirst()) {
@@ -890,7 +890,7 @@ class MPPlanItemLogic private constructor(
                 ).toGlobalTime()
             }
 
-            defaultItem.isIncome = category.flowType == 1
+            defaultItem.isIncome = category.flowType == MPCategory.FLOW_TYPE_IN
             defaultItem.setCurrency(currencyForCategory(category, db = database))
         }
 
@@ -1002,7 +1002,7 @@ class MPPlanItemLogic private constructor(
                 "AND `parentPrimaryKey` = ? AND `isIncome` = ? AND `sum` <> 0 " +
                 "ORDER BY `beginDate` ASC"
 
-        val cursor = database.rawQuery(query, arrayOf(endPeriodDate.toIosFormat().toString(), beginPeriodDate.toIosFormat().toString(), endPeriodDate.toIosFormat().toString(), category.primaryKey, if (category.flowType == 1) "1" else "0"))
+        val cursor = database.rawQuery(query, arrayOf(endPeriodDate.toIosFormat().toString(), beginPeriodDate.toIosFormat().toString(), endPeriodDate.toIosFormat().toString(), category.primaryKey, if (category.flowType == MPCategory.FLOW_TYPE_IN) "1" else "0"))
 
         val fetchedPlanItem = if (cursor.moveToFirst()) {
             fetchWithPK(cursor.getString(0), true, database)
@@ -1020,7 +1020,7 @@ class MPPlanItemLogic private constructor(
                     "`parentPrimaryKey` = ? AND " +
                     "`isIncome`= ? " +
                     "ORDER BY `beginDate` ASC limit 1",
-            arrayOf(date.endOfDay().toGlobalTime().toIosFormat(), category.primaryKey, if (category.flowType == 1) "1" else "0")
+            arrayOf(date.endOfDay().toGlobalTime().toIosFormat(), category.primaryKey, if (category.flowType == MPCategory.FLOW_TYPE_IN) "1" else "0")
         )
 
         val fetchedPlanItem = if (cursor.moveToFirst()) {
@@ -1042,7 +1042,7 @@ class MPPlanItemLogic private constructor(
         endDate: Date? = null,
         db: SQLiteDatabase
     ): MPCurrency {
-        val categoryFlowTypeValue = if (category.flowType == 1) "1" else "0"
+        val categoryFlowTypeValue = if (category.flowType == MPCategory.FLOW_TYPE_IN) "1" else "0"
 
         val query: String
         val params: Array<String>
@@ -1159,7 +1159,7 @@ class MPPlanItemLogic private constructor(
             if (category != null) {
                 category.currencyKey = planItem.currency.primaryKey
                 planItem.parentPrimaryKey = category.primaryKey
-                planItem.isIncome = category.flowType == 1
+                planItem.isIncome = category.flowType == MPCategory.FLOW_TYPE_IN
             } else {
                 planItem.parentPrimaryKey = ""
             }
@@ -1442,12 +1442,12 @@ class MPPlanItemLogic private constructor(
                 MPDate.iosFormat(budgetInfo.beginDate),
                 MPDate.iosFormat(budgetInfo.endDate),
                 category.primaryKey,
-                (if (category.flowType == 1) "1" else "0")
+                (if (category.flowType == MPCategory.FLOW_TYPE_IN) "1" else "0")
             )
         } else {
             query =
                 "SELECT * FROM `planItem` WHERE `parentPrimaryKey` = ? AND `isIncome` = ? ORDER BY `beginDate` ASC"
-            params = arrayOf(category.primaryKey, (if (category.flowType == 1) "1" else "0"))
+            params = arrayOf(category.primaryKey, (if (category.flowType == MPCategory.FLOW_TYPE_IN) "1" else "0"))
         }
 
         val cursor = database.rawQuery(query, params)
@@ -1571,7 +1571,7 @@ class MPPlanItemLogic private constructor(
         val query = queryForFactSumForCategories(orderedCategories.size)
         // The income or expense type codes are chosen from the first category only, so every
         // category in one call must share a flow type.
-        val isIncome = orderedCategories.first().flowType == 1
+        val isIncome = orderedCategories.first().flowType == MPCategory.FLOW_TYPE_IN
 
         // Создать параметры для запроса
         val beginDateString = MPDate.iosFormat(startDate)

@@ -215,8 +215,8 @@ class CategoryInteractor @Inject constructor(
     }
 
     fun isAllCategoriesSelected(flowType: Int, categoryIds: List<String>): Boolean {
-        // flowType 2 selects outcome categories. Any other value selects income.
-        val categories = if (flowType == 2) {
+        // FLOW_TYPE_OUT selects outcome categories. Any other value selects income.
+        val categories = if (flowType == MPCategory.FLOW_TYPE_OUT) {
             outcome
         } else {
             income

@@ -20,9 +20,9 @@ interface ICategoriesProvider {
      * appear in neither.
      */
     val income: List<MPCategory>
-        get() = categories.filter { it.entity.flowType == 1 }
+        get() = categories.filter { it.entity.flowType == MPCategory.FLOW_TYPE_IN }
 
     val outcome: List<MPCategory>
-        get() = categories.filter { it.entity.flowType == 2 }
+        get() = categories.filter { it.entity.flowType == MPCategory.FLOW_TYPE_OUT }
 
 }

@@ -273,7 +273,7 @@ public class MPCsvLogic extends MPBaseLogicT<MPCsv> implements MPImportManager.M
                 String categoryNameKey = category.getName();
                 // Categories with flow type 1 get the "CsvIncome" suffix, so two categories with
                 // the same name but different flow types use separate keys.
-                if (category.getFlowType() == 1) {
+                if (category.getFlowType() == MPCategory.FLOW_TYPE_IN) {
                     categoryNameKey = categoryNameKey + "CsvIncome";
                 }
                 String keyForCategory = categoryNameKey + MPCsvTransaction.CsvParameterType.CATEGORY;

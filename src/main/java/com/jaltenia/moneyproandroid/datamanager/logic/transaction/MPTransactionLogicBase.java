@@ -1191,7 +1191,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
 
                         // A flow type of 1 matches types 1, 4 and 5. Any other flow type matches
                         // 0, 3 and 6.
-                        if (category.getFlowType() == 1) {
+                        if (category.getFlowType() == MPCategory.FLOW_TYPE_IN) {
                             cursor = database.rawQuery(queryString,
                                     new String[]{
                                             MPDate.iosFormat(beginDate),

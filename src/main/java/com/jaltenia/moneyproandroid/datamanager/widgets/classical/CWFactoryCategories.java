@@ -134,7 +134,7 @@ public class CWFactoryCategories implements RemoteViewsService.RemoteViewsFactor
                 return null;
 
             // Flow type 2 selects the negative colours for both the background and the icon tint.
-            boolean isNegative = category.getFlowType() == 2;
+            boolean isNegative = category.getFlowType() == MPCategory.FLOW_TYPE_OUT;
 
             if (category.isCustomImage()) {
                 layoutItem.setImageViewBitmap(

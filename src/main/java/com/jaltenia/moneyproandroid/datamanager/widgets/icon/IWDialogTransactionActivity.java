@@ -248,7 +248,7 @@ public class IWDialogTransactionActivity extends Hilt_IWDialogTransactionActivit
 
         MPTransaction transaction = transactionLogic.createObject();
         // Category flow type 2 gives transaction type 0. Every other flow type gives 1.
-        transaction.setTransactionType((category.getFlowType() == 2) ? MPTransactionType.TransactionTypeIdentifierExpense : MPTransactionType.TransactionTypeIdentifierIncome);
+        transaction.setTransactionType((category.getFlowType() == MPCategory.FLOW_TYPE_OUT) ? MPTransactionType.TransactionTypeIdentifierExpense : MPTransactionType.TransactionTypeIdentifierIncome);
 
         MPSplitTransaction split = new MPSplitTransaction();
         transaction.setCashFlowPrimaryKey(balancePK);
