@@ -426,7 +426,7 @@ public class CategoryListView implements Observer, View.OnClickListener {
     private void loadBudgetInfo() {
 
         MPBudgetPeriod period = factoryBudgetPeriod.create();
-        period.setPeriodicityType(4);
+        period.setPeriodicityType(MPBudgetPeriod.BudgetPeriodicityTypePerMonth);
         // Asks for incomes only when flowType is 1. The result is applied through setBudgetInfo.
         budgetProvider.budgetsForPeriod(period.getStartDate(), period.getEndDate(), flowType == MPCategory.FLOW_TYPE_IN ?
                 true : false, 0, items -> {

@@ -20,6 +20,7 @@ import com.jaltenia.moneyproandroid.datamanager.MPTransaction;
 import com.jaltenia.moneyproandroid.datamanager.MPTransactionLogic;
 import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector;
 import com.jaltenia.moneyproandroid.datamanager.base.MPDataManagerEvent;
+import com.jaltenia.moneyproandroid.datamanager.logic.MPPeriodicity;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
@@ -367,7 +368,7 @@ public abstract class ReportTransactionListActivityBase extends Hilt_ReportTrans
                         ActionSheetDialogItem[] deleteMenuItems;
 
                         // planned periodic transactions offer deleting only this or all future entries
-                        if (!transaction.isRegistered() && transaction.getPeriodicity().periodicityType != 0) {
+                        if (!transaction.isRegistered() && transaction.getPeriodicity().periodicityType != MPPeriodicity.PeriodicityTypeOnce) {
                             deleteMenuItems = new ActionSheetDialogItem[]{
                                     new ActionSheetDialogItem(2, getString(R.string.DeleteFutureEnteres), 2),
                                     new ActionSheetDialogItem(0, getString(R.string.DeleteCurrentPlanButtonTitle), 3),

@@ -18,7 +18,7 @@ class MPGoalModel : IMPClonable<MPGoalModel>, IMPStorable {
     var name: String
     var imageName: String
     var type: Int = 0
-    var periodicityType: Int = 2
+    var periodicityType: Int = MPGoal.PeriodicityTypeMonth
         get
         set
 
@@ -48,7 +48,7 @@ class MPGoalModel : IMPClonable<MPGoalModel>, IMPStorable {
         imageName = ""
         type = 0
         sum = 0.0
-        periodicityType = 2
+        periodicityType = MPGoal.PeriodicityTypeMonth
         // A new goal starts as covering all categories, overriding the field default of false.
         isAllCategories = true
         // Defaults to the epoch start, so write() always has a value to store even before the goal

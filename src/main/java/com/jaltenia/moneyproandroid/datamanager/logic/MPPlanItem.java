@@ -391,7 +391,7 @@ public class MPPlanItem extends MPObject {
                 logger.d(tag(), "EMPTY periodicity detected (2) for " + getPrimaryKey() + ", " + periodicityPrimaryKey);
                 periodicity = new MPPeriodicity();
                 periodicity.setPrimaryKey(periodicityPrimaryKey);
-                periodicity.periodicityType = 4;
+                periodicity.periodicityType = MPPeriodicity.PeriodicityTypePerMonth;
             }
         }
 
@@ -464,7 +464,7 @@ public class MPPlanItem extends MPObject {
         // Requires periodicity to be set. For type 1 with begin and end on the same day, a single
         // date is shown. Otherwise "begin - end" is shown, with a placeholder title when there is
         // no end.
-        if (periodicity.periodicityType == 1) {
+        if (periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerDay) {
             if (endDate != null && (MPDateUtils.startOfDay(begin).getTime() == MPDateUtils.startOfDay(end).getTime())) {
                 return DateFormat.getMediumDateFormat(context).format(begin);
             }
@@ -510,28 +510,28 @@ public class MPPlanItem extends MPObject {
             }
         }
 
-        if (periodicity.periodicityType == 1 || periodicity.periodicityType == 2) {
+        if (periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerDay || periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerWeek) {
             // For types 1 and 2 the period length in days is count, or count × 7. Integer division
             // floors the elapsed days to whole periods. For example, type 2 with count 2 gives 14,
             // so 20 elapsed days land on day 14.
-            int maxCount = periodicity.count * (periodicity.periodicityType == 1 ? 1 : 7);
+            int maxCount = periodicity.count * (periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerDay ? 1 : 7);
             nearestDate = MPDateUtils.getDateByAddingDays(beginDate,
                     MPDateUtils.daysCountBetweenDates(beginDate, dateForPeriodicity) / maxCount * maxCount);
         }
-        if (periodicity.periodicityType == 4 || periodicity.periodicityType == 5) {
+        if (periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerMonth || periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerYear) {
             // For types 4 and 5 the period length in months is count, or count × 12. For example,
             // type 5 with count 1 turns 30 elapsed months into 24.
-            int maxCount = periodicity.count * (periodicity.periodicityType == 4 ? 1 : 12);
+            int maxCount = periodicity.count * (periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerMonth ? 1 : 12);
             nearestDate = MPDateUtils.getDateByAddingMonths(beginDate,
                     MPDateUtils.monthsCountBetweenDates(beginDate, dateForPeriodicity) / maxCount * maxCount);
         }
-        if (periodicity.periodicityType == 6 || periodicity.periodicityType == 7) {
+        if (periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerQuarterly || periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerSemiannually) {
             // Types 6 and 7 use a fixed step of 3 or 6 months and ignore count.
-            int maxCount = periodicity.periodicityType == 6 ? 3 : 6;
+            int maxCount = periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerQuarterly ? 3 : 6;
             nearestDate = MPDateUtils.getDateByAddingMonths(beginDate,
                     MPDateUtils.monthsCountBetweenDates(beginDate, dateForPeriodicity) / maxCount * maxCount);
         }
-        if (periodicity.periodicityType == 3) {
+        if (periodicity.periodicityType == MPPeriodicity.PeriodicityTypePerBiweekly) {
             // Type 3 uses a fixed 14-day step and ignores count.
             nearestDate = MPDateUtils.getDateByAddingDays(beginDate,
                     MPDateUtils.daysCountBetweenDates(beginDate, dateForPeriodicity) / 14 * 14);

@@ -762,7 +762,7 @@ class MPPlanItemLogic private constructor(
                 changeBudgetPlanItem.periodicity = firstPlanItem.periodicity.fieldsCopy(MPPeriodicity()) as MPPeriodicity
             } else {
                 changeBudgetPlanItem.periodicity = MPPeriodicity()
-                changeBudgetPlanItem.periodicity.periodicityType = 4
+                changeBudgetPlanItem.periodicity.periodicityType = MPPeriodicity.PeriodicityTypePerMonth
             }
             for (item in planItems) {
                 // An open-ended range deletes only open-ended items, and a bounded range only
@@ -1369,7 +1369,7 @@ class MPPlanItemLogic private constructor(
                 // For periodicity types other than 1, a plan whose first period begins on or after
                 // its end date yields nothing.
                 if (adorableBeginDate.endOfDay().time >= parentEndDate.time &&
-                    (parentPlan.periodicity.periodicityType != 1)
+                    (parentPlan.periodicity.periodicityType != MPPeriodicity.PeriodicityTypePerDay)
                 ) {
                     // stop issuing adorable plans since it meet parent begin date and end date
                     continue
@@ -1414,7 +1414,7 @@ class MPPlanItemLogic private constructor(
                     // Stops once the next period would begin after the plan's end, except for
                     // periodicity type 1.
                     if (adorableBeginDate.toLocalTime().endOfDay().time > parentEndDate.toLocalTime().time
-                        && parentPlan.periodicity.periodicityType != 1
+                        && parentPlan.periodicity.periodicityType != MPPeriodicity.PeriodicityTypePerDay
                     ) {
                         break
                     }

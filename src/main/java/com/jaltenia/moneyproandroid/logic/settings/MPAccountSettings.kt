@@ -825,10 +825,10 @@ class MPAccountSettings private constructor(
 
         when (val intValue = value?.intValue()) {
             null -> {
-                periodicity.periodicityType = 4
+                periodicity.periodicityType = MPPeriodicity.PeriodicityTypePerMonth
             }
             0, 1 -> {
-                periodicity.periodicityType = 2
+                periodicity.periodicityType = MPPeriodicity.PeriodicityTypePerWeek
             }
             else -> {
                 periodicity.periodicityType = intValue

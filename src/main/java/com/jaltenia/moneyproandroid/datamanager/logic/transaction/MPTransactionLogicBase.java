@@ -299,7 +299,7 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
                 object.setPeriodicity(periodicity);
             }
 
-            periodicity.periodicityType = 0;
+            periodicity.periodicityType = MPPeriodicity.PeriodicityTypeOnce;
             object.setTransactionClassType(
                     object.getTransactionClassType() == MPTransactionBase.TransactionClassTypeImported
                             ? 3

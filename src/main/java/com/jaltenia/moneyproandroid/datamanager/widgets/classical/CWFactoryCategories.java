@@ -233,7 +233,7 @@ public class CWFactoryCategories implements RemoteViewsService.RemoteViewsFactor
     private void setBudgetInfo() {
         final CountDownLatch latch = dataLatch;
         MPBudgetPeriod period = factoryBudgetPeriod.create();
-        period.setPeriodicityType(4);
+        period.setPeriodicityType(MPBudgetPeriod.BudgetPeriodicityTypePerMonth);
 
         budgetProvider.budgetsForPeriod(period.getStartDate(), period.getEndDate(), false, 0, budgetInfoList -> {
             // Entries that have sub-items are replaced by those sub-items. Categories are
