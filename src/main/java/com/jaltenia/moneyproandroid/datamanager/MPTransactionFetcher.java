@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase;
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDate;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
 
@@ -64,16 +66,16 @@ public class MPTransactionFetcher {
 
     public List<MPTransaction> fetchFactTransactions(SQLiteDatabase db, Date fromDate, Date toDate) {
         return fetchTransactionsWithParams(db, fromDate, toDate, false, null,
-                new Integer[]{0, 3}, Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES,
+                new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported}, Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES, Empty.EMPTY_CASH_FLOWS, Empty.EMPTY_CATEGORIES,
-                0, new int[]{7,8}, " ORDER BY datetime(date) DESC", -1);
+                0, new int[]{MPTransactionType.TransactionTypeIdentifierOpenBalance,MPTransactionType.TransactionTypeIdentifierChangeBalance}, " ORDER BY datetime(date) DESC", -1);
     }
 
     public List<MPTransaction> fetchFactTransactionsWithLimit(SQLiteDatabase db, Date fromDate, Date toDate, int limit) {
         return fetchTransactionsWithParams(db, fromDate, toDate, false, null,
-                new Integer[]{0, 3}, Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES,
+                new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported}, Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES, Empty.EMPTY_CASH_FLOWS, Empty.EMPTY_CATEGORIES,
-                0, new int[]{7,8}, " ORDER BY datetime(date) DESC", limit);
+                0, new int[]{MPTransactionType.TransactionTypeIdentifierOpenBalance,MPTransactionType.TransactionTypeIdentifierChangeBalance}, " ORDER BY datetime(date) DESC", limit);
     }
 
     public List<MPTransaction> fetchTransactionsForWidget(SQLiteDatabase db, int limit) {
@@ -144,7 +146,7 @@ public class MPTransactionFetcher {
                 false,
                 null,
                 isClaimed,
-                new Integer[]{0, 3},
+                new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported},
                 Empty.EMPTY_TRANSACTION_TYPES,
                 Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES,
@@ -168,7 +170,7 @@ public class MPTransactionFetcher {
                 null,
                 null,
                 Empty.EMPTY_IMPORT_TYPES,
-                new Integer[]{0, 3},
+                new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported},
                 Empty.EMPTY_TRANSACTION_TYPES,
                 Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES,
@@ -194,7 +196,7 @@ public class MPTransactionFetcher {
                 null,
                 null,
                 Empty.EMPTY_IMPORT_TYPES,
-                new Integer[]{0, 3},
+                new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported},
                 Empty.EMPTY_TRANSACTION_TYPES,
                 Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES,
@@ -221,8 +223,8 @@ public class MPTransactionFetcher {
                 null,
                 null,
                 null,
-                new Integer[]{3, 5},
-                new Integer[]{0, 3},
+                new Integer[]{MPTransactionBase.TransactionImportTypeSaltedge, MPTransactionBase.TransactionImportTypePlaid},
+                new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported},
                 Empty.EMPTY_TRANSACTION_TYPES,
                 Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES,
@@ -243,8 +245,8 @@ public class MPTransactionFetcher {
                 null,
                 null,
                 null,
-                new Integer[]{3, 5},
-                new Integer[]{0, 3},
+                new Integer[]{MPTransactionBase.TransactionImportTypeSaltedge, MPTransactionBase.TransactionImportTypePlaid},
+                new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported},
                 Empty.EMPTY_TRANSACTION_TYPES,
                 Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES,
@@ -282,7 +284,7 @@ public class MPTransactionFetcher {
      */
     public List<MPTransaction> fetchFactTransactionsForCategories(SQLiteDatabase db, Date fromDate, Date toDate, String[] primaryKeys) {
         return fetchTransactionsWithParams(db, fromDate, toDate, false, null,
-                new Integer[]{0,3}, Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES,
+                new Integer[]{MPTransactionBase.TransactionClassTypeRegistered,MPTransactionBase.TransactionClassTypeImported}, Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES, Empty.EMPTY_CASH_FLOWS, primaryKeys,
                 0, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", -1);
     }
@@ -301,7 +303,7 @@ public class MPTransactionFetcher {
                 toDate,
                 false,
                 null,
-                new Integer[]{0, 3},
+                new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported},
                 Empty.EMPTY_TRANSACTION_TYPES,
                 Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES,
@@ -328,7 +330,7 @@ public class MPTransactionFetcher {
     public List<MPTransaction> fetchFactTransactionsForCashFlows(SQLiteDatabase db, Date fromDate, Date toDate, String[] primaryKeys) {
         // primaryKeys lands in balanceArray and matches any of the four account columns.
         return fetchTransactionsWithParams(db, fromDate, toDate, false, null,
-                new Integer[]{0, 3},
+                new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported},
                 Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES, Empty.EMPTY_PAYEES, primaryKeys,
                 Empty.EMPTY_CATEGORIES,
                 0, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", -1);
@@ -336,16 +338,16 @@ public class MPTransactionFetcher {
 
     public List<MPTransaction> fetchPlanTransactions(SQLiteDatabase db, Date toDate) {
         return fetchTransactionsWithParams(db, null, toDate, false, null,
-                new Integer[]{1, 2},
+                new Integer[]{MPTransactionBase.TransactionClassTypePlanned, MPTransactionBase.TransactionClassTypeAutomatic},
                 Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES, Empty.EMPTY_PAYEES, Empty.EMPTY_CASH_FLOWS, Empty.EMPTY_CATEGORIES,
-                0, new int[]{7,8}, " ORDER BY datetime(date) DESC", -1);
+                0, new int[]{MPTransactionType.TransactionTypeIdentifierOpenBalance,MPTransactionType.TransactionTypeIdentifierChangeBalance}, " ORDER BY datetime(date) DESC", -1);
     }
 
     public List<MPTransaction> fetchPlanTransactionsForCashFlows(SQLiteDatabase db, Date fromDate, Date toDate, String[] primaryKeys, boolean planner) {
         // A null limit adds no LIMIT clause. planner adds class type 2 to 1, and isPending false
         // drops pending rows.
         return fetchTransactionsWithParams(db, fromDate, toDate, false, false,
-                planner ? new Integer[]{1, 2} : new Integer[]{1},
+                planner ? new Integer[]{MPTransactionBase.TransactionClassTypePlanned, MPTransactionBase.TransactionClassTypeAutomatic} : new Integer[]{MPTransactionBase.TransactionClassTypePlanned},
                 Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES, Empty.EMPTY_PAYEES, primaryKeys, Empty.EMPTY_CATEGORIES,
                 0, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", null);
     }
@@ -353,7 +355,7 @@ public class MPTransactionFetcher {
     public List<MPTransaction> fetchPlanTransactionsForCategories(SQLiteDatabase db, Date fromDate, Date toDate, String[] primaryKeys, boolean planner) {
         // Same as the cash-flow variant, but primaryKeys filters split categories.
         return fetchTransactionsWithParams(db, fromDate, toDate, false, false,
-                planner ? new Integer[]{1, 2} : new Integer[]{1},
+                planner ? new Integer[]{MPTransactionBase.TransactionClassTypePlanned, MPTransactionBase.TransactionClassTypeAutomatic} : new Integer[]{MPTransactionBase.TransactionClassTypePlanned},
                 Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES, Empty.EMPTY_PAYEES, Empty.EMPTY_CASH_FLOWS, primaryKeys,
                 0, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", null);
     }

@@ -16,6 +16,7 @@ import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalCategoriesModel
 import com.jaltenia.moneyproandroid.datamanager.goals.MPGoalModel
 import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager
 import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
@@ -349,7 +350,7 @@ class MPGoalManager @Inject constructor(
                     db,
                     startDate,
                     endDate,
-                    arrayOf(0, 3),
+                    arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported),
                     arrayOf<Int>(),
                     arrayOf<String>(),
                     arrayOf<String>(),

@@ -286,7 +286,7 @@ class MPGoal : IMPStorable, IMPGuideObject {
                     database,
                     toDate,
                     fromDate,
-                    arrayOf(0, 3),
+                    arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported),
                     emptyArray(),
                     emptyArray(),
                     emptyArray(),

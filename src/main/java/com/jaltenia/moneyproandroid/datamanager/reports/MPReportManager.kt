@@ -387,7 +387,7 @@ class MPReportManager @Inject constructor(
         val transactions = transactionFetcher.fetchTransactionsWithParams(
             database, from, to, false,
             null,
-            arrayOf(0, 3),
+            arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported),
             accountSettings.reportsTransactionType(),
             accountSettings.reportsClassType()
                 .filter { classTypeLogic.isObjectAvailable(it) }.toTypedArray(),
@@ -397,7 +397,7 @@ class MPReportManager @Inject constructor(
                 .filter { balanceLogic.isObjectAvailable(it) }.toTypedArray(),
             reportCategories,
             accountSettings.reportsClearedType(),
-            intArrayOf(7, 8),
+            intArrayOf(MPTransactionType.TransactionTypeIdentifierOpenBalance, MPTransactionType.TransactionTypeIdentifierChangeBalance),
             " ORDER BY date DESC", -1
         )
         val groupBy = accountSettings.reportsGroupBy()
@@ -532,7 +532,7 @@ class MPReportManager @Inject constructor(
         report.transactions = transactionFetcher.fetchTransactionsWithParams(
             db, from, to, false,
             null,
-            arrayOf(0, 3),
+            arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported),
             accountSettings.reportsTransactionType(),
             accountSettings.reportsClassType()
                 .filter { classTypeLogic.isObjectAvailable(it) }.toTypedArray(),
@@ -543,7 +543,7 @@ class MPReportManager @Inject constructor(
             accountSettings.reportsCategory()
                 .filter { categoryInteractor.isObjectAvailable(it) }.toTypedArray(),
             accountSettings.reportsClearedType(),
-            intArrayOf(7, 8),
+            intArrayOf(MPTransactionType.TransactionTypeIdentifierOpenBalance, MPTransactionType.TransactionTypeIdentifierChangeBalance),
             " ORDER BY date DESC", -1
         )
 
@@ -572,11 +572,11 @@ class MPReportManager @Inject constructor(
             val now = Date(System.currentTimeMillis())
 
             val allTransactions = transactionFetcher.fetchTransactionsWithParams(
-                db, Date(Long.MIN_VALUE), MPDate(System.currentTimeMillis()), false, null, arrayOf(1, 2),
+                db, Date(Long.MIN_VALUE), MPDate(System.currentTimeMillis()), false, null, arrayOf(MPTransactionBase.TransactionClassTypePlanned, MPTransactionBase.TransactionClassTypeAutomatic),
                 accountSettings.reportsPlannedTransactionType(), accountSettings.reportsPlannedClassType(),
                 accountSettings.reportsPlannedPayee(), accountSettings.reportsPlannedCashFlow(),
                 accountSettings.reportsPlannedCategory(), accountSettings.reportsPlannedClearedType(),
-                intArrayOf(7, 8), " ORDER BY date ASC", -1
+                intArrayOf(MPTransactionType.TransactionTypeIdentifierOpenBalance, MPTransactionType.TransactionTypeIdentifierChangeBalance), " ORDER BY date ASC", -1
             )
 
             // Generation starts at Date(0), not at from, so overdue transactions older than the
@@ -595,11 +595,11 @@ class MPReportManager @Inject constructor(
         }
 
         val allTransactions2 = transactionFetcher.fetchTransactionsWithParams(
-            db, Date(Long.MIN_VALUE), to, false, null, arrayOf(1, 2),
+            db, Date(Long.MIN_VALUE), to, false, null, arrayOf(MPTransactionBase.TransactionClassTypePlanned, MPTransactionBase.TransactionClassTypeAutomatic),
             accountSettings.reportsPlannedTransactionType(), accountSettings.reportsPlannedClassType(),
             accountSettings.reportsPlannedPayee(), accountSettings.reportsPlannedCashFlow(),
             accountSettings.reportsPlannedCategory(), accountSettings.reportsPlannedClearedType(),
-            intArrayOf(7, 8), " ORDER BY date ASC", -1
+            intArrayOf(MPTransactionType.TransactionTypeIdentifierOpenBalance, MPTransactionType.TransactionTypeIdentifierChangeBalance), " ORDER BY date ASC", -1
         )
 
         val generatedTransactions = transactionGenerator.generateTransactionsFor(db, allTransactions2, fromDate, to, false)
@@ -732,7 +732,7 @@ class MPReportManager @Inject constructor(
         }
 
         // This fixed array goes to the fetcher alongside the transaction types from the settings.
-        val transactionTypes = arrayOf(0, 3)
+        val transactionTypes = arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported)
         val transactionTypes_settings: Array<Int> = settings.reportsTransactionType()
         val classTypesTmp = settings.reportsClassType()
         var classTypes: List<String> = ArrayList()
@@ -2007,14 +2007,14 @@ class MPReportManager @Inject constructor(
         val incomeRows = arrayListOf<MPReportIncomeExpenseComparison.Row>()
         val expenseRows = arrayListOf<MPReportIncomeExpenseComparison.Row>()
         val selectedCategories = ase.reportsIncomeExpenseComparisonCategory()
-        val transactions = transactionFetcher.fetchTransactionsWithParams(database, startDate, endDate, false, false, arrayOf(0, 3),
+        val transactions = transactionFetcher.fetchTransactionsWithParams(database, startDate, endDate, false, false, arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported),
                 ase.reportsIncomeExpenseComparisonTransactionType(),
                 ase.reportsIncomeExpenseComparisonClassType(),
                 ase.reportsIncomeExpenseComparisonPayee(),
                 ase.reportsIncomeExpenseComparisonBalanceArray(),
                 selectedCategories,
                 ase.reportsIncomeExpenseComparisonClearedType(),
-                intArrayOf(7, 8, 2), " ORDER BY date DESC", -1)
+                intArrayOf(MPTransactionType.TransactionTypeIdentifierOpenBalance, MPTransactionType.TransactionTypeIdentifierChangeBalance, MPTransactionType.TransactionTypeIdentifierTransfer), " ORDER BY date DESC", -1)
         // Both maps get the same zeroed keys, so each period starts every category at 0.0.
         val currentSums = mutableMapOf<String, Double>()
         val referenceSums = mutableMapOf<String, Double>()
@@ -2095,14 +2095,14 @@ class MPReportManager @Inject constructor(
                 }
                 // This uses the same filters as the current fetch, so only the date window differs
                 // between the two periods.
-                val referenceTransactions = transactionFetcher.fetchTransactionsWithParams(database, startDate, endDate, false, false, arrayOf(0, 3),
+                val referenceTransactions = transactionFetcher.fetchTransactionsWithParams(database, startDate, endDate, false, false, arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported),
                         ase.reportsIncomeExpenseComparisonTransactionType(),
                         ase.reportsIncomeExpenseComparisonClassType(),
                         ase.reportsIncomeExpenseComparisonPayee(),
                         ase.reportsIncomeExpenseComparisonBalanceArray(),
                         selectedCategories,
                         ase.reportsIncomeExpenseComparisonClearedType(),
-                        intArrayOf(7, 8, 2), " ORDER BY date DESC", -1)
+                        intArrayOf(MPTransactionType.TransactionTypeIdentifierOpenBalance, MPTransactionType.TransactionTypeIdentifierChangeBalance, MPTransactionType.TransactionTypeIdentifierTransfer), " ORDER BY date DESC", -1)
                 for(transaction in referenceTransactions) {
                     for(splitTransaction in transaction.splitTransactions) {
                         val categoryPK = splitTransaction.categoryPrimaryKey
@@ -4110,7 +4110,7 @@ class MPReportManager @Inject constructor(
             database,
             from,
             to,
-            arrayOf(0, 3),
+            arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported),
             accountSettings.reportsTransactionType(),
             accountSettings.reportsClassType()
                 .filter { classTypeLogic.isObjectAvailable(it) }

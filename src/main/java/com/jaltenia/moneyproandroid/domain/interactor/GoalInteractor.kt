@@ -11,6 +11,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPBaseLogicT
 import com.jaltenia.moneyproandroid.datamanager.base.MPLogicType
 import com.jaltenia.moneyproandroid.datamanager.base.MPSyncContext
 import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
+import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.domain.model.MPGoal
@@ -283,7 +284,7 @@ class GoalInteractor @Inject constructor(
                             db,
                             fromDate,
                             today,
-                            arrayOf(0, 3),
+                            arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported),
                             arrayOf<Int>(),
                             arrayOf<String>(),
                             arrayOf<String>(),

@@ -435,7 +435,7 @@ class MPGoal : MPGuideObject {
             database,
             startDate,
             endDate,
-            arrayOf(0, 3),
+            arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported),
             arrayOf<Int>(),
             arrayOf<String>(),
             arrayOf<String>(),
