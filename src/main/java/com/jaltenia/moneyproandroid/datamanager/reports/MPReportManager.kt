@@ -731,8 +731,9 @@ class MPReportManager @Inject constructor(
             cashFlow = balances.map { i -> (i as MPBalance).primaryKey }
         }
 
-        // This fixed array goes to the fetcher alongside the transaction types from the settings.
-        val transactionTypes = arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported)
+        // This fixed class type array goes to the fetcher alongside the transaction types from the
+        // settings.
+        val transactionClassTypes = arrayOf(MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported)
         val transactionTypes_settings: Array<Int> = settings.reportsTransactionType()
         val classTypesTmp = settings.reportsClassType()
         var classTypes: List<String> = ArrayList()
@@ -760,7 +761,7 @@ class MPReportManager @Inject constructor(
                         database,
                         from,
                         to,
-                        transactionTypes,
+                        transactionClassTypes,
                         transactionTypes_settings,
                         classTypes.toTypedArray(),
                         payees.toTypedArray(),
