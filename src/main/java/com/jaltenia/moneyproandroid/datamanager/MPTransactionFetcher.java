@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportItem;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDate;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
 
@@ -68,14 +69,14 @@ public class MPTransactionFetcher {
         return fetchTransactionsWithParams(db, fromDate, toDate, false, null,
                 new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported}, Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES, Empty.EMPTY_CASH_FLOWS, Empty.EMPTY_CATEGORIES,
-                0, new int[]{MPTransactionType.TransactionTypeIdentifierOpenBalance,MPTransactionType.TransactionTypeIdentifierChangeBalance}, " ORDER BY datetime(date) DESC", -1);
+                MPReportItem.ReportClearedAll, new int[]{MPTransactionType.TransactionTypeIdentifierOpenBalance,MPTransactionType.TransactionTypeIdentifierChangeBalance}, " ORDER BY datetime(date) DESC", -1);
     }
 
     public List<MPTransaction> fetchFactTransactionsWithLimit(SQLiteDatabase db, Date fromDate, Date toDate, int limit) {
         return fetchTransactionsWithParams(db, fromDate, toDate, false, null,
                 new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported}, Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES, Empty.EMPTY_CASH_FLOWS, Empty.EMPTY_CATEGORIES,
-                0, new int[]{MPTransactionType.TransactionTypeIdentifierOpenBalance,MPTransactionType.TransactionTypeIdentifierChangeBalance}, " ORDER BY datetime(date) DESC", limit);
+                MPReportItem.ReportClearedAll, new int[]{MPTransactionType.TransactionTypeIdentifierOpenBalance,MPTransactionType.TransactionTypeIdentifierChangeBalance}, " ORDER BY datetime(date) DESC", limit);
     }
 
     public List<MPTransaction> fetchTransactionsForWidget(SQLiteDatabase db, int limit) {
@@ -152,7 +153,7 @@ public class MPTransactionFetcher {
                 Empty.EMPTY_PAYEES,
                 new String[]{balancePrimaryKey},
                 Empty.EMPTY_CATEGORIES,
-                0,
+                MPReportItem.ReportClearedAll,
                 Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES,
                 " ORDER BY `date` " + order + " ",
                 pageSize,
@@ -176,7 +177,7 @@ public class MPTransactionFetcher {
                 Empty.EMPTY_PAYEES,
                 new String[]{balance.getPrimaryKey()},
                 Empty.EMPTY_CATEGORIES,
-                0,
+                MPReportItem.ReportClearedAll,
                 Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES,
                 limit,
                 null,
@@ -202,7 +203,7 @@ public class MPTransactionFetcher {
                 Empty.EMPTY_PAYEES,
                 new String[]{balance.getPrimaryKey()},
                 Empty.EMPTY_CATEGORIES,
-                0,
+                MPReportItem.ReportClearedAll,
                 Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES,
                 null,
                 null,
@@ -230,7 +231,7 @@ public class MPTransactionFetcher {
                 Empty.EMPTY_PAYEES,
                 new String[]{balance.getPrimaryKey()},
                 Empty.EMPTY_CATEGORIES,
-                0,
+                MPReportItem.ReportClearedAll,
                 Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES,
                 null,
                 null,
@@ -252,7 +253,7 @@ public class MPTransactionFetcher {
                 Empty.EMPTY_PAYEES,
                 Empty.EMPTY_CASH_FLOWS,
                 Empty.EMPTY_CATEGORIES,
-                0,
+                MPReportItem.ReportClearedAll,
                 Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES,
                 null,
                 null,
@@ -286,7 +287,7 @@ public class MPTransactionFetcher {
         return fetchTransactionsWithParams(db, fromDate, toDate, false, null,
                 new Integer[]{MPTransactionBase.TransactionClassTypeRegistered,MPTransactionBase.TransactionClassTypeImported}, Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES,
                 Empty.EMPTY_PAYEES, Empty.EMPTY_CASH_FLOWS, primaryKeys,
-                0, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", -1);
+                MPReportItem.ReportClearedAll, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", -1);
     }
 
     public List<MPTransaction> fetchFactTransactionsForBalancesAndCategories(
@@ -309,7 +310,7 @@ public class MPTransactionFetcher {
                 Empty.EMPTY_PAYEES,
                 primaryKeys,
                 planPrimaryKeys,
-                0,
+                MPReportItem.ReportClearedAll,
                 Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES,
                 " ORDER BY date DESC",
                 -1
@@ -333,14 +334,14 @@ public class MPTransactionFetcher {
                 new Integer[]{MPTransactionBase.TransactionClassTypeRegistered, MPTransactionBase.TransactionClassTypeImported},
                 Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES, Empty.EMPTY_PAYEES, primaryKeys,
                 Empty.EMPTY_CATEGORIES,
-                0, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", -1);
+                MPReportItem.ReportClearedAll, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", -1);
     }
 
     public List<MPTransaction> fetchPlanTransactions(SQLiteDatabase db, Date toDate) {
         return fetchTransactionsWithParams(db, null, toDate, false, null,
                 new Integer[]{MPTransactionBase.TransactionClassTypePlanned, MPTransactionBase.TransactionClassTypeAutomatic},
                 Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES, Empty.EMPTY_PAYEES, Empty.EMPTY_CASH_FLOWS, Empty.EMPTY_CATEGORIES,
-                0, new int[]{MPTransactionType.TransactionTypeIdentifierOpenBalance,MPTransactionType.TransactionTypeIdentifierChangeBalance}, " ORDER BY datetime(date) DESC", -1);
+                MPReportItem.ReportClearedAll, new int[]{MPTransactionType.TransactionTypeIdentifierOpenBalance,MPTransactionType.TransactionTypeIdentifierChangeBalance}, " ORDER BY datetime(date) DESC", -1);
     }
 
     public List<MPTransaction> fetchPlanTransactionsForCashFlows(SQLiteDatabase db, Date fromDate, Date toDate, String[] primaryKeys, boolean planner) {
@@ -349,7 +350,7 @@ public class MPTransactionFetcher {
         return fetchTransactionsWithParams(db, fromDate, toDate, false, false,
                 planner ? new Integer[]{MPTransactionBase.TransactionClassTypePlanned, MPTransactionBase.TransactionClassTypeAutomatic} : new Integer[]{MPTransactionBase.TransactionClassTypePlanned},
                 Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES, Empty.EMPTY_PAYEES, primaryKeys, Empty.EMPTY_CATEGORIES,
-                0, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", null);
+                MPReportItem.ReportClearedAll, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", null);
     }
 
     public List<MPTransaction> fetchPlanTransactionsForCategories(SQLiteDatabase db, Date fromDate, Date toDate, String[] primaryKeys, boolean planner) {
@@ -357,7 +358,7 @@ public class MPTransactionFetcher {
         return fetchTransactionsWithParams(db, fromDate, toDate, false, false,
                 planner ? new Integer[]{MPTransactionBase.TransactionClassTypePlanned, MPTransactionBase.TransactionClassTypeAutomatic} : new Integer[]{MPTransactionBase.TransactionClassTypePlanned},
                 Empty.EMPTY_TRANSACTION_TYPES, Empty.EMPTY_CLASS_TYPES, Empty.EMPTY_PAYEES, Empty.EMPTY_CASH_FLOWS, primaryKeys,
-                0, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", null);
+                MPReportItem.ReportClearedAll, Empty.EMPTY_EXCLUDED_TRANSACTION_TYPES, " ORDER BY date DESC", null);
     }
 
     /**
@@ -561,10 +562,11 @@ public class MPTransactionFetcher {
             query.append(")");
         }
 
-        // 0 means no filter, 1 keeps cleared rows, and any other value keeps uncleared rows. This
-        // applies on top of isClaimed, so the two together can exclude every row.
-        if (filterCleared != 0) {
-            if (filterCleared == 1)
+        // ReportClearedAll means no filter, ReportClearedOn keeps cleared rows, and any other value
+        // keeps uncleared rows. This applies on top of isClaimed, so the two together can exclude
+        // every row.
+        if (filterCleared != MPReportItem.ReportClearedAll) {
+            if (filterCleared == MPReportItem.ReportClearedOn)
                 query.append(" AND (isCleared = 1)");
             else
                 query.append(" AND (isCleared = 0)");

@@ -11,6 +11,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionTypeLogic
 import com.jaltenia.moneyproandroid.datamanager.n.MPLogIdentifier
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportItem
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor
 import com.jaltenia.moneyproandroid.logic.settings.MPAccountSettings
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -327,14 +328,13 @@ class MPFilterManager @Inject constructor(
                 }
             }
 
-            // Group-by codes are 0 = category, 1 = payee, 2 = class type. Any other value shows
-            // "".
+            // Group-by values other than category, payee and class type show "".
             FilterType.IncomeExpenseGroupBy -> when (settings.reportsGroupBy()) {
-                0 -> return applicationContext.getApplicationContext()
+                MPReportItem.ReportGroupByCategory -> return applicationContext.getApplicationContext()
                     .getString(R.string.CategoryTypeName)
 
-                1 -> return applicationContext.getString(R.string.PayeeTitle)
-                2 -> return applicationContext.getString(R.string.ClassTypeName)
+                MPReportItem.ReportGroupByPayee -> return applicationContext.getString(R.string.PayeeTitle)
+                MPReportItem.ReportGroupByClassType -> return applicationContext.getString(R.string.ClassTypeName)
                 else -> return ""
             }
 

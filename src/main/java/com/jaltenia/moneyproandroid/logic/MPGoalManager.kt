@@ -18,6 +18,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager
 import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportItem
 import com.jaltenia.moneyproandroid.datamanager.sync.MPSyncHelper
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
@@ -356,7 +357,7 @@ class MPGoalManager @Inject constructor(
                     arrayOf<String>(),
                     balances.toTypedArray(),
                     arrayOf<String>(),
-                    0
+                    MPReportItem.ReportClearedAll
                 ).filter { it.transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance }
                 // Each goal balance starts at a delta of 0. save ignores null, empty or foreign
                 // keys. For a transfer of 100 from goal balance A to a balance outside the goal,

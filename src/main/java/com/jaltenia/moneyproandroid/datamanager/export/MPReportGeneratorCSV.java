@@ -20,6 +20,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPPayeeLogic;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionDatabaseLayer;
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType;
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportItem;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter;
 import com.jaltenia.moneyproandroid.datamanager.utils.MPUtils;
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor;
@@ -265,8 +266,8 @@ public class MPReportGeneratorCSV extends MPReportGenerator {
                     } else if (categoryKeys.length != 0 && !contains(categoryKeys, transCategoryKeys)) {
                         iterator.remove();
                         logger.d(TAG, "removed transaction=" + t.getPrimaryKey() + " by categoryKeys. Transaction categories=" + transCategoryKeys + " not in " + Arrays.toString(categoryKeys));
-                    } else if (clearedType == 1 && !t.isCleared()
-                            || clearedType == 2 && t.isCleared()
+                    } else if (clearedType == MPReportItem.ReportClearedOn && !t.isCleared()
+                            || clearedType == MPReportItem.ReportClearedOff && t.isCleared()
                     ) {
                         iterator.remove();
                         logger.d(TAG, "removed transaction=" + t.getPrimaryKey() + " by clearedType=" + clearedType + ", isCleared=" + t.isCleared());

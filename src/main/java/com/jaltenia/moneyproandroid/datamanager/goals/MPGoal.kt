@@ -16,6 +16,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportItem
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.roundTo
 import com.jaltenia.moneyproandroid.datamanager.utils.tag
@@ -292,7 +293,7 @@ class MPGoal : IMPStorable, IMPGuideObject {
                     emptyArray(),
                     balancesPrimaryKeys,
                     emptyArray(),
-                    0
+                    MPReportItem.ReportClearedAll
             )
             return if (transactions.isNotEmpty()) {
                 // If any transaction is found, the goal stays new only when there is exactly one

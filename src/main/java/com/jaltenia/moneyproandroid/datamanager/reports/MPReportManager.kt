@@ -419,11 +419,11 @@ class MPReportManager @Inject constructor(
             } else {
                 report.outcome
             }
-            // item stays null unless groupBy is 1 or 2. In that case fill receives a null item and
-            // only the chapter is credited.
+            // item stays null unless groupBy is payee or class type. In that case fill receives a
+            // null item and only the chapter is credited.
             var item: MPReportItem? = null
             when (groupBy) {
-                1 -> {
+                MPReportItem.ReportGroupByPayee -> {
                     val payee = transaction.getPayee(payeeLogic)
                     // Transactions without a payee share the empty key, so they all land in a
                     // single NotPayee item per chapter.
@@ -445,7 +445,7 @@ class MPReportManager @Inject constructor(
                         reportChapter.items.add(item)
                     }
                 }
-                2 -> {
+                MPReportItem.ReportGroupByClassType -> {
                     val classType = transaction.getClassType(classTypeLogic)
                     var primaryKey = ""
                     if (classType != null) primaryKey = classType.primaryKey

@@ -13,6 +13,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPSyncContext
 import com.jaltenia.moneyproandroid.datamanager.logic.MPBalanceBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportItem
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.domain.model.MPGoal
 import com.jaltenia.moneyproandroid.domain.usecases.GetGoalCurrencyUseCase
@@ -290,7 +291,7 @@ class GoalInteractor @Inject constructor(
                             arrayOf<String>(),
                             balancesPrimaryKeys.toTypedArray(),
                             arrayOf<String>(),
-                            0
+                            MPReportItem.ReportClearedAll
                         )
                         .filter { transaction ->
                             transaction.transactionType != MPTransactionType.TransactionTypeIdentifierOpenBalance

@@ -17,6 +17,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPObject
 import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionBase
 import com.jaltenia.moneyproandroid.datamanager.logic.transaction.MPTransactionType
+import com.jaltenia.moneyproandroid.datamanager.reports.MPReportItem
 import com.jaltenia.moneyproandroid.datamanager.utils.MPDateUtils
 import com.jaltenia.moneyproandroid.datamanager.utils.roundTo
 import com.jaltenia.moneyproandroid.domain.interactor.CategoryInteractor
@@ -441,7 +442,7 @@ class MPGoal : MPGuideObject {
             arrayOf<String>(),
             balances.map { balance -> balance.primaryKey }.toTypedArray(),
             arrayOf<String>(),
-            0
+            MPReportItem.ReportClearedAll
         )
 
         if (transactions.isEmpty()) return true
