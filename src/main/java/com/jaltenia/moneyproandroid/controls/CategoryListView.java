@@ -429,7 +429,7 @@ public class CategoryListView implements Observer, View.OnClickListener {
         period.setPeriodicityType(MPBudgetPeriod.BudgetPeriodicityTypePerMonth);
         // Asks for incomes only when flowType is 1. The result is applied through setBudgetInfo.
         budgetProvider.budgetsForPeriod(period.getStartDate(), period.getEndDate(), flowType == MPCategory.FLOW_TYPE_IN ?
-                true : false, 0, items -> {
+                true : false, MPBudgetInfo.LoadBudgetTypeAll, items -> {
 
             setBudgetInfo(items);
             return null;

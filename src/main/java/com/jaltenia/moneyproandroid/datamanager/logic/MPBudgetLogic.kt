@@ -49,7 +49,7 @@ class MPBudgetLogic @Inject constructor(
             val endDate = MPDateUtils.endOfMonth(today)
 
             val budgetsForPeriod = generateBudgetInfo(categories, beginDate, endDate)
-            fillBudgetsInfoForPeriod(database, budgetsForPeriod, beginDate, endDate, loadType = 0)
+            fillBudgetsInfoForPeriod(database, budgetsForPeriod, beginDate, endDate, loadType = MPBudgetInfo.LoadBudgetTypeAll)
 
             // Subcategories are searched too, so a child id gets its own progress rather than its
             // parent's. Only one level of subItems is flattened.
@@ -86,7 +86,7 @@ class MPBudgetLogic @Inject constructor(
         // loadType 0 also includes categories that only have transactions in the period; other
         // load types list planned categories only.
         return executor.withDatabaseReadOnly { database ->
-            val budgetsForPeriod = budgetInfoForPeriod(database, beginDate, endDate, isIncome,loadType == 0)
+            val budgetsForPeriod = budgetInfoForPeriod(database, beginDate, endDate, isIncome,loadType == MPBudgetInfo.LoadBudgetTypeAll)
 
             fillBudgetsInfoForPeriod(database, budgetsForPeriod, beginDate, endDate, loadType)
             // toSet removes duplicate entries by equality, both at the top level and inside
@@ -342,7 +342,7 @@ class MPBudgetLogic @Inject constructor(
         }
 
         // Facts, including rollover facts, are loaded only for loadType 0.
-        if (loadType == 0)
+        if (loadType == MPBudgetInfo.LoadBudgetTypeAll)
             planItemLogic.fillFacts(db, budgetsForPeriod, beginDate, endDate)
     }
 
@@ -367,7 +367,7 @@ class MPBudgetLogic @Inject constructor(
 
             item.rolloverPlanSum = item.planSum
 
-            if (loadType == 0) {
+            if (loadType == MPBudgetInfo.LoadBudgetTypeAll) {
                 fillSubItemFact(db, item, beginDate, endDate)
                 item.rolloverFactSum = item.factSum
             }
@@ -377,7 +377,7 @@ class MPBudgetLogic @Inject constructor(
     fun fillSubItemFact(db: SQLiteDatabase, budgetItem: MPBudgetInfo, beginDate: Date, endDate: Date) {
         val categories = arrayOf(budgetItem.category)
         budgetItem.clearFact()
-        budgetItem.factSum = planItemLogic.factSumForCategoryArray(categories, MPDate(beginDate), MPDate(endDate), budgetItem.currency.rate, 0, db)
+        budgetItem.factSum = planItemLogic.factSumForCategoryArray(categories, MPDate(beginDate), MPDate(endDate), budgetItem.currency.rate, MPBudgetInfo.BudgetContentTypeCategory, db)
     }
 
     /**

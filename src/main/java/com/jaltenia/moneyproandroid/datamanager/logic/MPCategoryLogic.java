@@ -408,7 +408,7 @@ public class MPCategoryLogic extends MPCategoryLogicBaseKotlin
         com.jaltenia.moneyproandroid.domain.model.MPCategory[] arrays = {info.category};
         info.clearFact();
         // Requires info.currency to be non-null, because its rate is read directly.
-        info.factSum = this.planItemLogic.factSumForCategoryArray(arrays, new MPDate(beginDate), new MPDate(endDate), info.currency.rate, 0, context.database);
+        info.factSum = this.planItemLogic.factSumForCategoryArray(arrays, new MPDate(beginDate), new MPDate(endDate), info.currency.rate, MPBudgetInfo.BudgetContentTypeCategory, context.database);
     }
 
     /**

@@ -208,7 +208,7 @@ class MPPlanItemLogic private constructor(
 
         // The category filter applies only to contentType 0; the other types sum across all
         // categories.
-        if (contentType == 0) {
+        if (contentType == MPBudgetInfo.BudgetContentTypeCategory) {
             categoryFilter = categories.toSqlFilter("splitTransaction.categoryPrimaryKey")
         }
 
@@ -218,11 +218,11 @@ class MPPlanItemLogic private constructor(
 
         // With contentType 0, only one side is summed, picked from the last category's flowType: 1
         // sums income only, anything else sums expenses only.
-        if (categories.isNotEmpty() && contentType == 0) {
+        if (categories.isNotEmpty() && contentType == MPBudgetInfo.BudgetContentTypeCategory) {
             sumType = if (categories.last().flowType == MPCategory.FLOW_TYPE_IN) {
-                1
+                MPBudgetInfo.BudgetContentTypeIncome
             } else {
-                2
+                MPBudgetInfo.BudgetContentTypeExpense
             }
         }
 
@@ -258,12 +258,12 @@ class MPPlanItemLogic private constructor(
 
         // sumType 1 keeps only the income part and 2 only the expense part. 3 gives income minus
         // expenses, and 0 (no categories given) gives income plus expenses.
-        if (sumType != 2) {
+        if (sumType != MPBudgetInfo.BudgetContentTypeExpense) {
             finalQueryBuilder.append(existsThenSum(incomeQuery, incomeSummQuery))
         }
 
-        if (sumType != 1) {
-            val isFlow = sumType == 3
+        if (sumType != MPBudgetInfo.BudgetContentTypeIncome) {
+            val isFlow = sumType == MPBudgetInfo.BudgetContentTypeAll
             // When sumType is 2 the builder starts with " + ", which SQLite reads as a unary plus.
             finalQueryBuilder.append(if (isFlow) " - " else " + ")
             finalQueryBuilder.append(existsThenSum(expenceQuery, expenceSummQuery))
@@ -307,9 +307,9 @@ class MPPlanItemLogic private constructor(
 
         var flowCondition = ""
 
-        if (contentType != 0) {
+        if (contentType != MPBudgetInfo.BudgetContentTypeCategory) {
             // contentType 2 selects expense plans; 1 and 3 select income plans.
-            flowCondition = "AND `isIncome` = " + (if (contentType == 2) "0" else "1")
+            flowCondition = "AND `isIncome` = " + (if (contentType == MPBudgetInfo.BudgetContentTypeExpense) "0" else "1")
         } else {
             flowCondition = "AND " + categories.toSqlFilter("`parentPrimaryKey`")
 
@@ -348,7 +348,7 @@ class MPPlanItemLogic private constructor(
 
         // For contentType 3, allPlans holds income plans only, and expense plans are loaded here
         // to be subtracted category by category.
-        if (contentType == 3) {
+        if (contentType == MPBudgetInfo.BudgetContentTypeAll) {
             db.rawQuery(
                 "SELECT * FROM `planItem` WHERE ((beginDate < ? AND endDate = 0) OR (endDate > ? AND beginDate < ?)) AND `isIncome` = 0",
                 params
@@ -487,7 +487,7 @@ class MPPlanItemLogic private constructor(
             MPDate(beginPeriodDate),
             MPDate(endPeriodDate),
             currency.rate,
-            0,
+            MPBudgetInfo.BudgetContentTypeCategory,
             database
         )
     }
@@ -1692,11 +1692,11 @@ class MPPlanItemLogic private constructor(
         currency: MPCurrency,
         db: SQLiteDatabase
     ): SumForCategoryArrayResult = withContext(Dispatchers.IO) {
-        val expensePlanned = planSumForCategoryArray(emptyArray(), startDate, endDate, currency.rate, 2, db)
-        val incomePlanned = planSumForCategoryArray(emptyArray(), startDate, endDate, currency.rate, 1, db)
+        val expensePlanned = planSumForCategoryArray(emptyArray(), startDate, endDate, currency.rate, MPBudgetInfo.BudgetContentTypeExpense, db)
+        val incomePlanned = planSumForCategoryArray(emptyArray(), startDate, endDate, currency.rate, MPBudgetInfo.BudgetContentTypeIncome, db)
 
         SumForCategoryArrayResult(
-            factSumForCategoryArray(emptyArray(), startDate, endDate, currency.rate, 3, db),
+            factSumForCategoryArray(emptyArray(), startDate, endDate, currency.rate, MPBudgetInfo.BudgetContentTypeAll, db),
             incomePlanned - expensePlanned
         )
     }
@@ -1711,8 +1711,8 @@ class MPPlanItemLogic private constructor(
         categories: Array<MPCategory>,
         database: SQLiteDatabase
     ): SumForCategoryArrayResult = withContext(Dispatchers.IO) {
-        val planned = planSumForCategoryArray(categories, startDate, endDate, currency.rate, 0, database)
-        val fact = factSumForCategoryArray(categories, startDate, endDate, currency.rate, 0, database)
+        val planned = planSumForCategoryArray(categories, startDate, endDate, currency.rate, MPBudgetInfo.BudgetContentTypeCategory, database)
+        val fact = factSumForCategoryArray(categories, startDate, endDate, currency.rate, MPBudgetInfo.BudgetContentTypeCategory, database)
         SumForCategoryArrayResult(fact, planned)
     }
 

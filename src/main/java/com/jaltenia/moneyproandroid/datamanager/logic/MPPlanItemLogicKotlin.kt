@@ -48,7 +48,7 @@ abstract class MPPlanItemLogicKotlin(logger: ILogger) : MPBaseLogicT<MPPlanItem>
             startDate,
             endDate,
             currency.rate,
-            2,
+            MPBudgetInfo.BudgetContentTypeExpense,
             database
         )
 
@@ -57,7 +57,7 @@ abstract class MPPlanItemLogicKotlin(logger: ILogger) : MPBaseLogicT<MPPlanItem>
             startDate,
             endDate,
             currency.rate,
-            1,
+            MPBudgetInfo.BudgetContentTypeIncome,
             database
         )
 
@@ -66,7 +66,7 @@ abstract class MPPlanItemLogicKotlin(logger: ILogger) : MPBaseLogicT<MPPlanItem>
             startDate,
             endDate,
             currency.rate,
-            3,
+            MPBudgetInfo.BudgetContentTypeAll,
             database
         )
 
@@ -93,7 +93,7 @@ abstract class MPPlanItemLogicKotlin(logger: ILogger) : MPBaseLogicT<MPPlanItem>
             startDate,
             endDate,
             currency.rate,
-            0,
+            MPBudgetInfo.BudgetContentTypeCategory,
             database
         )
 
@@ -102,7 +102,7 @@ abstract class MPPlanItemLogicKotlin(logger: ILogger) : MPBaseLogicT<MPPlanItem>
             startDate,
             endDate,
             currency.rate,
-            0,
+            MPBudgetInfo.BudgetContentTypeCategory,
             database
         )
 

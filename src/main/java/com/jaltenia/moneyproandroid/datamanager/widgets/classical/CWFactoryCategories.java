@@ -235,7 +235,7 @@ public class CWFactoryCategories implements RemoteViewsService.RemoteViewsFactor
         MPBudgetPeriod period = factoryBudgetPeriod.create();
         period.setPeriodicityType(MPBudgetPeriod.BudgetPeriodicityTypePerMonth);
 
-        budgetProvider.budgetsForPeriod(period.getStartDate(), period.getEndDate(), false, 0, budgetInfoList -> {
+        budgetProvider.budgetsForPeriod(period.getStartDate(), period.getEndDate(), false, MPBudgetInfo.LoadBudgetTypeAll, budgetInfoList -> {
             // Entries that have sub-items are replaced by those sub-items. Categories are
             // therefore matched only against leaf entries, and a parent with children never
             // matches directly.
