@@ -1369,20 +1369,20 @@ class MPReportManager @Inject constructor(
         // Type 4 picks the periodicity from the span: 45 days gives 0, 120 gives 1, 300 gives 2.
         // Unmatched types keep the stored value.
         when (periodType) {
-            0 -> periodicity = 0
+            0 -> periodicity = MPReportDebtBalance.PERIODICITY_DAY
 
-            1 -> periodicity = 2
+            1 -> periodicity = MPReportDebtBalance.PERIODICITY_MONTH
 
-            2, 3 -> periodicity = 0
+            2, 3 -> periodicity = MPReportDebtBalance.PERIODICITY_DAY
 
             4 -> {
                 val days = MPDateUtils.daysCountBetweenDates(report.calculatedBeginDate, report.calculatedEndDate)
                 periodicity = if (days < 70) {
-                    0
+                    MPReportDebtBalance.PERIODICITY_DAY
                 } else if (days <= 210) {
-                    1
+                    MPReportDebtBalance.PERIODICITY_WEEK
                 } else {
-                    2
+                    MPReportDebtBalance.PERIODICITY_MONTH
                 }
             }
 
@@ -1396,9 +1396,9 @@ class MPReportManager @Inject constructor(
         }
 
         report.periodicity = periodicity
-        // Periodicity 2 widens the range to the whole months of the first and last transactions,
-        // overriding the one-day padding.
-        if (periodicity == 2 && transactions.isNotEmpty()) {
+        // A monthly periodicity widens the range to the whole months of the first and last
+        // transactions, overriding the one-day padding.
+        if (periodicity == MPReportDebtBalance.PERIODICITY_MONTH && transactions.isNotEmpty()) {
             report.calculatedBeginDate = MPDateUtils.startOfMonth(transactions[0].date)
             report.calculatedEndDate = MPDateUtils.endOfMonth(
                 transactions[transactions.size - 1].date
@@ -4295,17 +4295,17 @@ class MPReportManager @Inject constructor(
         // it depends on span length: 30 days gives 0, 100 gives 1, 300 gives 2.
         if (balanceRange != -1) {
             when (balanceRange) {
-                0 -> periodicity = 0
-                1 -> periodicity = 2
-                2, 3 -> periodicity = 0
+                0 -> periodicity = MPReportDebtBalance.PERIODICITY_DAY
+                1 -> periodicity = MPReportDebtBalance.PERIODICITY_MONTH
+                2, 3 -> periodicity = MPReportDebtBalance.PERIODICITY_DAY
                 4 -> {
                     val daysQty = MPDateUtils.daysCountBetweenDates(fromDate, toDate)
                     periodicity = if (daysQty < 70) {
-                        0
+                        MPReportDebtBalance.PERIODICITY_DAY
                     } else if (daysQty <= 210) {
-                        1
+                        MPReportDebtBalance.PERIODICITY_WEEK
                     } else {
-                        2
+                        MPReportDebtBalance.PERIODICITY_MONTH
                     }
                 }
             }
