@@ -560,9 +560,9 @@ public class BalancePageFragment extends MPFragment implements View.OnClickListe
                             case 3:
                                 ofxBalanceLogic().createAdjustmentForBalance(balance);
                                 mListViewAdapter.notifyDataSetChanged();
-                                Intent intent0 = new Intent(getActivity(), BalanceTransactionListActivity.class);
-                                intent0.putExtra("com.jaltenia.moneypro.balance_transaction_list_activity.primary_key", balance.primaryKey);
-                                startActivity(intent0);
+                                Intent transactionListIntent = new Intent(getActivity(), BalanceTransactionListActivity.class);
+                                transactionListIntent.putExtra("com.jaltenia.moneypro.balance_transaction_list_activity.primary_key", balance.primaryKey);
+                                startActivity(transactionListIntent);
                                 break;
                             case 4:
                                 ofxBalanceLogic().ignoreAdjustmentForBalance(balance);

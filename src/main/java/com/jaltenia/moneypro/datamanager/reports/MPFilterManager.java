@@ -43,14 +43,14 @@ public class MPFilterManager {
                 // are dropped. Hidden accounts are kept.
                 List<MPBalance> combineLeftToRigh = new ArrayList<>();
                 List<MPBalance> combineRight = new ArrayList<>(MPBalanceLogic.getInstance().balances);
-                Iterator<MPBalance> it2 = combineRight.iterator();
-                while (it2.hasNext()) {
-                    MPBalance balance = it2.next();
+                Iterator<MPBalance> balanceIterator = combineRight.iterator();
+                while (balanceIterator.hasNext()) {
+                    MPBalance balance = balanceIterator.next();
                     if (balance.getBalanceType() == 0) {
                         combineLeftToRigh.add(balance);
-                        it2.remove();
+                        balanceIterator.remove();
                     } else if (balance.getBalanceType() != 1) {
-                        it2.remove();
+                        balanceIterator.remove();
                     }
                 }
                 combineLeftToRigh.addAll(combineRight);
@@ -71,9 +71,9 @@ public class MPFilterManager {
                 // Only visible accounts of types 0-3 are kept, grouped in type order. Every
                 // element is removed during the loop, so the list is empty before it is refilled.
                 List<MPBalance> combineAll = new ArrayList<>(MPBalanceLogic.getInstance().balances);
-                Iterator<MPBalance> it2 = combineAll.iterator();
-                while (it2.hasNext()) {
-                    MPBalance balance = it2.next();
+                Iterator<MPBalance> balanceIterator = combineAll.iterator();
+                while (balanceIterator.hasNext()) {
+                    MPBalance balance = balanceIterator.next();
                     if (!balance.isHidden()) {
                         switch (balance.getBalanceType()) {
                             case 0: {
@@ -94,7 +94,7 @@ public class MPFilterManager {
                             }
                         }
                     }
-                    it2.remove();
+                    balanceIterator.remove();
                 }
                 combineAll.clear();
                 combineAll.addAll(cash);
@@ -116,9 +116,9 @@ public class MPFilterManager {
 
                 // Same grouping as case 1, but hidden accounts are included.
                 List<MPBalance> combineAll = new ArrayList<>(MPBalanceLogic.getInstance().balances);
-                Iterator<MPBalance> it2 = combineAll.iterator();
-                while (it2.hasNext()) {
-                    MPBalance balance = it2.next();
+                Iterator<MPBalance> balanceIterator = combineAll.iterator();
+                while (balanceIterator.hasNext()) {
+                    MPBalance balance = balanceIterator.next();
                     switch (balance.getBalanceType()) {
                         case 0: {
                             cash.add(balance);
@@ -137,7 +137,7 @@ public class MPFilterManager {
                             break;
                         }
                     }
-                    it2.remove();
+                    balanceIterator.remove();
                 }
                 combineAll.clear();
                 combineAll.addAll(cash);
@@ -154,14 +154,14 @@ public class MPFilterManager {
             case 3: {
                 List<MPBalance> combineLeftToRigh = new ArrayList<>();
                 List<MPBalance> combineRight = new ArrayList<>(MPBalanceLogic.getInstance().balances);
-                Iterator<MPBalance> it2 = combineRight.iterator();
-                while (it2.hasNext()) {
-                    MPBalance balance = it2.next();
+                Iterator<MPBalance> balanceIterator = combineRight.iterator();
+                while (balanceIterator.hasNext()) {
+                    MPBalance balance = balanceIterator.next();
                     if (balance.getBalanceType() == 0) {
                         combineLeftToRigh.add(balance);
-                        it2.remove();
+                        balanceIterator.remove();
                     } else if (balance.getBalanceType() != 1) {
-                        it2.remove();
+                        balanceIterator.remove();
                     }
                 }
                 combineLeftToRigh.addAll(combineRight);

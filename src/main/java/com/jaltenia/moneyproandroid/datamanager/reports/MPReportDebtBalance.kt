@@ -85,7 +85,7 @@ class MPReportDebtBalance : MPReport() {
                 countDays = MPDateUtils.daysCountBetweenDates(date, dateMonthEnd)
                 while (countDays < cashFlowsLength) {
                     indexesForPeriodicity.add(countDays)
-                    val d2 = MPDateUtils.endOfMonth(
+                    val nextMonthEnd = MPDateUtils.endOfMonth(
                         MPDateUtils.getDateByAddingDays(
                             dateMonthEnd,
                             1
@@ -93,8 +93,8 @@ class MPReportDebtBalance : MPReport() {
                     )
                     // Months differ in length, so each step is the gap between consecutive month
                     // ends.
-                    countDays += MPDateUtils.daysCountBetweenDates(dateMonthEnd, d2)
-                    dateMonthEnd = d2
+                    countDays += MPDateUtils.daysCountBetweenDates(dateMonthEnd, nextMonthEnd)
+                    dateMonthEnd = nextMonthEnd
                 }
                 if (indexesForPeriodicity[indexesForPeriodicity.size - 1] != cashFlowsLength - 1) {
                     indexesForPeriodicity.add(cashFlowsLength - 1)

@@ -1740,10 +1740,10 @@ class MPReportManager @Inject constructor(
                 // Read before any delta is added, so this is the unchanged value the running-total
                 // step subtracts back out.
                 val currentBalance = dailyAmounts[todayIndex]!!
-                val i1: MutableIterator<MPTransaction> =
+                val transactionIterator: MutableIterator<MPTransaction> =
                     generateTransactionsFor.iterator()
-                while (i1.hasNext()) {
-                    val transaction = i1.next()
+                while (transactionIterator.hasNext()) {
+                    val transaction = transactionIterator.next()
                     val transactionDate = transaction.date
                     // Items dated before beginDate were removed above, so index is not negative.
                     // Signs are the reverse of each item's effect because the whole series is
