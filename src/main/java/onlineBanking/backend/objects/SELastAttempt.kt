@@ -28,13 +28,9 @@ data class SELastAttempt(
     override fun read(json: JSONObject) {
         id = json.getString("id")
         createdAt = parseUTCDate(json.getString("created_at"))
-        // A JSON null comes back from getString as the text "null". In that case failAt is set
-        // to null.
-        if (json.getString("fail_at") != "null") {
-            failAt = parseUTCDate(json.getString("fail_at"))
-        } else {
-            failAt = null
-        }
+        // A JSON null comes back from getString as the text "null", which parseUTCDate reads as
+        // null.
+        failAt = parseUTCDate(json.getString("fail_at"))
         failErrorClass = json.getString("fail_error_class")
         failMessage = json.getString("fail_message")
         finished = json.getBoolean("finished")
@@ -44,11 +40,7 @@ data class SELastAttempt(
         locale = json.getString("locale")
         partial = json.getBoolean("partial")
         // A null success_at is handled like fail_at, so successAt becomes null.
-        if (json.getString("success_at") != "null") {
-            successAt = parseUTCDate(json.getString("success_at"))
-        } else {
-            successAt = null
-        }
+        successAt = parseUTCDate(json.getString("success_at"))
         toDate = parseDate(json.getString("fetch_to_date"))
         updatedAt = parseUTCDate(json.getString("updated_at"))
         // The single last_stage object becomes the only element of a new list, replacing any
