@@ -253,29 +253,26 @@ class OnlineBankingPresenter(
                         view?.hideProgressDialog()
                     }
 
-                    // a finished connection opens its accounts and no web flow follows
-                    @WebActivity.SessionType var sessionType = WebActivity.SessionType.TYPE_CONNECT
                     val sharedPreference = accountSettingProvider.secureStorage()
                     // Only UIDs stored for the current profile count as connected here; a
-                    // connection found on another profile gets session type 3.
+                    // connection found on another profile, or one not finished, is reconnected
+                    // for this profile.
                     if (sharedPreference.providerUIDsForProfile!!.contains(uid)) {
                         logger.d(tag(), "$uid is connected")
                         if ((connection as OBSEConnection).isFinished()) {
+                            // a finished connection opens its accounts and no web flow follows
                             withContext(Dispatchers.Main) {
                                 view?.startAccountsActivity(uid)
                             }
                             return@fold
-                        } else {
-                            sessionType = WebActivity.SessionType.TYPE_RECONNECT_FOR_NEW_PROFILE
                         }
                     } else {
                         logger.d(tag(), "$uid is connected on other profile")
-                        sessionType = WebActivity.SessionType.TYPE_RECONNECT_FOR_NEW_PROFILE
                     }
 
                     createSEToken(
                         provider, isProviderOAuth,
-                        OnlineBankingUtils.connectType(if (!isReconnectDeletedConnection) sessionType else WebActivity.SessionType.TYPE_RECONNECT_FOR_DELETED_CONNECTION)
+                        OnlineBankingUtils.connectType(if (!isReconnectDeletedConnection) WebActivity.SessionType.TYPE_RECONNECT_FOR_NEW_PROFILE else WebActivity.SessionType.TYPE_RECONNECT_FOR_DELETED_CONNECTION)
                     )
                 },
                 { error ->
