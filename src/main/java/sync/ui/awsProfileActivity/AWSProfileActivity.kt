@@ -136,7 +136,7 @@ class AWSProfileActivity :
 
         showAlertDialog(
             title, msg, positiveButtonTitle, negativeButtonTitle,
-            deleteButtonOnClickListener ?: DialogInterface.OnClickListener { _, _ -> },
+            deleteButtonOnClickListener,
             DialogInterface.OnClickListener { _, _ -> }
         )
     }
@@ -155,8 +155,8 @@ class AWSProfileActivity :
             message,
             positiveButtonTitle,
             negativeButtonTitle,
-            signOutButtonListener ?: DialogInterface.OnClickListener { _, _ -> },
-            cancelButtonListener ?: DialogInterface.OnClickListener { _, _ -> }
+            signOutButtonListener,
+            cancelButtonListener
         )
     }
 
@@ -216,16 +216,16 @@ class AWSProfileActivity :
     }
 
     /**
-     * All two-button confirmation alerts share this builder; the caller supplies both handlers,
-     * and the dialog closes after either button.
+     * All two-button confirmation alerts share this builder; either handler may be null, and
+     * the dialog closes after either button.
      */
     private fun showAlertDialog(
         title: String,
         msg: String,
         positiveButtonTitle: String,
         negativeButtonTitle: String,
-        positiveButtonHandler: DialogInterface.OnClickListener,
-        negativeButtonHandler: DialogInterface.OnClickListener
+        positiveButtonHandler: DialogInterface.OnClickListener?,
+        negativeButtonHandler: DialogInterface.OnClickListener?
     ) {
         val dialogBuilder = AlertDialog.Builder(
             this,
