@@ -90,6 +90,13 @@ class OnlineBankingActivity :
         }
     }
 
+    /** The provider step's text, filled with the user's e-mail and the button and link titles. */
+    private fun providerDetailText() = getString(R.string.OBRequirementsSEProviderDetailTextFormat,
+        presenter.email,
+        getString(R.string.ContinueButtonTitle),
+        getString(R.string.TermsTitle),
+        getString(R.string.PrivacyTitle))
+
     /**
      * Stage 0 is the account step. Stages 1 and 2 are the provider step. Any other value leaves
      * the texts as they were.
@@ -104,11 +111,7 @@ class OnlineBankingActivity :
             OnlineBankingPresenter.STAGE_TRUSTED_PROVIDER -> {
                 mDescriptionTitle?.setText(R.string.OBRequirementsSEProviderTitle)
 
-                val description = getString(R.string.OBRequirementsSEProviderDetailTextFormat,
-                    presenter.email,
-                    getString(R.string.ContinueButtonTitle),
-                    getString(R.string.TermsTitle),
-                    getString(R.string.PrivacyTitle))
+                val description = providerDetailText()
 
                 val spannableString = SpannableStringBuilder(description)
 
@@ -157,11 +160,7 @@ class OnlineBankingActivity :
 
             OnlineBankingPresenter.STAGE_PROVIDER -> {
                 mDescriptionTitle?.setText(R.string.OBRequirementsSEProviderTitle)
-                mDescriptionText?.text = getString(R.string.OBRequirementsSEProviderDetailTextFormat,
-                    presenter.email,
-                    getString(R.string.ContinueButtonTitle),
-                    getString(R.string.TermsTitle),
-                    getString(R.string.PrivacyTitle))
+                mDescriptionText?.text = providerDetailText()
             }
         }
     }
