@@ -40,10 +40,10 @@ data class PlaidAccount(
     override fun read(json: JSONObject) {
         this.id = json.getString("account_id")
         this.name = json.getString("name")
-        if (json.has("official_name") && !json.isNull("official_name")) this.officialName = json.getString("official_name")
+        if (!json.isNull("official_name")) this.officialName = json.getString("official_name")
         this.mask = json.getString("mask")
         this.type = json.getString("type")
-        if (json.has("subtype") && !json.isNull("subtype")) this.subType = json.getString("subtype")
+        if (!json.isNull("subtype")) this.subType = json.getString("subtype")
 
         // Balance values may be JSON null; only numeric values are taken
         val balance = json.getJSONObject("balances")
