@@ -242,7 +242,7 @@ class TodayPageViewModel @Inject constructor (
     }
 
     fun onGoalCategoriesSelected(goalId: String, primaryKeys: List<String>) {
-        val goal = goalInteractor.goals?.firstOrNull { it.primaryKey == goalId } ?: return
+        val goal = goalInteractor.fetchGoal(goalId) ?: return
 
         if(goal.type != MPGoal.Type.ReduceExpenses
             && goal.type != MPGoal.Type.IncreaseIncome) return
@@ -279,7 +279,7 @@ class TodayPageViewModel @Inject constructor (
             .mapNotNull { balanceLogic.get().getObject(it) }
             .filter { balanceLogic.get().isObjectAvailable(it.primaryKey) }
 
-        val goal = goalInteractor.goals?.firstOrNull { it.primaryKey == goalId } ?: return
+        val goal = goalInteractor.fetchGoal(goalId) ?: return
 
         // 2. Зберігаємо тільки якщо склад реально змінився.
         val existingKeys = goal.balances.map { it.primaryKey }
