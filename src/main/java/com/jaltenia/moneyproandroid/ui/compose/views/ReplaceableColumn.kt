@@ -74,7 +74,7 @@ fun <T> ReplaceableColumn(
             val dragModifier = if (replacementEnabled && isDraggable(item)) {
                 // Captures the item rather than its index, so a new drag looks up where the item
                 // is now.
-                val pointerHandler = remember(item, itemHeightPx, maxDraggableIndex, onReplaced) {
+                val pointerHandler = remember(item, itemHeightPx, onReplaced) {
                     PointerInputEventHandler { detectDragGestures(
                         onDragStart = { draggingIndex.value = stateItems.indexOf(item) },
                         onDragEnd = {
