@@ -183,7 +183,7 @@ class ImportFileListPresenter(source: IMVPDataSource,
             if (importManager.initWithFilePath(file.getPath())) {
                 // The parser type that initWithFilePath chose decides, so "a.csv" and "A.CSV" both
                 // go to column choice.
-                if (isCsvFile(file)) {
+                if (isCsvFile()) {
                     view?.startChooseColumnActivity()
                 } else {
                     view?.startImportTransactionListActivity()
@@ -196,7 +196,7 @@ class ImportFileListPresenter(source: IMVPDataSource,
         return viewModel
     }
 
-    private fun isCsvFile(file: File): Boolean {
+    private fun isCsvFile(): Boolean {
         return importManager.importType == MPImportManager.ImportType.CSV
     }
 
