@@ -392,8 +392,6 @@ abstract class TransactionActivityBasePresenter<V: TransactionActivityContract.V
 
     }
 
-    private val mViewModels = ArrayList<MVPBaseCellViewModel>()
-
     private val mHandler = Handler()
 
     override fun onRightBarButtonClick() {
