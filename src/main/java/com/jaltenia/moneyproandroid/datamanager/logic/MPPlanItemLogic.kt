@@ -189,7 +189,8 @@ class MPPlanItemLogic private constructor(
     }
 
     /**
-     * @param contentType 0: all, 1: income, 2: expenses, 3: income minus expenses
+     * @param contentType MPBudgetInfo.BudgetContentType*: Category (the given categories), Income,
+     *   Expense, All (income minus expenses)
      */
     fun factSumForCategoryArray(
         categories: Array<MPCategory>,
@@ -206,8 +207,8 @@ class MPPlanItemLogic private constructor(
         var joinCondition = ""
         var sumType = contentType
 
-        // The category filter applies only to contentType 0; the other types sum across all
-        // categories.
+        // The category filter applies only to BudgetContentTypeCategory; the other types sum across
+        // all categories.
         if (contentType == MPBudgetInfo.BudgetContentTypeCategory) {
             categoryFilter = categories.toSqlFilter("splitTransaction.categoryPrimaryKey")
         }
@@ -216,8 +217,8 @@ class MPPlanItemLogic private constructor(
             joinCondition = "AND (" + categoryFilter + ")"
         }
 
-        // With contentType 0, only one side is summed, picked from the last category's flowType: 1
-        // sums income only, anything else sums expenses only.
+        // With BudgetContentTypeCategory, only one side is summed, picked from the last category's
+        // flowType: 1 sums income only, anything else sums expenses only.
         if (categories.isNotEmpty() && contentType == MPBudgetInfo.BudgetContentTypeCategory) {
             sumType = if (categories.last().flowType == MPCategory.FLOW_TYPE_IN) {
                 MPBudgetInfo.BudgetContentTypeIncome
@@ -292,7 +293,8 @@ class MPPlanItemLogic private constructor(
         "CASE EXISTS (" + query + ") WHEN 1 THEN (" + summQuery + ") WHEN 0 THEN 0 END"
 
     /**
-     * @param contentType 0: all, 1: income, 2: expenses, 3: income minus expenses
+     * @param contentType MPBudgetInfo.BudgetContentType*: Category (the given categories), Income,
+     *   Expense, All (income minus expenses)
      */
     fun planSumForCategoryArray(
         categories: Array<MPCategory>,
