@@ -251,7 +251,7 @@ class MPTransaction : MPTransactionBase {
             }
         } else if (transactionClassType == MPTransactionBase.TransactionClassTypeImported) {
             val importType: Int = this.importType
-            if (importType == 3 || importType == 5) {
+            if (importType == MPTransactionBase.TransactionImportTypeSaltedge || importType == MPTransactionBase.TransactionImportTypePlaid) {
                 // Nothing changes when no online transaction was found or when the keys already
                 // match.
                 if (transactionInfo.existOnlineTransaction != null && primaryKey != transactionInfo.existOnlineTransaction.primaryKey) {
@@ -278,7 +278,7 @@ class MPTransaction : MPTransactionBase {
         // with import type 3 and a non-empty importId.
         if (version == 1) {
             print("old object version / check for convert import id")
-            if (importType == 3 && !TextUtils.isEmpty(importId)) {
+            if (importType == MPTransactionBase.TransactionImportTypeSaltedge && !TextUtils.isEmpty(importId)) {
                 transactionInfo.importIdManager.convertImportIdFromSync(this, ArrayList(), executor)
             }
         }

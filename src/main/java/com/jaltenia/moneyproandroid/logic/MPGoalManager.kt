@@ -413,7 +413,7 @@ class MPGoalManager @Inject constructor(
                             )
                         }
 
-                        7,
+                        MPTransactionType.TransactionTypeIdentifierOpenBalance,
                         MPTransactionType.TransactionTypeIdentifierChangeBalance -> {
                             if (contains(transaction.cashFlowPrimaryKey)) {
                                 val balance = findBalance(transaction.cashFlowPrimaryKey) ?: continue

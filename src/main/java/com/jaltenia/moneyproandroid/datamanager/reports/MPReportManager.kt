@@ -3243,7 +3243,7 @@ class MPReportManager @Inject constructor(
                     // and no flag check. For example, 80 + 20 lowers it by 100.
                     valuesMap[cursor.getString(10)] = foundBalance - (cursor.getDouble(4) + cursor.getDouble(5))
                 }
-                7,
+                MPTransactionType.TransactionTypeIdentifierOpenBalance,
                 MPTransactionType.TransactionTypeIdentifierChangeBalance -> {
                     // These types add the sum whatever the balance type is.
                     valuesMap[key] = valuesMap[key]!! + cursor.getDouble(1)

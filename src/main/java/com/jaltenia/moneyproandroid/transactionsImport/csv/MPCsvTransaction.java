@@ -42,7 +42,7 @@ public class MPCsvTransaction extends MPParsedTransaction {
         transaction = tr;
         // mark the transaction as coming from a CSV import
         getTransaction().setTransactionClassType(MPTransactionBase.TransactionClassTypeImported);
-        getTransaction().setImportType(2);
+        getTransaction().setImportType(MPTransactionBase.TransactionImportTypeCsv);
         // Each row gets its own MPCsv from a single create call.
         csv = csvFactory.create();
     }

@@ -569,7 +569,7 @@ public class MPOfxParser extends MPParser<MPOfxTransaction> {
         }
         transaction.setSum(transaction.getTransaction().getSum());
         transaction.getTransaction().setTransactionClassType(MPTransactionBase.TransactionClassTypeImported);
-        transaction.getTransaction().setImportType(1);
+        transaction.getTransaction().setImportType(MPTransactionBase.TransactionImportTypeOfx);
         transaction.fillDescriptionAndOfxId();
         transaction.setCashFlow(transaction.getTransaction().getCashFlow(balanceLogic));
         fillPayee(transaction);

@@ -302,8 +302,8 @@ public class MPTransactionLogicBase extends MPBaseLogicT<MPTransaction> implemen
             periodicity.periodicityType = MPPeriodicity.PeriodicityTypeOnce;
             object.setTransactionClassType(
                     object.getTransactionClassType() == MPTransactionBase.TransactionClassTypeImported
-                            ? 3
-                            : 0
+                            ? MPTransactionBase.TransactionClassTypeImported
+                            : MPTransactionBase.TransactionClassTypeRegistered
             );
 
             executor.execute(
