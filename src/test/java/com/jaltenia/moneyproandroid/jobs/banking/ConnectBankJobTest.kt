@@ -2,8 +2,6 @@ package com.jaltenia.moneyproandroid.jobs.banking
 
 import android.content.Intent
 import android.webkit.WebView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.jaltenia.moneyproandroid.AppTestRunner
@@ -18,7 +16,6 @@ import com.jaltenia.moneyproandroid.ui.compose.ob.accountListActivity.AccountLis
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchScreenModel
 import com.jaltenia.moneyproandroid.jobs.data.Data
-import com.jaltenia.moneyproandroid.jobs.start.nodes
 import onlineBanking.ui.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,8 +81,8 @@ class ConnectBankJobTest {
             waitUntil("accounts") { list.accounts.value != null }
             assertEquals(listOf("Checking", "Card"), list.accounts.value!!.map { it.name })
             // none is connected yet, so the user can tap each row to leave it out (only a connected account's row is disabled)
-            waitUntil("account rows") { accountRow(listScreen, "Checking") != null && accountRow(listScreen, "Card") != null }
-            for (name in listOf("Checking", "Card")) assertNull(name, accountRow(listScreen, name)!!.config.getOrNull(SemanticsProperties.Disabled))
+            waitUntil("account rows") { Data.clickableRow(listScreen, "Checking") != null && Data.clickableRow(listScreen, "Card") != null }
+            for (name in listOf("Checking", "Card")) assertNull(name, Data.clickableRow(listScreen, name)!!.config.getOrNull(SemanticsProperties.Disabled))
             list.onDoneClick()
             waitUntil("online balances") {
                 Bank.rows("SELECT obAccountIdentifier FROM balance WHERE isDeleted = 0 AND obAccountIdentifier <> ''").size == 2
@@ -99,14 +96,6 @@ class ConnectBankJobTest {
             assertEquals(1, backend("GET", "/test/ob").getInt("LinkTokens"))
         } finally {
             server.stop()
-        }
-    }
-
-    /** The clickable row of the account named [name] on the account list, once the screen is laid out. */
-    private fun accountRow(screen: AccountListActivity, name: String): SemanticsNode? {
-        Data.layOut(screen.window.decorView)
-        return nodes(screen.window.decorView).firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name }
         }
     }
 }

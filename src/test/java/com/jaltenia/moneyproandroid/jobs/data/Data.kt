@@ -136,6 +136,15 @@ internal object Data {
         }
     }
 
+    /** The clickable node of [activity]'s screen showing the text [name] (a row's texts merge into it), once it is laid out. */
+    fun clickableRow(activity: android.app.Activity, name: String): androidx.compose.ui.semantics.SemanticsNode? {
+        layOut(activity.window.decorView)
+        return com.jaltenia.moneyproandroid.jobs.start.nodes(activity.window.decorView).firstOrNull { n ->
+            n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null &&
+                n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == name }
+        }
+    }
+
     /** The rows of the action sheet shown last (each the view tagged with its item), in order. */
     fun sheetRows(): List<android.view.View> {
         fun rows(v: android.view.View): List<android.view.View> = when {

@@ -10,7 +10,6 @@ import com.jaltenia.moneyproandroid.ui.compose.goalActivity.GoalScreenModel
 import com.jaltenia.stubs.server.AppBackendServer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.jobs.data.Data
@@ -55,12 +54,7 @@ class GoalJobTest : ReportsJob() {
         db().rawQuery("SELECT type, sum FROM goal WHERE name = ?", arrayOf(name)).use { it.moveToFirst(); it.getInt(0) to it.getDouble(1) }
 
     /** The Today tab's row of the goal named [name] (its texts merged into the clickable row), once the tab is laid out. */
-    private fun goalRow(main: MainActivity, name: String): SemanticsNode? {
-        Data.layOut(main.window.decorView)
-        return nodes(main.window.decorView).firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name }
-        }
-    }
+    private fun goalRow(main: MainActivity, name: String) = Data.clickableRow(main, name)
 
     /** The icon buttons of the goal row's swipe menu, in order (complete when reached, info, copy, delete). */
     private fun menu(main: MainActivity, name: String): List<SemanticsNode> {
