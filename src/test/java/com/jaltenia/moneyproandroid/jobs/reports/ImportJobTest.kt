@@ -8,6 +8,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction
 import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportManager
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvParser
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvTransaction.CsvParameterType
+import com.jaltenia.moneyproandroid.jobs.start.settle
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets
 import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPTransactionListItemViewModel
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.AlertDialogService
@@ -163,7 +164,7 @@ class ImportJobTest : ReportsJob() {
         transactionLogic.updateObject(edited)
         until("edit saved") { imported(bank.primaryKey).firstOrNull() == listOf("Zorblat", 30.0, EXPENSE, FOOD) }
         list.presenter.onTransactionActivityResult(edited)
-        repeat(20) { idle(100); Thread.sleep(20) }
+        settle()
 
         assertEquals(listOf("Zorblat", 30.0, EXPENSE, FOOD), imported(bank.primaryKey)[0])
     }
