@@ -9,8 +9,8 @@ import onlineBanking.backend.objects.SETransaction
 import onlineBanking.backend.parsers.Parser
 import onlineBanking.backend.parsers.plaid.PlaidSyncTransactionsParser
 import onlineBanking.backend.parsers.saltedge.SERequestToProviderParserTransactions
-import onlineBanking.logic.MPOnlineBankingLogic
 import onlineBanking.logic.MPOnlineBankingTransactionLogic
+import com.jaltenia.moneyproandroid.jobs.cloud.singleton
 import org.json.JSONObject
 import android.content.Intent
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity
@@ -77,9 +77,7 @@ class BankingParsersTest {
     /** A Salt Edge transaction's own time of day ("extra" time) is its clock time on its day, in a zone away from UTC too. */
     @Test
     fun saltedgeTimeOfDayIsTheClockTimeOnItsDay() {
-        val search = Robolectric.buildActivity(ProviderSearchActivity::class.java, Intent(Bank.app, ProviderSearchActivity::class.java)).setup().get()
-        val logic = search.model().bankingLogic
-        val transactions = MPOnlineBankingLogic::class.java.getDeclaredField("onlineTransactionLogic").apply { isAccessible = true }.get(logic) as MPOnlineBankingTransactionLogic
+        val transactions = singleton<MPOnlineBankingTransactionLogic>()
         val tx = SETransaction(id = "t1", status = "posted", madeOn = "2026-12-01", amount = -1.5, description = "d", category = "fuel",
             extra = JSONObject("""{"time":"01:30:00"}"""))
         val zone = TimeZone.getDefault()
