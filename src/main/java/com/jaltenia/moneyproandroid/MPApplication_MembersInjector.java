@@ -3,6 +3,7 @@ package com.jaltenia.moneyproandroid;
 import com.jaltenia.moneyproandroid.datamanager.base.IDatabaseProvider;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPAccountManager;
 import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic;
+import com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationManager;
 import com.jaltenia.moneyproandroid.logic.MPAppStateManager;
 import com.jaltenia.moneyproandroid.logic.NetworkManager;
 import com.jaltenia.moneyproandroid.logic.logs.ILogger;
@@ -16,7 +17,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
 /**
- * Fills the injected fields of an MPApplication from the ten providers given to create. Each field
+ * Fills the injected fields of an MPApplication from the eleven providers given to create. Each field
  * has its own static setter, and injectMembers calls them in a fixed order.
  */
 @SuppressWarnings({
@@ -47,6 +48,8 @@ public final class MPApplication_MembersInjector implements MembersInjector<MPAp
 
   private final Provider<ClassicWidgetUpdater> classicWidgetUpdaterProvider;
 
+  private final Provider<MPNotificationManager> notificationManagerProvider;
+
   // Only stores the providers. Nothing is resolved until injectMembers runs, so building this
   // object creates none of the dependencies.
   private MPApplication_MembersInjector(Provider<ILogger> loggerProvider,
@@ -57,7 +60,8 @@ public final class MPApplication_MembersInjector implements MembersInjector<MPAp
       Provider<IDatabaseProvider> databaseProvider, Provider<MPCurrencyLogic> currencyLogicProvider,
       Provider<MPFirebaseInfoProvider> firebaseInfoProvider,
       Provider<IconWidgetUpdater> iconWidgetUpdaterProvider,
-      Provider<ClassicWidgetUpdater> classicWidgetUpdaterProvider) {
+      Provider<ClassicWidgetUpdater> classicWidgetUpdaterProvider,
+      Provider<MPNotificationManager> notificationManagerProvider) {
     this.loggerProvider = loggerProvider;
     this.networkManagerProvider = networkManagerProvider;
     this.appStateManagerProvider = appStateManagerProvider;
@@ -68,6 +72,7 @@ public final class MPApplication_MembersInjector implements MembersInjector<MPAp
     this.firebaseInfoProvider = firebaseInfoProvider;
     this.iconWidgetUpdaterProvider = iconWidgetUpdaterProvider;
     this.classicWidgetUpdaterProvider = classicWidgetUpdaterProvider;
+    this.notificationManagerProvider = notificationManagerProvider;
   }
 
   // Each parameter has a distinct Provider type, so passing them in the wrong order fails to
@@ -80,8 +85,9 @@ public final class MPApplication_MembersInjector implements MembersInjector<MPAp
       Provider<IDatabaseProvider> databaseProvider, Provider<MPCurrencyLogic> currencyLogicProvider,
       Provider<MPFirebaseInfoProvider> firebaseInfoProvider,
       Provider<IconWidgetUpdater> iconWidgetUpdaterProvider,
-      Provider<ClassicWidgetUpdater> classicWidgetUpdaterProvider) {
-    return new MPApplication_MembersInjector(loggerProvider, networkManagerProvider, appStateManagerProvider, themeManagerProvider, accountManagerProvider, databaseProvider, currencyLogicProvider, firebaseInfoProvider, iconWidgetUpdaterProvider, classicWidgetUpdaterProvider);
+      Provider<ClassicWidgetUpdater> classicWidgetUpdaterProvider,
+      Provider<MPNotificationManager> notificationManagerProvider) {
+    return new MPApplication_MembersInjector(loggerProvider, networkManagerProvider, appStateManagerProvider, themeManagerProvider, accountManagerProvider, databaseProvider, currencyLogicProvider, firebaseInfoProvider, iconWidgetUpdaterProvider, classicWidgetUpdaterProvider, notificationManagerProvider);
   }
 
   @Override
@@ -100,6 +106,7 @@ public final class MPApplication_MembersInjector implements MembersInjector<MPAp
     injectFirebaseInfoProvider(instance, firebaseInfoProvider.get());
     injectIconWidgetUpdater(instance, DoubleCheck.lazy(iconWidgetUpdaterProvider));
     injectClassicWidgetUpdater(instance, DoubleCheck.lazy(classicWidgetUpdaterProvider));
+    injectNotificationManager(instance, DoubleCheck.lazy(notificationManagerProvider));
   }
 
   // These setters can be called without an injector instance. They assign the field directly, with
@@ -153,7 +160,7 @@ public final class MPApplication_MembersInjector implements MembersInjector<MPAp
   }
 
   public static void injectNotificationManager(MPApplication instance,
-      Lazy<com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationManager> notificationManager) {
+      Lazy<MPNotificationManager> notificationManager) {
     instance.notificationManager = notificationManager;
   }
 }
