@@ -21,7 +21,7 @@ public class BootReceiver extends Hilt_BootReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The Hilt base class injects logger here.
+        // The Hilt base class injects logger and notificationManager here.
         super.onReceive(context, intent);
         logger.d("BootReceiver", "onReceive " + intent.getAction());
         // Alarms do not survive a reboot: plan them again.

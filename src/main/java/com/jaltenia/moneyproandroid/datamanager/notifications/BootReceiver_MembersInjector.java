@@ -12,17 +12,23 @@ import dagger.internal.Provider;
 public final class BootReceiver_MembersInjector implements MembersInjector<BootReceiver> {
     private final Provider<ILogger> loggerProvider;
 
-    private BootReceiver_MembersInjector(Provider<ILogger> loggerProvider) {
+    private final Provider<MPNotificationManager> notificationManagerProvider;
+
+    private BootReceiver_MembersInjector(Provider<ILogger> loggerProvider,
+            Provider<MPNotificationManager> notificationManagerProvider) {
         this.loggerProvider = loggerProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
     }
 
     @Override
     public void injectMembers(BootReceiver instance) {
         injectLogger(instance, loggerProvider.get());
+        injectNotificationManager(instance, notificationManagerProvider.get());
     }
 
-    public static MembersInjector<BootReceiver> create(Provider<ILogger> loggerProvider) {
-        return new BootReceiver_MembersInjector(loggerProvider);
+    public static MembersInjector<BootReceiver> create(Provider<ILogger> loggerProvider,
+            Provider<MPNotificationManager> notificationManagerProvider) {
+        return new BootReceiver_MembersInjector(loggerProvider, notificationManagerProvider);
     }
 
     public static void injectLogger(BootReceiver instance, ILogger logger) {
