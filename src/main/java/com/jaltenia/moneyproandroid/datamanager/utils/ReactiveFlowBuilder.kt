@@ -15,7 +15,7 @@ object ReactiveFlowBuilder {
         resetFlows: List<Flow<*>> = emptyList(),
         debounceMs: Long = 200L,
         fetchData: suspend () -> T
-    ): Flow<T> {
+    ): Flow<T?> {
         return flow {
             println("${flowName}Debug: Start initial Fetch")
 
@@ -31,7 +31,7 @@ object ReactiveFlowBuilder {
 
                     flow {
                         // Clear the current value before fetching fresh data
-                        emit(null as T)
+                        emit(null)
                         emit(fetchAndLog(flowName, fetchData, "Reset"))
                     }
                 }
