@@ -60,6 +60,22 @@ class MPAnalyticManager @Inject constructor(
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
+    private val dataManagerObserver = object : Observer {
+        override fun update(o: Observable?, arg: Any?) {
+            // A null arg is ignored, but a non-null arg of another type throws ClassCastException.
+            val event = arg as MPDataManagerEvent?
+            event?.run {
+                // A pull or global update resends every source except sign-up and online banking.
+                if (isEvent(MPSyncManager.Events.AWSPullUpdate) || isEvent("Global.Update")) {
+                    sendData(arrayOf(dataSourceGeneral, dataSourceGoals, dataSourceSync, dataSourceOther))
+                } else if (isEvent("Connect") && analyticSettings.lastSendDate() == null) {
+                    logger.d(this@MPAnalyticManager.tag(), "Data will be sent for the first time")
+                    sendAnalyticForAllSources(false)
+                }
+            }
+        }
+    }
+
     init {
         if (isAnalyticEnabled) {
             pinpointHelper.enableAnalytic()
@@ -175,22 +191,6 @@ class MPAnalyticManager @Inject constructor(
         // reaches the sender.
         if (isAnalyticEnabled || afterAnalyticDisable) {
             analyticSender.sendData(dataSources)
-        }
-    }
-
-    private val dataManagerObserver = object : Observer {
-        override fun update(o: Observable?, arg: Any?) {
-            // A null arg is ignored, but a non-null arg of another type throws ClassCastException.
-            val event = arg as MPDataManagerEvent?
-            event?.run {
-                // A pull or global update resends every source except sign-up and online banking.
-                if (isEvent(MPSyncManager.Events.AWSPullUpdate) || isEvent("Global.Update")) {
-                    sendData(arrayOf(dataSourceGeneral, dataSourceGoals, dataSourceSync, dataSourceOther))
-                } else if (isEvent("Connect") && analyticSettings.lastSendDate() == null) {
-                    logger.d(this@MPAnalyticManager.tag(), "Data will be sent for the first time")
-                    sendAnalyticForAllSources(false)
-                }
-            }
         }
     }
 

@@ -6,19 +6,35 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.lifecycle.ViewModelProvider
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.R
+import com.jaltenia.moneyproandroid.datamanager.base.IExecutor
+import com.jaltenia.moneyproandroid.datamanager.base.IMPObserverConnector
+import com.jaltenia.moneyproandroid.datamanager.base.MPDataManager
+import com.jaltenia.moneyproandroid.datamanager.base.MPDataManagerEvent
+import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseExecutor
+import com.jaltenia.moneyproandroid.datamanager.base.MPDatabaseRunnable
+import com.jaltenia.moneyproandroid.datamanager.base.MPRunnableBase
 import com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationManager
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsActivity
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel
+import com.jaltenia.moneyproandroid.jobs.cloud.singleton
 import com.jaltenia.moneyproandroid.jobs.start.click as tap
 import com.jaltenia.moneyproandroid.jobs.start.nodes
 import com.jaltenia.moneyproandroid.jobs.start.texts
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.TransactionReminderSettingsModel
+import com.jaltenia.moneyproandroid.logic.analytics.AnalyticDataManager
+import com.jaltenia.moneyproandroid.logic.analytics.AnalyticSettings
+import com.jaltenia.moneyproandroid.logic.analytics.MPAnalyticManager
+import com.jaltenia.moneyproandroid.logic.events.MPEventBus
+import com.jaltenia.moneyproandroid.logic.logs.MPLog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import sync.logic.auth.MPAuthManager
+import java.util.Observer
 
 /** Advanced settings of the data layer, changed on the settings screen, read back by a new screen. */
 @RunWith(AppTestRunner::class)
@@ -52,6 +68,22 @@ class SettingsJobTest {
         val decimals = again[DecimalSettingsScreenModel::class.java]
         assertEquals(true, decimals.transactionDecimalEnabled.value)
         assertEquals(false, decimals.balanceDecimalEnabled.value)
+    }
+
+    /** With analytics on, a new analytics manager hands its data-change observer to the data layer, even when the database executor runs that connect at once. */
+    @Test
+    fun analyticsSubscribesToDataChangesWhenTheConnectRunsAtOnce() {
+        val settings = singleton<AnalyticSettings>().apply { setAnalyticDisabled(false) }
+        val atOnce = object : IExecutor by singleton<MPDatabaseExecutor>() {
+            override fun execute(runnable: MPDatabaseRunnable, notify: Boolean, result: MPRunnableBase?) = runnable.run()
+        }
+        val connected = mutableListOf<Observer?>()
+        val connector = object : IMPObserverConnector by singleton<MPDataManager>() {
+            override fun connect(event: MPDataManagerEvent?, observer: Observer, register: Boolean) { connected += observer }
+        }
+        MPAnalyticManager(Data.app, singleton<MPAuthManager>(), singleton<MPAuthManager>(), singleton<AnalyticDataManager>(), settings,
+            atOnce, singleton<MPEventBus>(), connector, singleton<MPLog>())
+        assertNotNull(connected.single())
     }
 
     /** The reminder, decimals, analytics and mailing rows open backdrops with their switches; a switch turned there is turned when the screen is opened again. */
