@@ -111,8 +111,8 @@ public class CalendarActivity extends Hilt_CalendarActivity implements Observer,
                 // 1. For example, settling on page 2 moves March to April, and the pages then show
                 // March, April and May.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    // From now on instantiateItem no longer loads pages, so reloading is done
-                    // here.
+                    // The pages that still exist are reloaded here. A page destroyed by the swipe
+                    // is recreated by setCurrentItem below and loads in instantiateItem.
                     isFirstScrollDone = true;
                     selectedDate = null;
 
@@ -269,10 +269,9 @@ public class CalendarActivity extends Hilt_CalendarActivity implements Observer,
             h.setCallback(CalendarActivity.this);
             h.direction = position;
 
-            // Before the first settled swipe, pages load as they are created. Afterwards the idle
-            // handler reloads them.
-            if (!isFirstScrollDone)
-                loadPage(h);
+            // Pages load as they are created. That includes the page recreated when the idle
+            // handler recentres on page 1, which its reload loop ran too early to reach.
+            loadPage(h);
 
             collection.addView(h.pageView);
 

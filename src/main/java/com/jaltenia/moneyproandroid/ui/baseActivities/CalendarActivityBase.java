@@ -308,11 +308,9 @@ public abstract class CalendarActivityBase extends MPAppCompatActivity implement
             // The direction is the page index and never changes. Recentering keeps page 1 as the
             // current month, so 0 and 2 stay the neighbours.
             holder.direction = position;
-            // After the first idle scroll, pages are filled by the idle handler's reload loop
-            // instead of here.
-            if (!isFirstScrollDone) {
-                loadPage(holder);
-            }
+            // Pages are filled as they are created, including the one recreated when the idle
+            // handler recentres on page 1, after its reload loop has run.
+            loadPage(holder);
             container.addView(holder.pageView);
             return holder;
         }
