@@ -6,6 +6,8 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic
 import com.jaltenia.moneyproandroid.datamanager.reports.MPReportManager
 import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportManager
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvParser
+import com.jaltenia.moneyproandroid.ui.compose.common.dateRangePicker.DateRangePickerViewModel
+import com.jaltenia.moneyproandroid.ui.compose.common.dateRangePicker.StandardDateRangePickerModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,16 @@ class ReportRulesTest : ReportsJob() {
         val reports: MPReportManager = dep("mPReportManager")
         assertEquals(110.0, await { reports.factReport(from, to) }.outcome.value, 0.001)
         assertEquals(setOf("first moment", "last second"), await { reports.transactionsReport(from, to) }.transactions.map { it.description }.toSet())
+    }
+
+    @Test
+    fun storedAllPeriodOpensTheDateRangePickerOnTheStoredDates() {
+        val settings = await { dataManager.accountSettings() }
+        val from = day(2023, 2, 1, 0); val to = day(2023, 2, 28, 0)
+        settings.setPeriodBeginDate(from); settings.setPeriodEndDate(to)
+        settings.setReportsPeriodType(DateRangePickerViewModel.PeriodTypeAll)
+        val picker = StandardDateRangePickerModel(app, settings)
+        assertEquals(listOf(from, to), listOf(picker.startDate, picker.endDate))
     }
 
     @Test

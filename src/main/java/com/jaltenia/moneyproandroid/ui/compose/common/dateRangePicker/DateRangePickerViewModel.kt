@@ -164,7 +164,8 @@ abstract class DateRangePickerViewModel(
 
     /**
      * Custom and unknown types keep the stored dates. Named periods are recomputed from today, so
-     * "this month" follows the calendar instead of the date it was picked on.
+     * "this month" follows the calendar instead of the date it was picked on. All keeps the stored
+     * dates too while no bounds have been calculated for it.
      */
     private fun update() {
         val customPeriodType = periodType()
@@ -229,7 +230,7 @@ abstract class DateRangePickerViewModel(
             PeriodTypeNext7Days, PeriodTypeNext30Days, PeriodTypeNext90Days -> MPDateUtils.today()
             PeriodTypeNextMonth -> MPDateUtils.startOfMonth(MPDateUtils.getDateByAddingMonths(MPDateUtils.today(), 1))
             PeriodTypeNextYear -> MPDateUtils.startOfYear(MPDateUtils.getDateByAddingYears(MPDateUtils.today(), 1))
-            PeriodTypeAll -> calculatedBeginDateForAllPeriodType!!
+            PeriodTypeAll -> calculatedBeginDateForAllPeriodType ?: beginDate()
 
             else -> throw  Exception("No start date for type ($type)")
         }
@@ -259,7 +260,7 @@ abstract class DateRangePickerViewModel(
 
             PeriodTypeNextMonth -> MPDateUtils.endOfMonth(MPDateUtils.getDateByAddingMonths(MPDateUtils.today(), 1))
             PeriodTypeNextYear -> MPDateUtils.endOfYear(MPDateUtils.getDateByAddingYears(MPDateUtils.today(), 1))
-            PeriodTypeAll -> calculatedEndDateForAllPeriodType!!
+            PeriodTypeAll -> calculatedEndDateForAllPeriodType ?: endDate()
 
             else -> throw  Exception("No start date for type ($type)")
         }
