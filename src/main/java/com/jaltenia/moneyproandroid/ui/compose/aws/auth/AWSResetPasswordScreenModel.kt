@@ -12,6 +12,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import sync.logic.MPSyncLogic
 import sync.logic.auth.MPAuthError
+import sync.logic.auth.MPSignInContinuation
 import sync.logic.auth.MPSyncAuthManager
 
 class AWSResetPasswordScreenModel @Inject constructor(
@@ -23,7 +24,31 @@ class AWSResetPasswordScreenModel @Inject constructor(
 ) : AWSViewPagerBaseScreenModel(applicationContext, logger) {
 
     private var authAction: MPSyncAuthManager.AuthAction? = null
-    private var authHandler: MPSyncAuthManager.AuthProcessHandler? = null
+    private val authHandler: MPSyncAuthManager.AuthProcessHandler = object : MPSyncAuthManager.AuthProcessHandler {
+        override fun onSuccess() {
+            setUIEnabled(true)
+            dialogEmitter.showDialog(DialogEvent.HideDialogs)
+        }
+
+        override fun onError(error: MPAuthError?) {
+            setUIEnabled(true)
+            dialogEmitter.showDialog(DialogEvent.HideDialogs)
+            showErrorDialog(applicationContext.getString(R.string.ErrorDialogTitle), error?.errorMessage() ?: applicationContext.getString(R.string.FSOtherError)) { }
+        }
+
+        // The action is kept for handleSecurityCode.
+        override fun onMFA(action: MPSyncAuthManager.AuthAction) {
+            this@AWSResetPasswordScreenModel.authAction = action
+            setUIEnabled(true)
+            dialogEmitter.showDialog(DialogEvent.HideDialogs)
+        }
+
+        override fun onDeviceLimitExceed(continuation: MPSignInContinuation) {
+            setUIEnabled(true)
+            dialogEmitter.showDialog(DialogEvent.HideDialogs)
+        }
+    }
+
     private var forgotPasswordAction: MPSyncAuthManager.ForgotPasswordAction? = null
     private var email: String = ""
     private var code: String = ""
@@ -31,7 +56,6 @@ class AWSResetPasswordScreenModel @Inject constructor(
 
     private fun sendCodeForResetPassword() {
         dialogEmitter.showProgressDialog(applicationContext.getString(R.string.ResetPassword))
-        // Requires authHandler to be set before this runs. A null handler throws at the call.
         syncLogic.restorePassword(
             email,
             object : MPSyncAuthManager.ForgotPasswordActionProcessHandler {
@@ -57,7 +81,7 @@ class AWSResetPasswordScreenModel @Inject constructor(
                     dialogEmitter.showDialog(DialogEvent.HideDialogs)
                 }
             },
-            authHandler!!)
+            authHandler)
     }
 
     override fun onDeviceManagementResult(result: ActivityResult) {
@@ -82,8 +106,8 @@ class AWSResetPasswordScreenModel @Inject constructor(
         // The activity already filters on RESULT_OK. Other callers get the same rule here.
         if (result.resultCode == Activity.RESULT_OK) {
             dialogEmitter.showProgressDialog(applicationContext.getString(R.string.AWSAuthorizationTitle))
-            // Uses the stored email and password and needs authHandler to be non-null.
-            syncLogic.signIn(email, password, authHandler!!)
+            // Uses the stored email and password.
+            syncLogic.signIn(email, password, authHandler)
         }
     }
 
