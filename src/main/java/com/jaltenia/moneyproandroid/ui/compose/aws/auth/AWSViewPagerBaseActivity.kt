@@ -52,8 +52,16 @@ abstract class AWSViewPagerBaseActivity<T : AWSViewPagerBaseScreenModel>() : MPC
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
-            Content(model)
+            PageContent(model)
         }
+    }
+
+    /**
+     * The pages shown inside the base Content. Empty unless a subclass that keeps the base Content
+     * overrides it.
+     */
+    @Composable
+    protected open fun PageContent(model: T) {
     }
 
     @Composable
