@@ -233,27 +233,35 @@ public class ScanCodeActivity extends Hilt_ScanCodeActivity {
 
         progress.show();
 
-        // join waits on the main thread until the sync request completes.
-        MPSyncRequestManager.RequestApplySharingCodeResult requestResult = syncLogic.applySharingCodeAsync(code).join();
-        // Success finishes with RESULT_OK. A user-limit error keeps the activity open behind an
-        // error dialog. Any other result shows an alert whose OK button closes the activity as
-        // cancelled.
-        if(requestResult instanceof MPSyncRequestManager.RequestApplySharingCodeResult.Success) {
-            finishWithSuccess();
-        } else if (requestResult instanceof MPSyncRequestManager.RequestApplySharingCodeResult.UserLimitError) {
-            progress.dismiss();
-            MPErrorDialogFragment mpErrorDialogFragment = new MPErrorDialogFragment();
-            mpErrorDialogFragment.setTitle(getString(R.string.ShareLimitUsersPerProfileErrorShareAcceptTitle));
-            mpErrorDialogFragment.setMessage(R.string.ShareLimitUsersPerProfileErrorShareAcceptMessage);
-            mpErrorDialogFragment.show(getSupportFragmentManager(), "MPErrorDialogFragment");
-        } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-            builder.setTitle(R.string.ErrorDialogTitle);
-            builder.setMessage(R.string.MPCInvalidInvitationCode);
-            builder.setPositiveButton(R.string.OkButtonTitle, (dialog, which) -> finishWithCancel());
-            AlertDialog ad = builder.create();
-            ad.show();
-        }
+        // The request runs off the main thread; its result is handled back on the main thread,
+        // unless the screen was closed while waiting.
+        syncLogic.applySharingCodeAsync(code).thenAccept(requestResult -> runOnUiThread(() -> {
+            if (isDestroyed()) {
+                return;
+            }
+            // Success finishes with RESULT_OK. A user-limit error keeps the activity open behind an
+            // error dialog. Any other result shows an alert whose OK button closes the activity as
+            // cancelled.
+            if(requestResult instanceof MPSyncRequestManager.RequestApplySharingCodeResult.Success) {
+                finishWithSuccess();
+            } else if (requestResult instanceof MPSyncRequestManager.RequestApplySharingCodeResult.UserLimitError) {
+                // The progress dialog is null here if the user cancelled it while waiting.
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                MPErrorDialogFragment mpErrorDialogFragment = new MPErrorDialogFragment();
+                mpErrorDialogFragment.setTitle(getString(R.string.ShareLimitUsersPerProfileErrorShareAcceptTitle));
+                mpErrorDialogFragment.setMessage(R.string.ShareLimitUsersPerProfileErrorShareAcceptMessage);
+                mpErrorDialogFragment.show(getSupportFragmentManager(), "MPErrorDialogFragment");
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
+                builder.setTitle(R.string.ErrorDialogTitle);
+                builder.setMessage(R.string.MPCInvalidInvitationCode);
+                builder.setPositiveButton(R.string.OkButtonTitle, (dialog, which) -> finishWithCancel());
+                AlertDialog ad = builder.create();
+                ad.show();
+            }
+        }));
     }
 
     @Override

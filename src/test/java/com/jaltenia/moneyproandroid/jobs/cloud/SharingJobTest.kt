@@ -7,9 +7,11 @@ import com.jaltenia.moneyproandroid.jobs.start.app
 import com.jaltenia.moneyproandroid.jobs.start.click
 import com.jaltenia.moneyproandroid.jobs.start.texts
 import com.jaltenia.moneyproandroid.ui.compose.sharing.shareProfileActivity.ShareProfileActivity
+import com.jaltenia.moneyproandroid.ui.mpc.ScanCodeActivity
 import com.jaltenia.stubs.server.AppBackendServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +92,27 @@ class SharingJobTest {
             val d = OtherDevice(owner)
             val profile = JSONObject(http("POST", "/sync/pull", """{"device":${d.device}}""", d.token)).getJSONObject("Response").getJSONArray("Profiles").getJSONObject(0)
             assertEquals("[\"Eve\"]", profile.getJSONArray("SharedUsers").toString())
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun scannedCodeWaitsForTheServerBehindTheProgressDialog() {
+        val server = AppBackendServer(8787).start()
+        try {
+            online()
+            signUp("gil.sharing@example.com")
+            val screen = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
+            // the camera's detector hands the screen a decoded code that the server does not know
+            ScanCodeActivity::class.java.getDeclaredMethod("processCode", String::class.java).apply { isAccessible = true }
+                .invoke(screen, "00000000")
+            // the scan returns while the request is out: only the progress dialog shows
+            val invalid = app.getString(R.string.MPCInvalidInvitationCode)
+            assertTrue(app.getString(R.string.FSInviteWaitInfo) in texts(screen))
+            assertFalse(invalid in texts(screen))
+            // the server's answer comes back to the screen
+            waitUntil("invalid code alert") { invalid in texts(screen) }
         } finally {
             server.stop()
         }
