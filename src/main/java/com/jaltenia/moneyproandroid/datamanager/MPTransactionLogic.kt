@@ -168,8 +168,8 @@ class MPTransactionLogic @Inject constructor(
     suspend fun firstTransactionDateForBalance(balance: MPBalance): Date? {
         return executor.withDatabase { database ->
             val fetchedObjects = transactionFetcher
-                .fetchFactTransactionForBalance(database, balance.primaryKey, Date(), Date(),false,
-                    1, null, "DESC")
+                .fetchFactTransactionForBalance(database, balance.primaryKey, null, Date(),false,
+                    1, null, "ASC")
             // Returns null when the fetch returns null or finds no matching transaction.
             fetchedObjects?.firstOrNull()?.date
         }
@@ -178,8 +178,8 @@ class MPTransactionLogic @Inject constructor(
     suspend fun lastTransactionDateForBalance(balance: MPBalance): Date? {
         return executor.withDatabase { database ->
             val fetchedObjects = transactionFetcher
-                .fetchFactTransactionForBalance(database, balance.primaryKey, Date(), Date(),false,
-                    1, null, "ASC")
+                .fetchFactTransactionForBalance(database, balance.primaryKey, null, Date(),false,
+                    1, null, "DESC")
             fetchedObjects?.firstOrNull()?.date
         }
     }
