@@ -111,9 +111,9 @@ public class MPOfxTransaction extends MPParsedTransaction {
 
     public MPBalance cashFlow(MPBalanceLogic logic) {
         if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer && isIncome) {
-            return transaction.getCashFlow(logic);
-        } else {
             return transaction.getSecondCashFlow(logic);
+        } else {
+            return transaction.getCashFlow(logic);
         }
     }
 
@@ -121,9 +121,9 @@ public class MPOfxTransaction extends MPParsedTransaction {
         this.cashFlow = cashFlow;
 
         if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer && isIncome) {
-            transaction.setCashFlow(cashFlow);
-        } else {
             transaction.setSecondCashFlow(cashFlow);
+        } else {
+            transaction.setCashFlow(cashFlow);
         }
     }
 
