@@ -3163,7 +3163,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                 }
 
                 if (date != null) {
-                    parsedDateDictionary.put(string, date);
+                    parsedTimeDictionary.put(string, (int) (date.getTime() - MPDateUtils.startOfDay(date).getTime()));
                 }
             }
         }

@@ -119,6 +119,17 @@ class ImportJobTest : ReportsJob() {
         )
     }
 
+    /** A CSV with a time column: each transaction keeps the time of its row on the date of its row. */
+    @Test
+    fun csvTimeColumnSetsTheTimeOfDay() {
+        val bank = balance("Timed card", 0.0)
+        importCsv(bank.primaryKey, "Date,Time,Description,Amount\n03/15/2024,14:30,Bakery,-4.50\n",
+            CsvParameterType.DATE, CsvParameterType.TIME, CsvParameterType.DESCRIPTION, CsvParameterType.SUM)
+        val seconds = db().rawQuery("SELECT date FROM transactions WHERE cashFlowPrimaryKey = ? AND importType != 0", arrayOf(bank.primaryKey))
+            .use { c -> c.moveToFirst(); c.getDouble(0) }
+        assertEquals("03/15/2024 14:30", java.text.SimpleDateFormat("MM/dd/yyyy HH:mm").format(java.util.Date((seconds * 1000).toLong())))
+    }
+
     @Test
     fun ofxFileImportedIntoBalance() {
         val bank = balance("Checking", 500.0)
