@@ -1828,6 +1828,7 @@ public class MPCsvParser extends MPParser<MPCsvTransaction> {
                         currencyName = value;
                     } else if (type == CsvParameterType.TIME) {
                         timeString = value;
+                        continue;
                     } else if (type == CsvParameterType.SECOND_CASH_FLOW) {
                         cfName = value;
                     } else if (type == CsvParameterType.SUM) {
