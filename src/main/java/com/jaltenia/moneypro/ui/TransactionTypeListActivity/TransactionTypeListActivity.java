@@ -66,6 +66,13 @@ public class TransactionTypeListActivity extends MVPAppCompatActivity implements
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The excluded types never change on this screen, so the launch extra is kept as it is.
+        outState.putSerializable(TransactionTypeListActivityPresenter.PARAM_EXCLUDED_TYPES, getIntent().getSerializableExtra(TransactionTypeListActivityPresenter.PARAM_EXCLUDED_TYPES));
+    }
+
+    @Override
     protected void onLeftBarButtonClick(View v) {
         super.onLeftBarButtonClick(v);
         presenter.onLeftBarButtonClick();
