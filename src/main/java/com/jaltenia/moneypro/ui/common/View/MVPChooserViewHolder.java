@@ -130,6 +130,18 @@ public class MVPChooserViewHolder {
 
         private RecyclerView mListView;
 
+        /**
+         * The system recreates this fragment (e.g. after a rotation) without the items, context
+         * and listener that invalidate() set, so it then closes itself.
+         */
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (items == null) {
+                dismiss();
+            }
+        }
+
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
