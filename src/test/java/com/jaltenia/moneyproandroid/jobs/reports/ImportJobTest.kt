@@ -8,6 +8,7 @@ import com.jaltenia.moneyproandroid.datamanager.logic.MPSplitTransaction
 import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportManager
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvParser
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvTransaction.CsvParameterType
+import com.jaltenia.moneyproandroid.jobs.data.Data
 import com.jaltenia.moneyproandroid.jobs.start.settle
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets
 import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPTransactionListItemViewModel
@@ -178,6 +179,28 @@ class ImportJobTest : ReportsJob() {
         settle()
 
         assertEquals(listOf("Zorblat", 30.0, EXPENSE, FOOD), imported(bank.primaryKey)[0])
+    }
+
+    /** The list of the last import: a transaction deleted from it (its trash button, then Delete) is deleted from the balance. */
+    @Test
+    fun deletedImportedTransactionStaysDeleted() {
+        val bank = balance("Trimmed bank", 0.0)
+        importCsv(bank.primaryKey, "Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n03/16/2024,Quuxen,-20.00\n",
+            CsvParameterType.DATE, CsvParameterType.DESCRIPTION, CsvParameterType.SUM)
+
+        val list = Robolectric.buildActivity(ImportedTransactionListActivity::class.java, Intent(app, ImportedTransactionListActivity::class.java)
+            .putExtra(ImportedTransactionListPresenter.PARAM_BALANCE_PRIMARY_KEY, bank.primaryKey)).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val rows = ImportedTransactionListPresenter::class.java.getDeclaredField("viewModels").apply { isAccessible = true }.get(list.presenter) as List<Any>
+        until("imported transactions listed") { rows.size == 3 }
+        val row = rows.indexOfFirst { (it as? MVPTransactionListItemViewModel)?.transaction?.description == "Zorblat" }
+        (rows[row] as MVPTransactionListItemViewModel).handler.onButtonClick(0, row)
+        Data.shown()
+        Data.sheetRows().first().performClick() // the sheet's one row, "Delete"
+
+        until("deleted transaction gone from the balance") {
+            count("SELECT COUNT(*) FROM transactions WHERE cashFlowPrimaryKey = ? AND importType != 0 AND isDeleted = 0", bank.primaryKey) == 1
+        }
     }
 
     /** [file] handed to the app (a VIEW intent to the launcher) reaches the main screen with the file's Uri. */

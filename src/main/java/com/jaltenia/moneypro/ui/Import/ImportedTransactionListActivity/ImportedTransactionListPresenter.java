@@ -326,8 +326,8 @@ public class ImportedTransactionListPresenter extends MVPBasePresenter<ImportedT
                         // button click. Any selected item removes it.
                         MPTransaction tr = ((MVPTransactionViewModel)viewModels.get(position)).getTransaction();
 
-                        // Only the in-memory lists change. Nothing is written through
-                        // transactionLogic here.
+                        // The stored transaction is deleted, then the in-memory lists drop it.
+                        transactionLogic().deleteObject(tr, true);
                         transactions.remove(tr);
                         viewModels.remove(position);
 

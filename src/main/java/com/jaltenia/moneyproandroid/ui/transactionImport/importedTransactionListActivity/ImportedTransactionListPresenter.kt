@@ -324,9 +324,10 @@ class ImportedTransactionListPresenter @Inject constructor(
                     val vm = viewModels[position] as MVPTransactionListItemViewModel
                     val tran = vm.transaction
 
-                    // Both lists are trimmed directly, without a rebuild. The list position maps
-                    // back to the view model, and the transaction is then removed by object, not
-                    // by index.
+                    // The stored transaction is deleted, then both lists are trimmed directly,
+                    // without a rebuild. The list position maps back to the view model, and the
+                    // transaction is then removed by object, not by index.
+                    transactionLogic.deleteObject(tran, true)
                     transactions.remove(tran)
                     viewModels.removeAt(position)
 
