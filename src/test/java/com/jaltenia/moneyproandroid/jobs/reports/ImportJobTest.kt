@@ -1,6 +1,9 @@
 package com.jaltenia.moneyproandroid.jobs.reports
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager
 import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable
@@ -16,6 +19,8 @@ import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.AlertDialogService
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.alertDialogs.DialogEvent
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel
+import com.jaltenia.moneyproandroid.ui.transactionImport.chooseColumnTypeActivity.ChooseColumnTypeActivity
+import com.jaltenia.moneyproandroid.ui.transactionImport.chooseColumnTypeActivity.ChooseColumnTypePresenter
 import com.jaltenia.moneyproandroid.ui.transactionImport.importedTransactionListActivity.ImportedTransactionListActivity
 import com.jaltenia.moneyproandroid.ui.transactionImport.importedTransactionListActivity.ImportedTransactionListPresenter
 import com.jaltenia.stubs.server.AppBackendServer
@@ -201,6 +206,30 @@ class ImportJobTest : ReportsJob() {
         until("deleted transaction gone from the balance") {
             count("SELECT COUNT(*) FROM transactions WHERE cashFlowPrimaryKey = ? AND importType != 0 AND isDeleted = 0", bank.primaryKey) == 1
         }
+    }
+
+    /** The column screen made again (a rotation) while its chooser dialog is open: the screen comes back and its chooser opens again. */
+    @Test
+    fun columnScreenMadeAgainWithChooserOpen() {
+        import.setDefaultBalancePK(balance("Rotated bank", 0.0).primaryKey)
+        val file = File(app.filesDir, "import-rotated.csv")
+        file.writeText("Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n")
+        assertTrue(import.initWithFilePath(file.path))
+        step("parse") { import.startParse(it) }
+        val intent = Intent(app, ChooseColumnTypeActivity::class.java).putExtra(ChooseColumnTypePresenter.PARAM_COLUMN_INDEX, 0)
+        val first = Robolectric.buildActivity(ChooseColumnTypeActivity::class.java, intent).setup()
+        fun openChooser(screen: ChooseColumnTypeActivity) { screen.findViewById<View>(R.id.chooser)!!.findViewById<View>(R.id.title)!!.performClick(); settle() }
+        openChooser(first.get())
+        assertTrue(first.get().supportFragmentManager.findFragmentByTag("Chooser") != null)
+
+        // the rotation: the screen is made again from its saved state
+        val saved = Bundle()
+        first.saveInstanceState(saved).pause().stop().destroy()
+        val again = Robolectric.buildActivity(ChooseColumnTypeActivity::class.java, intent).setup(saved).get()
+        settle()
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("Chooser"))
+        openChooser(again)
+        assertTrue(again.supportFragmentManager.findFragmentByTag("Chooser") != null)
     }
 
     /** [file] handed to the app (a VIEW intent to the launcher) reaches the main screen with the file's Uri. */

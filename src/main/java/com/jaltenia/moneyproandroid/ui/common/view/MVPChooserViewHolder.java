@@ -114,6 +114,22 @@ public class MVPChooserViewHolder {
             this.themeManager = themeManager;
         }
 
+        /**
+         * Used by the system when it recreates the fragment (e.g. after a rotation). The items,
+         * context and listener that invalidate() set are gone then, so it closes itself.
+         */
+        public ChooseDialogFragment() {
+            this(null);
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (items == null) {
+                dismiss();
+            }
+        }
+
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
 
