@@ -124,10 +124,9 @@ public class BudgetListSectionViewHolder extends MPBaseListSectionViewHolder {
             mAmountSeparator.setVisibility(View.GONE);
             mAmountFact.setVisibility(View.VISIBLE);
         } else if (mode == BudgetListItemViewHolder.TYPE_REMAINING){
-            // This mode needs both amounts non-null, since unboxing a null Double throws
-            // NullPointerException. For example, a plan of 500 and an actual of 320 show 180 in
-            // the plan view. Overspending gives a negative value: 500 - 620 = -120.
-            double amount = bPlan - bActual;
+            // A null amount counts as 0 here. For example, a plan of 500 and an actual of 320
+            // show 180 in the plan view. Overspending gives a negative value: 500 - 620 = -120.
+            double amount = (bPlan != null ? bPlan : 0d) - (bActual != null ? bActual : 0d);
             if (commonSettings.alwaysDisplayDecimalPartForBudget()){
                 mAmountPlan.setText(formatter.formatAmountDecimalJava(amount, defaultCurrencyProvider.getDefaultCurrencyDecimalPlaces()));
             } else {
