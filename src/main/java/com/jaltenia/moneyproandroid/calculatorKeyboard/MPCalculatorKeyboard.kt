@@ -512,6 +512,7 @@ class MPCalculatorKeyboard(
         // mContext must be an Activity. The chosen currency comes back as a result with
         // CHANGE_CURRENCY_REQUEST_CODE.
         val intent = Intent(mContext, CurrencyListActivity::class.java)
+        intent.putExtra(CurrencyListActivity.PARAM_SELECTION_MODE, false)
 
         (mContext as Activity?)?.startActivityForResult(intent, CHANGE_CURRENCY_REQUEST_CODE)
     }

@@ -529,7 +529,7 @@ public abstract class BalanceActivityBase extends Hilt_BalanceActivityBase {
 
         // <editor-fold desc="Currency">
         currencyListItem = new SimpleListItemViewHolder(getLayoutInflater().inflate(R.layout.list_item_simple, mListView, false),
-                v -> startActivityForResult(new Intent(BalanceActivityBase.this, CurrencyListActivity.class), REQUEST_CODE_CURRENCY), logger, themeManager);
+                v -> startActivityForResult(new Intent(BalanceActivityBase.this, CurrencyListActivity.class).putExtra(CurrencyListActivity.PARAM_SELECTION_MODE, false), REQUEST_CODE_CURRENCY), logger, themeManager);
         currencyListItem.setTitle(R.string.OneCurrency);
         // </editor-fold>
 

@@ -563,6 +563,7 @@ public abstract class BudgetActivityBase extends Hilt_BudgetActivityBase {
 			calculatorKeyboard.hide();
 			calculatorKeyboard.clearFocus();
 			Intent intent = new Intent(this, CurrencyListActivity.class);
+			intent.putExtra(CurrencyListActivity.PARAM_SELECTION_MODE, false);
 			startActivityForResult(intent, REQUEST_CODE_CURRENCY);
 		}, logger, themeManager);
 		currencyListItem.setTitle(R.string.OneCurrency);

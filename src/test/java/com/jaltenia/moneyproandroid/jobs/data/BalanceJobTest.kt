@@ -133,4 +133,23 @@ class BalanceJobTest {
         fun index(id: String) = value("SELECT indexNumber FROM balance WHERE primaryKey = ?", id)!!.toInt()
         waitUntil(what = "order saved") { index(a) == ids.indexOf(b) && index(b) == ids.indexOf(a) }
     }
+
+    @Test
+    fun currencyRowOfTheNewBalanceScreenOpensTheCurrencyList() {
+        val intent = Intent(app, com.jaltenia.moneyproandroid.ui.BalanceActivity::class.java)
+            .putExtra("com.jaltenia.moneypro.balance_activity.is_editing", false)
+            .putExtra("com.jaltenia.moneypro.balance_activity.object_type", 0)
+        val activity = Robolectric.buildActivity(com.jaltenia.moneyproandroid.ui.BalanceActivity::class.java, intent).setup().get().also { Data.shown() }
+        fun row(v: android.view.View): android.view.View? = when {
+            v is android.widget.TextView && v.text.toString() == activity.getString(R.string.OneCurrency) -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { row(v.getChildAt(it)) }
+            else -> null
+        }
+        var clickable = row(activity.window.decorView)!!
+        while (!clickable.hasOnClickListeners()) clickable = clickable.parent as android.view.View
+        clickable.performClick()
+        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        // The list opens in its picking mode, so a tapped currency comes back to this screen.
+        Robolectric.buildActivity(com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListActivity::class.java, started).setup().also { Data.shown() }
+    }
 }
