@@ -49,7 +49,6 @@ public class CalendarActivity extends Hilt_CalendarActivity implements Observer,
 
     private CalendarViewPager viewPager;
     int currentPage = 0;
-    boolean isFirstScrollDone = false;
 
     @Inject
     IMPObserverConnector connector;
@@ -113,7 +112,6 @@ public class CalendarActivity extends Hilt_CalendarActivity implements Observer,
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // The pages that still exist are reloaded here. A page destroyed by the swipe
                     // is recreated by setCurrentItem below and loads in instantiateItem.
-                    isFirstScrollDone = true;
                     selectedDate = null;
 
                     if (currentPage < 1)

@@ -57,8 +57,6 @@ public abstract class CalendarActivityBase extends MPAppCompatActivity implement
 
     int currentPage = 0;
 
-    boolean isFirstScrollDone = false;
-
     @Override
     protected int contentViewId() {
         return R.layout.activity_calendar;
@@ -113,7 +111,6 @@ public abstract class CalendarActivityBase extends MPAppCompatActivity implement
                 // Fires after every settle, including a swipe back to page 1. In that case
                 // currentDate is unchanged and the pages are only reloaded.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    isFirstScrollDone = true;
                     // A selection belongs to the month it was made in. After any swipe, the add
                     // button opens without a preset date.
                     selectedDate = null;

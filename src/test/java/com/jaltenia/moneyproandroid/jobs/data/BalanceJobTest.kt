@@ -148,7 +148,7 @@ class BalanceJobTest {
         var clickable = row(activity.window.decorView)!!
         while (!clickable.hasOnClickListeners()) clickable = clickable.parent as android.view.View
         clickable.performClick()
-        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        val started = com.jaltenia.moneyproandroid.jobs.start.next(activity)
         // The list opens in its picking mode, so a tapped currency comes back to this screen.
         Robolectric.buildActivity(com.jaltenia.moneyproandroid.ui.compose.currencyListActivity.CurrencyListActivity::class.java, started).setup().also { Data.shown() }
     }
