@@ -68,7 +68,7 @@ public class SETransactionManager {
                         if (TextUtils.isEmpty(nextCursor)) {
                             callback.onFetched(allTransactions);
                         } else {
-                            bankingLogic.getOnlineBackendManager().fetchPostedTransactions(accountId, connectionId, nextCursor, provider.getSource(), this);
+                            bankingLogic.getOnlineBackendManager().fetchPendingTransactions(accountId, connectionId, nextCursor, provider.getSource(), this);
                         }
                     }
 
