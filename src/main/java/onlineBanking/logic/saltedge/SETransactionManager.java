@@ -132,8 +132,9 @@ public class SETransactionManager {
                             logger.d(MPKotlinUtilsKt.tag(this), "{fetchPostedTransactions} from id updated " + lastTransaction.getId());
                         }
 
-                        // a single transaction is kept only when fetching from the start
-                        boolean requireReturnLastTransaction = transactions.size() == 1 && TextUtils.isEmpty(startId);
+                        // paging starts at startId (from_id is inclusive), so a single transaction is
+                        // dropped only when it is the already imported startId one
+                        boolean requireReturnLastTransaction = transactions.size() == 1 && !TextUtils.equals(transactions.get(0).getId(), startId);
                         if (requireReturnLastTransaction || transactions.size() > 1) {
                             logger.d(MPKotlinUtilsKt.tag(this), "{fetchPostedTransactions} new transactions size: " + transactions.size());
                             allTransactions.addAll(transactions);
