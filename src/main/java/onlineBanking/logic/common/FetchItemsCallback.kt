@@ -17,13 +17,15 @@ class FetchItemsCallback(private val connectionId: String,
         for (item in items) {
             if (item.getItemId() == connectionId) {
                 val providerId = item.getInstitutionId()
-                // Every matching item starts its own provider fetch. The UID combines the Plaid
+                // Only the first matching item starts a provider fetch. The UID combines the Plaid
                 // source with the institution id.
                 manager.bankingLogic.providerManager.fetchProviderForUID(OnlineBankingUtils.providerUID(
                     MPOBProvider.Source.Plaid, providerId),
                     FetchProviderForConnectionCallback(callback, manager, item))
+                return
             }
         }
+        callback.onFailure(MPFailure.FailureConnectionNotFound(connectionId))
     }
 
     override fun onFailure(error: MPFailure) {
