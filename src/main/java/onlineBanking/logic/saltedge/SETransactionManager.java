@@ -119,17 +119,16 @@ public class SETransactionManager {
                 final List<SETransaction> allTransactions = new ArrayList<>();
                 bankingLogic.getOnlineBackendManager().fetchPostedTransactions(accountId, connectionId, startId, provider.getSource(), new SEFetchTransactionsResult() {
 
+                    private SETransaction lastTransaction;
+
                     @Override
                     public void onSuccess(final List<SETransaction> transactions, final String nextCursor) {
                         logger.d(MPKotlinUtilsKt.tag(this), "{fetchPostedTransactions} transactionsCount=" + transactions.size());
-                        // update the startId for the next run
+                        // remember the startId for the next run
                         if (!transactions.isEmpty()) {
-                            SETransaction lastTransaction = transactions.get(transactions.size() - 1);
-                            // Overwritten on every non-empty page, so after the loop the stored id
-                            // belongs to the last item of the last non-empty page. Empty pages
-                            // leave it unchanged.
-                            secureStorage.addFromId(localProviderUID, accountId, lastTransaction.getId());
-                            logger.d(MPKotlinUtilsKt.tag(this), "{fetchPostedTransactions} from id updated " + lastTransaction.getId());
+                            // Overwritten on every non-empty page, so after the loop it is the last
+                            // item of the last non-empty page. Empty pages leave it unchanged.
+                            lastTransaction = transactions.get(transactions.size() - 1);
                         }
 
                         // paging starts at startId (from_id is inclusive), so a single transaction is
@@ -145,6 +144,12 @@ public class SETransactionManager {
                             logger.d(MPKotlinUtilsKt.tag(this), "{fetchPostedTransactions} continue fetch fromId(" + nextCursor + ")");
                             bankingLogic.getOnlineBackendManager().fetchPostedTransactions(accountId, connectionId, nextCursor, provider.getSource(), this);
                         } else {
+                            // stored only once every page has come in, so a failed page leaves the
+                            // next run where this one began
+                            if (lastTransaction != null) {
+                                secureStorage.addFromId(localProviderUID, accountId, lastTransaction.getId());
+                                logger.d(MPKotlinUtilsKt.tag(this), "{fetchPostedTransactions} from id updated " + lastTransaction.getId());
+                            }
                             logger.d(MPKotlinUtilsKt.tag(this), "{fetchPostedTransactions} onFetched(" + allTransactions.size() + ")");
                             callback.onFetched(allTransactions);
                         }

@@ -59,15 +59,14 @@ class SaltedgeTransactionManager(
 
         val resultList = mutableListOf<SETransaction>()
         var nextId: String? = startId
+        var fromId: String? = null
         do {
             val transactions = bankingLogic.onlineBackendManager.fetchPostedTransactions(provider.regulated, accountId, connectionId, nextId).getOrElse { return Result.failure(it) }
             nextId = transactions.nextId
             if (transactions.transactions.isNotEmpty()) {
-                // Updated for every non-empty page, even one dropped below, so the last write
-                // holds the final id of the last non-empty page.
-                val fromId = transactions.transactions.last().id
-                storage.addFromId(providerUID, accountId, fromId)
-                logger.d(tag(), "{fetchPostedTransactions} fromId updated $fromId")
+                // Taken from every non-empty page, even one dropped below, so it ends as the final
+                // id of the last non-empty page.
+                fromId = transactions.transactions.last().id
             }
             // Paging starts at startId (from_id is inclusive), so only a page holding nothing but
             // the already imported startId transaction is dropped; a single new one on a last page
@@ -77,6 +76,12 @@ class SaltedgeTransactionManager(
                 resultList.addAll(transactions.transactions)
             }
         } while (nextId != null)
+        // Stored only once every page has come in, so a failed page leaves the next run where
+        // this one began.
+        fromId?.let {
+            storage.addFromId(providerUID, accountId, it)
+            logger.d(tag(), "{fetchPostedTransactions} fromId updated $it")
+        }
         return Result.success(resultList)
     }
 }

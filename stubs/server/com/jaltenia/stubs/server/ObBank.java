@@ -14,7 +14,8 @@
 //    institutions, request-to-provider (Accounts/List, Balances/List, Institutions/Get, Transactions/Sync with
 //    cursor, Item/Remove, Webhook/Update, LinkToken/UpdateMode).
 // Errors as the backend sends them: ObBase/CustomerNotFound, ObBase/PlaidUserNotFound, ObBase/ProviderNotFound,
-// ObBase/ProviderError {ProviderError{class,message,documentation_url}} (a test may arm one with "FailNext").
+// ObBase/ProviderError {ProviderError{class,message,documentation_url}} (a test may arm one with "FailNext",
+// optionally after letting "After" such requests through).
 package com.jaltenia.stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -54,7 +55,7 @@ final class ObBank {
     private final Map<String, Integer> syncSeen = new LinkedHashMap<>(); // Plaid cursor -> transactions seen
     private final List<String> calls = new ArrayList<>();
     private int pageSize = 50;
-    private Map<String, Object> failNext; // {"ApiRequest", "Class", "Message"}
+    private Map<String, Object> failNext; // {"ApiRequest", "Class", "Message", "After"?}
     private int seq = 1;
 
     ObBank(Supplier<String> baseUrl) {
@@ -65,7 +66,7 @@ final class ObBank {
 
     /** {"Providers":[{code,name,country_code,regulated?,source?("Plaid"),accounts:[{id,name,nature,balance,
      *  currency_code, transactions:[{id,made_on,amount,description,category?,status?}]}]}], "PageSize"?,
-     *  "Transactions":{accountId:[...]} (added to an account), "FailNext":{ApiRequest,Class,Message}}. */
+     *  "Transactions":{accountId:[...]} (added to an account), "FailNext":{ApiRequest,Class,Message,After?}}. */
     synchronized Map<String, Object> addBankData(Map<String, Object> body) {
         List<Object> providers = Json.optArray(body, "Providers");
         if (providers != null) for (Object o : providers) addProvider(asMap(o));
@@ -437,6 +438,11 @@ final class ObBank {
 
     private void armedFailure(String api) {
         if (failNext != null && api.equals(Json.optString(failNext, "ApiRequest", ""))) {
+            long after = Json.optLong(failNext, "After", 0);
+            if (after > 0) {
+                failNext.put("After", after - 1);
+                return;
+            }
             Map<String, Object> f = failNext;
             failNext = null;
             throw providerError(Json.optString(f, "Class", "InternalServerError"), Json.optString(f, "Message", ""));

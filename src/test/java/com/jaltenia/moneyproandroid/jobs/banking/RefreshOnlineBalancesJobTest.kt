@@ -12,6 +12,7 @@ import com.jaltenia.moneyproandroid.jobs.banking.Bank.waitUntil
 import com.jaltenia.moneyproandroid.ui.compose.ob.providerSearchActivity.ProviderSearchActivity
 import com.jaltenia.moneyproandroid.jobs.data.Data
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets
+import onlineBanking.logic.MPOnlineBankingLogic
 import onlineBanking.objects.MPOBProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,13 +75,31 @@ class RefreshOnlineBalancesJobTest {
         }
     }
 
-    /** [email] signs up, connects the bank and makes its checking account an online balance (its import starts). */
-    private fun checkingConnected(email: String) {
+    /** [email] signs up, connects the bank and makes its checking account an online balance (its import starts); the banking logic. */
+    private fun checkingConnected(email: String): MPOnlineBankingLogic {
         Bank.signUp(email)
         val logic = Robolectric.buildActivity(ProviderSearchActivity::class.java, Intent(app, ProviderSearchActivity::class.java)).setup().get().model().bankingLogic
         connect(logic, call("provider") { logic.providerManager.fetchProvider(uid) }.getOrThrow())
         val accounts = call("accounts") { logic.accountManager.fetchAccounts(providerUID = uid) }.getOrThrow()
         logic.createOnlineBalances(accounts.filter { it.id == "acc-1" })
+        return logic
+    }
+
+    /** A later page of an import fails: the pages before it are not skipped, the next refresh brings them in. */
+    @Test
+    fun pagesBeforeAFailedPageComeInOnTheNextRefresh() {
+        val server = Data.startServer()
+        try {
+            backend("POST", "/test/ob", Bank.BANK)
+            backend("POST", "/test/ob", """{"FailNext":{"ApiRequest":"Transactions/List","After":1}}""") // the second page fails once
+            val logic = checkingConnected("ann.pagefail@example.com")
+            waitUntil("failed import") { Bank.calls().count { it.endsWith("Transactions/List") } >= 3 }
+            logic.refreshManager.refresh(uid)
+            waitUntil("refresh import") { imported().size == 3 }
+            assertEquals(listOf("tx-1", "tx-2", "tx-3"), imported())
+        } finally {
+            server.stop()
+        }
     }
 
     /** Three bank transactions alike (one day, amount and text) share an import id; each later one gets its own suffix, so all three come in. */
