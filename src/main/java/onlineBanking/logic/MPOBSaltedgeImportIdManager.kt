@@ -25,7 +25,7 @@ class MPOBSaltedgeImportIdManager @Inject constructor(private val logger : ILogg
         fun generateNewImportId(importId : String, logger: ILogger) : String? {
             val separators = charArrayOf('_')
             val splitImportId = importId.split(*separators).toTypedArray()
-            if (splitImportId.isEmpty()) {
+            if (splitImportId.size < 2) {
                 logger.d(tag(this), "incorrect import id")
                 return null
             }

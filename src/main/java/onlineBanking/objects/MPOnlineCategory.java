@@ -115,7 +115,7 @@ public class MPOnlineCategory extends MPObject {
         MPOnlineCategory fetchedObject = (MPOnlineCategory)super.factoryFetchWithDependencies(context, primaryKeyValue, null, logger);
         if (fetchedObject == null) {
             String identifier = SaltedgeImportIdManager.Companion.generateNewImportId(primaryKeyValue, logger);
-            return (MPOnlineCategory)super.factoryFetchWithDependencies(context, identifier, null, logger);
+            return identifier == null ? null : (MPOnlineCategory)super.factoryFetchWithDependencies(context, identifier, null, logger);
         }
         return fetchedObject;
     }

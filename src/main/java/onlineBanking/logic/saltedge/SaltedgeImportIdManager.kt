@@ -190,7 +190,7 @@ class SaltedgeImportIdManager @Inject constructor(private val logger: ILogger,
         fun generateNewImportId(importId: String, logger: ILogger): String? {
 
             val tokens = importId.split('_').toTypedArray()
-            if (tokens.isEmpty()) {
+            if (tokens.size < 2) {
                 logger.d(tag(), "incorrect import id")
                 return null
             }

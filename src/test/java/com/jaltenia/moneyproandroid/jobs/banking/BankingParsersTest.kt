@@ -10,6 +10,8 @@ import onlineBanking.backend.parsers.Parser
 import onlineBanking.backend.parsers.plaid.PlaidSyncTransactionsParser
 import onlineBanking.backend.parsers.saltedge.SERequestToProviderParserTransactions
 import onlineBanking.logic.MPOnlineBankingTransactionLogic
+import onlineBanking.objects.MPOnlineCategory
+import com.jaltenia.moneyproandroid.datamanager.base.MPContext
 import com.jaltenia.moneyproandroid.jobs.cloud.singleton
 import org.json.JSONObject
 import android.content.Intent
@@ -72,6 +74,14 @@ class BankingParsersTest {
         assertTrue(data.hasMore)
         // a page without its cursor is an error, never an empty last page
         assertTrue(PlaidSyncTransactionsParser(log).read(JSONObject("""{"added":[],"modified":[],"removed":[],"has_more":false}""")) is Parser.Response.Error)
+    }
+
+    /** An online category asked for by an import id without its "_" part, and stored under no key, is not found. */
+    @Test
+    fun importIdWithoutItsSeparatorFindsNoOnlineCategory() {
+        Bank.waitUntil("profile database") { Bank.app.databaseProvider.get().database != null }
+        val context = MPContext(Bank.app.databaseProvider.get().database!!)
+        assertNull(MPOnlineCategory(log).factoryFetchWithDependencies(context, "1764547200", null, log))
     }
 
     /** A Salt Edge transaction's own time of day ("extra" time) is its clock time on its day, in a zone away from UTC too. */
