@@ -6,11 +6,12 @@ import org.json.JSONObject
 import sync.logic.requests.MPCloudRequest
 
 /**
- * params defaults to null, for requests without a JSON body.
+ * params becomes the JSON body; it defaults to null, for requests without a JSON body.
  */
 open class MPOBBaseRequest(
         path: String,
         method: HttpMethodName,
         val params: JSONObject? = null,
         logger: ILogger): MPCloudRequest(path, method.name, logger) {
+    override val bodyBase: JSONObject? get() = params
 }

@@ -9,6 +9,9 @@ import onlineBanking.backend.objects.SETransaction
 import onlineBanking.backend.parsers.Parser
 import onlineBanking.backend.parsers.plaid.PlaidSyncTransactionsParser
 import onlineBanking.backend.parsers.saltedge.SERequestToProviderParserTransactions
+import onlineBanking.backend.requestParams.SECreateRefreshSessionParams
+import onlineBanking.backend.requests.saltedge.SESessionCreateBaseRequest
+import onlineBanking.backend.requests.saltedge.SESessionCreateRequest
 import onlineBanking.logic.MPOnlineBankingTransactionLogic
 import onlineBanking.objects.MPOnlineCategory
 import com.jaltenia.moneyproandroid.datamanager.base.MPContext
@@ -46,6 +49,13 @@ class BankingParsersTest {
         val failed = parser.read(JSONObject("""{"error":"ConnectionNotFound"}"""))
         assertTrue(failed.transactions.isEmpty())
         assertTrue(failed.error!!.endsWith("ConnectionNotFound"))
+    }
+
+    /** A Salt Edge session request sends its params as the JSON body. */
+    @Test
+    fun sessionRequestGoesToItsRouteWithItsParams() {
+        val request = SESessionCreateRequest(SESessionCreateBaseRequest.SESSION_TYPE_REFRESH, SECreateRefreshSessionParams("c-1", null), log)
+        assertEquals("c-1", JSONObject(request.payload).getString("connection_id"))
     }
 
     @Test
