@@ -51,10 +51,11 @@ class BankingParsersTest {
         assertTrue(failed.error!!.endsWith("ConnectionNotFound"))
     }
 
-    /** A Salt Edge session request sends its params as the JSON body. */
+    /** A Salt Edge session request goes to its online-banking route and sends its params as the JSON body. */
     @Test
     fun sessionRequestGoesToItsRouteWithItsParams() {
         val request = SESessionCreateRequest(SESessionCreateBaseRequest.SESSION_TYPE_REFRESH, SECreateRefreshSessionParams("c-1", null), log)
+        assertEquals("/ob/session-refresh", request.path)
         assertEquals("c-1", JSONObject(request.payload).getString("connection_id"))
     }
 
