@@ -32,7 +32,7 @@ class PlaidAccountManager(
     private var lastCacheTime: Long = 0L
     /**
      * Keyed by institution ID. Holds only the credit and depository accounts from the latest
-     * backend response.
+     * backend response for all of the institution's accounts.
      */
     private val accountsCache = HashMap<String, List<MPOBAccount>>()
 
@@ -65,10 +65,10 @@ class PlaidAccountManager(
             return Result.failure(it)
         }
         // Caching first and then reading back returns the type-filtered list, not the raw backend
-        // one.
+        // one. A fetch of only some accounts is taken out again, so the cache holds whole lists.
         return backendManager.fetchPlaidAccounts(connection.id, accountIds).mapCatching { accounts ->
             cashPlaidAccounts(accounts, institutionId, connection.providerName)
-            accountsCache[institutionId] ?: emptyList()
+            (if (accountIds.isNullOrEmpty()) accountsCache[institutionId] else accountsCache.remove(institutionId)) ?: emptyList()
         }
     }
 
@@ -82,10 +82,11 @@ class PlaidAccountManager(
         val conn = connection ?: connectionManager.fetchConnection(providerId).getOrElse {
             return Result.failure(it)
         }
-        // Replaces the institution's cache entry with only the requested accounts.
+        // Replaces the institution's cache entry; when only some accounts were asked for, the entry
+        // is taken out again, so a later fetchAccounts asks the backend for all of them.
         return backendManager.fetchPlaidAccountWithBalances(conn.id, accountIds).mapCatching { accounts ->
             cashPlaidAccounts(accounts, institutionId, conn.providerName)
-            accountsCache[institutionId] ?: emptyList()
+            (if (accountIds.isNullOrEmpty()) accountsCache[institutionId] else accountsCache.remove(institutionId)) ?: emptyList()
         }
     }
 

@@ -370,7 +370,9 @@ final class ObBank {
             case "Accounts/List":
             case "Balances/List": {
                 List<Object> out = new ArrayList<>();
+                List<Object> ids = Json.optArray(Json.optObject(c.body, "options"), "account_ids"); // empty or none: every account
                 for (Map<String, Object> a : accountsOf.getOrDefault(institution, List.of())) {
+                    if (ids != null && !ids.isEmpty() && !ids.contains(a.get("id"))) continue;
                     Object bal = a.getOrDefault("balance", 0.0);
                     out.add(Json.obj("account_id", a.get("id"), "name", a.get("name"), "mask", "0000",
                             "type", Json.optString(a, "nature", "depository"), "subtype", "checking",

@@ -12,6 +12,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.jaltenia.moneyproandroid.logic.events.IEventProviderJava
 import com.jaltenia.moneyproandroid.logic.events.MPEventBus
 import com.jaltenia.moneyproandroid.push.MPFirebaseService
+import com.jaltenia.moneyproandroid.logic.logs.MPLog
+import onlineBanking.logic.plaid.PlaidAccountManager
 import onlineBanking.logic.plaid.PlaidWebhookManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +41,24 @@ class PlaidRefreshJobTest {
                 Bank.rows("SELECT obTransactionId FROM transactions WHERE obTransactionId LIKE 'p-%' AND isDeleted = 0").size == 3
             }
             assertTrue(Bank.calls().count { it.endsWith("Transactions/Sync") } >= 2) // pages of two, by cursor
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** One account fetched (for its balance) leaves the item's account list whole for the next fetch of all its accounts. */
+    @Test
+    fun oneAccountFetchKeepsTheItemsAccountListWhole() {
+        val server = Data.startServer()
+        try {
+            backend("POST", "/test/ob", Bank.BANK)
+            backend("POST", "/test/ob", """{"Providers":[{"code":"ins_9","name":"Plain Savings Bank","source":"Plaid","accounts":[{"id":"p-sav","name":"Plaid Savings","balance":5.0,"currency_code":"USD"}]}]}""")
+            Bank.signUp("ann.plaid.cache@example.com")
+            val logic = Robolectric.buildActivity(ProviderSearchActivity::class.java, Intent(app, ProviderSearchActivity::class.java)).setup().get().model().bankingLogic
+            call("item") { logic.connectionManager.createPlaidItem("public-sandbox-2", "ins_9") }.getOrThrow()
+            val plaid = PlaidAccountManager(MPLog(app), logic.onlineBackendManager, logic.connectionManager)
+            assertEquals("p-sav", call("one account") { plaid.fetchAccount("ins_9", "p-sav") }.getOrThrow().id)
+            assertEquals(listOf("p-acc", "p-sav"), call("all accounts") { plaid.fetchAccounts("ins_9") }.getOrThrow().map { it.id })
         } finally {
             server.stop()
         }
