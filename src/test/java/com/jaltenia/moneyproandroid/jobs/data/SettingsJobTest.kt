@@ -16,6 +16,7 @@ import com.jaltenia.moneyproandroid.datamanager.base.MPRunnableBase
 import com.jaltenia.moneyproandroid.datamanager.notifications.MPNotificationManager
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsActivity
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel
 import com.jaltenia.moneyproandroid.jobs.cloud.singleton
@@ -28,6 +29,7 @@ import com.jaltenia.moneyproandroid.logic.analytics.AnalyticSettings
 import com.jaltenia.moneyproandroid.logic.analytics.MPAnalyticManager
 import com.jaltenia.moneyproandroid.logic.events.MPEventBus
 import com.jaltenia.moneyproandroid.logic.logs.MPLog
+import com.jaltenia.moneyproandroid.logic.settings.MPCommonSettingsBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -119,5 +121,19 @@ class SettingsJobTest {
             again.hideBackdrop()
             Data.settle(500)
         }
+    }
+
+    /** The models of a closed settings screen no longer follow the shared settings. */
+    @Test
+    fun closedScreenModelsStopFollowingTheSettings() {
+        val settings = singleton<MPCommonSettingsBase>()
+        val closed = Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup()
+        val m = ViewModelProvider(closed.get())
+        val advanced = m[AdvancedSettingsScreenModel::class.java]
+        fun seen() = listOf(advanced.decimalSettingsInfo.value)
+        val before = seen()
+        closed.pause().stop().destroy()
+        settings.setAlwaysDisplayDecimalPartForBudget(!settings.alwaysDisplayDecimalPartForBudget())
+        assertEquals(before, seen())
     }
 }

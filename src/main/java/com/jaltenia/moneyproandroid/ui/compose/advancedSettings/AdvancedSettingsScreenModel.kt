@@ -49,15 +49,22 @@ class AdvancedSettingsScreenModel @Inject constructor(
     private val _decimalSettingsInfo = MutableLiveData(decimalMode())
     private val _isAutoUpdateCurrencies = MutableLiveData(commonSettings.autoUpdateCurrencies())
 
+    // Only settings-backed values are refreshed here; the profile name is reloaded through
+    // handleProfileActivityResult instead. LiveData.value must be set on the main thread, so
+    // the observer is expected to be called there.
+    private val settingsObserver: () -> Unit = {
+        _notificationMode.value = commonSettings.notificationMode()
+        _decimalSettingsInfo.value = decimalMode()
+        _isAutoUpdateCurrencies.value = commonSettings.autoUpdateCurrencies()
+    }
+
     init {
-        // Only settings-backed values are refreshed here; the profile name is reloaded through
-        // handleProfileActivityResult instead. LiveData.value must be set on the main thread, so
-        // the observer is expected to be called there.
-        commonSettings.addObserver {
-            _notificationMode.value = commonSettings.notificationMode()
-            _decimalSettingsInfo.value = decimalMode()
-            _isAutoUpdateCurrencies.value = commonSettings.autoUpdateCurrencies()
-        }
+        commonSettings.addObserver(settingsObserver)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        commonSettings.removeObserver(settingsObserver)
     }
 
     val profileName: LiveData<String>
