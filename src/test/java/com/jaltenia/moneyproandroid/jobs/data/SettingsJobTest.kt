@@ -130,10 +130,12 @@ class SettingsJobTest {
         val closed = Robolectric.buildActivity(AdvancedSettingsActivity::class.java).setup()
         val m = ViewModelProvider(closed.get())
         val advanced = m[AdvancedSettingsScreenModel::class.java]
-        fun seen() = listOf(advanced.decimalSettingsInfo.value)
+        val reminder = m[DailyReminderSettingsModel::class.java]
+        fun seen() = listOf(advanced.decimalSettingsInfo.value, reminder.uiState.value.reminderEnabled)
         val before = seen()
         closed.pause().stop().destroy()
         settings.setAlwaysDisplayDecimalPartForBudget(!settings.alwaysDisplayDecimalPartForBudget())
+        settings.setReminderNotificationEnabled(!settings.reminderNotificationEnabled())
         assertEquals(before, seen())
     }
 }

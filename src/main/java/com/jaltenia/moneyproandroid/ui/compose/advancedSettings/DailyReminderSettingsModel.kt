@@ -39,6 +39,23 @@ class DailyReminderSettingsModel @Inject constructor(
     )
 
     /**
+     * Re-reads all three settings on any change; onTimeSet never writes _uiState, so a new
+     * time reaches the screen only through here.
+     */
+    private val settingsObserver: () -> Unit = {
+        _uiState
+            .update {
+                it.copy(
+                    reminderEnabled = commonSettings.reminderNotificationEnabled(),
+                    reminderTime = ReminderTime(
+                        commonSettings.reminderNotificationHour(),
+                        commonSettings.reminderNotificationMinute()
+                    )
+                )
+            }
+    }
+
+    /**
      * Seeds state from stored settings so the screen never starts on the 19:00, disabled defaults.
      */
     init {
@@ -53,22 +70,12 @@ class DailyReminderSettingsModel @Inject constructor(
                 )
             }
 
-        /**
-         * Re-reads all three settings on any change; onTimeSet never writes _uiState, so a new
-         * time reaches the screen only through here.
-         */
-        commonSettings.addObserver {
-            _uiState
-                .update {
-                    it.copy(
-                        reminderEnabled = commonSettings.reminderNotificationEnabled(),
-                        reminderTime = ReminderTime(
-                            commonSettings.reminderNotificationHour(),
-                            commonSettings.reminderNotificationMinute()
-                        )
-                    )
-                }
-        }
+        commonSettings.addObserver(settingsObserver)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        commonSettings.removeObserver(settingsObserver)
     }
 
     fun onReminderStatusChanged(isEnabled: Boolean) {
