@@ -131,7 +131,8 @@ class SettingsJobTest {
         val m = ViewModelProvider(closed.get())
         val advanced = m[AdvancedSettingsScreenModel::class.java]
         val reminder = m[DailyReminderSettingsModel::class.java]
-        fun seen() = listOf(advanced.decimalSettingsInfo.value, reminder.uiState.value.reminderEnabled)
+        val decimals = m[DecimalSettingsScreenModel::class.java]
+        fun seen() = listOf(advanced.decimalSettingsInfo.value, reminder.uiState.value.reminderEnabled, decimals.budgetDecimalEnabled.value)
         val before = seen()
         closed.pause().stop().destroy()
         settings.setAlwaysDisplayDecimalPartForBudget(!settings.alwaysDisplayDecimalPartForBudget())

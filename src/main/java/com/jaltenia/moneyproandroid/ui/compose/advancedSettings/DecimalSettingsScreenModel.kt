@@ -19,16 +19,23 @@ class DecimalSettingsScreenModel @Inject constructor(
     private val _budgetDecimalEnabled = MutableLiveData(commonSettings.alwaysDisplayDecimalPartForBudget())
     private val _reportsDecimalEnabled = MutableLiveData(commonSettings.alwaysDisplayDecimalFractionPartForReports())
 
+    // Any change to the common settings rereads all four flags, which also pushes the results
+    // of this model's own setters back to the switches. Setting LiveData.value requires the
+    // main thread.
+    private val settingsObserver: () -> Unit = {
+        _transactionDecimalEnabled.value = commonSettings.alwaysDisplayDecimalPartForTransaction()
+        _balanceDecimalEnabled.value = commonSettings.alwaysDisplayDecimalPartForBalance()
+        _budgetDecimalEnabled.value = commonSettings.alwaysDisplayDecimalPartForBudget()
+        _reportsDecimalEnabled.value = commonSettings.alwaysDisplayDecimalFractionPartForReports()
+    }
+
     init {
-        // Any change to the common settings rereads all four flags, which also pushes the results
-        // of this model's own setters back to the switches. Setting LiveData.value requires the
-        // main thread.
-        commonSettings.addObserver {
-            _transactionDecimalEnabled.value = commonSettings.alwaysDisplayDecimalPartForTransaction()
-            _balanceDecimalEnabled.value = commonSettings.alwaysDisplayDecimalPartForBalance()
-            _budgetDecimalEnabled.value = commonSettings.alwaysDisplayDecimalPartForBudget()
-            _reportsDecimalEnabled.value = commonSettings.alwaysDisplayDecimalFractionPartForReports()
-        }
+        commonSettings.addObserver(settingsObserver)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        commonSettings.removeObserver(settingsObserver)
     }
 
     val transactionDecimalEnabled: LiveData<Boolean>
