@@ -96,11 +96,12 @@ class MPMailingManager @Inject constructor(
 
 	// Copies the legacy ads flag into the sales and promotions preference
 	private fun checkOldAdsParam() {
-		// The legacy key is not removed, so this copy repeats on every signed-out read.
+		// The legacy key is removed with the copy, so a sales choice saved later is not overwritten.
 		if (preferences.contains("AdvertisingManager.AdsDisabled")) {
 			logger.d(tag(), "AdvertisingManager.AdsDisabled saved into ${MailingType.SalesAndPromotions.key}")
 			preferences.edit {
 				putBoolean(MailingType.SalesAndPromotions.key, preferences.getBoolean("AdvertisingManager.AdsDisabled", false))
+				remove("AdvertisingManager.AdsDisabled")
 			}
 		}
 	}

@@ -18,6 +18,7 @@ import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettings
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DailyReminderSettingsModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettingsScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel
+import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel
 import com.jaltenia.moneyproandroid.jobs.cloud.singleton
 import com.jaltenia.moneyproandroid.jobs.start.click as tap
@@ -138,5 +139,15 @@ class SettingsJobTest {
         settings.setAlwaysDisplayDecimalPartForBudget(!settings.alwaysDisplayDecimalPartForBudget())
         settings.setReminderNotificationEnabled(!settings.reminderNotificationEnabled())
         assertEquals(before, seen())
+    }
+
+    /** A signed-out user's sales choice is kept once the legacy ads flag was read into it. */
+    @Test
+    fun salesChoiceOutlivesTheLegacyAdsFlag() {
+        Data.app.getSharedPreferences("MoneyPro", 0).edit().putBoolean("AdvertisingManager.AdsDisabled", true).commit()
+        fun mailing() = models()[EmailNotificationSettingsModel::class.java].also { Data.waitUntil(what = "mailing settings") { it.mailingInfo.value != null } }
+        mailing().apply { assertEquals(true, mailingInfo.value!!.salesAndPromotions) }.setSalesAndPromotionsModelModelChecked(false)
+        Data.settle(500)
+        assertEquals(false, mailing().mailingInfo.value!!.salesAndPromotions)
     }
 }
