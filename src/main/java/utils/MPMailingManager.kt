@@ -122,15 +122,17 @@ class MPMailingManager @Inject constructor(
 		return result.getOrNull() ?: getDefaultMailingInfo()
 	}
 
-	suspend fun updateMailingState(data: MailingSettings) {
+	suspend fun updateMailingState(data: MailingSettings): Result<MailingSettings> {
 		val user = awsAccountProvider.currentUser
 		if (user == null) {
 			logger.d(tag(), "updateMailingState: null aws user, save to prefs")
 			preferences.edit { putBoolean(MailingType.TipsAndRecommendations.key, data.tipsAndRecommendations) }
 			preferences.edit { putBoolean(MailingType.SalesAndPromotions.key, data.salesAndPromotions) }
+			return Result.success(data)
 		} else {
-			// Both flags are non-null here, so this always sends a PUT.
-			mailingRequest(data.tipsAndRecommendations, data.salesAndPromotions)
+			// Both flags are non-null here, so this always sends a PUT; a failure is returned to the
+			// caller.
+			return mailingRequest(data.tipsAndRecommendations, data.salesAndPromotions)
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.AdvancedSettings
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.DecimalSettingsScreenModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.EmailNotificationSettingsModel
 import com.jaltenia.moneyproandroid.ui.compose.advancedSettings.GDPRAnalyticSettingsModel
+import com.jaltenia.moneyproandroid.jobs.cloud.signUp
 import com.jaltenia.moneyproandroid.jobs.cloud.singleton
 import com.jaltenia.moneyproandroid.jobs.start.click as tap
 import com.jaltenia.moneyproandroid.jobs.start.nodes
@@ -149,5 +150,21 @@ class SettingsJobTest {
         mailing().apply { assertEquals(true, mailingInfo.value!!.salesAndPromotions) }.setSalesAndPromotionsModelModelChecked(false)
         Data.settle(500)
         assertEquals(false, mailing().mailingInfo.value!!.salesAndPromotions)
+    }
+
+    /** A signed-in user's mailing switch that the backend could not store goes back to the stored choice. */
+    @Test
+    fun mailingSwitchGoesBackWhenTheBackendFails() {
+        val server = Data.startServer()
+        try {
+            signUp("mia.mailing@example.com")
+            val mailing = models()[EmailNotificationSettingsModel::class.java]
+            Data.waitUntil(what = "mailing settings") { mailing.mailingInfo.value != null }
+            server.stop()
+            mailing.setSalesAndPromotionsModelModelChecked(true)
+            Data.waitUntil(what = "switch put back") { mailing.mailingInfo.value!!.salesAndPromotions == false }
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -46,10 +46,13 @@ class EmailNotificationSettingsModel @Inject constructor(
     }
 
     private fun saveMailingInfo() {
-        // The UI value is updated first and then persisted in the background.
+        // The UI value is updated first and then persisted in the background. A failed save puts
+        // the switches back to the settings last loaded or saved.
         _mailingInfo.value?.let {
             viewModelScope.launch {
                 mailingManager.updateMailingState(it)
+                    .onSuccess { saved -> currentMailingInfo = saved }
+                    .onFailure { if (::currentMailingInfo.isInitialized) _mailingInfo.value = currentMailingInfo }
             }
         }
     }
