@@ -232,6 +232,23 @@ class ImportJobTest : ReportsJob() {
         assertTrue(again.supportFragmentManager.findFragmentByTag("Chooser") != null)
     }
 
+    /** The column screen's title tapped twice quickly: one chooser dialog opens. */
+    @Test
+    fun columnChooserTappedTwiceOpensOnce() {
+        import.setDefaultBalancePK(balance("Double-tap bank", 0.0).primaryKey)
+        val file = File(app.filesDir, "import-double.csv")
+        file.writeText("Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n")
+        assertTrue(import.initWithFilePath(file.path))
+        step("parse") { import.startParse(it) }
+        val intent = Intent(app, ChooseColumnTypeActivity::class.java).putExtra(ChooseColumnTypePresenter.PARAM_COLUMN_INDEX, 0)
+        val screen = Robolectric.buildActivity(ChooseColumnTypeActivity::class.java, intent).setup().get()
+        val title = screen.findViewById<View>(R.id.chooser)!!.findViewById<View>(R.id.title)!!
+        title.performClick()
+        title.performClick()
+        settle()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it.tag == "Chooser" })
+    }
+
     /** [file] handed to the app (a VIEW intent to the launcher) reaches the main screen with the file's Uri. */
     private fun handOver(file: File): MainActivity {
         val view = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(file))

@@ -60,7 +60,10 @@ public class MVPChooserViewHolder {
 
             @Override
             public void onClick(android.view.View v) {
-                dialogFragment.show(((FragmentActivity) mContext).getSupportFragmentManager(), "Chooser");
+                // showNow adds the fragment at once, so a quick second tap finds it added.
+                if (!dialogFragment.isAdded()) {
+                    dialogFragment.showNow(((FragmentActivity) mContext).getSupportFragmentManager(), "Chooser");
+                }
             }
         });
     }

@@ -57,7 +57,10 @@ public class MVPChooserViewHolder {
         dialogFragment = new ChooseDialogFragment(themeManager);
         mTitle.setOnClickListener(view1 -> {
             // The context passed in must be a FragmentActivity, or this cast throws on click.
-            dialogFragment.show(((FragmentActivity) applicationContext).getSupportFragmentManager(), "Chooser");
+            // showNow adds the fragment at once, so a quick second tap finds it added.
+            if (!dialogFragment.isAdded()) {
+                dialogFragment.showNow(((FragmentActivity) applicationContext).getSupportFragmentManager(), "Chooser");
+            }
         });
     }
 
