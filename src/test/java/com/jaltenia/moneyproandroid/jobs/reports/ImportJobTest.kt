@@ -12,6 +12,7 @@ import com.jaltenia.moneyproandroid.transactionsImport.common.MPImportManager
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvParser
 import com.jaltenia.moneyproandroid.transactionsImport.csv.MPCsvTransaction.CsvParameterType
 import com.jaltenia.moneyproandroid.jobs.data.Data
+import com.jaltenia.moneyproandroid.jobs.start.next
 import com.jaltenia.moneyproandroid.jobs.start.settle
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets
 import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPTransactionListItemViewModel
@@ -21,6 +22,8 @@ import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivity
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.MainActivityScreenModel
 import com.jaltenia.moneyproandroid.ui.transactionImport.chooseColumnTypeActivity.ChooseColumnTypeActivity
 import com.jaltenia.moneyproandroid.ui.transactionImport.chooseColumnTypeActivity.ChooseColumnTypePresenter
+import com.jaltenia.moneyproandroid.ui.transactionImport.chooseMatchesActivity.ChooseMatchesActivity
+import com.jaltenia.moneyproandroid.ui.transactionImport.chooseMatchesActivity.ChooseMatchesPresenter
 import com.jaltenia.moneyproandroid.ui.transactionImport.importedTransactionListActivity.ImportedTransactionListActivity
 import com.jaltenia.moneyproandroid.ui.transactionImport.importedTransactionListActivity.ImportedTransactionListPresenter
 import com.jaltenia.stubs.server.AppBackendServer
@@ -247,6 +250,29 @@ class ImportJobTest : ReportsJob() {
         title.performClick()
         settle()
         assertEquals(1, screen.supportFragmentManager.fragments.count { it.tag == "Chooser" })
+    }
+
+    /** The matches screen made again (a rotation) while its import error is shown: the error shows again, and closing it leaves the import. */
+    @Test
+    fun matchesScreenMadeAgainWithErrorShown() {
+        val file = File(app.filesDir, "import-unmatched.csv")
+        file.writeText("Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n")
+        assertTrue(import.initWithFilePath(file.path))
+        step("parse") { import.startParse(it) }
+        // no column holds values to match, so the screen shows the import error
+        val intent = Intent(app, ChooseMatchesActivity::class.java).putExtra(ChooseMatchesPresenter.PARAM_COLUMN_INDEX, 0)
+        val first = Robolectric.buildActivity(ChooseMatchesActivity::class.java, intent).setup()
+        settle()
+        assertTrue(first.get().supportFragmentManager.findFragmentByTag("ImportErrorFragment") != null)
+
+        val saved = Bundle()
+        first.saveInstanceState(saved).pause().stop().destroy()
+        val again = Robolectric.buildActivity(ChooseMatchesActivity::class.java, intent).setup(saved).get()
+        settle()
+        val errors = again.supportFragmentManager.fragments.filter { it.tag == "ImportErrorFragment" }
+        assertEquals(1, errors.size)
+        (errors[0] as androidx.fragment.app.DialogFragment).dialog!!.cancel()
+        assertEquals(MainActivity::class.java.name, next(again).component!!.className)
     }
 
     /** [file] handed to the app (a VIEW intent to the launcher) reaches the main screen with the file's Uri. */

@@ -322,7 +322,21 @@ class ChooseMatchesActivity :
      * Both the OK button and any dismissal send the user to startBalancePageFragment, so the
      * import flow is left however the error is closed.
      */
-    class ErrorDialogFragment(var parent: ChooseMatchesActivity) : DialogFragment() {
+    class ErrorDialogFragment(var parent: ChooseMatchesActivity?) : DialogFragment() {
+        /**
+         * Used by the system when it recreates the fragment (e.g. after a rotation). The screen
+         * that showed it is gone then, and the screen made again shows its own error, so it
+         * closes itself.
+         */
+        constructor() : this(null)
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (parent == null) {
+                dismiss()
+            }
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val builder = AlertDialog.Builder(
                 requireActivity(),
@@ -332,9 +346,9 @@ class ChooseMatchesActivity :
                 .setTitle(R.string.ErrorDialogTitle)
                 .setPositiveButton(R.string.OkButtonTitle,
                     DialogInterface.OnClickListener { dialog: DialogInterface?, id: Int ->
-                        this.parent.startBalancePageFragment()
+                        this.parent?.startBalancePageFragment()
                     })
-            builder.setOnDismissListener { dialog: DialogInterface? -> this.parent.startBalancePageFragment() }
+            builder.setOnDismissListener { dialog: DialogInterface? -> this.parent?.startBalancePageFragment() }
 
             val dialog = builder.create()
             return dialog
@@ -342,7 +356,7 @@ class ChooseMatchesActivity :
 
         override fun onCancel(dialog: DialogInterface) {
             super.onCancel(dialog)
-            this.parent.startBalancePageFragment()
+            this.parent?.startBalancePageFragment()
         }
     }
 }
