@@ -13,16 +13,29 @@ import java.util.Calendar
  * Each bound defaults to -1, which leaves that side open.
  */
 class TimePickerDialogFragment(
-    private val calendar: Calendar,
+    private val calendar: Calendar?,
     private val minHour: Int = -1,
     private val minMinute: Int = -1,
     private val maxHour: Int = -1,
     private val maxMinute: Int = -1,
-    private val onTimeSetListener: TimePickerDialog.OnTimeSetListener
+    private val onTimeSetListener: TimePickerDialog.OnTimeSetListener?
 ) : DialogFragment() {
 
+    /**
+     * Used by the system when it recreates the fragment (e.g. after a rotation). The time and the
+     * listener are gone then, so it closes itself.
+     */
+    constructor() : this(null, onTimeSetListener = null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (calendar == null) {
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val hour = calendar[Calendar.HOUR_OF_DAY]
+        val hour = calendar!![Calendar.HOUR_OF_DAY]
         val minute = calendar[Calendar.MINUTE]
     
         val tpd: MPTimePickerDialog = MPTimePickerDialog(activity,
