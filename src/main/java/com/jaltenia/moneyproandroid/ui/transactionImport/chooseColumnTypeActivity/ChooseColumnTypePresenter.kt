@@ -100,7 +100,7 @@ class ChooseColumnTypePresenter @Inject constructor(source: IMVPDataSource,
         logger.d(TAG, "init")
 
         // Whichever stored path is found, CSV first and then OFX, is cleared as it is read, so it
-        // is consumed once.
+        // is consumed once, and handed to the import manager.
         if (!importManager.isInitialized) {
             val path = if (pathManager.pathForCsvImport != null) {
                 pathManager.pathForCsvImport.also { pathManager.pathForCsvImport = null }
@@ -113,6 +113,8 @@ class ChooseColumnTypePresenter @Inject constructor(source: IMVPDataSource,
             if (path == null) {
                 logger.d(TAG, "file path is null")
                 view?.finishWithError()
+            } else {
+                importManager.initWithFilePath(path)
             }
         }
 
