@@ -6,4 +6,5 @@ package com.jaltenia.moneyproandroid.logic.events
 @Deprecated(message = "Only for Java Support")
 interface IEventProviderJava {
     fun subscribe(channel: MPEventBus.Channel, callback: (MPEventBus.Event) -> Unit)
+    fun unsubscribe(channel: MPEventBus.Channel, callback: (MPEventBus.Event) -> Unit)
 }

@@ -75,5 +75,12 @@ class MPEventBus @Inject constructor(
         listeners.add(callback)
     }
 
+    /**
+     * Removes one registration of a callback added by subscribe.
+     */
+    override fun unsubscribe(channel: Channel, callback: (Event) -> Unit) {
+        javaListeners[channel]?.remove(callback)
+    }
+
     abstract class Event(val channel: Channel)
 }

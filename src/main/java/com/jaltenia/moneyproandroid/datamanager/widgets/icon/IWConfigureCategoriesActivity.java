@@ -50,6 +50,8 @@ public class IWConfigureCategoriesActivity extends Hilt_IWConfigureCategoriesAct
     private List<MPFilter> categoryList;
     private IconWidgetProvider iconWidgetProvider;
     private String currentCategoryPK = null;
+    // Kept so onDestroy can remove it from the event bus.
+    private Function1<MPEventBus.Event, Unit> balancesListener;
     @Inject
     MPAppStateManager appStateManager;
     @Inject
@@ -135,13 +137,14 @@ public class IWConfigureCategoriesActivity extends Hilt_IWConfigureCategoriesAct
         configureTitle();
 
         // Balance changes rebuild the list so the rows show fresh figures.
-        eventProvider.subscribe(MPEventBus.Channel.BalancesEventChannel.INSTANCE, new Function1<MPEventBus.Event, Unit>() {
+        balancesListener = new Function1<MPEventBus.Event, Unit>() {
             @Override
             public Unit invoke(MPEventBus.Event event) {
                 update();
                 return null;
             }
-        });
+        };
+        eventProvider.subscribe(MPEventBus.Channel.BalancesEventChannel.INSTANCE, balancesListener);
 
         update();
     }
@@ -234,6 +237,7 @@ public class IWConfigureCategoriesActivity extends Hilt_IWConfigureCategoriesAct
     protected void onDestroy() {
         super.onDestroy();
         connector.disconnect(this);
+        eventProvider.unsubscribe(MPEventBus.Channel.BalancesEventChannel.INSTANCE, balancesListener);
     }
 
     @Override
