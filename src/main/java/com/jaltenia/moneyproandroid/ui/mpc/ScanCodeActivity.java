@@ -206,9 +206,13 @@ public class ScanCodeActivity extends Hilt_ScanCodeActivity {
 
     /**
      * Runs on the main thread. Stopping the camera first keeps new frames from being decoded while
-     * this code is applied.
+     * this code is applied. Frames decoded before the camera stopped post this again; they are
+     * dropped while the progress dialog of the code being applied shows.
      */
     private void processCode(String code) {
+        if (progress != null && progress.isShowing()) {
+            return;
+        }
         cameraSource.stop();
 
         progress = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);

@@ -117,4 +117,22 @@ class SharingJobTest {
             server.stop()
         }
     }
+
+    /** A code seen in two camera frames before the camera stops: it is applied once, behind one progress dialog. */
+    @Test
+    fun codeSeenInTwoFramesAppliedOnce() {
+        val server = AppBackendServer(8787).start()
+        try {
+            online()
+            signUp("hal.sharing@example.com")
+            val screen = Robolectric.buildActivity(ScanCodeActivity::class.java).setup().get()
+            // each frame's detection posts the code to the screen
+            val processCode = ScanCodeActivity::class.java.getDeclaredMethod("processCode", String::class.java).apply { isAccessible = true }
+            repeat(2) { processCode.invoke(screen, "00000000") }
+            assertEquals(1, texts(screen).count { it == app.getString(R.string.FSInviteWaitInfo) })
+            waitUntil("invalid code alert") { app.getString(R.string.MPCInvalidInvitationCode) in texts(screen) }
+        } finally {
+            server.stop()
+        }
+    }
 }
