@@ -71,10 +71,11 @@ public class MPSwipeOnItemTouchListener extends RecyclerView.SimpleOnItemTouchLi
             }
             if (position != RecyclerView.NO_POSITION && !isPanDetected) {
                 // A pan needs horizontal movement that dominates and exceeds 1 px. Otherwise the
-                // row is dropped so vertical scrolling proceeds.
+                // row is dropped so vertical scrolling proceeds, unless its menu is open: an open
+                // row stays tracked so a later touch elsewhere can close it.
                 if (Math.abs(dX) > Math.abs(dY) && Math.abs(dX) > 1) {
                     isPanDetected = true;
-                } else {
+                } else if (!isMenuOpen(rv)) {
                     position = RecyclerView.NO_POSITION;
                 }
             }
@@ -89,11 +90,18 @@ public class MPSwipeOnItemTouchListener extends RecyclerView.SimpleOnItemTouchLi
                 return true;
             }
         } else {
-            // Up, cancel and other actions reset tracking.
+            // Up, cancel and other actions reset tracking, except of a row whose menu is open.
             isPanDetected = false;
-            position = RecyclerView.NO_POSITION;
+            if (!isMenuOpen(rv)) {
+                position = RecyclerView.NO_POSITION;
+            }
         }
         return false;
+    }
+
+    private boolean isMenuOpen(RecyclerView rv) {
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
+        return vh instanceof MPSwipeListItemViewHolder && ((MPSwipeListItemViewHolder) vh).isButtonsVisible();
     }
 
     @Override

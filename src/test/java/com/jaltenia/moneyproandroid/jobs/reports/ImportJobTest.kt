@@ -2,7 +2,9 @@ package com.jaltenia.moneyproandroid.jobs.reports
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.jaltenia.moneyproandroid.R
 import com.jaltenia.moneyproandroid.AppTestRunner
 import com.jaltenia.moneyproandroid.datamanager.backup.MPBackupManager
@@ -15,6 +17,7 @@ import com.jaltenia.moneyproandroid.jobs.data.Data
 import com.jaltenia.moneyproandroid.jobs.start.next
 import com.jaltenia.moneyproandroid.jobs.start.settle
 import com.jaltenia.moneyproandroid.jobs.widgets.Widgets
+import com.jaltenia.moneyproandroid.recyclerView.MPSwipeListItemViewHolder
 import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPTransactionListItemViewModel
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.AlertDialogService
 import com.jaltenia.moneyproandroid.ui.compose.common.dialogs.alertDialogs.DialogEvent
@@ -29,6 +32,7 @@ import com.jaltenia.moneyproandroid.ui.transactionImport.importedTransactionList
 import com.jaltenia.stubs.server.AppBackendServer
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -209,6 +213,31 @@ class ImportJobTest : ReportsJob() {
         until("deleted transaction gone from the balance") {
             count("SELECT COUNT(*) FROM transactions WHERE cashFlowPrimaryKey = ? AND importType != 0 AND isDeleted = 0", bank.primaryKey) == 1
         }
+    }
+
+    /** The list of the last import: a row's menu swiped open and then tapped closes when another row is swiped open. */
+    @Test
+    fun openRowMenuClosesWhenAnotherRowIsSwiped() {
+        val bank = balance("Swiped bank", 0.0)
+        importCsv(bank.primaryKey, "Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n03/16/2024,Quuxen,-20.00\n",
+            CsvParameterType.DATE, CsvParameterType.DESCRIPTION, CsvParameterType.SUM)
+        val list = Robolectric.buildActivity(ImportedTransactionListActivity::class.java, Intent(app, ImportedTransactionListActivity::class.java)
+            .putExtra(ImportedTransactionListPresenter.PARAM_BALANCE_PRIMARY_KEY, bank.primaryKey)).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.list_view)!!
+        fun rows() = (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }.filterIsInstance<MPSwipeListItemViewHolder>()
+        until("two transaction rows laid out") { rows().size == 2 }
+        val (first, second) = rows()
+        // a finger put down on a row at the first x, moved through the others and lifted
+        fun touch(row: MPSwipeListItemViewHolder, vararg xs: Float) = xs.forEachIndexed { i, x ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == xs.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, 10L * i, action, x, row.itemView.top + row.itemView.height / 2f, 0))
+        }
+        touch(first, 300f, 280f, 60f, 60f)
+        assertTrue(first.isButtonsVisible)
+        touch(first, 150f, 150f) // a tap on the open row
+        touch(second, 300f, 280f, 60f, 60f)
+        assertTrue(second.isButtonsVisible)
+        assertFalse(first.isButtonsVisible)
     }
 
     /** The column screen made again (a rotation) while its chooser dialog is open: the screen comes back and its chooser opens again. */
