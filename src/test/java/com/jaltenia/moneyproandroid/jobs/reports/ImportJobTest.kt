@@ -64,16 +64,21 @@ class ImportJobTest : ReportsJob() {
             "WHERE t.cashFlowPrimaryKey = ? AND t.importType != 0 ORDER BY t.date", arrayOf(balance)
     ).use { c -> generateSequence { if (c.moveToNext()) listOf(c.getString(0), c.getDouble(1), c.getInt(2), c.getString(3)) else null }.toList() }
 
+    /** [text] as the CSV file [name], opened and parsed by the import manager. */
+    private fun parsedCsv(name: String, text: String) {
+        val file = File(app.filesDir, name)
+        file.writeText(text)
+        assertTrue(import.initWithFilePath(file.path))
+        step("parse") { import.startParse(it) }
+    }
+
     /**
      * [text] as a CSV file imported into [balance] through the import screens' steps: its columns named [columns], a
      * category column's values matched by name, month/day/year dates.
      */
     private fun importCsv(balance: String, text: String, vararg columns: CsvParameterType) {
         import.setDefaultBalancePK(balance)
-        val file = File(app.filesDir, "import-text.csv")
-        file.writeText(text)
-        assertTrue(import.initWithFilePath(file.path))
-        step("parse") { import.startParse(it) }
+        parsedCsv("import-text.csv", text)
         val parser = import.parser as MPCsvParser
         columns.forEachIndexed { i, type -> parser.setValueTypeForIndex(i, type) }
         if (CsvParameterType.CATEGORY in columns) {
@@ -244,10 +249,7 @@ class ImportJobTest : ReportsJob() {
     @Test
     fun columnScreenMadeAgainWithChooserOpen() {
         import.setDefaultBalancePK(balance("Rotated bank", 0.0).primaryKey)
-        val file = File(app.filesDir, "import-rotated.csv")
-        file.writeText("Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n")
-        assertTrue(import.initWithFilePath(file.path))
-        step("parse") { import.startParse(it) }
+        parsedCsv("import-rotated.csv", "Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n")
         val intent = Intent(app, ChooseColumnTypeActivity::class.java).putExtra(ChooseColumnTypePresenter.PARAM_COLUMN_INDEX, 0)
         val first = Robolectric.buildActivity(ChooseColumnTypeActivity::class.java, intent).setup()
         fun openChooser(screen: ChooseColumnTypeActivity) { screen.findViewById<View>(R.id.chooser)!!.findViewById<View>(R.id.title)!!.performClick(); settle() }
@@ -268,10 +270,7 @@ class ImportJobTest : ReportsJob() {
     @Test
     fun columnChooserTappedTwiceOpensOnce() {
         import.setDefaultBalancePK(balance("Double-tap bank", 0.0).primaryKey)
-        val file = File(app.filesDir, "import-double.csv")
-        file.writeText("Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n")
-        assertTrue(import.initWithFilePath(file.path))
-        step("parse") { import.startParse(it) }
+        parsedCsv("import-double.csv", "Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n")
         val intent = Intent(app, ChooseColumnTypeActivity::class.java).putExtra(ChooseColumnTypePresenter.PARAM_COLUMN_INDEX, 0)
         val screen = Robolectric.buildActivity(ChooseColumnTypeActivity::class.java, intent).setup().get()
         val title = screen.findViewById<View>(R.id.chooser)!!.findViewById<View>(R.id.title)!!
@@ -284,10 +283,7 @@ class ImportJobTest : ReportsJob() {
     /** The matches screen made again (a rotation) while its import error is shown: the error shows again, and closing it leaves the import. */
     @Test
     fun matchesScreenMadeAgainWithErrorShown() {
-        val file = File(app.filesDir, "import-unmatched.csv")
-        file.writeText("Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n")
-        assertTrue(import.initWithFilePath(file.path))
-        step("parse") { import.startParse(it) }
+        parsedCsv("import-unmatched.csv", "Date,Description,Amount\n03/15/2024,Zorblat,-4.50\n")
         // no column holds values to match, so the screen shows the import error
         val intent = Intent(app, ChooseMatchesActivity::class.java).putExtra(ChooseMatchesPresenter.PARAM_COLUMN_INDEX, 0)
         val first = Robolectric.buildActivity(ChooseMatchesActivity::class.java, intent).setup()

@@ -59,17 +59,7 @@ class DailyReminderSettingsModel @Inject constructor(
      * Seeds state from stored settings so the screen never starts on the 19:00, disabled defaults.
      */
     init {
-        _uiState
-            .update {
-                it.copy(
-                    reminderEnabled = commonSettings.reminderNotificationEnabled(),
-                    reminderTime = ReminderTime(
-                        commonSettings.reminderNotificationHour(),
-                        commonSettings.reminderNotificationMinute()
-                    )
-                )
-            }
-
+        settingsObserver()
         commonSettings.addObserver(settingsObserver)
     }
 
