@@ -143,8 +143,8 @@ public class MPReportGeneratorCSV extends MPReportGenerator {
                     if (transaction.getTransactionType() == MPTransactionType.TransactionTypeIdentifierTransfer) {
                         writer.append(formatter.formatAmount(
                                 transaction.getSecondSum(),
-                                transaction.sumCurrencySymbol(balanceLogic),
-                                transaction.sumCurrencyDecimalPlaces(balanceLogic)
+                                transaction.secondSumCurrencySymbol(balanceLogic),
+                                transaction.getSecondCashFlow(balanceLogic) == null ? transaction.sumCurrencyDecimalPlaces(balanceLogic) : transaction.getSecondCashFlow(balanceLogic).getCurrency().decimalPlaces
                         )).append(';');
                         writer.append(getSecondCashFlowName(transaction)).append(';');
                     } else {

@@ -4,6 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.jaltenia.moneyproandroid.AppTestRunner
+import com.jaltenia.moneyproandroid.datamanager.base.MPRunnable
+import com.jaltenia.moneyproandroid.datamanager.export.MPExportManager
+import com.jaltenia.moneyproandroid.datamanager.logic.MPCurrencyLogic
+import com.jaltenia.moneyproandroid.datamanager.utils.MPNumberFormatter
 import com.jaltenia.moneyproandroid.filters.MPFilterManager
 import com.jaltenia.moneyproandroid.logic.MPLockManager
 import com.jaltenia.moneyproandroid.reports.ReportTransactionsActivityBase
@@ -15,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.Date
 
 /** The transactions report screen exports its list (CSV chosen as export type; PdfDocument has no natives under Robolectric), only once premium is unlocked. */
@@ -54,5 +59,26 @@ class ReportExportJobTest : ReportsJob() {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun csvTransferWritesTheSecondAmountInTheSecondBalancesCurrency() {
+        val currencies: MPCurrencyLogic = dep("mPCurrencyLogic")
+        val defaultKey = await { currencies.safeDefaultCurrency() }.primaryKey
+        val foreign = currencies.getObject(listOf("EUR", "USD", "GBP").first { !it.equals(defaultKey, true) && currencies.getObject(it) != null })!!
+        val home = balance("Home wallet", 100.0)
+        val abroad = balance("Abroad wallet", 0.0, currency = foreign.primaryKey)
+        val t = transactionLogic.createObject()
+        t.transactionType = 2; t.cashFlowPrimaryKey = home.primaryKey; t.secondCashFlowPrimaryKey = abroad.primaryKey
+        t.sum = 10.0; t.secondSum = 9.0; t.date = day(2023, 5, 10); t.description = "fx transfer"
+        transactionLogic.newObject(t)
+        until("transfer saved") { count("SELECT COUNT(*) FROM transactions WHERE primaryKey = ?", t.primaryKey) == 1 }
+        var csv: File? = null
+        dep<MPExportManager>("mPExportManager").generate(MPExportManager.EXPORT_TYPE_CSV, ArrayList(), day(2023, 5, 1), day(2023, 5, 31),
+            object : MPRunnable<File>() { override fun run() { csv = result } })
+        until("csv written") { csv != null }
+        // date; sum; balance; second sum; second balance; ...
+        val row = csv!!.readLines().single { it.contains("fx transfer") }.split(';')
+        assertEquals(dep<MPNumberFormatter>("mPNumberFormatter").formatAmount(9.0, foreign.symbol, foreign.decimalPlaces), row[3])
     }
 }
