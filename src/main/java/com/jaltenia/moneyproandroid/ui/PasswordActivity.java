@@ -469,9 +469,9 @@ public class PasswordActivity extends Hilt_PasswordActivity implements MPBiometr
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         onRightBarButtonClick(null);
+
+        super.onBackPressed();
     }
 
     @Override
