@@ -135,7 +135,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 8.dp),
             isFromPaywall = model.isFromPaywall,
             user = user,
-            onShowUserSignInSettingsClick = {
+            onUserClick = {
                 startAWSProfileSettingsActivity(activity, awsProfileSettingsActivityResult)
             },
             subscriptionState = subscriptionState,
