@@ -139,7 +139,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
                 startAWSProfileSettingsActivity(activity, awsProfileSettingsActivityResult)
             },
             subscriptionState = subscriptionState,
-            onShowSubscriptionSettingsClick = model::onSubscriptionClick,
+            onSubscriptionClick = model::onSubscriptionClick,
             onBuySubScriptionClick = model::onBuySubscriptionClick,
             devices = devices,
             currentDeviceId = currentDeviceId,
