@@ -140,7 +140,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
             },
             subscriptionState = subscriptionState,
             onSubscriptionClick = model::onSubscriptionClick,
-            onBuySubScriptionClick = model::onBuySubscriptionClick,
+            onBuySubscriptionClick = model::onBuySubscriptionClick,
             devices = devices,
             currentDeviceId = currentDeviceId,
             onLoadDevicesClick = model::onLoadDevicesAgainClick,
