@@ -143,7 +143,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
             onBuySubscriptionClick = model::onBuySubscriptionClick,
             devices = devices,
             currentDeviceId = currentDeviceId,
-            onLoadDevicesClick = model::onLoadDevicesAgainClick,
+            onLoadDevicesAgainClick = model::onLoadDevicesAgainClick,
             onDeleteDevice = { device ->
                 val list = deviceDeleteDialogItems(activity, device.name) {
                     model.onDeleteDevice(device)
