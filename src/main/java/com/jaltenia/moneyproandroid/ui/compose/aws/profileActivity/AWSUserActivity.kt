@@ -144,7 +144,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
             devices = devices,
             currentDeviceId = currentDeviceId,
             onLoadDevicesAgainClick = model::onLoadDevicesAgainClick,
-            onDeleteDevice = { device ->
+            onDeviceDeleteClick = { device ->
                 val list = deviceDeleteDialogItems(activity, device.name) {
                     model.onDeleteDevice(device)
                 }
