@@ -151,7 +151,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
                 showBottomSheetDialog(list)
             },
             connections = connections,
-            onDeleteConnection = { connection ->
+            onConnectionDeleteClick = { connection ->
                 val list = when (connection.source) {
                     // Every source has its own dialog. Each one gets the callback that deletes the
                     // connection through the model.
