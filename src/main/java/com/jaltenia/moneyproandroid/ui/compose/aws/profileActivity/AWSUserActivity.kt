@@ -188,7 +188,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
             onConnectClick = {
                 startConnectActivity(activity)
             },
-            onLogOutClick = model::onSignOut
+            onSignOutClick = model::onSignOut
         )
     }
 
