@@ -330,7 +330,7 @@ private fun deleteSaltedgeConnectionDialog(
 private fun Content(
     modifier: Modifier = Modifier,
     fromPaywall: Boolean,
-    user: User,
+    user: User?,
     onUserClick: () -> Unit,
     subscriptionState: AWSUserScreenModel.SubscriptionState,
     onSubscriptionClick: () -> Unit,
