@@ -335,7 +335,7 @@ private fun Content(
     subscriptionState: AWSUserScreenModel.SubscriptionState,
     onSubscriptionClick: () -> Unit,
     onBuySubscriptionClick: () -> Unit,
-    devices: List<Device>,
+    devices: List<Device>?,
     currentDeviceId: String?,
     onLoadDevicesAgainClick: () -> Unit,
     onDeviceDeleteClick: (Device) -> Unit,
