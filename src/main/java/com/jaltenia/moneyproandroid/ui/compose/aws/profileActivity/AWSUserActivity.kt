@@ -133,7 +133,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
 
         Content(
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 8.dp),
-            isFromPaywall = model.isFromPaywall,
+            fromPaywall = model.isFromPaywall,
             user = user,
             onUserClick = {
                 startAWSProfileSettingsActivity(activity, awsProfileSettingsActivityResult)
