@@ -95,8 +95,8 @@ class AWSUserScreenModel @AssistedInject constructor(
     /**
      * The subscription card starts as Loading until updateSubscription posts Active or None.
      */
-    private val _subscriptionState = MutableLiveData<SubscriptionState?>(SubscriptionState.Loading)
-    val subscriptionState: LiveData<SubscriptionState?> = _subscriptionState
+    private val _subscriptionState = MutableLiveData<SubscriptionState>(SubscriptionState.Loading)
+    val subscriptionState: LiveData<SubscriptionState> = _subscriptionState
 
     private val _devices = MutableLiveData<List<Device>?>(null)
     val devices: LiveData<List<Device>?> = _devices
