@@ -50,7 +50,7 @@ public class WebActivity extends Hilt_WebActivity {
 
     /**
      * Any other request code reaching onActivityResult is passed to the Plaid result handler, so
-     * these two must not collide with it.
+     * these two and SEWebTools.FILE_CHOOSER_RESULT_CODE must not collide with it.
      */
     private final static int REQUEST_CODE_ACCOUNTS = 1000;
     private final static int REQUEST_CODE_BROWSER = 1001;
@@ -464,6 +464,10 @@ public class WebActivity extends Hilt_WebActivity {
                         finish();
                     }
                 }, 2000L);
+                break;
+            }
+            case SEWebTools.FILE_CHOOSER_RESULT_CODE: {
+                saltedgeWebTools.onFileChooserResult(resultCode, data);
                 break;
             }
             default: {

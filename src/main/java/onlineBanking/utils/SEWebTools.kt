@@ -1,5 +1,6 @@
 package onlineBanking.utils
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -37,9 +38,10 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
     private var startMillis: Long? = null
     private lateinit var providerUID: String
     private var sessionType: Int? = null
+    private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     companion object {
-        private const val FILE_CHOOSER_RESULT_CODE = 0
+        const val FILE_CHOOSER_RESULT_CODE = 0
         private const val FINISH_TIMEOUT = 10000
     }
 
@@ -66,6 +68,7 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
         webView.webViewClient = MPWebViewClient()
         webView.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
+                this@SEWebTools.filePathCallback = filePathCallback
                 startFilePicker()
                 return true
             }
@@ -150,6 +153,15 @@ class SEWebTools(private val activity: MPAppCompatActivity, private val logger: 
         val fileIntent = Intent(Intent.ACTION_GET_CONTENT)
         fileIntent.type = "*/*"
         activity.startActivityForResult(fileIntent, FILE_CHOOSER_RESULT_CODE)
+    }
+
+    /**
+     * Answers the page's pending file request with the picked file, or with null when the picker
+     * was cancelled.
+     */
+    fun onFileChooserResult(resultCode: Int, data: Intent?) {
+        filePathCallback?.onReceiveValue(if (resultCode == Activity.RESULT_OK) data?.data?.let { arrayOf(it) } else null)
+        filePathCallback = null
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.jaltenia.moneyproandroid.jobs.banking
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -97,5 +100,29 @@ class ConnectBankJobTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** The bank's page asks for a file to upload: it gets the file the user picks, and no file when the picker is cancelled. */
+    @Test
+    fun bankPageGetsTheFileTheUserPicks() {
+        val toWeb = Intent(app, WebActivity::class.java).putExtra(WebActivity.EXTRA_PROVIDER_UID, "Saltedge|fake_bank_xf")
+            .putExtra(WebActivity.EXTRA_LOAD_URL, "http://127.0.0.1:8787/ob-connect/upload")
+        val web = Robolectric.buildActivity(WebActivity::class.java, toWeb).setup().get()
+        val webView = web.findViewById<WebView>(R.id.web_view)
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        }
+        val answers = ArrayList<List<Uri>?>()
+        val statement = Uri.parse("content://downloads/statement.pdf")
+        for ((resultCode, data) in listOf(Activity.RESULT_OK to Intent().setData(statement), Activity.RESULT_CANCELED to null)) {
+            assertTrue(shadowOf(webView).webChromeClient.onShowFileChooser(webView, { answers += it?.toList() }, params))
+            shadowOf(web).receiveResult(shadowOf(web).nextStartedActivityForResult.intent, resultCode, data)
+        }
+        assertEquals(listOf(listOf(statement), null), answers)
     }
 }
