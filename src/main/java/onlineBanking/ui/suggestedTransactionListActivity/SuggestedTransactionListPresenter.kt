@@ -45,6 +45,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import onlineBanking.logic.MPOnlineBankingRefreshManager
@@ -117,6 +118,12 @@ class SuggestedTransactionListPresenter constructor(source: IMVPDataSource, logg
 
     override fun tagPrefix(): String {
         return "OnlineBanking"
+    }
+
+    override fun detachView() {
+        super.detachView()
+        // The screen is gone: its refresh-event collector stops with the scope.
+        scope.cancel()
     }
 
     override fun viewIsReady() {

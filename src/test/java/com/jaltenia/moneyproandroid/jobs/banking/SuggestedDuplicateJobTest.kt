@@ -12,7 +12,9 @@ import com.jaltenia.moneyproandroid.jobs.banking.Bank.backend
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.call
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.connect
 import com.jaltenia.moneyproandroid.jobs.banking.Bank.waitUntil
+import com.jaltenia.moneyproandroid.jobs.cloud.singleton
 import com.jaltenia.moneyproandroid.jobs.data.Data
+import com.jaltenia.moneyproandroid.logic.events.MPEventBus
 import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPSectionCellViewModel
 import com.jaltenia.moneyproandroid.ui.common.viewModel.MVPTransactionListItemViewModel
 import com.jaltenia.moneyproandroid.ui.compose.mainActivity.pages.today.SuggestedTransactionEventHandler
@@ -24,7 +26,9 @@ import com.jaltenia.moneyproandroid.ui.compose.transactionActivity.TransactionSc
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import onlineBanking.logic.MPOnlineBankingRefreshManager
 import onlineBanking.ui.suggestedTransactionListActivity.SuggestedTransactionListActivity
+import onlineBanking.ui.suggestedTransactionListActivity.SuggestedTransactionListPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -136,6 +140,12 @@ class SuggestedDuplicateJobTest {
             shadowOf(edit1).receiveResult(Intent(app, SuggestedTransactionListActivity::class.java), shadowOf(list1).resultCode, null)
             waitUntil("screen closed") { edit1.isFinishing }
             assertEquals(1, plannedGymRows().size)
+            // a closed list, once its screen is gone, no longer takes the bank's refresh events
+            val gone = Robolectric.buildActivity(SuggestedTransactionListActivity::class.java, list1.intent).setup().pause().stop().destroy().get().presenter as SuggestedTransactionListPresenter
+            gone.customActionBarViewModel.isRefreshingNow = true
+            singleton<MPEventBus>().pushEvent(MPOnlineBankingRefreshManager.RefreshEvent.Done(uid, "acc-1"))
+            call("refresh event") { kotlinx.coroutines.delay(500) }
+            assertTrue(gone.customActionBarViewModel.isRefreshingNow)
 
             // accepted: the picked bank transaction takes the plan's category and the planned item is gone
             val (edit, list) = openSuggestions(today, host, plannedId)
