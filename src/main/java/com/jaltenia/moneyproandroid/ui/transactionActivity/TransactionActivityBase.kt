@@ -174,6 +174,11 @@ abstract class TransactionActivityBase : Hilt_TransactionActivityBase<Transactio
         presenter.handleOnActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mCategoryList.onDestroy()
+    }
+
     override fun onBackPressed() {
         // The presenter sees the back press before super, because super may finish the activity.
         presenter.handleOnBackPressed()

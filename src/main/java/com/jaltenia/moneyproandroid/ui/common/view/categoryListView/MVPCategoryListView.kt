@@ -85,6 +85,7 @@ class MVPCategoryListView(
     var isEditing: Boolean = false
 
     private var budgetJob: Job? = null
+    private var categoriesJob: Job? = null
 
     var onCategorySelectListener: CategoryListView.OnCategorySelectListener? = null
     var onCategoryShowedListener: CategoryListView.OnCategoryShowedListener? = null
@@ -123,8 +124,8 @@ class MVPCategoryListView(
 
         showProgress()
 
-        // Each emission on the categories channel triggers a full reload.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Each emission on the categories channel triggers a full reload, until onDestroy.
+        categoriesJob = CoroutineScope(Dispatchers.Main).launch {
             eventProvider.subscribe(MPEventBus.Channel.CategoriesChannel).collectLatest {
                 reload()
             }
@@ -175,6 +176,15 @@ class MVPCategoryListView(
 
     fun isCategoryShowed(): Boolean {
         return categoryHeaderViewHolder.category != null
+    }
+
+    /**
+     * Called when the host activity is destroyed: stops the categories subscription and the
+     * data-manager updates, which would otherwise keep this view and its activity alive.
+     */
+    fun onDestroy() {
+        categoriesJob?.cancel()
+        connector.disconnect(this)
     }
 
     // Private methods
