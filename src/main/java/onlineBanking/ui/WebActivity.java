@@ -252,8 +252,9 @@ public class WebActivity extends Hilt_WebActivity {
         public void onConnectionReconnectSuccess() {
             log("onConnectionReconnectSuccess");
 
-            // Replaces the bank page with a blank one before the connection fetch starts.
-            mWebView.loadUrl("about:blank");
+            // Replaces the bank page with a blank one before the connection fetch starts. This
+            // callback comes on an IO thread, and a WebView takes calls only on the main thread.
+            runOnUiThread(() -> mWebView.loadUrl("about:blank"));
 
             startProgress();
             bankingLogic.getConnectionManager().fetchConnectionJava(
