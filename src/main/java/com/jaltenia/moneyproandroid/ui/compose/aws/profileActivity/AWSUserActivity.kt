@@ -113,7 +113,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
             model.activityStartEvents.collectLatest { event ->
                 when (event) {
                     AWSUserScreenModel.Event.ToSubscriptionSettingsActivity -> {
-                        startSubscriptionsSettingsActivity(activity)
+                        activity.startSubscriptionsSettingsActivity()
                     }
 
                     AWSUserScreenModel.Event.ToEmailConfirmationActivity -> {
