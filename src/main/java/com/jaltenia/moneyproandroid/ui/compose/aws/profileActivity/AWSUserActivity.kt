@@ -117,7 +117,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
                     }
 
                     AWSUserScreenModel.Event.ToEmailConfirmationActivity -> {
-                        startEmailConfirmationActivity(activity)
+                        activity.startEmailConfirmationActivity()
                     }
                 }
             }
