@@ -136,7 +136,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
             fromPaywall = model.isFromPaywall,
             user = user,
             onUserClick = {
-                startAWSProfileSettingsActivity(activity, awsProfileSettingsActivityResult)
+                activity.startAWSProfileSettingsActivity(awsProfileSettingsActivityResult)
             },
             subscriptionState = subscriptionState,
             onSubscriptionClick = model::onSubscriptionClick,
