@@ -186,7 +186,7 @@ class AWSUserActivity: Hilt_AWSUserActivity<AWSUserScreenModel>() {
                 showBottomSheetDialog(list)
             },
             onConnectClick = {
-                startConnectActivity(activity)
+                activity.startConnectActivity()
             },
             onSignOutClick = model::onSignOut
         )
